@@ -1,0 +1,39 @@
+package app.aadhaar;
+
+import androidx.lifecycle.ViewModelStore;
+
+import C2.Function0;
+import D2.Intrinsics;
+import D2.Lambda;
+
+/**
+ * Hands the fragment its host activity's ViewModelStore (variant 0) and default factory (2 and
+ * above), so ViewModels are shared with the activity. requireActivity() throws if the fragment is
+ * not attached.
+ */
+public final class ActivityStoreProvider extends Lambda implements Function0 {
+    public final int variant;
+    public final AadhaarFragment this$0;
+
+    public ActivityStoreProvider(AadhaarFragment aadhaarFragment, int i) {
+        this.variant = i;
+        this.this$0 = aadhaarFragment;
+        super(0);
+    }
+
+    @Override // C2.Function0
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                ViewModelStore viewModelStore = this.this$0.requireActivity().getViewModelStore();
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+                return viewModelStore;
+            case 1:
+                return this.this$0.requireActivity().a();
+            default:
+                androidx.lifecycle.U_2 factory = this.this$0.requireActivity().getDefaultViewModelProviderFactory();
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+                return factory;
+        }
+    }
+}

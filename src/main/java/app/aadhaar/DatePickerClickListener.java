@@ -1,0 +1,50 @@
+package app.aadhaar;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.view.View;
+
+import D2.k_2;
+import app.otp2.DateSetListener;
+import java.util.Calendar;
+
+/**
+ * Click handler for VerifyEidFragment. Kind 0 opens a date picker; any other kind opens the
+ * confirm dialog.
+ */
+public final class DatePickerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final VerifyEidFragment owner;
+
+    public DatePickerClickListener(VerifyEidFragment verifyEidFragment, int kind) {
+        this.kind = kind;
+        this.owner = verifyEidFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                VerifyEidFragment verifyEidFragment = owner;
+                k_2.f(verifyEidFragment, "this$0");
+                // The picker opens on today's date. Calendar months start at 0, which
+                // DatePickerDialog also expects, so month is passed unchanged.
+                Calendar calendar = Calendar.getInstance();
+                int year = calendar.get(1);
+                int month = calendar.get(2);
+                int day = calendar.get(5);
+                Context context = verifyEidFragment.L();
+                DateSetListener dateSetListener = new DateSetListener(1, verifyEidFragment);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(context, dateSetListener, year, month, day);
+                // Caps the picker at the current moment so no future date can be chosen.
+                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+                datePickerDialog.show();
+                return;
+            default:
+                VerifyEidFragment verifyEidFragment2 = owner;
+                k_2.f(verifyEidFragment2, "this$0");
+                verifyEidFragment2.showConfirmDialog(verifyEidFragment2.L());
+                return;
+        }
+    }
+}

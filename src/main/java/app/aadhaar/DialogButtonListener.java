@@ -1,0 +1,82 @@
+package app.aadhaar;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Actions 0 and 2 only clear the parent or Aadhaar resend flag. Action 1 and any other value act
+ * on the view model's resendMode.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    // Picks which dialog button this listener handles
+    public final int action;
+    public final AadhaarFormFragment fragment;
+    public final AlertDialog dialog;
+
+    public DialogButtonListener( AadhaarFormFragment fragment, AlertDialog dialog, int action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(action) {
+            case 0: {
+                AadhaarFormFragment fragment = this.fragment;
+                D2.k_2.f(fragment, "this$0");
+                fragment.resendParentOtp = false;
+                dialog.dismiss();
+                break;
+            }
+            case 1: {
+                AadhaarFormFragment fragment = this.fragment;
+                D2.k_2.f(fragment, "this$0");
+                if (fragment.getViewModel().resendMode == 1) {
+                    // The flag is set before performClick, so the click already runs with it true.
+                    fragment.resendParentOtp = true;
+                    View parentOtpButton = fragment.getParentAadhaarOTPButton;
+                    if (parentOtpButton != null) {
+                        parentOtpButton.performClick();
+                    } else {
+                        D2.k_2.j("getParentAadhaarOTPButton");
+                        throw null;
+                    }
+                } else if (fragment.getViewModel().resendMode == 2) {
+                    fragment.onResendConfirmed();
+                }
+
+                // Dismissal comes after the resend work. If the button view is unset, the
+                // NullPointerException skips it and the dialog stays open.
+                dialog.dismiss();
+                break;
+            }
+            case 2: {
+                AadhaarFormFragment fragment = this.fragment;
+                D2.k_2.f(fragment, "this$0");
+                fragment.resendAadhaarOtp = false;
+                dialog.dismiss();
+                break;
+            }
+            default: {
+                AadhaarFormFragment fragment = this.fragment;
+                D2.k_2.f(fragment, "this$0");
+                if (fragment.getViewModel().resendMode == 1) {
+                    fragment.resendAadhaarOtp = true;
+                    View otpButton = fragment.aadhaarGetOTPButton;
+                    if (otpButton != null) {
+                        otpButton.performClick();
+                    } else {
+                        D2.k_2.j("aadhaarGetOTPButton");
+                        throw null;
+                    }
+                } else if (fragment.getViewModel().resendMode == 2) {
+                    fragment.onResendConfirmed();
+                }
+
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.aadhaar;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import D2.k_2;
+import androidx.fragment.app.N_2;
+import androidx.fragment.app.a_2;
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+
+/**
+ * Observer for VerifyEidFragment. Mode 0 handles a message, mode 1 a registration response, and
+ * any other mode a Boolean progress flag. FragmentObserver numbers the same three cases
+ * differently.
+ */
+public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
+    public final int mode;
+    public final VerifyEidFragment owner;
+
+    public DialogVisibilityObserver(VerifyEidFragment verifyEidFragment, int mode) {
+        this.mode = mode;
+        this.owner = verifyEidFragment;
+    }
+
+    @Override // androidx.lifecycle.A_2
+    public final void b(Object obj) {
+        switch (mode) {
+            case 0:
+                String str = (String) obj;
+                VerifyEidFragment verifyEidFragment = owner;
+                k_2.f(verifyEidFragment, "this$0");
+                // A null message shows no toast.
+                if (str != null) {
+                    verifyEidFragment.showToast(str);
+                    return;
+                }
+                return;
+            case 1:
+                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
+                VerifyEidFragment fragment = owner;
+                k_2.f(fragment, "this$0");
+                k_2.e(otrRegistrationResponse, "otrRegistrationDetail");
+                Bundle bundle = new Bundle();
+                // OtrResultFragment receives the response under the key "otrResp".
+                bundle.putSerializable("otrResp", otrRegistrationResponse);
+                OtrResultFragment otrResultFragment = new OtrResultFragment();
+                otrResultFragment.O(bundle);
+                N_2 fragmentManager = fragment.l();
+                a_2 transaction = new a_2(fragmentManager);
+                // 2 replaces the fragment in the container
+                transaction.f(R.id.fragmentContainer, otrResultFragment, null, 2);
+                transaction.e(false);
+                return;
+            default:
+                Boolean bool = (Boolean) obj;
+                VerifyEidFragment verifyEidFragment2 = owner;
+                k_2.f(verifyEidFragment2, "this$0");
+                k_2.e(bool, "isVisible");
+                if (bool.booleanValue()) {
+                    // The progress dialog is built only when r() returns true; otherwise a true
+                    // flag shows nothing.
+                    if (verifyEidFragment2.r()) {
+                        Dialog dialog = new Dialog(verifyEidFragment2.L());
+                        verifyEidFragment2.progressDialog = dialog;
+                        dialog.setContentView(R.layout.dialog_progress);
+                        Dialog dialog2 = verifyEidFragment2.progressDialog;
+                        if (dialog2 != null) {
+                            // Not cancelable, so the user cannot close it while work is in
+                            // progress; only a later false flag closes it.
+                            dialog2.setCancelable(false);
+                        }
+                        Dialog dialog3 = verifyEidFragment2.progressDialog;
+                        if (dialog3 != null) {
+                            dialog3.show();
+                        }
+                    }
+                } else {
+                    // A false flag with no stored dialog does nothing.
+                    Dialog dialog4 = verifyEidFragment2.progressDialog;
+                    if (dialog4 != null) {
+                        dialog4.dismiss();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.aadhaar;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import D2.k_2;
+import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+
+/**
+ * Both kinds close the dialog first and then start MainActivity with the same flags. Only kind 0
+ * adds "fragment"="faceAuth"; MainActivityClickListener has the opposite mapping.
+ */
+public final class FaceAuthDismissClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AlertDialog dialog;
+    public final AadhaarDetailsFragment owner;
+
+    public FaceAuthDismissClickListener(AlertDialog alertDialog, AadhaarDetailsFragment aadhaarDetailsFragment, int kind) {
+        this.kind = kind;
+        this.dialog = alertDialog;
+        this.owner = aadhaarDetailsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                AadhaarDetailsFragment aadhaarDetailsFragment = owner;
+                k_2.f(aadhaarDetailsFragment, "this$0");
+                dialog.dismiss();
+                Intent intent = new Intent(aadhaarDetailsFragment.i(), MainActivity.class);
+                intent.addFlags(335577088);
+                // Kind 0 only. The default branch starts MainActivity without this extra.
+                intent.putExtra("fragment", "faceAuth");
+                aadhaarDetailsFragment.P(intent);
+                return;
+            default:
+                AadhaarDetailsFragment aadhaarDetailsFragment2 = owner;
+                k_2.f(aadhaarDetailsFragment2, "this$0");
+                dialog.dismiss();
+                Intent intent2 = new Intent(aadhaarDetailsFragment2.i(), MainActivity.class);
+                intent2.addFlags(335577088);
+                aadhaarDetailsFragment2.P(intent2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.aadhaar;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import D2.k_2;
+import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+
+/**
+ * Both kinds close the dialog and then start MainActivity with the same flags. Unlike
+ * FaceAuthDismissClickListener, the default kind adds the "faceAuth" extra and kind 0 does not.
+ */
+public final class MainActivityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AlertDialog dialog;
+    public final AadhaarProfileFragment owner;
+
+    public MainActivityClickListener(AlertDialog alertDialog, AadhaarProfileFragment aadhaarProfileFragment, int kind) {
+        this.kind = kind;
+        this.dialog = alertDialog;
+        this.owner = aadhaarProfileFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                AadhaarProfileFragment fragment = owner;
+                k_2.f(fragment, "this$0");
+                dialog.dismiss();
+                Intent intent = new Intent(fragment.i(), MainActivity.class);
+                intent.addFlags(335577088);
+                fragment.P(intent);
+                return;
+            default:
+                AadhaarProfileFragment fragment2 = owner;
+                k_2.f(fragment2, "this$0");
+                dialog.dismiss();
+                Intent intent2 = new Intent(fragment2.i(), MainActivity.class);
+                intent2.addFlags(335577088);
+                // Only this branch tells MainActivity which fragment to show.
+                intent2.putExtra("fragment", "faceAuth");
+                fragment2.P(intent2);
+                return;
+        }
+    }
+}

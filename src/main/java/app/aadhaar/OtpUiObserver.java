@@ -1,0 +1,446 @@
+package app.aadhaar;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.auth.AadhaarViewModel;
+import app.auth.OtpCountdownTimer2;
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import app.common.AppContextHolder;
+import app.otp.OtpUtils;
+import in.gov.zalrabex.nspotr.R;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One observer type serves many view-model streams. `kind` picks the target UI element, and obj is
+ * cast to the type that kind expects, so a stream wired to the wrong kind throws
+ * ClassCastException.
+ */
+public final class OtpUiObserver extends Lambda implements Function1 {
+    public final int kind;
+    public final OtpCaptchaFragment fragment;
+
+    public OtpUiObserver(OtpCaptchaFragment f, int kind) {
+        super(1);
+        this.kind = kind;
+        this.fragment = f;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Function1.invoke cannot declare checked exceptions. The IOException from onCaptchaAudio
+        // is rethrown unchanged through sneakyThrow instead of being wrapped.
+        try {
+            switch (kind) {
+                case 0:
+                    onLoadingChanged((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 1:
+                    onOtpSent((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 2:
+                    onMobileEditable((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 3:
+                    onOtpEditable((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 4:
+                    onOtpButtonText((String) obj);
+                    return Unit.INSTANCE;
+                case 5:
+                    onOtpButtonEnabled((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 6:
+                    onOtpTextVisibility((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 7:
+                    onTimerText((String) obj);
+                    return Unit.INSTANCE;
+                case 8:
+                    onOtpValidated((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 9:
+                    onDialogVisibility((Boolean) obj);
+                    return Unit.INSTANCE;
+                case 10:
+                    onError((String) obj);
+                    return Unit.INSTANCE;
+                case 11:
+                    onSnackbar(((Number) obj).intValue());
+                    return Unit.INSTANCE;
+                case 12:
+                    onCaptchaType((String) obj);
+                    return Unit.INSTANCE;
+                case 13:
+                    onCaptchaImage((Bitmap) obj);
+                    return Unit.INSTANCE;
+                default:
+                    onCaptchaAudio((byte[]) obj);
+                    return Unit.INSTANCE;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private void onLoadingChanged(Boolean loading) {
+        Intrinsics.checkNotNullExpressionValue(loading, "isLoading");
+        boolean isLoading = loading;
+        OtpCaptchaFragment f = this.fragment;
+        if (isLoading) {
+            View v = f.otpProgress;
+            if (v == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
+                throw null;
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE. The same values are used throughout this
+            // class.
+            v.setVisibility(0);
+        } else {
+            View v2 = f.otpProgress;
+            if (v2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
+                throw null;
+            }
+            v2.setVisibility(8);
+        }
+    }
+
+    private void onOtpSent(Boolean success) {
+        Intrinsics.checkNotNullExpressionValue(success, "isPositive");
+        if (success) {
+            AadhaarViewModel c0 = this.fragment.viewModel();
+            c0.captchaRefreshing.g(Boolean.FALSE);
+            c0.submitEnabled.g(Boolean.TRUE);
+            c0.resendEnabled.g(Boolean.FALSE);
+            c0.aadhaarValid.g(Boolean.TRUE);
+            // This is the counter OtpClickListener compares against its resend range, so it only
+            // grows on reported success.
+            int count = ++c0.attemptCount;
+            Context context = AppContextHolder.context;
+            if (context == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("context");
+                throw null;
+            }
+            int resourceId = (count == 0) ? R.string.toast_otp_sent_success : R.string.toast_otp_resent_success;
+            String status = context.getString(resourceId);
+            Intrinsics.checkNotNullExpressionValue(status, "context.getString(resourceId)");
+            c0.npciStatus.g(status);
+            // The countdown timer is started once, on the first successful send. otpSent stays
+            // true, so later resends do not restart it.
+            if (!c0.otpSent) {
+                c0.otpTimer = new OtpCountdownTimer2(c0, c0.tickIntervalMillis, c0.timeoutMillis, 0).start();
+                c0.otpSent = true;
+            }
+        }
+    }
+
+    private void onMobileEditable(Boolean editable) {
+        OtpCaptchaFragment f = this.fragment;
+        EditText receiver_et_mobile = f.mobileEditText;
+        if (receiver_et_mobile == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mobileEditText");
+            throw null;
+        }
+        OtpUtils.setEditable(editable, "editable", receiver_et_mobile);
+    }
+
+    private void onOtpEditable(Boolean editable) {
+        OtpCaptchaFragment f = this.fragment;
+        EditText v = f.otpInput1;
+        if (v == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
+            throw null;
+        }
+        // Only the first OTP box and the mobile field go through setEditable. Boxes 2 to 6 are
+        // just enabled or disabled.
+        OtpUtils.setEditable(editable, "editable", v);
+        View otp2 = f.otpInput2;
+        if (otp2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
+            throw null;
+        }
+        otp2.setEnabled(editable);
+        View otp3 = f.otpInput3;
+        if (otp3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
+            throw null;
+        }
+        otp3.setEnabled(editable);
+        View otp4 = f.otpInput4;
+        if (otp4 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
+            throw null;
+        }
+        otp4.setEnabled(editable);
+        View otp5 = f.otpInput5;
+        if (otp5 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
+            throw null;
+        }
+        otp5.setEnabled(editable);
+        View otp6 = f.otpInput6;
+        if (otp6 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
+            throw null;
+        }
+        otp6.setEnabled(editable);
+    }
+
+    private void onOtpButtonText(String text) {
+        TextView otpButton = this.fragment.getOTPButton;
+        if (otpButton == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
+            throw null;
+        }
+        otpButton.setText(text);
+    }
+
+    private void onOtpButtonEnabled(Boolean enabled) {
+        OtpCaptchaFragment otpCaptchaFragment0 = this.fragment;
+        TextView otpButton = otpCaptchaFragment0.getOTPButton;
+        Drawable background = null;
+        if (otpButton == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
+            throw null;
+        }
+        Intrinsics.checkNotNullExpressionValue(enabled, "isEnabled");
+        otpButton.setEnabled(enabled);
+        View otpButtonView = otpCaptchaFragment0.getOTPButton;
+        if (otpButtonView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
+            throw null;
+        }
+        // If the fragment is detached, getContext is null and the background is cleared to null
+        // rather than set.
+        Context context = otpCaptchaFragment0.getContext();
+        otpButtonView.setBackground(context != null
+                ? enabled.booleanValue() ? F.b.b(context, 2131099692) : F.b.b(context, 2131099689) : background);
+    }
+
+    private void onOtpTextVisibility(Boolean visibleVal) {
+        OtpCaptchaFragment f = this.fragment;
+        View sent_otp_text = f.sentOTPText;
+        if (sent_otp_text == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
+            throw null;
+        }
+        Intrinsics.checkNotNullExpressionValue(visibleVal, "isVisibleVal");
+        boolean visible = visibleVal;
+        int hidden = 8;
+        // The sent-OTP text and the timer text are always shown or hidden together.
+        sent_otp_text.setVisibility(visible ? 0 : 8);
+        View otptimer_text = f.otpTimerText;
+        if (otptimer_text == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
+            throw null;
+        }
+        otptimer_text.setVisibility(visibleVal.booleanValue() ? 0 : hidden);
+    }
+
+    private void onTimerText(String text) {
+        TextView timerText = this.fragment.otpTimerText;
+        if (timerText == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
+            throw null;
+        }
+        timerText.setText(text);
+    }
+
+    private void onOtpValidated(Boolean success) {
+        Intrinsics.checkNotNullExpressionValue(success, "isValidated");
+        // Only a true value moves on. A new AadhaarFragment is handed to the activity's fragment
+        // manager for fragment_container.
+        if (success) {
+            AadhaarFragment next = new AadhaarFragment();
+            FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            transaction.f(R.id.fragment_container, next, null, 2);
+            transaction.e(false);
+        }
+    }
+
+    private void onDialogVisibility(Boolean visibleVal) {
+        Intrinsics.checkNotNullExpressionValue(visibleVal, "isVisible");
+        boolean visible = visibleVal;
+        OtpCaptchaFragment f = this.fragment;
+        if (visible) {
+            // requireContext throws when the fragment is not attached, so the dialog is only built
+            // while it is added. Each show stores a fresh Dialog in f.dialog, and hiding dismisses
+            // whichever one f.dialog holds.
+            if (f.isAdded()) {
+                (f.dialog = new Dialog(f.requireContext())).setContentView(R.layout.dialog_loading);
+                Dialog dialog = f.dialog;
+                if (dialog != null) {
+                    // Making the dialog non-cancelable keeps Back or an outside tap from closing
+                    // it while loading.
+                    dialog.setCancelable(false);
+                }
+                Dialog dialog2 = f.dialog;
+                if (dialog2 != null) {
+                    dialog2.show();
+                }
+            }
+        } else {
+            Dialog dialog = f.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+    }
+
+    private void onError(String err_msg) {
+        OtpCaptchaFragment f = this.fragment;
+        // A null message means there is nothing to report, so no toast is shown.
+        if (err_msg != null) {
+            f.showToast(err_msg);
+        }
+    }
+
+    private void onSnackbar(int stringId) {
+        Fragment owner = this.fragment;
+        String message = owner.getString(stringId);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+        View view = owner.getView();
+        // getView is null once the view is destroyed. In that case the message is dropped instead
+        // of shown.
+        if (view != null) {
+            y1.m_2.f(view, message).g();
+        }
+    }
+
+    private void onCaptchaType(String type) {
+        // Any type other than "image" or "audio", including null, leaves both views as they are.
+        boolean isImage = Intrinsics.areEqual(type, "image");
+        OtpCaptchaFragment f = this.fragment;
+        if (isImage) {
+            ImageView captchaImage = f.captchaImage;
+            if (captchaImage == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
+                throw null;
+            }
+            captchaImage.setVisibility(0);
+            View audioPlayer = f.captchaAudioPlayer;
+            if (audioPlayer == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                throw null;
+            }
+            audioPlayer.setVisibility(8);
+        } else if (Intrinsics.areEqual(type, "audio")) {
+            ImageView captchaImage = f.captchaImage;
+            if (captchaImage == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
+                throw null;
+            }
+            captchaImage.setVisibility(8);
+            View audioPlayer = f.captchaAudioPlayer;
+            if (audioPlayer == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                throw null;
+            }
+            audioPlayer.setVisibility(0);
+        }
+    }
+
+    private void onCaptchaImage(Bitmap b) {
+        OtpCaptchaFragment f = this.fragment;
+        View progress = f.captchaProgress;
+        if (progress == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
+            throw null;
+        }
+        progress.setVisibility(8);
+        ImageView captchaImage = f.captchaImage;
+        if (captchaImage == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
+            throw null;
+        }
+        captchaImage.setImageBitmap(b);
+    }
+
+    private void onCaptchaAudio(byte[] audio) throws IOException {
+        OtpCaptchaFragment f = this.fragment;
+        View progress = f.captchaProgress;
+        if (progress == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
+            throw null;
+        }
+        progress.setVisibility(8);
+        Intrinsics.checkNotNullExpressionValue(audio, "audio");
+        // MediaPlayer here reads from a path, so the bytes are written to a new temp .mp3 in the
+        // cache directory on every call.
+        File temp_audio = File.createTempFile("temp_audio", ".mp3", f.requireActivity().getCacheDir());
+        FileOutputStream file_output_stream = new FileOutputStream(temp_audio);
+        // If the write fails, closeFinally closes the stream and the original throwable
+        // propagates. On success the stream is closed below.
+        try {
+            file_output_stream.write(audio);
+        } catch (Throwable throwable0) {
+            try {
+                throw throwable0;
+            } finally {
+                CloseableKt.closeFinally(file_output_stream, throwable0);
+            }
+        }
+        file_output_stream.close();
+        MediaPlayer media_player = new MediaPlayer();
+        try {
+            media_player.setDataSource(temp_audio.getPath());
+            // prepareAsync returns before the audio is ready. Playback is usable only after
+            // AudioPreparedListener fires. An IOException from setDataSource is only printed, and
+            // the player is still stored.
+            media_player.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The player must be stored before the play/pause listener (kind 5) is attached, because
+        // that handler requires a non-null mediaPlayer.
+        f.mediaPlayer = media_player;
+        media_player.setOnPreparedListener(new AudioPreparedListener(11, f));
+        View play_pause_button = f.playPauseButton;
+        if (play_pause_button == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
+            throw null;
+        }
+        play_pause_button.setOnClickListener(new OtpClickListener(f, 5));
+        MediaPlayer media_player_button = f.mediaPlayer;
+        Intrinsics.checkNotNull(media_player_button);
+        media_player_button.setOnCompletionListener(new PlaybackCompletionListener(11, f));
+        SeekBar seek_bar = f.seekBar;
+        if (seek_bar == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("seekBar");
+            throw null;
+        }
+        seek_bar.setOnSeekBarChangeListener(new SeekBarListener(11, f));
+    }
+
+    /**
+     * The unchecked cast to T lets any Throwable, checked or not, be thrown from a method that
+     * declares none. The return type only lets callers write `throw`.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

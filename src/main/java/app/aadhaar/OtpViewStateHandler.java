@@ -1,0 +1,638 @@
+package app.aadhaar;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.auth.AadhaarViewModel;
+import app.auth.OtpCountdownTimer2;
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import common.AppContextHolder;
+import app.otp.OtpUtils;
+
+// Observer callbacks of the Aadhaar form; caseId selects which state is handled.
+public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
+    /**
+     * Each instance handles exactly one state, chosen once here; g casts its argument to the type
+     * that state expects, so a mismatched value fails with ClassCastException.
+     */
+    public final int caseId;
+    public final AadhaarFormFragment fragment;
+
+    public OtpViewStateHandler(AadhaarFormFragment fragment, int caseId) {
+        super(1);
+        this.caseId = caseId;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any caseId outside 0 to 22 falls through to the audio branch, which expects a byte array.
+     */
+    @Override
+    public final Object g(Object obj) {
+        try {
+            switch (caseId) {
+                case 0: {
+                    // Null is allowed here and shows nothing; every other string is shown as is.
+                    String errorMsg = (String) obj;
+                    if (errorMsg != null) {
+                        fragment.showToast(errorMsg);
+                    }
+                    return q2.k_2.a;
+                }
+                case 1: {
+                    // The value is a string resource id, not the text itself.
+                    int messageRes = ((Number) obj).intValue();
+                    String string = fragment.n(messageRes);
+                    D2.k_2.e(string, "getString(stringId)");
+                    View view = fragment.I;
+                    // With no view available the message is silently dropped rather than queued.
+                    if (view != null) {
+                        y1.m_2.f(view, string).g();
+                    }
+                    return q2.k_2.a;
+                }
+                case 2: {
+                    int messageRes = ((Number) obj).intValue();
+                    // When this check fails the dialog is skipped and the message is lost.
+                    if (fragment.r()) {
+                        Context context = fragment.L();
+                        String string = fragment.n(messageRes);
+                        D2.k_2.e(string, "getString(stringId)");
+                        fragment.showMessageDialog(context, string);
+                    }
+                    return q2.k_2.a;
+                }
+                case 3: {
+                    Boolean isVisible = (Boolean) obj;
+                    Dialog dialog;
+                    D2.k_2.e(isVisible, "isVisible");
+                    // A null value fails on unboxing with NullPointerException, as in every
+                    // Boolean state below.
+                    if (isVisible.booleanValue()) {
+                        if (fragment.r()) {
+                            // Each true value builds a new dialog and replaces the stored one; a
+                            // false value dismisses only the one stored last.
+                            fragment.dialog = new Dialog(fragment.L());
+                            dialog = fragment.dialog;
+                            dialog.setContentView(2131492923);
+                            dialog = fragment.dialog;
+                            if (dialog != null) {
+                                // Not cancelable, so it stays up until this state reports false.
+                                dialog.setCancelable(false);
+                            }
+                            dialog = fragment.dialog;
+                            if (dialog != null) {
+                                dialog.show();
+                            }
+                        }
+                    } else {
+                        dialog = fragment.dialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                    return q2.k_2.a;
+                }
+                case 4: {
+                    Boolean isLoadingOtp = (Boolean) obj;
+                    View view;
+                    D2.k_2.e(isLoadingOtp, "isLoading");
+                    if (isLoadingOtp.booleanValue()) {
+                        view = fragment.aadhaarOtpProgressBar;
+                        if (view == null) {
+                            // If the field is unset this path never returns normally: when the
+                            // call returns, throw null raises a NullPointerException.
+                            D2.k_2.j("aadhaarOtpProgressBar");
+                            throw null;
+                        }
+                        view.setVisibility(View.VISIBLE);
+                    } else {
+                        view = fragment.aadhaarOtpProgressBar;
+                        if (view == null) {
+                            D2.k_2.j("aadhaarOtpProgressBar");
+                            throw null;
+                        }
+                        view.setVisibility(View.GONE);
+                    }
+                    return q2.k_2.a;
+                }
+                case 5: {
+                    Boolean isPositive = (Boolean) obj;
+                    D2.k_2.e(isPositive, "isPositive");
+                    // Nothing happens on false, so a false value never undoes the flags set below.
+                    if (isPositive) {
+                        AadhaarViewModel viewModel = fragment.getViewModel();
+                        androidx.lifecycle.z_2 genderVisible = viewModel.genderVisible;
+                        Boolean falseValue = Boolean.FALSE;
+                        genderVisible.g(falseValue);
+                        viewModel.mobileValid.g(Boolean.TRUE);
+                        viewModel.captchaLoading.g(falseValue);
+                        viewModel.audioLoading.g(Boolean.TRUE);
+                        // The count is raised before it is read, so a count of 0 becomes 1 and
+                        // selects the second resource; the first resource is chosen only when the
+                        // count was -1 before this step.
+                        viewModel.retryCount = viewModel.retryCount + 1;
+                        int result = viewModel.retryCount;
+                        androidx.lifecycle.z_2 otrResult = viewModel.otrResult;
+                        Context context;
+                        int stringId;
+                        if (result == 0) {
+                            // A missing application context ends this branch with an exception,
+                            // after the flags and the count above have already changed.
+                            context = AppContextHolder.context;
+                            if (context == null) {
+                                D2.k_2.j("context");
+                                throw null;
+                            }
+                            stringId = 2131755124;
+                        } else {
+                            context = AppContextHolder.context;
+                            if (context == null) {
+                                D2.k_2.j("context");
+                                throw null;
+                            }
+                            stringId = 2131755122;
+                        }
+                        String string = context.getString(stringId);
+                        D2.k_2.e(string, "context.getString(resourceId)");
+                        otrResult.g(string);
+
+                        // The flag is set only after the timer starts, so repeated true values
+                        // reuse the first timer instead of starting another; the last constructor
+                        // argument is 1 here and 2 in state 13.
+                        if (!viewModel.otpVerified) {
+                            viewModel.captchaTimer = new OtpCountdownTimer2(viewModel, viewModel.timeoutMillis, viewModel.tickIntervalMillis, 1).start();
+                            viewModel.otpVerified = true;
+                        }
+                    }
+                    return q2.k_2.a;
+                }
+                case 6: {
+                    String text = (String) obj;
+                    TextView textView = fragment.aadhaarGetOTPButton;
+                    if (textView == null) {
+                        D2.k_2.j("aadhaarGetOTPButton");
+                        throw null;
+                    }
+                    textView.setText(text);
+                    return q2.k_2.a;
+                }
+                case 7: {
+                    Boolean isVisible = (Boolean) obj;
+                    View view = fragment.aadhaarSentOTPTextView;
+                    if (view == null) {
+                        D2.k_2.j("aadhaarSentOTPTextView");
+                        throw null;
+                    }
+                    D2.k_2.e(isVisible, "isVisibleVal");
+                    // Both views share the flag, so the sent message and the timer text always
+                    // appear and disappear together.
+                    view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+
+                    View view2 = fragment.aadhaarOtpTimerTextView;
+                    if (view2 == null) {
+                        D2.k_2.j("aadhaarOtpTimerTextView");
+                        throw null;
+                    }
+                    view2.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    return q2.k_2.a;
+                }
+                case 8: {
+                    Boolean isEnabled = (Boolean) obj;
+                    Drawable drawable = null;
+                    TextView getOtpButton = fragment.aadhaarGetOTPButton;
+                    if (getOtpButton == null) {
+                        D2.k_2.j("aadhaarGetOTPButton");
+                        throw null;
+                    }
+                    D2.k_2.e(isEnabled, "isEnabled");
+                    // Enabled state and background are set together so the button never looks
+                    // active while disabled.
+                    getOtpButton.setEnabled(isEnabled);
+
+                    View view3 = fragment.aadhaarGetOTPButton;
+                    if (view3 == null) {
+                        D2.k_2.j("aadhaarGetOTPButton");
+                        throw null;
+                    }
+                    Context context4 = fragment.i();
+                    // When i() yields null the background is set to null, not left as it was.
+                    view3.setBackground(context4 != null
+                            ? isEnabled.booleanValue() ? F.b.b(context4, 2131099692) : F.b.b(context4, 2131099751) : drawable);
+                    return q2.k_2.a;
+                }
+                case 9: {
+                    String text = (String) obj;
+                    TextView textView2 = fragment.aadhaarOtpTimerTextView;
+                    if (textView2 == null) {
+                        D2.k_2.j("aadhaarOtpTimerTextView");
+                        throw null;
+                    }
+                    textView2.setText(text);
+                    return q2.k_2.a;
+                }
+                case 10: {
+                    Boolean isEditable = (Boolean) obj;
+                    EditText editText = fragment.aadhaarEditText;
+                    if (editText == null) {
+                        D2.k_2.j("aadhaarEditText");
+                        throw null;
+                    }
+                    // Only the first input goes through OtpUtils; the other five are just enabled
+                    // or disabled.
+                    OtpUtils.setEditableChecked(isEditable, "editable", editText);
+                    return q2.k_2.a;
+                }
+                case 11: {
+                    Boolean isEditable = (Boolean) obj;
+                    EditText editText = fragment.aadhaarOtpInput1;
+                    if (editText == null) {
+                        D2.k_2.j("aadhaarOtpInput1");
+                        throw null;
+                    }
+                    OtpUtils.setEditableChecked(isEditable, "editable", editText);
+                    View input = fragment.aadhaarOtpInput2;
+                    if (input == null) {
+                        D2.k_2.j("aadhaarOtpInput2");
+                        throw null;
+                    }
+                    // The remaining inputs are changed in order 2 to 6; a missing field stops the
+                    // sequence partway, leaving earlier inputs changed.
+                    input.setEnabled(isEditable);
+                    input = fragment.aadhaarOtpInput3;
+                    if (input == null) {
+                        D2.k_2.j("aadhaarOtpInput3");
+                        throw null;
+                    }
+                    input.setEnabled(isEditable);
+                    input = fragment.aadhaarOtpInput4;
+                    if (input == null) {
+                        D2.k_2.j("aadhaarOtpInput4");
+                        throw null;
+                    }
+                    input.setEnabled(isEditable);
+                    input = fragment.aadhaarOtpInput5;
+                    if (input == null) {
+                        D2.k_2.j("aadhaarOtpInput5");
+                        throw null;
+                    }
+                    input.setEnabled(isEditable);
+                    input = fragment.aadhaarOtpInput6;
+                    if (input == null) {
+                        D2.k_2.j("aadhaarOtpInput6");
+                        throw null;
+                    }
+                    input.setEnabled(isEditable);
+                    return q2.k_2.a;
+                }
+                case 12: {
+                    Boolean isLoadingSubmitAadhaar = (Boolean) obj;
+                    View view4;
+                    D2.k_2.e(isLoadingSubmitAadhaar, "isLoading");
+                    if (isLoadingSubmitAadhaar.booleanValue()) {
+                        view4 = fragment.parentAadhaarOtpProgressBar;
+                        if (view4 == null) {
+                            D2.k_2.j("parentAadhaarOtpProgressBar");
+                            throw null;
+                        }
+                        view4.setVisibility(View.VISIBLE);
+                    } else {
+                        view4 = fragment.parentAadhaarOtpProgressBar;
+                        if (view4 == null) {
+                            D2.k_2.j("parentAadhaarOtpProgressBar");
+                            throw null;
+                        }
+                        view4.setVisibility(View.GONE);
+                    }
+                    return q2.k_2.a;
+                }
+                case 13: {
+                    Boolean isPositive = (Boolean) obj;
+                    D2.k_2.e(isPositive, "isPositive");
+                    // Same sequence as state 5, but for the second form: other flags, the
+                    // captchaType counter, npciLoading and the consentGiven guard.
+                    if (isPositive) {
+                        AadhaarViewModel viewModel = fragment.getViewModel();
+                        androidx.lifecycle.z_2 txnError = viewModel.txnError;
+                        Boolean falseValue = Boolean.FALSE;
+                        txnError.g(falseValue);
+                        viewModel.txnSuccess.g(Boolean.TRUE);
+                        viewModel.npciError.g(falseValue);
+                        viewModel.eidLoadingFlag.g(Boolean.TRUE);
+                        // As in state 5, a counter of 0 becomes 1 and picks the second resource.
+                        viewModel.captchaType = viewModel.captchaType + 1;
+                        int count = viewModel.captchaType;
+                        androidx.lifecycle.z_2 npciLoading = viewModel.npciLoading;
+                        Context context;
+                        int stringId;
+                        if (count == 0) {
+                            context = AppContextHolder.context;
+                            if (context == null) {
+                                D2.k_2.j("context");
+                                throw null;
+                            }
+                            stringId = 2131755124;
+                        } else {
+                            context = AppContextHolder.context;
+                            if (context == null) {
+                                D2.k_2.j("context");
+                                throw null;
+                            }
+                            stringId = 2131755122;
+                        }
+                        String string = context.getString(stringId);
+                        D2.k_2.e(string, "context.getString(resourceId)");
+                        npciLoading.g(string);
+                        // Started once per view model; later true values leave the running
+                        // resendTimer alone.
+                        if (!viewModel.consentGiven) {
+                            viewModel.resendTimer = new OtpCountdownTimer2(viewModel, viewModel.timeoutMillis, viewModel.tickIntervalMillis, 2).start();
+                            viewModel.consentGiven = true;
+                        }
+                    }
+                    return q2.k_2.a;
+                }
+                case 14: {
+                    String text = (String) obj;
+                    TextView view5 = fragment.getParentAadhaarOTPButton;
+                    if (view5 == null) {
+                        D2.k_2.j("getParentAadhaarOTPButton");
+                        throw null;
+                    }
+                    view5.setText(text);
+                    return q2.k_2.a;
+                }
+                case 15: {
+                    String captchaType = (String) obj;
+                    ImageView captchaImage;
+                    // When neither check matches, including a null value, both views keep their
+                    // current visibility.
+                    if (D2.k_2.a(captchaType, "image")) {
+                        captchaImage = fragment.captchaImage;
+                        if (captchaImage == null) {
+                            D2.k_2.j("captchaImage");
+                            throw null;
+                        }
+                        captchaImage.setVisibility(View.VISIBLE);
+                        View view6 = fragment.captchaAudioPlayer;
+                        if (view6 == null) {
+                            D2.k_2.j("captchaAudioPlayer");
+                            throw null;
+                        }
+                        view6.setVisibility(View.GONE);
+                    } else if (D2.k_2.a(captchaType, "audio")) {
+                        captchaImage = fragment.captchaImage;
+                        if (captchaImage == null) {
+                            D2.k_2.j("captchaImage");
+                            throw null;
+                        }
+                        captchaImage.setVisibility(View.GONE);
+                        View view6 = fragment.captchaAudioPlayer;
+                        if (view6 == null) {
+                            D2.k_2.j("captchaAudioPlayer");
+                            throw null;
+                        }
+                        view6.setVisibility(View.VISIBLE);
+                    }
+                    return q2.k_2.a;
+                }
+                case 16: {
+                    Boolean isVisible = (Boolean) obj;
+                    View parentAadhaarOtpSentTextView = fragment.parentAadhaarSentOTPTextView;
+                    if (parentAadhaarOtpSentTextView == null) {
+                        D2.k_2.j("parentAadhaarSentOTPTextView");
+                        throw null;
+                    }
+                    D2.k_2.e(isVisible, "isVisibleVal");
+                    parentAadhaarOtpSentTextView.setVisibility(isVisible ? 0 : 8);
+
+                    View parentAadhaarOtpTimerTextView = fragment.parentAadhaarOtpTimerTextView;
+                    if (parentAadhaarOtpTimerTextView == null) {
+                        D2.k_2.j("parentAadhaarOtpTimerTextView");
+                        throw null;
+                    }
+                    // Both views follow the same flag, mirroring state 7 for the second form.
+                    parentAadhaarOtpTimerTextView.setVisibility(isVisible.booleanValue() ? 0 : 8);
+                    return q2.k_2.a;
+                }
+                case 17: {
+                    Boolean isEnabled = (Boolean) obj;
+                    Drawable drawable = null;
+                    TextView parentAadhaarOTPBtn = fragment.getParentAadhaarOTPButton;
+                    if (parentAadhaarOTPBtn == null) {
+                        D2.k_2.j("getParentAadhaarOTPButton");
+                        throw null;
+                    }
+                    D2.k_2.e(isEnabled, "isEnabled");
+                    parentAadhaarOTPBtn.setEnabled(isEnabled);
+
+                    View button = fragment.getParentAadhaarOTPButton;
+                    if (button == null) {
+                        D2.k_2.j("getParentAadhaarOTPButton");
+                        throw null;
+                    }
+                    Context context8 = fragment.i();
+                    // As in state 8, a null result from i() clears the background.
+                    button.setBackground(context8 != null
+                            ? isEnabled.booleanValue() ? F.b.b(context8, 2131099692) : F.b.b(context8, 2131099751) : drawable);
+                    return q2.k_2.a;
+                }
+                case 18: {
+                    String text = (String) obj;
+                    TextView parentAadhaarOtpTimerTextView = fragment.parentAadhaarOtpTimerTextView;
+                    if (parentAadhaarOtpTimerTextView == null) {
+                        D2.k_2.j("parentAadhaarOtpTimerTextView");
+                        throw null;
+                    }
+                    parentAadhaarOtpTimerTextView.setText(text);
+                    return q2.k_2.a;
+                }
+                case 19: {
+                    Boolean isEditable = (Boolean) obj;
+                    EditText parentAadhaarEditText = fragment.parentAadhaarEditText;
+                    if (parentAadhaarEditText == null) {
+                        D2.k_2.j("parentAadhaarEditText");
+                        throw null;
+                    }
+                    OtpUtils.setEditableChecked(isEditable, "editable", parentAadhaarEditText);
+                    return q2.k_2.a;
+                }
+                case 20: {
+                    Boolean isEditable = (Boolean) obj;
+                    EditText editText = fragment.parentAadhaarOtpInput1;
+                    if (editText == null) {
+                        D2.k_2.j("parentAadhaarOtpInput1");
+                        throw null;
+                    }
+                    OtpUtils.setEditableChecked(isEditable, "editable", editText);
+                    View view7 = fragment.parentAadhaarOtpInput2;
+                    if (view7 == null) {
+                        // Same order as state 11: input 1 through OtpUtils, inputs 2 to 6 only
+                        // enabled or disabled.
+                        D2.k_2.j("parentAadhaarOtpInput2");
+                        throw null;
+                    }
+                    view7.setEnabled(isEditable);
+                    view7 = fragment.parentAadhaarOtpInput3;
+                    if (view7 == null) {
+                        D2.k_2.j("parentAadhaarOtpInput3");
+                        throw null;
+                    }
+                    view7.setEnabled(isEditable);
+                    view7 = fragment.parentAadhaarOtpInput4;
+                    if (view7 == null) {
+                        D2.k_2.j("parentAadhaarOtpInput4");
+                        throw null;
+                    }
+                    view7.setEnabled(isEditable);
+                    view7 = fragment.parentAadhaarOtpInput5;
+                    if (view7 == null) {
+                        D2.k_2.j("parentAadhaarOtpInput5");
+                        throw null;
+                    }
+                    view7.setEnabled(isEditable);
+                    view7 = fragment.parentAadhaarOtpInput6;
+                    if (view7 == null) {
+                        D2.k_2.j("parentAadhaarOtpInput6");
+                        throw null;
+                    }
+                    view7.setEnabled(isEditable);
+                    return q2.k_2.a;
+                }
+                case 21: {
+                    String pidData = (String) obj;
+                    RadioGroup radioGroup = fragment.aadhaarTypeRadioGroup;
+                    if (radioGroup == null) {
+                        D2.k_2.j("aadhaarTypeRadioGroup");
+                        throw null;
+                    }
+                    // Only these two choices submit; any other id, including -1 when nothing is
+                    // checked, sends nothing.
+                    switch (radioGroup.getCheckedRadioButtonId()) {
+                        case R.id.uid_eservice: {
+                            AadhaarViewModel viewModel = fragment.getViewModel();
+                            String captchaValue = fragment.captchaValue;
+                            D2.k_2.e(pidData, "pidData");
+                            // This choice always sends the fixed code "S"; the other choice sends
+                            // the fragment's selected code.
+                            viewModel.submitAadhaarDetails(captchaValue, pidData, fragment.transactionId, "S");
+                            break;
+                        }
+                        case R.id.vid_eaadhaar: {
+                            AadhaarViewModel viewModel = fragment.getViewModel();
+                            String captchaValue = fragment.captchaValue;
+                            D2.k_2.e(pidData, "pidData");
+                            viewModel.submitAadhaarDetails(captchaValue, pidData, fragment.transactionId, fragment.aadhaarSelectionCode);
+                            break;
+                        }
+                    }
+                    return q2.k_2.a;
+                }
+                case 22: {
+                    Bitmap bitmap = (Bitmap) obj;
+                    View view8 = fragment.captchaProgress;
+                    if (view8 == null) {
+                        D2.k_2.j("captchaProgress");
+                        throw null;
+                    }
+                    // The progress indicator is hidden before the bitmap is set, and stays hidden
+                    // even when the bitmap is null.
+                    view8.setVisibility(View.GONE);
+
+                    ImageView imageView = fragment.captchaImage;
+                    if (imageView == null) {
+                        D2.k_2.j("captchaImage");
+                        throw null;
+                    }
+                    imageView.setImageBitmap(bitmap);
+                    return q2.k_2.a;
+                }
+                default: {
+                    byte[] audio = (byte[]) obj;
+                    View view9 = fragment.captchaProgress;
+                    if (view9 == null) {
+                        D2.k_2.j("captchaProgress");
+                        throw null;
+                    }
+                    view9.setVisibility(View.GONE);
+
+                    D2.k_2.e(audio, "audio");
+                    // Each call creates a new, uniquely named file in the cache directory and
+                    // writes the full byte array to it.
+                    File file = File.createTempFile("temp_audio", ".mp3", fragment.K().getCacheDir());
+                    FileOutputStream fos = new FileOutputStream(file);
+                    Throwable cause = null;
+                    try {
+                        fos.write(audio);
+                    } catch (Throwable e) {
+                        cause = e;
+                        // The write failure is recorded before rethrowing so the close in finally
+                        // can see it; the stream is closed on both paths.
+                        throw e;
+                    } finally {
+                        C1.b.b(fos, cause);
+                    }
+                    MediaPlayer player = new MediaPlayer();
+                    try {
+                        player.setDataSource(file.getPath());
+                        // Preparation runs in the background; the prepared listener set below
+                        // handles the ready player.
+                        player.prepareAsync();
+                    } catch (IOException e) {
+                        // A failure to set the source is only logged; the player is still stored
+                        // and wired up below.
+                        e.printStackTrace();
+                    }
+                    // The new player replaces any player the fragment held before.
+                    fragment.mediaPlayer = player;
+                    player.setOnPreparedListener(new AudioPreparedListener(10, fragment));
+                    View playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton == null) {
+                        D2.k_2.j("playPauseButton");
+                        throw null;
+                    }
+                    // The play button, completion and seek listeners are attached again on every
+                    // call, so they always refer to the current player.
+                    playPauseButton.setOnClickListener(new ClickHandler(fragment, 4));
+                    MediaPlayer mediaPlayer = fragment.mediaPlayer;
+                    D2.k_2.c(mediaPlayer);
+                    mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(10, fragment));
+                    SeekBar seekBar = fragment.seekBar;
+                    if (seekBar == null) {
+                        D2.k_2.j("seekBar");
+                        throw null;
+                    }
+                    seekBar.setOnSeekBarChangeListener(new SeekBarListener(10, fragment));
+                    return q2.k_2.a;
+                }
+            }
+        } catch (Throwable e) {
+            // Checked exceptions from file and stream handling reach the caller unwrapped, even
+            // though g declares none.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original throwable escapes as is; the return type only
+        // lets callers write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,122 @@
+package app.aadhaar;
+
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import in.gov.zalrabex.nspotr.R;
+
+/**
+ * One instance serves one of four radio groups: selector 0 is gender, 1 media type, 2 identity
+ * type, and any other value the auth method.
+ */
+public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeListener {
+    // Picks which radio group of the form this listener handles
+    public final int selector;
+    public final AadhaarFormFragment fragment;
+
+    public RadioSelectionListener(AadhaarFormFragment fragment,  int i) {
+        this.selector = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch(selector) {
+            case 0: {
+               AadhaarFormFragment fragment = this.fragment;
+               D2.k_2.f(fragment, "this$0");
+               // An id matching none of the three gender radios leaves gender and the holder label
+               // unchanged.
+               if (checkedId == R.id.maleRadio) {
+                  fragment.gender = "M";
+                  TextView holderText = fragment.aadhaarHolderTextView;
+                  if (holderText != null) {
+                     holderText.setText(fragment.n(R.string.guardian));
+                     return;
+                  } else {
+                     // Reached only when the holder view is unset. This branch never returns
+                     // normally, since throw null raises NullPointerException if the call above
+                     // does not throw.
+                     D2.k_2.j("aadhaarHolderTextView");
+                     throw null;
+                  }
+               } else if (checkedId == R.id.femaleRadio) {
+                  fragment.gender = "F";
+                  TextView holderText = fragment.aadhaarHolderTextView;
+                  if (holderText != null) {
+                     holderText.setText(fragment.n(R.string.mother));
+                     return;
+                  } else {
+                     D2.k_2.j("aadhaarHolderTextView");
+                     throw null;
+                  }
+               } else if (checkedId == R.id.transgenderRadio) {
+                  fragment.gender = "G";
+                  TextView holderText = fragment.aadhaarHolderTextView;
+                  if (holderText != null) {
+                     holderText.setText(fragment.n(R.string.gardiant));
+                     return;
+                  } else {
+                     D2.k_2.j("aadhaarHolderTextView");
+                     throw null;
+                  }
+               } else {
+                  return;
+               }
+            }
+            case 1: {
+               String serviceForTheme = "image";
+               AadhaarFormFragment fragment = this.fragment;
+               D2.k_2.f(fragment, "this$0");
+               // Unknown ids fall back to image, so the view model only ever receives image or
+               // audio.
+               switch(checkedId) {
+                  case R.id.rbImage:
+                     serviceForTheme = "image";
+                     break;
+                  case R.id.rbAudio:
+                     serviceForTheme = "audio";
+                     break;
+                  default:
+                     serviceForTheme = "image";
+               }
+
+               fragment.getViewModel().setMediaType(serviceForTheme);
+               return;
+            }
+            case 2: {
+               AadhaarFormFragment fragment = this.fragment;
+               D2.k_2.f(fragment, "this$0");
+               if (checkedId == R.id.aadhaarRadio) {
+                  fragment.selectIdentityType("haveAadhaar");
+                  return;
+               } else if (checkedId == R.id.eidRadio) {
+                  fragment.selectIdentityType("haveEID");
+                  return;
+               } else {
+                  // Any other id is ignored and the current identity type stays selected.
+                  if (checkedId == R.id.guardianAadhaarRadio) {
+                     fragment.selectIdentityType("guardianAadhaar");
+                  }
+                  return;
+               }
+            }
+            // Every selector value other than 0, 1 and 2 lands here, not just 3.
+            default: {
+               AadhaarFormFragment fragment = this.fragment;
+               D2.k_2.f(fragment, "this$0");
+               // Face authentication option
+               if (checkedId == 2131296539) {
+                  fragment.selectAuthMethod("faceauth");
+                  return;
+               } else if (checkedId == R.id.aadhaarOtpRadio) {
+                  fragment.selectAuthMethod("aadhaarotp");
+                  return;
+               } else {
+                  // Ids other than the two auth radios leave the auth method unchanged.
+                  return;
+               }
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.aadhaar;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData;
+import in.gov.zalrabex.nspotr.model.Register.VerifyEidResponse;
+
+/**
+ * Kind 0 and the default both open the form screen for a "Y" response. Only kind 0 also sets
+ * loading, and the two pass different actions.
+ */
+public final class ResponseObserver implements Observer {
+    // Picks which response this observer handles
+    public final int kind;
+    public final AadhaarFormFragment fragment;
+
+    public ResponseObserver(AadhaarFormFragment fragment,  int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch(kind) {
+            case 0: {
+               SelfAadhaarFormData response = (SelfAadhaarFormData)value;
+               AadhaarFormFragment fragment = this.fragment;
+
+               D2.k_2.f(fragment, "this$0");
+               // Null responses and any ret other than "Y" are ignored. A non-null response must
+               // carry a non-null getAadhaarOtpResponse(), or this throws.
+               if (response != null && D2.k_2.a(response.getAadhaarOtpResponse().getRet(), "Y")) {
+                  fragment.getViewModel().loading.f(false);
+                  fragment.openFormDataScreen(response, new AadhaarVerifiedAction());
+                  return;
+               }
+
+               return;
+            }
+            case 1: {
+               VerifyEidResponse eidResponse = (VerifyEidResponse)value;
+               Fragment fragment = this.fragment;
+
+               D2.k_2.f(fragment, "this$0");
+               if (eidResponse != null) {
+                  // Each non-null emission builds a new EidDetailFragment, with the response
+                  // stored under "eidDetail" in its arguments.
+                  Bundle eidDetail = new Bundle();
+                  eidDetail.putSerializable("eidDetail", eidResponse);
+                  Fragment eid = new EidDetailFragment();
+                  eid.O(eidDetail);
+                  BackStackRecord transaction = new BackStackRecord(fragment.l());
+                  transaction.doAddOp(R.id.eid_detail_fragment, eid, null, 2);
+                  transaction.e(false);
+               }
+
+               return;
+            }
+            default: {
+               SelfAadhaarFormData responses = (SelfAadhaarFormData)value;
+               AadhaarFormFragment fragment = this.fragment;
+
+               D2.k_2.f(fragment, "this$0");
+               if (responses != null && D2.k_2.a(responses.getAadhaarOtpResponse().getRet(), "Y")) {
+                  fragment.openFormDataScreen(responses, new AadhaarFallbackAction());
+                  return;
+               }
+
+               return;
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.aadhaar;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import D2.k_2;
+import androidx.fragment.app.N_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t_2;
+import app.otp2.FaceAuthFragment;
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+
+/**
+ * Observer whose owner type depends on mode. Modes 0 and 1 cast the owner to
+ * AadhaarDetailsFragment and any other mode to FaceAuthFragment. A mismatched owner throws
+ * ClassCastException on the first value.
+ */
+public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
+    public final int mode;
+    public final t_2 owner;
+
+    public ResponseObserver2(int mode, t_2 fragment) {
+        this.mode = mode;
+        this.owner = fragment;
+    }
+
+    @Override // androidx.lifecycle.A_2
+    public final void b(Object obj) {
+        switch (mode) {
+            case 0:
+                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
+                AadhaarDetailsFragment aadhaarDetailsFragment = (AadhaarDetailsFragment) this.owner;
+                k_2.f(aadhaarDetailsFragment, "this$0");
+                k_2.e(otrRegistrationResponse, "otrRegistrationDetail");
+                Bundle bundle = new Bundle();
+                // The result screen reads the response from the key "otrResp".
+                bundle.putSerializable("otrResp", otrRegistrationResponse);
+                OtrResultFragment otrResultFragment = new OtrResultFragment();
+                otrResultFragment.O(bundle);
+                N_2 fragmentManager = aadhaarDetailsFragment.l();
+                a_2 transaction = new a_2(fragmentManager);
+                // 2 replaces the fragment in the container
+                transaction.f(R.id.fragmentContainer, otrResultFragment, null, 2);
+                transaction.e(false);
+                return;
+            case 1:
+                Boolean bool = (Boolean) obj;
+                AadhaarDetailsFragment aadhaarDetailsFragment2 = (AadhaarDetailsFragment) this.owner;
+                k_2.f(aadhaarDetailsFragment2, "this$0");
+                k_2.e(bool, "isVisible");
+                if (bool.booleanValue()) {
+                    // When r() is false, a true flag creates no dialog.
+                    if (aadhaarDetailsFragment2.r()) {
+                        Dialog dialog = new Dialog(aadhaarDetailsFragment2.L());
+                        aadhaarDetailsFragment2.dialog = dialog;
+                        dialog.setContentView(R.layout.dialog_progress);
+                        Dialog dialog2 = aadhaarDetailsFragment2.dialog;
+                        if (dialog2 != null) {
+                            // Non-cancelable, so only a later false value closes it.
+                            dialog2.setCancelable(false);
+                        }
+                        Dialog dialog3 = aadhaarDetailsFragment2.dialog;
+                        if (dialog3 != null) {
+                            dialog3.show();
+                        }
+                    }
+                } else {
+                    // Does nothing if no dialog was ever stored.
+                    Dialog dialog4 = aadhaarDetailsFragment2.dialog;
+                    if (dialog4 != null) {
+                        dialog4.dismiss();
+                    }
+                }
+                return;
+            default:
+                String str = (String) obj;
+                FaceAuthFragment faceAuthFragment = (FaceAuthFragment) this.owner;
+                k_2.f(faceAuthFragment, "this$0");
+                // The toast needs a non-null message and r() returning true; otherwise the value
+                // is dropped.
+                if (str != null && faceAuthFragment.r()) {
+                    Toast.makeText(faceAuthFragment.L(), str, 0).show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.aadhaar
+
+import android.app.Dialog
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import `in`.gov.zalrabex.nspotr.R
+
+/**
+ * DialogFragment showing a linking status message, its status icon and the bank name.
+ */
+class StatusDialogFragment : DialogFragment() {
+
+        /**
+         * If the arguments or a key are missing, the value becomes an empty string, which gives no
+         * icon and an empty message.
+         */
+        override fun S(): Dialog {
+            val success = j?.getString("message") ?: ""
+            val imageType = j?.getString("status") ?: ""
+            val bankName = j?.getString("bank") ?: ""
+
+            val inflater = LayoutInflater.from(i())
+            val dialogView = inflater.inflate(R.layout.dialog_npci_status, null)
+
+            val msgText = dialogView.findViewById<TextView>(R.id.messageTextView)
+            val imgStatus = dialogView.findViewById<ImageView>(R.id.npciStatusImageView)
+            val bankNameLayout = dialogView.findViewById<LinearLayout>(R.id.bankNameLayout)
+            val selectedBankText = dialogView.findViewById<TextView>(R.id.bankNameTextView)
+            val okButton = dialogView.findViewById<TextView>(R.id.okButton)
+
+            // Determine drawable based on status
+            val drawableRes = when {
+                // Status matching ignores case. Any value other than A or N leaves the layout's
+                // own image in place.
+                imageType.equals("A", ignoreCase = true) -> R.drawable.success
+                imageType.equals("N", ignoreCase = true) -> R.drawable.no_record_found
+                else -> 0
+            }
+
+
+            // Hide bank name for "no record found", or set the bank name text
+            if (imageType.equals("N", ignoreCase = true)) {
+                // INVISIBLE keeps the row's space, so the dialog keeps the same size. For every
+                // other status the bank name is set, even if it is empty.
+                bankNameLayout.visibility = View.INVISIBLE
+            } else {
+                selectedBankText.text = bankName
+            }
+
+            // Set drawable to the ImageView if applicable
+            if (drawableRes != 0) {
+                imgStatus.setImageResource(drawableRes)
+            }
+
+            // Set message and dismiss button handler
+            msgText.text = success
+            okButton.setOnClickListener {
+                dismiss()
+            }
+
+            // Build the dialog
+            val builder = L.j_2(L())
+            val params = builder.f as d.b
+            params.d = getString(R.string.linking_status)
+            params.m = dialogView
+            params.i = false
+            return builder.a()
+        }
+
+}

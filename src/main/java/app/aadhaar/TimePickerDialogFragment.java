@@ -1,0 +1,58 @@
+package app.aadhaar;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Calendar;
+
+import app.otp2.DialogClickListener;
+import app.ui.callbacks.MultiClickListener;
+import in.gov.zalrabex.nspotr.R;
+
+public final class TimePickerDialogFragment extends DialogFragment {
+    public final D2.m_2 host;
+
+    public TimePickerDialogFragment( C2.o_2 host) {
+        // The cast throws ClassCastException unless the host is a D2.m_2.
+        this.host = (D2.m_2)host;
+    }
+
+    @Override
+    public final Dialog S() {
+        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the pickers open on
+        // the current 24-hour time.
+        Calendar calendar = Calendar.getInstance();
+        int hour = calendar.get(11);
+        int minute = calendar.get(12);
+        int second = calendar.get(13);
+        Dialog dialog = new Dialog(this.L());
+        dialog.setTitle(this.n(R.string.select_time));
+        dialog.setContentView(R.layout.dialog_time_picker);
+        NumberPicker hourPicker = (NumberPicker)dialog.findViewById(R.id.hourPicker);
+        NumberPicker minutePicker = (NumberPicker)dialog.findViewById(R.id.minutePicker);
+        NumberPicker secondPicker = (NumberPicker)dialog.findViewById(R.id.secondPicker);
+        // These ranges match those Calendar fields, so a time such as 23:59:59 fits and setValue
+        // never clamps the current time.
+        hourPicker.setMinValue(0);
+        hourPicker.setMaxValue(23);
+        hourPicker.setValue(hour);
+        minutePicker.setMinValue(0);
+        minutePicker.setMaxValue(59);
+        minutePicker.setValue(minute);
+        secondPicker.setMinValue(0);
+        secondPicker.setMaxValue(59);
+        secondPicker.setValue(second);
+        View cancelButton = dialog.findViewById(R.id.cancelButton);
+
+        DialogClickListener timeSetListener = new DialogClickListener(hourPicker, minutePicker, secondPicker, this, dialog,  1);
+        cancelButton.setOnClickListener(timeSetListener);
+        View setButton = dialog.findViewById(R.id.setButton);
+
+        MultiClickListener clickListener = new MultiClickListener(dialog, 7);
+        setButton.setOnClickListener(clickListener);
+        return dialog;
+    }
+}

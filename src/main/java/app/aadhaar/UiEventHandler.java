@@ -1,0 +1,123 @@
+package app.aadhaar;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import C2.Function1;
+import D2.Intrinsics;
+import D2.Lambda;
+import app.auth.AadhaarViewModel;
+import q2.Unit;
+
+/**
+ * One Function1 class backs several observers of AadhaarFragment, and variant picks the body that
+ * runs. Every place that builds one depends on these case numbers staying fixed: 0 dialog
+ * visibility, 1 PID data, 2 toast text, 3 snackbar string id, anything higher the error dialog.
+ */
+public final class UiEventHandler extends Lambda implements Function1 {
+    public final int variant;
+    public final AadhaarFragment this$0;
+
+    public UiEventHandler(AadhaarFragment aadhaarFragment, int i) {
+        this.variant = i;
+        this.this$0 = aadhaarFragment;
+        super(1);
+    }
+
+    @Override // C2.Function1
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                Intrinsics.checkNotNullExpressionValue((Boolean) obj, "isVisible");
+                AadhaarFragment aadhaarFragment = this.this$0;
+                // True builds a new dialog and shows it, but only when r() is true. False
+                // dismisses whatever dialog the field holds, and does nothing if none was ever
+                // made.
+                if (((Boolean) obj).booleanValue()) {
+                    if (aadhaarFragment.r()) {
+                        Dialog dialog = new Dialog(aadhaarFragment.L());
+                        aadhaarFragment.dialog = dialog;
+                        dialog.setContentView(R.layout.bottom_sheet_layout);
+                        Dialog dialog2 = aadhaarFragment.dialog;
+                        if (dialog2 != null) {
+                            // Not cancelable, so back press and outside touches cannot close it;
+                            // only a later false value here dismisses it.
+                            dialog2.setCancelable(false);
+                        }
+                        Dialog dialog3 = aadhaarFragment.dialog;
+                        if (dialog3 != null) {
+                            dialog3.show();
+                        }
+                    }
+                } else {
+                    Dialog dialog4 = aadhaarFragment.dialog;
+                    if (dialog4 != null) {
+                        dialog4.dismiss();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                String str = (String) obj;
+                AadhaarFragment aadhaarFragment2 = this.this$0;
+                RadioGroup radioGroup = aadhaarFragment2.aadhaarTypeRadioGroup;
+                if (radioGroup != null) {
+                    int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                    // Authentication always submits type "S", and Search submits selectedType. Any
+                    // other checked id, including -1 for no selection, submits nothing but still
+                    // returns Unit.
+                    if (checkedRadioButtonId != R.id.radioAuthentication) {
+                        if (checkedRadioButtonId == R.id.radioSearch) {
+                            AadhaarViewModel viewModel = aadhaarFragment2.getViewModel();
+                            String str2 = aadhaarFragment2.thirdText;
+                            Intrinsics.checkNotNullExpressionValue(str, "pidData");
+                            viewModel.submitAadhaarDetails(str2, str, aadhaarFragment2.requestId, aadhaarFragment2.selectedType);
+                        }
+                    } else {
+                        AadhaarViewModel viewModel2 = aadhaarFragment2.getViewModel();
+                        String str3 = aadhaarFragment2.thirdText;
+                        Intrinsics.checkNotNullExpressionValue(str, "pidData");
+                        viewModel2.submitAadhaarDetails(str3, str, aadhaarFragment2.requestId, "S");
+                    }
+                    return Unit.INSTANCE;
+                }
+                // A null group means the lateinit field was read before it was assigned, so this
+                // throws instead of returning.
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarTypeRadioGroup");
+                throw null;
+            case 2:
+                String str4 = (String) obj;
+                // A null message is dropped, so no empty toast is shown.
+                if (str4 != null) {
+                    this.this$0.showToast(str4);
+                }
+                return Unit.INSTANCE;
+            case 3:
+                int stringId = ((Number) obj).intValue();
+                Fragment fragment = this.this$0;
+                // The string is resolved before the view check, so an unknown id throws even when
+                // there is no view to show it on.
+                String message = fragment.getString(stringId);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                View view = fragment.I;
+                if (view != null) {
+                    y1.m_2.f(view, message).g();
+                }
+                return Unit.INSTANCE;
+            default:
+                int errorStringId = ((Number) obj).intValue();
+                AadhaarFragment aadhaarFragment3 = this.this$0;
+                // When r() is false, nothing is shown and the string id is never resolved.
+                if (aadhaarFragment3.r()) {
+                    Context context = aadhaarFragment3.L();
+                    String errorMessage = aadhaarFragment3.getString(errorStringId);
+                    Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(stringId)");
+                    aadhaarFragment3.showErrorDialog(context, errorMessage);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.auth;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.z_2;
+
+import java.util.Arrays;
+
+import E0.AppContextHolder;
+
+/**
+ * Type 0 is the attempt lockout and posts raw milliseconds. Type 1 is the email resend countdown.
+ * Any other type is the mobile resend countdown.
+ */
+public final class AadhaarCountdownTimer extends CountDownTimer {
+
+    public AadhaarCountdownTimer(ChangeMobileViewModel viewModel, long j, long j2, int type) {
+        super(j, j2);
+        this.type = type;
+        vmodel=  viewModel;
+    }
+
+    public final ChangeMobileViewModel vmodel;
+
+    /**
+     * Always 60000 ms with 1000 ms ticks and type 0, so about 60 ticks.
+     */
+    public AadhaarCountdownTimer(ChangeMobileViewModel viewModel) {
+        super(60000L, 1000L);
+        this.type = 0;
+        vmodel=  viewModel;
+    }
+
+    public final int type;
+
+    @Override
+    public void onTick(long j) {
+        if (type == 0) {
+            // Posts the raw remaining milliseconds, not formatted text.
+            vmodel.remainingMillisLive.g(j);
+        } else if (type == 1) {
+
+            // For example, j = 95000 gives 95 s, shown as "01:35".
+            long seconds = (j / 1000) % 60;
+            long minutes = (j / 1000) / 60;
+            Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
+            String timeString = "%02d:%02d";
+            String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
+            z_2 outputLive = vmodel.emailTimerTextLive;
+
+            // If the context was never set, the tick ends with a NullPointerException from throw
+            // null.
+            Context appContext = AppContextHolder.context;
+            if (appContext == null) {
+                D2.k_2.j("context");
+                throw null;
+            }
+            String str = appContext.getString(2131755466);
+            outputLive.g(str.concat(currentTime));
+
+        } else {
+
+            long seconds = (j / 1000) % 60;
+            long minutes = (j / 1000) / 60;
+            Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
+            String timeString = "%02d:%02d";
+            String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
+            z_2 outputLive = vmodel.resendTimerTextLive;
+
+            Context appContext = AppContextHolder.context;
+            if (appContext == null) {
+                D2.k_2.j("context");
+                throw null;
+            }
+            String str = appContext.getString(2131755466);
+            outputLive.g(str.concat(currentTime));
+
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (type == 0) {
+
+            // The end of the lockout clears the attempt counter through resetAttempts.
+            ChangeMobileViewModel.resetAttempts(vmodel);
+
+        } else if (type == 1) {
+            ChangeMobileViewModel loginViewModel = vmodel;
+            loginViewModel.emailResendEnabledLive.g(Boolean.TRUE);
+            loginViewModel.emailResendDisabledLive.g(Boolean.FALSE);
+            // The email text resets to "02:00" without the prefix, and emailTimerRunning is
+            // cleared so a new countdown can start.
+            loginViewModel.emailTimerTextLive.g("02:00");
+            loginViewModel.emailTimerRunning = false;
+        } else {
+            ChangeMobileViewModel loginViewModel = vmodel;
+            loginViewModel.resendEnabledLive.g(Boolean.TRUE);
+            loginViewModel.resendDisabledLive.g(Boolean.FALSE);
+            // The mobile text resets to "02:00" without the prefix, and resendTimerRunning is
+            // cleared.
+            loginViewModel.resendTimerTextLive.g("02:00");
+            loginViewModel.resendTimerRunning = false;
+        }
+    }
+}

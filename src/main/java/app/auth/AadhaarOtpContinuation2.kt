@@ -1,0 +1,31 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import kotlin.coroutines.Continuation
+import ui.otp.OtpErrorMessages
+
+suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(captcha: String, continuation: Continuation<Unit>?) {
+    try {
+        val res = repository.refreshAadhaarOtp(
+            aadhaarNumber = captcha,
+            otr = errorMessage,
+            mobile = mobileNumber
+        )
+        submitLoadingFlag.value = false
+        if (res.status != "NP_OTP_001") {
+            // A null status posts null to eventQueue instead of looking up a message.
+            eventQueue.value = res.status?.let { OtpErrorMessages.getMessageResId(it) }
+        }
+        // txnID and the captcha are kept for the resend call, which needs both to be non-null.
+        enteredOtr = res.txnID
+        enteredCaptcha = captcha
+        if (enteredOtr != null) {
+            submitLoading.value = true
+        }
+    } catch (e: Exception) {
+        Log.e(tag, "getAadhaarOTP error:: ${e.message}")
+        submitLoadingFlag.value = false
+        eventQueue.value = R.string.network_error
+    }
+}

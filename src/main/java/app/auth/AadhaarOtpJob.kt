@@ -1,0 +1,41 @@
+package app.auth
+
+import android.util.Log
+import app.nspotr.R
+import ui.otp.OtpErrorMessages
+
+/** One-shot send-OTP call: repository.getAadhaarOtp(mobileId, 1, "", "", "4", otp) → captchaType = txnID; timer = mobileId; sendOtp(true) when a txn id came back. */
+class AadhaarOtpJob(
+    private val viewModel: LoginViewModel,
+    private val mobileId: String,
+) {
+    suspend operator fun invoke() {
+        try {
+            val response = viewModel.repository.getAadhaarOtp(
+                mobileId,
+                resist = 1,
+                middle_name = "",
+                last_name = "",
+                aadhaar_type = "4",
+                otp = viewModel.otp
+            )
+            // isOtpSending is cleared before the status check, so it ends on success and failure
+            // alike.
+            viewModel.isOtpSending.f(false)
+            if (response.status != "NP_OTP_001") {
+                viewModel.letter.f(
+                    response.status?.let { OtpErrorMessages.getMessageResId(it) }
+                )
+            }
+            // txnID is stored even after a failed status, and sendOtp fires whenever it is
+            // non-null, so an error message and sendOtp(true) can both be posted.
+            viewModel.captchaType = response.txnID
+            viewModel.timer = mobileId
+            if (viewModel.captchaType != null) viewModel.sendOtp.f(true)
+        } catch (e: Exception) {
+            Log.e(viewModel.tag, "getAadhaarOTP error:: " + e.message)
+            viewModel.isOtpSending.f(false)
+            viewModel.letter.f(R.string.something_went_wrong_try_again_later_)
+        }
+    }
+}

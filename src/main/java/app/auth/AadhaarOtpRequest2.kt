@@ -1,0 +1,40 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: String) {
+    try {
+
+        val resp = viewModel.repository.getAadhaarOtp(
+            aadhaar, viewModel.mode, "S",
+            viewModel.aadhaar, "1",
+            viewModel.errorMessage
+        )
+
+        viewModel.dobVisible.f(false)
+
+        // Any status other than "NP_OTP_001" queues its message, but execution continues, so the
+        // fields below are still set from this response.
+        if (resp.status != "NP_OTP_001") {
+            viewModel.eventQueue.f(
+                resp.status?.let { OtpErrorMessages.getMessageResId(it) }
+            )
+        }
+
+        viewModel.captchaText = resp.txnID
+        viewModel.pidData = aadhaar
+        viewModel.relation = "S"
+        resp.aadhaarToken
+
+        // The name field is shown only when the response carried a txnID, whatever the status was.
+        if (viewModel.captchaText != null) {
+            viewModel.nameVisible.f(true)
+        }
+
+    } catch (e: Exception) {
+        Log.e(viewModel.tag, "getAadhaarOTP error::" + " ${e.message}")
+        viewModel.dobVisible.f(false)
+        viewModel.eventQueue.f(R.string.aadhaar_40)
+    }
+}

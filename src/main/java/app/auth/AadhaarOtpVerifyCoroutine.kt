@@ -1,0 +1,68 @@
+package app.auth
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// File: AadhaarOtpVerifyCoroutine.kt
+internal class AadhaarOtpVerifyCoroutine(
+    private val viewModel: LoginViewModel,
+    private val otp: String,
+    private val txnRef: String
+) {
+
+    suspend fun run() {
+        try {
+            // Any missing value among timerText, captchaType and refNo ends the run through
+            // finish(null), which clears isVerifying and shows server_issue without calling the
+            // repository.
+            val aadhaarNo = viewModel.timerText
+                ?: return finish(null)
+
+            val capType = viewModel.captchaType
+                ?: return finish(null)
+
+            val otpToken = viewModel.refNo
+                ?: return finish(null)
+
+            val res = viewModel.repository
+                .verifyAadhaarOtp2(
+                    aadhaarNo,
+                    otp,
+                    capType,
+                    txnRef,
+                    "",
+                    otpToken,
+                    viewModel.otp
+                )
+            finish(res)
+        } catch (e: Exception) {
+            viewModel.isVerifying.value = false
+            Log.e(viewModel.tag, "verifyAadhaarOTP by OTR error:: ${e.message}")
+            viewModel.errorMessage.value = e.message
+        }
+    }
+
+    private fun finish(res: AadhaarOtpVerificationResponse?) {
+        viewModel.isVerifying.value = false
+        res?.let {
+            if (it.ret == "Y") {
+                viewModel.mobileValid.value = true
+                viewModel.captchaText = it.txnID
+                // The !! throws if timerText has become null since run began. The follow-up
+                // coroutine gets the value captured here.
+                val aadhaar = viewModel.timerText!!
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    AadhaarFollowUpCoroutine(viewModel, aadhaar).run()
+                }
+            } else if (it.ret == "N" || it.status != "NP_OTP_001") {
+                viewModel.errorEvents.value = R.string.aadhaar_error
+            }
+        } ?: run {
+            viewModel.errorEvents.value = R.string.server_issue
+        }
+    }
+}

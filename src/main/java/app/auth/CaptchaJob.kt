@@ -1,0 +1,24 @@
+package app.auth
+
+import android.util.Log
+import app.nspotr.R
+
+/** One-shot: repository.getCaptcha2(userId, otp) → otrNumber + refNo, then shows the captcha. */
+class CaptchaJob(
+    private val viewModel: LoginViewModel,
+    private val userId: String,
+) {
+    suspend operator fun invoke() {
+        try {
+            val response = viewModel.repository.getCaptcha2(userId, viewModel.otp)
+            viewModel.otrNumber = response.captchaValue
+            viewModel.refNo = response.txnId
+            // A null captchaValue makes !! throw; the catch then posts please_try_after_sometime,
+            // with refNo already set.
+            viewModel.showCaptcha(viewModel.otrNumber!!, userId)
+        } catch (e: Exception) {
+            viewModel.letter.f(R.string.please_try_after_sometime)
+            Log.e(viewModel.tag, "getCaptcha error:: " + e.message)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.auth
+
+import android.util.Log
+import app.nspotr.R
+import ui.otp.OtpErrorMessages
+
+/** One-shot: repository.changePassword(...) → on ok toast(password_changed); else a message to letter; always isVerifying(false). */
+class ChangePasswordJob(
+    private val viewModel: LoginViewModel,
+    private val mobileId: String,
+    private val currentPassword: String,
+    private val confirmPassword: String,
+    private val reEnterConfirmPassword: String,
+) {
+    suspend operator fun invoke() {
+        try {
+            // Without refNo no request is sent; response stays null and only isVerifying is
+            // cleared.
+            val response = viewModel.refNo?.let {
+                viewModel.repository.changePassword(
+                    viewModel.referenceNo,
+                    mobileId,
+                    currentPassword,
+                    confirmPassword,
+                    reEnterConfirmPassword,
+                    it,
+                    viewModel.otrRequestId,
+                    viewModel.otp
+                )
+            }
+            viewModel.isVerifying.f(false)
+            // A null response also fails this check but posts nothing; the toast needs status
+            // NP_OTP_001.
+            if (response?.statusCode != "NP_OTP_001") {
+                if (response != null) {
+                    viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                }
+            } else {
+                viewModel.toast.f(R.string.password_changed)
+            }
+        } catch (e: Exception) {
+            viewModel.isVerifying.f(false)
+            Log.e(viewModel.tag, "changePassword error:: " + e.message)
+            // Exceptions send the raw message through sendMessage, not a letter resource.
+            viewModel.sendMessage.f(e.message)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+import util.parseStatusCode
+
+private suspend fun changePasswordRequest2(
+    viewModel: CaptchaOtpViewModel,
+    oldPassword: String,
+    pwd: String,
+    confirmPassword: String,
+    otp: String,
+    captcha: String
+) {
+    try {
+        // With no referenceNumber the repository is never called and resp stays null, so nothing
+        // is shown.
+        val resp = viewModel.referenceNumber?.let {
+            viewModel.repository.changePassword(
+                oldPassword,
+                pwd,
+                confirmPassword,
+                otp,
+                captcha,
+                it,
+                viewModel.mobileNumber,
+                viewModel.errorMessage
+            )
+        }
+
+        if (resp?.statusCode != "NP_OTP_001") {
+            resp?.statusCode.parseStatusCode()
+        }
+
+        if (resp != null) {
+            // "NP_OTP_001" means success here and goes to errorEvents; every other code goes to
+            // eventQueue.
+            if (resp.statusCode == "NP_OTP_001") {
+                viewModel.errorEvents.f(R.string.NP_OTP_002)
+            } else {
+                viewModel.eventQueue.f(
+                    OtpErrorMessages.getMessageResId(
+                        resp.statusCode
+                    )
+                )
+            }
+        }
+    } catch (e: Exception) {
+        Log.e(viewModel.tag, "changePassword error:: ${e.message}")
+    }
+}

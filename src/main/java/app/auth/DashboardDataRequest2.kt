@@ -1,0 +1,30 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
+    try {
+
+        val response = repository.getDashboardData2(
+            loginId,
+            mobileNumber,
+            otp
+        )
+
+        _isVerifying.postValue(false)
+        // NP_OTP_001 is the only success status. Any other status posts its mapped message, or
+        // null when the status is missing.
+        if (response.status != "NP_OTP_001") {
+            _errorEvents.postValue(response.status?.let {
+                OtpErrorMessages.getMessageResId(it)
+            })
+        }
+
+        if (response.status == "NP_OTP_001") _otpMessage.postValue(response)
+    } catch (e: Exception) {
+        _isVerifying.postValue(false)
+        Log.e(tag, "Dashboard data api error::  ${e.message}")
+        _errorEvents.postValue(R.string.error_otp_generic)
+    }
+}

@@ -1,0 +1,29 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, controlId: String) {
+    try {
+        val response = viewModel.repository.getDashboardData2(
+            controlId, viewModel.mobileNumber, viewModel.errorMessage
+        )
+        viewModel.otrSent.f(false)
+
+        if (response.status != "NP_OTP_001") {
+            viewModel.eventQueue.f(response.status?.let { OtpErrorMessages.getMessageResId(it) })
+        }
+
+        // On "NP_OTP_001" the whole response goes to otrError and captchaError is raised; other
+        // statuses only queue a message.
+        if (response.status == "NP_OTP_001") {
+            viewModel.otrError.f(response)
+            viewModel.captchaError.f(true)
+        }
+    } catch (e: Exception) {
+        // otrSent is cleared on both paths.
+        viewModel.otrSent.f(false)
+        Log.e(viewModel.tag, "Dashboard data api error::  ${e.message}")
+        viewModel.eventQueue.f(R.string.aadhaar_13)
+    }
+}

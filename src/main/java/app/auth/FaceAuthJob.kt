@@ -1,0 +1,37 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+/** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets otrId when status is NP_OTP_001, else a message to letterLive. */
+class FaceAuthJob(
+    private val viewModel: FaceAuthStateViewModel,
+    private val userId: String,
+    private val mobileId: String,
+    private val aadhaar: String,
+    private val dob: String,
+    private val name: String,
+) {
+    suspend operator fun invoke() {
+        // loadingLive is set before the call and cleared on both the success path and the
+        // exception path.
+        viewModel.loadingLive.f(true)
+        try {
+            val response = viewModel.captchaRepository.doFaceAuth2(
+                userId, mobileId, aadhaar, dob, name, last_input = viewModel.lastInput
+            )
+            viewModel.loadingLive.f(false)
+            val status = response.status
+            if (status == "NP_OTP_001") {
+                viewModel.zoomLive.f(response.otrId)
+            } else if (status != null) {
+                viewModel.letterLive.f(OtpErrorMessages.getMessageResId(status))
+            }
+        } catch (e: Exception) {
+            // Failures post the raw exception message to msgLive, not a resource id.
+            viewModel.msgLive.f(e.message)
+            viewModel.loadingLive.f(false)
+            Log.e(viewModel.logTag, "doFaceAuth error:: " + e.message)
+        }
+    }
+}

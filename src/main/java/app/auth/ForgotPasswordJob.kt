@@ -1,0 +1,34 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+/** One-shot: repository.forgotPassword2(userId, mobile, refNo, otp) → on ok a success toast; else a message to letter; always isVerifying(false). */
+class ForgotPasswordJob(
+    private val viewModel: LoginViewModel,
+    private val userId: String,
+    private val mobileText: String,
+) {
+    suspend operator fun invoke() {
+        try {
+            // This needs refNo, which CaptchaJob sets from txnId; when it is null no request is
+            // sent and nothing is shown.
+            val response = viewModel.refNo?.let {
+                viewModel.repository.forgotPassword2(userId, mobileText, it, viewModel.otp)
+            }
+            viewModel.isVerifying.f(false)
+            if (response != null) {
+                if (response.statusCode != "NP_OTP_001") {
+                    viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                } else {
+                    viewModel.toast.f(2131755503)
+                }
+            }
+        } catch (e: Exception) {
+            // isVerifying is cleared on every path, including exceptions.
+            viewModel.isVerifying.f(false)
+            viewModel.sendMessage.f(e.message)
+            Log.e("forgotPassword error::  ", e.message.toString())
+        }
+    }
+}

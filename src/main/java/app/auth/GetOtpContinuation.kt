@@ -1,0 +1,21 @@
+package app.auth
+
+import android.util.Log
+
+import `in`.gov.zalrabex.nspotr.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun FaceAuthViewModel.requestOtp(mobile: String) {
+    try {
+        val response = repository.getOtp(mobile, "", "", lastInput)
+        // Only otpVerify moves to the main dispatcher; the request runs in the caller's context.
+        withContext(Dispatchers.Main) {
+            otpVerify(response, mobile)
+        }
+    } catch (e: Exception) {
+        Log.e(tag, "getOTP error:: " + e.message)
+        verifiedLive.value = false
+        events.value = R.string.application_reprint
+    }
+}

@@ -1,0 +1,50 @@
+package app.auth
+
+import android.util.Log
+import com.google.gson.Gson
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpResponse
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileViewModel, refNo: String) {
+        try {
+            val responseAad = Ref.ObjectRef<AadhaarOtpResponse>()
+            responseAad.element = AadhaarOtpResponse()
+            // An empty aadhaarNumber selects the reference lookup, even when refNo is empty as
+            // well. With both non-empty, no request is sent and the blank default response is
+            // handled.
+            if (aadhaarNumber == "") {
+                responseAad.element =
+                    viewModel.repository.getAadhaarOtpByRef2(refNo, viewModel.mobileNumber)
+            } else if (refNo == "") {
+                responseAad.element = viewModel.repository.getAadhaarOtpByOtr2(
+                    aadhaarNumber,
+                    refNo,
+                    viewModel.mobileNumber
+                )
+            }
+            viewModel.isLoading.f( false)
+            // Result handling runs on the main thread
+            withContext(Dispatchers.Main) {
+                Log.d(viewModel.tag, "AadhaarOTP response:: ${Gson().toJson(responseAad.element)}")
+                if (responseAad.element.statusCode == "NP_OTP_001") {
+                    Log.i(viewModel.tag, "AadhaarOTP response start:: $refNo")
+                    // The navigation flags are assigned before isOtpSent is posted, so they are
+                    // already set when it fires.
+                    viewModel.otrRequestId = responseAad.element.otrRequestId
+                    viewModel.navigateToOtp = true
+                    viewModel.navigateCaptcha = false
+                    viewModel.isOtpSent.f( true)
+                } else {
+                    // On failure the server's statusDesc is shown unchanged.
+                    viewModel.errorMessage.f( responseAad.element.statusDesc)
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(viewModel.tag, "getOTP error:: ${e.message}")
+            viewModel.isLoading.f( false)
+            viewModel.errorResId.f( R.string.malsuc)
+        }
+}

@@ -1,0 +1,37 @@
+package app.auth
+
+import android.util.Log
+
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel
+import ui.otp.OtpErrorMessages
+
+internal suspend fun FaceAuthViewModel.loadProfile(uid: String) {
+    try {
+        val response = repository.getProfileDetail2(uid, lastInput)
+        // Cleared before the status check, so every completed request ends with it false.
+        retryLive.value = false
+        if (response.status != "NP_OTP_001") {
+            events.value = response.status?.let(OtpErrorMessages::getMessageResId)
+        }
+        if (response.status == "NP_OTP_001") {
+            // The boolean argument records whether the response carried an otrId.
+            val model = FaceAuthUserModel(
+                uid,
+                response.name,
+                response.dob,
+                response.gender,
+                response.maskAadhar,
+                response.relation,
+                response.otrId != null,
+                response.otrId,
+                response.mobileNo
+            )
+            messageLive.value = model
+        }
+    } catch (e: Exception) {
+        retryLive.value = false
+        Log.e(tag, "getProfile error:: " + e.message)
+        events.value = R.string.architecture
+    }
+}

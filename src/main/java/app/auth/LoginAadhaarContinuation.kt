@@ -1,0 +1,31 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
+
+suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: String) {
+        try {
+            val response: LoginResponse? =
+                viewModel.repository.validateAndLogin2(aadhaarNumber, viewModel.captchaText)?.b
+            // A null response only clears the verifying flag; no error is shown.
+            viewModel.isVerifying.f(false)
+            response?.let {
+                // On success the message field carries the mobile number, and the entered number
+                // is kept in captchaValue before OTR verification.
+                if (it.status) {
+                    viewModel.mobileNumber = it.message
+                    viewModel.captchaValue = aadhaarNumber
+                    viewModel.verifyOtr(aadhaarNumber)
+                } else if (it.message != null) {
+                    viewModel.loginEvents.f(it.message)
+                } else {
+                    viewModel.errorEvents.f(R.string.maliv)
+                }
+            }
+        } catch (e: Exception) {
+            viewModel.isVerifying.f(false)
+            viewModel.errorEvents.f(R.string.mal)
+            Log.e(viewModel.tag, "loginUsingAadhaar response::  ${e.message}")
+        }
+}

@@ -1,0 +1,64 @@
+package app.auth
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
+import `in`.gov.zalrabex.nspotr.network.ApiService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) {
+    try {
+        val response =
+            (repository.apiService as ApiService).checkLoginAttempt(mapOf("username" to loginId))
+
+        _isVerifying.postValue(false)
+
+        // Log in only while the attempt count is at most 2; otherwise flag it
+        if (response.toLong() <= 2L) {
+            // Login runs in its own IO coroutine, so this function returns before login finishes.
+            // Failures there hit the inner catch, not the outer one.
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
+                    (repository.otrLoginV22(
+                        loginId,
+                        password,
+                        aadhaarNumber,
+                        captcha,
+                        otp
+                    ).body() as LoginResponse?).let { loginResponse ->
+                        _isVerifying.postValue(false)
+                        // A null body posts no event; only the verifying flag is cleared.
+                        loginResponse?.let {
+                            if (it.status) {
+
+                                // On success, message carries the mobile number used for the OTP
+                                // step.
+                                mobileNumber = it.message
+                                captchaValue = loginId
+
+                                // When it is not the first login, OTP resend is enabled. A first
+                                // login goes straight to verifyOtr.
+                                if (!it.firstLoginStatus) {
+                                    _isResendEnabled.postValue(true)
+                                } else verifyOtr(loginId)
+                            } else {
+                                if (it.message != null) _loginEvents.postValue(it.message)
+                                else _errorEvents.postValue(R.string.invalid_login)
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    _isVerifying.postValue(false)
+                    Log.e(tag, "Login error:: ${e.message}")
+                    _errorEvents.postValue(R.string.login_failed)
+                }
+            }
+        } else _isLoading.postValue(true)
+
+    } catch (e: Exception) {
+        _isVerifying.postValue(false)
+        Log.e(tag, "Login error:: ${e.message}")
+        _errorEvents.postValue(R.string.login_failed)
+    }
+}

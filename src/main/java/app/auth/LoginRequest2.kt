@@ -1,0 +1,39 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
+
+suspend fun LoginViewModel.loginRequest2(
+    loginId: String, password: String, captcha: String
+) {
+    try {
+        // With refNo null the login call is skipped and nothing is posted, so isVerifying keeps
+        // its value. this.captcha is the stored salt transaction id, not the captcha parameter.
+        val loginResponse = refNo?.let {
+            repository.otrLogin2(
+                loginId, password, captcha, it, aadhaarNumber, this.captcha, otp
+            ).body() as LoginResponse?
+        }
+
+        loginResponse?.let {
+            if (loginResponse.status) {
+                mobileNumber = it.message
+                captchaValue = loginId
+
+                // verifyOtr is called without clearing isVerifying here.
+                if (!it.firstLoginStatus) {
+                    _isVerifying.postValue(false)
+                    _isResendEnabled.postValue(true)
+                } else verifyOtr(loginId)
+            } else {
+                _isVerifying.postValue(false)
+                if (it.message != null) _loginEvents.postValue(it.message)
+                else _errorEvents.postValue(R.string.invalid_login)
+            }
+        }
+    } catch (e: Exception) {
+        _isVerifying.postValue(false)
+        Log.e(tag, "Login error:: ${e.message}")
+        _errorEvents.postValue(R.string.login_failed)
+    }
+}

@@ -1,0 +1,241 @@
+package app.auth;
+
+import android.graphics.BitmapFactory;
+import android.os.CountDownTimer;
+import android.util.Base64;
+import androidx.lifecycle.L_2;
+import androidx.lifecycle.Q_2;
+import androidx.lifecycle.z_2;
+import app.nspotr.request.ApiRequestHandler;
+import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
+import unnamed.EventSource;
+
+/**
+ * Fields ending in View refer to the same objects as their backing fields, so a write through
+ * either name is seen through both.
+ */
+public final class LoginViewModel extends Q_2 {
+
+    public final ApiRequestHandler repository;
+    public final String tag = "NSP LoginViewModel";
+    public String otp = "";
+    public String captchaValue = "";
+    public String mobileNumber = "";
+    public String aadhaarNumber = "";
+    public String captcha = "";
+    public String otrNumber = "";
+    public String pendingValue = "";
+    public final EventSource loginEvents = new EventSource();
+    public final EventSource errorEvents = new EventSource();
+    public final EventSource navigationEvents = new EventSource();
+
+    public String refNo = "";
+
+    public final z_2 otrLiveData = new z_2();
+    public final z_2 captchaImage = new z_2();
+    public final z_2 captchaImageView;
+    public final z_2 captchaAudio = new z_2();
+    public final z_2 captchaAudioView;
+    public final z_2 isLoading = new z_2(false);
+    public final z_2 isLoadingView;
+    public final z_2 isVerifying = new z_2(false);
+    public final z_2 isVerifyingView;
+    public final z_2 errorMessage = new z_2();
+    public final z_2 errorMessageView;
+    public final z_2 otpMessage = new z_2();
+    public final z_2 otpMessageView;
+    public final z_2 isResendEnabled = new z_2(false);
+    public final z_2 isResendEnabledView;
+    public CountDownTimer otpTimer;
+    public CountDownTimer resendTimer;
+    /**
+     * Passed as the tick interval of the resend timer, so it ticks once per second even though the
+     * name says timeout.
+     */
+    public final long otpTimeoutMillis = 1000L;
+    public final long resendMillis = 120_000L;
+    /**
+     * Total length of the resend countdown: 120000 ms is two minutes.
+     */
+    public final long totalMillis = 120_000L;
+    
+    public String otpToken;
+    
+    public String referenceNo;
+    public String captchaType;
+    
+    public boolean resendTimerStarted = false;
+    public boolean timerRunning = false;
+    public final z_2 otpEnabled = new z_2(true);
+    public final z_2 otpEnabledView;
+    public final z_2 captchaEnabled = new z_2(false);
+    public final z_2 audioEnabled = new z_2(false);
+    public final z_2 submitEnabled = new z_2(true);
+    public final z_2 submitEnabledView;
+    public final z_2 submitError = new z_2();
+    public final z_2 submitErrorView;
+    public final z_2 verifyEnabled = new z_2(true);
+    public final z_2 verifyEnabledView;
+    public final z_2 loginEnabled = new z_2(false);
+    public final z_2 loginEnabledView;
+    public int resendAttempts = 0 ; public final z_2 loginError = new z_2();
+    public final z_2 loginErrorView;
+    public String timerText = "";
+    public final EventSource timerEvents = new EventSource();
+    public String captchaText = "";
+    public final z_2 isCaptchaLoading = new z_2(false);
+    public final z_2 isOtpSending = new z_2(false);
+    public final z_2 isOtpVerified = new z_2(true);
+    public final z_2 isOtpVerifiedView;
+    public final z_2 isAudioPlaying = new z_2(false);
+    public final z_2 isAudioPlayingView;
+    public final z_2 otpStatusMessage = new z_2();
+    public final z_2 otpStatusMessageView;
+    public final z_2 isCaptchaValid = new z_2(true);
+    public final z_2 isCaptchaValidView;
+    public final z_2 isTimerRunningFlag = new z_2(false);
+    public final z_2 isTimerRunningFlagView;
+    public final z_2 timerMessage = new z_2();
+    public final z_2 timerMessageView;
+    public int retryCount = 0;
+
+    public LoginViewModel(ApiRequestHandler apiRequestHandler) {
+        this.repository = apiRequestHandler;
+        // Each assignment below aliases the backing field, so these are the same objects, not
+        // separate copies.
+        this.captchaImageView = this.captchaImage;
+        this.captchaAudioView = this.captchaAudio;
+        this.isLoadingView = this.isLoading;
+        this.isVerifyingView = this.isVerifying;
+        this.errorMessageView = this.errorMessage;
+        this.otpMessageView = this.otpMessage;
+        this.isResendEnabledView = this.isResendEnabled;
+        this.otpEnabledView = this.otpEnabled;
+        this.submitEnabledView = this.submitEnabled;
+        this.submitErrorView = this.submitError;
+        this.verifyEnabledView = this.verifyEnabled;
+        this.loginEnabledView = this.loginEnabled;
+        this.loginErrorView = this.loginError;
+        this.isOtpVerifiedView = this.isOtpVerified;
+        this.isAudioPlayingView = this.isAudioPlaying;
+        this.otpStatusMessageView = this.otpStatusMessage;
+        this.isCaptchaValidView = this.isCaptchaValid;
+        this.isTimerRunningFlagView = this.isTimerRunningFlag;
+        this.timerMessageView = this.timerMessage;
+        new z_2();
+    }
+
+    /**
+     * Sets the sending and captcha loading flags before starting AadhaarOtpJob, which receives
+     * this view model and the mobile number.
+     */
+    public final void sendOtp(String mobileNumber, String input) {
+        this.isOtpSending.f(true);
+        this.isCaptchaLoading.f(false);
+
+        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new AadhaarOtpJob(this, mobileNumber, null),2);
+    }
+
+    /**
+     * Updates the four flags and the status text on every call, but starts the resend countdown
+     * only once.
+     */
+    public final void resetCaptchaState() {
+        this.isOtpVerified.g(false);
+        this.isAudioPlaying.g(true);
+        this.isCaptchaValid.g(false);
+        this.isTimerRunningFlag.g(true);
+
+        // The counter is raised before the message is chosen, so the check below sees the new
+        // count.
+        this.resendAttempts++;
+        this.otpStatusMessage.g((this.resendAttempts == 0) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
+        // The flag is set before the timer starts, so repeated calls do not stack extra timers.
+        if (!this.resendTimerStarted) {
+            this.resendTimerStarted = true;
+            // Runs for totalMillis (two minutes) and ticks every otpTimeoutMillis (one second).
+            this.resendTimer = new OtpResendTimer(this, this.totalMillis, this.otpTimeoutMillis, 1).start();
+        }
+    }
+
+    /**
+     * The OTR is stored first, then the captcha request is started with the same value.
+     */
+    public final void loadCaptcha(String otr) {
+        this.otrLiveData.f(otr);
+        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new CaptchaJob(this, otr, null), 2);
+    }
+
+    public final void verifyOtr(String str) {
+        D2.k_2.f(str, "otr");
+        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new DashboardDataRequest2(this, str, null), 2);
+    }
+
+    /**
+     * Only the types "audio" and "image" are handled; any other type returns without changing
+     * state.
+     */
+    public final void showCaptcha(String str, String str2) {
+        D2.k_2.f(str, "captchaValue");
+        // Different strings can share a hash code, so each case still confirms the exact type with
+        // equals.
+        switch (str2.hashCode()) {
+            case 93166550:
+                if (str2.equals("audio")) {
+                    String substringAfter = S3.l_2.a0(str, "captchaValue=", str);
+                    // Audio is published as raw decoded bytes. Base64.decode throws
+                    // IllegalArgumentException on malformed input.
+                    this.captchaAudio.f(Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0));
+                    return;
+                }
+                return;
+            case 100313435:
+                if (str2.equals("image")) {
+                    String substringAfter = S3.l_2.a0(str, "captchaValue=", str);
+                    byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
+                    // BitmapFactory.decodeByteArray returns null when the bytes are not a
+                    // decodable image, so observers may receive null.
+                    this.captchaImage.f(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * isVerifying is set before LoginAadhaarContinuation starts.
+     */
+    public final void requestOtp(String input) {
+        D2.k_2.f(input, "otr");
+
+        this.isVerifying.f(true);
+
+        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new LoginAadhaarContinuation(this, input, null), 2);
+    }
+
+    /**
+     * isVerifying is set before AadhaarOtpVerifyCoroutine starts with the OTP and captcha.
+     */
+    public final void verifyOtp(String otp, String captcha) {
+        D2.k_2.f(otp, "otp");
+        D2.k_2.f(captcha, "captcha");
+
+        this.isVerifying.f(true);
+        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new AadhaarOtpVerifyCoroutine(this, otp, captcha, null),2);
+    }
+
+    @Override
+    public final void b() {
+        CountDownTimer countDownTimer = this.otpTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        CountDownTimer countDownTimer2 = this.resendTimer;
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
+
+private suspend fun npciVerifyRequest(
+    viewModel: AadhaarViewModel,
+    resp: AadhaarOtpVerificationResponse
+) {
+    try {
+        // Without pidData the NPCI lookup is skipped and npciResp is null, which takes the same
+        // path as a failed lookup.
+        val npciResp = viewModel.pidData?.let {
+            viewModel.repository.getNpciStatus(
+                it,
+                viewModel.errorMessage
+            )
+        }
+
+        viewModel.loadingFlag.f(false)
+        if (npciResp != null) {
+            // Relation "S" posts the form data to eidMessage; any other relation posts to
+            // dialogEvent. If relation is null, the let yields null and dialogEvent receives null.
+            if (viewModel.relation == "S") {
+                viewModel.eidMessage.f(
+                    viewModel.relation?.let {
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
+                            resp = resp,
+                            relation = it,
+                            npciResp = npciResp
+                        )
+                    }
+                )
+            } else {
+                viewModel.dialogEvent.f(
+                    viewModel.relation?.let {
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
+                            resp = resp,
+                            relation = it,
+                            npciResp = npciResp
+                        )
+                    }
+                )
+            }
+        } else {
+            // Without an NPCI result the form is still built, with npciResp null.
+            if (viewModel.relation == "S") {
+                viewModel.eidMessage.f(
+                    viewModel.relation?.let {
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
+                            resp = resp,
+                            relation = it,
+                            npciResp = null
+                        )
+                    }
+                )
+            } else {
+                viewModel.dialogEvent.f(
+                    viewModel.relation?.let {
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
+                            resp = resp,
+                            relation = it,
+                            npciResp = null
+                        )
+                    }
+                )
+            }
+        }
+        viewModel.loadingFlag.f(false)
+
+    } catch (e: Exception) {
+        // On failure loading is cleared first, then the form is built without NPCI data and routed
+        // by relation as above.
+        viewModel.loadingFlag.f(false)
+        if (viewModel.relation == "S") {
+            viewModel.eidMessage.f(
+                viewModel.relation?.let {
+                    AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
+                        resp = resp,
+                        relation = it,
+                        npciResp = null
+                    )
+                }
+            )
+        } else {
+            viewModel.dialogEvent.f(
+                viewModel.relation?.let {
+                    AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
+                        resp = resp,
+                        relation = it,
+                        npciResp = null
+                    )
+                }
+            )
+        }
+        Log.e(viewModel.tag, "NPCI error:: ${e.message}")
+    }
+}

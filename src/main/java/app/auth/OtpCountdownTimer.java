@@ -1,0 +1,81 @@
+package app.auth;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.z_2;
+
+import java.util.Arrays;
+
+import E0.AppContextHolder;
+
+// type 0 runs the attempt lockout, any other type the resend countdown text
+public final class OtpCountdownTimer extends CountDownTimer {
+
+    public final int type;
+    public final FaceAuthViewModel viewModel;
+
+    /**
+     * The caller picks the duration and tick interval, and this constructor always gives type 1.
+     */
+    public OtpCountdownTimer(FaceAuthViewModel faceAuthViewModel, long j, long j2) {
+        super(j, j2);
+        type = 1;
+        viewModel = faceAuthViewModel;
+    }
+
+    /**
+     * Fixed at 60000 ms with 1000 ms ticks. Only the attempt lockout uses this constructor.
+     */
+    public OtpCountdownTimer(FaceAuthViewModel faceAuthViewModel) {
+        super(60000L, 1000L);
+        type = 0;
+        viewModel = faceAuthViewModel;
+    }
+
+    @Override
+    public void onTick(long j) {
+        if (type == 0) {
+            // Posts the raw remaining milliseconds, not formatted text.
+            z_2 resendCountdown = viewModel.remainingMillisLive;
+            resendCountdown.g(j);
+        } else {
+            // For example, j = 125000 gives 125 s, shown as "02:05". Minutes are not capped at 59.
+            long seconds = (j / 1000) % 60;
+            long minutes = (j / 1000) / 60;
+            Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
+            String timeString = "%02d:%02d";
+            String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
+            z_2 outputLive = viewModel.timerTextLive;
+
+            // If the context was never set, the tick ends with a NullPointerException from throw
+            // null.
+            Context appContext = AppContextHolder.context;
+            if (appContext == null) {
+                D2.k_2.j("context");
+                throw null;
+            }
+            String str = appContext.getString(2131755466);
+            outputLive.g(str.concat(currentTime));
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // At the end of the lockout, failures are reset to 0 and otpTimer is cancelled.
+        if (type == 0) {
+            viewModel.failedAttempts = 0;
+            viewModel.captchaStatusLive.g(viewModel.failedAttempts);
+            CountDownTimer countDownTimer = viewModel.otpTimer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        } else {
+            viewModel.submitEnabledLive.g(Boolean.TRUE);
+            viewModel.errorLive.g(Boolean.FALSE);
+            // The reset text has no resource prefix, unlike the tick output.
+            viewModel.timerTextLive.g("02:00");
+            viewModel.timerActive = false;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
+    val eventQueue = viewModel.eventQueue
+    val eidLoading = viewModel.eidLoading
+    try {
+        val resp = viewModel.repository.getOtp("", number, "", viewModel.errorMessage)
+        eidLoading.f(false)
+
+        // A non-"NP_OTP_001" status queues its message, but tsnId is still stored below.
+        if (resp.statusCode != "NP_OTP_001") {
+            eventQueue.f(
+                resp.statusCode?.let { OtpErrorMessages.getMessageResId(it) }
+            )
+        }
+
+        viewModel.eidNumber = resp.tsnId
+
+        // eidSuccess is raised only when tsnId is non-null, regardless of the status check.
+        if (viewModel.eidNumber != null) {
+            viewModel.eidSuccess.f(true)
+        }
+    } catch (e: Exception) {
+        Log.e(viewModel.tag, "getOTP error:: ${e.message}")
+        eidLoading.f(false)
+        eventQueue.f(R.string.aadhaar_40)
+    }
+}

@@ -1,0 +1,92 @@
+package app.auth;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.z_2;
+
+import java.util.Arrays;
+
+import E0.AppContextHolder;
+
+/**
+ * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive and the resend flags. Any
+ * other type updates timerMessage and the captcha flags.
+ */
+public final class OtpResendTimer extends CountDownTimer {
+
+
+
+    public OtpResendTimer(LoginViewModel loginViewModel, long j, long j2, int type) {
+        super(j, j2);
+        this.type = type;
+        viewModel = loginViewModel;
+    }
+
+    public final LoginViewModel viewModel;
+    public final int type;
+
+    @Override
+    public void onTick(long j) {
+        if (type == 0) {
+
+            // For example, j = 59000 shows "00:59" and j = 120000 shows "02:00".
+            long seconds = (j / 1000) % 60;
+            long minutes = (j / 1000) / 60;
+            Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
+            String timeString = "%02d:%02d";
+            String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
+            z_2 outputLive = viewModel.countdownTextLive;
+
+            Context appContext = AppContextHolder.context;
+            // If the context was never set, the tick ends with a NullPointerException from throw
+            // null.
+            if (appContext == null) {
+                D2.k_2.j("context");
+                throw null;
+            }
+            // The tick text is this string resource followed by mm:ss.
+            String str = appContext.getString(2131755466);
+            outputLive.g(str.concat(currentTime));
+
+        } else {
+
+            long seconds = (j / 1000) % 60;
+            long minutes = (j / 1000) / 60;
+            Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
+            String timeString = "%02d:%02d";
+            String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
+            z_2 outputLive = viewModel.timerMessage;
+
+            Context appContext = AppContextHolder.context;
+            if (appContext == null) {
+                D2.k_2.j("context");
+                throw null;
+            }
+            String str = appContext.getString(2131755466);
+            outputLive.g(str.concat(currentTime));
+
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // On finish, resend is re-enabled, the text goes back to "02:00" without the prefix, and
+        // timerRunning is cleared.
+        if (type == 0) {
+            LoginViewModel loginViewModel = viewModel;
+            loginViewModel.resendActiveLive.g(Boolean.TRUE);
+            loginViewModel.resendInactiveLive.g(Boolean.FALSE);
+            loginViewModel.countdownTextLive.g("02:00");
+            loginViewModel.timerRunning = false;
+        } else {
+            LoginViewModel loginViewModel = viewModel;
+            // On finish, isCaptchaValid becomes true, isTimerRunningFlag false, and
+            // resendTimerStarted is cleared.
+            loginViewModel.isCaptchaValid.g(Boolean.TRUE);
+            loginViewModel.isTimerRunningFlag.g(Boolean.FALSE);
+            loginViewModel.timerMessage.g("02:00");
+            loginViewModel.resendTimerStarted = false;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.auth;
+
+import android.os.CountDownTimer;
+
+import in.gov.zalrabex.nspotr.model.OtpResponse;
+import ui.otp.OtpErrorMessages;
+import unnamed.EventSource;
+
+/**
+ * Applies an OTP verification response to the view model's live state. It is built with the view
+ * model, the response and the value later stored as captchaText.
+ */
+public final class OtpVerifyContinuation extends w2.h_2 implements C2.n_2 {
+
+    public final FaceAuthViewModel viewModel;
+    public final OtpResponse response;
+    public final String tsnIdArg;
+
+    public OtpVerifyContinuation(FaceAuthViewModel faceAuthViewModel, OtpResponse otpResponse, String str, u2.d_2 continuation) {
+        super(continuation);
+        viewModel = faceAuthViewModel;
+        response = otpResponse;
+        tsnIdArg = str;
+    }
+
+    @Override
+    public final u2.d_2 a(Object obj, u2.d_2 continuation) {
+        return new OtpVerifyContinuation(viewModel, response, tsnIdArg, continuation);
+    }
+
+    @Override
+    public final Object d(Object obj) {
+        t0.T_2.b0(obj);
+        FaceAuthViewModel faceAuthViewModel = viewModel;
+        // verifiedLive is set back to false on every response, including success.
+        faceAuthViewModel.verifiedLive.g(Boolean.FALSE);
+        // Any status other than "NP_OTP_001" takes the error path, so the else-if below is only
+        // reached on success.
+        if (!D2.k_2.a(response.getStatusCode(), "NP_OTP_001")) {
+            EventSource s = faceAuthViewModel.events;
+            OtpErrorMessages otpErrorMessages = OtpErrorMessages.INSTANCE;
+            Integer orDefault = OtpErrorMessages.getMessageResId(String.valueOf(response.getStatusCode()));
+            s.f(orDefault);
+
+            // Only "NP_OTP_045" counts toward failedAttempts. From the fifth such failure on, each
+            // one starts a fresh 60 s timer and stores it in resendTimer.
+            if (D2.k_2.a(response.getStatusCode(), "NP_OTP_045")) {
+                faceAuthViewModel.failedAttempts = faceAuthViewModel.failedAttempts + 1;
+                faceAuthViewModel.captchaStatusLive.g(faceAuthViewModel.failedAttempts);
+                // too many failures: lock further attempts for a while
+                if (faceAuthViewModel.failedAttempts >= 5) {
+                    faceAuthViewModel.resendTimer = new OtpCountdownTimer(faceAuthViewModel).start();
+                }
+            }
+        } else if (D2.k_2.a(response.getStatusCode(), "NP_OTP_001")) {
+            // Success clears the counter and stops otpTimer if one is running.
+            faceAuthViewModel.failedAttempts = 0;
+            faceAuthViewModel.captchaStatusLive.g(Integer.valueOf(faceAuthViewModel.failedAttempts));
+            CountDownTimer countDownTimer = faceAuthViewModel.otpTimer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
+        // txnId is overwritten on every response, errors included, and may become null.
+        // blockedLive goes true only for a non-null id.
+        String tsnId = response.getTsnId();
+        faceAuthViewModel.txnId = tsnId;
+        faceAuthViewModel.captchaText = this.tsnIdArg;
+        if (tsnId != null) {
+            faceAuthViewModel.blockedLive.g(Boolean.TRUE);
+        }
+        return q2.k_2.a;
+    }
+
+    @Override
+    public final Object e(Object p1, Object p2) {
+        // Builds a fresh instance from the arguments and runs its body with the unit value.
+        OtpVerifyContinuation indulge = (OtpVerifyContinuation) a((T3.s_2) p1, (u2.d_2) p2);
+        q2.k_2 unit = q2.k_2.a;
+        indulge.d(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,42 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+private suspend fun parentAadhaarOtpRequest(
+    viewModel: AadhaarViewModel,
+    aadhaar: String,
+    type: String
+) {
+    try {
+        val resp = viewModel.repository.getAadhaarOtp(
+            aadhaar, viewModel.mode, type,
+            viewModel.aadhaar, "3",
+            viewModel.errorMessage
+        )
+        viewModel.txnLoadingView.f(false)
+        // A failed status returns here, so mobileNumber, pidData and relation keep any values from
+        // an earlier request.
+        if (resp.status != "NP_OTP_001") {
+            viewModel.eventQueue.f(
+                resp.status?.let { OtpErrorMessages.getMessageResId(it) }
+            )
+            return
+        }
+        // The transaction id is kept in mobileNumber.
+        viewModel.mobileNumber = resp.txnID
+        viewModel.pidData = aadhaar
+        viewModel.relation = type
+        resp.aadhaarToken
+
+        // A blank txnID counts as missing.
+        if (!resp.txnID.isNullOrBlank()) {
+            viewModel.txnLoading.f(true)
+        }
+
+    } catch (e: Exception) {
+        Log.e(viewModel.tag, "getParentAadhaarOTP error:: ${e.message}")
+        viewModel.txnLoadingView.f(false)
+        viewModel.eventQueue.f(R.string.aadhaar_40)
+    }
+}

@@ -1,0 +1,39 @@
+package app.auth
+
+import android.util.Log
+import ui.otp.OtpErrorMessages
+
+/** One-shot: captchaRepository.getReferenceList2(userId, mobileId, pendingMobileId, lastInput) → retryLive(false); list to getReferenceList, else a message to letter. */
+class ReferenceListJob(
+    private val viewModel: FaceAuthViewModel,
+    private val userId: String,
+    private val mobileId: String,
+) {
+    suspend operator fun invoke() {
+        try {
+            val tsn = viewModel.pendingMobileId
+            // With no pendingMobileId no request is sent; response stays null and the job ends
+            // after clearing retryLive.
+            val response = tsn?.let {
+                viewModel.captchaRepository.getReferenceList2(
+                    userId, mobileId, it, last_input = viewModel.lastInput
+                )
+            }
+            viewModel.retryLive.f(false)
+            if (response == null) return
+            // Only NP_OTP_001 publishes the list. NP_OTP_020 gets its own register prompt, and any
+            // other code gets its mapped message.
+            if (response.statusCode == "NP_OTP_001") {
+                viewModel.getReferenceList.f(response.registrationResponses)
+            } else if (response.statusCode == "NP_OTP_020") {
+                viewModel.letter.f(app.nspotr.R.string.please_register_text)
+            } else {
+                viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+            }
+        } catch (e: Exception) {
+            viewModel.retryLive.f(false)
+            viewModel.letter.f(app.nspotr.R.string.something_went_wrong_try_again_later_)
+            Log.e(viewModel.logTag, "getReferenceList error::  " + e.message)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
+import ui.otp.OtpErrorMessages
+
+/**
+ * A request is made only when both captchaType and timerText are set; otherwise response stays
+ * null.
+ */
+suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
+        try {
+            var response: ResendAadhaarOtpResponse? = null
+            viewModel.captchaType?.let { captchaType ->
+                viewModel.timerText?.let { timerText ->
+                    response = viewModel.repository.resendAadhaarOtp(
+                        captchaType,
+                        timerText,
+                        "",
+                        "1", viewModel.otp
+                    )
+                }
+            }
+            viewModel.isOtpSending.f(false)
+            response?.let {
+                if (it.statusCode != "NP_OTP_001") {
+                    viewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
+                }
+                // Replaced even on an error status, so the check below sees the returned tsnId.
+                viewModel.captchaType = it.tsnId
+            }
+            // Also true when no request was made but captchaType was already set.
+            if (viewModel.captchaType != null) {
+                viewModel.isCaptchaLoading.f(true)
+            }
+        } catch (e: Exception) {
+            Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
+            viewModel.isOtpSending.f(false)
+            viewModel.errorEvents.f(R.string.malsuc)
+        }
+        }

@@ -1,0 +1,42 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
+import kotlin.coroutines.Continuation
+import ui.otp.OtpErrorMessages
+
+suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Continuation<Unit>?) {
+    try {
+        var res: ResendAadhaarOtpResponse? = null
+        val txnId = enteredOtr
+        val captcha = enteredCaptcha
+        // Without a stored transaction id and captcha from the first OTP request, no call is made
+        // and res stays null.
+        if (txnId != null && captcha != null) {
+            res = repository.resendNewAadhaarOtp(
+                txnID = txnId,
+                captchaText = captcha,
+                pid = pidData,
+                mobileNumber = mobileNumber,
+                otrNumber = errorMessage
+            )
+        }
+        submitLoadingFlag.value = false
+        if (res != null) {
+            if (res.statusCode != "NP_OTP_001") {
+                eventQueue.value = OtpErrorMessages.getMessageResId(res.statusCode)
+            }
+            // The new tsnId replaces the stored id, so a null tsnId here leaves submitLoading
+            // unset.
+            enteredOtr = res.tsnId
+        }
+        if (enteredOtr != null) {
+            submitLoading.value = true
+        }
+    } catch (e: Exception) {
+        Log.e(tag, "resendOTP error:: ${e.message}")
+        submitLoadingFlag.value = false
+        eventQueue.value = R.string.network_error
+    }
+}

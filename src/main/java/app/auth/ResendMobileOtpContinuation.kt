@@ -1,0 +1,30 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.OtpResponse
+
+suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
+        try {
+            var response: OtpResponse? = null
+            // Without an otrRequestId no request is sent.
+            viewModel.otrRequestId?.let {
+                response = viewModel.repository.resendOtrAadhaarOtp(it, viewModel.mobileNumber)
+            }
+            viewModel.isLoading.f( false)
+            response?.let {
+                if (it.statusCode != "NP_OTP_001") {
+                    viewModel.errorMessage.f( it.statusDesc)
+                } else {
+                    // Unlike the other resend paths, the id is replaced only on success, so a
+                    // failed resend keeps the previous one.
+                    viewModel.otrRequestId = it.tsnId
+                    viewModel.isOtpSent.f( true)
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
+            viewModel.isLoading.f( false)
+            viewModel.errorResId.f( R.string.malsuc)
+        }
+}

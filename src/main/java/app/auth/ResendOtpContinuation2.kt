@@ -1,0 +1,42 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
+import kotlin.coroutines.Continuation
+import ui.otp.OtpErrorMessages
+
+suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<Unit>?) {
+    try {
+        var res: ResendAadhaarOtpResponse? = null
+        val captcha = captchaText
+        val pid = pidData
+        // The request is sent only when both captchaText and pidData are present. Otherwise res
+        // stays null and no error is posted.
+        if (captcha != null && pid != null) {
+            res = repository.resendAadhaarOtp(
+                captchaText = captcha,
+                pid = pid,
+                aadhaarNumber = aadhaar,
+                mobile = "1",
+                otrNumber = errorMessage
+            )
+        }
+        dobVisible.value = false
+        if (res != null) {
+            if (res.statusCode != "NP_OTP_001") {
+                eventQueue.value = OtpErrorMessages.getMessageResId(res.statusCode)
+            }
+            // captchaText is replaced by the reply's tsnId, which carries the id forward to the
+            // next resend.
+            captchaText = res.tsnId
+        }
+        if (captchaText != null) {
+            nameVisible.value = true
+        }
+    } catch (e: Exception) {
+        Log.e(tag, "resendOTP error:: ${e.message}")
+        dobVisible.value = false
+        eventQueue.value = R.string.network_error
+    }
+}

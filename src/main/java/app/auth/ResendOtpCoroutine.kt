@@ -1,0 +1,50 @@
+package app.auth
+
+import android.util.Log
+import app.util.StatusMessages
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.ChangeMobile.UpdateMobileResponse
+
+// File: ResendOtpCoroutine.kt
+internal class ResendOtpCoroutine(
+    private val viewModel: ChangeMobileViewModel,
+) {
+
+    suspend fun run() {
+
+        // The empty default is kept when neither otrId nor referenceId is empty. The status checks
+        // below then run against its statusCode.
+        var response = UpdateMobileResponse()
+
+        try {
+
+
+            viewModel.loadingFlag.value = false
+
+            if (viewModel.otrId == "") {
+                response = viewModel.repository.updateMobileRef2(viewModel.referenceId, viewModel.otrId, viewModel.mobileNumber)
+            } else if (viewModel.referenceId == "") {
+                response = viewModel.repository.updateMobileOtr2(viewModel.otrId, viewModel.mobileNumber)
+            }
+
+            // NP_OTP_057 goes to otpStatusError so it is shown apart from other failures. A null
+            // statusCode sets errorMessage to null.
+            if (response.statusCode != "NP_OTP_001") {
+                if (response.statusCode == "NP_OTP_057") {
+                    viewModel.otpStatusError.value = response.statusCode?.let { StatusMessages.getMessageResId(it) }
+                } else {
+                    viewModel.errorMessage.value = response.statusCode?.let { StatusMessages.getMessageResId(it) }
+                }
+            } else if (response.statusCode == "NP_OTP_001") {
+                viewModel.isResponseOtr.value = true
+            }
+
+        } catch (e: Exception) {
+            viewModel.loadingFlag.value = false
+            Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
+            viewModel.errorMessage.value = R.string.fetch_error
+
+        }
+    }
+
+}

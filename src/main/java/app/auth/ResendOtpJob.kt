@@ -1,0 +1,35 @@
+package app.auth
+
+import android.util.Log
+import app.nspotr.R
+import ui.otp.OtpErrorMessages
+
+/** One-shot: repository.resendOtp(latestTxnID, lastInput) → resendingLive(false); on failure a message to letter; latestTxnID = tsnId; resendLive(true) when a txn id is known. */
+class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
+    suspend operator fun invoke() {
+        try {
+            val txnId = viewModel.latestTxnID
+            // With no latestTxnID no request is sent, and the resend flags are still updated
+            // below.
+            val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, last_input = viewModel.lastInput) }
+            viewModel.resendingLive.f(false)
+            if (response != null) {
+                if (response.statusCode != "NP_OTP_001") {
+                    viewModel.letter.f(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
+                }
+                // latestTxnID is overwritten even when the status fails, so a null tsnId clears it
+                // and resendLive stays unset.
+                viewModel.latestTxnID = response.tsnId
+            }
+            // This checks the stored id, so when no request was made, an earlier latestTxnID still
+            // raises resendLive.
+            if (viewModel.latestTxnID != null) {
+                viewModel.resendLive.f(true)
+            }
+        } catch (e: Exception) {
+            Log.e(viewModel.logTag, "resendOTP error:: " + e.message)
+            viewModel.resendingLive.f(false)
+            viewModel.letter.f(R.string.something_went_wrong_try_again_later_)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.auth;
+
+import android.os.CountDownTimer;
+import androidx.lifecycle.z_2;
+import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
+import java.util.Arrays;
+
+/**
+ * type 0 drives the eid fields of CaptchaOtpViewModel. Any other value drives the document and
+ * navigation fields.
+ */
+public final class ResendTimer extends CountDownTimer {
+    public final CaptchaOtpViewModel owner;
+
+    public ResendTimer(CaptchaOtpViewModel captchaOtpViewModel, long j, long j2, int i) {
+        super(j, j2);
+        this.type = i;
+        this.owner = captchaOtpViewModel;
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish() {
+        switch (this.type) {
+            case 0:
+                // On finish, the label resets to "02:00" and the request flag is cleared, so a new
+                // countdown can be started.
+                this.owner.otpValid.g(true);
+                this.owner.eidLoading.g(false);
+                this.owner.eidStatus.g("02:00");
+                this.owner.otpRequested = false;
+                return;
+            default:
+                this.owner.documentError.g(true);
+                this.owner.submitDone.g(false);
+                this.owner.navigationEvent.g("02:00");
+                this.owner.resendPending = false;
+                return;
+        }
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j) {
+        switch (this.type) {
+            case 0: {
+                z_2 statusText = this.owner.eidStatus;
+                // Remaining time is shown as mm:ss with truncating division. For example, 119500
+                // ms becomes 119 s, shown as "01:59".
+                String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((j / 1000) / 60), Long.valueOf((j / 1000) % 60)}, 2));
+                String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
+                statusText.g(prefix.concat(timeFormatted));
+                return;
+            }
+            default: {
+                z_2 navigationText = this.owner.navigationEvent;
+                String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((j / 1000) / 60), Long.valueOf((j / 1000) % 60)}, 2));
+                String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
+                navigationText.g(prefix.concat(timeFormatted));
+                return;
+            }
+        }
+    }
+    public final int type;
+}

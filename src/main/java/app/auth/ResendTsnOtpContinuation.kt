@@ -1,0 +1,32 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.OtpResponse
+import ui.otp.OtpErrorMessages
+
+suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
+        try {
+            var response: OtpResponse? = null
+            // Without an otpToken no request is sent; only the loading flag is cleared.
+            viewModel.otpToken?.let {
+                response = viewModel.repository.resendOtp(it, viewModel.otp)
+            }
+            viewModel.isResendLoading.f(false)
+            response?.let {
+                if (it.statusCode != "NP_OTP_001") {
+                    // A null statusCode posts null instead of a message id.
+                    viewModel.errorEvents.f(it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
+                }
+                // Overwritten on error statuses too, not just on success.
+                viewModel.otpToken = it.tsnId
+            }
+            if (viewModel.otpToken != null) {
+                viewModel.isResendSuccess.f(true)
+            }
+        } catch (e: Exception) {
+            Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
+            viewModel.isResendLoading.f(false)
+            viewModel.errorEvents.f(R.string.malsuc)
+        }
+        }

@@ -1,0 +1,45 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.model.Login.KnowYourOtrResponse
+import kotlinx.coroutines.CoroutineScope
+import ui.otp.OtpErrorMessages
+
+private const val OTR_UPDATE_SUCCESS = "NP_OTP_001"
+
+private const val OTR_MOBILE_UPDATE_CODE = "NP_OTP_058"
+
+internal suspend fun EkycViewModel.updateEkycOtr(
+    viewModelScope: CoroutineScope,
+    aadhaarNumber: String
+) {
+    try {
+        // The cast throws unless the result is a KnowYourOtrResponse, and the catch then reports
+        // the exception message.
+        val response = repository.updateEmail2(
+            txnId = aadhaarNumber,
+            mobileNumber = mobileNumber,
+        ) as KnowYourOtrResponse
+        otrSent.value = false
+        if (response.statusCode != OTR_UPDATE_SUCCESS) {
+            // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and
+            // the rest go to eventQueue.
+            cleanupQueue.value = false
+            if (response.statusCode == OTR_MOBILE_UPDATE_CODE) {
+                errorEvents.value =
+                    OtpErrorMessages.getMessageResId(response.statusCode)
+            } else {
+                eventQueue.value =
+                    OtpErrorMessages.getMessageResId(
+                        response.statusCode
+                    )
+            }
+        } else {
+            cleanupQueue.value = true
+        }
+    } catch (e: Exception) {
+        otrSent.value = false
+        Log.e(TAG, "updateEkycDetails error:: ${e.message}")
+        pendingRequests.value = e.message
+    }
+}

@@ -1,0 +1,56 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.model.Login.KnowYourOtrResponse
+import `in`.gov.zalrabex.nspotr.model.Register.UidData
+import kotlinx.coroutines.CoroutineScope
+import ui.otp.OtpErrorMessages
+
+private const val RESEND_OTP_SUCCESS = "NP_OTP_001"
+
+private const val EKYC_RESEND_SUCCESS_CODE = "NP_OTP_055"
+
+internal suspend fun EkycViewModel.updateEkycDetails(
+    viewModelScope: CoroutineScope,
+    uidData: UidData
+) {
+    try {
+        // Nothing is sent unless both the identity block and the photo are present
+        val response: KnowYourOtrResponse? = uidData.poi?.let { poi ->
+            uidData.pht?.let { pht ->
+                repository.updateEkycDetails2(
+                    aadhaarNumber = aadhaarNumber,
+                    name = poi.name,
+                    gender = poi.gender,
+                    dob = poi.dob,
+                    photoBase64 = pht,
+                    mobileNumber = mobileNumber,
+                )
+            }
+        }
+        // This is cleared before the response is checked, so a null response (missing poi or pht)
+        // just ends the send state.
+        otrSent.value = false
+        response?.let {
+            if (it.statusCode != RESEND_OTP_SUCCESS) {
+                // NP_OTP_055 goes to errorEvents, and every other non-success code goes to
+                // eventQueue.
+                if (it.statusCode == EKYC_RESEND_SUCCESS_CODE) {
+                    errorEvents.value =
+                        OtpErrorMessages.getMessageResId(it.statusCode)
+                } else {
+                    eventQueue.value =
+                        OtpErrorMessages.getMessageResId(it.statusCode)
+                }
+            } else {
+                // Only the NP_OTP_001 status continues on to submitOtr.
+                submitOtr(aadhaarNumber)
+            }
+        }
+    } catch (e: Exception) {
+        otrSent.value = false
+        Log.e(TAG, "updateEkycDetails error:: ${e.message}")
+        // Failures surface as the raw exception message, which may be null.
+        pendingRequests.value = e.message
+    }
+}

@@ -1,0 +1,52 @@
+package app.auth
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import `in`.gov.zalrabex.nspotr.model.ValidateOtpResponse
+import kotlinx.coroutines.launch
+import ui.otp.OtpErrorMessages
+
+suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCode: String,
+                                         userType: Int) {
+        // Set before the try; the early return, the normal path and the catch all clear it again.
+        registerViewModel.isVerifying.f(true)
+        try {
+            val txnID = registerViewModel.otpToken
+            if (txnID == null) {
+                registerViewModel.isVerifying.f(false)
+                Log.e(registerViewModel.tag, "validateOTP: txnID is null")
+                return
+            }
+            val referenceNumber = registerViewModel.refNo
+
+            var response: ValidateOtpResponse? = null
+            // Without refNo no request is sent and nothing is shown to the user.
+            referenceNumber?.let { refNo ->
+                response = registerViewModel.repository.validateOtp(userType,
+                    txnID,
+                    captchaCode,
+                    refNo,
+                    registerViewModel.otp)
+            }
+
+            registerViewModel.isVerifying.f(false)
+            response?.let {
+                if (it.statusCode != "NP_OTP_001") {
+                    registerViewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
+                } else {
+                    // Success reads referenceNo, not the refNo sent with the request.
+                    val otr_Reference_ID = registerViewModel.referenceNo
+
+                    // Runs in viewModelScope, so it is tied to the view model rather than to this
+                    // call.
+                    registerViewModel.viewModelScope.launch(T3.A_2.b) {
+                        ForgotPasswordJob(registerViewModel, otr_Reference_ID, captchaCode)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Failures here are only logged; no error message is posted.
+            registerViewModel.isVerifying.f(false)
+            Log.e(registerViewModel.tag, "validateOTP error:: ${e.message}")
+        }
+    }

@@ -1,0 +1,56 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.model.ValidateOtpResponse
+import kotlinx.coroutines.CoroutineScope
+import ui.otp.OtpErrorMessages
+
+internal suspend fun AadhaarViewModel.validateOtp(
+    viewModelScope: CoroutineScope,
+    aadhar: String,
+    otpType: Int,
+    finalString: String
+) {
+    try {
+        // Without eidNumber nothing is sent, and only loading is cleared.
+        if (eidNumber == null) {
+            Log.e(TAG, "validateOTP: txnID is null")
+            loadingFlag.value = false
+            return
+        }
+
+        val res: ValidateOtpResponse? = repository.validateOtp(
+            otpType = otpType,
+            tsnId = eidNumber!!,
+            otp = finalString,
+            transactionId = transactionId ?: run {
+                // A null transactionId likewise returns before the request is made.
+                loadingFlag.value = false
+                return
+            },
+            errorMessage = errorMessage,
+        )
+
+        loadingFlag.value = false
+
+        res?.let { response ->
+            if (response.statusCode != "NP_OTP_001") {
+                eventQueue.value =
+                    OtpErrorMessages.getMessageResId(response.statusCode)
+            } else if (response.statusCode == "NP_OTP_001") {
+                // Success counts only if the returned tsnId equals eidNumber. Then resend is
+                // enabled and aadhar is stored; otherwise an invalid OTP is shown.
+                if (eidNumber == response.tsnId) {
+                    resendEnabled.value = true
+                    this.aadhaar = aadhar
+                } else {
+                    eventQueue.value = R.string.error_invalid_otp
+                }
+            }
+        }
+    } catch (e: Exception) {
+        Log.e(TAG, "validateOTP error:: ${e.message}")
+        eventQueue.value = R.string.error_request_failed
+        loadingFlag.value = false
+    }
+}

@@ -1,0 +1,63 @@
+package app.auth
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.util.StatusMessages
+import `in`.gov.zalrabex.nspotr.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// File: ValidateOtpCoroutine.kt
+internal class ValidateOtpCoroutine(
+    private val outerViewModel: ChangeMobileViewModel,
+    private val mobile: String,
+    private val authMode: Int,
+    private val otp: String,
+) {
+    suspend fun run() {
+        try {
+            // A null audioCaptcha skips the request and only logs. The same value must later match
+            // the reply's tsnId.
+            val txnId = outerViewModel.audioCaptcha
+            if (txnId == null) {
+                Log.e(outerViewModel.tag, "validateOTP: txnID is null")
+                outerViewModel.loadingFlag.value = false
+            } else {
+                val mobileNumber = mobile
+                val otpCode = outerViewModel.captchaText
+                // A null captchaText also skips the request. The response then stays null, so no
+                // message is shown.
+                val response = if (otpCode == null) null else outerViewModel.repository.validateOtp(
+                    authMode, txnId, otp, otpCode, outerViewModel.captchaType
+                )
+                outerViewModel.loadingFlag.value = false
+                if (response != null) {
+                    if (response.statusCode == "NP_OTP_001") {
+                        // A reply whose tsnId differs from audioCaptcha is treated as
+                        // server_issue, even with a success code.
+                        if (outerViewModel.audioCaptcha == response.tsnId) {
+                            outerViewModel.isAudioPlaying.value = true
+                            outerViewModel.mobileNumber = mobileNumber
+                            // mobileNumber is set before the resend starts because
+                            // ResendOtpCoroutine reads it from the view model. The resend runs in
+                            // its own IO coroutine.
+                            outerViewModel.viewModelScope.launch(Dispatchers.IO) {
+                                ResendOtpCoroutine(outerViewModel).run()
+                            }
+                        } else {
+                            outerViewModel.errorMessage.value = R.string.server_issue
+                        }
+                    } else {
+                        outerViewModel.errorMessage.value = StatusMessages.getMessageResId(response.statusCode)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(outerViewModel.tag, "validateOTP error:: ${e.message}")
+            outerViewModel.errorMessage.value = R.string.otp_validation_error
+            outerViewModel.loadingFlag.value = false
+        }
+        // loadingFlag ends false on every path, including the paths that already cleared it.
+        outerViewModel.loadingFlag.value = false
+    }
+}

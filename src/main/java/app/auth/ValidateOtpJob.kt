@@ -1,0 +1,49 @@
+package app.auth
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.nspotr.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ui.otp.OtpErrorMessages
+
+/** One-shot: repository.validateOtp(otpType, latestTxnID, lastInput) → on ok login(true) and loads the registration for regNum; else a message to letter. */
+class ValidateOtpJob(
+    private val viewModel: FaceAuthViewModel,
+    private val otpType: Int,
+) {
+    suspend operator fun invoke() {
+        try {
+            val txnID = viewModel.latestTxnID
+            // Without a txn id no request is sent and no message is shown; only retryLive is
+            // cleared.
+            if (txnID == null) {
+                viewModel.retryLive.f(false)
+                Log.e(viewModel.logTag, "validateOTP: txnID is null")
+                return
+            }
+            val response = viewModel.captchaRepository.validateOtp(otpType, txnID, last_input = viewModel.lastInput)
+            viewModel.retryLive.f(false)
+            if (response != null) {
+                if (response.statusCode != "NP_OTP_001") {
+                    viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                } else {
+                    viewModel.login.f(true)
+                    // regNum is read before the launch, so the registration load uses the value
+                    // held at validation time.
+                    val regNum = viewModel.regNum
+                    viewModel.retryLive.f(true)
+                    // This is launched on viewModelScope with the IO dispatcher, so this job
+                    // returns without waiting while retryLive stays true.
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                        RegistrationDetailsJob(viewModel, regNum)()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            viewModel.retryLive.f(false)
+            viewModel.letter.f(R.string.something_went_wrong_try_again_later_)
+            Log.e(viewModel.logTag, "validateOTP error:: " + e.message)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
+    viewModelScope: CoroutineScope,
+    aadhar: String,
+    otpCode: String
+) {
+    try {
+        // The request needs pidData, captchaText and transactionId all present. Any missing one
+        // leaves the response null.
+        val response: AadhaarOtpVerificationResponse? = pidData?.let { pid ->
+            captchaText?.let { captcha ->
+                transactionId?.let { txn ->
+                    repository.verifyAadhaarOtp2(
+                        pidData = pid,
+                        aadhaar = aadhar,
+                        captchaText = captcha,
+                        captchaKey = otpCode,
+                        mobileNumber = aadhaar,
+                        das = txn,
+                        errorMessage = errorMessage,
+                    )
+                }
+            }
+        }
+
+        // A null response, a missing captchaText, or a false result from S3.l_2.L on response.txn
+        // and captchaText all end as an invalid OTP.
+        if (response == null || captchaText == null ||
+            !S3.l_2.L(
+                response.txn,
+                captchaText!!,
+            )
+        ) {
+            loadingFlag.value = false
+            eventQueue.value = R.string.error_invalid_otp
+            return
+        }
+
+        // Any answer other than "Y", or a pending success with ret not "N", is treated as rejected
+        if (response.ret == "Y") {
+            submitNpciResponse(response)
+        } else if (response.ret == "N" || response.status
+            != "NP_OTP_001"
+        ) {
+            loadingFlag.value = false
+            eventQueue.value = R.string.error_biometrics
+        }
+    } catch (e: Exception) {
+        loadingFlag.value = false
+        Log.e(
+            TAG,
+            "verifyAadhaarOTP error:: ${e.message}"
+        )
+        // The raw exception message, possibly null, is what the user sees.
+        pendingRequests.value = e.message
+    }
+}

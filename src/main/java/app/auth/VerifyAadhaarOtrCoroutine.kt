@@ -1,0 +1,78 @@
+package app.auth
+
+import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Login.VerifyAadhaarOtpByOtrResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class VerifyAadhaarOtrCoroutine(
+    private val viewModel: ChangeMobileViewModel,
+    private val txnId: String
+) {
+    suspend fun run() {
+
+        // The empty default is kept when neither otrId nor referenceId is empty.
+        // OtrResponseCoroutine still receives it in that case.
+        var response = VerifyAadhaarOtpByOtrResponse()
+
+        try {
+
+            // Branch 1: OTR id empty
+            if (viewModel.otrId == "") {
+
+                // A null otpToken makes the !! throw. The catch below turns that into fetch_error,
+                // and no request is sent.
+                response = viewModel.otpToken?.let { token ->
+                    viewModel.repository.verifyAadhaarOtpByOtr2(
+                        txnId = txnId,
+                        mobile = token,
+                        otr = viewModel.captchaType,
+                        otp = viewModel.referenceId,
+                        isOtp = viewModel.otrId
+                    )
+                }!!
+
+            }
+            // Branch 2: reference id empty
+            else if (viewModel.referenceId == "") {
+
+                response = viewModel.otpToken?.let { token ->
+                    viewModel.repository.verifyAadhaarOtpByRef2(
+                        txnId = txnId,
+                        mobile = token,
+                        otr = viewModel.captchaType,
+                        otp = viewModel.otrId
+                    )
+                }!!
+
+            }
+
+        } catch (t: Exception) {
+
+            viewModel.loadingFlag.value = false
+            viewModel.errorMessage.value = R.string.fetch_error
+            Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
+            return
+        }
+
+        // Success = reached here
+        try {
+            Log.d("validate OTP resp",  response.toString())
+
+            viewModel.loadingFlag.value = false
+
+            // OtrResponseCoroutine runs on the main dispatcher, whatever dispatcher this coroutine
+            // was started on.
+            withContext(Dispatchers.Main) {
+                OtrResponseCoroutine(response, viewModel).run()
+            }
+
+        } catch (t: Exception) {
+
+            viewModel.loadingFlag.value = false
+            viewModel.errorMessage.value = R.string.fetch_error
+            Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.captcha;
+
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.CoroutineLauncher;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+
+import app.checks.KotlinChecks;
+import app.text.StringUtils;
+import app.auth.FaceAuthViewModel;
+import app.auth.ReferenceListJob;
+import app.otp.OtpUtils;
+
+/**
+ * One click listener for several AadhaarSearchFragment controls. Type 0 requests a new captcha in
+ * the selected mode, 1 validates the inputs and submits, 2 calls l().L(), and any other value
+ * toggles audio playback.
+ */
+public final class CaptchaClickListener implements View.OnClickListener {
+    public final AadhaarSearchFragment this$0;
+    public final int switching_field;
+    public CaptchaClickListener(AadhaarSearchFragment aadhaarSearchFragment, int type) {
+        this.switching_field = type;
+        this.this$0 = aadhaarSearchFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.switching_field) {
+            case 0:
+                AadhaarSearchFragment aadhaarSearchFragment = this.this$0;
+                KotlinChecks.checkNotNullParameter(aadhaarSearchFragment, "this$0");
+                RadioGroup radioGroup = aadhaarSearchFragment.captchaTypeRadioGroup;
+                if (radioGroup != null) {
+                    int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                    // The first id and any unmatched id give "image". That includes the -1 that
+                    // getCheckedRadioButtonId returns when nothing is checked. Only the second id
+                    // gives "audio".
+                    String str = 2131296605 != checkedRadioButtonId ? 2131296373 == checkedRadioButtonId ? "audio" : "image" : "image";
+                    FaceAuthViewModel faceAuthViewModel = aadhaarSearchFragment.viewModel;
+                    if (faceAuthViewModel != null) {
+                        faceAuthViewModel.sendOtp(str);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                } else {
+                    KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                    throw null;
+                }
+            case 1:
+                AadhaarSearchFragment aadhaarSearchFragment2 = this.this$0;
+                KotlinChecks.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
+                EditText editText = aadhaarSearchFragment2.aadhaarNumberEditText;
+                if (editText == null) {
+                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
+                    throw null;
+                } else if (editText.getText() != null && !StringUtils.isBlank(editText.getText())) {
+                    EditText editText2 = aadhaarSearchFragment2.captchaEditText;
+                    if (editText2 == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                        throw null;
+                    } else if (editText2.getText() != null && !StringUtils.isBlank(editText2.getText())) {
+                        FaceAuthViewModel faceAuthViewModel2 = aadhaarSearchFragment2.viewModel;
+                        if (faceAuthViewModel2 != null) {
+                            EditText editText3 = aadhaarSearchFragment2.aadhaarNumberEditText;
+                            if (editText3 != null) {
+                                // Both values are sent trimmed. Surrounding spaces in either field
+                                // never reach ReferenceListJob.
+                                String trimmedText = OtpUtils.getTrimmedText(editText3);
+                                EditText editText4 = aadhaarSearchFragment2.captchaEditText;
+                                if (editText4 != null) {
+                                    String captcha = StringUtils.trim(editText4.getText().toString()).toString();
+                                    KotlinChecks.checkNotNullParameter(trimmedText, "aadhaar");
+                                    KotlinChecks.checkNotNullParameter(captcha, "captcha");
+                                    faceAuthViewModel2.retryLive.f(Boolean.TRUE);
+                                    // The job runs on the background dispatcher and this call
+                                    // returns immediately. The captcha refresh below is issued
+                                    // before the job's result is known.
+                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(faceAuthViewModel2), CoroutineDispatchers.background, 0, new ReferenceListJob(faceAuthViewModel2, trimmedText, captcha, null), 2);
+                                    RadioGroup radioGroup2 = aadhaarSearchFragment2.captchaTypeRadioGroup;
+                                    if (radioGroup2 == null) {
+                                        KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                                        throw null;
+                                    }
+                                    // After submitting, a fresh captcha is requested in the same
+                                    // mode. Unlike type 0, an unmatched id (nothing checked)
+                                    // requests nothing here.
+                                    int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
+                                    if (checkedRadioButtonId2 == 2131296605) {
+                                        FaceAuthViewModel faceAuthViewModel3 = aadhaarSearchFragment2.viewModel;
+                                        if (faceAuthViewModel3 != null) {
+                                            faceAuthViewModel3.sendOtp("image");
+                                            return;
+                                        } else {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                            throw null;
+                                        }
+                                    } else if (checkedRadioButtonId2 == 2131296373) {
+                                        FaceAuthViewModel faceAuthViewModel4 = aadhaarSearchFragment2.viewModel;
+                                        if (faceAuthViewModel4 != null) {
+                                            faceAuthViewModel4.sendOtp("audio");
+                                            return;
+                                        } else {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                            throw null;
+                                        }
+                                    } else {
+                                        return;
+                                    }
+                                } else {
+                                    KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                    throw null;
+                                }
+                            } else {
+                                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
+                                throw null;
+                            }
+                        } else {
+                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                    } else {
+                        // A blank captcha only shows a toast. No request is made and the captcha
+                        // is not refreshed.
+                        String string = aadhaarSearchFragment2.getString(R.string.toast_enter_correct_captcha);
+                        KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_correct_captcha)");
+                        aadhaarSearchFragment2.showToast(string);
+                        return;
+                    }
+                } else {
+                    String string2 = aadhaarSearchFragment2.getString(R.string.toast_please_enter_aadhaar_number);
+                    KotlinChecks.checkNotNullExpressionValue(string2, "getString(R.string.toast…ase_enter_aadhaar_number)");
+                    aadhaarSearchFragment2.showToast(string2);
+                    return;
+                }
+            case 2:
+                Fragment fragment = this.this$0;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.l().L();
+                return;
+            default:
+                AadhaarSearchFragment aadhaarSearchFragment3 = this.this$0;
+                KotlinChecks.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
+                // CaptchaObserver assigns mediaPlayer before it attaches this listener to
+                // playPauseButton, so the player is set by the time this branch can run.
+                MediaPlayer mediaPlayer = aadhaarSearchFragment3.mediaPlayer;
+                KotlinChecks.checkNotNull(mediaPlayer);
+                if (mediaPlayer.isPlaying()) {
+                    MediaPlayer mediaPlayer2 = aadhaarSearchFragment3.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.pause();
+                    ImageView imageView = aadhaarSearchFragment3.playPauseButton;
+                    if (imageView != null) {
+                        // The icon shows what the next tap will do: the volume icon while paused,
+                        // the pause icon while playing.
+                        imageView.setImageResource(R.drawable.baseline_volume_up_24);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        throw null;
+                    }
+                } else {
+                    MediaPlayer mediaPlayer3 = aadhaarSearchFragment3.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    mediaPlayer3.start();
+                    ImageView imageView2 = aadhaarSearchFragment3.playPauseButton;
+                    if (imageView2 != null) {
+                        imageView2.setImageResource(R.drawable.baseline_pause_24);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        throw null;
+                    }
+                }
+        }
+    }
+}

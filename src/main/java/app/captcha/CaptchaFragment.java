@@ -1,0 +1,226 @@
+package app.captcha;
+
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.otp2.AadhaarKycFragment;
+import app.otp2.AadhaarLoginFragment;
+import app.otp2.AadhaarVerificationFragment;
+import app.otp2.CaptchaOtpFragment;
+import app.otp2.ChangePasswordFragment;
+import app.otp2.ChangePasswordFragment2;
+import app.otp2.EmailVerificationFragment;
+import app.otp2.LoginFragment;
+
+import app.otp.OtpFragment2;
+import app.otp.OtrLookupFragment;
+
+import app.aadhaar.OtpCaptchaFragment;
+
+import app.auth.FaceAuthViewModel;
+import app.auth.LoginViewModel;
+
+/**
+ * This is a RadioGroup listener shared by many captcha screens. callbackId picks the fragment type
+ * to cast to, and a mismatch throws ClassCastException on the first change.
+ */
+public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener {
+    public final int callbackId;
+    public final Fragment fragment;
+
+    public CaptchaFragment(int i, Fragment fragment) {
+        this.callbackId = i;
+        this.fragment = fragment;
+    }
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        switch (this.callbackId) {
+            case 0: {
+                CaptchaFragment2 captchaFragment2 = (CaptchaFragment2) this.fragment;
+                // The fragment captured at construction must be non-null, or every change throws
+                // here.
+                runtime.KotlinChecks.checkNotNullParameter(captchaFragment2, "this$0");
+                String str = "image";
+                // Only checked id 2131296373 yields "audio". Every other value yields "image":
+                // 2131296605, any other id, and -1, which RadioGroup reports when the check is
+                // cleared. The same mapping is used in every captcha branch below.
+                if (i != 2131296605 && i == 2131296373) {
+                    str = "audio";
+                }
+                FaceAuthViewModel faceAuthViewModel = captchaFragment2.viewModel;
+                if (faceAuthViewModel == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                // Cases 0 and 6–10 read a lateinit viewModel field that throws if it is read
+                // before assignment. Cases 2–5 and the default go through getViewModel() instead.
+                faceAuthViewModel.setCaptchaType(str);
+                return;
+            }
+            case 1: {
+                OtrLookupFragment otrLookupFragment = (OtrLookupFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(otrLookupFragment, "this$0");
+                // Only these two ids change anything. Any other checked id, including -1, leaves
+                // the label, text and input type as they are.
+                if (i == 2131296770) {
+                    TextView textView = otrLookupFragment.enterLabelTextView;
+                    if (textView == null) {
+                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("enterLabelTextView");
+                        throw null;
+                    }
+                    textView.setText(otrLookupFragment.getString(2131755421));
+                    TextView textView2 = otrLookupFragment.otrOrRefEditText;
+                    if (textView2 == null) {
+                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        throw null;
+                    }
+                    // The entry is cleared on every switch before the input type changes, so text
+                    // typed for one choice is not carried into the other.
+                    textView2.setText("");
+                    TextView textView3 = otrLookupFragment.otrOrRefEditText;
+                    if (textView3 == null) {
+                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        throw null;
+                    }
+                    textView3.setInputType(2);
+                } else if (i == 2131296817) {
+                    TextView textView = otrLookupFragment.enterLabelTextView;
+                    if (textView == null) {
+                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("enterLabelTextView");
+                        throw null;
+                    }
+                    textView.setText(otrLookupFragment.getString(2131755422));
+                    TextView textView2 = otrLookupFragment.otrOrRefEditText;
+                    if (textView2 == null) {
+                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        throw null;
+                    }
+                    textView2.setText("");
+                    TextView textView3 = otrLookupFragment.otrOrRefEditText;
+                    if (textView3 == null) {
+                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        throw null;
+                    }
+                    textView3.setInputType(16384);
+                }
+                return;
+            }
+            case 2: {
+                OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(otpFragment2, "this$0");
+                String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
+                // Here the choice loads a captcha right away instead of only storing the type.
+                otpFragment2.getViewModel().loadCaptcha(str);
+                return;
+            }
+            case 3: {
+                ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment2, "this$0");
+                String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
+                // Cases 3, 4 and 5 refresh the captcha immediately with the chosen type.
+                changePasswordFragment2.getViewModel().refreshCaptcha(str);
+                return;
+            }
+            case 4: {
+                AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
+                aadhaarVerificationFragment.getViewModel().refreshCaptcha(str);
+                return;
+            }
+            case 5: {
+                EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
+                emailVerificationFragment.getViewModel().refreshCaptcha(str);
+                return;
+            }
+            case 6: {
+                CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(captchaOtpFragment, "this$0");
+                String str = "image";
+                if (i != 2131296605 && i == 2131296373) {
+                    str = "audio";
+                }
+                LoginViewModel loginViewModel = captchaOtpFragment.viewModel;
+                if (loginViewModel == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                loginViewModel.setCaptchaType(str);
+                return;
+            }
+            case 7: {
+                AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarKycFragment, "this$0");
+                String str = "image";
+                if (i != 2131296605 && i == 2131296373) {
+                    str = "audio";
+                }
+                LoginViewModel loginViewModel = aadhaarKycFragment.viewModel;
+                if (loginViewModel == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                loginViewModel.setCaptchaType(str);
+                return;
+            }
+            case 8: {
+                ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment, "this$0");
+                String str = "image";
+                if (i != 2131296605 && i == 2131296373) {
+                    str = "audio";
+                }
+                LoginViewModel loginViewModel = changePasswordFragment.viewModel;
+                if (loginViewModel == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                loginViewModel.setCaptchaType(str);
+                return;
+            }
+            case 9: {
+                LoginFragment loginFragment = (LoginFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                String str = "image";
+                if (i != 2131296605 && i == 2131296373) {
+                    str = "audio";
+                }
+                LoginViewModel loginViewModel = loginFragment.viewModel;
+                if (loginViewModel == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                loginViewModel.setCaptchaType(str);
+                return;
+            }
+            case 10: {
+                AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarLoginFragment, "this$0");
+                String str = "image";
+                if (i != 2131296605 && i == 2131296373) {
+                    str = "audio";
+                }
+                LoginViewModel loginViewModel = aadhaarLoginFragment.viewModel;
+                if (loginViewModel == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                loginViewModel.setCaptchaType(str);
+                return;
+            }
+            // Every id above 10 expects an OtpCaptchaFragment.
+            default: {
+                OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(otpCaptchaFragment, "this$0");
+                String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
+                otpCaptchaFragment.getViewModel().loadCaptcha(str);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.captcha;
+
+import functions.FragmentHost;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.aadhaar.AadhaarFragment;
+import app.aadhaar.AadhaarFormFragment;
+import app.otp2.LoginFragment;
+
+import java.util.Arrays;
+
+/**
+ * One class serves two kinds of callback: time-picker results (three ints) and fragment results (a
+ * key and a Bundle). super(3) or super(2) records the arity. callbackId picks the fragment cast,
+ * so an id paired with the wrong fragment type throws ClassCastException.
+ */
+public final class PickerResultHandler extends runtime.Lambda implements functions.SuspendFunction, FragmentHost {
+
+    public final int callbackId;
+    public final Fragment fragment;
+
+    public PickerResultHandler(Fragment fragment, int i, boolean z) {
+        super(3);
+        this.callbackId = i;
+        this.fragment = fragment;
+    }
+
+    public PickerResultHandler(int i, Fragment fragment) {
+        super(2);
+        this.callbackId = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3) {
+        switch (this.callbackId) {
+            case 2: {
+                int iIntValue = ((Number) obj).intValue();
+                int iIntValue2 = ((Number) obj2).intValue();
+                int iIntValue3 = ((Number) obj3).intValue();
+                // %02d pads each part to at least two digits but never truncates it. For example,
+                // (9, 5, 7) shows "09:05:07" and (123, 5, 7) shows "123:05:07".
+                String str = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                AadhaarFragment aadhaarFragment = (AadhaarFragment) this.fragment;
+                TextView textView = aadhaarFragment.eidTimePicker;
+                if (textView == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("eidTimePicker");
+                    throw null;
+                }
+                textView.setText(str);
+                // The stored copy drops the colons, so (9, 5, 7) becomes "090507". It is six
+                // characters only while each part stays between 0 and 99.
+                aadhaarFragment.secondText = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                return core.Unit.INSTANCE;
+            }
+
+            // Every id other than 2 treats the fragment as AadhaarFormFragment. The formatting is
+            // the same, and the copy goes to selectedEidValue.
+            default:
+            {
+                int iIntValue = ((Number) obj).intValue();
+                int iIntValue2 = ((Number) obj2).intValue();
+                int iIntValue3 = ((Number) obj3).intValue();
+                String str = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
+                TextView textView = aadhaarFormFragment.eidTimePicker;
+                if (textView == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("eidTimePicker");
+                    throw null;
+                }
+                textView.setText(str);
+                aadhaarFormFragment.selectedEidValue = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                return core.Unit.INSTANCE;
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        switch (this.callbackId) {
+            case 0: {
+                String str = (String) obj;
+                BaseBundle baseBundle = (Bundle) obj2;
+                runtime.KotlinChecks.checkNotNullParameter(str, "<anonymous parameter 0>");
+                runtime.KotlinChecks.checkNotNullParameter(baseBundle, "bundle");
+                // The request key is never checked. A missing "refNo" gives null, and
+                // setText(null) shows empty text, so the field is cleared rather than left as it
+                // was.
+                String string = baseBundle.getString("refNo");
+                TextView textView = ((OtpLoginFragment) this.fragment).registrationNoEditText;
+                if (textView == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("registrationNoEditText");
+                    throw null;
+                }
+                textView.setText(string);
+                return core.Unit.INSTANCE;
+            }
+
+            // Every id other than 0 expects a LoginFragment and reads "otrId" in the same way.
+            default: {
+                String str = (String) obj;
+                BaseBundle baseBundle = (Bundle) obj2;
+                runtime.KotlinChecks.checkNotNullParameter(str, "key");
+                runtime.KotlinChecks.checkNotNullParameter(baseBundle, "bundle");
+                String string = baseBundle.getString("otrId");
+                TextView textView = ((LoginFragment) this.fragment).otrEditText;
+                if (textView == null) {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrEditText");
+                    throw null;
+                }
+                textView.setText(string);
+                return core.Unit.INSTANCE;
+            }
+        }
+    }
+}

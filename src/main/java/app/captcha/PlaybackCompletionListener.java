@@ -1,0 +1,179 @@
+package app.captcha;
+
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.otp2.AadhaarKycFragment;
+import app.otp2.AadhaarVerificationFragment;
+import app.otp2.CaptchaOtpFragment;
+import app.otp2.ChangePasswordFragment;
+import app.otp2.ChangePasswordFragment2;
+import app.otp2.EmailVerificationFragment;
+import app.otp2.LoginFragment;
+import app.otp2.AadhaarLoginFragment;
+
+import app.otp.OtpFragment2;
+
+import app.aadhaar.AadhaarFormFragment;
+import app.aadhaar.OtpCaptchaFragment;
+
+/**
+ * This is a completion listener for captcha audio players. callbackId picks which fragment's
+ * play/pause button is reset, and a fragment of another type throws ClassCastException.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final int callbackId;
+    public final Fragment fragment;
+
+    public PlaybackCompletionListener(int i, Fragment fragment) {
+        this.callbackId = i;
+        this.fragment = fragment;
+    }
+
+    @Override // android.media.MediaPlayer.OnCompletionListener
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        switch (this.callbackId) {
+            case 0:
+                CaptchaFragment2 captchaFragment2 = (CaptchaFragment2) this.fragment;
+                // The fragment captured at construction must be non-null, or every completion
+                // throws here.
+                runtime.KotlinChecks.checkNotNullParameter(captchaFragment2, "this$0");
+                ImageView imageView = captchaFragment2.playPauseButton;
+                // playPauseButton is lateinit. A completion that arrives before the view is
+                // assigned throws instead of being ignored.
+                if (imageView != null) {
+                    imageView.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 1:
+                OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(otpFragment2, "this$0");
+                ImageView imageView2 = otpFragment2.playPauseButton;
+                if (imageView2 != null) {
+                    imageView2.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 2:
+                ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment2, "this$0");
+                ImageView imageView3 = changePasswordFragment2.playPauseButton;
+                if (imageView3 != null) {
+                    imageView3.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 3:
+                AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                ImageView imageView4 = aadhaarVerificationFragment.playPauseButton;
+                if (imageView4 != null) {
+                    imageView4.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 4:
+                EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                ImageView imageView5 = emailVerificationFragment.playPauseButton;
+                if (imageView5 != null) {
+                    imageView5.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 5:
+                CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(captchaOtpFragment, "this$0");
+                ImageView imageView6 = captchaOtpFragment.playPauseButton;
+                if (imageView6 != null) {
+                    imageView6.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 6:
+                AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarKycFragment, "this$0");
+                ImageView imageView7 = aadhaarKycFragment.playPauseButton;
+                if (imageView7 != null) {
+                    imageView7.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 7:
+                ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment, "this$0");
+                ImageView imageView8 = changePasswordFragment.playPauseButton;
+                if (imageView8 != null) {
+                    imageView8.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 8:
+                LoginFragment loginFragment = (LoginFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                ImageView imageView9 = loginFragment.playPauseButton;
+                if (imageView9 != null) {
+                    imageView9.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 9:
+                AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarLoginFragment, "this$0");
+                ImageView imageView10 = aadhaarLoginFragment.playPauseButton;
+                if (imageView10 != null) {
+                    imageView10.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 10:
+                // Id 10 is the only branch that uses AadhaarFormFragment. The OTP and login
+                // screens take ids 1–9 and the default.
+                AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(aadhaarFormFragment, "this$0");
+                ImageView imageView11 = aadhaarFormFragment.playPauseButton;
+                if (imageView11 != null) {
+                    imageView11.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            // Every id above 10 expects an OtpCaptchaFragment.
+            default:
+                OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
+                runtime.KotlinChecks.checkNotNullParameter(otpCaptchaFragment, "this$0");
+                ImageView imageView12 = otpCaptchaFragment.playPauseButton;
+                if (imageView12 != null) {
+                    imageView12.setImageResource(2131230880);
+                    return;
+                } else {
+                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package app.captcha;
+
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+
+import app.checks.KotlinChecks;
+import app.aadhaar.AadhaarFormFragment;
+import app.aadhaar.OtpCaptchaFragment;
+import app.otp.OtpFragment2;
+import app.otp2.AadhaarKycFragment;
+import app.otp2.AadhaarLoginFragment;
+import app.otp2.AadhaarVerificationFragment;
+import app.otp2.CaptchaOtpFragment;
+import app.otp2.ChangePasswordFragment;
+import app.otp2.ChangePasswordFragment2;
+import app.otp2.EmailVerificationFragment;
+import app.otp2.LoginFragment;
+
+/**
+ * Seek bar listener shared by the same twelve fragments, with the same index-to-fragment numbering
+ * as AudioPreparedListener. Only onProgressChanged acts. Drags seek the player live, and the
+ * player is not paused while the thumb is held.
+ */
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final Fragment this$0;
+    public final int switching_field;
+    public SeekBarListener(int type, Fragment fragment) {
+        this.switching_field = type;
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        // No branch acts on touch start, so playback keeps running while the user drags.
+        switch (this.switching_field) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+            case 3:
+                break;
+            case 4:
+                break;
+            case 5:
+                break;
+            case 6:
+                break;
+
+
+            case 7:
+                break;
+
+            case 8:
+                break;
+
+
+            case 9:
+                break;
+
+            case 10:
+
+                break;
+            default:
+                break;
+        }
+    }
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (this.switching_field) {
+            case 0:
+                // Progress set from code rather than by the user is ignored, so updating the bar
+                // programmatically never seeks the player back to its own position.
+                if (fromUser) {
+                    AadhaarSearchFragment aadhaarSearchFragment = (AadhaarSearchFragment) this.this$0;
+                    MediaPlayer mediaPlayer = aadhaarSearchFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer);
+                    // Progress is milliseconds because AudioPreparedListener sets the max to the
+                    // duration. Dragging to 3000 on a 6000 max seeks to three seconds.
+                    mediaPlayer.seekTo(progress);
+                    return;
+                }
+                return;
+            case 1:
+                if (fromUser) {
+                    OtpFragment2 otpFragment2 = (OtpFragment2) this.this$0;
+                    MediaPlayer mediaPlayer2 = otpFragment2.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.seekTo(progress);
+                    return;
+                }
+                return;
+            case 2:
+                if (fromUser) {
+                    ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.this$0;
+                    MediaPlayer mediaPlayer3 = changePasswordFragment2.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    mediaPlayer3.seekTo(progress);
+                    return;
+                }
+                return;
+            case 3:
+                if (fromUser) {
+                    AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.this$0;
+                    MediaPlayer mediaPlayer4 = aadhaarVerificationFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer4);
+                    mediaPlayer4.seekTo(progress);
+                    return;
+                }
+                return;
+            case 4:
+                if (fromUser) {
+                    EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.this$0;
+                    // EmailVerificationFragment's player field is audioPlayer. This must stay in
+                    // step with AudioPreparedListener case 4.
+                    MediaPlayer mediaPlayer5 = emailVerificationFragment.audioPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer5);
+                    mediaPlayer5.seekTo(progress);
+                    return;
+                }
+                return;
+            case 5:
+                if (fromUser) {
+                    CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.this$0;
+                    MediaPlayer mediaPlayer6 = captchaOtpFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer6);
+                    mediaPlayer6.seekTo(progress);
+                    return;
+                }
+                return;
+            case 6:
+                if (fromUser) {
+                    AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.this$0;
+                    MediaPlayer mediaPlayer7 = aadhaarKycFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer7);
+                    // The cast happens only when fromUser is true, so a wrong index goes unnoticed
+                    // until the first drag.
+                    mediaPlayer7.seekTo(progress);
+                    return;
+                }
+                return;
+
+
+            case 7:
+                if (fromUser) {
+                    ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.this$0;
+                    MediaPlayer mediaPlayer8 = changePasswordFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer8);
+                    mediaPlayer8.seekTo(progress);
+                    return;
+                }
+                return;
+
+            case 8:
+                if (fromUser) {
+                    LoginFragment loginFragment = (LoginFragment) this.this$0;
+                    MediaPlayer mediaPlayer9 = loginFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer9);
+                    mediaPlayer9.seekTo(progress);
+                    return;
+                }
+                return;
+
+
+            case 9:
+
+                if (fromUser) {
+                    AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.this$0;
+                    MediaPlayer mediaPlayer10 = aadhaarLoginFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer10);
+                    mediaPlayer10.seekTo(progress);
+                    return;
+                }
+                return;
+
+            case 10:
+                if (fromUser) {
+                    AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.this$0;
+                    MediaPlayer mediaPlayer11 = aadhaarFormFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer11);
+                    mediaPlayer11.seekTo(progress);
+                    return;
+                }
+                return;
+            // Every index not listed, including negatives and values above 10, is treated as
+            // OtpCaptchaFragment.
+            default:
+                if (fromUser) {
+                    OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.this$0;
+                    MediaPlayer mediaPlayer12 = otpCaptchaFragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer12);
+                    mediaPlayer12.seekTo(progress);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        // No branch acts on touch release. The last seek already happened in onProgressChanged.
+        switch (this.switching_field) {
+            case 0:
+                break;
+            case 1:
+                break;
+            case 2:
+                break;
+            case 3:
+                break;
+            case 4:
+                break;
+            case 5:
+                break;
+            case 6:
+                break;
+
+
+            case 7:
+                break;
+
+            case 8:
+                break;
+
+
+            case 9:
+                break;
+
+            case 10:
+
+                break;
+            default:
+                break;
+        }
+    }
+}

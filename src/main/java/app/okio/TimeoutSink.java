@@ -1,0 +1,194 @@
+package app.okio;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import app.support.SafeTimeout;
+
+/**
+ * Kind 0 wraps another TimeoutSink so each call runs between the timeout's enter and exit. Any
+ * other kind writes to an OutputStream and checks the timeout before each segment.
+ */
+public final class TimeoutSink implements Sink {
+    public final int kind;
+    public final SafeTimeout timeout;
+    public final Object delegate;
+
+    public TimeoutSink(SafeTimeout timeout, Object delegate, int kind) {
+        this.kind = kind;
+        this.timeout = timeout;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Timeout timeout() {
+        return this.timeout;
+    }
+
+    @Override
+    public void close() {
+        try {
+            SafeTimeout timeout;
+            switch (this.kind) {
+                case 0:
+                    timeout = this.timeout;
+                    timeout.enter();
+                    try {
+                        try {
+                            // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            ((TimeoutSink) this.delegate).close();
+                        } catch (IOException e) {
+                            // If the watchdog has already fired, the I/O error is reported as a
+                            // timeout, with the original as its cause.
+                            throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
+                        }
+                    } catch (Throwable th) {
+                        // On failure, exit(false) takes the timeout off the queue without
+                        // throwing, so the original error is not replaced.
+                        timeout.exit(false);
+                        throw th;
+                    }
+                    // On success, exit(true) throws InterruptedIOException("timeout") if the
+                    // watchdog already fired during the call.
+                    timeout.exit(true);
+                    return;
+                default:
+                    ((OutputStream) this.delegate).close();
+                    return;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions pass through even though these methods declare none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void flush() {
+        try {
+            SafeTimeout timeout;
+            switch (this.kind) {
+                case 0:
+                    timeout = this.timeout;
+                    timeout.enter();
+                    try {
+                        try {
+                            // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            ((TimeoutSink) this.delegate).flush();
+                        } catch (IOException e) {
+                            throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
+                        }
+                    } catch (Throwable th) {
+                        timeout.exit(false);
+                        throw th;
+                    }
+                    timeout.exit(true);
+                    return;
+                default:
+                    ((OutputStream) this.delegate).flush();
+                    return;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void write(Buffer buffer, long j) {
+        try {
+            SafeTimeout timeout;
+            switch (this.kind) {
+                case 0:
+                    // The count must lie within buffer.size.
+                    Util.checkOffsetAndCount(buffer.size, 0, j);
+                    while (true) {
+                        long j2 = 0;
+                        if (j <= 0) {
+                            return;
+                        }
+                        Segment segment = buffer.head;
+                        while (true) {
+                            // Collect whole segments up to 64 KiB, but never more than the remaining count.
+                            if (j2 < 65536) {
+                                // With 8192-byte segments and j = 100000, the first chunk is 8
+                                // segments (65536) and the second is the remaining 34464.
+                                j2 += segment.limit - segment.pos;
+                                if (j2 < j) {
+                                    segment = segment.next;
+                                    continue;
+                                }
+                                j2 = j;
+                            }
+                            timeout = this.timeout;
+                            timeout.enter();
+                            try {
+                                try {
+                                    // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
+                                    if (false) {
+                                        throw (IOException) null;
+                                    }
+                                    ((TimeoutSink) this.delegate).write(buffer, j2);
+                                } catch (IOException e) {
+                                    throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
+                                }
+                            } catch (Throwable th) {
+                                timeout.exit(false);
+                                throw th;
+                            }
+                            // The count drops only after a chunk is written; a failed write
+                            // rethrows with j unchanged.
+                            j -= j2;
+                            timeout.exit(true);
+                            break;
+                        }
+                    }
+                default:
+                    Util.checkOffsetAndCount(buffer.size, 0, j);
+                    while (j > 0) {
+                        // The timeout is checked once per segment; a single blocking stream write
+                        // is never interrupted by it.
+                        this.timeout.throwIfReached();
+                        Segment segment2 = buffer.head;
+                        // At most the unread part of the head segment is written. For example, pos
+                        // 100 and limit 8192 with j = 10000 writes 8092.
+                        int min = (int) Math.min(j, segment2.limit - segment2.pos);
+                        ((OutputStream) this.delegate).write(segment2.data, segment2.pos, min);
+                        int i = segment2.pos + min;
+                        segment2.pos = i;
+                        long j4 = min;
+                        j -= j4;
+                        buffer.size -= j4;
+                        // A drained segment is unlinked and returned to the pool; a partly written
+                        // one stays as head with pos advanced.
+                        if (i == segment2.limit) {
+                            buffer.head = segment2.pop();
+                            SegmentPool.recycle(segment2);
+                        }
+                    }
+                    return;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public String toString() {
+        switch (this.kind) {
+            case 0:
+                return "AsyncTimeout.sink(" + ((TimeoutSink) this.delegate) + ")";
+            default:
+                return "sink(" + ((OutputStream) this.delegate) + ")";
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,141 @@
+package app.okio;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.support.SafeTimeout;
+
+/**
+ * Field meaning depends on kind. For kind 1, stream is the InputStream and delegate is the
+ * Timeout. For kind 0, stream holds the SafeTimeout and delegate the wrapped source.
+ */
+public final class TimeoutSource implements Source {
+    public final int kind;
+    public final Object stream;
+    public final Object delegate;
+
+    public TimeoutSource(Timeout timeout, InputStream inputStream) {
+        this.kind = 1;
+        this.delegate = timeout;
+        this.stream = inputStream;
+    }
+
+    public TimeoutSource(SafeTimeout timeout, TimeoutSource source) {
+        this.kind = 0;
+        this.stream = timeout;
+        this.delegate = source;
+    }
+
+    public Timeout timeout() {
+        switch (this.kind) {
+            case 0:
+                return (SafeTimeout) this.stream;
+            default:
+                return (Timeout) this.delegate;
+        }
+    }
+
+    public void close() {
+        try {
+            SafeTimeout safeTimeout;
+            switch (this.kind) {
+                case 0:
+                    safeTimeout = (SafeTimeout) this.stream;
+                    safeTimeout.enter();
+                    try {
+                        try {
+                            // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            ((TimeoutSource) this.delegate).close();
+                        } catch (IOException e) {
+                            throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
+                        }
+                    } catch (Throwable th) {
+                        safeTimeout.exit(false);
+                        throw th;
+                    }
+                    safeTimeout.exit(true);
+                    return;
+                default:
+                    ((InputStream) this.stream).close();
+                    return;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public long read(Buffer buffer, long j) {
+        try {
+            int read;
+            SafeTimeout safeTimeout;
+            switch (this.kind) {
+                case 0:
+                    safeTimeout = (SafeTimeout) this.stream;
+                    safeTimeout.enter();
+                    long result;
+                    try {
+                        try {
+                            // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            result = ((TimeoutSource) this.delegate).read(buffer, 8192L);
+                        } catch (IOException e) {
+                            throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
+                        }
+                    } catch (Throwable th) {
+                        safeTimeout.exit(false);
+                        throw th;
+                    }
+                    safeTimeout.exit(true);
+                    return result;
+                default:
+                    try {
+                        ((Timeout) this.delegate).throwIfReached();
+                        // Makes sure the tail segment has at least one free byte to read into.
+                        Segment writableSegment = buffer.writableSegment(1);
+                        // Reads at most the room left in the 8192-byte segment. A tail with limit
+                        // 8000 takes up to 192 bytes.
+                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(8192L, 8192 - writableSegment.limit));
+                        // At end of stream -1 is returned and the buffer is left unchanged.
+                        if (read == -1) {
+                            j = -1;
+                        } else {
+                            writableSegment.limit += read;
+                            j = read;
+                            buffer.size += j;
+                        }
+                        return j;
+                    } catch (AssertionError e2) {
+                        // Only an AssertionError with a cause and a message containing
+                        // "getsockname failed" becomes an IOException; any other one propagates
+                        // unchanged.
+                        if (e2.getCause() == null || e2.getMessage() == null || !e2.getMessage().contains("getsockname failed")) {
+                            throw e2;
+                        }
+                        throw new IOException(e2);
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public String toString() {
+        switch (this.kind) {
+            case 0:
+                return "AsyncTimeout.source(" + ((TimeoutSource) this.delegate) + ")";
+            default:
+                return "source(" + ((InputStream) this.stream) + ")";
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,38 @@
+package app.okio;
+
+/**
+ * A daemon that fires expired timeouts. When it has been idle it clears head and exits, so the
+ * next enter starts a new watchdog.
+ */
+public final class WatchdogThread extends Thread {
+    public WatchdogThread(String str) {
+        super(str);
+    }
+
+    @Override
+    public final void run() {
+        while (true) {
+            try {
+                while (true) {
+                    AsyncTimeout awaitTimeout;
+                    synchronized (AsyncTimeout.class) {
+                        awaitTimeout = AsyncTimeout.awaitTimeout();
+                        if (awaitTimeout == null) {
+                            // Null means the wait ended with nothing expired, so the loop waits
+                            // again.
+                            continue;
+                        }
+                        if (awaitTimeout == AsyncTimeout.head) {
+                            AsyncTimeout.head = null;
+                            return;
+                        }
+                    }
+                    // timedOut runs outside the lock, so a slow callback does not block enter or
+                    // cancelScheduled.
+                    awaitTimeout.timedOut();
+                }
+            } catch (InterruptedException unused) {
+            }
+        }
+    }
+}

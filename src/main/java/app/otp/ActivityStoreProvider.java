@@ -1,0 +1,37 @@
+package app.otp;
+
+import D2.m_2;
+
+import androidx.lifecycle.U_2;
+import androidx.lifecycle.W_2;
+
+/**
+ * Every type reads from the host activity, not the fragment. Whatever is built from these values
+ * is shared with the activity and lives as long as it does.
+ */
+public final class ActivityStoreProvider extends m_2 implements C2.a_2 {
+    public final int type;
+    public final OtpFragment fragment;
+
+    public ActivityStoreProvider(OtpFragment otpFragment, int type) {
+        super(0);
+        this.type = type;
+        this.fragment = otpFragment;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.type) {
+            case 0:
+                W_2 viewModelStore = this.fragment.K().c();
+                D2.k_2.e(viewModelStore, "requireActivity().viewModelStore");
+                return viewModelStore;
+            case 1:
+                return this.fragment.K().a();
+            default:
+                U_2 factory = this.fragment.K().h();
+                D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+                return factory;
+        }
+    }
+}

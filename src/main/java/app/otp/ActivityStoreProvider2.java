@@ -1,0 +1,42 @@
+package app.otp;
+
+import runtime.KotlinChecks;
+import runtime.Lambda;
+
+import functions.Function0;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+/**
+ * Supplies activity-scoped values for OtpFragment2: 0 the ViewModelStore, 1 the result of a(),
+ * otherwise the default factory. View models built from them are shared with the activity.
+ * requireActivity throws if the fragment is detached.
+ */
+public final class ActivityStoreProvider2 extends Lambda implements Function0 {
+    // Selects which activity-scoped value is provided.
+    public final int caseIndex;
+    public final OtpFragment2 fragment;
+
+    public ActivityStoreProvider2(OtpFragment2 fragment, int caseIndex) {
+        super(0);
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        switch (this.caseIndex) {
+            case 0:
+                ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
+                KotlinChecks.checkExpressionNotNull(store, "requireActivity().viewModelStore");
+                return store;
+            case 1:
+                return this.fragment.requireActivity().a();
+            default:
+                ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+                KotlinChecks.checkExpressionNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
+                return factory;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.otp;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.RadioGroup;
+
+/**
+ * Buttons of the confirm dialog. Type 0 cancels, and any other value confirms the checked option.
+ */
+public final class AuthTypeDialogClickListener implements View.OnClickListener {
+    public final int type;
+    public final OtpFragment fragment;
+    public final AlertDialog dialog;
+
+    public AuthTypeDialogClickListener(OtpFragment otpFragment, AlertDialog alertDialog, int type) {
+        this.type = type;
+        this.fragment = otpFragment;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OtpFragment otpFragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                D2.k_2.f(otpFragment, "this$0");
+                // Cancel clears both flags, so the next request click shows the dialog again.
+                otpFragment.otrConfirmed = false;
+                otpFragment.refNoConfirmed = false;
+                this.dialog.dismiss();
+                return;
+            default:
+                D2.k_2.f(otpFragment, "this$0");
+                RadioGroup radioGroup = otpFragment.authTypeRadioGroup;
+                if (radioGroup == null) {
+                    D2.k_2.j("authTypeRadioGroup");
+                    throw null;
+                }
+                int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                if (checkedRadioButtonId == 2131296770) {
+                    // Only the flag for the checked option is set. The other flag keeps its
+                    // current value.
+                    otpFragment.otrConfirmed = true;
+                } else if (checkedRadioButtonId == 2131296817) {
+                    otpFragment.refNoConfirmed = true;
+                }
+                View getOtpButton = otpFragment.getOtpButton;
+                if (getOtpButton == null) {
+                    D2.k_2.j("getOTPButton");
+                    throw null;
+                }
+                // Retry the request now that the choice is confirmed
+                getOtpButton.performClick();
+                // The dialog closes after the repeated click, and the flag is already set by then,
+                // so that click does not reopen it.
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package app.otp;
+
+import D2.m_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.N_2;
+import androidx.fragment.app.t_2;
+
+import appcontext.AppContextHolder;
+
+import app.auth.AadhaarCountdownTimer;
+import app.auth.ChangeMobileViewModel;
+
+import in.gov.zalrabex.nspotr.R;
+
+import snackbar.SnackbarHelper;
+
+/**
+ * One callback class for many values. Type selects how obj is cast and which views change, and
+ * every branch returns q2.k_2.a.
+ */
+public final class OtpUiObserver extends m_2 implements C2.k_2 {
+    public final int type;
+    public final OtpFragment fragment;
+
+    public OtpUiObserver(OtpFragment otpFragment, int type) {
+        super(1);
+        this.type = type;
+        this.fragment = otpFragment;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        switch (this.type) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                OtpFragment otpFragment = this.fragment;
+                TextView textView = otpFragment.getOtpButton;
+                // The drawable stays null when the fragment has no context, so the background is
+                // cleared rather than left as before.
+                Drawable drawable = null;
+                if (textView != null) {
+                    D2.k_2.e(bool, "isEnabled");
+                    textView.setEnabled(bool.booleanValue());
+                    View view = otpFragment.getOtpButton;
+                    if (view == null) {
+                        D2.k_2.j("getOTPButton");
+                        throw null;
+                    }
+                    Context context = otpFragment.i();
+                    if (context != null) {
+                        drawable = bool.booleanValue() ? F.b.b(context, 2131099692) : F.b.b(context, 2131099751);
+                    }
+                    view.setBackground(drawable);
+                    return q2.k_2.a;
+                }
+                D2.k_2.j("getOTPButton");
+                throw null;
+            case 1:
+                String timerText = (String) obj;
+                TextView timerTextView = this.fragment.otpTimerTextView;
+                if (timerTextView == null) {
+                    D2.k_2.j("otpTimerTextView");
+                    throw null;
+                }
+                timerTextView.setText(timerText);
+                return q2.k_2.a;
+            case 2:
+                Boolean bool2 = (Boolean) obj;
+                OtpFragment otpFragment2 = this.fragment;
+                EditText editText = otpFragment2.otrOrRefEditText;
+                if (editText != null) {
+                    // The ID field and both option buttons follow one flag, so they lock and
+                    // unlock together.
+                    OtpUtils.setEditableChecked(bool2, "editable", editText);
+                    View view2 = otpFragment2.otrRadioButton;
+                    if (view2 != null) {
+                        view2.setEnabled(bool2.booleanValue());
+                        View view3 = otpFragment2.refNoRadioButton;
+                        if (view3 != null) {
+                            view3.setEnabled(bool2.booleanValue());
+                        } else {
+                            D2.k_2.j("refNoRadioButton");
+                            throw null;
+                        }
+                    } else {
+                        D2.k_2.j("otrRadioButton");
+                        throw null;
+                    }
+                } else {
+                    D2.k_2.j("otrOrRefEditText");
+                    throw null;
+                }
+                return q2.k_2.a;
+            case 3:
+                Boolean bool3 = (Boolean) obj;
+                OtpFragment otpFragment3 = this.fragment;
+                EditText editText2 = otpFragment3.otpInput1;
+                if (editText2 != null) {
+                    // All six OTP fields follow one flag.
+                    OtpUtils.setEditableChecked(bool3, "editable", editText2);
+                    View view4 = otpFragment3.otpInput2;
+                    if (view4 == null) {
+                        D2.k_2.j("otpInput2");
+                        throw null;
+                    }
+                    view4.setEnabled(bool3.booleanValue());
+                    View view5 = otpFragment3.otpInput3;
+                    if (view5 == null) {
+                        D2.k_2.j("otpInput3");
+                        throw null;
+                    }
+                    view5.setEnabled(bool3.booleanValue());
+                    View view6 = otpFragment3.otpInput4;
+                    if (view6 == null) {
+                        D2.k_2.j("otpInput4");
+                        throw null;
+                    }
+                    view6.setEnabled(bool3.booleanValue());
+                    View view7 = otpFragment3.otpInput5;
+                    if (view7 == null) {
+                        D2.k_2.j("otpInput5");
+                        throw null;
+                    }
+                    view7.setEnabled(bool3.booleanValue());
+                    View view8 = otpFragment3.otpInput6;
+                    if (view8 == null) {
+                        D2.k_2.j("otpInput6");
+                        throw null;
+                    }
+                    view8.setEnabled(bool3.booleanValue());
+                } else {
+                    D2.k_2.j("otpInput1");
+                    throw null;
+                }
+                return q2.k_2.a;
+            case 4:
+                Boolean visible = (Boolean) obj;
+                D2.k_2.e(visible, "isVisible");
+                OtpFragment otpFragment4 = this.fragment;
+                if (visible.booleanValue()) {
+                    // A true value builds and shows a dialog only when r() is true. Otherwise that
+                    // value changes nothing.
+                    if (otpFragment4.r()) {
+                        Dialog dialog = new Dialog(otpFragment4.L());
+                        otpFragment4.loadingDialog = dialog;
+                        dialog.setContentView(2131492922);
+                        Dialog dialog2 = otpFragment4.loadingDialog;
+                        if (dialog2 != null) {
+                            // Not cancelable, so back or an outside tap cannot close it. Only a
+                            // later false value dismisses the dialog stored in loadingDialog.
+                            dialog2.setCancelable(false);
+                        }
+                        Dialog dialog3 = otpFragment4.loadingDialog;
+                        if (dialog3 != null) {
+                            dialog3.show();
+                        }
+                    }
+                } else {
+                    Dialog dialog4 = otpFragment4.loadingDialog;
+                    if (dialog4 != null) {
+                        dialog4.dismiss();
+                    }
+                }
+                return q2.k_2.a;
+            case 5:
+                ((Boolean) obj).getClass();
+                OtpVerifiedFragment otpVerifiedFragment = new OtpVerifiedFragment();
+                N_2 fragmentManager = this.fragment.K().l();
+                D2.k_2.e(fragmentManager, "requireActivity().supportFragmentManager");
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.f(R.id.auth_container, otpVerifiedFragment, null, 2);
+                transaction.e(false);
+                return q2.k_2.a;
+            case 6:
+                Boolean bool4 = (Boolean) obj;
+                OtpFragment otpFragment5 = this.fragment;
+                D2.k_2.e(bool4, "isLoading");
+                if (bool4.booleanValue()) {
+                    View view9 = otpFragment5.otpProgressBar;
+                    if (view9 == null) {
+                        D2.k_2.j("otpProgressBar");
+                        throw null;
+                    }
+                    // 0 shows the progress bar and 8 removes it from layout.
+                    view9.setVisibility(0);
+                } else {
+                    View view10 = otpFragment5.otpProgressBar;
+                    if (view10 == null) {
+                        D2.k_2.j("otpProgressBar");
+                        throw null;
+                    }
+                    view10.setVisibility(8);
+                }
+                return q2.k_2.a;
+            case 7:
+                t_2 hostFragment = this.fragment;
+                // obj is a string resource id, not the text itself.
+                String string = hostFragment.n(((Number) obj).intValue());
+                D2.k_2.e(string, "getString(stringId)");
+                View rootView = hostFragment.I;
+                // With no root view the message is dropped and no snackbar is shown.
+                if (rootView != null) {
+                    SnackbarHelper.make(rootView, string).g();
+                }
+                return q2.k_2.a;
+            case 8:
+                Boolean bool5 = (Boolean) obj;
+                D2.k_2.e(bool5, "isPositive");
+                if (bool5.booleanValue()) {
+                    // OTP sent: lock the ID input, unlock the OTP inputs and start the resend timer
+                    ChangeMobileViewModel viewModel = this.fragment.getViewModel();
+                    viewModel.otrFieldEditable.g(Boolean.FALSE);
+                    viewModel.otpFieldEditable.g(Boolean.TRUE);
+                    viewModel.otpButtonEnabled.g(Boolean.FALSE);
+                    viewModel.otpSentVisible.g(Boolean.TRUE);
+                    // This is the only place the request count rises, and only after a true value.
+                    // The click listener's limit of 3 therefore counts these values, not clicks.
+                    int count = viewModel.otpRequestCount + 1;
+                    viewModel.otpRequestCount = count;
+                    Context context2 = AppContextHolder.context;
+                    if (context2 == null) {
+                        D2.k_2.j("context");
+                        throw null;
+                    }
+                    String buttonText = context2.getString(count == 0 ? 2131755124 : 2131755122);
+                    D2.k_2.e(buttonText, "context.getString(resourceId)");
+                    viewModel.otpButtonText.g(buttonText);
+                    // The guard stops a second true value from starting another countdown while
+                    // one runs. It is not cleared here.
+                    if (!viewModel.isTimerRunning) {
+                        viewModel.countdownTimer = new AadhaarCountdownTimer(viewModel, viewModel.timerMillis, viewModel.timerIntervalMillis, 1).start();
+                        viewModel.isTimerRunning = true;
+                    }
+                }
+                return q2.k_2.a;
+            case 9:
+                String str = (String) obj;
+                TextView textView2 = this.fragment.getOtpButton;
+                if (textView2 != null) {
+                    textView2.setText(str);
+                    return q2.k_2.a;
+                }
+                D2.k_2.j("getOTPButton");
+                throw null;
+            default:
+                // Types 10 and above land here. The sent-OTP text and the timer share one
+                // visibility.
+                Boolean bool6 = (Boolean) obj;
+                OtpFragment otpFragment6 = this.fragment;
+                View view11 = otpFragment6.sentOtpTextView;
+                if (view11 != null) {
+                    D2.k_2.e(bool6, "isVisibleVal");
+                    // 0 shows the view and 8 removes it from layout.
+                    view11.setVisibility(bool6.booleanValue() ? 0 : 8);
+                    View view12 = otpFragment6.otpTimerTextView;
+                    if (view12 != null) {
+                        view12.setVisibility(bool6.booleanValue() ? 0 : 8);
+                        return q2.k_2.a;
+                    }
+                    D2.k_2.j("otpTimerTextView");
+                    throw null;
+                }
+                D2.k_2.j("sentOTPTextView");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.otp;
+
+import S3.l_2;
+
+import aadhaar.AadhaarRegistrationFragment;
+
+import android.widget.EditText;
+
+public abstract class OtpUtils {
+    /**
+     * Maps 1 to 9 to names. Any other value, including 0, ends in an exception.
+     */
+    public static String constraintName(int value) {
+        switch (value) {
+            case 1:
+                return "NONE";
+            case 2:
+                return "LEFT";
+            case 3:
+                return "TOP";
+            case 4:
+                return "RIGHT";
+            case 5:
+                return "BOTTOM";
+            case 6:
+                return "BASELINE";
+            case 7:
+                return "CENTER";
+            case 8:
+                return "CENTER_X";
+            case 9:
+                return "CENTER_Y";
+            default:
+                throw null;
+        }
+    }
+
+    public static String getTrimmedText(EditText editText) {
+        return l_2.d0(editText.getText().toString()).toString();
+    }
+
+    public static void setEditableChecked(Boolean bool, String str, EditText editText) {
+        // A null value throws before the field is changed.
+        D2.k_2.e(bool, str);
+        editText.setEnabled(bool.booleanValue());
+    }
+
+    public static int toConstraintBit(int value) {
+        // Returns a one-bit mask. Java uses only the low five bits of an int shift count, so a
+        // result of 32 from v.e.c would give bit 0, not bit 32.
+        return 1 << v.e.c(value);
+    }
+
+    public static void showStringResource(AadhaarRegistrationFragment aadhaarRegistrationFragment, int resId, String str) {
+        String string = aadhaarRegistrationFragment.n(resId);
+        D2.k_2.e(string, str);
+        aadhaarRegistrationFragment.showToast(string);
+    }
+
+    public static void appendAll(StringBuilder builder, String str, String str2, String str3, String str4) {
+        // The strings are appended in argument order.
+        builder.append(str);
+        builder.append(str2);
+        builder.append(str3);
+        builder.append(str4);
+    }
+}

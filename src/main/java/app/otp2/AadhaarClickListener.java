@@ -1,0 +1,179 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.media.MediaPlayer;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import app.auth.LoginViewModel;
+import app.auth.ResendAadhaarOtpContinuation;
+import app.otp.OtpUtils;
+
+/**
+ * kind selects the behaviour: 0 reloads the captcha, 1 requests or resends the OTP, 2 submits the
+ * OTP, 3 calls fragment.l().L(), and any other value toggles audio playback.
+ */
+public final class AadhaarClickListener implements View.OnClickListener {
+    // Selects which button of the fragment this instance handles.
+    public final int kind;
+    public final AadhaarKycFragment fragment;
+
+    public AadhaarClickListener(AadhaarKycFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                AadhaarKycFragment fragment = this.fragment;
+                RadioGroup group;
+                group = fragment.captchaTypeRadioGroup;
+                int checkedId = group.getCheckedRadioButtonId();
+                // Only id 2131296373 selects "audio". Any other id, including -1 when nothing is
+                // checked, loads "image".
+                String captchaType = checkedId != 2131296605 ?
+                        (checkedId != 2131296373 ? "image" : "audio") : "image";
+                LoginViewModel viewModel = fragment.viewModel;
+                viewModel.loadCaptcha(captchaType);
+                return;
+            }
+            case 1: {
+                AadhaarKycFragment fragment = this.fragment;
+                EditText editText;
+                editText = fragment.aadhaarNumberEditText;
+                String aadhaar = OtpUtils.getTrimmedText(editText);
+                if (aadhaar != null && !S3.l_2.S(aadhaar)) {
+                    // The trimmed text must be exactly 12 characters long. Its content is not
+                    // checked here.
+                    if (aadhaar.length() != 12) {
+                        String digits = fragment.getString(2131755475);
+                        fragment.showToast(digits);
+                    } else {
+                        LoginViewModel viewModel = fragment.viewModel;
+                        int times = viewModel.resendAttempts;
+                        // resendAttempts drives the flow. At 0 the first OTP is sent, 1 or 2
+                        // starts a resend, and 3 or more, or a negative count, only shows the
+                        // limit toast.
+                        if (times == 0) {
+                            // The dialog's accept button sets pending and clicks this button
+                            // again. On that second pass the OTP is sent with an empty second
+                            // argument.
+                            if (fragment.pending) {
+                                viewModel.sendOtp(aadhaar, "");
+                            } else {
+                                View dialogView = fragment.j().inflate(2131492917, null);
+                                AlertDialog dialog = new AlertDialog.Builder(fragment.i()).setView(dialogView).create();
+                                View declineButton = dialogView.findViewById(2131296399);
+                                View agreeButton = dialogView.findViewById(2131296356);
+                                declineButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 0));
+                                agreeButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 1));
+                                dialog.show();
+                            }
+                        } else if (1 <= times && times < 3) {
+                            // isOtpSending is set before the resend is launched.
+                            viewModel.isOtpSending.f(Boolean.TRUE);
+                            T3.t_2.f(androidx.lifecycle.L_2.f(viewModel),
+                                    T3.A_2.b, 0,
+                                    new ResendAadhaarOtpContinuation(viewModel, null), 2);
+                        } else {
+                            String limit = fragment.getString(2131755499);
+                            fragment.showToast(limit);
+                        }
+                    }
+                } else {
+                    String text = fragment.getString(2131755490);
+                    fragment.showToast(text);
+                }
+                return;
+            }
+            case 2: {
+                AadhaarKycFragment fragment = this.fragment;
+                EditText editText;
+                editText = fragment.aadhaarNumberEditText;
+                Editable number = editText.getText();
+                // The checks run in order: number, then all six OTP boxes, then captcha. Only the
+                // first failure is reported, and verifyOtp runs only if all pass.
+                if (number == null || S3.l_2.S(number)) {
+                    String prompt = fragment.getString(2131755505);
+                    fragment.showToast(prompt);
+                } else if (fragment.aadhaarOtpInput1.length() != 1 ||
+                        fragment.aadhaarOtpInput2.length() != 1 ||
+                        fragment.aadhaarOtpInput3.length() != 1 ||
+                        fragment.aadhaarOtpInput4.length() != 1 ||
+                        fragment.aadhaarOtpInput5.length() != 1 ||
+                        fragment.aadhaarOtpInput6.length() != 1) {
+                    String prompt = fragment.getString(2131755515);
+                    fragment.showToast(prompt);
+                } else {
+                    editText = fragment.captchaEditText;
+                    Editable text = editText.getText();
+                    if (text == null || S3.l_2.S(text)) {
+                        String correct = fragment.getString(2131755484);
+                        fragment.showToast(correct);
+                    } else {
+                        editText = fragment.aadhaarOtpInput1;
+                        CharSequence d1 = editText.getText();
+                        editText = fragment.aadhaarOtpInput2;
+                        CharSequence d2 = editText.getText();
+                        editText = fragment.aadhaarOtpInput3;
+                        CharSequence d3 = editText.getText();
+                        editText = fragment.aadhaarOtpInput4;
+                        CharSequence d4 = editText.getText();
+                        editText = fragment.aadhaarOtpInput5;
+                        CharSequence d5 = editText.getText();
+                        editText = fragment.aadhaarOtpInput6;
+                        CharSequence d6 = editText.getText();
+                        // The six box texts are joined in order, for example
+                        // "1","2","3","4","5","6" becomes "123456".
+                        String otp = "" + d1 + d2 + d3 + d4 + d5 + d6;
+                        EditText captchaText = fragment.captchaEditText;
+                        String captchaInput = OtpUtils.getTrimmedText(captchaText);
+                        LoginViewModel viewModel = fragment.viewModel;
+                        viewModel.verifyOtp(otp, captchaInput);
+                        // After every submit, a fresh captcha of the selected type is requested.
+                        // Unlike kind 0, nothing is loaded when neither id is checked.
+                        RadioGroup group = fragment.captchaTypeRadioGroup;
+                        int selectedId = group.getCheckedRadioButtonId();
+                        if (selectedId == 2131296605) {
+                            viewModel = fragment.viewModel;
+                            viewModel.loadCaptcha("image");
+                        }
+                        if (selectedId == 2131296373) {
+                            viewModel = fragment.viewModel;
+                            viewModel.loadCaptcha("audio");
+                        }
+                    }
+                }
+                return;
+            }
+            case 3: {
+                androidx.fragment.app.Fragment fragment = this.fragment;
+                fragment.l().L();
+                return;
+            }
+            default: {
+                AadhaarKycFragment fragment = this.fragment;
+                // fragment.mediaPlayer is set by AadhaarUiObserver kind 0 before this listener is
+                // attached. The icon is switched to match the new state.
+                MediaPlayer mediaPlayer = fragment.mediaPlayer;
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer = fragment.mediaPlayer;
+                    mediaPlayer.pause();
+                    ImageView button = fragment.playPauseButton;
+                    button.setImageResource(2131230880);
+                } else {
+                    mediaPlayer = fragment.mediaPlayer;
+                    mediaPlayer.start();
+                    ImageView button = fragment.playPauseButton;
+                    button.setImageResource(2131230879);
+                }
+                return;
+            }
+        }
+    }
+}

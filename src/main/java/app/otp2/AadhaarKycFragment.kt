@@ -1,0 +1,234 @@
+package app.otp2
+
+import android.app.Dialog
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RadioGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import app.captcha.MediaTypeRadioListener
+import app.ui.callbacks.ClickDispatcher
+import app.ui.callbacks.FunctionObserverAdapter
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.network.ApiClient
+import ui.otp.OtpBackspaceListener
+import ui.otp.OtpCharacterFilter
+import ui.otp.OtpTextWatcher
+import provider.ApiViewModelProvider
+import tasks.DispatchRunnable
+import util.AppContextHolder
+import app.auth.LoginViewModel
+import app.auth.ViewModelFactory
+
+class AadhaarKycFragment : Fragment() {
+
+    // UI Components
+    // aadhaar regdata and otp section
+    lateinit var viewModel: LoginViewModel
+    lateinit var aadhaarNumberEditText: EditText
+    lateinit var aadhaarGetOTPButton: TextView
+    lateinit var aadhaarOtpProgressBar: ProgressBar
+    lateinit var aadhaarSentOTPTextView: TextView
+    lateinit var aadhaarOtpTimerTextView: TextView
+    var dialog: Dialog? = null
+
+
+    lateinit var aadhaarOtpInput1: EditText
+    lateinit var aadhaarOtpInput2: EditText
+    lateinit var aadhaarOtpInput3: EditText
+    lateinit var aadhaarOtpInput4: EditText
+    lateinit var aadhaarOtpInput5: EditText
+    lateinit var aadhaarOtpInput6: EditText
+
+    //capcha section
+    lateinit var captchaTypeRadioGroup: RadioGroup
+    lateinit var captchaProgressBar: ProgressBar
+    lateinit var captchaImageView: ImageView
+    lateinit var captchaAudioPlayer: LinearLayout
+    lateinit var playPauseButton: ImageView
+    lateinit var seekBar: SeekBar
+    lateinit var playedDuration: TextView
+    lateinit var totalDuration: TextView
+    lateinit var captchaEditText: EditText
+    lateinit var refreshCaptchaButton: ImageButton
+
+    lateinit var searchButton: TextView
+    //otr section
+    lateinit var otrNumRadioTextView: TextView
+    lateinit var otrNumsRadioGroup: RadioGroup
+    var mediaPlayer: MediaPlayer? = null
+    var pending:Boolean = false
+    lateinit var cancelKYOTRButton: TextView
+    lateinit var nextKYOTRButton: TextView
+
+    /**
+     * Bound to the main looper, so anything posted here runs on the UI thread.
+     */
+    val mainHandler = Handler(Looper.getMainLooper())
+    val editTexts = arrayListOf<EditText>()
+    /**
+     * A single instance is kept because removeCallbacks in z() matches the runnable by reference.
+     * A new instance posted elsewhere would not be removed.
+     */
+    val progressUpdater = DispatchRunnable(21,this)
+
+    override fun y(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): View? {
+        return inflater.inflate(2131492936, container, false)
+    }
+
+    override fun H(view: View) {
+
+        AppContextHolder.context = L().applicationContext
+        val service = ApiClient.getService()
+        viewModel = ApiViewModelProvider(this, ViewModelFactory(3, ApiViewModelProvider(service))).get<LoginViewModel>(LoginViewModel::class.java)
+        // viewModel has to be assigned first, so that deviceId is set before any request is made
+        // through it.
+        viewModel.deviceId = Settings.Secure.getString(L().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+        //aadhaar s.otp
+        aadhaarNumberEditText = view.findViewById(R.id.aadhaarNumberEditText)
+        aadhaarGetOTPButton = view.findViewById(R.id.aadhaarGetOTPButton)
+        aadhaarOtpProgressBar = view.findViewById(R.id.aadhaarOtpProgressBar)
+        aadhaarSentOTPTextView = view.findViewById(R.id.aadhaarSentOTPTextView)
+        aadhaarOtpTimerTextView = view.findViewById(R.id.aadhaarOtpTimerTextView)
+
+        aadhaarOtpInput1 = view.findViewById(R.id.aadhaarOtpInput1)
+        aadhaarOtpInput2 = view.findViewById(R.id.aadhaarOtpInput2)
+        aadhaarOtpInput3 = view.findViewById(R.id.aadhaarOtpInput3)
+        aadhaarOtpInput4 = view.findViewById(R.id.aadhaarOtpInput4)
+        aadhaarOtpInput5 = view.findViewById(R.id.aadhaarOtpInput5)
+        aadhaarOtpInput6 = view.findViewById(R.id.aadhaarOtpInput6)
+        //CAPCHA
+        captchaTypeRadioGroup = view.findViewById(R.id.captchaTypeRadioGroup)
+        captchaProgressBar =  view.findViewById(R.id.captchaProgressBar)
+        captchaImageView = view.findViewById(R.id.captchaImageView)
+        captchaAudioPlayer = view.findViewById(R.id.captchaAudioPlayer)
+        playPauseButton = view.findViewById(R.id.playPauseButton)
+        seekBar = view.findViewById(R.id.seekBar)
+        playedDuration = view.findViewById(R.id.playedDuration)
+        totalDuration = view.findViewById(R.id.totalDuration)
+        captchaEditText = view.findViewById(R.id.captchaEditText)
+        refreshCaptchaButton = view.findViewById(R.id.refreshCaptchaButton)
+        //CAPCHA
+        searchButton = view.findViewById(R.id.searchButton)
+        // Initialize KC OTR
+        otrNumRadioTextView = view.findViewById(R.id.otrNumRadioTextView)
+        otrNumsRadioGroup = view.findViewById(R.id.otrNumsRadioGroup)
+        cancelKYOTRButton = view.findViewById(R.id.cancelKYOTRButton)
+        nextKYOTRButton = view.findViewById(R.id.nextKYOTRButton)
+
+
+
+        //s.otp
+        editTexts.addAll(listOf(
+            aadhaarOtpInput1,
+            aadhaarOtpInput2,
+            aadhaarOtpInput3,
+            aadhaarOtpInput4,
+            aadhaarOtpInput5,
+            aadhaarOtpInput6
+        ))
+        // Each watcher and key listener gets the box's index together with the shared list. The
+        // list must therefore stay in on-screen order, from input 1 to input 6.
+        editTexts.forEachIndexed { i, e ->
+            e.addTextChangedListener(OtpTextWatcher( i, editTexts))
+            e.setOnKeyListener(OtpBackspaceListener(e, i, editTexts))
+        }
+
+        // The first captcha is requested as an image before the type listener is attached.
+        // Attaching a listener does not fire it, so this load never goes through
+        // MediaTypeRadioListener.
+        viewModel.loadCaptcha("image")
+        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(7, this))
+        viewModel.otrLiveData.observe(o(), KycObserver(this, 9))
+        viewModel.isRequesting.observe(o(), KycObserver(this, 10))
+        viewModel.isOtpSending.observe(o(), KycObserver(this, 0))
+        refreshCaptchaButton.setOnClickListener(KycClickListener(this, 0))
+        // Assigning filters replaces any filters set in the layout. Input is capped at the 12
+        // characters of an Aadhaar number.
+        aadhaarNumberEditText.filters = arrayOf(InputFilter.LengthFilter(12))
+        // This also replaces any layout filters on the captcha field.
+        captchaEditText.filters = arrayOf(OtpCharacterFilter(false, 7))
+        aadhaarGetOTPButton.setOnClickListener(KycClickListener(this, 1))
+        //search & otr
+        searchButton.setOnClickListener(KycClickListener(this, 2))
+        cancelKYOTRButton.setOnClickListener(KycClickListener(this, 3))
+        nextKYOTRButton.setOnClickListener(ClickDispatcher(this, 6, view))
+        viewModel.isCaptchaLoading.observe(o(), KycObserver(this, 1))
+        viewModel.isSearching.observe(o(), KycObserver(this, 2))
+        viewModel.otpResponse.observe(o(), KycObserver(this, 3))
+        viewModel.captchaImage.observe(o(), KycObserver(this, 4))
+        viewModel.refreshResponse.observe(o(), KycObserver(this, 5))
+        viewModel.captchaAudio.observe(o(), KycObserver(this, 6))
+        viewModel.searchResponse.observe(o(), KycObserver(this, 7))
+        viewModel.knowYourOtrResponse.observe(o(), KycObserver(this, 8))
+        viewModel.fieldErrors.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 0), 14))
+        viewModel.kycResult.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 1), 14))
+        viewModel.loginEvents.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 2), 14))
+        viewModel.errorEvents.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 3), 14))
+    }
+
+
+    /**
+     * Replaces every character at an odd index with '*' and keeps the rest, so the length is
+     * unchanged. For example, "123456" becomes "1*3*5*". Empty input gives an empty string.
+     */
+    fun maskString(input: String): String {
+        val result = StringBuilder()
+        for (i in input.indices) {
+            if (i % 2 == 1) {
+                // Append "*" for odd indices
+                result.append('*')
+            } else {
+                // Append the original character for even indices
+                result.append(input[i])
+            }
+        }
+        return result.toString()
+    }
+    fun showToast(message: String) {
+        // When r() is false the message is dropped, not queued for later.
+        if (r()) {
+            Toast.makeText(L(), message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun z() {
+        super.z()
+        if (mediaPlayer != null) {
+            mediaPlayer?.release()
+        }
+        // Removes only progressUpdater. Any other runnable posted to mainHandler stays queued.
+        mainHandler.removeCallbacks(progressUpdater)
+    }
+
+    companion object {
+        /**
+         * Integer division drops leftover milliseconds, and minutes are not capped at 59. For
+         * example, 125999 becomes 125 seconds, which is "02:05", and 3600000 gives "60:00".
+         */
+        fun formatTime(milliseconds: Int): String {
+            val seconds = milliseconds / 1000
+            val minutes = seconds / 60
+            val remainingSeconds = seconds % 60
+            return String.format("%02d:%02d", minutes, remainingSeconds)
+        }
+    }
+}

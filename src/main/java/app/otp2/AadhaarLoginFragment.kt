@@ -1,0 +1,476 @@
+package app.otp2
+
+import android.app.Dialog
+import android.content.Context
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.cardview.widget.CardView
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+
+import com.google.android.material.tabs.TabLayout
+
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.network.ApiClient
+
+import app.auth.LoginViewModel
+import app.auth.ViewModelFactory
+import app.nspotr.request.ApiRequestHandler
+import app.ui.callbacks.FunctionObserverAdapter
+import ui.otp.OtpBackspaceListener
+import ui.otp.OtpTextWatcher
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AadhaarLoginFragment : Fragment() {
+
+    var mediaPlayer: MediaPlayer? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private val otpInputs = mutableListOf<EditText>()
+    private var selectedOtrId: String = ""
+
+    /**
+     * Runs on the main looper and reposts itself every 1000 ms while mediaPlayer is non-null,
+     * keeping the seek bar and elapsed time in step with playback. If mediaPlayer is null it does
+     * not repost, so the loop stops.
+     */
+    private val progressTimerTask: Runnable = Runnable {
+        mediaPlayer?.let {
+            seekBar.progress = it.currentPosition
+            playedDuration.text = formatDuration(it.currentPosition)
+            handler.postDelayed(progressTimerTask, 1000)
+        }
+    }
+    var audioReady = false
+
+    private lateinit var dialog : Dialog
+    // Views
+    private lateinit var loginWithAadhaarLayout: LinearLayout
+    private lateinit var registerButton: TextView
+    private lateinit var tabLayout: TabLayout
+
+    private lateinit var aadhaarEditText: EditText
+    private lateinit var aadhaarGetOtpButton: TextView
+
+    private lateinit var aadhaarOtpProgressBar: ProgressBar
+    private lateinit var aadhaarSentOtpTextView: TextView
+
+    private lateinit var aadhaarOtpTimerTextView: TextView
+    private lateinit var aadhaarOtpInput1: EditText
+    private lateinit var aadhaarOtpInput2: EditText
+    private lateinit var aadhaarOtpInput3: EditText
+    private lateinit var aadhaarOtpInput4: EditText
+    private lateinit var aadhaarOtpInput5: EditText
+    private lateinit var aadhaarOtpInput6: EditText
+
+    private lateinit var captchaTypeRadioGroup: RadioGroup
+    private lateinit var captchaProgressBar: ProgressBar
+    private lateinit var captchaImageView: ImageView
+    private lateinit var captchaAudioPlayer: LinearLayout
+
+    private lateinit var playPauseButton: ImageView
+    private lateinit var seekBar: SeekBar
+    private lateinit var playedDuration: TextView
+    private lateinit var totalDuration: TextView
+
+    private lateinit var captchaEditText: EditText
+    private lateinit var refreshCaptchaButton: ImageButton
+
+    private lateinit var cancelButton: TextView
+    private lateinit var loginButton: TextView
+    private lateinit var multiOtrLayout: LinearLayout
+
+    private lateinit var cardView1: CardView
+    private lateinit var otrIdTextView1: TextView
+    private lateinit var nameTextView1: TextView
+    private lateinit var radioButton1: RadioButton
+
+    private lateinit var cardView2: CardView
+    private lateinit var otrIdTextView2: TextView
+    private lateinit var nameTextView2: TextView
+    private lateinit var radioButton2: RadioButton
+
+    private lateinit var cancel2Button: TextView
+    private lateinit var login2Button: TextView
+
+    private lateinit var viewModel: LoginViewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+
+        val factory = ViewModelFactory(3, ApiRequestHandler(ApiClient.getService()))
+        viewModel = ApiRequestHandler(this, factory).getViewModel(LoginViewModel::class.java)
+
+        loginWithAadhaarLayout = view.findViewById(R.id.loginWithAadhaarLayout)
+        registerButton = view.findViewById(R.id.registerButton)
+        tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
+        // Initialize Aadhaar Input
+        aadhaarEditText = view.findViewById(R.id.aadhaarEditText)
+        aadhaarGetOtpButton = view.findViewById(R.id.aadhaarGetOTPButton)
+        val selfEnterOtpLayout = view.findViewById<LinearLayout>(R.id.selfEnterOtpLayout)
+
+        // Initialize OTP Views
+        aadhaarOtpProgressBar = view.findViewById(R.id.aadhaarOtpProgressBar)
+        aadhaarSentOtpTextView = view.findViewById(R.id.aadhaarSentOTPTextView)
+        aadhaarOtpTimerTextView = view.findViewById(R.id.aadhaarOtpTimerTextView)
+        aadhaarOtpInput1 = view.findViewById(R.id.aadhaarOtpInput1)
+        aadhaarOtpInput2 = view.findViewById(R.id.aadhaarOtpInput2)
+        aadhaarOtpInput3 = view.findViewById(R.id.aadhaarOtpInput3)
+        aadhaarOtpInput4 = view.findViewById(R.id.aadhaarOtpInput4)
+        aadhaarOtpInput5 = view.findViewById(R.id.aadhaarOtpInput5)
+        aadhaarOtpInput6 = view.findViewById(R.id.aadhaarOtpInput6)
+
+        // Initialize Captcha Views
+        captchaTypeRadioGroup = view.findViewById(R.id.captchaTypeRadioGroup)
+        captchaProgressBar = view.findViewById(R.id.captchaProgressBar)
+        captchaImageView = view.findViewById(R.id.captchaImageView)
+        captchaAudioPlayer = view.findViewById(R.id.captchaAudioPlayer)
+
+        // Initialize Audio Player Views
+        playPauseButton = view.findViewById(R.id.playPauseButton)
+        seekBar = view.findViewById(R.id.seekBar)
+        playedDuration = view.findViewById(R.id.playedDuration)
+        totalDuration = view.findViewById(R.id.totalDuration)
+
+
+
+        refreshCaptchaButton = view.findViewById(R.id.refreshCaptchaButton)
+        captchaEditText = view.findViewById(R.id.captchaEditText)
+
+
+        // Action Buttons
+        cancelButton = view.findViewById(R.id.cancelButton)
+        loginButton = view.findViewById(R.id.loginButton)
+
+        // The list order must match the on-screen order, because each watcher and key listener
+        // gets its position as an index into this list.
+        otpInputs.addAll(
+            listOf(
+                aadhaarOtpInput1, aadhaarOtpInput2, aadhaarOtpInput3,
+                aadhaarOtpInput4, aadhaarOtpInput5, aadhaarOtpInput6
+            )
+        )
+        // Attach TextWatchers and Key Listeners
+        otpInputs.forEachIndexed { index, editText ->
+            editText.addTextChangedListener(OtpTextWatcher(index, otpInputs))
+            editText.setOnKeyListener(OtpBackspaceListener(editText, index, otpInputs))
+        }
+
+
+        // Initialize Multiple OTR Selection Views
+        multiOtrLayout = view.findViewById(R.id.multiOtrLayout)
+
+        // Option 1 Views
+        cardView1 = view.findViewById(R.id.cardView1)
+        otrIdTextView1 = view.findViewById(R.id.otrIdTextView1)
+        nameTextView1 = view.findViewById(R.id.nameTextView1)
+        radioButton1 = view.findViewById(R.id.radioButton1)
+
+        // Option 2 Views
+        cardView2 = view.findViewById(R.id.cardView2)
+        otrIdTextView2 = view.findViewById(R.id.otrIdTextView2)
+        nameTextView2 = view.findViewById(R.id.nameTextView2)
+        radioButton2 = view.findViewById(R.id.radioButton2)
+
+        // Action Buttons for Multiple OTR Section
+        cancel2Button = view.findViewById(R.id.cancel2Button)
+        login2Button = view.findViewById(R.id.login2Button)
+        aadhaarEditText.filters = arrayOf(InputFilter.LengthFilter(12))
+
+        // fetchSalt runs on Dispatchers.IO and is not awaited, so the lines below run without
+        // waiting for it to finish.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.fetchSalt()
+        }
+        viewModel.otp = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
+
+        // The image captcha loads first, before the listener below exists, so the first load does
+        // not depend on a radio check event.
+        viewModel.loadCaptcha("image")
+        captchaTypeRadioGroup.setOnCheckedChangeListener { _, mediaId ->
+
+            viewModel.loadCaptcha(
+                if (mediaId == R.id.imageRadioButton) {
+                    "image"
+                } else {
+                    "audio"
+                }
+            )
+        }
+
+        viewModel.otrLiveData.observe(viewLifecycleOwner) { otrResponse ->
+            when (otrResponse.status) {
+                ResultStatus.SUCCESS -> {
+                    otrResponse.data.otr?.let { otrs ->
+                        if (otrs.size == 1) {
+                            val otr = otrs[0]
+
+                            viewModel.iLoginViewModel?.storeOtr(otr)
+
+                        } else {
+
+                            multiOtrLayout.visibility = View.VISIBLE
+                        }
+
+                    }
+
+
+                }
+
+                ResultStatus.ERROR -> {
+                }
+
+                ResultStatus.LOADING -> {
+
+                }
+            }
+        }
+
+        viewModel.captchaImageView.observe(viewLifecycleOwner) { bitmap ->
+            captchaImageView.setImageBitmap(bitmap)
+        }
+        // captchaVisible below also sets captchaAudioPlayer's visibility, so whichever of the two
+        // emits last decides it.
+        viewModel.captchaAudioView.observe(viewLifecycleOwner) { isAudio ->
+            captchaImageView.visibility = if (isAudio) View.GONE else View.VISIBLE
+            captchaAudioPlayer.visibility = if (isAudio) View.VISIBLE else View.GONE
+        }
+
+        refreshCaptchaButton.setOnClickListener{
+            viewModel.reloadCaptcha()
+        }
+
+        // Tab 1 is selected before the listener below is added, so this programmatic selection
+        // does not fire onTabSelected or trigger navigation.
+        tabLayout.getTabAt(1)?.select()
+
+        registerButton.setOnClickListener{
+            findNavController().navigate(R.id.action_aadhaarLoginFragment_to_unifiedregFragment, null, NavOptions.Builder().setPopUpTo(R.id.unifiedregFragment, true).build())
+        }
+
+
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                when (tab.position) {
+                    0 -> {
+
+                        // popUpTo with inclusive = true removes this fragment from the back stack,
+                        // so Back does not return here.
+                        findNavController().navigate(R.id.action_accountLoginFragment_to_aadhaarLoginFragment, null, NavOptions.Builder().setPopUpTo(R.id.aadhaarLoginFragment, true).build())
+                    }
+
+                    1 -> {
+                        // Already on this screen
+                    }
+
+                }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+
+        aadhaarGetOtpButton.setOnClickListener {
+            val aadhaarNumber = aadhaarEditText.text.toString().trim()
+
+            // The LengthFilter above caps input at 12 characters. This check therefore rejects
+            // entries that are shorter, including ones padded with spaces that trimming removes.
+            if (aadhaarNumber.length != 12) {
+                showToast(getString(R.string.please_enter_12_digit_otp))
+                return@setOnClickListener
+            }
+            viewModel.OtrLoginRequest(aadhaarNumber)
+            // Once shown, this progress bar is hidden again only by the LOADING branch of
+            // otpMessageView.
+            aadhaarOtpProgressBar.visibility = View.VISIBLE
+            aadhaarSentOtpTextView.text = getString(
+                R.string.otp_sent_to_your_registered_mobile,
+                maskAlternateChars(aadhaarNumber)// Mask Aadhaar number
+            )
+
+
+        }
+
+
+        cancelButton.setOnClickListener { findNavController().navigate(R.id.action_aadhaarLoginFragment_to_unifiedOTPLoginFragment, null, NavOptions.Builder().setPopUpTo(R.id.aadhaarLoginFragment, true).build())}
+
+        loginButton.setOnClickListener {
+
+            var captchaText = captchaEditText.text.toString().trim()
+            // With an empty captcha the field is made visible and nothing is sent.
+            if (captchaText.isNullOrEmpty()) {
+                captchaEditText.visibility = View.VISIBLE
+                return@setOnClickListener
+            }
+            val aadhaarNumber = aadhaarEditText.text.toString().trim()
+            // Empty boxes add nothing to the joined value, so the OTP passed on can be shorter
+            // than six characters.
+            var otp = "${aadhaarOtpInput1.text.toString().trim()}" +
+                    "${aadhaarOtpInput2.text.toString().trim()}" +
+                    "${aadhaarOtpInput3.text.toString().trim()}" +
+                    "${aadhaarOtpInput4.text.toString().trim()}" +
+                    "${aadhaarOtpInput5.text.toString().trim()}" +
+                    "${aadhaarOtpInput6.text.toString().trim()}"
+
+            viewModel.MultiLoginRequest(aadhaarNumber, otp,  viewModel.token, viewModel.queAnsId, captchaText, "ANDROID", "OTP1")
+        }
+
+
+        cancel2Button.setOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        cardView1.setOnClickListener { selectOtrOption(1) }
+        cardView2.setOnClickListener { selectOtrOption(2) }
+        radioButton1.setOnClickListener { selectOtrOption(1) }
+        radioButton2.setOnClickListener { selectOtrOption(2) }
+
+        login2Button.setOnClickListener {
+            // selectedOtrId stays empty until selectOtrOption runs, so the user must tap a card or
+            // radio button first.
+            if (selectedOtrId.isEmpty()) {
+                showToast("एक OTR निवडणे आवश्यक आहे")
+                return@setOnClickListener
+            }
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+
+        // The observers below are bound to viewLifecycleOwner, so they stop delivering once the
+        // view is destroyed.
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter{ message -> showToast(message) })
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter{message -> showToast(message) })
+        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter{ isLoading -> loginButton.isEnabled = !isLoading })
+        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter{ aadhaarGetOtpButton.text = if (it) getString(R.string.sending_otp) else getString(R.string.get_otp) })
+        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter{ isLoading -> captchaProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE })
+        viewModel.captchaVisible.observe(viewLifecycleOwner, FunctionObserverAdapter{ isVisible -> captchaAudioPlayer.visibility = if (isVisible) View.VISIBLE else View.GONE })
+        viewModel.captchaAudioEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter{ isEnabled -> playPauseButton.isEnabled = isEnabled })
+        viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter{ isEnabled -> aadhaarOtpInput1.isEnabled = isEnabled; aadhaarOtpInput2.isEnabled = isEnabled; aadhaarOtpInput3.isEnabled = isEnabled; aadhaarOtpInput4.isEnabled = isEnabled; aadhaarOtpInput5.isEnabled = isEnabled; aadhaarOtpInput6.isEnabled = isEnabled })
+        viewModel.resendVisible.observe(viewLifecycleOwner, FunctionObserverAdapter{ isVisible -> aadhaarOtpTimerTextView.visibility = if (isVisible) View.VISIBLE else View.GONE })
+        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter{ timerText -> aadhaarOtpTimerTextView.text = timerText })
+
+        viewModel.cancelEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter{ isEnabled -> cancelButton.isEnabled = isEnabled })
+        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter{ errorMessage: String? ->
+            if (!errorMessage.isNullOrEmpty()) {
+                showToast(errorMessage)
+                aadhaarGetOtpButton.text = getString(R.string.get_otp)
+            }
+        })
+        viewModel.otpMessageView.observe(viewLifecycleOwner) { result ->
+            when (result.status) {
+                ResultStatus.SUCCESS -> {
+
+                }
+                ResultStatus.ERROR -> {
+                }
+                ResultStatus.LOADING -> {
+                    aadhaarOtpProgressBar.visibility = View.GONE
+                    val responseMessage = result.data.response ?: ""
+                    showToast(responseMessage)
+                    aadhaarGetOtpButton.text = getString(R.string.get_otp)
+                }
+            }
+
+        }
+
+
+    }
+
+
+
+    private fun maskAlternateChars(mobileNumber: String): String {
+        // Masks every odd index and keeps the length. For example, "123456789012" becomes
+        // "1*3*5*7*9*1*". An empty input returns an empty string.
+        return mobileNumber.mapIndexed { index, char ->
+            if (index % 2 == 1) '*' else char
+        }.joinToString("")
+    }
+
+    /**
+     * Both radio buttons are set explicitly so that only one stays checked. The id is copied from
+     * the displayed text of the chosen card. Values other than 1 and 2 change nothing.
+     */
+    private fun selectOtrOption(option: Int) {
+        when (option) {
+            1 -> {
+                radioButton1.isChecked = true
+                radioButton2.isChecked = false
+                selectedOtrId = otrIdTextView1.text.toString()
+            }
+
+            2 -> {
+                radioButton1.isChecked = false
+                radioButton2.isChecked = true
+                selectedOtrId = otrIdTextView2.text.toString()
+            }
+        }
+    }
+
+    private fun showToast(message: String?) {
+        // requireContext() throws when the fragment is not attached, and observers or click
+        // handlers may call this at such a moment.
+        if (isAdded) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host context must implement OtpViewModel. Attaching to any other host throws
+        // immediately.
+        if (context !is OtpViewModel) {
+            throw RuntimeException("$context must implement OnBackPressedListener")
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_aadhaar_login_with_unified_reg, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mediaPlayer?.release()
+        // The pending progress task is removed here because it writes to seekBar and
+        // playedDuration, which belong to the view being destroyed.
+        handler.removeCallbacks(progressTimerTask)
+    }
+
+    companion object {
+        /**
+         * Formats a duration in milliseconds to a readable string.
+         */
+        fun formatDuration(milliseconds: Int): String {
+            // For example, 125000 ms gives 125 s, so minutes = 2 and seconds = 5, which formats as
+            // "02:05". Minutes are not wrapped at 60, so 3725000 ms formats as "62:05".
+            val seconds = (milliseconds / 1000) % 60
+            val minutes = (milliseconds / 1000) / 60
+            return String.format("%02d:%02d", minutes, seconds)
+        }
+    }
+}

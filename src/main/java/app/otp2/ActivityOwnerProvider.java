@@ -1,0 +1,39 @@
+package app.otp2;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import intrinsics.KotlinChecks;
+import intrinsics.Lambda;
+import functions.Function0;
+
+/**
+ * Kind 0 supplies a ViewModelStore and any kind above 1 a ViewModelProvider.Factory, both taken
+ * from K(). Kind 1 returns K().a() without a null check.
+ */
+public final class ActivityOwnerProvider extends Lambda implements Function0 {
+    public final ProfileFragment fragment;
+    public final int kind;
+
+    public ActivityOwnerProvider(ProfileFragment profileFragment, int i) {
+        super(0);
+        this.kind = i;
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ViewModelStore viewModelStore = this.fragment.K().c();
+                KotlinChecks.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+                return viewModelStore;
+            case 1:
+                return this.fragment.K().a();
+            default:
+                ViewModelProvider.Factory factory = this.fragment.K().h();
+                KotlinChecks.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
+                return factory;
+        }
+    }
+}

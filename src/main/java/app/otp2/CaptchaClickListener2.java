@@ -1,0 +1,86 @@
+package app.otp2;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+/**
+ * Click handler whose action picks the work: 0 requests a captcha, 1 opens ProfileFragment, and
+ * any other value toggles audio playback.
+ */
+public final class CaptchaClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final ChangePasswordFragment2 fragment;
+
+    public CaptchaClickListener2(ChangePasswordFragment2 changePasswordFragment, int action) {
+        this.action = action;
+        this.fragment = changePasswordFragment;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                ChangePasswordFragment2 fragment = this.fragment;
+                D2.k_2.f(fragment, "this$0");
+                RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
+                String str = "image";
+                if (radioGroup == null) {
+                    D2.k_2.j("captchaTypeRadioGroup");
+                    throw null;
+                }
+                int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                // The type stays "image" unless the checked id is the one mapped to audio. With no
+                // selection, getCheckedRadioButtonId returns -1, which also gives "image".
+                if (checkedRadioButtonId != 2131296605 && checkedRadioButtonId == 2131296373) {
+                    str = "audio";
+                }
+                fragment.getViewModel().requestCaptcha(str);
+                return;
+            case 1:
+                androidx.fragment.app.t_2 fragment2 = this.fragment;
+                D2.k_2.f(fragment2, "this$0");
+                androidx.fragment.app.N_2 fragmentManager = fragment2.l();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.f(2131296561, new ProfileFragment(), null, 2);
+                transaction.e(false);
+                return;
+            default:
+                ChangePasswordFragment2 fragment3 = this.fragment;
+                D2.k_2.f(fragment3, "this$0");
+                MediaPlayer mediaPlayer = fragment3.mediaPlayer;
+                // The player is created by the audio branch of CaptchaObserver3, so this check is
+                // reached before any audio has arrived.
+                D2.k_2.c(mediaPlayer);
+                // The icon follows the new state: pausing sets one image and starting sets the
+                // other.
+                if (mediaPlayer.isPlaying()) {
+                    MediaPlayer mediaPlayer2 = fragment3.mediaPlayer;
+                    D2.k_2.c(mediaPlayer2);
+                    mediaPlayer2.pause();
+                    ImageView imageView = fragment3.playPauseButton;
+                    if (imageView != null) {
+                        imageView.setImageResource(2131230880);
+                        return;
+                    } else {
+                        D2.k_2.j("playPauseButton");
+                        throw null;
+                    }
+                } else {
+                    MediaPlayer mediaPlayer3 = fragment3.mediaPlayer;
+                    D2.k_2.c(mediaPlayer3);
+                    mediaPlayer3.start();
+                    ImageView imageView2 = fragment3.playPauseButton;
+                    if (imageView2 != null) {
+                        imageView2.setImageResource(2131230879);
+                        return;
+                    } else {
+                        D2.k_2.j("playPauseButton");
+                        throw null;
+                    }
+                }
+        }
+    }
+}

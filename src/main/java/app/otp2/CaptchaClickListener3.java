@@ -1,0 +1,96 @@
+package app.otp2;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import in.gov.zalrabex.nspotr.R;
+import runtime.KotlinChecks;
+import app.auth.CaptchaOtpViewModel;
+
+/**
+ * One click handler serves three controls, chosen by kind. Kind 0 toggles captcha audio playback
+ * and kind 1 calls submitMobile with the selected captcha type. Any other kind resets the
+ * verification state and replaces the container with AadhaarOtpFragment.
+ */
+public final class CaptchaClickListener3 implements View.OnClickListener {
+    public final int kind;
+    public final EmailVerificationFragment fragment;
+
+    public CaptchaClickListener3(EmailVerificationFragment emailVerificationFragment, int kind) {
+        this.kind = kind;
+        this.fragment = emailVerificationFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        EmailVerificationFragment emailVerificationFragment = this.fragment;
+        switch (kind) {
+            // audioPlayer must be set before this listener can fire, or checkNotNull throws. The
+            // icon shows what the next tap will do: play after a pause, pause after a start.
+            case 0:
+                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                MediaPlayer mediaPlayer = emailVerificationFragment.audioPlayer;
+                KotlinChecks.checkNotNull(mediaPlayer);
+                if (mediaPlayer.isPlaying()) {
+                    MediaPlayer mediaPlayer2 = emailVerificationFragment.audioPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.pause();
+                    ImageView imageView = emailVerificationFragment.playPauseButton;
+                    if (imageView != null) {
+                        imageView.setImageResource(R.drawable.ico_play);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        throw null;
+                    }
+                }
+                MediaPlayer mediaPlayer3 = emailVerificationFragment.audioPlayer;
+                KotlinChecks.checkNotNull(mediaPlayer3);
+                mediaPlayer3.start();
+                ImageView imageView2 = emailVerificationFragment.playPauseButton;
+                if (imageView2 != null) {
+                    imageView2.setImageResource(R.drawable.ic_pause);
+                    return;
+                } else {
+                    KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    throw null;
+                }
+            case 1:
+                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
+                if (radioGroup != null) {
+                    // A checked image button maps to 1, audio to 2 and none to 0. Only 2 sends
+                    // "audio", so with nothing checked "image" is sent.
+                    int captchaType = radioGroup.getCheckedRadioButtonId() == R.id.radioImage ? 1 : radioGroup.getCheckedRadioButtonId() == R.id.radioAudio ? 2 : 0;
+                    emailVerificationFragment.getViewModel().submitMobile(captchaType == 2 ? "audio" : "image");
+                    return;
+                }
+                KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                throw null;
+            default:
+                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
+                // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
+                // statusCodeEid is reset to 0 before updateEidStatus runs.
+                Boolean bool = Boolean.FALSE;
+                captchaOtpViewModel.consentShown.g(bool);
+                captchaOtpViewModel.consentShownView.g(bool);
+                captchaOtpViewModel.submitJob = "";
+                captchaOtpViewModel.bioAuthEnabled.g(Boolean.TRUE);
+                captchaOtpViewModel.documentVerified.g(bool);
+                captchaOtpViewModel.documentError.g(Boolean.TRUE);
+                captchaOtpViewModel.submitDone.g(bool);
+                captchaOtpViewModel.statusCodeEid = 0;
+                captchaOtpViewModel.updateEidStatus();
+                androidx.fragment.app.N_2 fragmentManager = emailVerificationFragment.l();
+                // replace the container's content with the next fragment and commit
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.f(2131296561, new AadhaarOtpFragment(), null, 2);
+                transaction.e(false);
+                return;
+        }
+    }
+}

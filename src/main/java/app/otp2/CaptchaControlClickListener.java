@@ -1,0 +1,76 @@
+package app.otp2;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Handles three controls of AadhaarVerificationFragment, chosen by id: 0 toggles audio playback, 1
+ * reloads the captcha, and any other id leaves for the verification method screen.
+ */
+public final class CaptchaControlClickListener implements View.OnClickListener {
+    public final int id;
+    public final AadhaarVerificationFragment fragment;
+
+    public CaptchaControlClickListener(AadhaarVerificationFragment fragment, int id) {
+        this.id = id;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                {
+                    // Toggles playback of the audio captcha
+                    AadhaarVerificationFragment fragment = this.fragment;
+                    // CaptchaUiCallback attaches this listener to the play button right after it
+                    // stores mediaPlayer, so the player exists when this case runs.
+                    MediaPlayer mediaPlayer = fragment.mediaPlayer;
+                    if (mediaPlayer.isPlaying()) {
+                        MediaPlayer player = fragment.mediaPlayer;
+                        player.pause();
+                        ImageView playPauseButton = fragment.playPauseButton;
+                        playPauseButton.setImageResource(2131230880);
+                    } else {
+                        MediaPlayer player = fragment.mediaPlayer;
+                        player.start();
+                        ImageView playPauseButton = fragment.playPauseButton;
+                        playPauseButton.setImageResource(2131230879);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    AadhaarVerificationFragment fragment = this.fragment;
+                    RadioGroup captchaTypeRadioGroup = fragment.captchaTypeRadioGroup;
+                    int checkedRadioButtonId = captchaTypeRadioGroup.getCheckedRadioButtonId();
+                    // Audio is chosen only when button 2131296373 is checked. Any other state,
+                    // including none checked (-1), loads the image captcha.
+                    String captchaType = checkedRadioButtonId != 2131296605 && checkedRadioButtonId == 2131296373 ? "audio"
+                            : "image";
+                    fragment.getViewModel().loadCaptcha(captchaType);
+                    return;
+                }
+            default:
+                {
+                    AadhaarVerificationFragment fragment = this.fragment;
+                    // The view model is scoped to the activity, so it outlives this fragment and
+                    // its state is cleared before the fragment is replaced.
+                    fragment.getViewModel().clearState();
+                    FragmentManager fragmentManager = fragment.l();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    // Operation 2 replaces the fragment in the container
+                    transaction.doAddOp(2131296561, new VerificationMethodFragment(), null, 2);
+                    // With false this behaves like commit(), and the replacement runs
+                    // asynchronously.
+                    transaction.commitInternal(false);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.otp2;
+
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.lifecycle.Observer;
+
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import app.nspotr.request.CloseableKt;
+import app.util.KotlinChecks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Observer for the captcha state. Kind 0 receives the captcha type string, kind 1 a Bitmap, and
+ * any other kind the raw audio bytes. The cast fails if the observed value has another type.
+ */
+public final class CaptchaObserver implements Observer {
+    public final int kind;
+    public final CaptchaOtpFragment fragment;
+
+    public CaptchaObserver(CaptchaOtpFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object it) {
+        try {
+            switch (kind) {
+                case 0: {
+                    String s = (String) it;
+                    CaptchaOtpFragment fragment = this.fragment;
+                    KotlinChecks.checkNotNullParameter(fragment, "this$0");
+
+                    // Any value other than "image" or "audio", including null, leaves both views'
+                    // visibility unchanged.
+                    if (KotlinChecks.areEqual(s, "image")) {
+                        ImageView imageView = fragment.captchaImageView;
+                        if (imageView == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                        imageView.setVisibility(View.VISIBLE);
+                        View audioPlayer = fragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            throw null;
+                        }
+                        audioPlayer.setVisibility(View.GONE);
+                    } else if (KotlinChecks.areEqual(s, "audio")) {
+                        ImageView imageView2 = fragment.captchaImageView;
+                        if (imageView2 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                        imageView2.setVisibility(View.GONE);
+                        View audioPlayer2 = fragment.captchaAudioPlayer;
+                        if (audioPlayer2 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            throw null;
+                        }
+                        audioPlayer2.setVisibility(View.VISIBLE);
+                    }
+
+                    break;
+                }
+                case 1: {
+                    Bitmap bitmap = (Bitmap) it;
+                    CaptchaOtpFragment fragment = this.fragment;
+                    KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                    View progressBar = fragment.captchaProgressBar;
+                    if (progressBar == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        throw null;
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    ImageView imageView3 = fragment.captchaImageView;
+                    if (imageView3 == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                        throw null;
+                    }
+                    // The progress bar is hidden before the bitmap is shown. A null bitmap clears
+                    // the image view.
+                    imageView3.setImageBitmap(bitmap);
+
+                    break;
+                }
+                default: {
+                    byte[] audio = (byte[]) it;
+                    CaptchaOtpFragment fragment = this.fragment;
+                    KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                    View progressBar = fragment.captchaProgressBar;
+                    if (progressBar == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        throw null;
+                    }
+                    progressBar.setVisibility(View.GONE);
+
+                    KotlinChecks.checkNotNullExpressionValue(audio, "audio");
+                    // Each audio payload is written to a new temp file in the cache directory.
+                    // This method does not delete the file.
+                    File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment.requireContext().getCacheDir());
+                    FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+
+                    // If the write fails, closeFinally closes the stream and the original error is
+                    // rethrown. On success, the stream is closed just after this block.
+                    try {
+                        fileOutputStream.write(audio);
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            CloseableKt.closeFinally(fileOutputStream, th);
+                        }
+                    }
+
+                    fileOutputStream.close();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(createTempFile.getPath());
+                        // prepareAsync returns at once, and the player can only play after the
+                        // prepared listener fires. An IOException from setDataSource is printed,
+                        // and the player is still stored on the fragment.
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+
+                    fragment.mediaPlayer = mediaPlayer;
+                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(5, fragment));
+
+                    View playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        throw null;
+                    }
+                    // The play/pause listener is wired only after mediaPlayer is assigned. That is
+                    // what lets CaptchaClickListener kind 0 require the player to be non-null.
+                    playPauseButton.setOnClickListener(new CaptchaClickListener(fragment, 0));
+                    MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(5, fragment));
+                    SeekBar seekBar = fragment.seekBar;
+                    if (seekBar == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                        throw null;
+                    } else {
+                        SeekBarListener onSeekBarChangeListener = new SeekBarListener(5, fragment);
+                        seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
+                        break;
+                    }
+                }
+            }
+        } catch (Throwable undeclared) {
+            // Any exception, checked ones included, leaves onChanged unchanged and unwrapped.
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows checked exceptions (such as I/O errors) without declaring them on onChanged
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,202 @@
+package app.otp2
+
+import android.app.Dialog
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RadioGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.fragment.app.Fragment
+
+import app.auth.LoginViewModel
+import app.auth.ViewModelFactory
+import app.ui.callbacks.FunctionObserverAdapter
+import app.captcha.MediaTypeRadioListener
+import app.nspotr.request.ApiRequestHandler
+import util.AppContextHolder
+import runnables.DispatchRunnable
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.network.ApiClient
+import ui.otp.OtpBackspaceListener
+import ui.otp.OtpCharacterFilter
+import ui.otp.OtpTextWatcher
+
+class CaptchaOtpFragment : Fragment() {
+    lateinit var viewModel: LoginViewModel
+    lateinit var otrEditText: EditText
+    lateinit var getOTPButton: TextView
+    lateinit var sentOtpTextView: TextView
+    lateinit var otpProgressBar: ProgressBar
+    lateinit var otpTimerTextView: TextView
+    lateinit var otpInput1: EditText
+    lateinit var otpInput2: EditText
+    lateinit var otpInput3: EditText
+    lateinit var otpInput4: EditText
+    lateinit var otpInput5: EditText
+    lateinit var otpInput6: EditText
+    lateinit var captchaTypeRadioGroup: RadioGroup
+    lateinit var captchaProgressBar: ProgressBar
+    lateinit var captchaImageView: ImageView
+    lateinit var captchaAudioPlayer: LinearLayout
+    lateinit var playPauseButton: ImageView
+    lateinit var seekBar: SeekBar
+    lateinit var playedDuration: TextView
+    lateinit var totalDuration: TextView
+    lateinit var captchaEditText: EditText
+    lateinit var refreshCaptchaButton: ImageButton
+    lateinit var cancelButton: TextView
+    lateinit var nextButton: TextView
+
+    var mediaPlayer: MediaPlayer? = null
+    var dialog: Dialog? = null
+    /**
+     * The main looper runs posted work on the UI thread, where views may be touched.
+     */
+    val handler = Handler(Looper.getMainLooper())
+    val editTexts = arrayListOf<EditText>()
+
+    val progressUpdater = DispatchRunnable(20, this)
+
+    override fun H(view: View) {
+        // The application context is stored rather than the activity, so a long-lived holder does
+        // not keep the activity alive.
+        AppContextHolder.context = L().applicationContext
+        viewModel = ApiRequestHandler(this, ViewModelFactory(3, ApiRequestHandler(ApiClient.getService())))
+            .getViewModel(LoginViewModel::class.java)
+
+        viewModel.otp = Settings.Secure.getString(
+            L().contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+
+        otrEditText = view.findViewById(R.id.otrEditText)
+        getOTPButton = view.findViewById(R.id.getOTPButton)
+        sentOtpTextView = view.findViewById(R.id.sentOTPTextView)
+        otpProgressBar = view.findViewById(R.id.otpProgressBar)
+        otpTimerTextView = view.findViewById(R.id.otpTimerTextView)
+        otpInput1 = view.findViewById(R.id.otpInput1)
+        otpInput2 = view.findViewById(R.id.otpInput2)
+        otpInput3 = view.findViewById(R.id.otpInput3)
+        otpInput4 = view.findViewById(R.id.otpInput4)
+        otpInput5 = view.findViewById(R.id.otpInput5)
+        otpInput6 = view.findViewById(R.id.otpInput6)
+        captchaTypeRadioGroup = view.findViewById(R.id.captchaTypeRadioGroup)
+        captchaProgressBar = view.findViewById(R.id.captchaProgressBar)
+        captchaImageView = view.findViewById(R.id.captchaImageView)
+        captchaAudioPlayer = view.findViewById(R.id.captchaAudioPlayer)
+        playPauseButton = view.findViewById(R.id.playPauseButton)
+        seekBar = view.findViewById(R.id.seekBar)
+        playedDuration = view.findViewById(R.id.playedDuration)
+        totalDuration = view.findViewById(R.id.totalDuration)
+        captchaEditText = view.findViewById(R.id.captchaEditText)
+        refreshCaptchaButton = view.findViewById(R.id.refreshCaptchaButton)
+        cancelButton = view.findViewById(R.id.cancelButton)
+        nextButton = view.findViewById(R.id.nextButton)
+
+        editTexts.apply {
+            addAll(listOf(otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6))
+            // Each listener gets its box's position in editTexts (0 to 5), so the list order must
+            // match the on-screen order of otpInput1 to otpInput6. addAll appends, so each call of
+            // H adds six more entries and listeners.
+            forEachIndexed { index, editText ->
+                editText.addTextChangedListener(OtpTextWatcher(index, this))
+                editText.setOnKeyListener(OtpBackspaceListener(editText, index, this))
+            }
+        }
+
+        // The captcha request starts before the observers below are attached. LiveData hands the
+        // latest value to an observer once it becomes active, so a result that arrives early is
+        // still shown.
+        viewModel.loadCaptcha("image")
+
+        // The listener, observer and callback classes pick their action by the index argument.
+        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(6, this))
+
+        // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
+        // even if the fragment itself survives.
+        viewModel.otrLiveData.observe(viewLifecycleOwner, CaptchaOtpObserver(this, 0))
+
+        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaOtpObserver(this, 1))
+
+        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaOtpObserver(this, 2))
+
+        // Click listener indices 1 to 4 are distinct per button and select each button's action.
+        refreshCaptchaButton.setOnClickListener(CaptchaOtpClickListener(this, 1))
+
+        val maxLength = 20
+        otrEditText.filters = arrayOf<InputFilter>(OtpCharacterFilter(true, maxLength))
+        // LengthFilter also truncates pasted text, so the captcha answer never exceeds 6
+        // characters.
+        captchaEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+
+        getOTPButton.setOnClickListener(CaptchaOtpClickListener(this, 2))
+
+        cancelButton.setOnClickListener(CaptchaOtpClickListener(this, 3))
+
+        nextButton.setOnClickListener(CaptchaOtpClickListener(this, 4))
+
+        // Every event stream gets its own CaptchaOtpEventHandler index, 0 to 11. Giving two
+        // streams the same index would run the same action for both.
+        viewModel.navigationEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 11), 13))
+
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 0), 13))
+
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 1), 13))
+
+        viewModel.otpSentEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 2), 13))
+
+        viewModel.otpTimeoutEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 3), 13))
+
+        viewModel.otpVerifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 4), 13))
+
+        viewModel.captchaRefreshEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 5), 13))
+
+        viewModel.captchaErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 6), 13))
+
+        viewModel.audioEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 7), 13))
+
+        viewModel.otpErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 8), 13))
+
+        viewModel.captchaLoadedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 9), 13))
+
+        viewModel.statusEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 10), 13))
+    }
+
+    override fun y(inflater: LayoutInflater, container: ViewGroup?): View =
+        inflater.inflate(2131492934, container, false)
+
+    companion object {
+        @JvmStatic
+        fun formatTime(millis: Int): String =
+            String.format("%02d:%02d", millis / 1000 / 60, (millis / 1000) % 60)
+    }
+
+    fun showToast(message: String?) {
+        if (r()) {
+            Toast.makeText(L(), message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * The media player is released and any queued progressUpdater run is removed from the
+     * main-looper handler, so neither outlives the fragment.
+     */
+    override fun z() {
+        super.z()
+        mediaPlayer?.release()
+        handler.removeCallbacks(progressUpdater)
+    }
+}

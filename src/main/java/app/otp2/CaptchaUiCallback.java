@@ -1,0 +1,198 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import app.ui.SnackbarHelper;
+import app.ui.callbacks.DismissDialogListener;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Observer callbacks for AadhaarVerificationFragment, chosen by id: 0 shows a snackbar, 1 an
+ * alert, 2 the progress dialog, 3 switches captcha type, 4 shows the image captcha, and any other
+ * id plays the audio captcha. Every branch returns Unit.
+ */
+public final class CaptchaUiCallback extends Lambda implements Function1 {
+    public final int id;
+    public final AadhaarVerificationFragment fragment;
+
+    public CaptchaUiCallback(AadhaarVerificationFragment fragment, int id) {
+        super(1);
+        this.id = id;
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object value) {
+        try {
+            switch (id) {
+                case 0:
+                    {
+                        // The value is a string resource id. A null value shows nothing.
+                        Number number = (Integer) value;
+                        if (number != null) {
+                            int intValue = number.intValue();
+                            AadhaarVerificationFragment fragment = this.fragment;
+                            String message = fragment.getString(intValue);
+                            if (message != null) {
+                                View fragmentView = fragment.I;
+                                if (fragmentView != null) {
+                                    SnackbarHelper.make(fragmentView, message).show();
+                                }
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 1:
+                    {
+                        Number number = (Integer) value;
+                        if (number != null) {
+                            int intValue = number.intValue();
+                            AadhaarVerificationFragment fragment = this.fragment;
+                            String message = fragment.getString(intValue);
+                            if (message != null) {
+                                // The alert has a single positive button and no title.
+                                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+                                builder.setMessage(message);
+                                builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(8));
+                                builder.create().show();
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 2:
+                    {
+                        Boolean isVisible = (Boolean) value;
+                        boolean booleanValue = isVisible;
+                        AadhaarVerificationFragment fragment = this.fragment;
+                        if (booleanValue) {
+                            // A new dialog is created and shown only when r() is true. Hiding
+                            // dismisses whichever dialog progressDialog currently holds.
+                            if (fragment.r()) {
+                                (fragment.progressDialog = new Dialog(fragment.L())).setContentView(2131492923);
+                                Dialog progressDialog = fragment.progressDialog;
+                                if (progressDialog != null) {
+                                    // Not cancelable, so a back press cannot close it while
+                                    // loading is in progress.
+                                    progressDialog.setCancelable(false);
+                                }
+                                Dialog shownDialog = fragment.progressDialog;
+                                if (shownDialog != null) {
+                                    shownDialog.show();
+                                }
+                            }
+                        } else {
+                            Dialog progressDialog = fragment.progressDialog;
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 3:
+                    {
+                        String captchaType = (String) value;
+                        // Visibility 0 is VISIBLE and 8 is GONE. Any other type, including null,
+                        // leaves both views unchanged.
+                        boolean isImage = "image".equals(captchaType);
+                        AadhaarVerificationFragment fragment = this.fragment;
+                        if (isImage) {
+                            ImageView captchaImage = fragment.captchaImage;
+                            captchaImage.setVisibility(0);
+                            View captchaAudioPlayer = fragment.captchaAudioPlayer;
+                            captchaAudioPlayer.setVisibility(8);
+                        } else if ("audio".equals(captchaType)) {
+                            ImageView captchaImage = fragment.captchaImage;
+                            captchaImage.setVisibility(8);
+                            View captchaAudioPlayer = fragment.captchaAudioPlayer;
+                            captchaAudioPlayer.setVisibility(0);
+                        }
+                        return Unit.INSTANCE;
+                    }
+                case 4:
+                    {
+                        Bitmap bitmap = (Bitmap) value;
+                        AadhaarVerificationFragment fragment = this.fragment;
+                        View captchaProgress = fragment.captchaProgress;
+                        // The spinner is hidden before the bitmap is set, and a null bitmap clears
+                        // the image.
+                        captchaProgress.setVisibility(8);
+                        ImageView captchaImage = fragment.captchaImage;
+                        captchaImage.setImageBitmap(bitmap);
+                        return Unit.INSTANCE;
+                    }
+                default:
+                    {
+                        // The value holds the whole audio captcha. Every call writes it to a new
+                        // temp file in the cache directory.
+                        byte[] audio = (byte[]) value;
+                        AadhaarVerificationFragment fragment = this.fragment;
+                        View captchaProgress = fragment.captchaProgress;
+                        captchaProgress.setVisibility(8);
+                        // The player reads the captcha audio from a temporary cache file
+                        File file = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
+                        FileOutputStream stream = new FileOutputStream(file);
+                        try {
+                            stream.write(audio);
+                        } catch (Throwable e) {
+                            // If the write fails, the stream is closed and the original error is
+                            // rethrown, so no player is built.
+                            try {
+                                throw e;
+                            } finally {
+                                CloseableKt.closeFinally(stream, e);
+                            }
+                        }
+                        // Closed on success before the player reads the file by path.
+                        stream.close();
+                        MediaPlayer player = new MediaPlayer();
+                        try {
+                            player.setDataSource(file.getPath());
+                            // prepareAsync returns at once. Playback may start only after
+                            // AudioPreparedListener is called.
+                            player.prepareAsync();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        fragment.mediaPlayer = player;
+                        player.setOnPreparedListener(new AudioPreparedListener(3, fragment));
+                        View playPauseButton = fragment.playPauseButton;
+                        // Attached only now, so the button always toggles the newest player.
+                        playPauseButton.setOnClickListener(new CaptchaControlClickListener(fragment, 0));
+                        MediaPlayer mediaPlayer = fragment.mediaPlayer;
+                        mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(3, fragment));
+                        SeekBar seekBar = fragment.seekBar;
+                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(3, fragment));
+                        return Unit.INSTANCE;
+                    }
+            }
+        } catch (Throwable thrown) {
+            // invoke cannot declare checked exceptions, so an IOException from creating or writing
+            // the file escapes unchecked through sneakyThrow.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The cast to the inferred T lets the compiler treat the throw as unchecked. The return type
+     * exists only so callers can write "throw".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,234 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import core.Unit;
+import functions.Function1;
+import in.gov.zalrabex.nspotr.R;
+import app.ui.callbacks.DismissDialogListener;
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import runtime.KotlinChecks;
+import runtime.Lambda;
+import snackbar.SnackbarHelper;
+import app.nspotr.request.CloseableUtils;
+import app.auth.CaptchaOtpViewModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * One callback class serves several captcha and status updates, chosen by kind, and every branch
+ * returns Unit.INSTANCE. Kinds 0 to 5 take Integer, Integer, Boolean, Boolean, String and Bitmap,
+ * and any other kind takes the audio bytes.
+ */
+public final class CaptchaUpdateLambda extends Lambda implements Function1 {
+    public final int kind;
+    public final EmailVerificationFragment fragment;
+
+    public CaptchaUpdateLambda(EmailVerificationFragment emailVerificationFragment, int kind) {
+        super(1);
+        this.kind = kind;
+        this.fragment = emailVerificationFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        View view;
+        int kind = this.kind;
+        EmailVerificationFragment emailVerificationFragment = this.fragment;
+        // the temp file handling throws checked exceptions, which are passed on unchecked
+        try {
+            switch (kind) {
+                // The value is a string resource id, and a null id is ignored. The snackbar is
+                // also skipped if the resolved text or the anchor view is null.
+                case 0:
+                    Integer num = (Integer) obj;
+                    if (num != null) {
+                        int resId = num.intValue();
+                        String message = emailVerificationFragment.n(resId);
+                        if (message != null && (view = emailVerificationFragment.I) != null) {
+                            SnackbarHelper.make(view, message).show();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                case 1:
+                    // Same resource lookup as kind 0, but the text is shown in a dialog with a
+                    // single OK button.
+                    Integer num2 = (Integer) obj;
+                    if (num2 != null) {
+                        int resId2 = num2.intValue();
+                        String message2 = emailVerificationFragment.n(resId2);
+                        if (message2 != null) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(emailVerificationFragment.i());
+                            builder.setMessage(message2);
+                            builder.setPositiveButton(emailVerificationFragment.n(R.string.title_ok), new DismissDialogListener(11));
+                            builder.create().show();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                // Each true value creates a new dialog and stores it in progressDialog, replacing
+                // any earlier reference. False dismisses only the dialog currently stored.
+                // Creation also depends on r(), and the dialog cannot be cancelled with the back
+                // key.
+                case 2:
+                    Boolean bool = (Boolean) obj;
+                    KotlinChecks.checkNotNullExpressionValue(bool, "isVisible");
+                    if (bool.booleanValue()) {
+                        if (emailVerificationFragment.r()) {
+                            emailVerificationFragment.progressDialog = new Dialog(emailVerificationFragment.L());
+                            Dialog dialog = emailVerificationFragment.progressDialog;
+                            if (dialog != null) {
+                                dialog.setContentView(R.layout.dialog_progress_loading);
+                            }
+                            Dialog dialog2 = emailVerificationFragment.progressDialog;
+                            if (dialog2 != null) {
+                                dialog2.setCancelable(false);
+                            }
+                            Dialog dialog3 = emailVerificationFragment.progressDialog;
+                            if (dialog3 != null) {
+                                dialog3.show();
+                            }
+                        }
+                    } else {
+                        Dialog dialog4 = emailVerificationFragment.progressDialog;
+                        if (dialog4 != null) {
+                            dialog4.dismiss();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                case 3:
+                    // A null value throws on unboxing. True submits with the view model's current
+                    // aadhaarNumber.
+                    if (((Boolean) obj).booleanValue()) {
+                        CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
+                        viewModel.submitOtr(viewModel.aadhaarNumber);
+                    }
+                    return Unit.INSTANCE;
+                // Only the exact strings "image" and "audio" switch the views. Any other value,
+                // null included, leaves both as they are.
+                case 4:
+                    String str = (String) obj;
+                    if (KotlinChecks.areEqual(str, "image")) {
+                        ImageView imageView = emailVerificationFragment.captchaImageView;
+                        if (imageView == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                        imageView.setVisibility(0);
+                        View view2 = emailVerificationFragment.captchaAudioPlayer;
+                        if (view2 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            throw null;
+                        }
+                        view2.setVisibility(8);
+                    } else if (KotlinChecks.areEqual(str, "audio")) {
+                        ImageView imageView2 = emailVerificationFragment.captchaImageView;
+                        if (imageView2 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                        imageView2.setVisibility(8);
+                        View view3 = emailVerificationFragment.captchaAudioPlayer;
+                        if (view3 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            throw null;
+                        }
+                        view3.setVisibility(0);
+                    }
+                    return Unit.INSTANCE;
+                case 5:
+                    // The progress bar is removed before the bitmap is set, even when the bitmap
+                    // is null.
+                    Bitmap bitmap = (Bitmap) obj;
+                    View view4 = emailVerificationFragment.captchaProgressBar;
+                    if (view4 == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        throw null;
+                    }
+                    view4.setVisibility(8);
+                    ImageView imageView3 = emailVerificationFragment.captchaImageView;
+                    if (imageView3 != null) {
+                        imageView3.setImageBitmap(bitmap);
+                        return Unit.INSTANCE;
+                    }
+                    KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                    throw null;
+                default:
+                    // MediaPlayer is given a file path here, so the bytes are first written to a
+                    // new temp file in the cache directory.
+                    byte[] audioBytes = (byte[]) obj;
+                    View view5 = emailVerificationFragment.captchaProgressBar;
+                    if (view5 == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        throw null;
+                    }
+                    view5.setVisibility(8);
+                    KotlinChecks.checkNotNullExpressionValue(audioBytes, "audio");
+                    File tempFile = File.createTempFile("temp_audio", ".mp3", emailVerificationFragment.K().getCacheDir());
+                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    // If the write fails, the stream is closed with the cause attached and the
+                    // error is rethrown. On success it is closed right below.
+                    try {
+                        fileOutputStream.write(audioBytes);
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } finally {
+                            CloseableUtils.closeFinally(fileOutputStream, e);
+                        }
+                    }
+                    fileOutputStream.close();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    // prepareAsync returns at once. Only an IOException from setDataSource is
+                    // caught, and the player is still stored and wired up afterwards.
+                    try {
+                        mediaPlayer.setDataSource(tempFile.getPath());
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // The new player replaces audioPlayer before the play/pause listener is
+                    // attached, so CaptchaClickListener3 kind 0 acts on the latest clip.
+                    emailVerificationFragment.audioPlayer = mediaPlayer;
+                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(4, emailVerificationFragment));
+                    ImageView imageView4 = emailVerificationFragment.playPauseButton;
+                    if (imageView4 == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        throw null;
+                    }
+                    imageView4.setOnClickListener(new CaptchaClickListener3(emailVerificationFragment, 0));
+                    MediaPlayer mediaPlayer2 = emailVerificationFragment.audioPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(4, emailVerificationFragment));
+                    SeekBar seekBar = emailVerificationFragment.seekBar;
+                    if (seekBar != null) {
+                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(4, emailVerificationFragment));
+                        return Unit.INSTANCE;
+                    }
+                    KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                    throw null;
+            }
+        } catch (Throwable undeclared) {
+            throw rethrowUnchecked(undeclared);
+        }
+    }
+
+    /**
+     * Lets a checked exception escape without a throws clause. T is inferred as RuntimeException
+     * at the call site, the cast is unchecked, and the method never returns. The RuntimeException
+     * result type lets callers write throw in front of the call.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,61 @@
+package app.otp2;
+
+import android.content.Intent;
+
+import core.Unit;
+import functions.Function1;
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+import app.ui.callbacks.FunctionObserverAdapter;
+import runtime.KotlinChecks;
+import runtime.Lambda;
+
+/**
+ * Kind 0 handles the dashboard data. Any other kind waits for the update flag and then observes
+ * loadingStatus.
+ */
+public final class DashboardLambda extends Lambda implements Function1 {
+    public final int kind;
+    public final EmailVerificationFragment fragment;
+    public final DashboardActivity activity;
+
+    public DashboardLambda(int kind, DashboardActivity dashboardActivity, EmailVerificationFragment emailVerificationFragment) {
+        super(1);
+        this.kind = kind;
+        this.fragment = emailVerificationFragment;
+        this.activity = dashboardActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        EmailVerificationFragment emailVerificationFragment = this.fragment;
+        DashboardActivity dashboardActivity = this.activity;
+        Unit unit = Unit.INSTANCE;
+        switch (kind) {
+            case 0:
+                DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) obj;
+                // The intent targets DashboardActivity and carries the profile and the view
+                // model's token as extras. The activity passed in is finished after the intent is
+                // handed over.
+                Intent intent = new Intent(emailVerificationFragment.i(), (Class<?>) DashboardActivity.class);
+                intent.putExtra("profileDetails", dashboardDataResponse);
+                intent.putExtra("token", emailVerificationFragment.getViewModel().token);
+                emailVerificationFragment.P(intent);
+                dashboardActivity.finish();
+                return unit;
+            default:
+                Boolean bool = (Boolean) obj;
+                KotlinChecks.checkNotNullExpressionValue(bool, "isUpdated");
+                // Each true value registers one more observer wrapping a kind 0 lambda, while
+                // false does nothing.
+                if (bool.booleanValue()) {
+                    androidx.lifecycle.z_2 loadingStatus = emailVerificationFragment.getViewModel().loadingStatus;
+                    androidx.fragment.app.X_2 owner = emailVerificationFragment.o();
+                    DashboardLambda dashboardLambda = new DashboardLambda(0, dashboardActivity, emailVerificationFragment);
+                    loadingStatus.d(owner, new FunctionObserverAdapter(dashboardLambda, 11));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.otp2;
+
+import android.content.Intent;
+
+import intrinsics.KotlinChecks;
+import intrinsics.Lambda;
+import intrinsics.ObjectRef;
+import functions.Function1;
+import lambdas.ProfileLambda;
+import app.ui.callbacks.FunctionObserverAdapter;
+import core.Unit;
+
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+
+import java.io.Serializable;
+
+/**
+ * Runs on each profile-update flag. Only true navigates. False, or any value after the activity
+ * has finished, does nothing, and a null flag throws.
+ */
+public final class DashboardNavigator extends Lambda implements Function1 {
+    public final DashboardDataResponse response;
+    public final ProfileFragment fragment;
+    public final DashboardActivity activity;
+
+    public DashboardNavigator(DashboardDataResponse dashboardDataResponse, ProfileFragment profileFragment, DashboardActivity dashboardActivity) {
+        super(1);
+        this.response = dashboardDataResponse;
+        this.fragment = profileFragment;
+        this.activity = dashboardActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Boolean bool = (Boolean) obj;
+        KotlinChecks.checkNotNullExpressionValue(bool, "isUpdated");
+        if (bool.booleanValue()) {
+            // The response is placed in a holder shared with the ProfileLambda observer. The extra
+            // below is read from the holder after that observer is registered.
+            ObjectRef objectRef = new ObjectRef();
+            objectRef.element = this.response;
+            ProfileFragment profileFragment = this.fragment;
+            profileFragment.getLoginViewModel().resendTimer.d(profileFragment.K(), new FunctionObserverAdapter(new ProfileLambda(23, objectRef), 8));
+            Intent intent = new Intent(profileFragment.i(), DashboardActivity.class);
+            intent.putExtra("profileDetails", (Serializable) objectRef.element);
+            // The "token" extra here is otrRequestId, under the same key the login route fills
+            // with the mobile number.
+            intent.putExtra("token", profileFragment.getLoginViewModel().otrRequestId);
+            profileFragment.P(intent);
+            // The activity given to the constructor is finished, not necessarily the fragment's
+            // own host.
+            this.activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.otp2;
+
+import android.content.Intent;
+
+import app.ui.callbacks.FunctionObserverAdapter;
+
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+
+/**
+ * Chains two observers. When an update succeeds, the handler subscribes to dashboard data and then
+ * opens the dashboard with it.
+ */
+public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
+   public final int kind;
+   public final ProfileEditFragment fragment;
+   public final DashboardActivity activity;
+
+   public DashboardResultHandler(ProfileEditFragment fragment, DashboardActivity activity, int kind) {
+      super(1);
+      this.kind = kind;
+      this.fragment = fragment;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object g(Object result) {
+      switch(this.kind) {
+      case 0: {
+         DashboardDataResponse response = (DashboardDataResponse)result;
+         ProfileEditFragment fragment = this.fragment;
+         Intent intent = new Intent(fragment.i(), DashboardActivity.class);
+         intent.putExtra("profileDetails", response);
+         intent.putExtra("token", fragment.getViewModel().token);
+         // The fresh profile and the current token travel as extras. The current activity is
+         // finished after the new one starts.
+         fragment.P(intent);
+         this.activity.finish();
+         return q2.k_2.a;
+      }
+      default: {
+         Boolean updated = (Boolean)result;
+         D2.k_2.e(updated, "isUpdated");
+         boolean isUpdated = updated.booleanValue();
+         // A false result leaves the screen as is.
+         if(isUpdated) {
+            ProfileEditFragment fragment = this.fragment;
+            androidx.lifecycle.z_2 dashboardData = fragment.getViewModel().dashboardData;
+            androidx.fragment.app.X_2 lifecycleOwner = fragment.o();
+            DashboardResultHandler handler = new DashboardResultHandler(fragment, this.activity, 0);
+            // The observer is tied to the fragment's view lifecycle owner, so it stops with that
+            // view.
+            dashboardData.d(lifecycleOwner, new FunctionObserverAdapter(handler, 12));
+         }
+
+         return q2.k_2.a;
+      }
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package app.otp2;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the activity's ViewModelStore (id 0), creation extras (id 1) and factory (any other
+ * id). This makes the view model shared by fragments of the same activity.
+ */
+public final class FaceActivityViewModelProvider extends Lambda implements Function0 {
+    public final int id;
+    public final FaceCaptureFragment fragment;
+
+    public FaceActivityViewModelProvider(FaceCaptureFragment fragment, int id) {
+        super(0);
+        this.id = id;
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (id) {
+            case 0:
+                {
+                    // requireActivity throws IllegalStateException if the fragment is not
+                    // attached.
+                    ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+                    return viewModelStore;
+                }
+            case 1:
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
+            default:
+                {
+                    ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
+                    return defaultViewModelProviderFactory;
+                }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.ui.SnackbarHelper;
+
+/**
+ * id 0 only closes the dialog. Any other id starts face capture and then closes the dialog.
+ */
+public final class FaceCaptureDialogClickListener implements View.OnClickListener {
+    public final int id;
+    public final FaceCaptureFragment fragment;
+    public final AlertDialog dialog;
+
+    public FaceCaptureDialogClickListener(FaceCaptureFragment fragment, AlertDialog dialog, int id) {
+        this.id = id;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (id) {
+            case 0:
+                dialog.dismiss();
+                return;
+            default:
+                {
+                    FaceCaptureFragment fragment = this.fragment;
+                    Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
+                    PackageManager packageManager = fragment.requireActivity().getPackageManager();
+                    // The intent is handed to Q only when some app resolves the capture action.
+                    // Otherwise a snackbar is shown.
+                    if (intent.resolveActivity(packageManager) != null) {
+                        // PID options request for the face RD service
+                        String txnId = TextUtils.htmlEncode(fragment.txnId);
+                        intent.putExtra("request",
+                                "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PidOptions ver=\"2.0\" env=\"P\">\n   <Opts fCount=\"0\" fType=\"1\" iCount=\"1\" iType=\"1\" pCount=\"1\" pType=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"\" wadh=\"sgydIC09zzy6f8Lb3xaAqzKquKe9lFcNR9uTvYxFp+A=\" />\n   <CustOpts>\n      <Param name=\"txnId\" value=\""
+                                + txnId + "\"/>\n   </CustOpts>\n</PidOptions>");
+                        fragment.Q(123, intent);
+                    } else {
+                        View fragmentView = fragment.I;
+                        if (fragmentView != null) {
+                            SnackbarHelper.make(fragmentView, fragment.getString(2131755190)).show();
+                        }
+                    }
+                    // Dismissed in both branches, whether or not capture could start.
+                    dialog.dismiss();
+                    return;
+                }
+        }
+    }
+}

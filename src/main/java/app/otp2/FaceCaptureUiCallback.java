@@ -1,0 +1,106 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+import app.auth.CaptchaOtpViewModel;
+import app.ui.SnackbarHelper;
+import app.ui.callbacks.DismissDialogListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Observer callbacks for FaceCaptureFragment, chosen by id: 0 shows a snackbar, 1 an alert, 2 the
+ * progress dialog, and any other id sends captured PID data for authentication.
+ */
+public final class FaceCaptureUiCallback extends Lambda implements Function1 {
+    public final int id;
+    public final FaceCaptureFragment fragment;
+
+    public FaceCaptureUiCallback(FaceCaptureFragment fragment, int id) {
+        super(1);
+        this.id = id;
+        this.fragment = fragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object value) {
+        switch (id) {
+            case 0:
+                {
+                    // The value is a string resource id. A null value shows nothing.
+                    Number number = (Integer) value;
+                    if (number != null) {
+                        int intValue = number.intValue();
+                        FaceCaptureFragment fragment = this.fragment;
+                        String message = fragment.getString(intValue);
+                        if (message != null) {
+                            View fragmentView = fragment.I;
+                            if (fragmentView != null) {
+                                SnackbarHelper.make(fragmentView, message).show();
+                            }
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    Number number = (Integer) value;
+                    if (number != null) {
+                        int intValue = number.intValue();
+                        FaceCaptureFragment fragment = this.fragment;
+                        String message = fragment.getString(intValue);
+                        if (message != null) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+                            builder.setMessage(message);
+                            builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(10));
+                            builder.create().show();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    Boolean isVisible = (Boolean) value;
+                    boolean booleanValue = isVisible;
+                    FaceCaptureFragment fragment = this.fragment;
+                    if (booleanValue) {
+                        // A new dialog is created and shown only when r() is true. Hiding
+                        // dismisses whichever dialog progressDialog currently holds.
+                        if (fragment.r()) {
+                            (fragment.progressDialog = new Dialog(fragment.L())).setContentView(2131492923);
+                            Dialog progressDialog = fragment.progressDialog;
+                            if (progressDialog != null) {
+                                // Not cancelable, so a back press cannot close it while loading is
+                                // in progress.
+                                progressDialog.setCancelable(false);
+                            }
+                            Dialog shownDialog = fragment.progressDialog;
+                            if (shownDialog != null) {
+                                shownDialog.show();
+                            }
+                        }
+                    } else {
+                        Dialog progressDialog = fragment.progressDialog;
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    // The PID data returned by the capture is sent together with the fragment's
+                    // aadhaarNumber and the same txnId that went into the capture request.
+                    String pidData = (String) value;
+                    FaceCaptureFragment fragment = this.fragment;
+                    CaptchaOtpViewModel viewModel = fragment.getViewModel();
+                    String aadhaarNumber = fragment.aadhaarNumber;
+                    viewModel.authenticateFace(aadhaarNumber, pidData, fragment.txnId);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

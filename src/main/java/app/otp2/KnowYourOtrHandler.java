@@ -1,0 +1,189 @@
+package app.otp2;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+
+import java.util.List;
+
+import app.util.CryptoUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
+/**
+ * One Function1 serves several observers. kind picks the branch and fixes the type obj must have:
+ * 0 a Boolean, 1 a List of registration responses, 2 a nullable String, anything else a Number
+ * holding a string resource id. Any other type fails with ClassCastException.
+ */
+public final class KnowYourOtrHandler extends Lambda implements Function1 {
+    public final int kind;
+    public final KnowYourOtrFragment fragment;
+
+    public KnowYourOtrHandler(KnowYourOtrFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
+                KnowYourOtrFragment knowYourOtrFragment = this.fragment;
+                // True builds and shows a new dialog that cannot be cancelled. False only
+                // dismisses whatever dialog the field holds, so a false with no earlier true does
+                // nothing.
+                if (bool.booleanValue()) {
+                    // requireContext throws when the fragment is not attached, so a true that
+                    // arrives after detach is dropped instead of crashing.
+                    if (knowYourOtrFragment.isAdded()) {
+                        knowYourOtrFragment.dialog = new Dialog(knowYourOtrFragment.requireContext());
+                        Dialog createdDialog = knowYourOtrFragment.dialog;
+                        if (createdDialog != null) {
+                            createdDialog.setContentView(2131492923);
+                        }
+                        Dialog dialogToConfigure = knowYourOtrFragment.dialog;
+                        if (dialogToConfigure != null) {
+                            dialogToConfigure.setCancelable(false);
+                        }
+                        Dialog dialogToShow = knowYourOtrFragment.dialog;
+                        if (dialogToShow != null) {
+                            dialogToShow.show();
+                        }
+                    }
+                } else {
+                    Dialog dialogToDismiss = knowYourOtrFragment.dialog;
+                    if (dialogToDismiss != null) {
+                        dialogToDismiss.dismiss();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                List<OtrRegistrationResponse> list = (List) obj;
+                Intrinsics.checkNotNullExpressionValue(list, "knowYourOtrData");
+                KnowYourOtrFragment knowYourOtrFragment = this.fragment;
+                ViewGroup radioGroup = knowYourOtrFragment.otrNumsRadioGroup;
+                if (radioGroup == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("otrNumsRadioGroup");
+                    throw null;
+                }
+                // Old buttons are removed first, so each new list replaces the previous choices
+                // instead of adding to them.
+                radioGroup.removeAllViews();
+                View radioTextView = knowYourOtrFragment.otrNumRadioTextView;
+                if (radioTextView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("otrNumRadioTextView");
+                    throw null;
+                }
+                // The label and the group become visible (0 is View.VISIBLE) even for an empty
+                // list. In that case the group stays empty, but the next button is still enabled
+                // below.
+                radioTextView.setVisibility(0);
+                View radioGroupView = knowYourOtrFragment.otrNumsRadioGroup;
+                if (radioGroupView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("otrNumsRadioGroup");
+                    throw null;
+                }
+                radioGroupView.setVisibility(0);
+                for (OtrRegistrationResponse otrRegistrationResponse : list) {
+                    RadioButton radioButton = new RadioButton(knowYourOtrFragment.requireContext());
+                    // Every decrypted field is null-checked. A null result throws
+                    // NullPointerException and stops the rebuild partway, keeping only the buttons
+                    // added so far.
+                    String name = CryptoUtils.decrypt(otrRegistrationResponse.getName());
+                    Intrinsics.checkNotNullExpressionValue(name, "decrypt(data.name)");
+                    String maskedName = knowYourOtrFragment.maskString(name);
+                    String fatherName = CryptoUtils.decrypt(otrRegistrationResponse.getFatherName());
+                    Intrinsics.checkNotNullExpressionValue(fatherName, "decrypt(data.fatherName)");
+                    knowYourOtrFragment.maskString(fatherName);
+                    String dob = CryptoUtils.decrypt(otrRegistrationResponse.getDob());
+                    Intrinsics.checkNotNullExpressionValue(dob, "decrypt(data.dob)");
+                    List dobParts = StringsKt.Y(dob, new String[]{"-"});
+                    String dobPart = dobParts.size() == 3 ? (String) dobParts.get(2) : "";
+                    String gender;
+                    // Gender is optional on the response, so a null becomes an empty string
+                    // instead of being decrypted.
+                    if (otrRegistrationResponse.getGender() != null) {
+                        gender = CryptoUtils.decrypt(otrRegistrationResponse.getGender());
+                        Intrinsics.checkNotNullExpressionValue(gender, "decrypt(data.gender)");
+                    } else {
+                        gender = "";
+                    }
+                    if (gender.equals("M")) {
+                        String maleText = knowYourOtrFragment.getString(2131755432);
+                        Intrinsics.checkNotNullExpressionValue(maleText, "getString(R.string.text_male)");
+                    } else if (gender.equals("F")) {
+                        String femaleText = knowYourOtrFragment.getString(2131755425);
+                        Intrinsics.checkNotNullExpressionValue(femaleText, "getString(R.string.text_female)");
+                    }
+                    String ekycText = knowYourOtrFragment.getString(Intrinsics.areEqual(otrRegistrationResponse.getEkycStatus(), "C") ? 2131755415 : 2131755443);
+                    Intrinsics.checkNotNullExpressionValue(ekycText, "if (data.ekycStatus == \"…g(R.string.text_not_done)");
+                    // The visible text carries the OTR id and only the masked form of the name.
+                    radioButton.setText(knowYourOtrFragment.getString(2131755216) + otrRegistrationResponse.getOtrId() + knowYourOtrFragment.getString(2131755211) + maskedName);
+                    // The tag holds the raw OTR id, apart from the display text.
+                    radioButton.setTag(otrRegistrationResponse.getOtrId());
+                    // setPadding takes pixels, not dp.
+                    radioButton.setPadding(8, 0, 0, 16);
+                    ViewGroup radioGroup2 = knowYourOtrFragment.otrNumsRadioGroup;
+                    if (radioGroup2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("otrNumsRadioGroup");
+                        throw null;
+                    }
+                    radioGroup2.addView(radioButton);
+                }
+                TextView nextButton = knowYourOtrFragment.nextKYOTRButton;
+                if (nextButton == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("nextKYOTRButton");
+                    throw null;
+                }
+                // The next button is enabled and recoloured only after every entry has been added.
+                nextButton.setEnabled(true);
+                View nextButtonView = knowYourOtrFragment.nextKYOTRButton;
+                if (nextButtonView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("nextKYOTRButton");
+                    throw null;
+                }
+                nextButtonView.setBackgroundColor(knowYourOtrFragment.getResources().getColor(2131099692));
+                TextView nextButtonText = knowYourOtrFragment.nextKYOTRButton;
+                if (nextButtonText == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("nextKYOTRButton");
+                    throw null;
+                }
+                nextButtonText.setTextColor(knowYourOtrFragment.getResources().getColor(2131100258));
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String message = (String) obj;
+                // A null message is ignored instead of being shown as an empty toast.
+                if (message != null) {
+                    this.fragment.showToast(message);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The int value of obj is used as a string resource id.
+                int stringId = ((Number) obj).intValue();
+                KnowYourOtrFragment knowYourOtrFragment = this.fragment;
+                String message = knowYourOtrFragment.getString(stringId);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                View view = knowYourOtrFragment.getView();
+                // getView is null before the view exists or after it is destroyed. The message is
+                // then dropped.
+                if (view != null) {
+                    y1.m_2.f(view, message).g();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

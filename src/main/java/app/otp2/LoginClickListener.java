@@ -1,0 +1,324 @@
+package app.otp2;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import algorithms.JwtAlgorithm;
+import androidx.fragment.app.t_2;
+import androidx.lifecycle.z_2;
+import app.auth.LoginAttemptCheck;
+import app.auth.LoginRequest2;
+import app.auth.LoginViewModel;
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineLauncher;
+import crypto.CryptoUtils;
+import exceptions.JwtException;
+import jwt.JwtEncoder;
+import mapping.JsonMapper;
+import app.otp.OtpUtils;
+import runtime.KotlinChecks;
+import signing.JwtSigner;
+import strings.StringUtils;
+
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+import in.gov.zalrabex.nspotr.ui.activities.RegisterActivity;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LoginFragment fragment;
+
+    public LoginClickListener(LoginFragment loginFragment, int i) {
+        this.kind = i;
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String captchaType = "audio";
+        switch (this.kind) {
+            case 0: {
+                t_2 fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.l().L();
+                return;
+            }
+            case 1: {
+                LoginFragment fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                EditText otrEditText = fragment.otrEditText;
+                if (otrEditText != null) {
+                    Editable text = otrEditText.getText();
+                    if (text == null || StringUtils.isBlank(text)) {
+                        String message = fragment.n(2131755488);
+                        KotlinChecks.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
+                        fragment.showToast(message);
+                        return;
+                    }
+                    EditText editText = fragment.passwordEditText;
+                    if (editText != null) {
+                        Editable text2 = editText.getText();
+                        if (text2 == null || StringUtils.isBlank(text2)) {
+                            String message2 = fragment.n(2131755517);
+                            KotlinChecks.checkNotNullExpressionValue(message2, "getString(R.string.toast…ease_enter_your_password)");
+                            fragment.showToast(message2);
+                            return;
+                        }
+                        EditText editText2 = fragment.otrEditText;
+                        if (editText2 == null) {
+                            KotlinChecks.throwUninitializedProperty("otrEditText");
+                            throw null;
+                        }
+                        String otr = OtpUtils.getTrimmedText(editText2);
+                        EditText editText3 = fragment.passwordEditText;
+                        if (editText3 == null) {
+                            KotlinChecks.throwUninitializedProperty("passwordEditText");
+                            throw null;
+                        }
+                        String password = OtpUtils.getTrimmedText(editText3);
+                        if (KotlinChecks.areEqual(otr, "99990000009999") && KotlinChecks.areEqual(password, "Password@123")) {
+                            DashboardDataResponse profileDetails = new DashboardDataResponse("NP_OTP_001", "Success", "99990000009999", "", CryptoUtils.encrypt("Dummy user"), CryptoUtils.encrypt("01-01-2000"), CryptoUtils.encrypt("M"), "XXXX XXXX 1234", "S", "", "", "", "C", "", "", "", 1, Boolean.TRUE, "", "", "N", "", "", "", "", "true");
+                            JwtAlgorithm alg = new JwtAlgorithm(16);
+                            // Reads the encoder's shared mapper; the value itself is not used
+                            JsonMapper mapper = JwtEncoder.mapper;
+                            HashMap payloadData = new HashMap<>();
+                            HashMap headerData = new HashMap<>();
+                            payloadData.put("iss", "dummyissuer");
+                            payloadData.put("sub", "dummy");
+                            payloadData.put("exp", new Date(System.currentTimeMillis() + 86400000));
+                            headerData.put("alg", (String) alg.name);
+                            if (!headerData.containsKey("typ")) {
+                                headerData.put("typ", "JWT");
+                            }
+                            JwtEncoder jwt = new JwtEncoder(alg, headerData, payloadData);
+                            Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+                            Charset charset = StandardCharsets.UTF_8;
+                            String encodedHeader = encoder.encodeToString(jwt.headerJson.getBytes(charset));
+                            String encodedPayload = Base64.getUrlEncoder().withoutPadding().encodeToString(jwt.payloadJson.getBytes(charset));
+                            byte[] headerBytes = encodedHeader.getBytes(charset);
+                            byte[] payloadBytes = encodedPayload.getBytes(charset);
+                            byte[] signature;
+                            try {
+                                JwtSigner signer = (JwtSigner) alg.signer;
+                                String jcaName = (String) alg.jcaName;
+                                byte[] secret = (byte[]) alg.secret;
+                                // Fails on a missing signer before signing
+                                signer.getClass();
+                                Mac mac = Mac.getInstance(jcaName);
+                                mac.init(new SecretKeySpec(secret, jcaName));
+                                mac.update(headerBytes);
+                                // '.' between header and payload
+                                mac.update((byte) 46);
+                                signature = mac.doFinal(payloadBytes);
+                            } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+                                throw new JwtException("The Token's Signature couldn't be generated when signing using the Algorithm: " + alg, e);
+                            }
+                            String token = encodedHeader + "." + encodedPayload + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(signature);
+                            Intent intent = new Intent(fragment.i(), DashboardActivity.class);
+                            intent.putExtra("profileDetails", profileDetails);
+                            intent.putExtra("token", token);
+                            fragment.P(intent);
+                            return;
+                        }
+                        LoginViewModel loginViewModel = fragment.viewModel;
+                        if (loginViewModel == null) {
+                            KotlinChecks.throwUninitializedProperty("viewModel");
+                            throw null;
+                        }
+                        Object captchaState = loginViewModel.isLoading.e;
+                        if (KotlinChecks.areEqual(captchaState == z_2.k ? null : captchaState, Boolean.TRUE)) {
+                            EditText editText4 = fragment.captchaEditText;
+                            if (editText4 != null) {
+                                Editable text3 = editText4.getText();
+                                if (text3 == null || StringUtils.isBlank(text3)) {
+                                    String message3 = fragment.n(2131755484);
+                                    KotlinChecks.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_correct_captcha)");
+                                    fragment.showToast(message3);
+                                    return;
+                                }
+                                EditText editText5 = fragment.captchaEditText;
+                                if (editText5 != null) {
+                                    if (editText5.getText().length() >= 6) {
+                                        EditText editText6 = fragment.captchaEditText;
+                                        if (editText6 != null) {
+                                            String captcha = OtpUtils.getTrimmedText(editText6);
+                                            LoginViewModel captchaViewModel = fragment.viewModel;
+                                            if (captchaViewModel != null) {
+                                                KotlinChecks.checkNotNullParameter(otr, "otr");
+                                                KotlinChecks.checkNotNullParameter(password, "pass");
+                                                KotlinChecks.checkNotNullParameter(captcha, "captcha");
+                                                captchaViewModel.isVerifying.f(true);
+                                                Object dataObject = captchaViewModel.aadhaarNumber;
+                                                if (KotlinChecks.areEqual(dataObject, "")) {
+                                                    Integer valueOf = 2131755479;
+                                                    captchaViewModel.errorEvents.f(valueOf);
+                                                } else {
+                                                    CoroutineLauncher.launch(androidx.lifecycle.L_2.f(captchaViewModel), CoroutineDispatchers.io, 0, new LoginRequest2(captchaViewModel, otr, password, captcha, null), 2);
+                                                }
+                                                RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
+                                                if (radioGroup != null) {
+                                                    int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                                                    if (checkedRadioButtonId == 2131296605) {
+                                                        LoginViewModel imageViewModel = fragment.viewModel;
+                                                        if (imageViewModel != null) {
+                                                            imageViewModel.loadCaptcha("image");
+                                                            return;
+                                                        } else {
+                                                            KotlinChecks.throwUninitializedProperty("viewModel");
+                                                            throw null;
+                                                        }
+                                                    } else if (checkedRadioButtonId == 2131296373) {
+                                                        LoginViewModel audioViewModel = fragment.viewModel;
+                                                        if (audioViewModel != null) {
+                                                            audioViewModel.loadCaptcha("audio");
+                                                            return;
+                                                        } else {
+                                                            KotlinChecks.throwUninitializedProperty("viewModel");
+                                                            throw null;
+                                                        }
+                                                    } else {
+                                                        return;
+                                                    }
+                                                } else {
+                                                    KotlinChecks.throwUninitializedProperty("captchaTypeRadioGroup");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                KotlinChecks.throwUninitializedProperty("viewModel");
+                                                throw null;
+                                            }
+                                        } else {
+                                            KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                            throw null;
+                                        }
+                                    } else {
+                                        String message4 = fragment.n(2131755484);
+                                        KotlinChecks.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
+                                        fragment.showToast(message4);
+                                        return;
+                                    }
+                                } else {
+                                    KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                    throw null;
+                                }
+                            } else {
+                                KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                throw null;
+                            }
+                        } else {
+                            LoginViewModel plainViewModel = fragment.viewModel;
+                            if (plainViewModel != null) {
+                                KotlinChecks.checkNotNullParameter(otr, "otr");
+                                KotlinChecks.checkNotNullParameter(password, "pass");
+                                plainViewModel.isVerifying.f(true);
+                                Object dataObject2 = plainViewModel.aadhaarNumber;
+                                if (KotlinChecks.areEqual(dataObject2, "")) {
+                                    Integer valueOf2 = 2131755479;
+                                    plainViewModel.errorEvents.f(valueOf2);
+                                    return;
+                                }
+                                CoroutineLauncher.launch(androidx.lifecycle.L_2.f(plainViewModel), CoroutineDispatchers.io, 0, new LoginAttemptCheck(plainViewModel, otr, password, null), 2);
+                                return;
+                            }
+                            KotlinChecks.throwUninitializedProperty("viewModel");
+                            throw null;
+                        }
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("passwordEditText");
+                        throw null;
+                    }
+                } else {
+                    KotlinChecks.throwUninitializedProperty("otrEditText");
+                    throw null;
+                }
+            }
+            case 2: {
+                LoginFragment fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                MediaPlayer mediaPlayer = fragment.mediaPlayer;
+                KotlinChecks.checkNotNull(mediaPlayer);
+                if (mediaPlayer.isPlaying()) {
+                    MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.pause();
+                    ImageView imageView = fragment.playPauseButton;
+                    if (imageView != null) {
+                        imageView.setImageResource(2131230880);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        throw null;
+                    }
+                } else {
+                    MediaPlayer mediaPlayer3 = fragment.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    mediaPlayer3.start();
+                    ImageView imageView2 = fragment.playPauseButton;
+                    if (imageView2 != null) {
+                        imageView2.setImageResource(2131230879);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        throw null;
+                    }
+                }
+            }
+            case 3: {
+                LoginFragment fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                RadioGroup radioGroup2 = fragment.captchaTypeRadioGroup;
+                if (radioGroup2 != null) {
+                    int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
+                    if (checkedRadioButtonId2 == 2131296605 || checkedRadioButtonId2 != 2131296373) {
+                        captchaType = "image";
+                    }
+                    LoginViewModel loginViewModel5 = fragment.viewModel;
+                    if (loginViewModel5 != null) {
+                        loginViewModel5.loadCaptcha(captchaType);
+                        return;
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                } else {
+                    KotlinChecks.throwUninitializedProperty("captchaTypeRadioGroup");
+                    throw null;
+                }
+            }
+            case 4: {
+                t_2 fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.P(new Intent(fragment.g(), RegisterActivity.class));
+                return;
+            }
+            case 5: {
+                LoginFragment fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.showFragment(new AadhaarKycFragment());
+                return;
+            }
+            default: {
+                LoginFragment fragment = this.fragment;
+                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                fragment.showFragment(new CaptchaOtpFragment());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.otp2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.N_2;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.t_2;
+import app.auth.LoginViewModel;
+import core.Unit;
+import functions.Function1;
+import runtime.KotlinChecks;
+import runtime.Lambda;
+import snackbar.SnackbarHelper;
+
+public final class LoginLambda extends Lambda implements Function1 {
+    public final int kind;
+    public final LoginFragment fragment;
+
+    public LoginLambda(LoginFragment loginFragment, int i) {
+        super(1);
+        this.kind = i;
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (this.kind) {
+            case 0: {
+                int stringId = ((Number) p0).intValue();
+                t_2 snackbarFragment = this.fragment;
+                String message = snackbarFragment.n(stringId);
+                KotlinChecks.checkNotNullExpressionValue(message, "getString(stringId)");
+                View view = snackbarFragment.I;
+                if (view != null) {
+                    SnackbarHelper.make(view, message).show();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Boolean isVisible = (Boolean) p0;
+                KotlinChecks.checkNotNullExpressionValue(isVisible, "isVisible");
+                if (isVisible.booleanValue()) {
+                    LoginFragment loginFragment = this.fragment;
+                    if (loginFragment.r()) {
+                        loginFragment.dialog = new Dialog(loginFragment.L());
+                        Dialog dialog = loginFragment.dialog;
+                        if (dialog != null) {
+                            dialog.setContentView(2131492923);
+                        }
+                        Dialog dialog2 = loginFragment.dialog;
+                        if (dialog2 != null) {
+                            dialog2.setCancelable(false);
+                        }
+                        Dialog dialog3 = loginFragment.dialog;
+                        if (dialog3 != null) {
+                            dialog3.show();
+                        }
+                    }
+                } else {
+                    Dialog dialog4 = this.fragment.dialog;
+                    if (dialog4 != null) {
+                        dialog4.dismiss();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Boolean isFirstTimeUser = (Boolean) p0;
+                KotlinChecks.checkNotNullExpressionValue(isFirstTimeUser, "isFirstTimeUser");
+                if (isFirstTimeUser.booleanValue()) {
+                    LoginFragment loginFragment2 = this.fragment;
+                    LoginViewModel loginViewModel = loginFragment2.viewModel;
+                    if (loginViewModel != null) {
+                        String token = loginViewModel.mobileNumber;
+                        String otr = loginViewModel.captchaValue;
+                        t_2 changePasswordFragment = new ChangePasswordFragment();
+                        Bundle args = new Bundle();
+                        args.putString("token", token);
+                        args.putString("otr", otr);
+                        changePasswordFragment.O(args);
+                        N_2 fragmentManager = loginFragment2.l();
+                        a_2 transaction = new a_2(fragmentManager);
+                        transaction.f(2131296561, changePasswordFragment, null, 2);
+                        transaction.e(false);
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                Boolean isCaptchaVisible = (Boolean) p0;
+                KotlinChecks.checkNotNullExpressionValue(isCaptchaVisible, "isCaptchaVisible");
+                if (isCaptchaVisible.booleanValue()) {
+                    LoginFragment loginFragment3 = this.fragment;
+                    String message2 = loginFragment3.n(2131755105);
+                    KotlinChecks.checkNotNullExpressionValue(message2, "getString(R.string.alert…iled_login_enter_captcha)");
+                    loginFragment3.showToast(message2);
+                    LoginViewModel loginViewModel2 = loginFragment3.viewModel;
+                    if (loginViewModel2 != null) {
+                        loginViewModel2.loadCaptcha("image");
+                        View view2 = loginFragment3.genCaptchaLayout;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                            View view3 = loginFragment3.enterCaptchaLayout;
+                            if (view3 != null) {
+                                view3.setVisibility(0);
+                            } else {
+                                KotlinChecks.throwUninitializedProperty("enterCaptchaLayout");
+                                throw null;
+                            }
+                        } else {
+                            KotlinChecks.throwUninitializedProperty("genCaptchaLayout");
+                            throw null;
+                        }
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

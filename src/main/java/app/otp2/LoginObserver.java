@@ -1,0 +1,194 @@
+package app.otp2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.lifecycle.A_2;
+import app.auth.LoginViewModel;
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import prefs.SessionPreferences;
+import runtime.KotlinChecks;
+import app.nspotr.request.CloseableUtils;
+
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class LoginObserver implements A_2 {
+    public final int kind;
+    public final LoginFragment fragment;
+
+    public LoginObserver(LoginFragment loginFragment, int i) {
+        this.kind = i;
+        this.fragment = loginFragment;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        try {
+            switch (this.kind) {
+                case 0: {
+                    DashboardDataResponse response = (DashboardDataResponse) obj;
+                    LoginFragment loginFragment = this.fragment;
+                    KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                    SessionPreferences sessionPreferences = new SessionPreferences(loginFragment.L(), 1);
+                    LoginViewModel loginViewModel = loginFragment.viewModel;
+                    if (loginViewModel == null) {
+                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    sessionPreferences.saveToken(loginViewModel.mobileNumber);
+                    Intent intent = new Intent(loginFragment.i(), DashboardActivity.class);
+                    intent.putExtra("profileDetails", response);
+                    LoginViewModel loginViewModel2 = loginFragment.viewModel;
+                    if (loginViewModel2 == null) {
+                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        throw null;
+                    }
+                    intent.putExtra("token", loginViewModel2.mobileNumber);
+                    loginFragment.P(intent);
+                    Activity activity = loginFragment.g();
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                    return;
+                }
+                case 1: {
+                    String str = (String) obj;
+                    LoginFragment loginFragment = this.fragment;
+                    KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                    if (str != null) {
+                        loginFragment.showToast(str);
+                    }
+                    return;
+                }
+                case 2: {
+                    String captchaType = (String) obj;
+                    LoginFragment loginFragment2 = this.fragment;
+                    KotlinChecks.checkNotNullParameter(loginFragment2, "this$0");
+                    if (KotlinChecks.areEqual(captchaType, "image")) {
+                        ImageView imageView = loginFragment2.captchaImage;
+                        if (imageView != null) {
+                            imageView.setVisibility(0);
+                            View view = loginFragment2.captchaAudioPlayer;
+                            if (view != null) {
+                                view.setVisibility(8);
+                                return;
+                            } else {
+                                KotlinChecks.throwUninitializedProperty("captchaAudioPlayer");
+                                throw null;
+                            }
+                        } else {
+                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            throw null;
+                        }
+                    } else if (KotlinChecks.areEqual(captchaType, "audio")) {
+                        ImageView imageView2 = loginFragment2.captchaImage;
+                        if (imageView2 != null) {
+                            imageView2.setVisibility(8);
+                            View view2 = loginFragment2.captchaAudioPlayer;
+                            if (view2 != null) {
+                                view2.setVisibility(0);
+                                return;
+                            } else {
+                                KotlinChecks.throwUninitializedProperty("captchaAudioPlayer");
+                                throw null;
+                            }
+                        } else {
+                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            throw null;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+                case 3: {
+                    Bitmap bitmap = (Bitmap) obj;
+                    LoginFragment loginFragment3 = this.fragment;
+                    KotlinChecks.checkNotNullParameter(loginFragment3, "this$0");
+                    View view3 = loginFragment3.captchaProgress;
+                    if (view3 != null) {
+                        view3.setVisibility(8);
+                        ImageView imageView3 = loginFragment3.captchaImage;
+                        if (imageView3 != null) {
+                            imageView3.setImageBitmap(bitmap);
+                            return;
+                        } else {
+                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            throw null;
+                        }
+                    } else {
+                        KotlinChecks.throwUninitializedProperty("captchaProgress");
+                        throw null;
+                    }
+                }
+                default: {
+                    byte[] audio = (byte[]) obj;
+                    LoginFragment loginFragment4 = this.fragment;
+                    KotlinChecks.checkNotNullParameter(loginFragment4, "this$0");
+                    View progress = loginFragment4.captchaProgress;
+                    if (progress == null) {
+                        KotlinChecks.throwUninitializedProperty("captchaProgress");
+                        throw null;
+                    }
+                    progress.setVisibility(8);
+                    KotlinChecks.checkNotNullExpressionValue(audio, "audio");
+                    File tempAudioFile = File.createTempFile("temp_audio", ".mp3", loginFragment4.K().getCacheDir());
+                    FileOutputStream stream = new FileOutputStream(tempAudioFile);
+                    try {
+                        stream.write(audio);
+                    } catch (Throwable e) {
+                        try {
+                            throw e;
+                        } finally {
+                            CloseableUtils.closeSafely(stream, e);
+                        }
+                    }
+                    stream.close();
+                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    try {
+                        mediaPlayer.setDataSource(tempAudioFile.getPath());
+                        mediaPlayer.prepareAsync();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    loginFragment4.mediaPlayer = mediaPlayer;
+                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(8, loginFragment4));
+                    View playPauseButton = loginFragment4.playPauseButton;
+                    if (playPauseButton == null) {
+                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        throw null;
+                    }
+                    playPauseButton.setOnClickListener(new LoginClickListener(loginFragment4, 2));
+                    MediaPlayer mediaPlayer2 = loginFragment4.mediaPlayer;
+                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(8, loginFragment4));
+                    SeekBar seekBar = loginFragment4.seekBar;
+                    if (seekBar == null) {
+                        KotlinChecks.throwUninitializedProperty("seekBar");
+                        throw null;
+                    }
+                    seekBar.setOnSeekBarChangeListener(new SeekBarListener(8, loginFragment4));
+                    return;
+                }
+            }
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows checked exceptions from the file writes without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

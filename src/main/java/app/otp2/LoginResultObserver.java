@@ -1,0 +1,210 @@
+package app.otp2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import app.captcha.AudioPreparedListener;
+import app.captcha.PlaybackCompletionListener;
+import app.captcha.SeekBarListener;
+import intrinsics.KotlinChecks;
+import prefs.SessionPreferences;
+import app.nspotr.request.CloseableUtils;
+import app.auth.LoginViewModel;
+
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * One observer serves four streams of the login fragment. kind picks the branch and fixes the
+ * payload type: 0 takes a DashboardDataResponse, 1 a captcha mode String, 2 a Bitmap, and any
+ * other value a byte array. A payload of another type fails its cast with ClassCastException.
+ */
+public final class LoginResultObserver implements androidx.lifecycle.Observer {
+    public final AadhaarLoginFragment fragment;
+    public final int kind;
+
+    public LoginResultObserver(AadhaarLoginFragment aadhaarLoginFragment, int i) {
+        this.kind = i;
+        this.fragment = aadhaarLoginFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Every branch runs inside this try so that checked IOExceptions from creating and writing
+        // the temp file can leave onChanged, which declares none.
+        try {
+            switch (this.kind) {
+                case 0:
+                    DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) obj;
+                    AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
+                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment, "this$0");
+                    SessionPreferences sessionPreferences = new SessionPreferences(aadhaarLoginFragment.L(), 1);
+                    LoginViewModel loginViewModel = aadhaarLoginFragment.viewModel;
+                    if (loginViewModel != null) {
+                        // The value is stored before the intent is built, so it is saved even when
+                        // there is no activity to finish afterwards.
+                        sessionPreferences.saveToken(loginViewModel.mobileNumber);
+                        Intent intent = new Intent(aadhaarLoginFragment.i(), DashboardActivity.class);
+                        // These "profileDetails" and "token" extra keys are the same ones
+                        // DashboardNavigator uses. Both routes must keep them in step.
+                        intent.putExtra("profileDetails", dashboardDataResponse);
+                        LoginViewModel loginViewModel2 = aadhaarLoginFragment.viewModel;
+                        if (loginViewModel2 != null) {
+                            intent.putExtra("token", loginViewModel2.mobileNumber);
+                            aadhaarLoginFragment.P(intent);
+                            // The activity is finished after the launch so that Back does not
+                            // return to login. With a null activity the launch still happens and
+                            // only the finish is skipped.
+                            Activity activity = aadhaarLoginFragment.g();
+                            if (activity != null) {
+                                activity.finish();
+                                return;
+                            }
+                            return;
+                        }
+                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    } else {
+                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                case 1:
+                    String str = (String) obj;
+                    AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
+                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment2, "this$0");
+                    // Only the exact strings "image" and "audio" switch the views. Any other value
+                    // leaves both views as they are.
+                    if (KotlinChecks.areEqual(str, "image")) {
+                        ImageView imageView = aadhaarLoginFragment2.captchaImageView;
+                        if (imageView == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                        // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the image and the
+                        // audio player is shown at a time.
+                        imageView.setVisibility(0);
+                        View view = aadhaarLoginFragment2.captchaAudioPlayer;
+                        if (view != null) {
+                            view.setVisibility(8);
+                            return;
+                        } else {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            throw null;
+                        }
+                    } else if (KotlinChecks.areEqual(str, "audio")) {
+                        ImageView imageView2 = aadhaarLoginFragment2.captchaImageView;
+                        if (imageView2 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                        imageView2.setVisibility(8);
+                        View view2 = aadhaarLoginFragment2.captchaAudioPlayer;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                            return;
+                        } else {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            throw null;
+                        }
+                    } else {
+                        return;
+                    }
+                case 2:
+                    Bitmap bitmap = (Bitmap) obj;
+                    AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
+                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment3, "this$0");
+                    View view3 = aadhaarLoginFragment3.captchaProgressBar;
+                    if (view3 != null) {
+                        // The spinner is hidden before the image is set. A missing spinner view
+                        // throws before the bitmap is shown.
+                        view3.setVisibility(8);
+                        ImageView imageView3 = aadhaarLoginFragment3.captchaImageView;
+                        if (imageView3 != null) {
+                            imageView3.setImageBitmap(bitmap);
+                            return;
+                        } else {
+                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            throw null;
+                        }
+                    }
+                    KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                    throw null;
+                default:
+                    byte[] bArr = (byte[]) obj;
+                    AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
+                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment4, "this$0");
+                    View view4 = aadhaarLoginFragment4.captchaProgressBar;
+                    if (view4 != null) {
+                        view4.setVisibility(8);
+                        // A null byte array throws here, before any file is created.
+                        KotlinChecks.checkNotNullExpressionValue(bArr, "audio");
+                        // Each payload creates a new file in the cache directory. createTempFile
+                        // inserts a unique part between "temp_audio" and ".mp3".
+                        File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.K().getCacheDir());
+                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                        try {
+                            fileOutputStream.write(bArr);
+                        } catch (Throwable e) {
+                            // If the write fails, the stream is closed with the write error
+                            // attached as the cause context, and then the original error is
+                            // rethrown.
+                            CloseableUtils.CloseableKt(fileOutputStream, e);
+                            throw e;
+                        }
+                        // The stream is closed before the player is given the path, so all bytes
+                        // are on disk when it opens the file.
+                        fileOutputStream.close();
+                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        try {
+                            mediaPlayer.setDataSource(createTempFile.getPath());
+                            mediaPlayer.prepareAsync();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        // The player is stored on the fragment before the rest of the wiring. The
+                        // completion listener below is attached through this field.
+                        aadhaarLoginFragment4.mediaPlayer = mediaPlayer;
+                        mediaPlayer.setOnPreparedListener(new AudioPreparedListener(9, aadhaarLoginFragment4));
+                        View view5 = aadhaarLoginFragment4.playPauseButton;
+                        if (view5 != null) {
+                            view5.setOnClickListener(new RegisterClickListener(aadhaarLoginFragment4, 6));
+                            MediaPlayer mediaPlayer2 = aadhaarLoginFragment4.mediaPlayer;
+                            // The field was assigned just above on this thread, so this check
+                            // guards only the field read.
+                            KotlinChecks.checkNotNull(mediaPlayer2);
+                            mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(9, aadhaarLoginFragment4));
+                            SeekBar seekBar = aadhaarLoginFragment4.seekBar;
+                            if (seekBar != null) {
+                                seekBar.setOnSeekBarChangeListener(new SeekBarListener(9, aadhaarLoginFragment4));
+                                return;
+                            } else {
+                                KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                                throw null;
+                            }
+                        }
+                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        throw null;
+                    } else {
+                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        throw null;
+                    }
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows checked exceptions (temp file, stream) unchanged without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

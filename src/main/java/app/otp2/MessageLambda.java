@@ -1,0 +1,68 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.ui.callbacks.DialogClickListener;
+import app.nspotr.SnackbarHelper;
+
+/**
+ * One-argument callback. Kind 1 shows a string as a toast, kind 0 shows a string resource in an
+ * alert with one positive button, and other kinds show it in a snackbar. Null input shows nothing,
+ * and every kind returns q2.k_2.a.
+ */
+public final class MessageLambda extends D2.m_2 implements C2.k_2 {
+    public final int kind;
+    public final ChangePasswordFragment2 fragment;
+
+    public MessageLambda(ChangePasswordFragment2 changePasswordFragment, int kind) {
+        super(1);
+        this.kind = kind;
+        this.fragment = changePasswordFragment;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        switch (kind) {
+            case 1: {
+                String str2 = (String) obj;
+                if (str2 != null) {
+                    fragment.showToast(str2);
+                }
+                return q2.k_2.a;
+            }
+            case 0: {
+                // The payload is a string resource id, not text.
+                Number number = (Integer) obj;
+                if (number != null) {
+                    int intValue = number.intValue();
+                    androidx.fragment.app.t_2 host = this.fragment;
+                    String message = host.n(intValue);
+                    if (message != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(host.i());
+                        builder.setMessage(message);
+                        builder.setPositiveButton(host.n(2131755448), new DialogClickListener(3, host));
+                        builder.create().show();
+                    }
+                }
+                return q2.k_2.a;
+            }
+            default: {
+                Number number = (Integer) obj;
+                if (number != null) {
+                    int intValue = number.intValue();
+                    androidx.fragment.app.t_2 host = this.fragment;
+                    String message = host.n(intValue);
+                    if (message != null) {
+                        // No snackbar is shown when the view read here is null.
+                        View view = host.I;
+                        if (view != null) {
+                            SnackbarHelper.f(view, message).g();
+                        }
+                    }
+                }
+                return q2.k_2.a;
+            }
+        }
+    }
+}

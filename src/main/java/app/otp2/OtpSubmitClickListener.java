@@ -1,0 +1,243 @@
+package app.otp2;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineLauncher;
+import app.otp.OtpUtils;
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+import runtime.KotlinChecks;
+import text.StringUtils;
+import app.auth.CaptchaOtpViewModel;
+import app.auth.EmailOtpContinuation;
+import app.auth.ResendKnowYourOtrContinuation;
+import app.auth.VerifyRefreshOtrContinuation;
+import widgets.EditTextHelper;
+
+/**
+ * Serves the two buttons of the email step, chosen by kind. Kind 0 sends or resends the email OTP,
+ * and any other kind verifies the entered OTP and captcha.
+ */
+public final class OtpSubmitClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DashboardActivity activity;
+    public final EmailVerificationFragment fragment;
+
+    public OtpSubmitClickListener(int kind, DashboardActivity dashboardActivity, EmailVerificationFragment emailVerificationFragment) {
+        this.kind = kind;
+        this.activity = dashboardActivity;
+        this.fragment = emailVerificationFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        EmailVerificationFragment emailVerificationFragment = this.fragment;
+        switch (kind) {
+            case 0:
+                DashboardActivity dashboardActivity = this.activity;
+                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                if (!dashboardActivity.getSession().isActive()) {
+                    dashboardActivity.logout();
+                }
+                TextView textView = emailVerificationFragment.emailEditText;
+                if (textView == null) {
+                    KotlinChecks.throwUninitializedPropertyAccessException("emailEditText");
+                    throw null;
+                }
+                // The address passes through StringUtils.trim before the blank check and is sent
+                // to EmailOtpContinuation in that form.
+                String email = StringUtils.trim(textView.getText().toString()).toString();
+                Log.d("email", email);
+                if (email == null || StringUtils.isBlank(email)) {
+                    String message = emailVerificationFragment.n(R.string.toast_enter_valid_email_address);
+                    KotlinChecks.checkNotNullExpressionValue(message, "getString(R.string.toast…nter_valid_email_address)");
+                    emailVerificationFragment.showToast(message);
+                    return;
+                }
+                // The value of statusResetTimer picks the path. At 0 the first send runs, at 1 or
+                // 2 a resend runs, and any other value shows the limit toast. For example, at 2 a
+                // resend still runs, but at 3 it is refused.
+                if (((Number) emailVerificationFragment.getViewModel().statusResetTimer.a()).intValue() == 0) {
+                    CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
+                    // The first send shows the consent view and clears consentShown, then launches
+                    // the coroutine with the address.
+                    viewModel.consentShownView.f(Boolean.TRUE);
+                    viewModel.consentShown.f(Boolean.FALSE);
+                    CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel), CoroutineDispatchers.dispatcher, 0, new EmailOtpContinuation(viewModel, email, null), 2);
+                    return;
+                }
+                int sentCount = ((Number) emailVerificationFragment.getViewModel().statusResetTimer.a()).intValue();
+                if (1 <= sentCount && sentCount < 3) {
+                    CaptchaOtpViewModel viewModel2 = emailVerificationFragment.getViewModel();
+                    // A resend only shows the consent view and launches
+                    // ResendKnowYourOtrContinuation, which is not given the address.
+                    viewModel2.consentShownView.f(Boolean.TRUE);
+                    CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel2), CoroutineDispatchers.dispatcher, 0, new ResendKnowYourOtrContinuation(viewModel2, null), 2);
+                    return;
+                } else {
+                    String message2 = emailVerificationFragment.n(R.string.toast_otp_limit);
+                    KotlinChecks.checkNotNullExpressionValue(message2, "getString(R.string.toast_otp_limit)");
+                    emailVerificationFragment.showToast(message2);
+                    return;
+                }
+            // Verification checks, in this order: a non-blank email, exactly one character in each
+            // of the six OTP boxes, then a captcha of exactly six characters. Any OTP box of
+            // another length, empty included, falls through to the "please enter OTP" toast at the
+            // end.
+            default:
+                DashboardActivity dashboardActivity2 = this.activity;
+                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                if (!dashboardActivity2.getSession().isActive()) {
+                    dashboardActivity2.logout();
+                }
+                TextView textView2 = emailVerificationFragment.emailEditText;
+                if (textView2 == null) {
+                    KotlinChecks.throwUninitializedPropertyAccessException("emailEditText");
+                    throw null;
+                }
+                CharSequence emailText = textView2.getText();
+                if (emailText == null || StringUtils.isBlank(emailText)) {
+                    String message3 = emailVerificationFragment.n(R.string.toast_enter_email_address);
+                    KotlinChecks.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_email_address)");
+                    emailVerificationFragment.showToast(message3);
+                    return;
+                }
+                TextView textView3 = emailVerificationFragment.emailOtpInput1;
+                if (textView3 == null) {
+                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput1");
+                    throw null;
+                }
+                if (textView3.length() == 1) {
+                    TextView textView4 = emailVerificationFragment.emailOtpInput2;
+                    if (textView4 == null) {
+                        KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput2");
+                        throw null;
+                    }
+                    if (textView4.length() == 1) {
+                        TextView textView5 = emailVerificationFragment.emailOtpInput3;
+                        if (textView5 == null) {
+                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput3");
+                            throw null;
+                        }
+                        if (textView5.length() == 1) {
+                            TextView textView6 = emailVerificationFragment.emailOtpInput4;
+                            if (textView6 == null) {
+                                KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput4");
+                                throw null;
+                            }
+                            if (textView6.length() == 1) {
+                                TextView textView7 = emailVerificationFragment.emailOtpInput5;
+                                if (textView7 == null) {
+                                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput5");
+                                    throw null;
+                                }
+                                if (textView7.length() == 1) {
+                                    TextView textView8 = emailVerificationFragment.emailOtpInput6;
+                                    if (textView8 == null) {
+                                        KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput6");
+                                        throw null;
+                                    }
+                                    if (textView8.length() == 1) {
+                                        TextView textView9 = emailVerificationFragment.captchaEditText;
+                                        if (textView9 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                            throw null;
+                                        }
+                                        // The length is checked on the raw captcha text, while the
+                                        // value sent is OtpUtils.getTrimmedText of the same field.
+                                        if (textView9.length() != 6) {
+                                            String message4 = emailVerificationFragment.n(R.string.toast_enter_correct_captcha);
+                                            KotlinChecks.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
+                                            emailVerificationFragment.showToast(message4);
+                                            return;
+                                        }
+                                        EditText editText = emailVerificationFragment.emailOtpInput1;
+                                        if (editText == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput1");
+                                            throw null;
+                                        }
+                                        CharSequence digit1 = EditTextHelper.textOf(editText, "emailOtpInput1.text");
+                                        EditText editText2 = emailVerificationFragment.emailOtpInput2;
+                                        if (editText2 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput2");
+                                            throw null;
+                                        }
+                                        CharSequence digit2 = EditTextHelper.textOf(editText2, "emailOtpInput2.text");
+                                        EditText editText3 = emailVerificationFragment.emailOtpInput3;
+                                        if (editText3 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput3");
+                                            throw null;
+                                        }
+                                        CharSequence digit3 = EditTextHelper.textOf(editText3, "emailOtpInput3.text");
+                                        EditText editText4 = emailVerificationFragment.emailOtpInput4;
+                                        if (editText4 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput4");
+                                            throw null;
+                                        }
+                                        CharSequence digit4 = EditTextHelper.textOf(editText4, "emailOtpInput4.text");
+                                        EditText editText5 = emailVerificationFragment.emailOtpInput5;
+                                        if (editText5 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput5");
+                                            throw null;
+                                        }
+                                        CharSequence digit5 = EditTextHelper.textOf(editText5, "emailOtpInput5.text");
+                                        EditText editText6 = emailVerificationFragment.emailOtpInput6;
+                                        if (editText6 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput6");
+                                            throw null;
+                                        }
+                                        // The OTP is the six box texts joined in order, so boxes
+                                        // 4, 0, 7, 1, 9, 2 give "407192". String.valueOf on the
+                                        // first part keeps the whole chain as string
+                                        // concatenation.
+                                        String str = String.valueOf(digit1) + digit2 + digit3 + digit4 + digit5 + EditTextHelper.textOf(editText6, "emailOtpInput6.text");
+                                        EditText editText7 = emailVerificationFragment.captchaEditText;
+                                        if (editText7 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                            throw null;
+                                        }
+                                        String trimmedText = OtpUtils.getTrimmedText(editText7);
+                                        CaptchaOtpViewModel viewModel3 = emailVerificationFragment.getViewModel();
+                                        // otrSent is set before the verify coroutine is launched.
+                                        viewModel3.otrSent.f(Boolean.TRUE);
+                                        CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel3), CoroutineDispatchers.dispatcher, 0, new VerifyRefreshOtrContinuation(viewModel3, str, trimmedText, null), 2);
+                                        RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
+                                        if (radioGroup == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                                            throw null;
+                                        }
+                                        // After the verification is launched, submitMobile is
+                                        // called with the selected captcha type. With no button
+                                        // checked it is not called at all, unlike
+                                        // CaptchaClickListener3 kind 1, which falls back to
+                                        // "image".
+                                        int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                                        if (checkedRadioButtonId == R.id.radioImage) {
+                                            emailVerificationFragment.getViewModel().submitMobile("image");
+                                            return;
+                                        } else {
+                                            if (checkedRadioButtonId == R.id.radioAudio) {
+                                                emailVerificationFragment.getViewModel().submitMobile("audio");
+                                                return;
+                                            }
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                String message5 = emailVerificationFragment.n(R.string.toast_please_enter_otp);
+                KotlinChecks.checkNotNullExpressionValue(message5, "getString(R.string.toast_please_enter_otp)");
+                emailVerificationFragment.showToast(message5);
+                return;
+        }
+    }
+}

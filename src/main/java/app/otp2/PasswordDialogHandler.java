@@ -1,0 +1,97 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+import app.ui.callbacks.DialogClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Same dispatch as the other handlers. kind 0 takes a Boolean, 1 and the default a string resource
+ * id, and 2 a nullable String.
+ */
+public final class PasswordDialogHandler extends Lambda implements Function1 {
+    public final int kind;
+    public final ChangePasswordFragment fragment;
+
+    public PasswordDialogHandler(ChangePasswordFragment changePasswordFragment, int i) {
+        this.kind = i;
+        this.fragment = changePasswordFragment;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Boolean bool = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
+                ChangePasswordFragment changePasswordFragment = this.fragment;
+                if (bool.booleanValue()) {
+                    // Skipped when the fragment is not attached, because requireContext would
+                    // throw.
+                    if (changePasswordFragment.isAdded()) {
+                        changePasswordFragment.dialog = new Dialog(changePasswordFragment.requireContext());
+                        Dialog createdDialog = changePasswordFragment.dialog;
+                        if (createdDialog != null) {
+                            createdDialog.setContentView(2131492922);
+                        }
+                        Dialog dialogToConfigure = changePasswordFragment.dialog;
+                        if (dialogToConfigure != null) {
+                            dialogToConfigure.setCancelable(false);
+                        }
+                        Dialog dialogToShow = changePasswordFragment.dialog;
+                        if (dialogToShow != null) {
+                            dialogToShow.show();
+                        }
+                    }
+                } else {
+                    // False dismisses the dialog held in the field, if there is one. The field
+                    // itself is not cleared.
+                    Dialog dialogToDismiss = changePasswordFragment.dialog;
+                    if (dialogToDismiss != null) {
+                        dialogToDismiss.dismiss();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                int stringId = ((Number) obj).intValue();
+                ChangePasswordFragment changePasswordFragment = this.fragment;
+                String message = changePasswordFragment.getString(stringId);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                // Alert with a single positive button. Its click goes to DialogClickListener with
+                // kind 6.
+                AlertDialog.Builder builder = new AlertDialog.Builder(changePasswordFragment.getContext());
+                builder.setMessage(message);
+                builder.setPositiveButton(changePasswordFragment.getString(2131755448), new DialogClickListener(6, changePasswordFragment));
+                builder.create().show();
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                String str = (String) obj;
+                // A null message is ignored.
+                if (str != null) {
+                    this.fragment.showToast(str);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                int stringId = ((Number) obj).intValue();
+                ChangePasswordFragment changePasswordFragment = this.fragment;
+                String message = changePasswordFragment.getString(stringId);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                // The message is dropped when the fragment has no view.
+                View view = changePasswordFragment.getView();
+                if (view != null) {
+                    y1.m_2.f(view, message).g();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

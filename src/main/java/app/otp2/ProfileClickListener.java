@@ -1,0 +1,359 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.callbacks.DialogDismissListener;
+import app.otp.OtpUtils;
+import app.auth.CaptchaOtpViewModel;
+import app.auth.UpdateEkycContinuation;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One listener class serves every clickable control of the profile edit screen, and kind selects
+ * which one. Each field handler first hides all "not editable" notes, then shows only its own note
+ * when that field is locked.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+   public final int kind;
+   public final ProfileEditFragment fragment;
+
+   public ProfileClickListener(ProfileEditFragment fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.kind) {
+      case 0: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         // The first kind only clears the notes, so a tap elsewhere dismisses any note left
+         // visible.
+         fragment.hideNonEditableViews();
+         break;
+      }
+      case 1: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         fragment.hideNonEditableViews();
+         ArrayList disableTextList = fragment.disableTextList;
+         if(disableTextList == null) {
+            D2.k_2.j("disableTextList");
+            throw null;
+         }
+
+         // The keys "name", "dob", "gender", "father" and "mother" must match the strings added to
+         // disableTextList when the profile loads. A mismatch leaves the field editable.
+         if(disableTextList.contains("name")) {
+            View notEditableView = fragment.nameNotEditableTextView;
+            if(notEditableView == null) {
+               D2.k_2.j("nameNotEditableTextView");
+               throw null;
+            }
+
+            notEditableView.setVisibility(View.VISIBLE);
+         }
+         break;
+      }
+      case 2: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         fragment.hideNonEditableViews();
+         ArrayList disableTextList = fragment.disableTextList;
+         if(disableTextList == null) {
+            D2.k_2.j("disableTextList");
+            throw null;
+         }
+
+         if(disableTextList.contains("dob")) {
+            View notEditableView = fragment.dobNotEditableTextView;
+            if(notEditableView == null) {
+               D2.k_2.j("dobNotEditableTextView");
+               throw null;
+            }
+
+            notEditableView.setVisibility(View.VISIBLE);
+         } else {
+            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
+            // and DatePickerDialog expects it that way.
+            Calendar calendar = Calendar.getInstance();
+            int year = calendar.get(1);
+            int month = calendar.get(2);
+            int day = calendar.get(5);
+            DatePickerDialog dialog = new DatePickerDialog(fragment.L(), new DateSetListener(0, fragment), year, month, day);
+            // Capping the picker at the current time rules out a future date of birth.
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            dialog.show();
+         }
+         break;
+      }
+      case 3: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         fragment.hideNonEditableViews();
+         ArrayList disableTextList = fragment.disableTextList;
+         if(disableTextList == null) {
+            D2.k_2.j("disableTextList");
+            throw null;
+         }
+
+         if(disableTextList.contains("gender")) {
+            View notEditableView = fragment.genderNotEditableTextView;
+            if(notEditableView == null) {
+               D2.k_2.j("genderNotEditableTextView");
+               throw null;
+            }
+
+            notEditableView.setVisibility(View.VISIBLE);
+         } else {
+            // The dialog opens with the radio button for the stored code checked. A code other
+            // than M, F or O maps to -1, which leaves the group with nothing selected.
+            String currentGender = fragment.genderValue;
+            View dialogView = fragment.j().inflate(2131492920, (ViewGroup)null);
+            AlertDialog dialog = (new AlertDialog.Builder(fragment.i())).setView(dialogView).create();
+            RadioGroup genderGroup = (RadioGroup)dialogView.findViewById(2131296568);
+            View cancelButton = (TextView)dialogView.findViewById(2131296399);
+            View okButton = (TextView)dialogView.findViewById(2131296731);
+            Integer maleId = Integer.valueOf(2131296644);
+            Integer femaleId = Integer.valueOf(2131296547);
+            Integer otherId = Integer.valueOf(2131296751);
+            // The same code-to-id map is passed to the OK handler, which uses it for the reverse
+            // lookup. Both sides must agree on it.
+            Map genderIds = r2.u_2.O(new q2.e[]{new q2.e("M", maleId), new q2.e("F", femaleId), new q2.e("O", otherId)});
+            Integer checkedId = (Integer)genderIds.get(currentGender);
+            int checked;
+            if(checkedId != null) {
+               checked = checkedId.intValue();
+            } else {
+               checked = -1;
+            }
+
+            genderGroup.check(checked);
+            cancelButton.setOnClickListener(new DialogDismissListener(dialog, 2));
+            okButton.setOnClickListener(new DialogClickListener(genderGroup, fragment, genderIds, currentGender, dialog, 0));
+            dialog.show();
+         }
+         break;
+      }
+      case 4: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         fragment.hideNonEditableViews();
+         ArrayList disableTextList = fragment.disableTextList;
+         if(disableTextList == null) {
+            D2.k_2.j("disableTextList");
+            throw null;
+         }
+
+         if(disableTextList.contains("father")) {
+            View notEditableView = fragment.fatherNameNotEditableTextView;
+            if(notEditableView == null) {
+               D2.k_2.j("fatherNameNotEditableTextView");
+               throw null;
+            }
+
+            notEditableView.setVisibility(View.VISIBLE);
+         }
+         break;
+      }
+      case 5: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         fragment.hideNonEditableViews();
+         ArrayList disableTextList = fragment.disableTextList;
+         if(disableTextList == null) {
+            D2.k_2.j("disableTextList");
+            throw null;
+         }
+
+         if(disableTextList.contains("mother")) {
+            View notEditableView = fragment.motherNameNotEditableTextView;
+            if(notEditableView == null) {
+               D2.k_2.j("motherNameNotEditableTextView");
+               throw null;
+            }
+
+            notEditableView.setVisibility(View.VISIBLE);
+         }
+         break;
+      }
+      case 6: {
+         Fragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         FragmentManager manager = fragment.l();
+         // Shows a new AadhaarOtpFragment in the container. Nothing from this screen is passed to
+         // it.
+         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+         transaction.f(2131296561, new AadhaarOtpFragment(), (String)null, 2);
+         transaction.e(false);
+         break;
+      }
+      // On save, the fields are checked in a fixed order: name, date of birth, gender, father,
+      // mother. Only the first failing field gets its toast, and nothing is sent.
+      default: {
+         ProfileEditFragment fragment = this.fragment;
+         D2.k_2.f(fragment, "this$0");
+         EditText nameEditText = fragment.applicantNameEditText;
+         if(nameEditText == null) {
+            D2.k_2.j("applicantNameEditText");
+            throw null;
+         }
+
+         Editable nameText = nameEditText.getText();
+         if(nameText != null && !S3.l_2.S((CharSequence)nameText)) {
+            TextView dobView = fragment.dobDatePicker;
+            if(dobView == null) {
+               D2.k_2.j("dobDatePicker");
+               throw null;
+            }
+
+            CharSequence dobText = dobView.getText();
+            if(dobText != null && !S3.l_2.S(dobText)) {
+               TextView genderView = fragment.genderTextView;
+               if(genderView == null) {
+                  D2.k_2.j("genderTextView");
+                  throw null;
+               }
+
+               CharSequence genderText = genderView.getText();
+               if(genderText != null && !S3.l_2.S(genderText)) {
+                  EditText fatherEditText = fragment.fatherNameEditText;
+                  if(fatherEditText == null) {
+                     D2.k_2.j("fatherNameEditText");
+                     throw null;
+                  }
+
+                  Editable parentText = fatherEditText.getText();
+                  if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
+                     EditText motherEditText = fragment.motherNameEditText;
+                     if(motherEditText == null) {
+                        D2.k_2.j("motherNameEditText");
+                        throw null;
+                     }
+
+                     parentText = motherEditText.getText();
+                     if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
+                        ArrayList disableTextList = fragment.disableTextList;
+                        if(disableTextList == null) {
+                           D2.k_2.j("disableTextList");
+                           throw null;
+                        }
+
+                        // When date of birth is not locked, saving also requires
+                        // fragment.editable. Otherwise the age toast is shown.
+                        if(!disableTextList.contains("dob") && !fragment.editable) {
+                           String message = fragment.n(2131755507);
+                           D2.k_2.e(message, "getString(R.string.toast_please_enter_correct_age)");
+                           fragment.showToast(message);
+                        } else {
+                           EditText editText = fragment.applicantNameEditText;
+                           String name;
+                           if(editText == null) {
+                              D2.k_2.j("applicantNameEditText");
+                              throw null;
+                           }
+
+                           // Name and parent names are read trimmed before comparison. Surrounding
+                           // spaces alone therefore never count as a change.
+                           name = OtpUtils.getTrimmedText(editText);
+                           editText = fragment.fatherNameEditText;
+                           if(editText == null) {
+                              D2.k_2.j("fatherNameEditText");
+                              throw null;
+                           }
+
+                           String fatherName = OtpUtils.getTrimmedText(editText);
+                           editText = fragment.motherNameEditText;
+                           if(editText == null) {
+                              D2.k_2.j("motherNameEditText");
+                              throw null;
+                           }
+
+                           String motherName = OtpUtils.getTrimmedText(editText);
+                           // LinkedHashMap keeps the keys in the order name, dob, gender, father,
+                           // mother. A field goes in only when it differs from the value loaded
+                           // from the profile.
+                           Map changes = (Map)(new LinkedHashMap());
+                           if(!D2.k_2.a(name, fragment.nameValue) && !S3.l_2.S((CharSequence)name)) {
+                              changes.put("name", name);
+                           }
+
+                           // originalName holds the date string set by the date picker, and
+                           // originalDob holds the gender code set by the gender dialog. Those,
+                           // not the text views, are compared here.
+                           if(!D2.k_2.a(fragment.originalName, fragment.dobValue) && !S3.l_2.S((CharSequence)fragment.originalName)) {
+                              changes.put("dob", fragment.originalName);
+                           }
+
+                           if(!D2.k_2.a(fragment.originalDob, fragment.genderValue) && !S3.l_2.S((CharSequence)fragment.originalDob)) {
+                              changes.put("gender", fragment.originalDob);
+                           }
+
+                           if(!D2.k_2.a(fatherName, fragment.fatherNameValue) && !S3.l_2.S((CharSequence)fatherName)) {
+                              changes.put("father", fatherName);
+                           }
+
+                           if(!D2.k_2.a(motherName, fragment.motherNameValue) && !S3.l_2.S((CharSequence)motherName)) {
+                              changes.put("mother", motherName);
+                           }
+
+                           // An empty map means nothing changed. The user gets a toast and no
+                           // update request is made.
+                           if(!changes.isEmpty()) {
+                              CaptchaOtpViewModel viewModel = fragment.getViewModel();
+                              // otrSent is set before the update coroutine is launched, so
+                              // observers see it before any result arrives.
+                              viewModel.otrSent.f(Boolean.valueOf(true));
+                              T3.t_2.f(androidx.lifecycle.L_2.f(viewModel), T3.A_2.b, 0, new UpdateEkycContinuation(viewModel, changes, null), 2);
+                           } else {
+                              String message = fragment.n(2131755528);
+                              D2.k_2.e(message, "getString(R.string.toast…en_t_updated_any_details)");
+                              fragment.showToast(message);
+                           }
+                        }
+                     } else {
+                        String message = fragment.n(2131755495);
+                        D2.k_2.e(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
+                        fragment.showToast(message);
+                     }
+                  } else {
+                     // This branch is reached when the father's name check fails.
+                     String message = fragment.n(2131755492);
+                     D2.k_2.e(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
+                     fragment.showToast(message);
+                  }
+               } else {
+                  String message = fragment.n(2131755493);
+                  D2.k_2.e(message, "getString(R.string.toast_gender_can_t_be_empty)");
+                  fragment.showToast(message);
+               }
+            } else {
+               String message = fragment.n(2131755483);
+               D2.k_2.e(message, "getString(R.string.toast…_of_birth_can_t_be_empty)");
+               fragment.showToast(message);
+            }
+         } else {
+            String message = fragment.n(2131755480);
+            D2.k_2.e(message, "getString(R.string.toast…cant_name_can_t_be_empty)");
+            fragment.showToast(message);
+         }
+      }
+      }
+
+   }
+}

@@ -1,0 +1,62 @@
+package app.otp2;
+
+import android.content.Intent;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import app.ui.callbacks.FunctionObserverAdapter;
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * id 0 opens the dashboard with the loaded profile. Any other id reacts to the update flag by
+ * observing dashboardData with an id 0 callback.
+ */
+public final class ProfileResponseCallback extends Lambda implements Function1 {
+    public final int id;
+    public final AadhaarVerificationFragment fragment;
+    public final DashboardActivity activity;
+
+    public ProfileResponseCallback(int id, DashboardActivity activity, AadhaarVerificationFragment fragment) {
+        super(1);
+        this.id = id;
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object value) {
+        switch (id) {
+            case 0:
+                {
+                    DashboardDataResponse response = (DashboardDataResponse) value;
+                    AadhaarVerificationFragment fragment;
+                    // A new DashboardActivity receives profileDetails and the view model's token.
+                    // The current activity is then finished, so back does not return to it.
+                    Intent intent = new Intent((fragment = this.fragment).i(), DashboardActivity.class);
+                    intent.putExtra("profileDetails", response);
+                    intent.putExtra("token", fragment.getViewModel().token);
+                    fragment.startActivity(intent);
+                    activity.finish();
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    Boolean isUpdated = (Boolean) value;
+                    // Only true starts observing. The view lifecycle owner removes the observer
+                    // when the fragment's view is destroyed.
+                    if (isUpdated) {
+                        AadhaarVerificationFragment fragment = this.fragment;
+                        LiveData dashboardData = fragment.getViewModel().dashboardData;
+                        LifecycleOwner owner = fragment.getViewLifecycleOwner();
+                        ProfileResponseCallback callback = new ProfileResponseCallback(0, activity, fragment);
+                        dashboardData.observe(owner, new FunctionObserverAdapter(callback, 9));
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package app.otp2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import app.crypto.CryptoUtils;
+import app.listeners.DialogButtonListener;
+
+import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Observer callbacks for the profile edit screen's view model, picked by kind. Each returns the
+ * shared unit value.
+ */
+public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
+   public final int kind;
+   public final ProfileEditFragment fragment;
+
+   public ProfileResultHandler(ProfileEditFragment fragment, int kind) {
+      super(1);
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object g(Object result) {
+      switch(this.kind) {
+      case 0: {
+         Integer messageId = (Integer)result;
+         // A null id shows nothing. The message is also skipped when the fragment has no root view
+         // I.
+         if(messageId != null) {
+            int stringId = messageId.intValue();
+            ProfileEditFragment fragment = this.fragment;
+            String message = fragment.n(stringId);
+            if(message != null) {
+               View root = fragment.I;
+               if(root != null) {
+                  y1.m_2.f(root, message).g();
+               }
+            }
+         }
+
+         return q2.k_2.a;
+      }
+      case 1: {
+         Integer messageId = (Integer)result;
+         D2.k_2.e(messageId, "stringId");
+         int stringId = messageId.intValue();
+         ProfileEditFragment fragment = this.fragment;
+         String message = fragment.n(stringId);
+         D2.k_2.e(message, "getString(stringId)");
+         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+         builder.setMessage(message);
+         // The single button closes through DialogButtonListener kind 4.
+         builder.setPositiveButton(fragment.n(2131755448), new DialogButtonListener(4, fragment));
+         builder.create().show();
+         return q2.k_2.a;
+      }
+      case 2: {
+         Boolean visible = (Boolean)result;
+         D2.k_2.e(visible, "isVisible");
+         boolean isVisible = visible.booleanValue();
+         ProfileEditFragment fragment = this.fragment;
+         if(isVisible) {
+            // The progress dialog is only built when fragment.r() is true. A false value dismisses
+            // whatever dialog was last stored.
+            boolean added = fragment.r();
+            if(added) {
+               fragment.progressDialog = new Dialog(fragment.L());
+               // setCancelable(false) keeps back presses from closing the dialog while work is in
+               // progress.
+               fragment.progressDialog.setContentView(2131492923);
+               Dialog dialog = fragment.progressDialog;
+               if(dialog != null) {
+                  dialog.setCancelable(false);
+               }
+
+               dialog = fragment.progressDialog;
+               if(dialog != null) {
+                  dialog.show();
+               }
+            }
+         } else {
+            Dialog dialog = fragment.progressDialog;
+            if(dialog != null) {
+               dialog.dismiss();
+            }
+         }
+
+         return q2.k_2.a;
+      }
+      default: {
+         DashboardDataResponse profile = (DashboardDataResponse)result;
+         // Each profile field is decrypted and kept as the baseline the save handler compares
+         // edits against.
+         String value = CryptoUtils.decrypt(profile.getName());
+         D2.k_2.e(value, "decrypt(profile.name)");
+         ProfileEditFragment fragment = this.fragment;
+         fragment.nameValue = value;
+         value = CryptoUtils.decrypt(profile.getDob());
+         D2.k_2.e(value, "decrypt(profile.dob)");
+         fragment.dobValue = value;
+         value = CryptoUtils.decrypt(profile.getGender());
+         D2.k_2.e(value, "decrypt(profile.gender)");
+         fragment.genderValue = value;
+         value = CryptoUtils.decrypt(profile.getFatherName());
+         D2.k_2.e(value, "decrypt(profile.fatherName)");
+         fragment.fatherNameValue = value;
+         value = CryptoUtils.decrypt(profile.getMotherName());
+         D2.k_2.e(value, "decrypt(profile.motherName)");
+         fragment.motherNameValue = value;
+         TextView textView = fragment.applicantNameEditText;
+         if(textView == null) {
+            D2.k_2.j("applicantNameEditText");
+            throw null;
+         }
+
+         textView.setText(fragment.nameValue);
+         textView = fragment.dobDatePicker;
+         if(textView == null) {
+            D2.k_2.j("dobDatePicker");
+            throw null;
+         }
+
+         textView.setText(fragment.dobValue);
+         textView = fragment.genderTextView;
+         if(textView == null) {
+            D2.k_2.j("genderTextView");
+            throw null;
+         }
+
+         // The gender view shows a label for M, F or O. Any other code is shown as it stands.
+         String gender = fragment.genderValue;
+         boolean matches = S3.l_2.M(gender, "M", true);
+         String label = gender;
+         if(matches) {
+            label = "Male";
+         } else {
+            matches = S3.l_2.M(fragment.genderValue, "F", true);
+            label = gender;
+            if(matches) {
+               label = "Female";
+            } else {
+               matches = S3.l_2.M(fragment.genderValue, "O", true);
+               label = gender;
+               if(matches) {
+                  label = "Other";
+               }
+            }
+         }
+
+         textView.setText(label);
+         TextView parentView = fragment.fatherNameEditText;
+         if(parentView == null) {
+            D2.k_2.j("fatherNameEditText");
+            throw null;
+         }
+
+         parentView.setText(fragment.fatherNameValue);
+         parentView = fragment.motherNameEditText;
+         if(parentView == null) {
+            D2.k_2.j("motherNameEditText");
+            throw null;
+         }
+
+         parentView.setText(fragment.motherNameValue);
+         Integer otrMode = profile.getOtrMode();
+         q2.k_2 locked;
+         // Mode 1 locks name, date of birth and gender. Only when the mode is not 1 is mode 3
+         // checked, which then locks the father or the mother field according to the relation.
+         if(otrMode != null && otrMode.intValue() == 1) {
+            ArrayList disableTextList = fragment.disableTextList;
+            if(disableTextList == null) {
+               D2.k_2.j("disableTextList");
+               throw null;
+            }
+
+            // Entries are appended and the list is never cleared here, so a repeated delivery adds
+            // duplicates. Lookups use contains(), so duplicates do not change behaviour.
+            disableTextList.add("name");
+            disableTextList = fragment.disableTextList;
+            if(disableTextList == null) {
+               D2.k_2.j("disableTextList");
+               throw null;
+            }
+
+            disableTextList.add("dob");
+            disableTextList = fragment.disableTextList;
+            if(disableTextList == null) {
+               D2.k_2.j("disableTextList");
+               throw null;
+            }
+
+            disableTextList.add("gender");
+            locked = q2.k_2.a;
+         } else {
+            locked = null;
+         }
+
+         if(locked == null) {
+            Integer mode = profile.getOtrMode();
+            if(mode != null && mode.intValue() == 3) {
+               String relation = profile.getRelation();
+               boolean isRelation = S3.l_2.M(relation, "F", false);
+               if(isRelation) {
+                  ArrayList disableTextList = fragment.disableTextList;
+                  if(disableTextList == null) {
+                     D2.k_2.j("disableTextList");
+                     throw null;
+                  }
+
+                  disableTextList.add("father");
+               } else {
+                  relation = profile.getRelation();
+                  isRelation = S3.l_2.M(relation, "M", false);
+                  if(isRelation) {
+                     ArrayList disableTextList = fragment.disableTextList;
+                     if(disableTextList == null) {
+                        D2.k_2.j("disableTextList");
+                        throw null;
+                     }
+
+                     disableTextList.add("mother");
+                  }
+               }
+            }
+         }
+
+         return q2.k_2.a;
+      }
+      }
+   }
+}

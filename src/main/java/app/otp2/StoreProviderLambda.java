@@ -1,0 +1,33 @@
+package app.otp2;
+
+/**
+ * Each kind returns a different value taken from fragment.K(). Kind 0 and the default carry labels
+ * of a view model store and a default provider factory.
+ */
+public final class StoreProviderLambda extends D2.m_2 implements C2.a_2 {
+    public final int kind;
+    public final ChangePasswordFragment2 fragment;
+
+    public StoreProviderLambda(ChangePasswordFragment2 changePasswordFragment, int kind) {
+        super(0);
+        this.kind = kind;
+        this.fragment = changePasswordFragment;
+    }
+
+    @Override
+    public final Object a() {
+        switch (kind) {
+            case 0:
+                androidx.lifecycle.W_2 viewModelStore = fragment.K().c();
+                D2.k_2.e(viewModelStore, "requireActivity().viewModelStore");
+                return viewModelStore;
+            case 1:
+                // Unlike the other kinds, this result has no label check applied.
+                return fragment.K().a();
+            default:
+                androidx.lifecycle.U_2 defaultViewModelProviderFactory = fragment.K().h();
+                D2.k_2.e(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
+                return defaultViewModelProviderFactory;
+        }
+    }
+}

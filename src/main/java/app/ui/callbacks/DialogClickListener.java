@@ -1,0 +1,186 @@
+package app.ui.callbacks;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import androidx.fragment.app.N_2;
+
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+
+import app.captcha.HomeFragment;
+import app.otp.OtpFragment2;
+import app.otp2.CaptchaOtpFragment;
+import app.otp2.ChangePasswordFragment;
+import app.otp2.ChangePasswordFragment2;
+import app.otp2.ProfileFragment;
+import app.otp2.ProfileUpdateFragment;
+import app.aadhaar.AadhaarDetailsFragment;
+import app.aadhaar.AadhaarFormFragment;
+import app.aadhaar.AadhaarFragment;
+import app.aadhaar.AadhaarProfileFragment;
+import app.aadhaar.OtrResultFragment;
+import app.aadhaar.VerifyEidFragment;
+import app.nspotr.request.ApiRequestHandler;
+
+import java.util.Locale;
+
+/**
+ * One listener for many dialogs. Kind picks the branch, and target must be the type that branch
+ * casts to, or the click fails with ClassCastException.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                int i2 = MainActivity.defaultValue;
+                MainActivity mainActivity = (MainActivity) obj;
+                D2.k_2.f(mainActivity, "this$0");
+                // Dismissing first and then calling finishAffinity closes every activity in this
+                // task, not just MainActivity.
+                dialogInterface.dismiss();
+                mainActivity.finishAffinity();
+                return;
+            case 1:
+                HomeFragment homeFragment = (HomeFragment) obj;
+                D2.k_2.f(homeFragment, "this$0");
+                String[] strArr = homeFragment.languageCodes;
+                // The clicked index is used directly, so the dialog's items must be listed in the
+                // same order as languageCodes.
+                String str = strArr[i];
+                Locale locale = new Locale(str);
+                // The default locale and the resource configuration are both set before recreate,
+                // so the rebuilt screen loads strings in the new language.
+                Locale.setDefault(locale);
+                Configuration configuration = homeFragment.m().getConfiguration();
+                configuration.setLocale(locale);
+                homeFragment.m().updateConfiguration(configuration, homeFragment.m().getDisplayMetrics());
+                SharedPreferences sharedPreferences = homeFragment.K().getSharedPreferences("prefs", 0);
+                D2.k_2.e(sharedPreferences, "requireActivity().getSha\u2026ME, Context.MODE_PRIVATE)");
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                // Saved under "language" in "prefs" so the choice outlasts the process; apply
+                // writes asynchronously.
+                edit.putString("language", str);
+                edit.apply();
+                Activity hostActivity = homeFragment.g();
+                // With no host activity nothing is recreated, but the saved preference is still in
+                // place.
+                if (hostActivity != null) {
+                    hostActivity.recreate();
+                    return;
+                }
+                return;
+            case 2:
+                OtpFragment2 otpFragment2 = (OtpFragment2) obj;
+                D2.k_2.f(otpFragment2, "this$0");
+                dialogInterface.dismiss();
+                Intent intent = new Intent(otpFragment2.i(), MainActivity.class);
+                // Every branch that returns to MainActivity adds this same flag value; keep them
+                // the same.
+                intent.addFlags(335577088);
+                otpFragment2.P(intent);
+                return;
+            case 3:
+                ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) obj;
+                D2.k_2.f(changePasswordFragment2, "this$0");
+                N_2 supportFragmentManager = changePasswordFragment2.l();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                // ProfileFragment is built against R.id.windowLayout before the dialog is
+                // dismissed.
+                transaction.f(R.id.windowLayout, new ProfileFragment(), (String) null, 2);
+                transaction.e(false);
+                dialogInterface.dismiss();
+                return;
+            case 4:
+                ProfileUpdateFragment profileUpdateFragment = (ProfileUpdateFragment) obj;
+                D2.k_2.f(profileUpdateFragment, "this$0");
+                // Confirming resubmits the request already held by the view model; nothing new is
+                // built here.
+                profileUpdateFragment.getViewModel().submit(profileUpdateFragment.getViewModel().request);
+                dialogInterface.dismiss();
+                return;
+            case 5:
+                CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) obj;
+                D2.k_2.f(captchaOtpFragment, "this$0");
+                captchaOtpFragment.l().L();
+                dialogInterface.dismiss();
+                return;
+            case 6:
+                ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
+                D2.k_2.f(changePasswordFragment, "this$0");
+                dialogInterface.dismiss();
+                Intent intent2 = new Intent(changePasswordFragment.i(), MainActivity.class);
+                intent2.addFlags(335577088);
+                changePasswordFragment.P(intent2);
+                // Only this branch also finishes the host activity after starting MainActivity.
+                Activity parentActivity = changePasswordFragment.g();
+                if (parentActivity != null) {
+                    parentActivity.finish();
+                    return;
+                }
+                return;
+            case 7:
+                OtrResultFragment otrResultFragment = (OtrResultFragment) obj;
+                dialogInterface.dismiss();
+                Intent intent3 = new Intent(otrResultFragment.i(), MainActivity.class);
+                intent3.addFlags(335577088);
+                otrResultFragment.P(intent3);
+                return;
+            case 8:
+                VerifyEidFragment verifyEidFragment = (VerifyEidFragment) obj;
+                D2.k_2.f(verifyEidFragment, "this$0");
+                dialogInterface.dismiss();
+                Intent intent4 = new Intent(verifyEidFragment.i(), MainActivity.class);
+                intent4.addFlags(335577088);
+                verifyEidFragment.P(intent4);
+                return;
+            case 9:
+                AadhaarDetailsFragment aadhaarDetailsFragment = (AadhaarDetailsFragment) obj;
+                D2.k_2.f(aadhaarDetailsFragment, "this$0");
+                dialogInterface.dismiss();
+                Intent intent5 = new Intent(aadhaarDetailsFragment.i(), MainActivity.class);
+                intent5.addFlags(335577088);
+                aadhaarDetailsFragment.P(intent5);
+                return;
+            case 10:
+                AadhaarProfileFragment aadhaarProfileFragment = (AadhaarProfileFragment) obj;
+                D2.k_2.f(aadhaarProfileFragment, "this$0");
+                dialogInterface.dismiss();
+                Intent intent6 = new Intent(aadhaarProfileFragment.i(), MainActivity.class);
+                intent6.addFlags(335577088);
+                aadhaarProfileFragment.P(intent6);
+                return;
+            case 11:
+                AadhaarFragment aadhaarFragment = (AadhaarFragment) obj;
+                D2.k_2.f(aadhaarFragment, "this$0");
+                dialogInterface.dismiss();
+                Intent intent7 = new Intent(aadhaarFragment.i(), MainActivity.class);
+                intent7.addFlags(335577088);
+                aadhaarFragment.P(intent7);
+                return;
+            case 12:
+                AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) obj;
+                D2.k_2.f(aadhaarFormFragment, "this$0");
+                dialogInterface.dismiss();
+                Intent intent8 = new Intent(aadhaarFormFragment.i(), MainActivity.class);
+                intent8.addFlags(335577088);
+                aadhaarFormFragment.P(intent8);
+                return;
+            default:
+                ((MainActivity) ((ApiRequestHandler) obj).first).finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.callbacks;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Single-argument Kotlin function for face authentication. The type decides how the argument is
+ * handled, and every branch returns Unit.
+ */
+public final class FaceAuthCallback extends Lambda implements Function1 {
+    public final int type;
+    public final FaceAuthActivity activity;
+
+    public FaceAuthCallback(FaceAuthActivity activity, int type) {
+        super(1);
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        Unit unit = Unit.INSTANCE;
+        FaceAuthActivity activity = this.activity;
+        switch (type) {
+            case 0:
+                {
+                    String message = (String) o;
+                    // Unlike the dashboard toast, a null message throws here instead of being
+                    // skipped.
+                    Intrinsics.checkNotNullParameter(message, "message");
+                    int ignored = FaceAuthActivity.defaultValue;
+                    activity.getClass();
+                    Toast.makeText(activity, message, 0).show();
+                    return unit;
+                }
+            case 1:
+                {
+                    // The argument is a string resource id. A null throws when it is unboxed.
+                    String string = activity.getString(((Number) o).intValue());
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
+                    Toast.makeText(activity, string, 0).show();
+                    return unit;
+                }
+            case 2:
+                {
+                    String string = activity.getString(((Number) o).intValue());
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
+                    // Same lookup as type 1, but the text goes to an error dialog instead of a
+                    // toast.
+                    activity.showErrorDialog(activity, string);
+                    return unit;
+                }
+            default:
+                {
+                    // The argument is the loading state. A null throws here.
+                    Boolean isVisible = (Boolean) o;
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                    // true builds a new dialog on every call and stores it in loadingDialog. The
+                    // user cannot cancel it, so it stays until a false value arrives.
+                    if (isVisible) {
+                        int ignored = FaceAuthActivity.defaultValue;
+                        activity.getClass();
+                        (activity.loadingDialog = new Dialog(activity)).setContentView(2131492922);
+                        Dialog dialog = activity.loadingDialog;
+                        if (dialog != null) {
+                            dialog.setCancelable(false);
+                        }
+                        Dialog shownDialog = activity.loadingDialog;
+                        if (shownDialog != null) {
+                            shownDialog.show();
+                        }
+                    } else {
+                        // false dismisses only the dialog currently stored. If none was ever
+                        // created, nothing happens.
+                        Dialog dialog = activity.loadingDialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                    return unit;
+                }
+        }
+    }
+}

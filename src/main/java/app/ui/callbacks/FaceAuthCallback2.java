@@ -1,0 +1,71 @@
+package app.ui.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.L_2;
+
+import app.support.ActivityTask;
+import app.auth.FaceAuthJob;
+import app.auth.FaceAuthStateViewModel;
+import in.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel;
+import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
+import T3.A_2;
+import T3.t_2;
+
+/**
+ * One callback for two results, picked by mode. Mode 0 takes captured PID data and starts
+ * FaceAuthJob; any other mode takes the returned number and marks the user's eKYC as done.
+ */
+public final class FaceAuthCallback2 extends D2.m_2 implements C2.k_2 {
+    public final int mode;
+    public final FaceAuthUserModel user;
+    public final FaceAuthActivity activity;
+
+    public FaceAuthCallback2(FaceAuthUserModel user, FaceAuthActivity faceAuthActivity, int i) {
+        super(1);
+        this.mode = i;
+        this.user = user;
+        this.activity = faceAuthActivity;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        q2.k_2 unit = q2.k_2.a;
+        FaceAuthActivity faceAuthActivity = this.activity;
+        FaceAuthUserModel faceAuthUserModel = this.user;
+        switch (this.mode) {
+            case 0:
+                String str = (String) obj;
+                // The sixth FaceAuthJob argument is "1" when the relation compares to "S" and "3"
+                // in every other case.
+                String str2 = D2.k_2.a(faceAuthUserModel.getRelation(), "S") ? "1" : "3";
+                String refNum = faceAuthUserModel.getRefNum();
+                // With no reference number, no job is started and the callback still returns
+                // normally.
+                if (refNum != null) {
+                    FaceAuthStateViewModel faceAuthStateViewModel = faceAuthActivity.viewModel;
+                    if (faceAuthStateViewModel == null) {
+                        D2.k_2.j("viewModel");
+                        throw null;
+                    }
+                    D2.k_2.e(str, "pidData");
+                    String str3 = faceAuthActivity.txnId;
+                    String str4 = faceAuthActivity.deviceId;
+                    D2.k_2.f(str3, "txnId");
+                    D2.k_2.f(str4, "deviceId");
+                    t_2.f(L_2.f(faceAuthStateViewModel), A_2.b, 0, new FaceAuthJob(faceAuthStateViewModel, refNum, str, str3, str4, str2, null), 2);
+                }
+                return unit;
+            default:
+                faceAuthUserModel.setOtrNumber((String) obj);
+                faceAuthUserModel.setEkycStatus(Boolean.TRUE);
+                int i = FaceAuthActivity.defaultValue;
+                faceAuthActivity.bindUserDetails(faceAuthUserModel);
+                // The details are bound first; the activity task runs 2000 ms later on the main
+                // thread, so they stay on screen for about two seconds.
+                new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(8, faceAuthActivity), 2000);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.callbacks;
+
+import android.app.Dialog;
+
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+
+import app.info.ImportantInfo;
+
+/**
+ * Kind 0 checks the important-info state, kind 1 shows or hides a blocking dialog, and any other
+ * kind treats the input as a string resource id.
+ */
+public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityCallback(MainActivity mainActivity, int i) {
+        super(1);
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        q2.k_2 unit = q2.k_2.a;
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                D2.k_2.e(bool, "isAvailable");
+                // An error appears only when the value is true and either half of the info is
+                // missing; false shows nothing.
+                if (bool.booleanValue() && (ImportantInfo.primary == null || ImportantInfo.secondary == null)) {
+                    String string = mainActivity.getString(R.string.dialog_imp_info_error);
+                    D2.k_2.e(string, "getString(R.string.dialog_imp_info_error)");
+                    mainActivity.showErrorDialog(string);
+                }
+                return unit;
+            case 1:
+                Boolean bool2 = (Boolean) obj;
+                D2.k_2.e(bool2, "isVisible");
+                if (bool2.booleanValue()) {
+                    int i = MainActivity.defaultValue;
+                    // Each true value builds a new Dialog. The field keeps only the latest one,
+                    // and that is the one a false value dismisses.
+                    mainActivity.dialog = new Dialog(mainActivity);
+                    mainActivity.dialog.setContentView(2131492923);
+                    Dialog shownDialog = mainActivity.dialog;
+                    if (shownDialog != null) {
+                        // Not cancelable, so back or an outside tap cannot close it; only a false
+                        // value hides it.
+                        shownDialog.setCancelable(false);
+                    }
+                    Dialog shownDialog2 = mainActivity.dialog;
+                    if (shownDialog2 != null) {
+                        shownDialog2.show();
+                    }
+                } else {
+                    Dialog dialog = mainActivity.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+                return unit;
+            default:
+                // The input must be a Number holding a string resource id.
+                String string2 = mainActivity.getString(((Number) obj).intValue());
+                D2.k_2.e(string2, "getString(stringId)");
+                mainActivity.showErrorDialog(string2);
+                return unit;
+        }
+    }
+}

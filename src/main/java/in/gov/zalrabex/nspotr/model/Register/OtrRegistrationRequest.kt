@@ -1,0 +1,52 @@
+package `in`.gov.zalrabex.nspotr.model.Register
+
+/**
+ * Every property is nullable but none has a default, so each call must pass all arguments, using
+ * null where a value is unknown. Only consentId and languageId are val and fixed at construction.
+ * Equality, hashCode and copy cover every field.
+ */
+data class OtrRegistrationRequest(
+    var otrMode: Int?,
+    var applicantName: String?,
+    var applicantDob: String?,
+    var applicantGender: String?,
+    var applicantMobile: String?,
+    var applicantEmail: String?,
+    var applicantFatherName:String?,
+    var applicantMotherName:String?,
+    var applicantGuardianName:String?,
+    var relationWithStudent:String?,
+    var applicantAadhaarMasked:String?,
+    var applicantAadhaarVaultToken:String?,
+    var parentsAadhaarMasked:String?,
+    var parentsAadhaarVaultToken:String?,
+    var applicantEid:String?,
+    var applicantEidTimestamp:String?,
+    var ekycMode:Int?,
+    var npciSeededStatus:String?,
+    var npciSeededBankName:String?,
+    var address: String?,
+    var image: String?,
+    var uidToken: String?,
+    var houseNo: String?,
+    var streetName: String?,
+    var landmark: String?,
+    var village: String?,
+    var subDistrict: String?,
+    var district: String?,
+    var state: String?,
+    var country: String?,
+    var pincode: String?,
+    var postOfficeName: String?,
+    var parentDob: String?,
+    var parentName: String?,
+    var parentGender: String?,
+    var encodedCaptcha: String?,
+    var captcha: String?,
+    var captchaTxnId: String?,
+    var aadhaar: String?,
+    var sourceSystemId: String?,
+    var deviceId: String?,
+    val consentId: String?,
+    val languageId: String?,
+)

@@ -1,0 +1,77 @@
+package ui.chip;
+
+import android.graphics.Typeface;
+
+import com.google.android.material.chip.Chip;
+
+import fonts.FontCallback;
+
+import text.TextMeasureHelper;
+import text.TextMeasureListener;
+
+/**
+ * Callback for a font load whose reaction depends on type. Type 0 only reacts to a successful
+ * load; any other type also reacts to failure.
+ */
+public final class ChipFontCallback extends FontCallback {
+    // 0: target is a Chip whose text is refreshed; otherwise target is a TextMeasureHelper marked dirty.
+    public final int type;
+    public final Object target;
+
+    public ChipFontCallback(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    private final void ignoreFailure(int reason) {
+    }
+
+    @Override
+    public final void onFontLoaded(Typeface textFont, boolean fontResolvedSynchronously) {
+        switch (type) {
+            case 0: {
+                Chip chip = (Chip) this.target;
+                // Show the drawable's text when it draws text, otherwise keep the current text.
+                // Re-setting it lays the text out again with the loaded font.
+                ChipBackgroundDrawable chipDrawable = chip.i;
+                chip.setText(chipDrawable.shouldDrawText ? chipDrawable.text : chip.getText());
+                chip.requestLayout();
+                chip.invalidate();
+                return;
+            }
+            default:
+                // Only a font delivered later marks the helper dirty. A font resolved
+                // synchronously causes no notification.
+                if (!fontResolvedSynchronously) {
+                    TextMeasureHelper helper = (TextMeasureHelper) this.target;
+                    helper.textSizeDirty = true;
+                    // The listener may be absent, so notification is skipped when get() returns
+                    // null.
+                    TextMeasureListener listener = (TextMeasureListener) helper.delegateRef.get();
+                    if (listener != null) {
+                        listener.onTextSizeChanged();
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onFontFailed(int reason) {
+        // A failed load leaves a Chip untouched but still marks a helper dirty, even though the
+        // font did not change.
+        switch (type) {
+            case 0:
+                break;
+            default: {
+                TextMeasureHelper helper = (TextMeasureHelper) this.target;
+                helper.textSizeDirty = true;
+                TextMeasureListener listener = (TextMeasureListener) helper.delegateRef.get();
+                if (listener != null) {
+                    listener.onTextSizeChanged();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package ui.chip;
+
+import views.ViewIds;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+/**
+ * Wires Chip children of this group into its checked-state handling, then forwards every event to
+ * an optional delegate.
+ */
+public final class ChipGroupChildListener implements ViewGroup.OnHierarchyChangeListener {
+    public final ChipGroup chipGroup;
+    public ViewGroup.OnHierarchyChangeListener delegate;
+
+    public ChipGroupChildListener(ChipGroup chipGroup) {
+        this.chipGroup = chipGroup;
+    }
+
+    @Override
+    public final void onChildViewAdded(View parent, View child) {
+        // Only direct Chip children of this group are handled. Other views go straight to the
+        // delegate.
+        if (parent == this.chipGroup && (child instanceof Chip)) {
+            // -1 is View.NO_ID. A Chip without an id gets a generated one before its id is passed
+            // to the group below.
+            if (child.getId() == -1) {
+                child.setId(ViewIds.generateId());
+            }
+            if (((Chip) child).isChecked()) {
+                ((ChipGroup) parent).b(child.getId());
+            }
+            ((Chip) child).setOnCheckedChangeListenerInternal(this.chipGroup.m);
+        }
+        if (this.delegate != null) {
+            this.delegate.onChildViewAdded(parent, child);
+        }
+    }
+
+    @Override
+    public final void onChildViewRemoved(View view, View child) {
+        // The listener is cleared on removal so a detached chip stops reporting to the group.
+        if (view == this.chipGroup && (child instanceof Chip)) {
+            ((Chip) child).setOnCheckedChangeListenerInternal(null);
+        }
+        if (this.delegate != null) {
+            this.delegate.onChildViewRemoved(view, child);
+        }
+    }
+}

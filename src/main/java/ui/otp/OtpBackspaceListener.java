@@ -1,0 +1,47 @@
+package ui.otp;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Backspace for one field in a list of OTP fields. index must be this field's position in
+ * editTexts.
+ */
+public final class OtpBackspaceListener implements View.OnKeyListener {
+    public final EditText editText;
+    public final int index;
+    public final ArrayList<EditText> editTexts;
+
+    public OtpBackspaceListener(EditText editText, int index, ArrayList<EditText> editTexts) {
+        this.editText = editText;
+        this.index = index;
+        this.editTexts = editTexts;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        EditText currentEditText = editText;
+        ArrayList<EditText> allFields = editTexts;
+
+        // Every DEL key-down is consumed, even in the first field when nothing changes. Key-up and
+        // other keys are passed on.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // An empty field moves focus back and clears the previous field, so one press removes
+            // the previous digit.
+            if (currentEditText.getText() == null || currentEditText.getText().length() == 0) {
+                if (index > 0) {
+                    EditText prevEditText = allFields.get(index - 1);
+                    prevEditText.requestFocus();
+                    prevEditText.getText().clear();
+                }
+            } else {
+                currentEditText.getText().clear();
+            }
+            return true;
+        }
+        return false;
+    }
+}
