@@ -40,7 +40,7 @@ import java.util.UUID
 import app.auth.AadhaarViewModel
 import app.otp.OtpInputHelper
 import app.runnable.DispatchRunnable
-import app.ui.MessageBar
+import snackbar.SnackbarHelper
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
@@ -318,7 +318,7 @@ class AadhaarFormFragment : Fragment() {
             // getView is null after onDestroyView; MessageBar needs a view to anchor to, so the
             // message is skipped then.
             if (view != null) {
-                MessageBar.make(view, getString(R.string.face_rd_package_not_found)).show()
+                SnackbarHelper.make(view, getString(R.string.face_rd_package_not_found)).show()
             }
         }
     }

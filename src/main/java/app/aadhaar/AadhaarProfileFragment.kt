@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.auth.AadhaarViewModel
 import app.crypto.CryptoUtils
-import app.snackbar.SnackbarHelper
+import snackbar.SnackbarHelper
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener

@@ -2,9 +2,9 @@ package app.aadhaar;
 
 import androidx.lifecycle.ViewModelStore;
 
-import C2.Function0;
-import D2.Intrinsics;
-import D2.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lambda;
 
 /**
  * Hands the fragment its host activity's ViewModelStore (variant 0) and default factory (2 and

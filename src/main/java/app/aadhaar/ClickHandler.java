@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Calendar;
 
-import A.EditTextHelper;
-import D2.Intrinsics;
+import app.util.EditTextHelper;
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.AadhaarViewModel;
 import app.auth.ResendAadhaarOtpContinuation3;
 import app.auth.ResendOtpContinuation2;

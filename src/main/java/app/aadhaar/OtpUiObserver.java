@@ -23,7 +23,7 @@ import app.auth.OtpCountdownTimer2;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import app.common.AppContextHolder;
+import common.AppContextHolder;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import kotlin.Unit;

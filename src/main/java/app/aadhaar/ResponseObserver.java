@@ -2,7 +2,7 @@ package app.aadhaar;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -54,7 +54,7 @@ public final class ResponseObserver implements Observer {
                   eidDetail.putSerializable("eidDetail", eidResponse);
                   Fragment eid = new EidDetailFragment();
                   eid.O(eidDetail);
-                  BackStackRecord transaction = new BackStackRecord(fragment.l());
+                  a_2 transaction = new a_2(fragment.l());
                   transaction.doAddOp(R.id.eid_detail_fragment, eid, null, 2);
                   transaction.e(false);
                }

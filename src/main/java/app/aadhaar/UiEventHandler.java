@@ -7,11 +7,11 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import C2.Function1;
-import D2.Intrinsics;
-import D2.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lambda;
 import app.auth.AadhaarViewModel;
-import q2.Unit;
+import kotlin.Unit;
 
 /**
  * One Function1 class backs several observers of AadhaarFragment, and variant picks the body that

@@ -7,7 +7,7 @@ import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
-import E0.AppContextHolder;
+import common.AppContextHolder;
 
 /**
  * Type 0 is the attempt lockout and posts raw milliseconds. Type 1 is the email resend countdown.

@@ -35,7 +35,6 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
         if (resp.getCode() != null) {
             if (!D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_001")) {
                 z_2 z = viewModel.errorCodeLive;
-                OtpErrorMessages otpErrorMessages = OtpErrorMessages.INSTANCE;
                 String code = ((AadhaarOtpResponse) aadhaarResponse.f).getCode();
                 D2.k_2.c(code);
                 z.f(OtpErrorMessages.getMessageResId(code));
@@ -57,7 +56,6 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
         } else if (((AadhaarOtpResponse) aadhaarResponse.f).getStatus() != null) {
             if (!D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_001")) {
                 z_2 z = viewModel.errorCodeLive;
-                OtpErrorMessages otpErrorMessages = OtpErrorMessages.INSTANCE;
                 String status = ((AadhaarOtpResponse) aadhaarResponse.f).getStatus();
                 D2.k_2.c(status);
                 z.f(OtpErrorMessages.getMessageResId(status));

@@ -7,7 +7,7 @@ import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
-import E0.AppContextHolder;
+import common.AppContextHolder;
 
 // type 0 runs the attempt lockout, any other type the resend countdown text
 public final class OtpCountdownTimer extends CountDownTimer {

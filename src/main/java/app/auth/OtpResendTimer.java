@@ -7,7 +7,7 @@ import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
-import E0.AppContextHolder;
+import common.AppContextHolder;
 
 /**
  * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive and the resend flags. Any

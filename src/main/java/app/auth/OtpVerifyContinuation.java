@@ -38,7 +38,6 @@ public final class OtpVerifyContinuation extends w2.h_2 implements C2.n_2 {
         // reached on success.
         if (!D2.k_2.a(response.getStatusCode(), "NP_OTP_001")) {
             EventSource s = faceAuthViewModel.events;
-            OtpErrorMessages otpErrorMessages = OtpErrorMessages.INSTANCE;
             Integer orDefault = OtpErrorMessages.getMessageResId(String.valueOf(response.getStatusCode()));
             s.f(orDefault);
 

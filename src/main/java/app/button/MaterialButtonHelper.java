@@ -19,7 +19,7 @@ import shape.Shapeable;
 import shape.ShapedDrawable;
 import shape.ShapedDrawableState;
 
-import theme.AppContextHolder;
+import common.AppContextHolder;
 
 import tint.DrawableTints;
 

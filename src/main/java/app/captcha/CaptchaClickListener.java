@@ -12,8 +12,8 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 
-import app.checks.KotlinChecks;
-import app.text.StringUtils;
+import runtime.KotlinChecks;
+import strings.StringUtils;
 import app.auth.FaceAuthViewModel;
 import app.auth.ReferenceListJob;
 import app.otp.OtpUtils;

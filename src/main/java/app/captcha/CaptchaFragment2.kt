@@ -27,7 +27,7 @@ import app.nspotr.request.ApiRequestHandler
 import app.tasks.FragmentRunnable
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
-import app.util.AppContextHolder
+import common.AppContextHolder
 
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.network.ApiClient

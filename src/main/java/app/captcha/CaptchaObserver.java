@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.checks.KotlinChecks;
+import runtime.KotlinChecks;
 import app.nspotr.request.CloseableUtils;
 
 /**

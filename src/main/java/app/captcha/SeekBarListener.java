@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import app.checks.KotlinChecks;
+import runtime.KotlinChecks;
 import app.aadhaar.AadhaarFormFragment;
 import app.aadhaar.OtpCaptchaFragment;
 import app.otp.OtpFragment2;

@@ -17,7 +17,7 @@ import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 
 import app.auth.FaceAuthViewModel;
 import app.auth.OtpCountdownTimer;
-import app.common.AppContextHolder;
+import common.AppContextHolder;
 import app.prefs.SessionPreferences;
 
 import compat.ResourceLoader;

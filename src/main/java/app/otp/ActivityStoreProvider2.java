@@ -3,7 +3,7 @@ package app.otp;
 import runtime.KotlinChecks;
 import runtime.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;

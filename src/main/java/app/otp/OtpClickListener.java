@@ -1,11 +1,11 @@
 package app.otp;
 
-import text.StringUtils;
+import strings.StringUtils;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.CoroutineLauncher;
 
-import views.EditTextHelper;
+import app.util.EditTextHelper;
 
 import runtime.KotlinChecks;
 

@@ -21,7 +21,7 @@ import app.auth.VerifyAadhaarOtrCoroutine;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
-import textinput.EditTextHelper;
+import app.util.EditTextHelper;
 
 /**
  * One listener class serves three views, and type picks the action. Type 0 requests or resends an

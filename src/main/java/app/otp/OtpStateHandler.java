@@ -3,9 +3,9 @@ package app.otp;
 import runtime.KotlinChecks;
 import runtime.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.AppContextHolder;
+import common.AppContextHolder;
 
 import compat.Drawables;
 
@@ -13,7 +13,7 @@ import snackbar.SnackbarHelper;
 
 import app.nspotr.request.CloseableUtils;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 import app.auth.AadhaarCountdownTimer;
 import app.auth.ChangeMobileViewModel;
@@ -35,7 +35,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -45,7 +45,7 @@ import java.io.IOException;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
- * value updates. Every case returns UnitValue.INSTANCE. Each case casts obj to the type it expects
+ * value updates. Every case returns Unit.INSTANCE. Each case casts obj to the type it expects
  * (Boolean, String, Number, Bitmap or byte[]), so a wrong pairing throws ClassCastException.
  */
 public final class OtpStateHandler extends Lambda implements Function1 {
@@ -64,7 +64,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
         // Checked IOExceptions from case 13 (temp file, stream) are rethrown unchanged through
         // sneakyThrow, because invoke declares none.
         try {
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (this.caseIndex) {
                 case 0:
                     Boolean args = (Boolean) obj;
@@ -224,7 +224,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                         SuccessFragment successFragment = new SuccessFragment();
                         FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
                         KotlinChecks.checkExpressionNotNull(fragmentManager, "requireActivity().supportFragmentManager");
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        a_2 transaction = new a_2(fragmentManager);
                         transaction.doAddOp(R.id.fragmentContainer, successFragment, null, 2);
                         transaction.e(false);
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.t_2;
 
-import appcontext.AppContextHolder;
+import common.AppContextHolder;
 
 import app.auth.AadhaarCountdownTimer;
 import app.auth.ChangeMobileViewModel;

@@ -29,7 +29,7 @@ import ui.otp.OtpCharacterFilter
 import ui.otp.OtpTextWatcher
 import provider.ApiViewModelProvider
 import tasks.DispatchRunnable
-import util.AppContextHolder
+import common.AppContextHolder
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 

@@ -3,9 +3,9 @@ package app.otp2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import intrinsics.KotlinChecks;
-import intrinsics.Lambda;
-import functions.Function0;
+import runtime.KotlinChecks;
+import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 supplies a ViewModelStore and any kind above 1 a ViewModelProvider.Factory, both taken

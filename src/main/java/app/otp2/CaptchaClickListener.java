@@ -18,9 +18,9 @@ import app.auth.ValidateOtpContinuation;
 import app.coroutines.CoroutineDispatchers;
 import app.coroutines.CoroutineLauncher;
 import app.otp.OtpUtils;
-import app.text.StringUtils;
-import app.ui.EditTextHelper;
-import app.util.KotlinChecks;
+import strings.StringUtils;
+import app.util.EditTextHelper;
+import runtime.KotlinChecks;
 
 /**
  * One click handler for the captcha and OTP screen. The kind value chooses the action. Each branch

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -63,7 +63,7 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                     // its state is cleared before the fragment is replaced.
                     fragment.getViewModel().clearState();
                     FragmentManager fragmentManager = fragment.l();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    a_2 transaction = new a_2(fragmentManager);
                     // Operation 2 replaces the fragment in the container
                     transaction.doAddOp(2131296561, new VerificationMethodFragment(), null, 2);
                     // With false this behaves like commit(), and the replacement runs

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import app.nspotr.request.CloseableKt;
-import app.util.KotlinChecks;
+import kotlin.io.CloseableKt;
+import runtime.KotlinChecks;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -26,7 +26,7 @@ import app.auth.ViewModelFactory
 import app.ui.callbacks.FunctionObserverAdapter
 import app.captcha.MediaTypeRadioListener
 import app.nspotr.request.ApiRequestHandler
-import util.AppContextHolder
+import common.AppContextHolder
 import runnables.DispatchRunnable
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.network.ApiClient

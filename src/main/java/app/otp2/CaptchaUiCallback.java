@@ -15,7 +15,7 @@ import java.io.IOException;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import app.ui.SnackbarHelper;
+import snackbar.SnackbarHelper;
 import app.ui.callbacks.DismissDialogListener;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;

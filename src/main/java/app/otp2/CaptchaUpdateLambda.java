@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import in.gov.zalrabex.nspotr.R;
 import app.ui.callbacks.DismissDialogListener;
 import app.captcha.AudioPreparedListener;

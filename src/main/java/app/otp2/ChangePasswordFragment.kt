@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 import app.captcha.MediaTypeRadioListener
-import app.core.AppContextHolder
+import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
 import app.ui.callbacks.FunctionObserverAdapter
 import app.util.DispatchRunnable

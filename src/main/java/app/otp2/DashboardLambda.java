@@ -2,8 +2,8 @@ package app.otp2;
 
 import android.content.Intent;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import app.ui.callbacks.FunctionObserverAdapter;

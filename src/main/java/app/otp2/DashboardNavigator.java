@@ -2,13 +2,13 @@ package app.otp2;
 
 import android.content.Intent;
 
-import intrinsics.KotlinChecks;
-import intrinsics.Lambda;
-import intrinsics.ObjectRef;
-import functions.Function1;
+import runtime.KotlinChecks;
+import runtime.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.functions.Function1;
 import lambdas.ProfileLambda;
 import app.ui.callbacks.FunctionObserverAdapter;
-import core.Unit;
+import kotlin.Unit;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ui.SnackbarHelper;
+import snackbar.SnackbarHelper;
 
 /**
  * id 0 only closes the dialog. Any other id starts face capture and then closes the dialog.

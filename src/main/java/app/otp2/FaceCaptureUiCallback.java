@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.auth.CaptchaOtpViewModel;
-import app.ui.SnackbarHelper;
+import snackbar.SnackbarHelper;
 import app.ui.callbacks.DismissDialogListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

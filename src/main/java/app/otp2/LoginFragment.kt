@@ -27,7 +27,7 @@ import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 import app.captcha.MediaTypeRadioListener
 import app.captcha.PickerResultHandler
-import app.core.AppContextHolder
+import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
 import app.ui.callbacks.FunctionObserverAdapter
 import app.util.DispatchRunnable

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import intrinsics.KotlinChecks;
+import runtime.KotlinChecks;
 import prefs.SessionPreferences;
 import app.nspotr.request.CloseableUtils;
 import app.auth.LoginViewModel;

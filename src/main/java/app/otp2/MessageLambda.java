@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.ui.callbacks.DialogClickListener;
-import app.nspotr.SnackbarHelper;
+import snackbar.SnackbarHelper;
 
 /**
  * One-argument callback. Kind 1 shows a string as a toast, kind 0 shows a string resource in an

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import compat.ContextResources;
+import compat.ResourceLoader;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import runtime.KotlinChecks;
@@ -138,7 +138,7 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                     }
                     Context context = emailVerificationFragment2.i();
                     // Without a context the background is set to null instead of a colour.
-                    view5.setBackground(context != null ? ContextResources.getDrawable(context, R.color.colorPrimary) : null);
+                    view5.setBackground(context != null ? ResourceLoader.getDrawable(context, R.color.colorPrimary) : null);
                     return;
                 }
                 TextView textView3 = emailVerificationFragment2.emailGetOTPButton;
@@ -153,7 +153,7 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                     throw null;
                 }
                 Context context2 = emailVerificationFragment2.i();
-                view6.setBackground(context2 != null ? ContextResources.getDrawable(context2, R.color.statusEnableColor) : null);
+                view6.setBackground(context2 != null ? ResourceLoader.getDrawable(context2, R.color.statusEnableColor) : null);
                 return;
             case 5:
                 String str2 = (String) obj;

@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import app.auth.LoginViewModel;
 import app.auth.OtpResendTimer;
-import app.compat.ResourceCompat;
-import app.core.AppContextHolder;
+import compat.ResourceLoader;
+import common.AppContextHolder;
 import app.otp.OtpUtils;
 import app.ui.callbacks.DialogClickListener;
-import app.ui.SnackbarHelper;
-import app.util.KotlinChecks;
-import app.util.Lambda;
+import snackbar.SnackbarHelper;
+import runtime.KotlinChecks;
+import runtime.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -208,7 +208,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                         Drawable drawable = null;
                         Context context3 = fragment3.getContext();
                         if (context3 != null) {
-                            drawable = isEnabled.booleanValue() ? ResourceCompat.getDrawable(context3, 2131099692) : ResourceCompat.getDrawable(context3, 2131099751);
+                            drawable = isEnabled.booleanValue() ? ResourceLoader.getDrawable(context3, 2131099692) : ResourceLoader.getDrawable(context3, 2131099751);
                         }
 
                         textView2.setBackground(drawable);

@@ -6,18 +6,18 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineDispatchers;
+import app.coroutines.CoroutineLauncher;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import runtime.KotlinChecks;
-import text.StringUtils;
+import strings.StringUtils;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.EmailOtpContinuation;
 import app.auth.ResendKnowYourOtrContinuation;
 import app.auth.VerifyRefreshOtrContinuation;
-import widgets.EditTextHelper;
+import app.util.EditTextHelper;
 
 /**
  * Serves the two buttons of the email step, chosen by kind. Kind 0 sends or resends the email OTP,

@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import intrinsics.KotlinChecks;
-import intrinsics.Lambda;
-import functions.Function1;
+import runtime.KotlinChecks;
+import runtime.Lambda;
+import kotlin.jvm.functions.Function1;
 import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
-import core.Unit;
-import ui.SnackbarHelper;
+import kotlin.Unit;
+import snackbar.SnackbarHelper;
 import crypto.CryptoUtils;
-import resources.DrawableLoader;
+import compat.ResourceLoader;
 
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
@@ -172,7 +172,7 @@ public final class OtpUiAction extends Lambda implements Function1 {
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and setBackground clears the background.
-                            drawable = bool5.booleanValue() ? DrawableLoader.getDrawable(context, R.drawable.gateway_signup_button) : DrawableLoader.getDrawable(context, R.drawable.otp_get_otd_button_disable);
+                            drawable = bool5.booleanValue() ? ResourceLoader.getDrawable(context, R.drawable.gateway_signup_button) : ResourceLoader.getDrawable(context, R.drawable.otp_get_otd_button_disable);
                         }
                         view6.setBackground(drawable);
                         return Unit.INSTANCE;

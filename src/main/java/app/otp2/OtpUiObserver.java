@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import intrinsics.KotlinChecks;
+import runtime.KotlinChecks;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.ResendTimer;
 import app.otp.OtpUtils;
-import resources.DrawableLoader;
+import compat.ResourceLoader;
 
 import in.gov.zalrabex.nspotr.R;
 
@@ -130,7 +130,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and the background is cleared.
-                            drawable = bool4.booleanValue() ? DrawableLoader.getDrawable(context, R.drawable.gateway_signup_button) : DrawableLoader.getDrawable(context, R.drawable.otp_get_otd_button_disable);
+                            drawable = bool4.booleanValue() ? ResourceLoader.getDrawable(context, R.drawable.gateway_signup_button) : ResourceLoader.getDrawable(context, R.drawable.otp_get_otd_button_disable);
                         }
                         view5.setBackground(drawable);
                         return;

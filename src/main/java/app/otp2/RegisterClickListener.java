@@ -13,7 +13,7 @@ import in.gov.zalrabex.nspotr.ui.activities.RegisterActivity;
 import app.auth.ResendAadhaarOtpContinuation;
 import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
-import app.view.EditTextHelper;
+import app.util.EditTextHelper;
 
 /**
  * One listener class serves many buttons of AadhaarLoginFragment. The action picks the work: 0

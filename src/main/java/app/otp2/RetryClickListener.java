@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import intrinsics.KotlinChecks;
+import runtime.KotlinChecks;
 
 /**
  * Two buttons of one AlertDialog. Kind 0 clears maskEnabled and closes the dialog. Any other kind

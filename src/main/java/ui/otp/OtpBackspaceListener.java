@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Backspace for one field in a list of OTP fields. index must be this field's position in
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public final class OtpBackspaceListener implements View.OnKeyListener {
     public final EditText editText;
     public final int index;
-    public final ArrayList<EditText> editTexts;
+    public final List<EditText> editTexts;
 
-    public OtpBackspaceListener(EditText editText, int index, ArrayList<EditText> editTexts) {
+    public OtpBackspaceListener(EditText editText, int index, List<EditText> editTexts) {
         this.editText = editText;
         this.index = index;
         this.editTexts = editTexts;
@@ -24,7 +24,7 @@ public final class OtpBackspaceListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         EditText currentEditText = editText;
-        ArrayList<EditText> allFields = editTexts;
+        List<EditText> allFields = editTexts;
 
         // Every DEL key-down is consumed, even in the first field when nothing changes. Key-up and
         // other keys are passed on.

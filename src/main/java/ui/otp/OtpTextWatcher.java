@@ -4,16 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Moves focus forward once a field holds text. The last field keeps focus.
  */
 public final class OtpTextWatcher implements TextWatcher {
     public final int index;
-    public final ArrayList<EditText> editTexts;
+    public final List<EditText> editTexts;
 
-    public OtpTextWatcher(int index, ArrayList<EditText> editTexts) {
+    public OtpTextWatcher(int index, List<EditText> editTexts) {
         this.index = index;
         this.editTexts = editTexts;
     }

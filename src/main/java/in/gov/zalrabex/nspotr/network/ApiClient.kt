@@ -23,7 +23,7 @@ object ApiClient {
      * Must end with "/". Retrofit resolves ApiService paths under it, so "v2/authenticate" becomes
      * .../otrprod/v2/authenticate.
      */
-    private const val BASE_URL = "https://zalrabex.gov.in/otrprod/"
+    private val BASE_URL = System.getProperty("nspotr.baseUrl", "https://zalrabex.gov.in/otrprod/")
 
 
     fun getService(token: String? = null): ApiService {

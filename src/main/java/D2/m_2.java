@@ -1,0 +1,8 @@
+package D2;
+
+/** kotlin.jvm.internal.Lambda under its short name. */
+public abstract class m_2 extends kotlin.jvm.internal.Lambda<Object> {
+    public m_2(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,15 @@
+package compat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
+
+/** ContextCompat.getDrawable under the name the code uses. */
+public final class ResourceLoader {
+    private ResourceLoader() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+}
