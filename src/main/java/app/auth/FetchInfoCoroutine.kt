@@ -2,11 +2,14 @@ package app.auth
 
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
+import kotlinx.coroutines.CoroutineScope
 
 // File: FetchInfoCoroutine.kt
 internal class FetchInfoCoroutine(
     private val viewModel: OtpViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         viewModel.isLoading.value = true

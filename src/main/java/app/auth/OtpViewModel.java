@@ -23,4 +23,8 @@ public final class OtpViewModel extends Q_2 {
         this.savedState = savedStateHandle;
     }
 
+    public final void fetchInfo() {
+        T3.t_2.f(androidx.lifecycle.L_2.f(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, 0, new FetchInfoCoroutine(this), 2);
+    }
+
 }
