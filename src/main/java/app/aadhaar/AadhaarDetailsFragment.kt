@@ -32,7 +32,7 @@ import app.auth.AadhaarViewModel
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
-import app.util.CryptoUtils
+import crypto.CryptoUtils
 
 class AadhaarDetailsFragment : Fragment() {
 

@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.auth.AadhaarViewModel
-import app.crypto.CryptoUtils
+import crypto.CryptoUtils
 import snackbar.SnackbarHelper
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.DialogClickListener

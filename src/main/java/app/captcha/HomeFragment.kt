@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
      */
     fun replaceFragment(fragment: Fragment) {
         requireActivity().supportFragmentManager.commit {
-            replace(R.id.frameLayout, fragment)
+            replace(R.id.nav_host_fragment, fragment)
             addToBackStack("mainFragment")
         }
     }

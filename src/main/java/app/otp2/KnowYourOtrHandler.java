@@ -10,7 +10,7 @@ import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 
 import java.util.List;
 
-import app.util.CryptoUtils;
+import crypto.CryptoUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

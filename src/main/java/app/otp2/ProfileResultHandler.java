@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.crypto.CryptoUtils;
+import crypto.CryptoUtils;
 import app.listeners.DialogButtonListener;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;

@@ -27,7 +27,7 @@ import java.io.StringReader
 import java.util.UUID
 import org.xmlpull.v1.XmlPullParser
 import session.SessionPreferences
-import utils.CryptoUtils
+import crypto.CryptoUtils
 import app.auth.FaceAuthStateViewModel
 import app.auth.ViewModelFactory
 

@@ -1,0 +1,4 @@
+package login
+
+/** A host of the login screens' actions. */
+interface LoginActionListener
