@@ -3,7 +3,7 @@
  * in.gov.zalrabex.nspotr.network.ApiService (base URL .../otrprod/). It is started in-process by
  * Robolectric tests (StubServer.start(0)) and by the start command (main), listens on 127.0.0.1
  * only, keeps every record in memory (StubStore) and does the real checks of each endpoint:
- * request signatures, one-use salts and captchas, password hashes, failed-login counting, login
+ * request signatures, salts, one-use captchas, password hashes, failed-login counting, login
  * sessions, encrypted personal fields. Every request line and every OTP it "sends" is logged to
  * stdout.
  *
@@ -73,6 +73,8 @@ public final class StubServer {
 
     /** When true, getDashboardData and changePassword need "Authorization: Bearer <login token>". */
     public volatile boolean requireBearer = false;
+    /** While true every endpoint answers 503, as an unreachable server would. */
+    public volatile boolean down = false;
     /** When > 0, a signed request whose timestamp is further than this from now is refused. */
     public volatile long maxClockSkewMillis = 0;
 
@@ -199,6 +201,7 @@ public final class StubServer {
     }
 
     private Reply dispatch(Req r) throws Exception {
+        if (down) return new Reply(503, status(BAD_REQUEST, "Service unavailable"));
         String prefix = "/otrprod/";
         Route route = r.path().startsWith(prefix) ? routes.get(r.path().substring(prefix.length())) : null;
         if (route == null) return new Reply(404, status(BAD_REQUEST, "No such endpoint: " + r.path()));
@@ -307,8 +310,8 @@ public final class StubServer {
     private Reply login(JsonObject b, boolean withCaptcha) {
         String loginId = required(b, "loginId").trim();
         String password = str(b, "password");
-        // The salt is one-use: any login naming it consumes it, whatever the outcome.
-        String salt = store.takeSalt(str(b, "saltTxnId"));
+        // The login screen fetches one salt when it opens, so a salt serves until a login succeeds.
+        String salt = store.salt(str(b, "saltTxnId"));
         if (withCaptcha && !store.takeCaptcha(str(b, "captchaTxnId"), str(b, "captcha"))) {
             return loginReply(false, "Invalid captcha", false);
         }
@@ -322,6 +325,7 @@ public final class StubServer {
             return loginReply(false, "Invalid OTR ID or password", false);
         }
         store.resetLoginAttempts(loginId);
+        store.takeSalt(str(b, "saltTxnId"));
         return loginReply(true, store.openSession(loginId), !a.mustChangePassword);
     }
 

@@ -128,12 +128,17 @@ public final class StubStore {
 
     // ------------------------------------------------------------------------------------- salts
 
-    /** Issues a one-use salt; returns {saltTxnId, salt}. */
+    /** Issues a salt, used up by the login that succeeds with it; returns {saltTxnId, salt}. */
     String[] newSalt() {
         String txn = UUID.randomUUID().toString();
         String salt = StubCrypto.randomAlnum(32);
         salts.put(txn, salt);
         return new String[] {txn, salt};
+    }
+
+    /** The salt of saltTxnId, or null when unknown or already used. */
+    String salt(String saltTxnId) {
+        return saltTxnId == null ? null : salts.get(saltTxnId);
     }
 
     /** Removes and returns the salt of saltTxnId, or null when unknown or already used. */

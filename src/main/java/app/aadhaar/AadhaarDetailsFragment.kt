@@ -21,9 +21,10 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
+import androidx.fragment.app.t_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData
@@ -32,53 +33,56 @@ import app.auth.AadhaarViewModel
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
+import app.ui.callbacks.ClickDispatcher
 import crypto.CryptoUtils
+import register.OnBackPressedListener
 
-class AadhaarDetailsFragment : Fragment() {
+class AadhaarDetailsFragment : t_2() {
 
 
     /**
      * The ViewModel is scoped to the activity, so its state and LiveData are shared with other
      * fragments of that activity.
      */
-    private val viewModel: AadhaarViewModel by activityViewModels()
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ViewModelFactoryProvider(this, 0) as () -> ViewModelStore, ViewModelFactoryProvider(this, 2) as () -> ViewModelProvider.Factory)
     private val mainHandler = Handler(Looper.getMainLooper())
 
 
-    private lateinit var dialog: Dialog
+    lateinit var dialog: Dialog
 
     // Aadhaar details views
-    private lateinit var avatarImageView: ImageView
-    private lateinit var aadhaarHolderNameTextView: TextView
-    private lateinit var aadhaarTextView: TextView
-    private lateinit var genderTextView: TextView
-    private lateinit var dobTextView: TextView
-    private lateinit var addressTextView: TextView
+    lateinit var avatarImageView: ImageView
+    lateinit var aadhaarHolderNameTextView: TextView
+    lateinit var aadhaarTextView: TextView
+    lateinit var genderTextView: TextView
+    lateinit var dobTextView: TextView
+    lateinit var addressTextView: TextView
 
     // Applicant details views
-    private lateinit var applicantNameEditText: EditText
-    private lateinit var applicantGenderRadioGroup: RadioGroup
-    private lateinit var dobDatePicker: TextView
-    private lateinit var motherNameEditText: EditText
-    private lateinit var fatherNameEditText: EditText
-    private lateinit var emailEditText: EditText
+    lateinit var applicantNameEditText: EditText
+    lateinit var applicantGenderRadioGroup: RadioGroup
+    lateinit var dobDatePicker: TextView
+    lateinit var motherNameEditText: EditText
+    lateinit var fatherNameEditText: EditText
+    lateinit var emailEditText: EditText
 
     // NPCI status views
-    private lateinit var npciStatusImageView: ImageView
-    private lateinit var npciStatusTextView: TextView
-    private lateinit var npciBankNameLayout: LinearLayout
-    private lateinit var bankNameTextView: TextView
+    lateinit var npciStatusImageView: ImageView
+    lateinit var npciStatusTextView: TextView
+    lateinit var npciBankNameLayout: LinearLayout
+    lateinit var bankNameTextView: TextView
 
-    private lateinit var cancelButton: TextView
-    private lateinit var nextButton: TextView
+    lateinit var cancelButton: TextView
+    lateinit var nextButton: TextView
 
-    private var holderName = ""
-    private val blankName = ""
-    private var dob = ""
-    private var gender = ""
-    private val blankAddress = ""
-    private var relation = ""
-    private var blankRelation = ""
+    var holderName = ""
+    val blankName = ""
+    var dob = ""
+    var gender = ""
+    val blankAddress = ""
+    var relation = ""
+    @JvmField var blankRelation = ""
 
     private val refreshRunnable = Runnable {
 
@@ -91,7 +95,7 @@ class AadhaarDetailsFragment : Fragment() {
     @SuppressLint("CutPasteId", "UseCompatLoadingForDrawables")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The loading flag is cleared each time the view is built.
-        viewModel.setLoading(false)
+        viewModel.loadingFlag.g(false)
         // The cast is non-null, so a missing or differently typed "userProfile" argument throws
         // here rather than yielding null.
         val userProfile = arguments?.getSerializable("userProfile") as SelfAadhaarFormData
@@ -226,60 +230,46 @@ class AadhaarDetailsFragment : Fragment() {
             motherNameEditText.isEnabled=false
         }
 
-        dobDatePicker.setOnClickListener {
-        }
+        dobDatePicker.setOnClickListener(DatePickerShowClickListener(this, 0))
         cancelButton.setOnClickListener {
             activity?.finish()
         }
-        nextButton.setOnClickListener {
-           // Click callbacks already arrive on the main thread, so this block runs at once instead
-           // of being queued.
-           requireActivity().runOnUiThread {
-                showConfirmDialog(requireContext())
-            }
-        }
+        // Next validates the form and registers the OTR.
+        nextButton.setOnClickListener(ClickDispatcher(this, 9, userProfile))
 
         // Observe OTP result
-        viewModel.otpResult.observe(viewLifecycleOwner, Observer { response ->
-            if (response != null) {
-                // Every non-null response must carry info, because !! throws when it is null.
-                viewModel.setAadhaarOtpToken(response.info!!)
-                showToast("OTP sent successfully")
-            }
-        })
+        // A registration response opens the result screen.
+        viewModel.otpResult.observe(viewLifecycleOwner, ResponseObserver2(0, this))
 
         // Observe timeout event
-        viewModel.timeoutEvent.observe(viewLifecycleOwner, FunctionObserverAdapter { hasTimedOut ->
-        })
+        viewModel.timeoutEvent.observe(viewLifecycleOwner, FunctionObserverAdapter({ hasTimedOut ->
+        }, 19))
 
         // Observe pending requests
-        viewModel.pendingRequests.observe(viewLifecycleOwner, FunctionObserverAdapter { requestTypes ->
-        })
+        viewModel.pendingRequests.observe(viewLifecycleOwner, FunctionObserverAdapter({ requestTypes ->
+        }, 19))
 
         // Observe event queue
-        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter { request ->
-        })
+        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter({ request ->
+        }, 19))
 
         // Observe loading flag
-        viewModel.loadingFlagView.observe(viewLifecycleOwner, Observer { isLoading ->
-        })
+        viewModel.loadingFlag.observe(viewLifecycleOwner, ResponseObserver2(1, this))
     }
 
-    private fun showConfirmDialog(context: Context) {
+    fun showConfirmDialog(context: Context) {
         val builder = AlertDialog.Builder(context)
         builder.setTitle(getString(R.string.confirm_title))
         builder.setMessage(getString(R.string.confirm_message))
-        builder.setPositiveButton(getString(R.string.yes), DialogClickListener {
-           showToast("handle proceed")
-        })
-        builder.setNegativeButton(getString(R.string.no), DismissDialogListener())
+        builder.setPositiveButton(getString(R.string.yes), DialogClickListener(9, this))
+        builder.setNegativeButton(getString(R.string.no), DismissDialogListener(18))
         builder.show()
     }
 
 
 
     // Shows a short toast while the fragment is attached
-    private fun showToast(message: String) {
+    fun showToast(message: String) {
         // requireContext throws once the fragment is detached, so late callbacks are dropped
         // silently.
         if (isAdded) {
@@ -289,9 +279,9 @@ class AadhaarDetailsFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement CaptchaFragment.OnBackPressedListener. Attaching to any
-        // other context fails immediately.
-        if (context !is CaptchaFragment.OnBackPressedListener) {
+        // The host activity must implement OnBackPressedListener. Attaching to any other context
+        // fails immediately.
+        if (context !is OnBackPressedListener) {
             throw RuntimeException("$context must implement OnBackPressedListener")
         }
     }

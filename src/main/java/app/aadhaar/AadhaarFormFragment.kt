@@ -27,7 +27,10 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.t_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 import com.shuhart.stepview.StepView
 
@@ -39,23 +42,25 @@ import java.util.UUID
 
 import app.auth.AadhaarViewModel
 import app.otp.OtpInputHelper
-import app.runnable.DispatchRunnable
+import app.util.DispatchRunnable
 import snackbar.SnackbarHelper
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
 
 import org.xmlpull.v1.XmlPullParser
+import register.AadhaarFormActionListener
 
-class AadhaarFormFragment : Fragment() {
+class AadhaarFormFragment : t_2() {
 
-    val viewModel: AadhaarViewModel by activityViewModels()
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ActivityStoreProvider2(this, 0) as () -> ViewModelStore, ActivityStoreProvider2(this, 2) as () -> ViewModelProvider.Factory)
 
     /**
      * Bound to the main looper, so anything posted through it runs on the UI thread and may touch
      * views.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     val otpInputs = mutableListOf<EditText>()
     val parentOtpInputs = mutableListOf<EditText>()
@@ -115,20 +120,20 @@ class AadhaarFormFragment : Fragment() {
     lateinit var cancelButton: TextView
     lateinit var nextButton: TextView
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
 
-    var otpFlagSelf = false
-    var otpFlagParent = false
+    @JvmField var otpFlagSelf = false
+    @JvmField var otpFlagParent = false
 
     lateinit var dialog: Dialog
-    var aadhaarSelectionCode = "F"
-    var selectedAadhaarValue = ""
-    var selectedEidValue = ""
+    @JvmField var aadhaarSelectionCode = "F"
+    @JvmField var selectedAadhaarValue = ""
+    @JvmField var selectedEidValue = ""
     /**
      * Replaced with a new UUID in every onViewCreated.
      */
-    var transactionId = ""
-    var captchaValue = ""
+    @JvmField var transactionId = ""
+    @JvmField var captchaValue = ""
 
     override fun onDestroy() {
         super.onDestroy()
@@ -137,8 +142,8 @@ class AadhaarFormFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val stepView = activity?.findViewById<StepView>(R.id.step_view)
-        // The !! assumes the host activity's layout has step_view; step index 2 is marked as
+        val stepView = activity?.findViewById<StepView>(R.id.stepView)
+        // The !! assumes the host activity's layout has stepView; step index 2 is marked as
         // current with animation.
         stepView!!.go(2, true)
 
@@ -208,12 +213,12 @@ class AadhaarFormFragment : Fragment() {
 
         // Runs before captchaTypeRadioGroup gets its listener, so this first call is not triggered
         // through the listener.
-        viewModel.verifyOtp("image")
+        viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(RadioSelectionListener(this, 1))
 
         // Every observer is bound to viewLifecycleOwner. Updates stop at onDestroyView, and a
         // recreated view subscribes afresh instead of stacking observers.
-        viewModel.aadhaarInput.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 15), 21))
+        viewModel.captchaTypeState.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 15), 21))
         viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 22), 21))
         viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 23), 21))
 
@@ -242,7 +247,7 @@ class AadhaarFormFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 0), 21))
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 1), 21))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 2), 21))
-        viewModel.loadingFlagView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 3), 21))
+        viewModel.loadingFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 3), 21))
         viewModel.dobVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 4), 21))
         viewModel.nameVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 5), 21))
         viewModel.otrResultView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 6), 21))
@@ -262,7 +267,7 @@ class AadhaarFormFragment : Fragment() {
         viewModel.finishEventView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpViewStateHandler(this, 21), 21))
         viewModel.eidMessageView.observe(viewLifecycleOwner, ResponseObserver(this, 0))
         viewModel.eidResultView.observe(viewLifecycleOwner, ResponseObserver(this, 1))
-        viewModel.dialogEventView.observe(viewLifecycleOwner, ResponseObserver(this, 2))
+        viewModel.dialogEvent.observe(viewLifecycleOwner, ResponseObserver(this, 2))
     }
 
     /**
@@ -373,7 +378,7 @@ class AadhaarFormFragment : Fragment() {
         fragment.arguments = args
 
         val transaction = parentFragmentManager.beginTransaction()
-        transaction.replace(R.id.fragment_container, fragment)
+        transaction.replace(R.id.nav_host_fragment, fragment)
         // No addToBackStack call, so Back does not return to this form after the replace.
         transaction.commit()
     }
@@ -477,8 +482,8 @@ class AadhaarFormFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is AadhaarOtpFragment) {
-            (context as AadhaarOtpFragment)
+        if (context is AadhaarFormActionListener) {
+            (context as AadhaarFormActionListener)
             return
         }
         throw RuntimeException(context.toString() + " must implement OnBackPressedListener")
@@ -502,7 +507,7 @@ class AadhaarFormFragment : Fragment() {
      * Built when the fragment is constructed, so it exists before any view does. onDestroyView
      * removes it from mainHandler so a pending post of it cannot run against a destroyed view.
      */
-    val dispatchRunnable = DispatchRunnable(28, this)
+    @JvmField val dispatchRunnable = DispatchRunnable(28, this)
 
     companion object {
 

@@ -21,7 +21,10 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.t_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.auth.AadhaarViewModel
 import app.ui.callbacks.FunctionObserverAdapter
 import com.shuhart.stepview.StepView
@@ -30,18 +33,19 @@ import `in`.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData
 import java.io.StringReader
 import java.util.UUID
 import org.xmlpull.v1.XmlPullParser
+import register.OnBackPressedListener
 
 /**
  * Aadhaar step of registration. The host activity must implement OnBackPressedListener, must
  * contain a stepView, and must share the AadhaarViewModel, since activityViewModels scopes it to
  * the activity.
  */
-class AadhaarFragment : Fragment() {
+class AadhaarFragment : t_2() {
     lateinit var aadhaarTypeRadioGroup: RadioGroup
     lateinit var haveAadhaarLayout: LinearLayout
     lateinit var haveEidLayout: LinearLayout
     lateinit var guardianAadhaarLayout: LinearLayout
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
     lateinit var faceAuthHintTextView : TextView
     lateinit var cancelButton : TextView
     lateinit var nextButton: TextView
@@ -59,12 +63,13 @@ class AadhaarFragment : Fragment() {
     lateinit var aadhaarHolderTextView : TextView
     lateinit var parentAadhaarEditText : EditText
 
-    val viewModel : AadhaarViewModel by activityViewModels()
-    var selectedType = "F"
-    var firstText : String = ""
-    var secondText : String = ""
-    var requestId : String = ""
-    var thirdText : String = ""
+    @Suppress("UNCHECKED_CAST")
+    val viewModel : AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ActivityStoreProvider(this, 0) as () -> ViewModelStore, ActivityStoreProvider(this, 2) as () -> ViewModelProvider.Factory)
+    @JvmField var selectedType = "F"
+    @JvmField var firstText : String = ""
+    @JvmField var secondText : String = ""
+    @JvmField var requestId : String = ""
+    @JvmField var thirdText : String = ""
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onStart() {
@@ -111,12 +116,12 @@ class AadhaarFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, FunctionObserverAdapter(UiEventHandler(this, 2), 20))
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(UiEventHandler(this, 3), 20))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(UiEventHandler(this, 4), 20))
-        viewModel.loadingFlagView.observe(viewLifecycleOwner, FunctionObserverAdapter(UiEventHandler(this, 0), 20))
+        viewModel.loadingFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(UiEventHandler(this, 0), 20))
 
         viewModel.finishEventView.observe(viewLifecycleOwner, FunctionObserverAdapter(UiEventHandler(this, 1), 20))
         viewModel.eidMessageView.observe(viewLifecycleOwner, FormResultObserver(this, 1))
         viewModel.eidResultView.observe(viewLifecycleOwner, FormResultObserver(this, 2))
-        viewModel.dialogEventView.observe(viewLifecycleOwner, FormResultObserver(this, 0))
+        viewModel.dialogEvent.observe(viewLifecycleOwner, FormResultObserver(this, 0))
 
     }
 

@@ -20,8 +20,10 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.t_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.auth.AadhaarViewModel
 import crypto.CryptoUtils
 import snackbar.SnackbarHelper
@@ -32,35 +34,38 @@ import app.ui.callbacks.FunctionObserverAdapter
 import app.ui.callbacks.MultiClickListener
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData
+import register.OnBackPressedListener
 
 /**
  * Shows the Aadhaar profile from the "userProfile" argument and the NPCI seeding status, and opens
  * a dialog whenever the view model reports a timeout reference. The host activity must implement
  * OnBackPressedListener.
  */
-class AadhaarProfileFragment : Fragment() {
+class AadhaarProfileFragment : t_2() {
 
-    private val viewModel: AadhaarViewModel by activityViewModels()
-    private lateinit var avatarImageView: ImageView
-    private lateinit var nameTextView: TextView
-    private lateinit var aadhaarTextView: TextView
-    private lateinit var genderTextView: TextView
-    private lateinit var dobTextView: TextView
-    private lateinit var addressTextView: TextView
-    private lateinit var motherNameEditText: EditText
-    private lateinit var fatherNameEditText: EditText
-    private lateinit var emailEditText: EditText
-    private lateinit var npciStatusImageView: ImageView
-    private lateinit var npciStatusTextView: TextView
-    private lateinit var npciBankNameLayout: LinearLayout
-    private lateinit var bankNameTextView: TextView
-    private lateinit var cancelButton: TextView
-    private lateinit var nextButton: TextView
+    // Scoped to the host activity: the store and factory come from ActivityViewModelSupplier.
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ActivityViewModelSupplier(this, 0) as () -> ViewModelStore, ActivityViewModelSupplier(this, 2) as () -> ViewModelProvider.Factory)
+    lateinit var avatarImageView: ImageView
+    lateinit var nameTextView: TextView
+    lateinit var aadhaarTextView: TextView
+    lateinit var genderTextView: TextView
+    lateinit var dobTextView: TextView
+    lateinit var addressTextView: TextView
+    lateinit var motherNameEditText: EditText
+    lateinit var fatherNameEditText: EditText
+    lateinit var emailEditText: EditText
+    lateinit var npciStatusImageView: ImageView
+    lateinit var npciStatusTextView: TextView
+    lateinit var npciBankNameLayout: LinearLayout
+    lateinit var bankNameTextView: TextView
+    lateinit var cancelButton: TextView
+    lateinit var nextButton: TextView
     /**
      * Bound to the main looper, so refreshRunnable always runs on the UI thread.
      */
     private val handler = Handler(Looper.getMainLooper())
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     /**
      * Hold decrypted profile values and stay empty until onViewCreated fills them.
@@ -106,7 +111,7 @@ class AadhaarProfileFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loading is cleared and any open dialog is dismissed before the profile is shown.
-        viewModel.setLoadingFlagView(false)
+        viewModel.loadingFlag.g(false)
         dialog?.dismiss()
         // The "userProfile" argument is required. Without a SelfAadhaarFormData there, this cast
         // throws.
@@ -244,12 +249,12 @@ class AadhaarProfileFragment : Fragment() {
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter({
             // Each event value is a string resource id. The snackbar is skipped once the view is
             // gone.
-            val message = getString(it)
+            val message = getString(it as Int)
             this.view?.let { fragmentView ->
                 SnackbarHelper.make(fragmentView, message).show()
             }
         }, 19))
-        viewModel.loadingFlagView.observe(viewLifecycleOwner, FragmentObserver(this,1))
+        viewModel.loadingFlag.observe(viewLifecycleOwner, FragmentObserver(this,1))
         viewModel.timeoutEvent.observe(viewLifecycleOwner, FunctionObserverAdapter({
             // timeoutEvent must hold a Pair of two Strings. A first value of "referenceNum" shows
             // the reference row, and anything else shows the transaction row. The second value

@@ -11,14 +11,14 @@ import runtime.Lambda;
  * above), so ViewModels are shared with the activity. requireActivity() throws if the fragment is
  * not attached.
  */
-public final class ActivityStoreProvider extends Lambda implements Function0 {
+public final class ActivityStoreProvider extends Lambda implements Function0<Object> {
     public final int variant;
     public final AadhaarFragment this$0;
 
     public ActivityStoreProvider(AadhaarFragment aadhaarFragment, int i) {
+        super(0);
         this.variant = i;
         this.this$0 = aadhaarFragment;
-        super(0);
     }
 
     @Override // C2.Function0
@@ -29,9 +29,10 @@ public final class ActivityStoreProvider extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
-                return this.this$0.requireActivity().a();
+                // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
+                return this.this$0.requireActivity().getDefaultViewModelProviderFactory();
             default:
-                androidx.lifecycle.U_2 factory = this.this$0.requireActivity().getDefaultViewModelProviderFactory();
+                androidx.lifecycle.ViewModelProvider.Factory factory = this.this$0.requireActivity().getDefaultViewModelProviderFactory();
                 Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }

@@ -12,18 +12,19 @@ public final class ActivityStoreProvider2 extends D2.m_2 implements C2.a_2 {
 
     @Override
     public final Object a() {
-        // caseId 0 gives the view model store, 1 gives K().a(), and any other value gives the
-        // default factory rather than failing.
+        // caseId 0 gives the view model store, and any other value gives the default factory
+        // rather than failing.
         switch (caseId) {
             case 0: {
-                androidx.lifecycle.W_2 store = fragment.K().c();
+                androidx.lifecycle.ViewModelStore store = fragment.K().getViewModelStore();
                 D2.k_2.e(store, "requireActivity().viewModelStore");
                 return store;
             }
             case 1:
-                return fragment.K().a();
+                // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
+                return fragment.K().getDefaultViewModelProviderFactory();
             default: {
-                androidx.lifecycle.U_2 factory = fragment.K().h();
+                androidx.lifecycle.ViewModelProvider.Factory factory = fragment.K().getDefaultViewModelProviderFactory();
                 D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }

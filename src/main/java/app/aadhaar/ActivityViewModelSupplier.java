@@ -23,14 +23,15 @@ public final class ActivityViewModelSupplier extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        // kind 0 gives the store, 1 the creation extras, and any other value the factory.
+        // kind 0 gives the store, and any other value the factory.
         switch (this.kind) {
             case 0:
                 ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
-                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+                // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
                 ViewModelProvider.Factory defaultViewModelProviderFactory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");

@@ -64,7 +64,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                     intent.putExtra("request", sb.toString());
                     aadhaarFragment.Q(123, intent);
                 } else {
-                    View view2 = aadhaarFragment.I;
+                    View view2 = aadhaarFragment.getView();
                     if (view2 != null) {
                         SnackbarHelper.make(view2, aadhaarFragment.getString(R.string.uidai_rd_not_found)).show();
                     }

@@ -23,6 +23,7 @@ import app.auth.VerifyParentAadhaarOtpContinuation;
 import app.captcha.PickerResultHandler;
 import app.otp.OtpUtils;
 import app.otp2.DateSetListener;
+import in.gov.zalrabex.nspotr.R;
 
 /**
  * One click listener class for many buttons of AadhaarFormFragment, with variant picking the
@@ -209,8 +210,8 @@ public final class ClickHandler implements View.OnClickListener {
                                     throw null;
                                 }
                                 // This branch sends no request itself. It stores the number in
-                                // aadhaarNumber and leaves the next step to showEidInfoDialog.
-                                aadhaarFormFragment.aadhaarNumber = OtpUtils.getTrimmedText(editText11);
+                                // captchaValue and leaves the next step to showEidInfoDialog.
+                                aadhaarFormFragment.captchaValue = OtpUtils.getTrimmedText(editText11);
                                 aadhaarFormFragment.showEidInfoDialog();
                             }
                         } else {
@@ -243,8 +244,8 @@ public final class ClickHandler implements View.OnClickListener {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_captcha, "getString(R.string.toast_please_enter_captcha)");
                     } else {
                         // The captcha text is checked above but is not one of the values passed to
-                        // submitEid.
-                        aadhaarFormFragment.getViewModel().submitEid(trimmedText2, aadhaarFormFragment.selectedAadhaarValue, aadhaarFormFragment.selectedEidValue);
+                        // verifyEid.
+                        aadhaarFormFragment.getViewModel().verifyEid(trimmedText2, aadhaarFormFragment.selectedAadhaarValue, aadhaarFormFragment.selectedEidValue);
                     }
                 } else if (aadhaarFormFragment.getViewModel().mode == 3) {
                     if (aadhaarFormFragment.getViewModel().aadhaarType == 1) {
@@ -395,10 +396,10 @@ public final class ClickHandler implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
                                     throw null;
                                 }
-                                // The parent number goes into the same aadhaarNumber field as the
+                                // The parent number goes into the same captchaValue field as the
                                 // self number in mode 1, so whichever branch ran last decides its
                                 // value.
-                                aadhaarFormFragment.aadhaarNumber = OtpUtils.getTrimmedText(editText24);
+                                aadhaarFormFragment.captchaValue = OtpUtils.getTrimmedText(editText24);
                                 aadhaarFormFragment.showFaceInfoDialog();
                             }
                         } else {
@@ -407,7 +408,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 // This runs after whichever mode branch ran. imageCaptcha sends "image",
-                // audioCaptcha sends "audio", and no selection makes no verifyOtp call.
+                // audioCaptcha sends "audio", and no selection makes no loadCaptcha call.
                 RadioGroup radioGroup = aadhaarFormFragment.captchaTypeRadioGroup;
                 if (radioGroup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
@@ -415,13 +416,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 int checkedRadioButtonId2 = radioGroup.getCheckedRadioButtonId();
                 if (checkedRadioButtonId2 == R.id.imageCaptcha) {
-                    aadhaarFormFragment.getViewModel().verifyOtp("image");
+                    aadhaarFormFragment.getViewModel().loadCaptcha("image");
                     return;
                 }
                 if (checkedRadioButtonId2 != R.id.audioCaptcha) {
                     return;
                 }
-                aadhaarFormFragment.getViewModel().verifyOtp("audio");
+                aadhaarFormFragment.getViewModel().loadCaptcha("audio");
                 return;
             case 1:
                 AadhaarFormFragment aadhaarFormFragment2 = this.this$0;
@@ -438,11 +439,11 @@ public final class ClickHandler implements View.OnClickListener {
                         OtpUtils.showStringResource(aadhaarFormFragment2, R.string.toast_aadhaar_12_digit, "getString(R.string.toast_aadhaar_12_digit)");
                     } else if (aadhaarFormFragment2.getViewModel().retryCount == 0) {
                         if (aadhaarFormFragment2.otpFlagSelf) {
-                            aadhaarFormFragment2.getViewModel().requestOtp(trimmedText5, "S");
+                            aadhaarFormFragment2.getViewModel().sendOtp(trimmedText5, "S");
                         } else {
                             aadhaarFormFragment2.showEidInfoDialog();
                             if (aadhaarFormFragment2.otpFlagSelf) {
-                                aadhaarFormFragment2.getViewModel().requestOtp(trimmedText5, "S");
+                                aadhaarFormFragment2.getViewModel().sendOtp(trimmedText5, "S");
                             }
                         }
                     } else {
@@ -454,7 +455,7 @@ public final class ClickHandler implements View.OnClickListener {
                             AadhaarViewModel viewModel3 = aadhaarFormFragment2.getViewModel();
                             // Resend loading is raised before the job is launched, so the
                             // indicator covers the whole resend.
-                            viewModel3.resendOtpLoading.f(Boolean.TRUE);
+                            viewModel3.dobVisible.f(Boolean.TRUE);
                             T3.t_2.f(androidx.lifecycle.L_2.f(viewModel3), T3.A_2.b, 0, new ResendOtpContinuation2(viewModel3, null), 2);
                         } else {
                             OtpUtils.showStringResource(aadhaarFormFragment2, R.string.toast_otp_limit, "getString(R.string.toast_otp_limit)");
@@ -475,7 +476,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int month = calendar.get(2);
                 int day = calendar.get(5);
                 // The chosen date goes to DateSetListener variant 4 with this fragment.
-                DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.L(), new DateSetListener(4, fragment), year, month, day);
+                DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.requireContext(), new DateSetListener(4, fragment), year, month, day);
                 // Capping the picker at the current time means no future date can be chosen.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();
@@ -486,7 +487,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The picked time is delivered to PickerResultHandler variant 3 with this
                 // fragment.
                 TimePickerDialogFragment timePickerDialogFragment = new TimePickerDialogFragment(new PickerResultHandler(fragment2, 3, false));
-                timePickerDialogFragment.T(fragment2.h(), "timePicker");
+                timePickerDialogFragment.show(fragment2.getChildFragmentManager(), "timePicker");
                 return;
             case 4:
                 AadhaarFormFragment aadhaarFormFragment3 = this.this$0;
@@ -534,11 +535,11 @@ public final class ClickHandler implements View.OnClickListener {
                         OtpUtils.showStringResource(aadhaarFormFragment4, R.string.toast_aadhaar_12_digit, "getString(R.string.toast_aadhaar_12_digit)");
                     } else if (aadhaarFormFragment4.getViewModel().captchaType == 0) {
                         if (aadhaarFormFragment4.otpFlagParent) {
-                            aadhaarFormFragment4.getViewModel().fetchCaptcha(trimmedText6, aadhaarFormFragment4.parentAuthType);
+                            aadhaarFormFragment4.getViewModel().submitRelation(trimmedText6, aadhaarFormFragment4.aadhaarSelectionCode);
                         } else {
                             aadhaarFormFragment4.showFaceInfoDialog();
                             if (aadhaarFormFragment4.otpFlagParent) {
-                                aadhaarFormFragment4.getViewModel().fetchCaptcha(trimmedText6, aadhaarFormFragment4.parentAuthType);
+                                aadhaarFormFragment4.getViewModel().submitRelation(trimmedText6, aadhaarFormFragment4.aadhaarSelectionCode);
                             }
                         }
                     } else {
@@ -547,7 +548,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // anything else shows the OTP-limit toast.
                         if (1 <= i5 && i5 < 3) {
                             AadhaarViewModel viewModel4 = aadhaarFormFragment4.getViewModel();
-                            viewModel4.parentResendOtpLoading.f(Boolean.TRUE);
+                            viewModel4.txnLoadingView.f(Boolean.TRUE);
                             T3.t_2.f(androidx.lifecycle.L_2.f(viewModel4), T3.A_2.b, 0, new ResendAadhaarOtpContinuation3(viewModel4, null), 2);
                         } else {
                             OtpUtils.showStringResource(aadhaarFormFragment4, R.string.toast_otp_limit, "getString(R.string.toast_otp_limit)");
@@ -568,11 +569,11 @@ public final class ClickHandler implements View.OnClickListener {
                 int checkedRadioButtonId3 = radioGroup2.getCheckedRadioButtonId();
                 String str5 = "image";
                 // This defaults to "image", and only a checked audioCaptcha gives "audio". Unlike
-                // the end of variant 0, no selection (-1) still calls verifyOtp, with "image".
+                // the end of variant 0, no selection (-1) still calls loadCaptcha, with "image".
                 if (checkedRadioButtonId3 != R.id.imageCaptcha && checkedRadioButtonId3 == R.id.audioCaptcha) {
                     str5 = "audio";
                 }
-                aadhaarFormFragment5.getViewModel().verifyOtp(str5);
+                aadhaarFormFragment5.getViewModel().loadCaptcha(str5);
                 return;
             default:
                 AadhaarFormFragment aadhaarFormFragment6 = this.this$0;

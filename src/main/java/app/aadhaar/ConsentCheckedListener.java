@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both kinds call updateConsentState, so any checkbox change recomputes the consent state whatever
+ * Both kinds call updateNextButtonState, so any checkbox change recomputes the consent state whatever
  * `kind` is.
  */
 public final class ConsentCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,11 +23,11 @@ public final class ConsentCheckedListener implements CompoundButton.OnCheckedCha
             case 0:
                 TermsFragment f = owner;
                 Intrinsics.checkNotNullParameter(f, "this$0");
-                f.updateConsentState();
+                f.updateNextButtonState();
                 return;
         }
         TermsFragment terms_fragment = owner;
         Intrinsics.checkNotNullParameter(terms_fragment, "this$0");
-        terms_fragment.updateConsentState();
+        terms_fragment.updateNextButtonState();
     }
 }

@@ -52,10 +52,10 @@ public final class ConsentClickListener implements View.OnClickListener {
                 // A new OtpCaptchaFragment is created on every qualifying click, and it starts
                 // with none of the previous screen's input.
                 OtpCaptchaFragment o_fragment = new OtpCaptchaFragment();
-                FragmentManager manager = f.requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.N_2 manager = new androidx.fragment.app.N_2(f.requireActivity().getSupportFragmentManager());
                 Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.f(R.id.fragment_container, o_fragment, null, 2);
+                transaction.f(R.id.nav_host_fragment, o_fragment, null, 2);
                 transaction.e(false);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Actions 0 and 2 only clear the parent or Aadhaar resend flag. Action 1 and any other value act
- * on the view model's resendMode.
+ * on the view model's aadhaarType.
  */
 public final class DialogButtonListener implements View.OnClickListener {
     // Picks which dialog button this listener handles
@@ -25,16 +25,16 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0: {
                 AadhaarFormFragment fragment = this.fragment;
                 D2.k_2.f(fragment, "this$0");
-                fragment.resendParentOtp = false;
+                fragment.otpFlagParent = false;
                 dialog.dismiss();
                 break;
             }
             case 1: {
                 AadhaarFormFragment fragment = this.fragment;
                 D2.k_2.f(fragment, "this$0");
-                if (fragment.getViewModel().resendMode == 1) {
+                if (fragment.getViewModel().aadhaarType == 1) {
                     // The flag is set before performClick, so the click already runs with it true.
-                    fragment.resendParentOtp = true;
+                    fragment.otpFlagParent = true;
                     View parentOtpButton = fragment.getParentAadhaarOTPButton;
                     if (parentOtpButton != null) {
                         parentOtpButton.performClick();
@@ -42,8 +42,8 @@ public final class DialogButtonListener implements View.OnClickListener {
                         D2.k_2.j("getParentAadhaarOTPButton");
                         throw null;
                     }
-                } else if (fragment.getViewModel().resendMode == 2) {
-                    fragment.onResendConfirmed();
+                } else if (fragment.getViewModel().aadhaarType == 2) {
+                    fragment.launchFaceCapture();
                 }
 
                 // Dismissal comes after the resend work. If the button view is unset, the
@@ -54,24 +54,24 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 2: {
                 AadhaarFormFragment fragment = this.fragment;
                 D2.k_2.f(fragment, "this$0");
-                fragment.resendAadhaarOtp = false;
+                fragment.otpFlagSelf = false;
                 dialog.dismiss();
                 break;
             }
             default: {
                 AadhaarFormFragment fragment = this.fragment;
                 D2.k_2.f(fragment, "this$0");
-                if (fragment.getViewModel().resendMode == 1) {
-                    fragment.resendAadhaarOtp = true;
-                    View otpButton = fragment.aadhaarGetOTPButton;
+                if (fragment.getViewModel().aadhaarType == 1) {
+                    fragment.otpFlagSelf = true;
+                    View otpButton = fragment.aadhaarGetOtpButton;
                     if (otpButton != null) {
                         otpButton.performClick();
                     } else {
-                        D2.k_2.j("aadhaarGetOTPButton");
+                        D2.k_2.j("aadhaarGetOtpButton");
                         throw null;
                     }
-                } else if (fragment.getViewModel().resendMode == 2) {
-                    fragment.onResendConfirmed();
+                } else if (fragment.getViewModel().aadhaarType == 2) {
+                    fragment.launchFaceCapture();
                 }
 
                 dialog.dismiss();

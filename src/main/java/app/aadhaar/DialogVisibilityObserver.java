@@ -49,7 +49,7 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
                 N_2 fragmentManager = fragment.l();
                 a_2 transaction = new a_2(fragmentManager);
                 // 2 replaces the fragment in the container
-                transaction.f(R.id.fragmentContainer, otrResultFragment, null, 2);
+                transaction.f(R.id.nav_host_fragment, otrResultFragment, null, 2);
                 transaction.e(false);
                 return;
             default:

@@ -44,7 +44,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(aadhaarFragment2, "this$0");
                 // Option 1 reads the Aadhaar field, 2 the e-ID fields, 3 the parent Aadhaar field.
                 // Other values do nothing.
-                if (aadhaarFragment2.getViewModel().selectedOption == 1) {
+                if (aadhaarFragment2.getViewModel().mode == 1) {
                     EditText editText = aadhaarFragment2.aadhaarEditText;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
@@ -81,7 +81,7 @@ public final class FormClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast…nter_your_aadhaar_number)");
                     aadhaarFragment2.showToast(string2);
                     return;
-                } else if (aadhaarFragment2.getViewModel().selectedOption == 2) {
+                } else if (aadhaarFragment2.getViewModel().mode == 2) {
                     EditText editText4 = aadhaarFragment2.eidEditText;
                     if (editText4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("eidEditText");
@@ -110,7 +110,7 @@ public final class FormClickListener implements View.OnClickListener {
                         aadhaarFragment2.getViewModel().verifyEid(trimmedText, aadhaarFragment2.firstText, aadhaarFragment2.secondText);
                         return;
                     }
-                } else if (aadhaarFragment2.getViewModel().selectedOption == 3) {
+                } else if (aadhaarFragment2.getViewModel().mode == 3) {
                     EditText editText5 = aadhaarFragment2.parentAadhaarEditText;
                     if (editText5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
@@ -154,7 +154,7 @@ public final class FormClickListener implements View.OnClickListener {
                 int year = calendar.get(1);
                 int month = calendar.get(2);
                 int day = calendar.get(5);
-                DatePickerDialog dialog = new DatePickerDialog(fragment.L(), new DateSetListener(3, fragment), year, month, day);
+                DatePickerDialog dialog = new DatePickerDialog(fragment.requireContext(), new DateSetListener(3, fragment), year, month, day);
                 // Capping at the current time blocks future dates.
                 dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 dialog.show();
@@ -164,7 +164,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Shown under the tag "timePicker".
                 TimePickerDialogFragment timePickerDialogFragment = new TimePickerDialogFragment(new PickerResultHandler(owner, 2, false));
-                timePickerDialogFragment.T(owner.h(), "timePicker");
+                timePickerDialogFragment.show(owner.getChildFragmentManager(), "timePicker");
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class FormResultObserver implements Observer {
                 // Only ret equal to "Y" moves on. Any other code, null included, leaves the screen
                 // unchanged.
                 if (Intrinsics.areEqual(selfAadhaarFormData.getAadhaarOtpResponse().getRet(), "Y")) {
-                    fragment.replaceFragment(selfAadhaarFormData, new AadhaarFallbackAction());
+                    fragment.replaceFragment(selfAadhaarFormData, new AadhaarDetailsFragment());
                     break;
                 }
                 break;
@@ -53,28 +53,28 @@ public final class FormResultObserver implements Observer {
                 }
                 if (Intrinsics.areEqual(selfAadhaarFormData2.getAadhaarOtpResponse().getRet(), "Y")) {
                     // Loading is cleared before the swap so the indicator does not stay on.
-                    aadhaarFragment.getViewModel().loading.f(Boolean.FALSE);
+                    aadhaarFragment.getViewModel().loadingFlag.f(Boolean.FALSE);
                     aadhaarFragment.replaceFragment(selfAadhaarFormData2, new AadhaarProfileFragment());
                     break;
                 }
                 break;
             default:
                 VerifyEidResponse verifyEidResponse = (VerifyEidResponse) obj;
-                Fragment hostFragment = this.fragment;
+                androidx.fragment.app.t_2 hostFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 if (verifyEidResponse == null) {
                     return;
                 }
-                // The response reaches EidDetailFragment as a Serializable argument under the key
+                // The response reaches VerifyEidFragment as a Serializable argument under the key
                 // "eidDetail", which the reader must use.
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("eidDetail", verifyEidResponse);
-                Fragment eidDetailFragment = new EidDetailFragment();
+                Fragment eidDetailFragment = new VerifyEidFragment();
                 eidDetailFragment.setArguments(bundle);
-                FragmentManager fragmentManager = hostFragment.l();
+                androidx.fragment.app.N_2 fragmentManager = hostFragment.l();
                 a_2 transaction = new a_2(fragmentManager);
-                // Shows the detail screen in the search nav host container.
-                transaction.f(R.id.nav_host_fragment_activity_search, eidDetailFragment, null, 2);
+                // Shows the detail screen in the activity's nav host container.
+                transaction.f(R.id.nav_host_fragment, eidDetailFragment, null, 2);
                 transaction.e(false);
                 break;
         }

@@ -18,9 +18,12 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.t_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.auth.AadhaarViewModel
+import app.ui.callbacks.FunctionObserverAdapter
 import com.shuhart.stepview.StepView
 import `in`.gov.zalrabex.nspotr.R
 import ui.otp.OtpBackspaceListener
@@ -31,50 +34,51 @@ import ui.otp.OtpTextWatcher
  * Second screen of the flow: the phone number, a six-box OTP entry and a captcha that can be shown
  * as an image or played as audio.
  */
-class OtpCaptchaFragment : Fragment() {
+class OtpCaptchaFragment : t_2() {
         /**
          * Scoped to the host activity, so this state is shared with the other screens and survives
          * this fragment being recreated.
          */
-        private val viewModel: AadhaarViewModel by activityViewModels()
+        @Suppress("UNCHECKED_CAST")
+        val viewModel: AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ViewModelStoreSupplier(this, 0) as () -> ViewModelStore, ViewModelStoreSupplier(this, 2) as () -> ViewModelProvider.Factory)
         // Views
-        private lateinit var mobileEditText: EditText
-        private lateinit var getOTPButton: TextView
-        private lateinit var otpProgressBar: ProgressBar
-        private lateinit var sentOTPTextView: TextView
-        private lateinit var otpTimerTextView: TextView
-        private lateinit var otpInput1: EditText
-        private lateinit var otpInput2: EditText
-        private lateinit var otpInput3: EditText
-        private lateinit var otpInput4: EditText
-        private lateinit var otpInput5: EditText
-        private lateinit var otpInput6: EditText
-        private lateinit var captchaTypeRadioGroup: RadioGroup
-        private lateinit var captchaProgressBar: ProgressBar
-        private lateinit var captchaImageView: ImageView
-        private lateinit var captchaAudioPlayer: LinearLayout
-        private lateinit var playPauseButton: ImageView
-        private lateinit var seekBar: SeekBar
-        private lateinit var playedDuration: TextView
-        private lateinit var totalDuration: TextView
-        private lateinit var captchaEditText: EditText
-        private lateinit var refreshCaptchaButton: ImageButton
-        private lateinit var cancelButton: TextView
-        private lateinit var nextButton: TextView
+        lateinit var mobileEditText: EditText
+        lateinit var getOTPButton: TextView
+        lateinit var otpProgressBar: ProgressBar
+        lateinit var sentOTPTextView: TextView
+        lateinit var otpTimerTextView: TextView
+        lateinit var otpInput1: EditText
+        lateinit var otpInput2: EditText
+        lateinit var otpInput3: EditText
+        lateinit var otpInput4: EditText
+        lateinit var otpInput5: EditText
+        lateinit var otpInput6: EditText
+        lateinit var captchaTypeRadioGroup: RadioGroup
+        lateinit var captchaProgressBar: ProgressBar
+        lateinit var captchaImageView: ImageView
+        lateinit var captchaAudioPlayer: LinearLayout
+        lateinit var playPauseButton: ImageView
+        lateinit var seekBar: SeekBar
+        lateinit var playedDuration: TextView
+        lateinit var totalDuration: TextView
+        lateinit var captchaEditText: EditText
+        lateinit var refreshCaptchaButton: ImageButton
+        lateinit var cancelButton: TextView
+        lateinit var nextButton: TextView
 
 
         // Dialog and MediaPlayer
-        private var dialog: Dialog? = null
-        private var mediaPlayer: MediaPlayer? = null
+        @JvmField var dialog: Dialog? = null
+        @JvmField var mediaPlayer: MediaPlayer? = null
 
         // Handler on the main thread
-        private val mainHandler = Handler(Looper.getMainLooper())
+        @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
         // OTP Input handling
         private val otpEditTexts: MutableList<EditText> = mutableListOf()
 
         // Shows the audio captcha playback position
-        private val refreshRunnable = Runnable {
+        @JvmField val refreshRunnable = Runnable {
                 mediaPlayer?.let {
                         // Progress is set in milliseconds, so the seek bar's max must also be in
                         // milliseconds for the bar to reach its end.
@@ -89,7 +93,7 @@ class OtpCaptchaFragment : Fragment() {
 
         override fun H(view: View) {
                 // Move the host activity's step view to this step
-                val stepView: StepView? = g()?.findViewById(R.id.nspvm_step_view)
+                val stepView: StepView? = g()?.findViewById(R.id.stepView)
                 // Throws a NullPointerException if the host activity has no step view or this
                 // fragment is not attached.
                 stepView!!.go(1, true)
@@ -132,116 +136,48 @@ class OtpCaptchaFragment : Fragment() {
 
                 // An image captcha is requested up front, because the listener below fires only on
                 // later selection changes.
-                viewModel.verifyOtp("image")
+                viewModel.loadCaptcha("image")
 
                 // Setup captcha type selection
                 captchaTypeRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-                        viewModel.verifyOtp(if (checkedId == R.id.audioRadioButton) "audio" else "image")
+                        viewModel.loadCaptcha(if (checkedId == R.id.audioRadioButton) "audio" else "image")
                 }
 
-                // Observers use o(), so they stop delivering once that lifecycle ends.
-                viewModel.aadhaarInput.observe(o()) { aadhaar ->
-                        aadhaar?.let {
-                                // Update the UI with the Aadhaar number if needed
-                                mobileEditText.setText(it.toString())
-                        }
-                }
-
-                viewModel.captchaImageView.observe(o()) { captchaImage ->
-                        if (captchaImage != null && captchaImage.isNotEmpty()) {
-                                val bitmap = BitmapFactory.decodeByteArray(
-                                        captchaImage,
-                                        0,
-                                        captchaImage.size
-                                )
-                                captchaImageView.setImageBitmap(bitmap)
-                        }
-                }
-                viewModel.audioCaptchaView.observe(o()) { audioData ->
-                        captchaAudioPlayer.visibility = if (audioData != null) View.VISIBLE else View.GONE
-                }
-
-
-                refreshCaptchaButton.setOnClickListener {
-                        viewModel.onSubmitClicked()
-                }
+                // Observers use o(), so they stop delivering once that lifecycle ends. Each stream
+                // goes to the OtpUiObserver kind that handles it.
+                viewModel.captchaTypeState.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 12), 21))
+                viewModel.captchaImageView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 13), 21))
+                viewModel.audioCaptchaView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 14), 21))
 
                 // Setup other UI components
                 mobileEditText.filters = arrayOf(InputFilter.LengthFilter(10))
                 captchaEditText.filters = arrayOf(OtpCharacterFilter(true, 6))
 
-                getOTPButton.setOnClickListener {
+                getOTPButton.setOnClickListener(OtpClickListener(this, 1))
 
-                        viewModel.onSubmitClicked()
-                }
+                refreshCaptchaButton.setOnClickListener(OtpClickListener(this, 0))
 
-                refreshCaptchaButton.setOnClickListener {
-                        viewModel.onSubmitClicked()
-                }
+                cancelButton.setOnClickListener(OtpClickListener(this, 3))
 
-                cancelButton.setOnClickListener {
-                        viewModel.onBackClicked()
-                }
-
-                nextButton.setOnClickListener {
-                        viewModel.onSubmitClicked()
-                }
+                nextButton.setOnClickListener(OtpClickListener(this, 4))
 
 
-                viewModel.eidLoading.observe(o()) {
-                        showToast(it.toString())
-                }
-
-                viewModel.eidSuccess.observe(o()) {
-                        showToast(it.toString())
-                }
-
-                viewModel.captchaRefreshingView.observe(o()) {
-                        showToast(it)
-                }
-
-                viewModel.submitEnabledView.observe(o()) {
-                        showToast(it)
-                }
-
-                viewModel.npciStatusView.observe(o()) {
-                        showToast(it)
-                }
-
-                viewModel.consentCheckedView.observe(o()) {
-                        showToast(it)
-                }
-
-                viewModel.aadhaarValidView.observe(o()) {
-                        showToast(it)
-                }
-
-                viewModel.otpErrorView.observe(o()) {
-                        // A null value leaves earlier errors in place. Otherwise the same message
-                        // is set on all six boxes.
-                        it?.let { otpEditTexts.forEach { editText -> editText.error = it } }
-                }
-
-                viewModel.resendEnabled.observe(o()) {
-                        showToast(it.toString())
-                }
-
-                viewModel.loadingFlagView.observe(o()) {
-                        showToast(it.toString())
-                }
-
-                viewModel.pendingRequests.observe(o()) {
-                        showToast(it.toString())
-                }
-
-                viewModel.eventQueue.observe(o()) {
-                        showToast(it.toString())
-                }
+                viewModel.eidLoading.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 0), 21))
+                viewModel.eidSuccess.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 1), 21))
+                viewModel.captchaRefreshingView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 2), 21))
+                viewModel.submitEnabledView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 3), 21))
+                viewModel.npciStatusView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 4), 21))
+                viewModel.consentCheckedView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 5), 21))
+                viewModel.aadhaarValidView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 6), 21))
+                viewModel.otpErrorView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 7), 21))
+                viewModel.resendEnabled.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 8), 21))
+                viewModel.loadingFlag.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 9), 21))
+                viewModel.pendingRequests.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 10), 21))
+                viewModel.eventQueue.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 11), 21))
 
         }
 
         override fun z() {
-                G = true
                 // Both calls run on the main thread, so a queued refresh cannot run between the
                 // release and the removal.
                 mediaPlayer?.release()

@@ -50,8 +50,8 @@ public final class OtpClickListener implements View.OnClickListener {
                 int selectedId = radioGroup.getCheckedRadioButtonId();
                 // getCheckedRadioButtonId returns -1 when no radio button is checked. In that case
                 // this falls back to "image", so a captcha is always requested.
-                String mode = (selectedId == R.id.radioImage) ? "image" : (selectedId == R.id.radioAudio) ? "audio" : "image";
-                f.viewModel().verifyOtp(mode);
+                String mode = (selectedId == R.id.imageRadioButton) ? "image" : (selectedId == R.id.audioRadioButton) ? "audio" : "image";
+                f.getViewModel().loadCaptcha(mode);
                 return;
             case 1: {
                 f = this.fragment;
@@ -73,7 +73,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.toast\u2026er_correct_mobile_number)");
                     f.showToast(msg);
                 } else {
-                    AadhaarViewModel viewModel2 = f.viewModel();
+                    AadhaarViewModel viewModel2 = f.getViewModel();
                     // An attemptCount of 0 means no OTP has been reported sent yet. This is the
                     // only branch that passes the mobile number and resets eidSuccess.
                     if (viewModel2.attemptCount == 0) {
@@ -81,13 +81,13 @@ public final class OtpClickListener implements View.OnClickListener {
                         viewModel2.eidSuccess.f(Boolean.FALSE);
                         T3.t_2.f(ViewModelKt.getViewModelScope(viewModel2), T3.A_2.b, 0, new OtpRequest3(viewModel2, mobileNumber, null), 2);
                     } else {
-                        int attempts = f.viewModel().attemptCount;
+                        int attempts = f.getViewModel().attemptCount;
                         // OtpUiObserver raises attemptCount on each successful send. Counts 1 and
                         // 2 allow a resend; 3 or more, or any negative value, shows the limit
                         // toast instead.
                         boolean inRange = 1 <= attempts && attempts < 3;
                         if (inRange) {
-                            AadhaarViewModel vm2 = f.viewModel();
+                            AadhaarViewModel vm2 = f.getViewModel();
                             vm2.eidLoading.f(Boolean.TRUE);
                             // Resend carries no mobile number. It relies on the view model still
                             // holding the one from the first request.
@@ -104,7 +104,7 @@ public final class OtpClickListener implements View.OnClickListener {
             case 2:
                 f = this.fragment;
                 Intrinsics.checkNotNullParameter(f, "this$0");
-                f.viewModel().verifyOtp("image");
+                f.getViewModel().loadCaptcha("image");
                 return;
             case 3:
                 Fragment host = this.fragment;
@@ -181,7 +181,7 @@ public final class OtpClickListener implements View.OnClickListener {
                                                     .append(EditTextHelper.getCheckedText(otp6, "otpInput6.text"))
                                                     .toString());
                                             String captcha = OtpUtils.getTrimmedText(captchaInput);
-                                            AadhaarViewModel viewModel2 = f.viewModel();
+                                            AadhaarViewModel viewModel2 = f.getViewModel();
                                             Intrinsics.checkNotNullParameter(captcha, "captcha");
                                             Intrinsics.checkNotNullParameter(mobileNum, "mobileNum");
                                             // The loading flag is raised before the validation
@@ -200,10 +200,10 @@ public final class OtpClickListener implements View.OnClickListener {
                                                 throw null;
                                             }
                                             selectedId = radioGroup.getCheckedRadioButtonId();
-                                            if (selectedId == R.id.radioImage) {
-                                                f.viewModel().verifyOtp("image");
-                                            } else if (selectedId == R.id.radioAudio) {
-                                                f.viewModel().verifyOtp("audio");
+                                            if (selectedId == R.id.imageRadioButton) {
+                                                f.getViewModel().loadCaptcha("image");
+                                            } else if (selectedId == R.id.audioRadioButton) {
+                                                f.getViewModel().loadCaptcha("audio");
                                             }
                                             return;
                                         }

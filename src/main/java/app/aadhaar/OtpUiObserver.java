@@ -109,18 +109,18 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         boolean isLoading = loading;
         OtpCaptchaFragment f = this.fragment;
         if (isLoading) {
-            View v = f.otpProgress;
+            View v = f.otpProgressBar;
             if (v == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                 throw null;
             }
             // 0 is View.VISIBLE and 8 is View.GONE. The same values are used throughout this
             // class.
             v.setVisibility(0);
         } else {
-            View v2 = f.otpProgress;
+            View v2 = f.otpProgressBar;
             if (v2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                 throw null;
             }
             v2.setVisibility(8);
@@ -130,10 +130,10 @@ public final class OtpUiObserver extends Lambda implements Function1 {
     private void onOtpSent(Boolean success) {
         Intrinsics.checkNotNullExpressionValue(success, "isPositive");
         if (success) {
-            AadhaarViewModel c0 = this.fragment.viewModel();
+            AadhaarViewModel c0 = this.fragment.getViewModel();
             c0.captchaRefreshing.g(Boolean.FALSE);
             c0.submitEnabled.g(Boolean.TRUE);
-            c0.resendEnabled.g(Boolean.FALSE);
+            c0.consentChecked.g(Boolean.FALSE);
             c0.aadhaarValid.g(Boolean.TRUE);
             // This is the counter OtpClickListener compares against its resend range, so it only
             // grows on reported success.
@@ -150,7 +150,7 @@ public final class OtpUiObserver extends Lambda implements Function1 {
             // The countdown timer is started once, on the first successful send. otpSent stays
             // true, so later resends do not restart it.
             if (!c0.otpSent) {
-                c0.otpTimer = new OtpCountdownTimer2(c0, c0.tickIntervalMillis, c0.timeoutMillis, 0).start();
+                c0.otpTimer = new OtpCountdownTimer2(c0, c0.timeoutMillis, c0.tickIntervalMillis, 0).start();
                 c0.otpSent = true;
             }
         }
@@ -163,7 +163,7 @@ public final class OtpUiObserver extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("mobileEditText");
             throw null;
         }
-        OtpUtils.setEditable(editable, "editable", receiver_et_mobile);
+        OtpUtils.setEditableChecked(editable, "editable", receiver_et_mobile);
     }
 
     private void onOtpEditable(Boolean editable) {
@@ -173,9 +173,9 @@ public final class OtpUiObserver extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
             throw null;
         }
-        // Only the first OTP box and the mobile field go through setEditable. Boxes 2 to 6 are
-        // just enabled or disabled.
-        OtpUtils.setEditable(editable, "editable", v);
+        // Only the first OTP box and the mobile field go through setEditableChecked. Boxes 2 to 6
+        // are just enabled or disabled.
+        OtpUtils.setEditableChecked(editable, "editable", v);
         View otp2 = f.otpInput2;
         if (otp2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
@@ -241,9 +241,9 @@ public final class OtpUiObserver extends Lambda implements Function1 {
 
     private void onOtpTextVisibility(Boolean visibleVal) {
         OtpCaptchaFragment f = this.fragment;
-        View sent_otp_text = f.sentOTPText;
+        View sent_otp_text = f.sentOTPTextView;
         if (sent_otp_text == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
+            Intrinsics.throwUninitializedPropertyAccessException("sentOTPTextView");
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(visibleVal, "isVisibleVal");
@@ -251,18 +251,18 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         int hidden = 8;
         // The sent-OTP text and the timer text are always shown or hidden together.
         sent_otp_text.setVisibility(visible ? 0 : 8);
-        View otptimer_text = f.otpTimerText;
+        View otptimer_text = f.otpTimerTextView;
         if (otptimer_text == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
+            Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
             throw null;
         }
         otptimer_text.setVisibility(visibleVal.booleanValue() ? 0 : hidden);
     }
 
     private void onTimerText(String text) {
-        TextView timerText = this.fragment.otpTimerText;
+        TextView timerText = this.fragment.otpTimerTextView;
         if (timerText == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
+            Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
             throw null;
         }
         timerText.setText(text);
@@ -271,13 +271,13 @@ public final class OtpUiObserver extends Lambda implements Function1 {
     private void onOtpValidated(Boolean success) {
         Intrinsics.checkNotNullExpressionValue(success, "isValidated");
         // Only a true value moves on. A new AadhaarFragment is handed to the activity's fragment
-        // manager for fragment_container.
+        // manager for nav_host_fragment.
         if (success) {
             AadhaarFragment next = new AadhaarFragment();
-            FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
+            androidx.fragment.app.N_2 manager = new androidx.fragment.app.N_2(this.fragment.requireActivity().getSupportFragmentManager());
             Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.f(R.id.fragment_container, next, null, 2);
+            transaction.f(R.id.nav_host_fragment, next, null, 2);
             transaction.e(false);
         }
     }
@@ -336,9 +336,9 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         boolean isImage = Intrinsics.areEqual(type, "image");
         OtpCaptchaFragment f = this.fragment;
         if (isImage) {
-            ImageView captchaImage = f.captchaImage;
+            ImageView captchaImage = f.captchaImageView;
             if (captchaImage == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
+                Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                 throw null;
             }
             captchaImage.setVisibility(0);
@@ -349,9 +349,9 @@ public final class OtpUiObserver extends Lambda implements Function1 {
             }
             audioPlayer.setVisibility(8);
         } else if (Intrinsics.areEqual(type, "audio")) {
-            ImageView captchaImage = f.captchaImage;
+            ImageView captchaImage = f.captchaImageView;
             if (captchaImage == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
+                Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                 throw null;
             }
             captchaImage.setVisibility(8);
@@ -366,15 +366,15 @@ public final class OtpUiObserver extends Lambda implements Function1 {
 
     private void onCaptchaImage(Bitmap b) {
         OtpCaptchaFragment f = this.fragment;
-        View progress = f.captchaProgress;
+        View progress = f.captchaProgressBar;
         if (progress == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
             throw null;
         }
         progress.setVisibility(8);
-        ImageView captchaImage = f.captchaImage;
+        ImageView captchaImage = f.captchaImageView;
         if (captchaImage == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
+            Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
             throw null;
         }
         captchaImage.setImageBitmap(b);
@@ -382,9 +382,9 @@ public final class OtpUiObserver extends Lambda implements Function1 {
 
     private void onCaptchaAudio(byte[] audio) throws IOException {
         OtpCaptchaFragment f = this.fragment;
-        View progress = f.captchaProgress;
+        View progress = f.captchaProgressBar;
         if (progress == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
             throw null;
         }
         progress.setVisibility(8);

@@ -23,6 +23,7 @@ import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
 import common.AppContextHolder;
 import app.otp.OtpUtils;
+import in.gov.zalrabex.nspotr.R;
 
 // Observer callbacks of the Aadhaar form; caseId selects which state is handled.
 public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
@@ -59,7 +60,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     int messageRes = ((Number) obj).intValue();
                     String string = fragment.n(messageRes);
                     D2.k_2.e(string, "getString(stringId)");
-                    View view = fragment.I;
+                    View view = fragment.getView();
                     // With no view available the message is silently dropped rather than queued.
                     if (view != null) {
                         y1.m_2.f(view, string).g();
@@ -184,9 +185,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 case 6: {
                     String text = (String) obj;
-                    TextView textView = fragment.aadhaarGetOTPButton;
+                    TextView textView = fragment.aadhaarGetOtpButton;
                     if (textView == null) {
-                        D2.k_2.j("aadhaarGetOTPButton");
+                        D2.k_2.j("aadhaarGetOtpButton");
                         throw null;
                     }
                     textView.setText(text);
@@ -194,9 +195,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 case 7: {
                     Boolean isVisible = (Boolean) obj;
-                    View view = fragment.aadhaarSentOTPTextView;
+                    View view = fragment.aadhaarSentOtpTextView;
                     if (view == null) {
-                        D2.k_2.j("aadhaarSentOTPTextView");
+                        D2.k_2.j("aadhaarSentOtpTextView");
                         throw null;
                     }
                     D2.k_2.e(isVisible, "isVisibleVal");
@@ -215,9 +216,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 case 8: {
                     Boolean isEnabled = (Boolean) obj;
                     Drawable drawable = null;
-                    TextView getOtpButton = fragment.aadhaarGetOTPButton;
+                    TextView getOtpButton = fragment.aadhaarGetOtpButton;
                     if (getOtpButton == null) {
-                        D2.k_2.j("aadhaarGetOTPButton");
+                        D2.k_2.j("aadhaarGetOtpButton");
                         throw null;
                     }
                     D2.k_2.e(isEnabled, "isEnabled");
@@ -225,9 +226,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     // active while disabled.
                     getOtpButton.setEnabled(isEnabled);
 
-                    View view3 = fragment.aadhaarGetOTPButton;
+                    View view3 = fragment.aadhaarGetOtpButton;
                     if (view3 == null) {
-                        D2.k_2.j("aadhaarGetOTPButton");
+                        D2.k_2.j("aadhaarGetOtpButton");
                         throw null;
                     }
                     Context context4 = fragment.i();
@@ -383,9 +384,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     // When neither check matches, including a null value, both views keep their
                     // current visibility.
                     if (D2.k_2.a(captchaType, "image")) {
-                        captchaImage = fragment.captchaImage;
+                        captchaImage = fragment.captchaImageView;
                         if (captchaImage == null) {
-                            D2.k_2.j("captchaImage");
+                            D2.k_2.j("captchaImageView");
                             throw null;
                         }
                         captchaImage.setVisibility(View.VISIBLE);
@@ -396,9 +397,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         }
                         view6.setVisibility(View.GONE);
                     } else if (D2.k_2.a(captchaType, "audio")) {
-                        captchaImage = fragment.captchaImage;
+                        captchaImage = fragment.captchaImageView;
                         if (captchaImage == null) {
-                            D2.k_2.j("captchaImage");
+                            D2.k_2.j("captchaImageView");
                             throw null;
                         }
                         captchaImage.setVisibility(View.GONE);
@@ -413,9 +414,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 case 16: {
                     Boolean isVisible = (Boolean) obj;
-                    View parentAadhaarOtpSentTextView = fragment.parentAadhaarSentOTPTextView;
+                    View parentAadhaarOtpSentTextView = fragment.parentAadhaarSentOtpTextView;
                     if (parentAadhaarOtpSentTextView == null) {
-                        D2.k_2.j("parentAadhaarSentOTPTextView");
+                        D2.k_2.j("parentAadhaarSentOtpTextView");
                         throw null;
                     }
                     D2.k_2.e(isVisible, "isVisibleVal");
@@ -524,20 +525,20 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     // Only these two choices submit; any other id, including -1 when nothing is
                     // checked, sends nothing.
                     switch (radioGroup.getCheckedRadioButtonId()) {
-                        case R.id.uid_eservice: {
+                        case R.id.aadhaarRadio: {
                             AadhaarViewModel viewModel = fragment.getViewModel();
                             String captchaValue = fragment.captchaValue;
                             D2.k_2.e(pidData, "pidData");
                             // This choice always sends the fixed code "S"; the other choice sends
                             // the fragment's selected code.
-                            viewModel.submitAadhaarDetails(captchaValue, pidData, fragment.transactionId, "S");
+                            viewModel.verifyPidData(captchaValue, pidData, fragment.transactionId, "S");
                             break;
                         }
-                        case R.id.vid_eaadhaar: {
+                        case R.id.guardianAadhaarRadio: {
                             AadhaarViewModel viewModel = fragment.getViewModel();
                             String captchaValue = fragment.captchaValue;
                             D2.k_2.e(pidData, "pidData");
-                            viewModel.submitAadhaarDetails(captchaValue, pidData, fragment.transactionId, fragment.aadhaarSelectionCode);
+                            viewModel.verifyPidData(captchaValue, pidData, fragment.transactionId, fragment.aadhaarSelectionCode);
                             break;
                         }
                     }
@@ -545,18 +546,18 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 case 22: {
                     Bitmap bitmap = (Bitmap) obj;
-                    View view8 = fragment.captchaProgress;
+                    View view8 = fragment.captchaProgressBar;
                     if (view8 == null) {
-                        D2.k_2.j("captchaProgress");
+                        D2.k_2.j("captchaProgressBar");
                         throw null;
                     }
                     // The progress indicator is hidden before the bitmap is set, and stays hidden
                     // even when the bitmap is null.
                     view8.setVisibility(View.GONE);
 
-                    ImageView imageView = fragment.captchaImage;
+                    ImageView imageView = fragment.captchaImageView;
                     if (imageView == null) {
-                        D2.k_2.j("captchaImage");
+                        D2.k_2.j("captchaImageView");
                         throw null;
                     }
                     imageView.setImageBitmap(bitmap);
@@ -564,9 +565,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 default: {
                     byte[] audio = (byte[]) obj;
-                    View view9 = fragment.captchaProgress;
+                    View view9 = fragment.captchaProgressBar;
                     if (view9 == null) {
-                        D2.k_2.j("captchaProgress");
+                        D2.k_2.j("captchaProgressBar");
                         throw null;
                     }
                     view9.setVisibility(View.GONE);

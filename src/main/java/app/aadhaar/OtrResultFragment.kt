@@ -5,15 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import com.shuhart.stepview.StepView
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse
+import app.ui.callbacks.ClickDispatcher
+import register.OnBackPressedListener
 
 /**
  * Final step: shows the OTR number that was issued, or else the reference number.
  */
-class OtrResultFragment : Fragment() {
+class OtrResultFragment : t_2() {
 
 
     private lateinit var otrNumMessageTextView: TextView
@@ -27,18 +29,18 @@ class OtrResultFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_otr_result, container, false)
     }
 
-    override fun B() {
-        G = true
+    override fun onStart() {
+        super.onStart()
     }
 
     override fun H(view: View) {
         // Set the current step
-        val stepView: StepView? = g()?.findViewById(R.id.nspvm_step_view)
+        val stepView: StepView? = g()?.findViewById(R.id.stepView)
         // Throws a NullPointerException if the host activity has no step view.
         stepView!!.go(3, true)
 
         // Retrieve response from arguments
-        val response = j?.getSerializable("otrResp") as OtrRegistrationResponse
+        val response = arguments?.getSerializable("otrResp") as OtrRegistrationResponse
 
         // Initialize views
         otrNumMessageTextView = view.findViewById(R.id.otrNumMessageTextView)
@@ -69,8 +71,7 @@ class OtrResultFragment : Fragment() {
         }
 
         // Login button click listener
-        loginButton.setOnClickListener {
-        }
+        loginButton.setOnClickListener(ClickDispatcher(response, 7, this))
 
         otrNumberTextView.setOnClickListener {
         }

@@ -28,7 +28,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                // An id matching none of the three gender radios leaves gender and the holder label
                // unchanged.
                if (checkedId == R.id.maleRadio) {
-                  fragment.gender = "M";
+                  fragment.aadhaarSelectionCode = "M";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
                      holderText.setText(fragment.n(R.string.guardian));
@@ -41,7 +41,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                      throw null;
                   }
                } else if (checkedId == R.id.femaleRadio) {
-                  fragment.gender = "F";
+                  fragment.aadhaarSelectionCode = "F";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
                      holderText.setText(fragment.n(R.string.mother));
@@ -51,7 +51,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                      throw null;
                   }
                } else if (checkedId == R.id.transgenderRadio) {
-                  fragment.gender = "G";
+                  fragment.aadhaarSelectionCode = "G";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
                      holderText.setText(fragment.n(R.string.gardiant));
@@ -71,32 +71,32 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                // Unknown ids fall back to image, so the view model only ever receives image or
                // audio.
                switch(checkedId) {
-                  case R.id.rbImage:
+                  case R.id.imageCaptcha:
                      serviceForTheme = "image";
                      break;
-                  case R.id.rbAudio:
+                  case R.id.audioCaptcha:
                      serviceForTheme = "audio";
                      break;
                   default:
                      serviceForTheme = "image";
                }
 
-               fragment.getViewModel().setMediaType(serviceForTheme);
+               fragment.getViewModel().loadCaptcha(serviceForTheme);
                return;
             }
             case 2: {
                AadhaarFormFragment fragment = this.fragment;
                D2.k_2.f(fragment, "this$0");
                if (checkedId == R.id.aadhaarRadio) {
-                  fragment.selectIdentityType("haveAadhaar");
+                  fragment.selectAadhaarOption("haveAadhaar");
                   return;
                } else if (checkedId == R.id.eidRadio) {
-                  fragment.selectIdentityType("haveEID");
+                  fragment.selectAadhaarOption("haveEID");
                   return;
                } else {
                   // Any other id is ignored and the current identity type stays selected.
                   if (checkedId == R.id.guardianAadhaarRadio) {
-                     fragment.selectIdentityType("guardianAadhaar");
+                     fragment.selectAadhaarOption("guardianAadhaar");
                   }
                   return;
                }
@@ -106,11 +106,11 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                AadhaarFormFragment fragment = this.fragment;
                D2.k_2.f(fragment, "this$0");
                // Face authentication option
-               if (checkedId == 2131296539) {
-                  fragment.selectAuthMethod("faceauth");
+               if (checkedId == R.id.faceAuthRadioButton) {
+                  fragment.applyAuthMode("faceauth");
                   return;
                } else if (checkedId == R.id.aadhaarOtpRadio) {
-                  fragment.selectAuthMethod("aadhaarotp");
+                  fragment.applyAuthMode("aadhaarotp");
                   return;
                } else {
                   // Ids other than the two auth radios leave the auth method unchanged.

@@ -35,8 +35,8 @@ public final class ResponseObserver implements Observer {
                // Null responses and any ret other than "Y" are ignored. A non-null response must
                // carry a non-null getAadhaarOtpResponse(), or this throws.
                if (response != null && D2.k_2.a(response.getAadhaarOtpResponse().getRet(), "Y")) {
-                  fragment.getViewModel().loading.f(false);
-                  fragment.openFormDataScreen(response, new AadhaarVerifiedAction());
+                  fragment.getViewModel().loadingFlag.f(false);
+                  fragment.openFormFragment(response, new AadhaarProfileFragment());
                   return;
                }
 
@@ -44,18 +44,18 @@ public final class ResponseObserver implements Observer {
             }
             case 1: {
                VerifyEidResponse eidResponse = (VerifyEidResponse)value;
-               Fragment fragment = this.fragment;
+               AadhaarFormFragment fragment = this.fragment;
 
                D2.k_2.f(fragment, "this$0");
                if (eidResponse != null) {
-                  // Each non-null emission builds a new EidDetailFragment, with the response
+                  // Each non-null emission builds a new VerifyEidFragment, with the response
                   // stored under "eidDetail" in its arguments.
                   Bundle eidDetail = new Bundle();
                   eidDetail.putSerializable("eidDetail", eidResponse);
-                  Fragment eid = new EidDetailFragment();
+                  VerifyEidFragment eid = new VerifyEidFragment();
                   eid.O(eidDetail);
                   a_2 transaction = new a_2(fragment.l());
-                  transaction.doAddOp(R.id.eid_detail_fragment, eid, null, 2);
+                  transaction.f(R.id.nav_host_fragment, eid, null, 2);
                   transaction.e(false);
                }
 
@@ -67,7 +67,7 @@ public final class ResponseObserver implements Observer {
 
                D2.k_2.f(fragment, "this$0");
                if (responses != null && D2.k_2.a(responses.getAadhaarOtpResponse().getRet(), "Y")) {
-                  fragment.openFormDataScreen(responses, new AadhaarFallbackAction());
+                  fragment.openFormFragment(responses, new AadhaarDetailsFragment());
                   return;
                }
 

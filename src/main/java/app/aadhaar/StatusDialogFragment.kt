@@ -1,6 +1,8 @@
 package app.aadhaar
 
+import androidx.appcompat.app.AlertDialog
 import android.app.Dialog
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -18,12 +20,12 @@ class StatusDialogFragment : DialogFragment() {
          * If the arguments or a key are missing, the value becomes an empty string, which gives no
          * icon and an empty message.
          */
-        override fun S(): Dialog {
-            val success = j?.getString("message") ?: ""
-            val imageType = j?.getString("status") ?: ""
-            val bankName = j?.getString("bank") ?: ""
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val success = arguments?.getString("message") ?: ""
+            val imageType = arguments?.getString("status") ?: ""
+            val bankName = arguments?.getString("bank") ?: ""
 
-            val inflater = LayoutInflater.from(i())
+            val inflater = LayoutInflater.from(context)
             val dialogView = inflater.inflate(R.layout.dialog_npci_status, null)
 
             val msgText = dialogView.findViewById<TextView>(R.id.messageTextView)
@@ -63,12 +65,11 @@ class StatusDialogFragment : DialogFragment() {
             }
 
             // Build the dialog
-            val builder = L.j_2(L())
-            val params = builder.f as d.b
-            params.d = getString(R.string.linking_status)
-            params.m = dialogView
-            params.i = false
-            return builder.a()
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setTitle(getString(R.string.linking_status))
+            builder.setView(dialogView)
+            builder.setCancelable(false)
+            return builder.create()
         }
 
 }

@@ -6,18 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import com.shuhart.stepview.StepView
 import `in`.gov.zalrabex.nspotr.R
 
 /**
  * Terms screen: Next is highlighted only once both checkboxes are ticked.
  */
-class TermsFragment : Fragment() {
+class TermsFragment : t_2() {
 
 
-    private lateinit var checkbox1: CheckBox
-    private lateinit var checkbox2: CheckBox
+    lateinit var checkbox1: CheckBox
+    lateinit var checkbox2: CheckBox
     private lateinit var cancelButton: TextView
     private lateinit var nextButton: TextView
 
@@ -26,8 +26,8 @@ class TermsFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_terms_conditions, container, false)
     }
 
-    override fun B() {
-        G = true
+    override fun onStart() {
+        super.onStart()
     }
 
     override fun H(view: View) {
@@ -39,7 +39,7 @@ class TermsFragment : Fragment() {
 
 
         // The host activity must provide the step view
-        g()?.findViewById<StepView>(R.id.nspvm_step_view)!!
+        g()?.findViewById<StepView>(R.id.stepView)!!
 
         // Add listeners for checkbox state changes
         checkbox1.setOnCheckedChangeListener { _, _ ->
@@ -58,8 +58,7 @@ class TermsFragment : Fragment() {
             g()?.finish()
         }
 
-        nextButton.setOnClickListener {
-        }
+        nextButton.setOnClickListener(ConsentClickListener(this, 1))
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.aadhaar;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -13,23 +14,23 @@ import app.ui.callbacks.MultiClickListener;
 import in.gov.zalrabex.nspotr.R;
 
 public final class TimePickerDialogFragment extends DialogFragment {
-    public final D2.m_2 host;
+    public final kotlin.jvm.internal.Lambda host;
 
     public TimePickerDialogFragment( C2.o_2 host) {
-        // The cast throws ClassCastException unless the host is a D2.m_2.
-        this.host = (D2.m_2)host;
+        // The cast throws ClassCastException unless the host is a Kotlin Lambda.
+        this.host = (kotlin.jvm.internal.Lambda)host;
     }
 
     @Override
-    public final Dialog S() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the pickers open on
         // the current 24-hour time.
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(11);
         int minute = calendar.get(12);
         int second = calendar.get(13);
-        Dialog dialog = new Dialog(this.L());
-        dialog.setTitle(this.n(R.string.select_time));
+        Dialog dialog = new Dialog(this.requireContext());
+        dialog.setTitle(this.getString(R.string.select_time));
         dialog.setContentView(R.layout.dialog_time_picker);
         NumberPicker hourPicker = (NumberPicker)dialog.findViewById(R.id.hourPicker);
         NumberPicker minutePicker = (NumberPicker)dialog.findViewById(R.id.minutePicker);
@@ -47,12 +48,13 @@ public final class TimePickerDialogFragment extends DialogFragment {
         secondPicker.setValue(second);
         View cancelButton = dialog.findViewById(R.id.cancelButton);
 
+        // Set hands the picked time to the host; Cancel only closes the dialog.
         DialogClickListener timeSetListener = new DialogClickListener(hourPicker, minutePicker, secondPicker, this, dialog,  1);
-        cancelButton.setOnClickListener(timeSetListener);
         View setButton = dialog.findViewById(R.id.setButton);
+        setButton.setOnClickListener(timeSetListener);
 
         MultiClickListener clickListener = new MultiClickListener(dialog, 7);
-        setButton.setOnClickListener(clickListener);
+        cancelButton.setOnClickListener(clickListener);
         return dialog;
     }
 }

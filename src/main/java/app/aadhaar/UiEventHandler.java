@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 import app.auth.AadhaarViewModel;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.Unit;
 
 /**
@@ -18,14 +19,14 @@ import kotlin.Unit;
  * runs. Every place that builds one depends on these case numbers staying fixed: 0 dialog
  * visibility, 1 PID data, 2 toast text, 3 snackbar string id, anything higher the error dialog.
  */
-public final class UiEventHandler extends Lambda implements Function1 {
+public final class UiEventHandler extends Lambda implements Function1<Object, Object> {
     public final int variant;
     public final AadhaarFragment this$0;
 
     public UiEventHandler(AadhaarFragment aadhaarFragment, int i) {
+        super(1);
         this.variant = i;
         this.this$0 = aadhaarFragment;
-        super(1);
     }
 
     @Override // C2.Function1
@@ -66,21 +67,21 @@ public final class UiEventHandler extends Lambda implements Function1 {
                 RadioGroup radioGroup = aadhaarFragment2.aadhaarTypeRadioGroup;
                 if (radioGroup != null) {
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                    // Authentication always submits type "S", and Search submits selectedType. Any
+                    // Own Aadhaar always submits type "S", and guardian Aadhaar submits selectedType. Any
                     // other checked id, including -1 for no selection, submits nothing but still
                     // returns Unit.
-                    if (checkedRadioButtonId != R.id.radioAuthentication) {
-                        if (checkedRadioButtonId == R.id.radioSearch) {
+                    if (checkedRadioButtonId != R.id.radioHaveAadhaar) {
+                        if (checkedRadioButtonId == R.id.radioGuardianAadhaar) {
                             AadhaarViewModel viewModel = aadhaarFragment2.getViewModel();
                             String str2 = aadhaarFragment2.thirdText;
                             Intrinsics.checkNotNullExpressionValue(str, "pidData");
-                            viewModel.submitAadhaarDetails(str2, str, aadhaarFragment2.requestId, aadhaarFragment2.selectedType);
+                            viewModel.verifyPidData(str2, str, aadhaarFragment2.requestId, aadhaarFragment2.selectedType);
                         }
                     } else {
                         AadhaarViewModel viewModel2 = aadhaarFragment2.getViewModel();
                         String str3 = aadhaarFragment2.thirdText;
                         Intrinsics.checkNotNullExpressionValue(str, "pidData");
-                        viewModel2.submitAadhaarDetails(str3, str, aadhaarFragment2.requestId, "S");
+                        viewModel2.verifyPidData(str3, str, aadhaarFragment2.requestId, "S");
                     }
                     return Unit.INSTANCE;
                 }
@@ -102,7 +103,7 @@ public final class UiEventHandler extends Lambda implements Function1 {
                 // there is no view to show it on.
                 String message = fragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
-                View view = fragment.I;
+                View view = fragment.getView();
                 if (view != null) {
                     y1.m_2.f(view, message).g();
                 }

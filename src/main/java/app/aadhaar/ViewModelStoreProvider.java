@@ -3,12 +3,12 @@ package app.aadhaar;
 import C2.a_2;
 import D2.k_2;
 import D2.m_2;
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
- * Supplies a value chosen by mode: 0 gives the ViewModel store, 1 the result of K().a(), and any
- * other mode the default ViewModel factory.
+ * Supplies a value chosen by mode: 0 gives the ViewModel store, and any other mode the default
+ * ViewModel factory.
  */
 public final class ViewModelStoreProvider extends m_2 implements a_2 {
     public final int mode;
@@ -24,13 +24,14 @@ public final class ViewModelStoreProvider extends m_2 implements a_2 {
     public final Object a() {
         switch (mode) {
             case 0:
-                W_2 viewModelStore = this.owner.K().c();
+                ViewModelStore viewModelStore = this.owner.K().getViewModelStore();
                 k_2.e(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
-                return this.owner.K().a();
+                // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
+                return this.owner.K().getDefaultViewModelProviderFactory();
             default:
-                U_2 factory = this.owner.K().h();
+                ViewModelProvider.Factory factory = this.owner.K().getDefaultViewModelProviderFactory();
                 k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the pieces for a view model scoped to the activity, so this fragment shares the
- * activity's instance. Kind 0 gives the store, kind 1 the creation extras, and any other kind the
- * factory. requireActivity throws when the fragment is detached.
+ * activity's instance. Kind 0 gives the store, and any other kind the factory. requireActivity
+ * throws when the fragment is detached.
  */
 public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final int kind;
@@ -31,7 +31,8 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
                 return store;
             }
             case 1: {
-                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+                // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             }
         }
         ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();

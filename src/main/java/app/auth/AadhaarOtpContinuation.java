@@ -34,42 +34,42 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
         AadhaarOtpResponse resp = (AadhaarOtpResponse) aadhaarResponse.f;
         if (resp.getCode() != null) {
             if (!D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_001")) {
-                z_2 z = viewModel.errorCodeLive;
+                z_2 z = viewModel.errorEvents;
                 String code = ((AadhaarOtpResponse) aadhaarResponse.f).getCode();
                 D2.k_2.c(code);
                 z.f(OtpErrorMessages.getMessageResId(code));
 
                 // In this flow only "NP_OTP_003" counts as an attempt, not "NP_OTP_045".
                 if (D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_003")) {
-                    ChangeMobileViewModel.incrementAttempts(viewModel);
+                    ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
                 // The attempt count is reset and txnId stored. Both arguments are assigned before
                 // proceedLive turns true, so the values are in place when it changes.
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.txnId = ((AadhaarOtpResponse) aadhaarResponse.f).getTxnID();
+                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.f).getTxnID();
 
-                viewModel.firstValue = firstArg;
-                viewModel.secondValue = secondArg;
-                viewModel.proceedLive.g(Boolean.TRUE);
+                viewModel.lastOtr = firstArg;
+                viewModel.lastRef = secondArg;
+                viewModel.otpSending.g(Boolean.TRUE);
             }
         } else if (((AadhaarOtpResponse) aadhaarResponse.f).getStatus() != null) {
             if (!D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_001")) {
-                z_2 z = viewModel.errorCodeLive;
+                z_2 z = viewModel.errorEvents;
                 String status = ((AadhaarOtpResponse) aadhaarResponse.f).getStatus();
                 D2.k_2.c(status);
                 z.f(OtpErrorMessages.getMessageResId(status));
 
                 if (D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_003")) {
-                    ChangeMobileViewModel.incrementAttempts(viewModel);
+                    ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.txnId = ((AadhaarOtpResponse) aadhaarResponse.f).getTxnID();
+                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.f).getTxnID();
 
-                viewModel.firstValue = firstArg;
-                viewModel.secondValue = secondArg;
-                viewModel.proceedLive.g(Boolean.TRUE);
+                viewModel.lastOtr = firstArg;
+                viewModel.lastRef = secondArg;
+                viewModel.otpSending.g(Boolean.TRUE);
             }
         }
 

@@ -1,14 +1,19 @@
 package app.auth
 
 import android.util.Log
-import app.nspotr.R
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot send-OTP call: repository.getAadhaarOtp(mobileId, 1, "", "", "4", otp) → captchaType = txnID; timer = mobileId; sendOtp(true) when a txn id came back. */
+/** One-shot send-OTP call: repository.getAadhaarOtp(mobileId, 1, "", "", "4", otp) → captchaType = txnID; timer = mobileId; isCaptchaLoading(true) when a txn id came back. */
 class AadhaarOtpJob(
     private val viewModel: LoginViewModel,
     private val mobileId: String,
-) {
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val response = viewModel.repository.getAadhaarOtp(
@@ -27,11 +32,11 @@ class AadhaarOtpJob(
                     response.status?.let { OtpErrorMessages.getMessageResId(it) }
                 )
             }
-            // txnID is stored even after a failed status, and sendOtp fires whenever it is
-            // non-null, so an error message and sendOtp(true) can both be posted.
+            // txnID is stored even after a failed status, and isCaptchaLoading is raised whenever it is
+            // non-null, so an error message and isCaptchaLoading(true) can both be posted.
             viewModel.captchaType = response.txnID
             viewModel.timer = mobileId
-            if (viewModel.captchaType != null) viewModel.sendOtp.f(true)
+            if (viewModel.captchaType != null) viewModel.isCaptchaLoading.f(true)
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getAadhaarOTP error:: " + e.message)
             viewModel.isOtpSending.f(false)

@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: String) {
     try {
@@ -37,4 +40,8 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
         viewModel.dobVisible.f(false)
         viewModel.eventQueue.f(R.string.aadhaar_40)
     }
+}
+
+class SendOtpTask(private val viewModel: AadhaarViewModel, private val aadhaar: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = aadhaarOtpRequest2(viewModel, aadhaar)
 }

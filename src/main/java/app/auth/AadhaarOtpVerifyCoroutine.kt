@@ -1,18 +1,23 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.L_2
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // File: AadhaarOtpVerifyCoroutine.kt
 internal class AadhaarOtpVerifyCoroutine(
     private val viewModel: LoginViewModel,
     private val otp: String,
-    private val txnRef: String
-) {
+    private val txnRef: String,
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run() {
         try {
@@ -40,29 +45,30 @@ internal class AadhaarOtpVerifyCoroutine(
                 )
             finish(res)
         } catch (e: Exception) {
-            viewModel.isVerifying.value = false
+            viewModel.isVerifying.postValue(false)
             Log.e(viewModel.tag, "verifyAadhaarOTP by OTR error:: ${e.message}")
-            viewModel.errorMessage.value = e.message
+            viewModel.errorMessage.postValue(e.message)
         }
     }
 
     private fun finish(res: AadhaarOtpVerificationResponse?) {
-        viewModel.isVerifying.value = false
+        viewModel.isVerifying.postValue(false)
         res?.let {
             if (it.ret == "Y") {
-                viewModel.mobileValid.value = true
+                viewModel.mobileValid.postValue(true)
                 viewModel.captchaText = it.txnID
                 // The !! throws if timerText has become null since run began. The follow-up
                 // coroutine gets the value captured here.
                 val aadhaar = viewModel.timerText!!
-                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                L_2.f(viewModel).launch(Dispatchers.IO) {
                     AadhaarFollowUpCoroutine(viewModel, aadhaar).run()
                 }
             } else if (it.ret == "N" || it.status != "NP_OTP_001") {
-                viewModel.errorEvents.value = R.string.aadhaar_error
+                viewModel.errorEvents.postValue(R.string.aadhaar_error)
+            } else {
             }
         } ?: run {
-            viewModel.errorEvents.value = R.string.server_issue
+            viewModel.errorEvents.postValue(R.string.server_issue)
         }
     }
 }

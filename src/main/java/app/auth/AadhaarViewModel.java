@@ -120,88 +120,85 @@ public final class AadhaarViewModel extends ViewModel {
   public final z_2 relationErrorView;
   public final z_2 formData;
   public final z_2 formDataView;
+  /** Retry count of the captcha, kept by the screens. */
+  public int captchaType;
+  /** The captcha as the server sent it. */
+  public String pidBlock;
+  public final String TAG = "NSP";
+  // The names the Kotlin jobs use for the same objects (set in the constructor).
+  public final z_2 loadingFlag;
+  public final z_2 dobVisible;
+  public final z_2 nameVisible;
+  public final z_2 txnLoading;
+  public final z_2 txnLoadingView;
+  public final z_2 resendLoadingFlag;
+  public final z_2 eidSuccess;
+  public final z_2 resendEnabled;
+  public final z_2 timeoutEvent;
+  public final z_2 dialogEvent;
+  public final EventSource errorText;
+
+  /** The mobile number, kept in aadhaarNumber. */
+  public final String getAadhaar() {
+    return aadhaarNumber;
+  }
+
+  public final void setAadhaar(String value) {
+    aadhaarNumber = value;
+  }
+
+  // State of the registration screens (app/aadhaar), each with its View twin (the same object).
+  // finishEvent: the face-capture PID XML. The three OTP rows share the eid/otp/relation groups
+  // (the groups OtpCountdownTimer2 types 0/1/2 drive): mobile OTP screen captchaRefreshing (mobile
+  // editable) = eidInputEnabled, submitEnabled (OTP boxes editable) = eidErrorVisible,
+  // consentChecked (Get OTP enabled) = eidResendEnabled, aadhaarValid (sent texts shown) =
+  // eidTimerRunning; own Aadhaar OTP genderVisible, mobileValid, captchaLoading, audioLoading and
+  // eidError (timer text) = the otp group; parent Aadhaar OTP txnError, txnSuccess, npciError,
+  // eidLoadingFlag and navigationView (timer text) = the relation group. npciStatus, otrResult and
+  // npciLoading hold the Get OTP button texts of the three rows.
+  public final z_2 finishEvent;
+  public final z_2 finishEventView;
+  public final z_2 captchaRefreshing;
+  public final z_2 captchaRefreshingView;
+  public final z_2 submitEnabled;
+  public final z_2 submitEnabledView;
+  public final z_2 npciStatus;
+  public final z_2 npciStatusView;
+  public final z_2 consentChecked;
+  public final z_2 consentCheckedView;
+  public final z_2 aadhaarValid;
+  public final z_2 aadhaarValidView;
+  public final z_2 otrResult;
+  public final z_2 otrResultView;
+  public final z_2 genderVisible;
+  public final z_2 genderVisibleView;
+  public final z_2 mobileValid;
+  public final z_2 mobileValidView;
+  public final z_2 captchaLoading;
+  public final z_2 captchaLoadingView;
+  public final z_2 audioLoading;
+  public final z_2 audioLoadingView;
+  public final z_2 eidError;
+  public final z_2 eidErrorView;
+  public final z_2 txnError;
+  public final z_2 txnErrorView;
+  public final z_2 txnSuccess;
+  public final z_2 txnSuccessView;
+  public final z_2 npciLoading;
+  public final z_2 npciLoadingView;
+  public final z_2 npciError;
+  public final z_2 npciErrorView;
+  public final z_2 eidLoadingFlag;
+  public final z_2 eidLoadingFlagView;
+  public final z_2 navigationView;
+  /** The deadline (epoch millis) of the profile screen's authentication countdown. */
+  public long authDeadline;
 
   public AadhaarViewModel(ApiRequestHandler repository) {
     this.repository = repository;
     tag = "NSP";
-    // Builds the default type adapter factory list; the result is not kept.
-    U1.g_2 sharedFactory = U1.g_2.g;
-    Map emptyMap = Collections.emptyMap();
-    Collections.emptyList();
-    Collections.emptyList();
-    List extraFactories = Collections.emptyList();
-    List sharedEmptyList = Collections.emptyList();
-    new ThreadLocal<>();
-    new ConcurrentHashMap<>();
-    A.h_2 factoryContext = new A.h_2(emptyMap, 19, sharedEmptyList);
-    ArrayList factories = new ArrayList<>();
-    factories.add(V1.q_2.z);
-    factories.add(V1.h_2.b);
-    factories.add(sharedFactory);
-    factories.addAll(extraFactories);
-    factories.add(V1.q_2.p);
-    factories.add(V1.q_2.g);
-    factories.add(V1.q_2.d);
-    factories.add(V1.q_2.e);
-    factories.add(V1.q_2.f);
-    V1.g_2 longAdapter = V1.q_2.k;
-    Class<Long> longType = long.class;
-    factories.add(new V1.m_2(longType, Long.class, longAdapter));
-    Class<Double> doubleType = double.class;
-    Class<Double> doubleBoxType = Double.class;
-    S1.a_2 doubleAdapter = new S1.a_2(0);
-    factories.add(new V1.m_2(doubleType, doubleBoxType, doubleAdapter));
-    Class<Float> floatType = float.class;
-    Class<Float> floatBoxType = Float.class;
-    S1.a_2 floatAdapter = new S1.a_2(1);
-    factories.add(new V1.m_2(floatType, floatBoxType, floatAdapter));
-    factories.add(V1.g_2.b);
-    factories.add(V1.q_2.h);
-    factories.add(V1.q_2.i);
-    Class<AtomicLong> atomicLongType = AtomicLong.class;
-    S1.b atomicLongBase = new S1.b(longAdapter, 0);
-    S1.b atomicLongAdapter = new S1.b(atomicLongBase, 2);
-    factories.add(new V1.o_2(atomicLongType, atomicLongAdapter, 0));
-    Class<AtomicLongArray> atomicLongArrayType = AtomicLongArray.class;
-    S1.b atomicLongArrayBase = new S1.b(longAdapter, 1);
-    S1.b atomicLongArrayAdapter = new S1.b(atomicLongArrayBase, 2);
-    factories.add(new V1.o_2(atomicLongArrayType, atomicLongArrayAdapter, 0));
-    factories.add(V1.q_2.j);
-    factories.add(V1.q_2.l);
-    factories.add(V1.q_2.q);
-    factories.add(V1.q_2.r);
-    Class<BigDecimal> bigDecimalType = BigDecimal.class;
-    V1.g_2 bigDecimalAdapter = V1.q_2.m;
-    factories.add(new V1.o_2(bigDecimalType, bigDecimalAdapter, 0));
-    Class<BigInteger> bigIntegerType = BigInteger.class;
-    V1.g_2 bigIntegerAdapter = V1.q_2.n;
-    factories.add(new V1.o_2(bigIntegerType, bigIntegerAdapter, 0));
-    Class<U1.i_2> numberWrapperType = U1.i_2.class;
-    V1.g_2 numberWrapperAdapter = V1.q_2.o;
-    factories.add(new V1.o_2(numberWrapperType, numberWrapperAdapter, 0));
-    factories.add(V1.q_2.s);
-    factories.add(V1.q_2.t);
-    factories.add(V1.q_2.v);
-    factories.add(V1.q_2.w);
-    factories.add(V1.q_2.y);
-    factories.add(V1.q_2.u);
-    factories.add(V1.q_2.b);
-    factories.add(V1.d_2.b);
-    factories.add(V1.q_2.x);
-    if (Y1.b.a) {
-      factories.add(Y1.b.c);
-      factories.add(Y1.b.b);
-      factories.add(Y1.b.d);
-    }
-    factories.add(V1.b.d);
-    factories.add(V1.q_2.a);
-    factories.add(new V1.c_2(factoryContext, 0));
-    factories.add(new V1.c_2(factoryContext, 2));
-    V1.c_2 sharedContextFactory = new V1.c_2(factoryContext, 1);
-    factories.add(sharedContextFactory);
-    factories.add(V1.q_2.A);
-    factories.add(new V1.m_2(factoryContext, sharedFactory, sharedContextFactory, sharedEmptyList));
-    Collections.unmodifiableList(factories);
+    // Builds a Gson instance; the result is not kept.
+    new com.google.gson.Gson();
     captchaText = "";
     eventQueue = new EventSource();
     errorEvents = new EventSource();
@@ -279,6 +276,52 @@ public final class AadhaarViewModel extends ViewModel {
     relationErrorView = relationError;
     formData = new z_2();
     formDataView = formData;
+    loadingFlag = otpResponseLoading;
+    dobVisible = otpSending;
+    nameVisible = otpSendSuccess;
+    txnLoading = relationSuccess;
+    txnLoadingView = relationLoading;
+    resendLoadingFlag = relationLoading;
+    eidSuccess = eidCompleted;
+    resendEnabled = eidResendEnabled;
+    timeoutEvent = navigation;
+    dialogEvent = formData;
+    errorText = pendingRequests;
+    finishEvent = new z_2();
+    finishEventView = finishEvent;
+    captchaRefreshing = eidInputEnabled;
+    captchaRefreshingView = captchaRefreshing;
+    submitEnabled = eidErrorVisible;
+    submitEnabledView = submitEnabled;
+    npciStatus = new z_2();
+    npciStatusView = npciStatus;
+    consentChecked = eidResendEnabled;
+    consentCheckedView = consentChecked;
+    aadhaarValid = eidTimerRunning;
+    aadhaarValidView = aadhaarValid;
+    otrResult = new z_2();
+    otrResultView = otrResult;
+    genderVisible = otpInputEnabled;
+    genderVisibleView = genderVisible;
+    mobileValid = otpErrorVisible;
+    mobileValidView = mobileValid;
+    captchaLoading = otpResendEnabled;
+    captchaLoadingView = captchaLoading;
+    audioLoading = otpTimerRunning;
+    audioLoadingView = audioLoading;
+    eidError = otpMessage;
+    eidErrorView = eidError;
+    txnError = relationInputEnabled;
+    txnErrorView = txnError;
+    txnSuccess = relationErrorVisible;
+    txnSuccessView = txnSuccess;
+    npciLoading = new z_2();
+    npciLoadingView = npciLoading;
+    npciError = relationResendEnabled;
+    npciErrorView = npciError;
+    eidLoadingFlag = relationTimerRunning;
+    eidLoadingFlagView = eidLoadingFlag;
+    navigationView = relationMessage;
   }
 
   /**
@@ -415,5 +458,10 @@ public final class AadhaarViewModel extends ViewModel {
     eidLoading.f(Boolean.TRUE);
     T3.t_2.f(
         L_2.f(this), T3.A_2.b, 0, new EidVerificationTask(this, eid, eidDate, eidTime, null), 2);
+  }
+
+  /** Records the deadline (epoch millis) the profile screen's countdown runs to. */
+  public final void beginAuthForDuration(long deadline) {
+    authDeadline = deadline;
   }
 }

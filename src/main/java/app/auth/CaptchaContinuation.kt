@@ -10,23 +10,23 @@ import ui.otp.OtpErrorMessages
  * unused, and Unit is always returned.
  */
 suspend fun AadhaarViewModel.captchaContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
-    loadingFlag.value = true
+    loadingFlag.postValue(true)
     try {
         val response = repository.otrRegister(request)
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
         if (response.status == "NP_OTP_001") {
-            otpResult.value = response
+            otpResult.postValue(response)
         } else if (response.status == "NP_OTP_020") {
             if (!response.referenceNo.isNullOrBlank()) {
-                timeoutEvent.value = Pair("referenceNum", response.referenceNo)
+                timeoutEvent.postValue(Pair("referenceNum", response.referenceNo))
             } else if (!response.otrId.isNullOrBlank()) {
-                timeoutEvent.value = Pair("otrNum", response.otrId)
+                timeoutEvent.postValue(Pair("otrNum", response.otrId))
             }
         } else {
-            eventQueue.value = OtpErrorMessages.getMessageResId(response.status)
+            eventQueue.postValue(OtpErrorMessages.getMessageResId(response.status))
         }
     } catch (e: Exception) {
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
         Log.e(tag, "getCaptcha error:: ${e.message}")
     }
     return Unit

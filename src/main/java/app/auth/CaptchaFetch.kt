@@ -1,6 +1,8 @@
 package app.auth
 
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun captchaFetch(viewModel: AadhaarViewModel, controlId: String) {
     try {
@@ -13,9 +15,13 @@ private suspend fun captchaFetch(viewModel: AadhaarViewModel, controlId: String)
         viewModel.pidBlock = resp.captchaValue
         viewModel.transactionId = resp.txnId
         // A null captchaValue throws here; the catch only logs, so the user gets no message.
-        viewModel.decodeCaptcha(viewModel.pidBlock!!, controlId)
+        viewModel.showCaptcha(viewModel.pidBlock!!, controlId)
 
     } catch (e: Exception) {
         Log.e(viewModel.tag, "getCaptcha error::" + " ${e.message}")
     }
+}
+
+class CaptchaTask(private val viewModel: AadhaarViewModel, private val captchaType: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = captchaFetch(viewModel, captchaType)
 }

@@ -1,13 +1,18 @@
 package app.auth
 
 import android.util.Log
-import app.nspotr.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 /** One-shot: repository.getCaptcha2(userId, otp) → otrNumber + refNo, then shows the captcha. */
 class CaptchaJob(
     private val viewModel: LoginViewModel,
     private val userId: String,
-) {
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val response = viewModel.repository.getCaptcha2(userId, viewModel.otp)

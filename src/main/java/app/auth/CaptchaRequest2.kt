@@ -1,6 +1,9 @@
 package app.auth
 
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun ChangeMobileViewModel.captchaRequest2(loginId: String) {
     try {
@@ -9,9 +12,13 @@ suspend fun ChangeMobileViewModel.captchaRequest2(loginId: String) {
         captchaValue = response.captchaValue
         captchaTxnId = response.txnId
         // A null captchaValue throws here and is reported as captcha_error by the catch.
-        showCaptcha(captchaValue!!, loginId)
+        ChangeMobileViewModel.showCaptcha(this, captchaValue!!, loginId)
     } catch (e: Exception) {
         Log.e(tag, "getCaptcha error:: ${e.message}")
         _errorEvents.postValue(R.string.captcha_error)
     }
+}
+
+class CaptchaRequest2(private val viewModel: ChangeMobileViewModel, private val loginId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.captchaRequest2(loginId)
 }

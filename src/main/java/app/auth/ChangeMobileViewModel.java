@@ -31,6 +31,11 @@ public final class ChangeMobileViewModel extends Q_2 {
      */
     public final long tickIntervalMillis = 1000L;
     public final long timeoutMillis = 120_000L;
+    // The names the countdown screens use for the same durations.
+    public final long timerDuration = timeoutMillis;
+    public final long timerMillis = timeoutMillis;
+    public final long timerInterval = tickIntervalMillis;
+    public final long timerIntervalMillis = tickIntervalMillis;
     public CountDownTimer otpTimer;
     public CountDownTimer lockTimer;
     
@@ -87,6 +92,108 @@ public final class ChangeMobileViewModel extends Q_2 {
     public String lastCaptcha;
     public final EventSource timerEvents = new EventSource();
     public int lockCount;
+    /** The Aadhaar OTP's transaction id, and the OTR id / reference number it was sent for. */
+    public String otrRequestId;
+    public boolean navigateToOtp;
+    public boolean navigateCaptcha;
+    /** The mobile OTP's transaction id. */
+    public String tsnId;
+    public String captchaValue;
+    public String captchaTxnId;
+    public String captchaType = "";
+    // The names the Kotlin jobs use for the same objects.
+    public final z_2 isLoading = submitEnabled;
+    public final z_2 _isLoading = submitEnabled;
+    public final z_2 isResendLoading = submitEnabled;
+    public final z_2 isOtpSent = otpSending;
+    public final z_2 _otpSent = otpSending;
+    public final z_2 isResendReady = otpSending;
+    public final EventSource errorResId = errorEvents;
+    public final EventSource _errorEvents = errorEvents;
+    public final z_2 otpStatusError = errorEvents;
+    public final z_2 isResponseOtr = docVerified;
+    public final z_2 isAudioPlaying = mobileValid;
+    /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
+    public int otpRequestCount;
+    public boolean isTimerRunning;
+    public CountDownTimer countdownTimer;
+    public CountDownTimer countDownTimer;
+    public final z_2 otpSentVisible = new z_2(false);
+    public final z_2 otrFieldEditable = new z_2(true);
+    public final z_2 otpFieldEditable = new z_2(false);
+    public final z_2 otpButtonEnabled = new z_2(true);
+    public final z_2 otpButtonText = new z_2();
+    public final z_2 mobileNumberEditable = new z_2(true);
+    public final z_2 otpInputEditable = new z_2(false);
+    public final z_2 getOtpButtonEnabled = new z_2(true);
+    public final z_2 getOtpButtonText = otpError;
+    // The countdowns (AadhaarCountdownTimer).
+    public final z_2 remainingMillisLive = new z_2();
+    public final z_2 resendEnabledLive = getOtpButtonEnabled;
+    public final z_2 resendDisabledLive = otpSentVisible;
+    public final z_2 resendTimerTextLive = new z_2();
+    public boolean resendTimerRunning;
+    public final z_2 emailResendEnabledLive = otpButtonEnabled;
+    public final z_2 emailResendDisabledLive = otpSentVisible;
+    public final z_2 emailTimerTextLive = new z_2();
+    public boolean emailTimerRunning;
+    // The names the two OTP screens observe and set.
+    public final z_2 submitEnabledLive = emailTimerTextLive;
+    public final EventSource tickMillis = errorEvents;
+    public final z_2 errorLive = otpSending;
+    public final z_2 loadingLive = otpButtonText;
+    public final z_2 resendLive = otpSentVisible;
+    public final z_2 otpSentLive = otpButtonEnabled;
+    public final z_2 captchaImageLive = otrFieldEditable;
+    public final z_2 captchaAudioLive = otpFieldEditable;
+    public final z_2 timerTextLive = loadingFlag;
+    public final EventSource timerTextView = verifiedEvents;
+    public final z_2 submitEnabledView = submitEnabled;
+    public final z_2 isSendingOtp = submitEnabled;
+    public final z_2 isVerifyingOtp = loadingFlag;
+    public final z_2 generateOtpResult = submitEnabled;
+    public final z_2 otpRequestEnabled = otpSending;
+    public final z_2 verifyOtpResult = otpSending;
+    public final z_2 otpLoading = mobileNumberEditable;
+    public final z_2 otpSent = otpInputEditable;
+    public final z_2 verifyLoading = getOtpButtonEnabled;
+    public final z_2 verifySuccess = otpSentVisible;
+    public final z_2 verifyError = resendTimerTextLive;
+    public final z_2 mobileUpdateResult = docVerified;
+    public final z_2 captchaError = loadingFlag;
+    public final z_2 processingVisible = loadingFlag;
+    public final EventSource loading = errorEvents;
+    public final z_2 captchaLoading = captchaText;
+    public final z_2 captchaImage = captchaBitmap;
+
+    public final String getOtpToken() {
+        return otrRequestId;
+    }
+
+    public final void setOtpToken(String value) {
+        otrRequestId = value;
+    }
+
+    /** ValidateOtpCoroutine's name for tsnId. */
+    public final String getAudioCaptcha() {
+        return tsnId;
+    }
+
+    public final String getOtrId() {
+        return lastOtr;
+    }
+
+    public final void setOtrId(String value) {
+        lastOtr = value;
+    }
+
+    public final String getReferenceId() {
+        return lastRef;
+    }
+
+    public final void setReferenceId(String value) {
+        lastRef = value;
+    }
 
     public ChangeMobileViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;

@@ -1,8 +1,10 @@
 package app.auth
 
 import android.util.Log
-import app.nspotr.R
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 /** One-shot: repository.changePassword(...) → on ok toast(password_changed); else a message to letter; always isVerifying(false). */
 class ChangePasswordJob(
@@ -11,7 +13,10 @@ class ChangePasswordJob(
     private val currentPassword: String,
     private val confirmPassword: String,
     private val reEnterConfirmPassword: String,
-) {
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             // Without refNo no request is sent; response stays null and only isVerifying is

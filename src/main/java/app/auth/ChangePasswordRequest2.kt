@@ -2,9 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
-import util.parseStatusCode
+import `in`.gov.zalrabex.nspotr.R
 
-private suspend fun changePasswordRequest2(
+internal suspend fun changePasswordRequest2(
     viewModel: CaptchaOtpViewModel,
     oldPassword: String,
     pwd: String,
@@ -29,7 +29,7 @@ private suspend fun changePasswordRequest2(
         }
 
         if (resp?.statusCode != "NP_OTP_001") {
-            resp?.statusCode.parseStatusCode()
+            resp?.statusCode?.let { OtpErrorMessages.getMessageResId(it) }
         }
 
         if (resp != null) {

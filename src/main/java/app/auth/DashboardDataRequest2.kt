@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
     try {
@@ -27,4 +30,8 @@ suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
         Log.e(tag, "Dashboard data api error::  ${e.message}")
         _errorEvents.postValue(R.string.error_otp_generic)
     }
+}
+
+class DashboardDataRequest2(private val viewModel: LoginViewModel, private val loginId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.dashboardDataRequest2(loginId)
 }

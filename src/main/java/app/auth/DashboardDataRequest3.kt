@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, controlId: String) {
     try {
@@ -26,4 +29,8 @@ private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, contro
         Log.e(viewModel.tag, "Dashboard data api error::  ${e.message}")
         viewModel.eventQueue.f(R.string.aadhaar_13)
     }
+}
+
+class DashboardDataRequest3(private val viewModel: CaptchaOtpViewModel, private val controlId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dashboardDataRequest3(viewModel, controlId)
 }

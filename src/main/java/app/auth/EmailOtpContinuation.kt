@@ -4,24 +4,29 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun CaptchaOtpViewModel.emailOtpContinuation(email: String, continuation: Continuation<Unit>?) {
     try {
         val res = repository.getEmailOtp2(email, errorMessage, mobileNumber)
-        consentShownView.value = false
+        consentShownView.postValue(false)
         // A status other than NP_OTP_001 posts an error, yet tsnId is still stored and, if
         // non-null, still sets consentShown.
         if (res.statusCode != "NP_OTP_001") {
-            eventQueue.value = OtpErrorMessages.getMessageResId(res.statusCode)
+            eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
         }
         captchaValueText = res.tsnId
-        eidMessage = email
+        this.email = email
         if (captchaValueText != null) {
-            consentShown.value = true
+            consentShown.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "getEmailOTP error:: ${e.message}")
-        consentShownView.value = false
-        eventQueue.value = R.string.network_error
+        consentShownView.postValue(false)
+        eventQueue.postValue(R.string.network_error)
     }
+}
+
+class EmailOtpContinuation(private val viewModel: CaptchaOtpViewModel, private val email: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.emailOtpContinuation(email, null)
 }

@@ -2,6 +2,8 @@ package app.auth
 
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // File: FaceAuthCoroutine.kt
 internal class FaceAuthCoroutine(
@@ -28,7 +30,7 @@ internal class FaceAuthCoroutine(
                 captchaText = viewModel.captchaText,
                 isOtp = isOtp
             )
-            viewModel.loadingFlag.value = false
+            viewModel.loadingFlag.postValue(false)
 
             // On Y, aadhaar takes txnRef and relation takes authCode before otrResult runs. Other
             // replies show validate_otp_failed only when ret is N or status is not Success.
@@ -36,15 +38,19 @@ internal class FaceAuthCoroutine(
                 viewModel.aadhaar = txnRef
                 viewModel.relation = authCode
 
-                viewModel.otrResult(aadhaarOtpVerificationResponse)
+                viewModel.submitOtpResponse(aadhaarOtpVerificationResponse)
             } else if (aadhaarOtpVerificationResponse.ret == "N" || aadhaarOtpVerificationResponse.status != "Success") {
-                viewModel.errorEvents.value = R.string.validate_otp_failed
+                viewModel.errorEvents.postValue(R.string.validate_otp_failed)
             }
 
         } catch (e: Exception) {
-            viewModel.loadingFlag.value = false
+            viewModel.loadingFlag.postValue(false)
             Log.e(viewModel.tag, "faceAuth Response:: ${e.message}")
-            viewModel.errorMessage.value = e.message
+            viewModel.pendingRequests.postValue(e.message)
         }
     }
+}
+
+class PidVerificationTask(private val viewModel: AadhaarViewModel, private val enteredAadhaar: String, private val pidData: String, private val txnId: String, private val relation: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = FaceAuthCoroutine(viewModel, enteredAadhaar, pidData, txnId, relation).run()
 }

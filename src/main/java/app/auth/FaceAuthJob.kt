@@ -2,8 +2,10 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-/** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets otrId when status is NP_OTP_001, else a message to letterLive. */
+/** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets the txn id when status is NP_OTP_001, else a message to letterLive. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
     private val userId: String,
@@ -11,7 +13,10 @@ class FaceAuthJob(
     private val aadhaar: String,
     private val dob: String,
     private val name: String,
-) {
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // loadingLive is set before the call and cleared on both the success path and the
         // exception path.
@@ -23,7 +28,7 @@ class FaceAuthJob(
             viewModel.loadingLive.f(false)
             val status = response.status
             if (status == "NP_OTP_001") {
-                viewModel.zoomLive.f(response.otrId)
+                viewModel.zoomLive.f(response.txnID)
             } else if (status != null) {
                 viewModel.letterLive.f(OtpErrorMessages.getMessageResId(status))
             }

@@ -28,6 +28,11 @@ public final class FaceAuthStateViewModel extends Q_2 {
     public final EventSource eventsA = new EventSource();
     public final EventSource eventsB = new EventSource();
     public final EventSource eventsC = new EventSource();
+    // The names FaceAuthJob uses for the same objects.
+    public final z_2 loadingLive = busyLive;
+    public final z_2 zoomLive = messageLive;
+    public final EventSource letterLive = eventsC;
+    public final EventSource msgLive = eventsA;
 
     public String lastInput = "";
     public  final String logTag = "FaceAuthViewModel";

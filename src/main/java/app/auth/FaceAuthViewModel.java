@@ -21,6 +21,10 @@ public final class FaceAuthViewModel extends Q_2 {
     public  String lastInput = "";
     public  final String logTag = "FaceAuth";
     public final ApiRequestHandler captchaRepository;
+    public final ApiRequestHandler repository;
+    public final String tag = logTag;
+    /** The registration number the OTP screen works on. */
+    public String regNum = "";
     public String txnId;
 
 
@@ -106,9 +110,37 @@ public final class FaceAuthViewModel extends Q_2 {
 
     public final z_2 remainingMillisLive = new z_2();
 
+    // The names the Kotlin jobs and screens use for the same objects.
+    public final z_2 errorMessageLive = new z_2();
+    public final z_2 letter = errorMessageLive;
+    public final z_2 referenceNumbersLive = new z_2();
+    public final z_2 getReferenceList = referenceNumbersLive;
+    public final z_2 resendingLive = retryLive;
+    public final z_2 login = successLive;
+    public final z_2 referenceDataLive = retryLive;
+    /** The OTP screen: registration number and OTP boxes editable, the OTP button's text. */
+    public final z_2 registrationEditable = new z_2(Boolean.TRUE);
+    public final z_2 otpEditable = new z_2(Boolean.FALSE);
+    public final z_2 otpButtonText = new z_2();
+
+    /** The latest OTP transaction id, kept in txnId. */
+    public final String getLatestTxnID() {
+        return txnId;
+    }
+
+    public final void setLatestTxnID(String value) {
+        txnId = value;
+    }
+
+    /** The captcha's transaction id, kept in pendingMobile. */
+    public final String getPendingMobileId() {
+        return pendingMobile;
+    }
+
 
     public FaceAuthViewModel(ApiRequestHandler captchaRepository) {
         this.captchaRepository = captchaRepository;
+        this.repository = captchaRepository;
         // instances created but never stored
         new EventSource();
         new z_2(Boolean.FALSE);

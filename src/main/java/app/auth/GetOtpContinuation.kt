@@ -11,11 +11,11 @@ internal suspend fun FaceAuthViewModel.requestOtp(mobile: String) {
         val response = repository.getOtp(mobile, "", "", lastInput)
         // Only otpVerify moves to the main dispatcher; the request runs in the caller's context.
         withContext(Dispatchers.Main) {
-            otpVerify(response, mobile)
+            OtpVerifyContinuation(this@requestOtp, response, mobile, null).e(this, null)
         }
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: " + e.message)
-        verifiedLive.value = false
-        events.value = R.string.application_reprint
+        verifiedLive.postValue(false)
+        events.postValue(R.string.application_reprint)
     }
 }

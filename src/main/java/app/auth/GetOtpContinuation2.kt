@@ -7,6 +7,8 @@ import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileViewModel, refNo: String) {
         try {
@@ -29,17 +31,19 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
             // Result handling runs on the main thread
             withContext(Dispatchers.Main) {
                 Log.d(viewModel.tag, "AadhaarOTP response:: ${Gson().toJson(responseAad.element)}")
-                if (responseAad.element.statusCode == "NP_OTP_001") {
+                if (responseAad.element.status == "NP_OTP_001") {
                     Log.i(viewModel.tag, "AadhaarOTP response start:: $refNo")
                     // The navigation flags are assigned before isOtpSent is posted, so they are
                     // already set when it fires.
-                    viewModel.otrRequestId = responseAad.element.otrRequestId
+                    viewModel.otrRequestId = responseAad.element.txnID
+                    viewModel.otrId = aadhaarNumber
+                    viewModel.referenceId = refNo
                     viewModel.navigateToOtp = true
                     viewModel.navigateCaptcha = false
                     viewModel.isOtpSent.f( true)
                 } else {
-                    // On failure the server's statusDesc is shown unchanged.
-                    viewModel.errorMessage.f( responseAad.element.statusDesc)
+                    // On failure the server's remark is shown unchanged.
+                    viewModel.errorMessage.f( responseAad.element.remark)
                 }
             }
         } catch (e: Exception) {
@@ -47,4 +51,8 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
             viewModel.isLoading.f( false)
             viewModel.errorResId.f( R.string.malsuc)
         }
+}
+
+class GetOtpContinuation2(private val aadhaarNumber: String, private val viewModel: ChangeMobileViewModel, private val refNo: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = GetOtpContinuation2(aadhaarNumber, viewModel, refNo)
 }

@@ -10,9 +10,9 @@ internal suspend fun FaceAuthViewModel.loadProfile(uid: String) {
     try {
         val response = repository.getProfileDetail2(uid, lastInput)
         // Cleared before the status check, so every completed request ends with it false.
-        retryLive.value = false
+        retryLive.postValue(false)
         if (response.status != "NP_OTP_001") {
-            events.value = response.status?.let(OtpErrorMessages::getMessageResId)
+            events.postValue(response.status?.let(OtpErrorMessages::getMessageResId))
         }
         if (response.status == "NP_OTP_001") {
             // The boolean argument records whether the response carried an otrId.
@@ -27,11 +27,11 @@ internal suspend fun FaceAuthViewModel.loadProfile(uid: String) {
                 response.otrId,
                 response.mobileNo
             )
-            messageLive.value = model
+            messageLive.postValue(model)
         }
     } catch (e: Exception) {
-        retryLive.value = false
+        retryLive.postValue(false)
         Log.e(tag, "getProfile error:: " + e.message)
-        events.value = R.string.architecture
+        events.postValue(R.string.architecture)
     }
 }

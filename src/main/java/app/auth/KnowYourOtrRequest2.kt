@@ -1,6 +1,7 @@
 package app.auth
 
 import android.util.Log
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.knowYourOtrRequest2(loginId: String) {
     try {

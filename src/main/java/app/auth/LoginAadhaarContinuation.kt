@@ -3,11 +3,13 @@ package app.auth
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: String) {
         try {
             val response: LoginResponse? =
-                viewModel.repository.validateAndLogin2(aadhaarNumber, viewModel.captchaText)?.b
+                viewModel.repository.validateAndLogin2(aadhaarNumber, viewModel.captchaText)?.body()
             // A null response only clears the verifying flag; no error is shown.
             viewModel.isVerifying.f(false)
             response?.let {
@@ -28,4 +30,8 @@ suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: S
             viewModel.errorEvents.f(R.string.mal)
             Log.e(viewModel.tag, "loginUsingAadhaar response::  ${e.message}")
         }
+}
+
+class LoginAadhaarContinuation(private val viewModel: LoginViewModel, private val aadhaarNumber: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = LoginAadhaarContinuation(viewModel, aadhaarNumber)
 }

@@ -1,11 +1,14 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.L_2
 import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
 import `in`.gov.zalrabex.nspotr.network.ApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) {
     try {
@@ -18,7 +21,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
         if (response.toLong() <= 2L) {
             // Login runs in its own IO coroutine, so this function returns before login finishes.
             // Failures there hit the inner catch, not the outer one.
-            viewModelScope.launch(Dispatchers.IO) {
+            L_2.f(this).launch(Dispatchers.IO) {
                 try {
                     (repository.otrLoginV22(
                         loginId,
@@ -61,4 +64,8 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
         Log.e(tag, "Login error:: ${e.message}")
         _errorEvents.postValue(R.string.login_failed)
     }
+}
+
+class LoginAttemptCheck(private val viewModel: LoginViewModel, private val loginId: String, private val password: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loginAttemptCheck(loginId, password)
 }

@@ -1,6 +1,9 @@
 package app.auth
 
 import android.util.Log
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 private suspend fun loginCaptchaFetch(viewModel: CaptchaOtpViewModel, controlId: String) {
     try {
@@ -17,4 +20,8 @@ private suspend fun loginCaptchaFetch(viewModel: CaptchaOtpViewModel, controlId:
         viewModel.eventQueue.f(R.string.aadhaar_17)
         Log.e(viewModel.tag, "getCaptcha error:: ${e.message}")
     }
+}
+
+class LoginCaptchaFetch(private val viewModel: CaptchaOtpViewModel, private val controlId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loginCaptchaFetch(viewModel, controlId)
 }

@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.loginRequest2(
     loginId: String, password: String, captcha: String
@@ -36,4 +39,8 @@ suspend fun LoginViewModel.loginRequest2(
         Log.e(tag, "Login error:: ${e.message}")
         _errorEvents.postValue(R.string.login_failed)
     }
+}
+
+class LoginRequest2(private val viewModel: LoginViewModel, private val loginId: String, private val password: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loginRequest2(loginId, password, captcha)
 }

@@ -99,6 +99,131 @@ public final class LoginViewModel extends Q_2 {
     public final z_2 timerMessage = new z_2();
     public final z_2 timerMessageView;
     public int retryCount = 0;
+    /** The login token handed to the password change and dashboard screens. */
+    public String otrRequestId = "";
+    // The names the Kotlin jobs use for the same objects.
+    public final z_2 _isVerifying = isVerifying;
+    public final EventSource _errorEvents = errorEvents;
+    public final EventSource _loginEvents = loginEvents;
+    public final z_2 _isResendEnabled = isResendEnabled;
+    public final z_2 _isLoading = isLoading;
+    public final z_2 _otpMessage = otpMessage;
+    public final z_2 _errorMessage = errorMessage;
+    public final z_2 _otpLoading = isOtpSending;
+    public final z_2 isResendLoading = isOtpSending;
+    public final z_2 _otpSent = isCaptchaLoading;
+    public final z_2 isResendSuccess = isCaptchaLoading;
+    public final z_2 mobileValid = isOtpVerified;
+    public final EventSource letter = errorEvents;
+    public final EventSource toast = navigationEvents;
+    public final EventSource sendMessage = loginEvents;
+    /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
+    public final z_2 countdownTextLive = new z_2();
+    // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
+    public final z_2 otpTimerVisible = new z_2(true);
+    public final z_2 otpButtonEnabled = new z_2(false);
+    public final z_2 resendVisible = new z_2(true);
+    public final z_2 resendEnabledFlag = new z_2(false);
+    public final z_2 resendActiveLive = resendVisible;
+    public final z_2 resendInactiveLive = resendEnabledFlag;
+    // The names the forgot-password screen observes and sets.
+    public final z_2 isOtpLoading = isOtpSending;
+    public final z_2 isOtpEnabled = isCaptchaLoading;
+    public final z_2 otpSentEvents = isOtpSending;
+    public final z_2 otpTimeoutEvents = isCaptchaLoading;
+    public final z_2 otpVerifiedEvents = timerMessage;
+    public final z_2 captchaRefreshEvents = resendEnabledFlag;
+    public final z_2 captchaErrorEvents = resendVisible;
+    public final z_2 audioEvents = countdownTextLive;
+    public final z_2 otpErrorEvents = otpTimerVisible;
+    public final z_2 captchaLoadedEvents = otpButtonEnabled;
+    public final z_2 statusEvents = isVerifying;
+    // The names the know-your-OTR screen observes.
+    public final z_2 isRequesting = captchaImage;
+    public final z_2 isSearching = isCaptchaLoading;
+    public final z_2 otpResponse = otpStatusMessage;
+    public final z_2 refreshResponse = isCaptchaValid;
+    public final z_2 searchResponse = isOtpVerified;
+    public final z_2 knowYourOtrResponse = isAudioPlaying;
+    public final z_2 fieldErrors = isVerifying;
+    public final z_2 kycResult = errorMessage;
+    // The names the Aadhaar login screen observes.
+    public final z_2 captchaVisible = captchaEnabled;
+    public final z_2 captchaAudioEnabled = audioEnabled;
+    public final z_2 otpBoxesEnabled = isAudioPlaying;
+    public final z_2 otpTimerText = timerMessage;
+    public final z_2 cancelEnabled = verifyEnabled;
+
+    /** timer is the Aadhaar number the OTP went to, kept in timerText. */
+    public final String getTimer() {
+        return timerText;
+    }
+
+    public final void setTimer(String value) {
+        timerText = value;
+    }
+
+    /** The device id, kept in otp. */
+    public final String getDeviceId() {
+        return otp;
+    }
+
+    public final void setDeviceId(String value) {
+        otp = value;
+    }
+
+    /** The Aadhaar OTP's transaction id and the captcha's, as the Aadhaar login screen names them. */
+    public final String getToken() {
+        return captchaType;
+    }
+
+    public final String getQueAnsId() {
+        return refNo;
+    }
+
+    /** The Aadhaar screens' names for sendOtp, verifyOtp, requestOtp, loadCaptcha, resetCaptchaState. */
+    public final void OtrLoginRequest(String aadhaarNumber) {
+        sendOtp(aadhaarNumber, "S");
+    }
+
+    public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
+        sendOtp(aadhaarNumber, relation);
+    }
+
+    public final void MultiLoginRequest(String aadhaarNumber, String otp, String token, String queAnsId, String captcha, String platform, String otpMode) {
+        verifyOtp(otp, captcha);
+    }
+
+    public final void submitSelectedOtr(String otr) {
+        requestOtp(otr);
+    }
+
+    public final void reloadCaptcha() {
+        Object type = otrLiveData.getValue();
+        loadCaptcha(type != null ? (String) type : "image");
+    }
+
+    public final void onPositiveResult() {
+        resetCaptchaState();
+    }
+
+    /** Fetches a fresh login salt (SaltRequest) into aadhaarNumber and captcha. */
+    public final void regenerateSaltKey() {
+        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new SaltRequest(this, null), 2);
+    }
+
+    public final void fetchSalt() {
+        regenerateSaltKey();
+    }
+
+    /** tsnId is the OTP transaction id, kept in otpToken. */
+    public final String getTsnId() {
+        return otpToken;
+    }
+
+    public final void setTsnId(String value) {
+        otpToken = value;
+    }
 
     public LoginViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;

@@ -2,6 +2,8 @@ package app.auth
 
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun npciVerifyRequest(
     viewModel: AadhaarViewModel,
@@ -24,21 +26,13 @@ private suspend fun npciVerifyRequest(
             if (viewModel.relation == "S") {
                 viewModel.eidMessage.f(
                     viewModel.relation?.let {
-                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
-                            resp = resp,
-                            relation = it,
-                            npciResp = npciResp
-                        )
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, npciResp)
                     }
                 )
             } else {
                 viewModel.dialogEvent.f(
                     viewModel.relation?.let {
-                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
-                            resp = resp,
-                            relation = it,
-                            npciResp = npciResp
-                        )
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, npciResp)
                     }
                 )
             }
@@ -47,21 +41,13 @@ private suspend fun npciVerifyRequest(
             if (viewModel.relation == "S") {
                 viewModel.eidMessage.f(
                     viewModel.relation?.let {
-                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
-                            resp = resp,
-                            relation = it,
-                            npciResp = null
-                        )
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                     }
                 )
             } else {
                 viewModel.dialogEvent.f(
                     viewModel.relation?.let {
-                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
-                            resp = resp,
-                            relation = it,
-                            npciResp = null
-                        )
+                        AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                     }
                 )
             }
@@ -75,24 +61,20 @@ private suspend fun npciVerifyRequest(
         if (viewModel.relation == "S") {
             viewModel.eidMessage.f(
                 viewModel.relation?.let {
-                    AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
-                        resp = resp,
-                        relation = it,
-                        npciResp = null
-                    )
+                    AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                 }
             )
         } else {
             viewModel.dialogEvent.f(
                 viewModel.relation?.let {
-                    AadhaarViewModel.buildSelfAadhaarFormData(viewModel,
-                        resp = resp,
-                        relation = it,
-                        npciResp = null
-                    )
+                    AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                 }
             )
         }
         Log.e(viewModel.tag, "NPCI error:: ${e.message}")
     }
+}
+
+class OtpResponseTask(private val viewModel: AadhaarViewModel, private val response: AadhaarOtpVerificationResponse, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = npciVerifyRequest(viewModel, response)
 }

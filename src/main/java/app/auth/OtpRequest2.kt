@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.otpRequest2(loginId: String) {
     try {
@@ -28,4 +31,8 @@ suspend fun LoginViewModel.otpRequest2(loginId: String) {
         _otpLoading.postValue(false)
         _errorEvents.postValue(R.string.otp_failed)
     }
+}
+
+class OtpRequest2(private val viewModel: LoginViewModel, private val loginId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.otpRequest2(loginId)
 }

@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
     val eventQueue = viewModel.eventQueue
@@ -28,4 +31,8 @@ private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
         eidLoading.f(false)
         eventQueue.f(R.string.aadhaar_40)
     }
+}
+
+class OtpRequest3(private val viewModel: AadhaarViewModel, private val number: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = otpRequest3(viewModel, number)
 }

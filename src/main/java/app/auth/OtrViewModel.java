@@ -9,7 +9,7 @@ import androidx.lifecycle.L_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.z_2;
 
-import common.AppContext;
+import common.AppContextHolder;
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
 
@@ -223,17 +223,17 @@ public final class OtrViewModel extends ViewModel {
 
   /**
    * Uses the first string resource while otpSendCount is zero and the other for any non-zero
-   * count, negative values included. Reads AppContext.context, which must be set before this runs.
+   * count, negative values included. Reads AppContextHolder.context, which must be set before this runs.
    */
   public final void updateOtpButtonText() {
     z_2 buttonText = otpButtonText;
     Context context;
     int resourceId;
     if (otpSendCount == 0) {
-      context = AppContext.context;
+      context = AppContextHolder.context;
       resourceId = 2131755124;
     } else {
-      context = AppContext.context;
+      context = AppContextHolder.context;
       resourceId = 2131755122;
     }
     String string = context.getString(resourceId);
@@ -255,10 +255,10 @@ public final class OtrViewModel extends ViewModel {
     Context context;
     int resourceId;
     if (authOtpSendCount == 0) {
-      context = AppContext.context;
+      context = AppContextHolder.context;
       resourceId = 2131755124;
     } else {
-      context = AppContext.context;
+      context = AppContextHolder.context;
       resourceId = 2131755122;
     }
     String string = context.getString(resourceId);

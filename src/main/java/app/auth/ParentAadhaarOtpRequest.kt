@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 private suspend fun parentAadhaarOtpRequest(
     viewModel: AadhaarViewModel,
@@ -39,4 +42,8 @@ private suspend fun parentAadhaarOtpRequest(
         viewModel.txnLoadingView.f(false)
         viewModel.eventQueue.f(R.string.aadhaar_40)
     }
+}
+
+class RelationVerificationTask(private val viewModel: AadhaarViewModel, private val aadhaar: String, private val type: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = parentAadhaarOtpRequest(viewModel, aadhaar, type)
 }

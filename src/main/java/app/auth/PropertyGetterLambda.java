@@ -16,7 +16,7 @@ public final class PropertyGetterLambda extends D2.m_2 implements C2.a_2 {
     public final Object a() {
         switch (this.index) {
             case 0:
-                return this.owner.statusCode;
+                return this.owner.otpRequestCount;
             default:
                 return this.owner.statusCodeEid;
         }

@@ -2,13 +2,18 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /** One-shot: captchaRepository.getReferenceList2(userId, mobileId, pendingMobileId, lastInput) → retryLive(false); list to getReferenceList, else a message to letter. */
 class ReferenceListJob(
     private val viewModel: FaceAuthViewModel,
     private val userId: String,
     private val mobileId: String,
-) {
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val tsn = viewModel.pendingMobileId
@@ -26,13 +31,13 @@ class ReferenceListJob(
             if (response.statusCode == "NP_OTP_001") {
                 viewModel.getReferenceList.f(response.registrationResponses)
             } else if (response.statusCode == "NP_OTP_020") {
-                viewModel.letter.f(app.nspotr.R.string.please_register_text)
+                viewModel.letter.f(`in`.gov.zalrabex.nspotr.R.string.please_register_text)
             } else {
                 viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
             }
         } catch (e: Exception) {
             viewModel.retryLive.f(false)
-            viewModel.letter.f(app.nspotr.R.string.something_went_wrong_try_again_later_)
+            viewModel.letter.f(`in`.gov.zalrabex.nspotr.R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "getReferenceList error::  " + e.message)
         }
     }

@@ -6,25 +6,25 @@ import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
 
 suspend fun AadhaarViewModel.registerOtrContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
-    loadingFlag.value = true
+    loadingFlag.postValue(true)
     try {
         val response = repository.otrRegister(request)
         // The flag is cleared here and again in the catch, so loading stops whether the call
         // returns or throws an Exception.
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
         if (response.status == "NP_OTP_001") {
-            otpResult.value = response
+            otpResult.postValue(response)
         } else if (response.status == "NP_OTP_020") {
             if (!response.referenceNo.isNullOrBlank()) {
-                timeoutEvent.value = Pair("referenceNum", response.referenceNo)
+                timeoutEvent.postValue(Pair("referenceNum", response.referenceNo))
             } else if (!response.otrId.isNullOrBlank()) {
-                timeoutEvent.value = Pair("otrNum", response.otrId)
+                timeoutEvent.postValue(Pair("otrNum", response.otrId))
             }
         } else {
-            eventQueue.value = OtpErrorMessages.getMessageResId(response.status)
+            eventQueue.postValue(OtpErrorMessages.getMessageResId(response.status))
         }
     } catch (e: Exception) {
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
         Log.e(tag, "otrRegistration error:: ${e.message}")
     }
     return Unit

@@ -10,27 +10,27 @@ import ui.otp.OtpErrorMessages
  * never read.
  */
 suspend fun AadhaarViewModel.registerOtrResponseContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
-    loadingFlag.value = true
+    loadingFlag.postValue(true)
     try {
         val response = repository.otrRegister(request)
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
 
         if (response.status == "NP_OTP_001") {
-            otpResult.value = response
+            otpResult.postValue(response)
         } else if (response.status == "NP_OTP_020") {
             // With NP_OTP_020, referenceNo takes priority over otrId. When both are blank, nothing
             // is posted.
             if (!response.referenceNo.isNullOrBlank()) {
-                timeoutEvent.value = Pair("referenceNum", response.referenceNo)
+                timeoutEvent.postValue(Pair("referenceNum", response.referenceNo))
             } else if (!response.otrId.isNullOrBlank()) {
-                timeoutEvent.value = Pair("otrNum", response.otrId)
+                timeoutEvent.postValue(Pair("otrNum", response.otrId))
             }
         } else {
-            eventQueue.value = OtpErrorMessages.getMessageResId(response.status)
+            eventQueue.postValue(OtpErrorMessages.getMessageResId(response.status))
         }
     } catch (e: Exception) {
-        errorText.value = "Unexpected error occurred."
-        loadingFlag.value = false
+        errorText.postValue("Unexpected error occurred.")
+        loadingFlag.postValue(false)
         Log.e(tag, "otrRegistration response:: ${e.message}")
     }
     return Unit

@@ -4,6 +4,8 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * A request is made only when both captchaType and timerText are set; otherwise response stays
@@ -40,3 +42,7 @@ suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
             viewModel.errorEvents.f(R.string.malsuc)
         }
         }
+
+class ResendAadhaarOtpContinuation(private val viewModel: LoginViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ResendAadhaarOtpContinuation(viewModel)
+}

@@ -5,6 +5,7 @@ import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
 import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Continuation<Unit>?) {
     try {
@@ -22,21 +23,25 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
                 otrNumber = errorMessage
             )
         }
-        submitLoadingFlag.value = false
+        submitLoadingFlag.postValue(false)
         if (res != null) {
             if (res.statusCode != "NP_OTP_001") {
-                eventQueue.value = OtpErrorMessages.getMessageResId(res.statusCode)
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
             }
             // The new tsnId replaces the stored id, so a null tsnId here leaves submitLoading
             // unset.
             enteredOtr = res.tsnId
         }
         if (enteredOtr != null) {
-            submitLoading.value = true
+            submitLoading.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "resendOTP error:: ${e.message}")
-        submitLoadingFlag.value = false
-        eventQueue.value = R.string.network_error
+        submitLoadingFlag.postValue(false)
+        eventQueue.postValue(R.string.network_error)
     }
+}
+
+class ResendAadhaarOtpContinuation2(private val viewModel: CaptchaOtpViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendAadhaarOtpContinuation2(null)
 }

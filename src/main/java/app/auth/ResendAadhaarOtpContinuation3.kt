@@ -4,6 +4,8 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
 import kotlinx.coroutines.CoroutineScope
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.resendAadhaarOtp(
     viewModelScope: CoroutineScope,
@@ -14,21 +16,20 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
         val response: ResendAadhaarOtpResponse? = mobileNumber?.let { mobile ->
             pidData?.let { pid ->
                 repository.resendAadhaarOtp(
-                    mobileNumber = mobile,
-                    pidBlock = pid,
-                    aadhar = aadhaar,
-                    eventCode = "3",
-                    errorMessage = errorMessage,
+                    mobile,
+                    pid,
+                    aadhaar,
+                    "3",
+                    errorMessage,
                 )
             }
         }
 
-        resendLoadingFlag.value = false
+        resendLoadingFlag.postValue(false)
 
         response?.let {
             if (it.statusCode != "NP_OTP_001") {
-                eventQueue.value =
-                    OtpErrorMessages.getMessageResId(it.statusCode)
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
             }
             // mobileNumber is overwritten with the returned tsnId whatever the status, so a null
             // tsnId leaves txnLoading untouched.
@@ -36,11 +37,15 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
         }
 
         if (mobileNumber != null) {
-            txnLoading.value = true
+            txnLoading.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(TAG, "resendOTP error:: ${e.message}")
-        resendLoadingFlag.value = false
-        eventQueue.value = R.string.error_something_went_wrong
+        resendLoadingFlag.postValue(false)
+        eventQueue.postValue(R.string.error_something_went_wrong)
     }
+}
+
+class ResendAadhaarOtpContinuation3(private val viewModel: AadhaarViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendAadhaarOtp(scope)
 }

@@ -5,6 +5,7 @@ import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Login.KnowYourOtrResponse
 import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Continuation<Unit>?) {
     try {
@@ -19,21 +20,25 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
                 mobile = mobileNumber
             )
         }
-        consentShownView.value = false
+        consentShownView.postValue(false)
         if (res != null) {
             if (res.statusCode != "NP_OTP_001") {
-                eventQueue.value = OtpErrorMessages.getMessageResId(res.statusCode)
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
             }
             // The stored id is overwritten on each resend, so the latest tsnId is used the next
             // time.
             captchaValueText = res.tsnId
         }
         if (captchaValueText != null) {
-            consentShown.value = true
+            consentShown.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "resendOTP error:: ${e.message}")
-        consentShownView.value = false
-        eventQueue.value = R.string.network_error
+        consentShownView.postValue(false)
+        eventQueue.postValue(R.string.network_error)
     }
+}
+
+class ResendKnowYourOtrContinuation(private val viewModel: CaptchaOtpViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendKnowYourOtrContinuation(null)
 }

@@ -3,6 +3,8 @@ package app.auth
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.OtpResponse
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
         try {
@@ -27,4 +29,8 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.isLoading.f( false)
             viewModel.errorResId.f( R.string.malsuc)
         }
+}
+
+class ResendMobileOtpContinuation(private val viewModel: ChangeMobileViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ResendMobileOtpContinuation(viewModel)
 }

@@ -4,6 +4,8 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.OtpResponse
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
         try {
@@ -30,4 +32,8 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.isResendLoading.f( false)
             viewModel.errorResId.f( R.string.malsuc)
         }
+}
+
+class ResendOtpContinuation(private val viewModel: ChangeMobileViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ResendOtpContinuation(viewModel)
 }

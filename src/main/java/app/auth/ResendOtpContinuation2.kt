@@ -5,6 +5,7 @@ import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.ResendAadhaarOtpResponse
 import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<Unit>?) {
     try {
@@ -22,21 +23,25 @@ suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<U
                 otrNumber = errorMessage
             )
         }
-        dobVisible.value = false
+        dobVisible.postValue(false)
         if (res != null) {
             if (res.statusCode != "NP_OTP_001") {
-                eventQueue.value = OtpErrorMessages.getMessageResId(res.statusCode)
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
             }
             // captchaText is replaced by the reply's tsnId, which carries the id forward to the
             // next resend.
             captchaText = res.tsnId
         }
         if (captchaText != null) {
-            nameVisible.value = true
+            nameVisible.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "resendOTP error:: ${e.message}")
-        dobVisible.value = false
-        eventQueue.value = R.string.network_error
+        dobVisible.postValue(false)
+        eventQueue.postValue(R.string.network_error)
     }
+}
+
+class ResendOtpContinuation2(private val viewModel: AadhaarViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendOtpContinuation2(null)
 }

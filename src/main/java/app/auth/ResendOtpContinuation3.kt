@@ -4,6 +4,8 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.OtpResponse
 import kotlinx.coroutines.CoroutineScope
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.resendOtp(
     viewModelScope: CoroutineScope,
@@ -16,13 +18,13 @@ internal suspend fun AadhaarViewModel.resendOtp(
             null
         }
 
-        eidLoading.value = false
+        eidLoading.postValue(false)
 
         result?.let {
             if (it.statusCode != "NP_OTP_001") {
-                errorEvents.value = it.statusCode?.let { code ->
+                errorEvents.postValue(it.statusCode?.let { code ->
                     OtpErrorMessages.getMessageResId(code)
-                }
+                })
             }
             // eidNumber takes the returned tsnId even on a failure status. A null tsnId here keeps
             // eidSuccess from being set below.
@@ -30,11 +32,15 @@ internal suspend fun AadhaarViewModel.resendOtp(
         }
 
         if (eidNumber != null) {
-            eidSuccess.value = true
+            eidSuccess.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(TAG, "resendOTP error:: ${e.message}")
-        eidLoading.value = false
-        eventQueue.value = R.string.error_something_went_wrong
+        eidLoading.postValue(false)
+        eventQueue.postValue(R.string.error_something_went_wrong)
     }
+}
+
+class ResendOtpContinuation3(private val viewModel: AadhaarViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendOtp(scope)
 }

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import app.util.StatusMessages
+import ui.otp.OtpErrorMessages as StatusMessages
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.ChangeMobile.UpdateMobileResponse
 
@@ -19,7 +19,7 @@ internal class ResendOtpCoroutine(
         try {
 
 
-            viewModel.loadingFlag.value = false
+            viewModel.loadingFlag.postValue(false)
 
             if (viewModel.otrId == "") {
                 response = viewModel.repository.updateMobileRef2(viewModel.referenceId, viewModel.otrId, viewModel.mobileNumber)
@@ -31,18 +31,18 @@ internal class ResendOtpCoroutine(
             // statusCode sets errorMessage to null.
             if (response.statusCode != "NP_OTP_001") {
                 if (response.statusCode == "NP_OTP_057") {
-                    viewModel.otpStatusError.value = response.statusCode?.let { StatusMessages.getMessageResId(it) }
+                    viewModel.otpStatusError.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
                 } else {
-                    viewModel.errorMessage.value = response.statusCode?.let { StatusMessages.getMessageResId(it) }
+                    viewModel.errorMessage.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
                 }
             } else if (response.statusCode == "NP_OTP_001") {
-                viewModel.isResponseOtr.value = true
+                viewModel.isResponseOtr.postValue(true)
             }
 
         } catch (e: Exception) {
-            viewModel.loadingFlag.value = false
+            viewModel.loadingFlag.postValue(false)
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.errorMessage.value = R.string.fetch_error
+            viewModel.errorMessage.postValue(R.string.fetch_error)
 
         }
     }

@@ -1,8 +1,8 @@
 package app.auth
 
 import android.util.Log
-import app.nspotr.R
 import ui.otp.OtpErrorMessages
+import `in`.gov.zalrabex.nspotr.R
 
 /** One-shot: repository.resendOtp(latestTxnID, lastInput) → resendingLive(false); on failure a message to letter; latestTxnID = tsnId; resendLive(true) when a txn id is known. */
 class ResendOtpJob(private val viewModel: FaceAuthViewModel) {

@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun ChangeMobileViewModel.resendOtpRequest2(loginId: String) {
     try {
@@ -19,4 +22,8 @@ suspend fun ChangeMobileViewModel.resendOtpRequest2(loginId: String) {
         _isLoading.postValue(false)
         _errorEvents.postValue(R.string.otp_failed)
     }
+}
+
+class ResendOtpRequest2(private val viewModel: ChangeMobileViewModel, private val loginId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendOtpRequest2(loginId)
 }

@@ -4,6 +4,8 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.OtpResponse
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
         try {
@@ -30,3 +32,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
             viewModel.errorEvents.f(R.string.malsuc)
         }
         }
+
+class ResendTsnOtpContinuation(private val viewModel: LoginViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ResendTsnOtpContinuation(viewModel)
+}

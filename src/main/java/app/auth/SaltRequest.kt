@@ -2,6 +2,9 @@ package app.auth
 
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.network.ApiService
+import `in`.gov.zalrabex.nspotr.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun LoginViewModel.saltRequest() {
     try {
@@ -14,4 +17,8 @@ suspend fun LoginViewModel.saltRequest() {
         Log.e(tag, "Salt failed")
         _errorEvents.postValue(R.string.salt_failed)
     }
+}
+
+class SaltRequest(private val viewModel: LoginViewModel, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.saltRequest()
 }

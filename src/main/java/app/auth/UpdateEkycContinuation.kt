@@ -4,20 +4,26 @@ import android.util.Log
 
 import `in`.gov.zalrabex.nspotr.R
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CaptchaOtpViewModel.updateEkycDetails(params: LinkedHashMap<String, String>) {
     try {
         val response = repository.updateProfile2(aadhaarNumber, params, mobileNumber)
         // Cleared before the status check, so the success and error paths both end with it false.
-        otrSent.value = false
+        otrSent.postValue(false)
         if (response.statusCode == "NP_OTP_001") {
-            mobileEvent.value = R.string.success_message
+            mobileEvent.postValue(R.string.success_message)
         } else {
-            eventQueue.value = OtpErrorMessages.getMessageResId(response.statusCode)
+            eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
         }
     } catch (e: Exception) {
-        otrSent.value = false
+        otrSent.postValue(false)
         Log.e(tag, "updateEkycDetails error:: " + e.message)
-        pendingRequests.value = e.message
+        pendingRequests.postValue(e.message)
     }
+}
+
+class UpdateEkycContinuation(private val viewModel: CaptchaOtpViewModel, private val changes: Map<String, String>, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.updateEkycDetails(LinkedHashMap(changes))
 }

@@ -9,7 +9,7 @@ private const val OTR_UPDATE_SUCCESS = "NP_OTP_001"
 
 private const val OTR_MOBILE_UPDATE_CODE = "NP_OTP_058"
 
-internal suspend fun EkycViewModel.updateEkycOtr(
+internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
     viewModelScope: CoroutineScope,
     aadhaarNumber: String
 ) {
@@ -20,26 +20,24 @@ internal suspend fun EkycViewModel.updateEkycOtr(
             txnId = aadhaarNumber,
             mobileNumber = mobileNumber,
         ) as KnowYourOtrResponse
-        otrSent.value = false
+        otrSent.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {
             // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and
             // the rest go to eventQueue.
-            cleanupQueue.value = false
+            cleanupQueue.postValue(false)
             if (response.statusCode == OTR_MOBILE_UPDATE_CODE) {
-                errorEvents.value =
-                    OtpErrorMessages.getMessageResId(response.statusCode)
+                errorEvents.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else {
-                eventQueue.value =
-                    OtpErrorMessages.getMessageResId(
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(
                         response.statusCode
-                    )
+                    ))
             }
         } else {
-            cleanupQueue.value = true
+            cleanupQueue.postValue(true)
         }
     } catch (e: Exception) {
-        otrSent.value = false
+        otrSent.postValue(false)
         Log.e(TAG, "updateEkycDetails error:: ${e.message}")
-        pendingRequests.value = e.message
+        pendingRequests.postValue(e.message)
     }
 }

@@ -10,7 +10,7 @@ private const val RESEND_OTP_SUCCESS = "NP_OTP_001"
 
 private const val EKYC_RESEND_SUCCESS_CODE = "NP_OTP_055"
 
-internal suspend fun EkycViewModel.updateEkycDetails(
+internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
     viewModelScope: CoroutineScope,
     uidData: UidData
 ) {
@@ -30,17 +30,15 @@ internal suspend fun EkycViewModel.updateEkycDetails(
         }
         // This is cleared before the response is checked, so a null response (missing poi or pht)
         // just ends the send state.
-        otrSent.value = false
+        otrSent.postValue(false)
         response?.let {
             if (it.statusCode != RESEND_OTP_SUCCESS) {
                 // NP_OTP_055 goes to errorEvents, and every other non-success code goes to
                 // eventQueue.
                 if (it.statusCode == EKYC_RESEND_SUCCESS_CODE) {
-                    errorEvents.value =
-                        OtpErrorMessages.getMessageResId(it.statusCode)
+                    errorEvents.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 } else {
-                    eventQueue.value =
-                        OtpErrorMessages.getMessageResId(it.statusCode)
+                    eventQueue.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 }
             } else {
                 // Only the NP_OTP_001 status continues on to submitOtr.
@@ -48,9 +46,9 @@ internal suspend fun EkycViewModel.updateEkycDetails(
             }
         }
     } catch (e: Exception) {
-        otrSent.value = false
+        otrSent.postValue(false)
         Log.e(TAG, "updateEkycDetails error:: ${e.message}")
         // Failures surface as the raw exception message, which may be null.
-        pendingRequests.value = e.message
+        pendingRequests.postValue(e.message)
     }
 }

@@ -1,10 +1,12 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.L_2
 import `in`.gov.zalrabex.nspotr.model.ValidateOtpResponse
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCode: String,
                                          userType: Int) {
@@ -39,8 +41,8 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
 
                     // Runs in viewModelScope, so it is tied to the view model rather than to this
                     // call.
-                    registerViewModel.viewModelScope.launch(T3.A_2.b) {
-                        ForgotPasswordJob(registerViewModel, otr_Reference_ID, captchaCode)
+                    L_2.f(registerViewModel).launch(T3.A_2.b) {
+                        ForgotPasswordJob(registerViewModel, otr_Reference_ID, captchaCode)()
                     }
                 }
             }
@@ -50,3 +52,7 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
             Log.e(registerViewModel.tag, "validateOTP error:: ${e.message}")
         }
     }
+
+class ValidateOtpContinuation(private val viewModel: LoginViewModel, private val captchaCode: String, private val userType: Int, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = ValidateOtpContinuation(viewModel, captchaCode, userType)
+}

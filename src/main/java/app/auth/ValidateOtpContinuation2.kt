@@ -4,6 +4,8 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.ValidateOtpResponse
 import kotlinx.coroutines.CoroutineScope
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.validateOtp(
     viewModelScope: CoroutineScope,
@@ -15,7 +17,7 @@ internal suspend fun AadhaarViewModel.validateOtp(
         // Without eidNumber nothing is sent, and only loading is cleared.
         if (eidNumber == null) {
             Log.e(TAG, "validateOTP: txnID is null")
-            loadingFlag.value = false
+            loadingFlag.postValue(false)
             return
         }
 
@@ -25,32 +27,35 @@ internal suspend fun AadhaarViewModel.validateOtp(
             otp = finalString,
             transactionId = transactionId ?: run {
                 // A null transactionId likewise returns before the request is made.
-                loadingFlag.value = false
+                loadingFlag.postValue(false)
                 return
             },
             errorMessage = errorMessage,
         )
 
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
 
         res?.let { response ->
             if (response.statusCode != "NP_OTP_001") {
-                eventQueue.value =
-                    OtpErrorMessages.getMessageResId(response.statusCode)
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else if (response.statusCode == "NP_OTP_001") {
                 // Success counts only if the returned tsnId equals eidNumber. Then resend is
                 // enabled and aadhar is stored; otherwise an invalid OTP is shown.
                 if (eidNumber == response.tsnId) {
-                    resendEnabled.value = true
+                    resendEnabled.postValue(true)
                     this.aadhaar = aadhar
                 } else {
-                    eventQueue.value = R.string.error_invalid_otp
+                    eventQueue.postValue(R.string.error_invalid_otp)
                 }
             }
         }
     } catch (e: Exception) {
         Log.e(TAG, "validateOTP error:: ${e.message}")
-        eventQueue.value = R.string.error_request_failed
-        loadingFlag.value = false
+        eventQueue.postValue(R.string.error_request_failed)
+        loadingFlag.postValue(false)
     }
+}
+
+class ValidateOtpContinuation2(private val viewModel: AadhaarViewModel, private val aadhar: String, private val otpType: Int, private val finalString: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.validateOtp(scope, aadhar, otpType, finalString)
 }

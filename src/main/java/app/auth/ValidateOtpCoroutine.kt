@@ -1,11 +1,13 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.viewModelScope
-import app.util.StatusMessages
+import androidx.lifecycle.L_2
+import ui.otp.OtpErrorMessages as StatusMessages
 import `in`.gov.zalrabex.nspotr.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // File: ValidateOtpCoroutine.kt
 internal class ValidateOtpCoroutine(
@@ -13,7 +15,10 @@ internal class ValidateOtpCoroutine(
     private val mobile: String,
     private val authMode: Int,
     private val otp: String,
-) {
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             // A null audioCaptcha skips the request and only logs. The same value must later match
@@ -21,43 +26,43 @@ internal class ValidateOtpCoroutine(
             val txnId = outerViewModel.audioCaptcha
             if (txnId == null) {
                 Log.e(outerViewModel.tag, "validateOTP: txnID is null")
-                outerViewModel.loadingFlag.value = false
+                outerViewModel.loadingFlag.postValue(false)
             } else {
                 val mobileNumber = mobile
-                val otpCode = outerViewModel.captchaText
+                val otpCode = outerViewModel.captchaTxnId
                 // A null captchaText also skips the request. The response then stays null, so no
                 // message is shown.
                 val response = if (otpCode == null) null else outerViewModel.repository.validateOtp(
                     authMode, txnId, otp, otpCode, outerViewModel.captchaType
                 )
-                outerViewModel.loadingFlag.value = false
+                outerViewModel.loadingFlag.postValue(false)
                 if (response != null) {
                     if (response.statusCode == "NP_OTP_001") {
                         // A reply whose tsnId differs from audioCaptcha is treated as
                         // server_issue, even with a success code.
                         if (outerViewModel.audioCaptcha == response.tsnId) {
-                            outerViewModel.isAudioPlaying.value = true
+                            outerViewModel.isAudioPlaying.postValue(true)
                             outerViewModel.mobileNumber = mobileNumber
                             // mobileNumber is set before the resend starts because
                             // ResendOtpCoroutine reads it from the view model. The resend runs in
                             // its own IO coroutine.
-                            outerViewModel.viewModelScope.launch(Dispatchers.IO) {
+                            L_2.f(outerViewModel).launch(Dispatchers.IO) {
                                 ResendOtpCoroutine(outerViewModel).run()
                             }
                         } else {
-                            outerViewModel.errorMessage.value = R.string.server_issue
+                            outerViewModel.errorMessage.postValue(R.string.server_issue)
                         }
                     } else {
-                        outerViewModel.errorMessage.value = StatusMessages.getMessageResId(response.statusCode)
+                        outerViewModel.errorMessage.postValue(StatusMessages.getMessageResId(response.statusCode))
                     }
                 }
             }
         } catch (e: Exception) {
             Log.e(outerViewModel.tag, "validateOTP error:: ${e.message}")
-            outerViewModel.errorMessage.value = R.string.otp_validation_error
-            outerViewModel.loadingFlag.value = false
+            outerViewModel.errorMessage.postValue(R.string.otp_validation_error)
+            outerViewModel.loadingFlag.postValue(false)
         }
         // loadingFlag ends false on every path, including the paths that already cleared it.
-        outerViewModel.loadingFlag.value = false
+        outerViewModel.loadingFlag.postValue(false)
     }
 }

@@ -1,11 +1,11 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.viewModelScope
-import app.nspotr.R
+import androidx.lifecycle.L_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
+import `in`.gov.zalrabex.nspotr.R
 
 /** One-shot: repository.validateOtp(otpType, latestTxnID, lastInput) → on ok login(true) and loads the registration for regNum; else a message to letter. */
 class ValidateOtpJob(
@@ -35,7 +35,7 @@ class ValidateOtpJob(
                     viewModel.retryLive.f(true)
                     // This is launched on viewModelScope with the IO dispatcher, so this job
                     // returns without waiting while retryLive stays true.
-                    viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    L_2.f(viewModel).launch(Dispatchers.IO) {
                         RegistrationDetailsJob(viewModel, regNum)()
                     }
                 }

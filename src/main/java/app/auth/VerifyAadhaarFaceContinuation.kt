@@ -2,10 +2,13 @@ package app.auth
 
 import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 private const val OTP_SUCCESS = "NP_OTP_001"
 
-internal suspend fun EkycViewModel.verifyAadhaarFace(
+internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
     xml: String,
     txn: String,
     code: String?
@@ -23,7 +26,7 @@ internal suspend fun EkycViewModel.verifyAadhaarFace(
         // The cast throws for any other result type, which lands in the catch with the invalid-OTP
         // message.
         val response = result as AadhaarOtpVerificationResponse
-        otrSent.value = false
+        otrSent.postValue(false)
         if (response.status != OTP_SUCCESS) {
             // A null status gives a null id. That is not -1, so null is posted to errorEvents.
             val msgResId = response.status?.let {
@@ -31,16 +34,19 @@ internal suspend fun EkycViewModel.verifyAadhaarFace(
             }
             // -1 marks a status without a mapped message; the remark is shown instead
             if (msgResId != -1) {
-                errorEvents.value = msgResId
+                errorEvents.postValue(msgResId)
                 return
             }
-            pendingRequests.value =
-                response.remark ?: "Face Authentication Failed"
+            pendingRequests.postValue(response.remark ?: "Face Authentication Failed")
             return
         }
         submitOtr(aadhaarNumber)
     } catch (e: Exception) {
-        otrSent.value = false
-        eventQueue.value = R.string.error_invalid_otp
+        otrSent.postValue(false)
+        eventQueue.postValue(R.string.error_invalid_otp)
     }
+}
+
+class VerifyAadhaarFaceContinuation(private val viewModel: CaptchaOtpViewModel, private val xml: String, private val txn: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyAadhaarFace(xml, txn, null)
 }

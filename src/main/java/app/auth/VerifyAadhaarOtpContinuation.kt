@@ -3,6 +3,8 @@ package app.auth
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
     viewModelScope: CoroutineScope,
@@ -36,27 +38,31 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
                 captchaText!!,
             )
         ) {
-            loadingFlag.value = false
-            eventQueue.value = R.string.error_invalid_otp
+            loadingFlag.postValue(false)
+            eventQueue.postValue(R.string.error_invalid_otp)
             return
         }
 
         // Any answer other than "Y", or a pending success with ret not "N", is treated as rejected
         if (response.ret == "Y") {
-            submitNpciResponse(response)
+            submitOtpResponse(response)
         } else if (response.ret == "N" || response.status
             != "NP_OTP_001"
         ) {
-            loadingFlag.value = false
-            eventQueue.value = R.string.error_biometrics
+            loadingFlag.postValue(false)
+            eventQueue.postValue(R.string.error_biometrics)
         }
     } catch (e: Exception) {
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
         Log.e(
             TAG,
             "verifyAadhaarOTP error:: ${e.message}"
         )
         // The raw exception message, possibly null, is what the user sees.
-        pendingRequests.value = e.message
+        pendingRequests.postValue(e.message)
     }
+}
+
+class VerifyAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val aadhar: String, private val otpCode: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyAadhaarOtp(scope, aadhar, otpCode)
 }

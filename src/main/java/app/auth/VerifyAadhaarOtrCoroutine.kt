@@ -5,11 +5,16 @@ import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Login.VerifyAadhaarOtpByOtrResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class VerifyAadhaarOtrCoroutine(
     private val viewModel: ChangeMobileViewModel,
-    private val txnId: String
-) {
+    private val txnId: String,
+    c: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
 
         // The empty default is kept when neither otrId nor referenceId is empty.
@@ -50,8 +55,8 @@ internal class VerifyAadhaarOtrCoroutine(
 
         } catch (t: Exception) {
 
-            viewModel.loadingFlag.value = false
-            viewModel.errorMessage.value = R.string.fetch_error
+            viewModel.loadingFlag.postValue(false)
+            viewModel.errorMessage.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
             return
         }
@@ -60,7 +65,7 @@ internal class VerifyAadhaarOtrCoroutine(
         try {
             Log.d("validate OTP resp",  response.toString())
 
-            viewModel.loadingFlag.value = false
+            viewModel.loadingFlag.postValue(false)
 
             // OtrResponseCoroutine runs on the main dispatcher, whatever dispatcher this coroutine
             // was started on.
@@ -70,8 +75,8 @@ internal class VerifyAadhaarOtrCoroutine(
 
         } catch (t: Exception) {
 
-            viewModel.loadingFlag.value = false
-            viewModel.errorMessage.value = R.string.fetch_error
+            viewModel.loadingFlag.postValue(false)
+            viewModel.errorMessage.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
         }
     }

@@ -3,28 +3,36 @@ package app.auth
 import android.util.Log
 
 import ui.otp.OtpErrorMessages
+import app.auth.verifyEid as verifyEidCall
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.verifyEid(eid: String, timestampDate: String, timestampTime: String) {
     try {
         val response = repository.verifyEid(mode, eid, timestampDate, timestampTime, errorMessage)
         // On a null response no message is posted; only the loading flag is cleared.
         if (response == null) {
-            eidLoading.value = false
+            eidLoading.postValue(false)
             return
         }
 
         if (response.status != "NP_OTP_001") {
-            eventQueue.value = OtpErrorMessages.getMessageResId(response.status)
+            eventQueue.postValue(OtpErrorMessages.getMessageResId(response.status))
         } else if (response.status == "NP_OTP_001") {
             response.eid = eid
             // Date and time are concatenated with no separator between them.
             response.eidTimestamp = timestampDate + timestampTime
-            eidResult.value = response
+            eidResult.postValue(response)
         }
-        eidLoading.value = false
+        eidLoading.postValue(false)
     } catch (e: Exception) {
-        eidLoading.value = false
-        pendingRequests.value = e.message
+        eidLoading.postValue(false)
+        pendingRequests.postValue(e.message)
         Log.e(tag, "VerifyEID error:: " + e.message)
     }
+}
+
+class EidVerificationTask(private val viewModel: AadhaarViewModel, private val eid: String, private val date: String, private val time: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyEidCall(eid, date, time)
 }

@@ -4,6 +4,8 @@ import android.util.Log
 
 import `in`.gov.zalrabex.nspotr.R
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaarNumber: String) {
     try {
@@ -27,23 +29,27 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaa
         // Copied to a local so the null check and the call below see one value.
         val currentMobile = mobileNumber
         if (seedingResponse == null || currentMobile == null || !S3.l_2.L(seedingResponse.txn, currentMobile)) {
-            loadingFlag.value = false
-            eventQueue.value = R.string.error_occurred
+            loadingFlag.postValue(false)
+            eventQueue.postValue(R.string.error_occurred)
             return
         }
 
         if ("Y" == seedingResponse.ret) {
-            submitNpciResponse(seedingResponse)
+            submitOtpResponse(seedingResponse)
         } else if ("N" != seedingResponse.ret && seedingResponse.status == "NP_OTP_001") {
             // A success status with ret neither Y nor N returns and leaves the loading flag set.
             return
         } else {
-            loadingFlag.value = false
-            eventQueue.value = seedingResponse.status?.let(OtpErrorMessages::getMessageResId)
+            loadingFlag.postValue(false)
+            eventQueue.postValue(seedingResponse.status?.let(OtpErrorMessages::getMessageResId))
         }
     } catch (e: Exception) {
-        loadingFlag.value = false
+        loadingFlag.postValue(false)
         Log.e(tag, "verifyParentAadhaarOTP error:: " + e.message)
-        eventQueue.value = R.string.error_occurred
+        eventQueue.postValue(R.string.error_occurred)
     }
+}
+
+class VerifyParentAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val otp: String, private val aadhaarNumber: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyParentAadhaarOtp(otp, aadhaarNumber)
 }

@@ -2,9 +2,12 @@ package app.auth
 
 import android.util.Log
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.L_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, txnId: String) {
     try {
@@ -21,22 +24,26 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, tx
                 )
             }
         }
-        otrSent.value = false
+        otrSent.postValue(false)
         if (response != null) {
             if ("Y" == response.ret) {
                 // With ret Y but no uid data, nothing is launched or posted.
                 response.uidData?.let { data ->
-                    viewModelScope.launch(Dispatchers.IO) {
-                        updateEkycUid(data)
+                    L_2.f(this).launch(Dispatchers.IO) {
+                        updateEkycDetails(this, data)
                     }
                 }
             } else if ("N" == response.ret || response.status != "NP_OTP_001") {
-                eventQueue.value = 2131755476
+                eventQueue.postValue(2131755476)
             }
         }
     } catch (e: Exception) {
-        otrSent.value = false
+        otrSent.postValue(false)
         Log.e(tag, "verifyRefresAadhaarOTP error:: " + e.message)
-        pendingRequests.value = e.message
+        pendingRequests.postValue(e.message)
     }
+}
+
+class VerifyRefreshAadhaarOtpContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val txnId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshAadhaarOtp(otp, txnId)
 }

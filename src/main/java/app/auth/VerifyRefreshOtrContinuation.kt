@@ -2,10 +2,13 @@ package app.auth
 
 import android.util.Log
 
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.L_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: String) {
     try {
@@ -22,23 +25,27 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: Stri
                 )
             }
         }
-        otrSent.value = false
+        otrSent.postValue(false)
         if (response != null) {
             if (response.statusCode != "NP_OTP_001") {
-                eventQueue.value = OtpErrorMessages.getMessageResId(response.statusCode)
+                eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else {
                 // Captured now, so the background job uses the email as read here.
                 val currentUid = email
                 // Set back to true after the reset above, and only on success.
-                otrSent.value = true
-                viewModelScope.launch(Dispatchers.IO) {
-                    updateEkycOtr(currentUid)
+                otrSent.postValue(true)
+                L_2.f(this).launch(Dispatchers.IO) {
+                    updateEkycOtr(this, currentUid)
                 }
             }
         }
     } catch (e: Exception) {
-        otrSent.value = false
+        otrSent.postValue(false)
         Log.e(tag, "verifyRefresAadhaarOTP error:: " + e.message)
-        pendingRequests.value = e.message
+        pendingRequests.postValue(e.message)
     }
+}
+
+class VerifyRefreshOtrContinuation(private val viewModel: CaptchaOtpViewModel, private val uid: String, private val otp: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshOtr(uid, otp)
 }

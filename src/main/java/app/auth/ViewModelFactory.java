@@ -25,7 +25,7 @@ public final class ViewModelFactory implements U_2 {
 
     @Override // androidx.lifecycle.U_2
 
-    public final Q_2 a(Class cls) {
+    public final androidx.lifecycle.ViewModel a(Class cls) {
         // A class that matches a different case still throws. Only the branch chosen by type is
         // tried.
         switch (type) {

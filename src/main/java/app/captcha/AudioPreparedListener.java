@@ -21,7 +21,7 @@ import app.otp2.LoginFragment;
 
 /**
  * Prepared callback shared by twelve fragments. switching_field decides which type this$0 is cast
- * to: 0 AadhaarSearchFragment, 1 OtpFragment2, 2 ChangePasswordFragment2, 3
+ * to: 0 CaptchaFragment2, 1 OtpFragment2, 2 ChangePasswordFragment2, 3
  * AadhaarVerificationFragment, 4 EmailVerificationFragment, 5 CaptchaOtpFragment, 6
  * AadhaarKycFragment, 7 ChangePasswordFragment, 8 LoginFragment, 9 AadhaarLoginFragment, 10
  * AadhaarFormFragment, and any other value OtpCaptchaFragment. The index must match the fragment
@@ -43,7 +43,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
         // writes progress against a stale max.
         switch (switching_field) {
             case 0:
-                AadhaarSearchFragment aadhaarSearchFragment = (AadhaarSearchFragment) this.this$0;
+                CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.this$0;
                 KotlinChecks.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                 ProgressBar progressBar = aadhaarSearchFragment.seekBar;
                 if (progressBar != null) {
@@ -59,10 +59,10 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                         KotlinChecks.checkNotNull(mediaPlayer2);
                         // The duration is read from the player again rather than reused from the
                         // line above. Both reads happen after preparation, so they agree.
-                        textView.setText(AadhaarSearchFragment.formatTime(mediaPlayer2.getDuration()));
+                        textView.setText(CaptchaFragment2.formatTime(mediaPlayer2.getDuration()));
                         // The first tick runs 100 ms after preparation. Any re-posting is up to
                         // the fragment's runnable.
-                        aadhaarSearchFragment.handler.postDelayed(aadhaarSearchFragment.runnable, 100L);
+                        aadhaarSearchFragment.handler.postDelayed(aadhaarSearchFragment.updateRunnable, 100L);
                         return;
                     }
                     // The seek bar max is already set when this throws. A missing duration label
@@ -223,9 +223,8 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                         MediaPlayer mediaPlayer16 = changePasswordFragment.mediaPlayer;
                         KotlinChecks.checkNotNull(mediaPlayer16);
                         textView8.setText(ChangePasswordFragment.formatTime(mediaPlayer16.getDuration()));
-                        // ChangePasswordFragment, LoginFragment and AadhaarFormFragment all name
-                        // their ticker progressRunnable. Each is still reached through its own
-                        // case and cast.
+                        // ChangePasswordFragment and LoginFragment both name their ticker
+                        // progressRunnable. Each is still reached through its own case and cast.
                         changePasswordFragment.handler.postDelayed(changePasswordFragment.progressRunnable, 100L);
                         return;
                     }
@@ -290,7 +289,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                         MediaPlayer mediaPlayer22 = aadhaarFormFragment.mediaPlayer;
                         KotlinChecks.checkNotNull(mediaPlayer22);
                         textView11.setText(AadhaarFormFragment.formatTime(mediaPlayer22.getDuration()));
-                        aadhaarFormFragment.handler.postDelayed(aadhaarFormFragment.progressRunnable, 100L);
+                        aadhaarFormFragment.mainHandler.postDelayed(aadhaarFormFragment.dispatchRunnable, 100L);
                         return;
                     }
                     KotlinChecks.throwUninitializedPropertyAccessException("totalDurationTextView");
@@ -312,7 +311,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                         MediaPlayer mediaPlayer24 = otpCaptchaFragment.mediaPlayer;
                         KotlinChecks.checkNotNull(mediaPlayer24);
                         textView12.setText(OtpCaptchaFragment.formatTime(mediaPlayer24.getDuration()));
-                        otpCaptchaFragment.handler.postDelayed(otpCaptchaFragment.timerRunnable, 100L);
+                        otpCaptchaFragment.mainHandler.postDelayed(otpCaptchaFragment.refreshRunnable, 100L);
                         return;
                     }
                     KotlinChecks.throwUninitializedPropertyAccessException("totalDurationTextView");

@@ -18,15 +18,17 @@ import app.auth.FaceAuthViewModel;
 import app.auth.ReferenceListJob;
 import app.otp.OtpUtils;
 
+import in.gov.zalrabex.nspotr.R;
+
 /**
- * One click listener for several AadhaarSearchFragment controls. Type 0 requests a new captcha in
+ * One click listener for several CaptchaFragment2 controls. Type 0 requests a new captcha in
  * the selected mode, 1 validates the inputs and submits, 2 calls l().L(), and any other value
  * toggles audio playback.
  */
 public final class CaptchaClickListener implements View.OnClickListener {
-    public final AadhaarSearchFragment this$0;
+    public final CaptchaFragment2 this$0;
     public final int switching_field;
-    public CaptchaClickListener(AadhaarSearchFragment aadhaarSearchFragment, int type) {
+    public CaptchaClickListener(CaptchaFragment2 aadhaarSearchFragment, int type) {
         this.switching_field = type;
         this.this$0 = aadhaarSearchFragment;
     }
@@ -36,7 +38,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
 
         switch (this.switching_field) {
             case 0:
-                AadhaarSearchFragment aadhaarSearchFragment = this.this$0;
+                CaptchaFragment2 aadhaarSearchFragment = this.this$0;
                 KotlinChecks.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                 RadioGroup radioGroup = aadhaarSearchFragment.captchaTypeRadioGroup;
                 if (radioGroup != null) {
@@ -58,7 +60,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                AadhaarSearchFragment aadhaarSearchFragment2 = this.this$0;
+                CaptchaFragment2 aadhaarSearchFragment2 = this.this$0;
                 KotlinChecks.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
                 EditText editText = aadhaarSearchFragment2.aadhaarNumberEditText;
                 if (editText == null) {
@@ -144,12 +146,12 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                Fragment fragment = this.this$0;
+                androidx.fragment.app.t_2 fragment = this.this$0;
                 KotlinChecks.checkNotNullParameter(fragment, "this$0");
                 fragment.l().L();
                 return;
             default:
-                AadhaarSearchFragment aadhaarSearchFragment3 = this.this$0;
+                CaptchaFragment2 aadhaarSearchFragment3 = this.this$0;
                 KotlinChecks.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
                 // CaptchaObserver assigns mediaPlayer before it attaches this listener to
                 // playPauseButton, so the player is set by the time this branch can run.

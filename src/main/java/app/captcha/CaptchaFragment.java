@@ -15,7 +15,7 @@ import app.otp2.EmailVerificationFragment;
 import app.otp2.LoginFragment;
 
 import app.otp.OtpFragment2;
-import app.otp.OtrLookupFragment;
+import app.otp.OtpFragment;
 
 import app.aadhaar.OtpCaptchaFragment;
 
@@ -57,11 +57,11 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                 }
                 // Cases 0 and 6–10 read a lateinit viewModel field that throws if it is read
                 // before assignment. Cases 2–5 and the default go through getViewModel() instead.
-                faceAuthViewModel.setCaptchaType(str);
+                faceAuthViewModel.sendOtp(str);
                 return;
             }
             case 1: {
-                OtrLookupFragment otrLookupFragment = (OtrLookupFragment) this.fragment;
+                OtpFragment otrLookupFragment = (OtpFragment) this.fragment;
                 runtime.KotlinChecks.checkNotNullParameter(otrLookupFragment, "this$0");
                 // Only these two ids change anything. Any other checked id, including -1, leaves
                 // the label, text and input type as they are.
@@ -104,7 +104,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                         runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
                         throw null;
                     }
-                    textView3.setInputType(16384);
+                    textView3.setInputType(16385);
                 }
                 return;
             }
@@ -150,7 +150,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                     runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                loginViewModel.setCaptchaType(str);
+                loginViewModel.loadCaptcha(str);
                 return;
             }
             case 7: {
@@ -165,7 +165,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                     runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                loginViewModel.setCaptchaType(str);
+                loginViewModel.loadCaptcha(str);
                 return;
             }
             case 8: {
@@ -180,7 +180,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                     runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                loginViewModel.setCaptchaType(str);
+                loginViewModel.loadCaptcha(str);
                 return;
             }
             case 9: {
@@ -195,7 +195,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                     runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                loginViewModel.setCaptchaType(str);
+                loginViewModel.loadCaptcha(str);
                 return;
             }
             case 10: {
@@ -210,7 +210,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                     runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                loginViewModel.setCaptchaType(str);
+                loginViewModel.loadCaptcha(str);
                 return;
             }
             // Every id above 10 expects an OtpCaptchaFragment.

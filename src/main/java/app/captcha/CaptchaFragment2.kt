@@ -20,11 +20,12 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 
-import app.auth.CaptchaViewModel
+import app.auth.FaceAuthViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
-import app.tasks.FragmentRunnable
+import app.util.DispatchRunnable
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
 import common.AppContextHolder
@@ -36,7 +37,7 @@ import `in`.gov.zalrabex.nspotr.network.ApiClient
  * Screen that takes an Aadhaar number of at most 12 characters and an image or audio captcha, then
  * shows reference numbers and errors from the view model.
  */
-class CaptchaFragment2 : Fragment() {
+class CaptchaFragment2 : t_2() {
 
     // UI Components
     lateinit var aadhaarNumberEditText: EditText
@@ -57,35 +58,35 @@ class CaptchaFragment2 : Fragment() {
     lateinit var nextButton: TextView
 
     // MediaPlayer & handler for audio
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     /**
      * Bound to the main looper so the posted progress update runs on the UI thread; onDestroyView
      * removes it.
      */
-    val handler = Handler(Looper.getMainLooper())
-    val updateRunnable = FragmentRunnable(14, this)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val updateRunnable = DispatchRunnable(14, this)
 
     // Dialog reference
-    var dialog: Dialog? = null
-    lateinit var viewModel: CaptchaViewModel
+    @JvmField var dialog: Dialog? = null
+    lateinit var viewModel: FaceAuthViewModel
 
     /**
      * Builds the view model first, then binds views, then wires listeners and observers; the first
      * captcha request goes out before the type listener is attached.
      */
     override fun H(view: View) {
-        AppContextHolder.appContext = requireContext().applicationContext
+        AppContextHolder.context = requireContext().applicationContext
         viewModel = ApiRequestHandler(
                 this,
                 ViewModelFactory(2, ApiRequestHandler(ApiClient.getService()))
-            ).getViewModel(CaptchaViewModel::class.java) as CaptchaViewModel
+            ).getViewModel(FaceAuthViewModel::class.java) as FaceAuthViewModel
 
         // Get the ANDROID_ID from Settings.Secure
         val androidId: String = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
 
         // Must be assigned before the first captcha request just below, since that request runs
         // through this view model.
-        viewModel.androidId = androidId
+        viewModel.lastInput = androidId
 
         // Every view is bound before any listener or observer is registered, because those
         // callbacks receive this fragment and reading an unassigned lateinit field throws
@@ -108,13 +109,13 @@ class CaptchaFragment2 : Fragment() {
         nextButton = view.findViewById<TextView>(R.id.nextButton)
 
         // Default to image captcha and fetch the first one
-        viewModel.sendOtpForMedia("image")
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(0, this))
+        viewModel.sendOtp("image")
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(0, this))
         // Tied to viewLifecycleOwner, so these observers stop when the view is destroyed and never
         // update views from an earlier view.
-        viewModel.toastMessage.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
-        viewModel.captchaImage.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
-        viewModel.captchaAudio.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
+        viewModel.phoneNumberLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
+        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
+        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener(this, 0))
         // Caps typed or pasted text at 12 characters; it does not restrict input to digits.
         aadhaarNumberEditText.filters = arrayOf(

@@ -16,14 +16,14 @@ import runtime.KotlinChecks;
 import app.nspotr.request.CloseableUtils;
 
 /**
- * Observer shared by several LiveData streams of AadhaarSearchFragment. switching_field fixes what
+ * Observer shared by several LiveData streams of CaptchaFragment2. switching_field fixes what
  * obj must be: 0 expects the captcha mode String, 1 a Bitmap, and any other value a byte[] of
  * audio. A mismatched pairing fails with ClassCastException.
  */
 public final class CaptchaObserver implements Observer {
-    public final AadhaarSearchFragment this$0;
+    public final CaptchaFragment2 this$0;
     public final int switching_field;
-    public CaptchaObserver(AadhaarSearchFragment aadhaarSearchFragment, int type) {
+    public CaptchaObserver(CaptchaFragment2 aadhaarSearchFragment, int type) {
         this.switching_field = type;
         this.this$0 = aadhaarSearchFragment;
     }
@@ -34,7 +34,7 @@ public final class CaptchaObserver implements Observer {
             switch (this.switching_field) {
                 case 0:
                     String str = (String) obj;
-                    AadhaarSearchFragment aadhaarSearchFragment = this.this$0;
+                    CaptchaFragment2 aadhaarSearchFragment = this.this$0;
                     KotlinChecks.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     // Only "image" and "audio" change visibility. Any other string leaves both
                     // views as they were.
@@ -69,7 +69,7 @@ public final class CaptchaObserver implements Observer {
                     return;
                 case 1:
                     Bitmap bitmap = (Bitmap) obj;
-                    AadhaarSearchFragment aadhaarSearchFragment2 = this.this$0;
+                    CaptchaFragment2 aadhaarSearchFragment2 = this.this$0;
                     KotlinChecks.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
                     // The progress bar is hidden before the image is set, so it disappears even
                     // while the bitmap is being applied.
@@ -88,7 +88,7 @@ public final class CaptchaObserver implements Observer {
                     return;
                 default:
                     byte[] audioBytes = (byte[]) obj;
-                    AadhaarSearchFragment aadhaarSearchFragment3 = this.this$0;
+                    CaptchaFragment2 aadhaarSearchFragment3 = this.this$0;
                     KotlinChecks.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
                     View view4 = aadhaarSearchFragment3.captchaProgressBar;
                     if (view4 == null) {

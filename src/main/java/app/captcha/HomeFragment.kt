@@ -7,13 +7,14 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.fragment.app.t_2
 
 import `in`.gov.zalrabex.nspotr.R
 
 /**
  * Entry screen; each of its five buttons gets HomeClickListener with its own index.
  */
-class HomeFragment : Fragment() {
+class HomeFragment : t_2() {
 
     lateinit var changeLanguageButton: TextView
     lateinit var loginButton: TextView
@@ -40,8 +41,8 @@ class HomeFragment : Fragment() {
         changeMobileButton.setOnClickListener(HomeClickListener(this, 4))
     }
     /**
-     * Swaps whatever is in R.id.frameLayout through the activity's fragment manager and pushes the
-     * transaction under "mainFragment", so Back restores this screen.
+     * Swaps whatever is in R.id.nav_host_fragment through the activity's fragment manager and
+     * pushes the transaction under "mainFragment", so Back restores this screen.
      */
     fun replaceFragment(fragment: Fragment) {
         requireActivity().supportFragmentManager.commit {

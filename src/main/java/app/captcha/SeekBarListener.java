@@ -75,7 +75,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Progress set from code rather than by the user is ignored, so updating the bar
                 // programmatically never seeks the player back to its own position.
                 if (fromUser) {
-                    AadhaarSearchFragment aadhaarSearchFragment = (AadhaarSearchFragment) this.this$0;
+                    CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.this$0;
                     MediaPlayer mediaPlayer = aadhaarSearchFragment.mediaPlayer;
                     KotlinChecks.checkNotNull(mediaPlayer);
                     // Progress is milliseconds because AudioPreparedListener sets the max to the

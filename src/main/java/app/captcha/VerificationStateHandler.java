@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.z_2;
 
 import in.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel;
 import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
@@ -18,7 +18,7 @@ import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 import app.auth.FaceAuthViewModel;
 import app.auth.OtpCountdownTimer;
 import common.AppContextHolder;
-import app.prefs.SessionPreferences;
+import session.SessionPreferences;
 
 import compat.ResourceLoader;
 
@@ -30,7 +30,7 @@ import snackbar.SnackbarHelper;
  * FaceAuthUserModel. An id paired with a value of another type throws ClassCastException at the
  * cast.
  */
-public final class VerificationStateHandler extends runtime.Lambda implements functions.Function1 {
+public final class VerificationStateHandler extends runtime.Lambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int callbackId;
     public final OtpLoginFragment fragment;
 
@@ -45,7 +45,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements fu
      * throws UninitializedPropertyAccessException. These observers must only receive values after
      * the fragment's views are bound.
      */
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Drawable drawable = null;
         switch (this.callbackId) {
@@ -229,7 +229,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements fu
                 String string = this.fragment.getString(intValue);
                 runtime.KotlinChecks.checkNotNullExpressionValue(string, "getString(stringId)");
                 // If the fragment has no view, the message is dropped without any error.
-                View view10 = this.fragment.mView;
+                View view10 = this.fragment.getView();
                 if (view10 != null) {
                     SnackbarHelper.make(view10, string).show();
                     return core.Unit.INSTANCE;
@@ -248,18 +248,18 @@ public final class VerificationStateHandler extends runtime.Lambda implements fu
                     // A positive OTP response locks the registration field, unlocks the OTP boxes,
                     // disables the request button and shows the sent text. Each g call feeds other
                     // branches of this same handler through their observers.
-                    MutableLiveData registrationEditable = faceAuthViewModel.registrationEditable;
+                    z_2 registrationEditable = faceAuthViewModel.registrationEditable;
                     Boolean falseValue = Boolean.FALSE;
                     registrationEditable.g(falseValue);
-                    MutableLiveData otpEditable = faceAuthViewModel.otpEditable;
+                    z_2 otpEditable = faceAuthViewModel.otpEditable;
                     Boolean trueValue = Boolean.TRUE;
                     otpEditable.g(trueValue);
-                    faceAuthViewModel.otpButtonEnabled.g(falseValue);
-                    faceAuthViewModel.otpSentVisible.g(trueValue);
+                    faceAuthViewModel.submitEnabledLive.g(falseValue);
+                    faceAuthViewModel.errorLive.g(trueValue);
                     // The count is raised first, so the label choice below compares the raised
                     // value. The first positive response gives 1.
-                    int requestCount = ++faceAuthViewModel.otpRequestCount;
-                    MutableLiveData otpButtonText = faceAuthViewModel.otpButtonText;
+                    int requestCount = ++faceAuthViewModel.attemptCount;
+                    z_2 otpButtonText = faceAuthViewModel.otpButtonText;
                     Context appContext;
                     int resourceId;
                     if (requestCount == 0) {
@@ -283,12 +283,12 @@ public final class VerificationStateHandler extends runtime.Lambda implements fu
                     runtime.KotlinChecks.checkNotNullExpressionValue(text, "context.getString(resourceId)");
                     otpButtonText.g(text);
                     // Start the resend countdown only once
-                    if (!faceAuthViewModel.timerStarted) {
-                        faceAuthViewModel.countDownTimer = new OtpCountdownTimer(faceAuthViewModel, faceAuthViewModel.otpTimerDuration, faceAuthViewModel.otpTimerInterval).start();
-                        // The flag is set only after start() returns, and this handler never
-                        // clears it. Later positive responses here therefore start no second
-                        // countdown.
-                        faceAuthViewModel.timerStarted = true;
+                    if (!faceAuthViewModel.timerActive) {
+                        faceAuthViewModel.otpTimer = new OtpCountdownTimer(faceAuthViewModel, faceAuthViewModel.faceTimeoutMillis, faceAuthViewModel.tickMillis).start();
+                        // The flag is set only after start() returns, and only the countdown's
+                        // finish clears it. Later positive responses therefore start no second
+                        // countdown while one runs.
+                        faceAuthViewModel.timerActive = true;
                     }
                 }
                 return core.Unit.INSTANCE;

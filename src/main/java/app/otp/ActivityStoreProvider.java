@@ -2,8 +2,8 @@ package app.otp;
 
 import D2.m_2;
 
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Every type reads from the host activity, not the fragment. Whatever is built from these values
@@ -23,13 +23,13 @@ public final class ActivityStoreProvider extends m_2 implements C2.a_2 {
     public final Object a() {
         switch (this.type) {
             case 0:
-                W_2 viewModelStore = this.fragment.K().c();
+                ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 D2.k_2.e(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
-                return this.fragment.K().a();
+                return this.fragment.requireActivity().getIntent().getExtras();
             default:
-                U_2 factory = this.fragment.K().h();
+                ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }

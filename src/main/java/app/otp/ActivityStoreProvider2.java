@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStore;
  * otherwise the default factory. View models built from them are shared with the activity.
  * requireActivity throws if the fragment is detached.
  */
-public final class ActivityStoreProvider2 extends Lambda implements Function0 {
+public final class ActivityStoreProvider2 extends Lambda implements Function0<Object> {
     // Selects which activity-scoped value is provided.
     public final int caseIndex;
     public final OtpFragment2 fragment;
@@ -32,7 +32,7 @@ public final class ActivityStoreProvider2 extends Lambda implements Function0 {
                 KotlinChecks.checkExpressionNotNull(store, "requireActivity().viewModelStore");
                 return store;
             case 1:
-                return this.fragment.requireActivity().a();
+                return this.fragment.requireActivity().getIntent().getExtras();
             default:
                 ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 KotlinChecks.checkExpressionNotNull(factory, "requireActivity().defaultViewModelProviderFactory");

@@ -44,7 +44,7 @@ public final class AuthTypeDialogClickListener implements View.OnClickListener {
                 } else if (checkedRadioButtonId == 2131296817) {
                     otpFragment.refNoConfirmed = true;
                 }
-                View getOtpButton = otpFragment.getOtpButton;
+                View getOtpButton = otpFragment.getOTPButton;
                 if (getOtpButton == null) {
                     D2.k_2.j("getOTPButton");
                     throw null;

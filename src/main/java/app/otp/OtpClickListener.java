@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelKt;
 
+import in.gov.zalrabex.nspotr.R;
+
 /**
  * One click listener shared by several views of OtpFragment2; caseIndex, fixed at construction,
  * picks the action. 0 reloads the captcha, 1 may show the exit dialog, 2 requests or resends the
@@ -53,7 +55,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     String str = "image";
                     // "image" is the default. Only a checked audio button switches to "audio", so
                     // an empty selection (-1) also loads an image captcha.
-                    if (checkedRadioButtonId != R.id.imageCaptchaRadioButton && checkedRadioButtonId == R.id.audioCaptchaRadioButton) {
+                    if (checkedRadioButtonId != R.id.imageRadioButton && checkedRadioButtonId == R.id.audioRadioButton) {
                         str = "audio";
                     }
                     otpFragment2.getViewModel().loadCaptcha(str);
@@ -214,10 +216,10 @@ public final class OtpClickListener implements View.OnClickListener {
                                                     RadioGroup radioGroup2 = otpFragment24.captchaTypeRadioGroup;
                                                     if (radioGroup2 != null) {
                                                         int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
-                                                        if (checkedRadioButtonId2 == R.id.imageCaptchaRadioButton) {
+                                                        if (checkedRadioButtonId2 == R.id.imageRadioButton) {
                                                             otpFragment24.getViewModel().loadCaptcha("image");
                                                             return;
-                                                        } else if (checkedRadioButtonId2 == R.id.audioCaptchaRadioButton) {
+                                                        } else if (checkedRadioButtonId2 == R.id.audioRadioButton) {
                                                             otpFragment24.getViewModel().loadCaptcha("audio");
                                                             return;
                                                         } else {

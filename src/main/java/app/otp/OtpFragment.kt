@@ -21,10 +21,14 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.t_2
 
 import app.auth.ChangeMobileViewModel
-import app.captcha.MediaTypeRadioListener
-import app.tasks.FragmentRunnable
+import app.auth.ViewModelFactory
+import app.nspotr.request.ApiRequestHandler
+import `in`.gov.zalrabex.nspotr.network.ApiClient
+import app.captcha.CaptchaFragment
+import app.util.DispatchRunnable
 import app.ui.callbacks.FunctionObserverAdapter
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpTextWatcher
@@ -34,7 +38,7 @@ import `in`.gov.zalrabex.nspotr.R
 /**
  * Screen that takes an OTR or reference number and a six-digit OTP split across six single fields.
  */
-class OtpFragment : Fragment() {
+class OtpFragment : t_2() {
 
 
     // Views
@@ -58,10 +62,10 @@ class OtpFragment : Fragment() {
 
 
     // Dialog
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     // ViewModel survives config changes
-    val viewModel: ChangeMobileViewModel by activityViewModels()
+    val viewModel: ChangeMobileViewModel by activityViewModels { ViewModelFactory(0, ApiRequestHandler(ApiClient.getService())) }
 
     // Helpers
     val handler = Handler(Looper.getMainLooper())
@@ -72,10 +76,13 @@ class OtpFragment : Fragment() {
     val otpInputs = ArrayList<EditText>()
     var timerRunning = false
     var otpVerified = false
+    // Set by the confirm dialog (AuthTypeDialogClickListener) for the checked option.
+    @JvmField var otrConfirmed = false
+    @JvmField var refNoConfirmed = false
     /**
      * Removed from the handler in onDestroyView so it does not run after the view is gone.
      */
-    val updateRunnable = FragmentRunnable(15, this)
+    val updateRunnable = DispatchRunnable(15, this)
 
 
     override fun H(view: View) {
@@ -130,29 +137,29 @@ class OtpFragment : Fragment() {
         otrOrRefEditText.filters = arrayOf(InputFilter.LengthFilter(14))
 
         // Auth‐Type toggle
-        authTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(1, this))
+        authTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(1, this))
 
         // Click listeners
-        getOTPButton.setOnClickListener(OtpClickListener(this, 0))
+        getOTPButton.setOnClickListener(OtpOnClickListener(this, 0))
 
-        // Cancel and Next share OtpClickListener and differ only by index.
-        cancelButton.setOnClickListener(OtpClickListener(this, 1))
-        nextButton.setOnClickListener(OtpClickListener(this, 2))
+        // Cancel and Next share OtpOnClickListener and differ only by index.
+        cancelButton.setOnClickListener(OtpOnClickListener(this, 1))
+        nextButton.setOnClickListener(OtpOnClickListener(this, 2))
 
         // ViewModel observers
-        viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 6), 5))
+        viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 5))
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is destroyed
         // even though the view model is shared with the activity and outlives this view.
-        viewModel.tickMillis.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 7), 5))
-        viewModel.errorLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 8), 5))
-        viewModel.loadingLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 9), 5))
-        viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 10), 5))
-        viewModel.otpSentLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 0), 5))
-        viewModel.submitEnabledLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 1), 5))
-        viewModel.captchaImageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 2), 5))
-        viewModel.captchaAudioLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 3), 5))
-        viewModel.timerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 4), 5))
-        viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpResultCallback(this, 5), 5))
+        viewModel.tickMillis.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
+        viewModel.errorLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
+        viewModel.loadingLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
+        viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
+        viewModel.otpSentLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))
+        viewModel.submitEnabledLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
+        viewModel.captchaImageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
+        viewModel.captchaAudioLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
+        viewModel.timerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
+        viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
     }
 
     fun showOtpDialog() {
@@ -164,8 +171,8 @@ class OtpFragment : Fragment() {
             .create()
 
         // Both buttons receive the same alertDialog instance, each with its own index.
-        dialogView.findViewById<TextView>(R.id.cancelButton).setOnClickListener(DialogButtonListener(this, alertDialog, 0))
-        dialogView.findViewById<TextView>(R.id.okButton).setOnClickListener(DialogButtonListener(this, alertDialog, 1))
+        dialogView.findViewById<TextView>(R.id.cancelButton).setOnClickListener(AuthTypeDialogClickListener(this, alertDialog, 0))
+        dialogView.findViewById<TextView>(R.id.okButton).setOnClickListener(AuthTypeDialogClickListener(this, alertDialog, 1))
 
         alertDialog.show()
     }

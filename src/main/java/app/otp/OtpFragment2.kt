@@ -21,19 +21,23 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.t_2
 import app.auth.ChangeMobileViewModel
-import app.captcha.MediaTypeRadioListener
+import app.auth.ViewModelFactory
+import app.nspotr.request.ApiRequestHandler
+import `in`.gov.zalrabex.nspotr.network.ApiClient
+import app.captcha.CaptchaFragment
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
 import com.shuhart.stepview.StepView
-import dispatch.DispatchRunnable
+import app.util.DispatchRunnable
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpTextWatcher
+import `in`.gov.zalrabex.nspotr.R
 
 class OtpFragment2 : t_2() {
 
 
-    val viewModel: ChangeMobileViewModel by activityViewModels()
+    val viewModel: ChangeMobileViewModel by activityViewModels { ViewModelFactory(0, ApiRequestHandler(ApiClient.getService())) }
 
     // --- View declarations ---
     lateinit var newMobileEditText: EditText
@@ -63,14 +67,14 @@ class OtpFragment2 : t_2() {
     lateinit var cancelButton: TextView
     lateinit var nextButton: TextView
 
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     // --- Standard Class Variables ---
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     /**
      * Bound to the main looper, so posted runnables run on the UI thread and can touch views.
      */
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     val otpInputs = ArrayList<EditText>() // This list will hold all 6 EditText views
 
     override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -81,7 +85,7 @@ class OtpFragment2 : t_2() {
         // Throws if g() returns null or the layout has no stepView.
         val stepView = g()?.findViewById<StepView>(R.id.stepView)!!
 
-        stepView.e(1, true)
+        stepView.go(1, true)
 
         // --- Initialize all views ---
         newMobileEditText = view.findViewById(R.id.newMobileEditText)
@@ -125,7 +129,7 @@ class OtpFragment2 : t_2() {
         viewModel.loadCaptcha("image")
 
         // Captcha Type RadioGroup
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(2, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(2, this))
 
         // Setup Captcha Observers
         setupCaptchaObservers()
@@ -140,24 +144,24 @@ class OtpFragment2 : t_2() {
         nextButton.setOnClickListener(OtpClickListener(this, 3))
 
         // OTP and mobile change state observers
-        viewModel.generateOtpResult.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 14), 6))
-        viewModel.verifyOtpResult.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 0), 6))
-        viewModel.otpLoading.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 1), 6))
-        viewModel.otpSent.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 2), 6))
-        viewModel.otpError.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 3), 6))
-        viewModel.verifyLoading.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 4), 6))
-        viewModel.verifySuccess.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 5), 6))
-        viewModel.verifyError.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 6), 6))
-        viewModel.mobileUpdateResult.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 7), 6))
-        viewModel.captchaError.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 8), 6))
-        viewModel.loading.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 9), 6))
-        viewModel.errorMessage.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 10), 6))
+        viewModel.generateOtpResult.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
+        viewModel.verifyOtpResult.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
+        viewModel.otpLoading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
+        viewModel.otpSent.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
+        viewModel.otpError.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 3), 6))
+        viewModel.verifyLoading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 4), 6))
+        viewModel.verifySuccess.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 5), 6))
+        viewModel.verifyError.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 6), 6))
+        viewModel.mobileUpdateResult.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 7), 6))
+        viewModel.captchaError.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 8), 6))
+        viewModel.loading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
+        viewModel.errorMessage.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 10), 6))
     }
 
     private fun setupCaptchaObservers() {
-        viewModel.captchaLoading.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 11), 6))
-        viewModel.captchaImage.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 12), 6))
-        viewModel.captchaAudio.d(o(), FunctionObserverAdapter(OtpObserverCallback(this, 13), 6))
+        viewModel.captchaLoading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
+        viewModel.captchaImage.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
+        viewModel.captchaAudio.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 13), 6))
     }
 
     fun showToast(msg: String) {
@@ -193,12 +197,13 @@ class OtpFragment2 : t_2() {
      * The same instance is removed in z. Anything that posts the timer must post this object, or
      * removeCallbacks will not find it.
      */
-    val timerRunnable = DispatchRunnable(16, this)
+    @JvmField val timerRunnable = DispatchRunnable(16, this)
 
     companion object {
         // Integer division drops leftover milliseconds, so 125999 ms gives "02:05". Minutes are
         // not capped at 59, so 3600000 ms gives "60:00".
-        fun formatDuration(ms: Int): String {
+        @JvmStatic
+        fun formatTime(ms: Int): String {
             val time = ms / 1000
             val minutes = time / 60
             val seconds = time % 60

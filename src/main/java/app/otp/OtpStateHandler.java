@@ -37,18 +37,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.N_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import in.gov.zalrabex.nspotr.R;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
  * value updates. Every case returns Unit.INSTANCE. Each case casts obj to the type it expects
  * (Boolean, String, Number, Bitmap or byte[]), so a wrong pairing throws ClassCastException.
  */
-public final class OtpStateHandler extends Lambda implements Function1 {
+public final class OtpStateHandler extends Lambda implements Function1<Object, Object> {
     // Selects which observed value of the fragment this handler applies.
     public final int caseIndex;
     public final OtpFragment2 fragment;
@@ -117,9 +119,10 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                         KotlinChecks.throwUninitializedProperty("newMobileEditText");
                         throw null;
                     }
-                    // Only the mobile field and the first OTP box go through OtpUtils.setEnabled
-                    // with "editable". The other five boxes just get setEnabled.
-                    OtpUtils.setEnabled(args1, "editable", editText);
+                    // Only the mobile field and the first OTP box go through
+                    // OtpUtils.setEditableChecked with "editable". The other five boxes just get
+                    // setEnabled.
+                    OtpUtils.setEditableChecked(args1, "editable", editText);
                     return unit;
                 case 2:
                     Boolean args2 = (Boolean) obj;
@@ -129,7 +132,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                         KotlinChecks.throwUninitializedProperty("otpInput1");
                         throw null;
                     }
-                    OtpUtils.setEnabled(args2, "editable", otpInput1);
+                    OtpUtils.setEditableChecked(args2, "editable", otpInput1);
                     View otpInput2 = otpFragment2.otpInput2;
                     if (otpInput2 == null) {
                         KotlinChecks.throwUninitializedProperty("otpInput2");
@@ -163,7 +166,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                     return unit;
                 case 3:
                     String buttonText = (String) obj;
-                    TextView otpButton = this.fragment.getOtpButton;
+                    TextView otpButton = this.fragment.getOTPButton;
                     if (otpButton == null) {
                         KotlinChecks.throwUninitializedProperty("getOTPButton");
                         throw null;
@@ -173,14 +176,14 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                 case 4:
                     Boolean args3 = (Boolean) obj;
                     OtpFragment2 otpFragment22 = this.fragment;
-                    TextView textView = otpFragment22.getOtpButton;
+                    TextView textView = otpFragment22.getOTPButton;
                     if (textView == null) {
                         KotlinChecks.throwUninitializedProperty("getOTPButton");
                         throw null;
                     }
                     KotlinChecks.checkExpressionNotNull(args3, "isEnabled");
                     textView.setEnabled(args3.booleanValue());
-                    View view = otpFragment22.getOtpButton;
+                    View view = otpFragment22.getOTPButton;
                     if (view == null) {
                         KotlinChecks.throwUninitializedProperty("getOTPButton");
                         throw null;
@@ -219,13 +222,13 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                     timerTextView.setText(timerText);
                     return unit;
                 case 7:
-                    // Only true adds SuccessFragment to fragmentContainer. False is ignored.
+                    // Only true puts SuccessFragment in nav_host_fragment. False is ignored.
                     if (((Boolean) obj).booleanValue()) {
                         SuccessFragment successFragment = new SuccessFragment();
-                        FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
+                        N_2 fragmentManager = new N_2(this.fragment.requireActivity().getSupportFragmentManager());
                         KotlinChecks.checkExpressionNotNull(fragmentManager, "requireActivity().supportFragmentManager");
                         a_2 transaction = new a_2(fragmentManager);
-                        transaction.doAddOp(R.id.fragmentContainer, successFragment, null, 2);
+                        transaction.f(R.id.nav_host_fragment, successFragment, null, 2);
                         transaction.e(false);
                     }
                     return unit;
@@ -265,14 +268,14 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                     // The value is a string resource id, not text.
                     String string = baseFragment.getString(intValue);
                     KotlinChecks.checkExpressionNotNull(string, "getString(stringId)");
-                    View view2 = baseFragment.I;
+                    View view2 = baseFragment.getView();
                     if (view2 != null) {
                         SnackbarHelper.make(view2, string).show();
                     }
                     return unit;
                 case 10:
                     int intValue2 = ((Number) obj).intValue();
-                    Fragment baseFragment2 = this.fragment;
+                    androidx.fragment.app.t_2 baseFragment2 = this.fragment;
                     String string2 = baseFragment2.getString(intValue2);
                     if (string2 != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment2.i());

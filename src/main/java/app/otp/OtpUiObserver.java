@@ -41,14 +41,14 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
             case 0:
                 Boolean bool = (Boolean) obj;
                 OtpFragment otpFragment = this.fragment;
-                TextView textView = otpFragment.getOtpButton;
+                TextView textView = otpFragment.getOTPButton;
                 // The drawable stays null when the fragment has no context, so the background is
                 // cleared rather than left as before.
                 Drawable drawable = null;
                 if (textView != null) {
                     D2.k_2.e(bool, "isEnabled");
                     textView.setEnabled(bool.booleanValue());
-                    View view = otpFragment.getOtpButton;
+                    View view = otpFragment.getOTPButton;
                     if (view == null) {
                         D2.k_2.j("getOTPButton");
                         throw null;
@@ -149,21 +149,21 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     // value changes nothing.
                     if (otpFragment4.r()) {
                         Dialog dialog = new Dialog(otpFragment4.L());
-                        otpFragment4.loadingDialog = dialog;
+                        otpFragment4.dialog = dialog;
                         dialog.setContentView(2131492922);
-                        Dialog dialog2 = otpFragment4.loadingDialog;
+                        Dialog dialog2 = otpFragment4.dialog;
                         if (dialog2 != null) {
                             // Not cancelable, so back or an outside tap cannot close it. Only a
-                            // later false value dismisses the dialog stored in loadingDialog.
+                            // later false value dismisses the stored dialog.
                             dialog2.setCancelable(false);
                         }
-                        Dialog dialog3 = otpFragment4.loadingDialog;
+                        Dialog dialog3 = otpFragment4.dialog;
                         if (dialog3 != null) {
                             dialog3.show();
                         }
                     }
                 } else {
-                    Dialog dialog4 = otpFragment4.loadingDialog;
+                    Dialog dialog4 = otpFragment4.dialog;
                     if (dialog4 != null) {
                         dialog4.dismiss();
                     }
@@ -171,11 +171,11 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 return q2.k_2.a;
             case 5:
                 ((Boolean) obj).getClass();
-                OtpVerifiedFragment otpVerifiedFragment = new OtpVerifiedFragment();
-                N_2 fragmentManager = this.fragment.K().l();
+                OtpFragment2 otpVerifiedFragment = new OtpFragment2();
+                N_2 fragmentManager = new N_2(this.fragment.K().getSupportFragmentManager());
                 D2.k_2.e(fragmentManager, "requireActivity().supportFragmentManager");
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(R.id.auth_container, otpVerifiedFragment, null, 2);
+                transaction.f(R.id.nav_host_fragment, otpVerifiedFragment, null, 2);
                 transaction.e(false);
                 return q2.k_2.a;
             case 6:
@@ -204,7 +204,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 // obj is a string resource id, not the text itself.
                 String string = hostFragment.n(((Number) obj).intValue());
                 D2.k_2.e(string, "getString(stringId)");
-                View rootView = hostFragment.I;
+                View rootView = hostFragment.getView();
                 // With no root view the message is dropped and no snackbar is shown.
                 if (rootView != null) {
                     SnackbarHelper.make(rootView, string).g();
@@ -242,7 +242,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 return q2.k_2.a;
             case 9:
                 String str = (String) obj;
-                TextView textView2 = this.fragment.getOtpButton;
+                TextView textView2 = this.fragment.getOTPButton;
                 if (textView2 != null) {
                     textView2.setText(str);
                     return q2.k_2.a;

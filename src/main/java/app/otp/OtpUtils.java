@@ -1,8 +1,8 @@
 package app.otp;
 
-import S3.l_2;
+import app.aadhaar.AadhaarFormFragment;
 
-import aadhaar.AadhaarRegistrationFragment;
+import strings.StringUtils;
 
 import android.widget.EditText;
 
@@ -36,7 +36,7 @@ public abstract class OtpUtils {
     }
 
     public static String getTrimmedText(EditText editText) {
-        return l_2.d0(editText.getText().toString()).toString();
+        return StringUtils.trim(editText.getText().toString()).toString();
     }
 
     public static void setEditableChecked(Boolean bool, String str, EditText editText) {
@@ -46,12 +46,12 @@ public abstract class OtpUtils {
     }
 
     public static int toConstraintBit(int value) {
-        // Returns a one-bit mask. Java uses only the low five bits of an int shift count, so a
-        // result of 32 from v.e.c would give bit 0, not bit 32.
-        return 1 << v.e.c(value);
+        // Returns a one-bit mask at the value's ordinal (value - 1, as constraintName counts from
+        // 1): 1 gives bit 0, 9 gives bit 8.
+        return 1 << (value - 1);
     }
 
-    public static void showStringResource(AadhaarRegistrationFragment aadhaarRegistrationFragment, int resId, String str) {
+    public static void showStringResource(AadhaarFormFragment aadhaarRegistrationFragment, int resId, String str) {
         String string = aadhaarRegistrationFragment.n(resId);
         D2.k_2.e(string, str);
         aadhaarRegistrationFragment.showToast(string);

@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.t_2
 import app.ui.callbacks.MultiClickListener
 import com.shuhart.stepview.StepView
-import tasks.DeferredRunnable
+import app.util.DispatchRunnable
+import `in`.gov.zalrabex.nspotr.R
 
 class SuccessFragment : t_2() {
 
@@ -22,14 +23,14 @@ class SuccessFragment : t_2() {
     override fun H(view: View) {
         // Throws if g() returns null or the layout holds no stepView.
         stepView = g()?.findViewById(R.id.stepView)!!
-        stepView.e(2, true)
-        stepView.O_3 = true
+        stepView.go(2, true)
+        stepView.done(true)
         stepView.invalidate()
 
         val mHomeBtn = view.findViewById<TextView>(R.id.homeButton)
         mHomeBtn.setOnClickListener(MultiClickListener(this, 1))
 
         // Runs once on the main thread, about one second after H.
-        Handler(Looper.getMainLooper()).postDelayed(DeferredRunnable(10, this), 1000)
+        Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(10, this), 1000)
     }
 }

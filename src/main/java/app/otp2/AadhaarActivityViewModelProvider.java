@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the activity's ViewModelStore (id 0), creation extras (id 1) and factory (any other
+ * Supplies the activity's ViewModelStore (id 0), default arguments, the intent extras (id 1) and factory (any other
  * id). This makes the view model shared by fragments of the same activity.
  */
 public final class AadhaarActivityViewModelProvider extends Lambda implements Function0 {
@@ -30,7 +30,7 @@ public final class AadhaarActivityViewModelProvider extends Lambda implements Fu
                     return viewModelStore;
                 }
             case 1:
-                return fragment.requireActivity().getDefaultViewModelCreationExtras();
+                return fragment.requireActivity().getIntent().getExtras();
             default:
                 {
                     ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();

@@ -152,7 +152,7 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                androidx.fragment.app.Fragment fragment = this.fragment;
+                androidx.fragment.app.t_2 fragment = this.fragment;
                 fragment.l().L();
                 return;
             }

@@ -19,7 +19,8 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.captcha.MediaTypeRadioListener
+import androidx.fragment.app.t_2
+import app.captcha.CaptchaFragment
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
 import `in`.gov.zalrabex.nspotr.R
@@ -27,13 +28,13 @@ import `in`.gov.zalrabex.nspotr.network.ApiClient
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpCharacterFilter
 import ui.otp.OtpTextWatcher
-import provider.ApiViewModelProvider
-import tasks.DispatchRunnable
+import app.nspotr.request.ApiRequestHandler
+import app.util.DispatchRunnable
 import common.AppContextHolder
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 
-class AadhaarKycFragment : Fragment() {
+class AadhaarKycFragment : t_2() {
 
     // UI Components
     // aadhaar regdata and otp section
@@ -43,7 +44,7 @@ class AadhaarKycFragment : Fragment() {
     lateinit var aadhaarOtpProgressBar: ProgressBar
     lateinit var aadhaarSentOTPTextView: TextView
     lateinit var aadhaarOtpTimerTextView: TextView
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
 
     lateinit var aadhaarOtpInput1: EditText
@@ -69,21 +70,21 @@ class AadhaarKycFragment : Fragment() {
     //otr section
     lateinit var otrNumRadioTextView: TextView
     lateinit var otrNumsRadioGroup: RadioGroup
-    var mediaPlayer: MediaPlayer? = null
-    var pending:Boolean = false
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var pending:Boolean = false
     lateinit var cancelKYOTRButton: TextView
     lateinit var nextKYOTRButton: TextView
 
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
      */
-    val mainHandler = Handler(Looper.getMainLooper())
-    val editTexts = arrayListOf<EditText>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val editTexts = arrayListOf<EditText>()
     /**
      * A single instance is kept because removeCallbacks in z() matches the runnable by reference.
      * A new instance posted elsewhere would not be removed.
      */
-    val progressUpdater = DispatchRunnable(21,this)
+    @JvmField val progressUpdater = DispatchRunnable(21,this)
 
     override fun y(
         inflater: LayoutInflater,
@@ -96,7 +97,7 @@ class AadhaarKycFragment : Fragment() {
 
         AppContextHolder.context = L().applicationContext
         val service = ApiClient.getService()
-        viewModel = ApiViewModelProvider(this, ViewModelFactory(3, ApiViewModelProvider(service))).get<LoginViewModel>(LoginViewModel::class.java)
+        viewModel = ApiRequestHandler(this, ViewModelFactory(3, ApiRequestHandler(service))).getViewModel(LoginViewModel::class.java)
         // viewModel has to be assigned first, so that deviceId is set before any request is made
         // through it.
         viewModel.deviceId = Settings.Secure.getString(L().contentResolver,
@@ -156,33 +157,33 @@ class AadhaarKycFragment : Fragment() {
         // Attaching a listener does not fire it, so this load never goes through
         // MediaTypeRadioListener.
         viewModel.loadCaptcha("image")
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(7, this))
-        viewModel.otrLiveData.observe(o(), KycObserver(this, 9))
-        viewModel.isRequesting.observe(o(), KycObserver(this, 10))
-        viewModel.isOtpSending.observe(o(), KycObserver(this, 0))
-        refreshCaptchaButton.setOnClickListener(KycClickListener(this, 0))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
+        viewModel.otrLiveData.observe(o(), AadhaarUiObserver(this, 9))
+        viewModel.isRequesting.observe(o(), AadhaarUiObserver(this, 10))
+        viewModel.isOtpSending.observe(o(), AadhaarUiObserver(this, 0))
+        refreshCaptchaButton.setOnClickListener(AadhaarClickListener(this, 0))
         // Assigning filters replaces any filters set in the layout. Input is capped at the 12
         // characters of an Aadhaar number.
         aadhaarNumberEditText.filters = arrayOf(InputFilter.LengthFilter(12))
         // This also replaces any layout filters on the captcha field.
         captchaEditText.filters = arrayOf(OtpCharacterFilter(false, 7))
-        aadhaarGetOTPButton.setOnClickListener(KycClickListener(this, 1))
+        aadhaarGetOTPButton.setOnClickListener(AadhaarClickListener(this, 1))
         //search & otr
-        searchButton.setOnClickListener(KycClickListener(this, 2))
-        cancelKYOTRButton.setOnClickListener(KycClickListener(this, 3))
+        searchButton.setOnClickListener(AadhaarClickListener(this, 2))
+        cancelKYOTRButton.setOnClickListener(AadhaarClickListener(this, 3))
         nextKYOTRButton.setOnClickListener(ClickDispatcher(this, 6, view))
-        viewModel.isCaptchaLoading.observe(o(), KycObserver(this, 1))
-        viewModel.isSearching.observe(o(), KycObserver(this, 2))
-        viewModel.otpResponse.observe(o(), KycObserver(this, 3))
-        viewModel.captchaImage.observe(o(), KycObserver(this, 4))
-        viewModel.refreshResponse.observe(o(), KycObserver(this, 5))
-        viewModel.captchaAudio.observe(o(), KycObserver(this, 6))
-        viewModel.searchResponse.observe(o(), KycObserver(this, 7))
-        viewModel.knowYourOtrResponse.observe(o(), KycObserver(this, 8))
-        viewModel.fieldErrors.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 0), 14))
-        viewModel.kycResult.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 1), 14))
-        viewModel.loginEvents.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 2), 14))
-        viewModel.errorEvents.observe(o(), FunctionObserverAdapter(KycEventHandler(this, 3), 14))
+        viewModel.isCaptchaLoading.observe(o(), AadhaarUiObserver(this, 1))
+        viewModel.isSearching.observe(o(), AadhaarUiObserver(this, 2))
+        viewModel.otpResponse.observe(o(), AadhaarUiObserver(this, 3))
+        viewModel.captchaImage.observe(o(), AadhaarUiObserver(this, 4))
+        viewModel.refreshResponse.observe(o(), AadhaarUiObserver(this, 5))
+        viewModel.captchaAudio.observe(o(), AadhaarUiObserver(this, 6))
+        viewModel.searchResponse.observe(o(), AadhaarUiObserver(this, 7))
+        viewModel.knowYourOtrResponse.observe(o(), AadhaarUiObserver(this, 8))
+        viewModel.fieldErrors.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))
+        viewModel.kycResult.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 1), 14))
+        viewModel.loginEvents.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 2), 14))
+        viewModel.errorEvents.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 3), 14))
     }
 
 
@@ -224,6 +225,7 @@ class AadhaarKycFragment : Fragment() {
          * Integer division drops leftover milliseconds, and minutes are not capped at 59. For
          * example, 125999 becomes 125 seconds, which is "02:05", and 3600000 gives "60:00".
          */
+        @JvmStatic
         fun formatTime(milliseconds: Int): String {
             val seconds = milliseconds / 1000
             val minutes = seconds / 60

@@ -2,6 +2,7 @@ package app.otp2
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
@@ -25,14 +26,14 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.findNavController
 
 import com.google.android.material.tabs.TabLayout
 
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.network.ApiClient
+import `in`.gov.zalrabex.nspotr.ui.activities.RegisterActivity
 
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
@@ -44,78 +45,78 @@ import ui.otp.OtpTextWatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AadhaarLoginFragment : Fragment() {
+class AadhaarLoginFragment : t_2() {
 
-    var mediaPlayer: MediaPlayer? = null
-    private val handler = Handler(Looper.getMainLooper())
-    private val otpInputs = mutableListOf<EditText>()
-    private var selectedOtrId: String = ""
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val otpInputs = mutableListOf<EditText>()
+    @JvmField var selectedOtrId: String = ""
 
     /**
      * Runs on the main looper and reposts itself every 1000 ms while mediaPlayer is non-null,
      * keeping the seek bar and elapsed time in step with playback. If mediaPlayer is null it does
      * not repost, so the loop stops.
      */
-    private val progressTimerTask: Runnable = Runnable {
+    @JvmField val progressTimerTask: Runnable = object : Runnable { override fun run() {
         mediaPlayer?.let {
             seekBar.progress = it.currentPosition
-            playedDuration.text = formatDuration(it.currentPosition)
-            handler.postDelayed(progressTimerTask, 1000)
+            playedDuration.text = formatTime(it.currentPosition)
+            handler.postDelayed(this, 1000)
         }
-    }
-    var audioReady = false
+    } }
+    @JvmField var audioReady = false
 
-    private lateinit var dialog : Dialog
+    lateinit var dialog : Dialog
     // Views
-    private lateinit var loginWithAadhaarLayout: LinearLayout
-    private lateinit var registerButton: TextView
-    private lateinit var tabLayout: TabLayout
+    lateinit var loginWithAadhaarLayout: LinearLayout
+    lateinit var registerButton: TextView
+    lateinit var tabLayout: TabLayout
 
-    private lateinit var aadhaarEditText: EditText
-    private lateinit var aadhaarGetOtpButton: TextView
+    lateinit var aadhaarEditText: EditText
+    lateinit var aadhaarGetOtpButton: TextView
 
-    private lateinit var aadhaarOtpProgressBar: ProgressBar
-    private lateinit var aadhaarSentOtpTextView: TextView
+    lateinit var aadhaarOtpProgressBar: ProgressBar
+    lateinit var aadhaarSentOtpTextView: TextView
 
-    private lateinit var aadhaarOtpTimerTextView: TextView
-    private lateinit var aadhaarOtpInput1: EditText
-    private lateinit var aadhaarOtpInput2: EditText
-    private lateinit var aadhaarOtpInput3: EditText
-    private lateinit var aadhaarOtpInput4: EditText
-    private lateinit var aadhaarOtpInput5: EditText
-    private lateinit var aadhaarOtpInput6: EditText
+    lateinit var aadhaarOtpTimerTextView: TextView
+    lateinit var aadhaarOtpInput1: EditText
+    lateinit var aadhaarOtpInput2: EditText
+    lateinit var aadhaarOtpInput3: EditText
+    lateinit var aadhaarOtpInput4: EditText
+    lateinit var aadhaarOtpInput5: EditText
+    lateinit var aadhaarOtpInput6: EditText
 
-    private lateinit var captchaTypeRadioGroup: RadioGroup
-    private lateinit var captchaProgressBar: ProgressBar
-    private lateinit var captchaImageView: ImageView
-    private lateinit var captchaAudioPlayer: LinearLayout
+    lateinit var captchaTypeRadioGroup: RadioGroup
+    lateinit var captchaProgressBar: ProgressBar
+    lateinit var captchaImageView: ImageView
+    lateinit var captchaAudioPlayer: LinearLayout
 
-    private lateinit var playPauseButton: ImageView
-    private lateinit var seekBar: SeekBar
-    private lateinit var playedDuration: TextView
-    private lateinit var totalDuration: TextView
+    lateinit var playPauseButton: ImageView
+    lateinit var seekBar: SeekBar
+    lateinit var playedDuration: TextView
+    lateinit var totalDuration: TextView
 
-    private lateinit var captchaEditText: EditText
-    private lateinit var refreshCaptchaButton: ImageButton
+    lateinit var captchaEditText: EditText
+    lateinit var refreshCaptchaButton: ImageButton
 
-    private lateinit var cancelButton: TextView
-    private lateinit var loginButton: TextView
-    private lateinit var multiOtrLayout: LinearLayout
+    lateinit var cancelButton: TextView
+    lateinit var loginButton: TextView
+    lateinit var multiOtrLayout: LinearLayout
 
-    private lateinit var cardView1: CardView
-    private lateinit var otrIdTextView1: TextView
-    private lateinit var nameTextView1: TextView
-    private lateinit var radioButton1: RadioButton
+    lateinit var cardView1: CardView
+    lateinit var otrIdTextView1: TextView
+    lateinit var nameTextView1: TextView
+    lateinit var radioButton1: RadioButton
 
-    private lateinit var cardView2: CardView
-    private lateinit var otrIdTextView2: TextView
-    private lateinit var nameTextView2: TextView
-    private lateinit var radioButton2: RadioButton
+    lateinit var cardView2: CardView
+    lateinit var otrIdTextView2: TextView
+    lateinit var nameTextView2: TextView
+    lateinit var radioButton2: RadioButton
 
-    private lateinit var cancel2Button: TextView
-    private lateinit var login2Button: TextView
+    lateinit var cancel2Button: TextView
+    lateinit var login2Button: TextView
 
-    private lateinit var viewModel: LoginViewModel
+    lateinit var viewModel: LoginViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -220,43 +221,14 @@ class AadhaarLoginFragment : Fragment() {
             )
         }
 
-        viewModel.otrLiveData.observe(viewLifecycleOwner) { otrResponse ->
-            when (otrResponse.status) {
-                ResultStatus.SUCCESS -> {
-                    otrResponse.data.otr?.let { otrs ->
-                        if (otrs.size == 1) {
-                            val otr = otrs[0]
+        // otrLiveData carries the captcha type ("image"/"audio"), not an OTR result.
+        viewModel.otrLiveData.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
-                            viewModel.iLoginViewModel?.storeOtr(otr)
-
-                        } else {
-
-                            multiOtrLayout.visibility = View.VISIBLE
-                        }
-
-                    }
-
-
-                }
-
-                ResultStatus.ERROR -> {
-                }
-
-                ResultStatus.LOADING -> {
-
-                }
-            }
-        }
-
-        viewModel.captchaImageView.observe(viewLifecycleOwner) { bitmap ->
-            captchaImageView.setImageBitmap(bitmap)
-        }
+        viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
         // captchaVisible below also sets captchaAudioPlayer's visibility, so whichever of the two
         // emits last decides it.
-        viewModel.captchaAudioView.observe(viewLifecycleOwner) { isAudio ->
-            captchaImageView.visibility = if (isAudio) View.GONE else View.VISIBLE
-            captchaAudioPlayer.visibility = if (isAudio) View.VISIBLE else View.GONE
-        }
+        // captchaAudioView carries the audio bytes, which are played.
+        viewModel.captchaAudioView.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
 
         refreshCaptchaButton.setOnClickListener{
             viewModel.reloadCaptcha()
@@ -267,7 +239,7 @@ class AadhaarLoginFragment : Fragment() {
         tabLayout.getTabAt(1)?.select()
 
         registerButton.setOnClickListener{
-            findNavController().navigate(R.id.action_aadhaarLoginFragment_to_unifiedregFragment, null, NavOptions.Builder().setPopUpTo(R.id.unifiedregFragment, true).build())
+            startActivity(Intent(requireContext(), RegisterActivity::class.java))
         }
 
 
@@ -278,7 +250,7 @@ class AadhaarLoginFragment : Fragment() {
 
                         // popUpTo with inclusive = true removes this fragment from the back stack,
                         // so Back does not return here.
-                        findNavController().navigate(R.id.action_accountLoginFragment_to_aadhaarLoginFragment, null, NavOptions.Builder().setPopUpTo(R.id.aadhaarLoginFragment, true).build())
+                        requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment, LoginFragment()).addToBackStack(null).commit()
                     }
 
                     1 -> {
@@ -314,7 +286,7 @@ class AadhaarLoginFragment : Fragment() {
         }
 
 
-        cancelButton.setOnClickListener { findNavController().navigate(R.id.action_aadhaarLoginFragment_to_unifiedOTPLoginFragment, null, NavOptions.Builder().setPopUpTo(R.id.aadhaarLoginFragment, true).build())}
+        cancelButton.setOnClickListener { parentFragmentManager.popBackStack() }
 
         loginButton.setOnClickListener {
 
@@ -360,47 +332,34 @@ class AadhaarLoginFragment : Fragment() {
 
         // The observers below are bound to viewLifecycleOwner, so they stop delivering once the
         // view is destroyed.
-        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter{ message -> showToast(message) })
-        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter{message -> showToast(message) })
-        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter{ isLoading -> loginButton.isEnabled = !isLoading })
-        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter{ aadhaarGetOtpButton.text = if (it) getString(R.string.sending_otp) else getString(R.string.get_otp) })
-        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter{ isLoading -> captchaProgressBar.visibility = if (isLoading) View.VISIBLE else View.GONE })
-        viewModel.captchaVisible.observe(viewLifecycleOwner, FunctionObserverAdapter{ isVisible -> captchaAudioPlayer.visibility = if (isVisible) View.VISIBLE else View.GONE })
-        viewModel.captchaAudioEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter{ isEnabled -> playPauseButton.isEnabled = isEnabled })
-        viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter{ isEnabled -> aadhaarOtpInput1.isEnabled = isEnabled; aadhaarOtpInput2.isEnabled = isEnabled; aadhaarOtpInput3.isEnabled = isEnabled; aadhaarOtpInput4.isEnabled = isEnabled; aadhaarOtpInput5.isEnabled = isEnabled; aadhaarOtpInput6.isEnabled = isEnabled })
-        viewModel.resendVisible.observe(viewLifecycleOwner, FunctionObserverAdapter{ isVisible -> aadhaarOtpTimerTextView.visibility = if (isVisible) View.VISIBLE else View.GONE })
-        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter{ timerText -> aadhaarOtpTimerTextView.text = timerText })
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter({ message -> showToast(message as String?) }, 16))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter({message -> showToast(message as String?) }, 16))
+        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter({ isLoading -> loginButton.isEnabled = !(isLoading as Boolean); Unit }, 16))
+        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter({ aadhaarGetOtpButton.text = if (it as Boolean) getString(R.string.sending_otp) else getString(R.string.get_otp); Unit }, 16))
+        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter({ isLoading -> captchaProgressBar.visibility = if (isLoading as Boolean) View.VISIBLE else View.GONE; Unit }, 16))
+        viewModel.captchaVisible.observe(viewLifecycleOwner, FunctionObserverAdapter({ isVisible -> captchaAudioPlayer.visibility = if (isVisible as Boolean) View.VISIBLE else View.GONE; Unit }, 16))
+        viewModel.captchaAudioEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter({ isEnabled -> playPauseButton.isEnabled = isEnabled as Boolean; Unit }, 16))
+        viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter({ isEnabled -> isEnabled as Boolean; aadhaarOtpInput1.isEnabled = isEnabled; aadhaarOtpInput2.isEnabled = isEnabled; aadhaarOtpInput3.isEnabled = isEnabled; aadhaarOtpInput4.isEnabled = isEnabled; aadhaarOtpInput5.isEnabled = isEnabled; aadhaarOtpInput6.isEnabled = isEnabled; Unit }, 16))
+        viewModel.resendVisible.observe(viewLifecycleOwner, FunctionObserverAdapter({ isVisible -> aadhaarOtpTimerTextView.visibility = if (isVisible as Boolean) View.VISIBLE else View.GONE; Unit }, 16))
+        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter({ timerText -> aadhaarOtpTimerTextView.text = timerText as CharSequence?; Unit }, 16))
 
-        viewModel.cancelEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter{ isEnabled -> cancelButton.isEnabled = isEnabled })
-        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter{ errorMessage: String? ->
+        viewModel.cancelEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter({ isEnabled -> cancelButton.isEnabled = isEnabled as Boolean; Unit }, 16))
+        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter({ errorMessage ->
+            errorMessage as String?
             if (!errorMessage.isNullOrEmpty()) {
                 showToast(errorMessage)
                 aadhaarGetOtpButton.text = getString(R.string.get_otp)
             }
-        })
-        viewModel.otpMessageView.observe(viewLifecycleOwner) { result ->
-            when (result.status) {
-                ResultStatus.SUCCESS -> {
-
-                }
-                ResultStatus.ERROR -> {
-                }
-                ResultStatus.LOADING -> {
-                    aadhaarOtpProgressBar.visibility = View.GONE
-                    val responseMessage = result.data.response ?: ""
-                    showToast(responseMessage)
-                    aadhaarGetOtpButton.text = getString(R.string.get_otp)
-                }
-            }
-
-        }
+        }, 16))
+        // otpMessageView carries the dashboard data of the logged-in OTR, which opens the dashboard.
+        viewModel.otpMessageView.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
 
 
     }
 
 
 
-    private fun maskAlternateChars(mobileNumber: String): String {
+    fun maskAlternateChars(mobileNumber: String): String {
         // Masks every odd index and keeps the length. For example, "123456789012" becomes
         // "1*3*5*7*9*1*". An empty input returns an empty string.
         return mobileNumber.mapIndexed { index, char ->
@@ -412,7 +371,7 @@ class AadhaarLoginFragment : Fragment() {
      * Both radio buttons are set explicitly so that only one stays checked. The id is copied from
      * the displayed text of the chosen card. Values other than 1 and 2 change nothing.
      */
-    private fun selectOtrOption(option: Int) {
+    fun selectOtrOption(option: Int) {
         when (option) {
             1 -> {
                 radioButton1.isChecked = true
@@ -428,7 +387,7 @@ class AadhaarLoginFragment : Fragment() {
         }
     }
 
-    private fun showToast(message: String?) {
+    fun showToast(message: String?) {
         // requireContext() throws when the fragment is not attached, and observers or click
         // handlers may call this at such a moment.
         if (isAdded) {
@@ -438,9 +397,9 @@ class AadhaarLoginFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host context must implement OtpViewModel. Attaching to any other host throws
+        // The host context must implement OnBackPressedListener. Attaching to any other host throws
         // immediately.
-        if (context !is OtpViewModel) {
+        if (context !is OnBackPressedListener) {
             throw RuntimeException("$context must implement OnBackPressedListener")
         }
     }
@@ -465,7 +424,8 @@ class AadhaarLoginFragment : Fragment() {
         /**
          * Formats a duration in milliseconds to a readable string.
          */
-        fun formatDuration(milliseconds: Int): String {
+        @JvmStatic
+        fun formatTime(milliseconds: Int): String {
             // For example, 125000 ms gives 125 s, so minutes = 2 and seconds = 5, which formats as
             // "02:05". Minutes are not wrapped at 60, so 3725000 ms formats as "62:05".
             val seconds = (milliseconds / 1000) % 60

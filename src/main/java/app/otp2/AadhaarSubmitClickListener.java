@@ -50,8 +50,8 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                         if (aadhaarNumber.length() != 12) {
                             String message = fragment.getString(2131755475);
                             fragment.showToast(message);
-                        } else if (((Number) fragment.getViewModel().otpRequestCount.getValue()).intValue() == 0) {
-                            if (fragment.consentGiven) {
+                        } else if (fragment.getViewModel().otpRequestCount == 0) {
+                            if (fragment.maskEnabled) {
                                 CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                 // During the first request the loader is shown and the OTP inputs
                                 // are hidden.
@@ -67,12 +67,12 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                 View cancelButton = (TextView) dialogView.findViewById(2131296356);
                                 // Nothing is requested from this branch. The dialog's handlers (0
                                 // for confirm, 1 for cancel) take over.
-                                confirmButton.setOnClickListener(new AadhaarDialogClickListener(fragment, dialog, 0));
-                                cancelButton.setOnClickListener(new AadhaarDialogClickListener(fragment, dialog, 1));
+                                confirmButton.setOnClickListener(new RetryClickListener(fragment, dialog, 0));
+                                cancelButton.setOnClickListener(new RetryClickListener(fragment, dialog, 1));
                                 dialog.show();
                             }
                         } else {
-                            int requestCount = ((Number) fragment.getViewModel().otpRequestCount.getValue()).intValue();
+                            int requestCount = fragment.getViewModel().otpRequestCount;
                             // Resends are allowed only at counts 1 and 2. At 3 or more, or at a
                             // negative count, only a message is shown.
                             if (1 <= requestCount && requestCount < 3) {
@@ -142,7 +142,7 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                                     String otp = "" + digit1 + digit2 + digit3 + digit4
                                                             + digit5 + digit6;
                                                     EditText captchaField = fragment.captchaEditText;
-                                                    String captcha = OtpUtils.readText(captchaField);
+                                                    String captcha = OtpUtils.getTrimmedText(captchaField);
                                                     CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                                     // Verification uses its own loader flag, separate
                                                     // from the loaderVisible flag used by OTP requests.

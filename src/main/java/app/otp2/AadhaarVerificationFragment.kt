@@ -19,18 +19,19 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
-import app.captcha.MediaTypeRadioListener
+import app.captcha.CaptchaFragment
 import app.ui.callbacks.FunctionObserverAdapter
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpCharacterFilter
 import ui.otp.OtpTextWatcher
-import runnables.DispatchRunnable
+import app.util.DispatchRunnable
 import app.auth.CaptchaOtpViewModel
 
-class AadhaarVerificationFragment : Fragment() {
+class AadhaarVerificationFragment : t_2() {
 
     lateinit var aadhaarEditText: TextView
     lateinit var aadhaarGetOTPButton: TextView
@@ -55,25 +56,26 @@ class AadhaarVerificationFragment : Fragment() {
     companion object {
         // Integer division truncates partial seconds. For 125500 ms, minutes = 2 and seconds = 5,
         // giving "02:05". %02d only pads, so 6000000 ms gives "100:00".
-        fun formatDuration(milliseconds: Int): String {
+        @JvmStatic
+        fun formatTime(milliseconds: Int): String {
             val minutes = milliseconds / 1000 / 60
             val seconds = milliseconds / 1000 % 60
             return String.format("%02d:%02d", minutes, seconds)
         }
     }
 
-    var maskEnabled: Boolean = false
-    var maskedAadhaar: String? = null
+    @JvmField var maskEnabled: Boolean = false
+    @JvmField var maskedAadhaar: String? = null
     /**
      * Bound to the main looper, so posted runnables such as hideAudioRunnable run on the UI
      * thread.
      */
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     /**
      * The order of this list is the digit order. Each watcher and backspace listener gets its
      * index into it to move focus between boxes.
      */
-    val editTexts = mutableListOf<EditText>()
+    @JvmField val editTexts = mutableListOf<EditText>()
     lateinit var aadhaarOtpInput1: EditText
     lateinit var aadhaarOtpInput2: EditText
     lateinit var aadhaarOtpInput3: EditText
@@ -81,9 +83,9 @@ class AadhaarVerificationFragment : Fragment() {
     lateinit var aadhaarOtpInput5: EditText
     lateinit var aadhaarOtpInput6: EditText
 
-    var mediaPlayer: MediaPlayer? = null
-    var dialog: Dialog? = null
-    val hideAudioRunnable = DispatchRunnable(18, this)
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var dialog: Dialog? = null
+    @JvmField val hideAudioRunnable = DispatchRunnable(18, this)
 
 
     override fun onCreateView(
@@ -151,12 +153,12 @@ class AadhaarVerificationFragment : Fragment() {
         // trigger that listener.
         viewModel.submitMobile("image")
 
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(4, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(4, this))
         // Observers use viewLifecycleOwner so they detach when the view is destroyed, even if the
         // fragment itself lives on.
-        viewModel.mobileLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpFragmentCallback(this, 3), 9))
-        viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpFragmentCallback(this, 4), 9))
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpFragmentCallback(this, 5), 9))
+        viewModel.mobileLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 3), 9))
+        viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 4), 9))
+        viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 5), 9))
 
         refreshCaptchaButton.setOnClickListener(CaptchaControlClickListener(this, 1))
         // Assigning filters replaces any filters set in the layout, so this 12-character limit is
@@ -168,19 +170,19 @@ class AadhaarVerificationFragment : Fragment() {
         aadhaarGetOTPButton.setOnClickListener(AadhaarSubmitClickListener(0,activity,this))
         cancelButton.setOnClickListener(CaptchaControlClickListener(this, 2))
         nextButton.setOnClickListener(AadhaarSubmitClickListener(1,activity,this))
-        viewModel.pendingRequests.observe(viewLifecycleOwner, FragmentObserver(this, 8))
-        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpFragmentCallback(this, 0), 9))
-        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpFragmentCallback(this, 1), 9))
-        viewModel.submitLoadingFlag.observe(viewLifecycleOwner, FragmentObserver(this, 0))
-        viewModel.submitLoading.observe(viewLifecycleOwner, FragmentObserver(this, 1))
-        viewModel.statusMessageView.observe(viewLifecycleOwner, FragmentObserver(this, 2))
-        viewModel.eidLoadingView.observe(viewLifecycleOwner,FragmentObserver(this, 3))
-        viewModel.eidStatusView.observe(viewLifecycleOwner, FragmentObserver(this, 4))
-        viewModel.submitEnabledView.observe(viewLifecycleOwner,FragmentObserver(this, 5))
-        viewModel.verifyLoadingView.observe(viewLifecycleOwner,FragmentObserver(this, 6))
-        viewModel.otpStateView.observe(viewLifecycleOwner,FragmentObserver(this, 7))
-        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpFragmentCallback(this, 2), 9))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(AadhaarResponseObserver(1,activity,this), 9))
+        viewModel.pendingRequests.observe(viewLifecycleOwner, OtpUiObserver(this, 8))
+        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 0), 9))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 1), 9))
+        viewModel.submitLoadingFlag.observe(viewLifecycleOwner, OtpUiObserver(this, 0))
+        viewModel.submitLoading.observe(viewLifecycleOwner, OtpUiObserver(this, 1))
+        viewModel.statusMessageView.observe(viewLifecycleOwner, OtpUiObserver(this, 2))
+        viewModel.eidLoadingView.observe(viewLifecycleOwner,OtpUiObserver(this, 3))
+        viewModel.eidStatusView.observe(viewLifecycleOwner, OtpUiObserver(this, 4))
+        viewModel.submitEnabledView.observe(viewLifecycleOwner,OtpUiObserver(this, 5))
+        viewModel.verifyLoadingView.observe(viewLifecycleOwner,OtpUiObserver(this, 6))
+        viewModel.otpStateView.observe(viewLifecycleOwner,OtpUiObserver(this, 7))
+        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 2), 9))
+        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResponseCallback(1,activity,this), 9))
     }
 
     /**

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 supplies a ViewModelStore and any kind above 1 a ViewModelProvider.Factory, both taken
- * from K(). Kind 1 returns K().a() without a null check.
+ * from K(). Kind 1 returns the activity's default arguments (its intent extras) without a null check.
  */
-public final class ActivityOwnerProvider extends Lambda implements Function0 {
+public final class ActivityOwnerProvider extends Lambda implements Function0<Object> {
     public final ProfileFragment fragment;
     public final int kind;
 
@@ -25,13 +25,13 @@ public final class ActivityOwnerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ViewModelStore viewModelStore = this.fragment.K().c();
+                ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 KotlinChecks.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
-                return this.fragment.K().a();
+                return this.fragment.requireActivity().getIntent().getExtras();
             default:
-                ViewModelProvider.Factory factory = this.fragment.K().h();
+                ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 KotlinChecks.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }

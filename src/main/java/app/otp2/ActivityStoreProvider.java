@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelStore;
  */
 public final class ActivityStoreProvider extends D2.m_2 implements C2.a_2 {
    public final int kind;
-   public final HostFragment owner;
+   public final EmailVerificationFragment owner;
 
-   public ActivityStoreProvider(HostFragment owner, int kind) {
+   public ActivityStoreProvider(EmailVerificationFragment owner, int kind) {
       super(0);
       this.kind = kind;
       this.owner = owner;
@@ -21,14 +21,14 @@ public final class ActivityStoreProvider extends D2.m_2 implements C2.a_2 {
    public final Object a() {
       switch(this.kind) {
       case 0:
-         ViewModelStore store = this.owner.K().c();
+         ViewModelStore store = this.owner.requireActivity().getViewModelStore();
          D2.k_2.e(store, "requireActivity().viewModelStore");
          return store;
       case 1:
-         return this.owner.K().a();
+         return this.owner.requireActivity().getIntent().getExtras();
       // Kinds other than 0 and 1 return the activity's default factory.
       default:
-         ViewModelProvider.Factory factory = this.owner.K().h();
+         ViewModelProvider.Factory factory = this.owner.requireActivity().getDefaultViewModelProviderFactory();
          D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
          return factory;
       }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 
 import app.auth.LoginViewModel;
+import in.gov.zalrabex.nspotr.R;
 import app.auth.OtpRequest2;
 import app.auth.ResendTsnOtpContinuation;
 import app.auth.ValidateOtpContinuation;
@@ -90,7 +91,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 String captchaType = "image";
                 // Only the audio button's id gives audio. No selection (-1) or any other id keeps
                 // the default image type.
-                if (checkedId != R.id.radioButtonImageCaptcha && checkedId == R.id.radioButtonAudioCaptcha) {
+                if (checkedId != R.id.imageRadioButton && checkedId == R.id.audioRadioButton) {
                     captchaType = "audio";
                 }
                 LoginViewModel loginViewModel = fragment.viewModel;
@@ -154,7 +155,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Fragment fragment2 = this.fragment;
+                androidx.fragment.app.t_2 fragment2 = this.fragment;
                 KotlinChecks.checkNotNullParameter(fragment2, "this$0");
                 fragment2.l().L();
                 return;
@@ -283,7 +284,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                         // Unlike kind 1, this reload only happens for a
                                                         // known radio id. With no selection, no new captcha
                                                         // is requested.
-                                                        if (i2 == R.id.radioButtonImageCaptcha) {
+                                                        if (i2 == R.id.imageRadioButton) {
                                                             LoginViewModel loginViewModel5 = fragment.viewModel;
                                                             if (loginViewModel5 != null) {
                                                                 loginViewModel5.loadCaptcha("image");
@@ -291,7 +292,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                                 KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
-                                                        } else if (i2 == R.id.radioButtonAudioCaptcha) {
+                                                        } else if (i2 == R.id.audioRadioButton) {
                                                             LoginViewModel loginViewModel6 = fragment.viewModel;
                                                             if (loginViewModel6 != null) {
                                                                 loginViewModel6.loadCaptcha("audio");

@@ -12,7 +12,7 @@ import app.auth.CaptchaOtpViewModel;
 /**
  * One click handler serves three controls, chosen by kind. Kind 0 toggles captcha audio playback
  * and kind 1 calls submitMobile with the selected captcha type. Any other kind resets the
- * verification state and replaces the container with AadhaarOtpFragment.
+ * verification state and replaces the container with the dashboard's ProfileFragment.
  */
 public final class CaptchaClickListener3 implements View.OnClickListener {
     public final int kind;
@@ -64,7 +64,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 if (radioGroup != null) {
                     // A checked image button maps to 1, audio to 2 and none to 0. Only 2 sends
                     // "audio", so with nothing checked "image" is sent.
-                    int captchaType = radioGroup.getCheckedRadioButtonId() == R.id.radioImage ? 1 : radioGroup.getCheckedRadioButtonId() == R.id.radioAudio ? 2 : 0;
+                    int captchaType = radioGroup.getCheckedRadioButtonId() == R.id.imageRadioButton ? 1 : radioGroup.getCheckedRadioButtonId() == R.id.audioRadioButton ? 2 : 0;
                     emailVerificationFragment.getViewModel().submitMobile(captchaType == 2 ? "audio" : "image");
                     return;
                 }
@@ -88,7 +88,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 androidx.fragment.app.N_2 fragmentManager = emailVerificationFragment.l();
                 // replace the container's content with the next fragment and commit
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(2131296561, new AadhaarOtpFragment(), null, 2);
+                transaction.f(2131296561, new ProfileFragment(), null, 2);
                 transaction.e(false);
                 return;
         }

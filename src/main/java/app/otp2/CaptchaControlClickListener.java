@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.N_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
@@ -62,13 +63,14 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                     // The view model is scoped to the activity, so it outlives this fragment and
                     // its state is cleared before the fragment is replaced.
                     fragment.getViewModel().clearState();
-                    FragmentManager fragmentManager = fragment.l();
+                    N_2 fragmentManager = fragment.l();
                     a_2 transaction = new a_2(fragmentManager);
-                    // Operation 2 replaces the fragment in the container
-                    transaction.doAddOp(2131296561, new VerificationMethodFragment(), null, 2);
+                    // Operation 2 replaces the fragment in the container with the dashboard's
+                    // first screen
+                    transaction.f(2131296561, new ProfileFragment(), null, 2);
                     // With false this behaves like commit(), and the replacement runs
                     // asynchronously.
-                    transaction.commitInternal(false);
+                    transaction.e(false);
                     return;
                 }
         }

@@ -20,21 +20,22 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 import app.ui.callbacks.FunctionObserverAdapter
-import app.captcha.MediaTypeRadioListener
+import app.captcha.CaptchaFragment
 import app.nspotr.request.ApiRequestHandler
 import common.AppContextHolder
-import runnables.DispatchRunnable
+import app.util.DispatchRunnable
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.network.ApiClient
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpCharacterFilter
 import ui.otp.OtpTextWatcher
 
-class CaptchaOtpFragment : Fragment() {
+class CaptchaOtpFragment : t_2() {
     lateinit var viewModel: LoginViewModel
     lateinit var otrEditText: EditText
     lateinit var getOTPButton: TextView
@@ -60,15 +61,15 @@ class CaptchaOtpFragment : Fragment() {
     lateinit var cancelButton: TextView
     lateinit var nextButton: TextView
 
-    var mediaPlayer: MediaPlayer? = null
-    var dialog: Dialog? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var dialog: Dialog? = null
     /**
      * The main looper runs posted work on the UI thread, where views may be touched.
      */
-    val handler = Handler(Looper.getMainLooper())
-    val editTexts = arrayListOf<EditText>()
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val editTexts = arrayListOf<EditText>()
 
-    val progressUpdater = DispatchRunnable(20, this)
+    @JvmField val progressUpdater = DispatchRunnable(20, this)
 
     override fun H(view: View) {
         // The application context is stored rather than the activity, so a long-lived holder does
@@ -123,18 +124,18 @@ class CaptchaOtpFragment : Fragment() {
         viewModel.loadCaptcha("image")
 
         // The listener, observer and callback classes pick their action by the index argument.
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(6, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(6, this))
 
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // even if the fragment itself survives.
-        viewModel.otrLiveData.observe(viewLifecycleOwner, CaptchaOtpObserver(this, 0))
+        viewModel.otrLiveData.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaOtpObserver(this, 1))
+        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
 
-        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaOtpObserver(this, 2))
+        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
 
         // Click listener indices 1 to 4 are distinct per button and select each button's action.
-        refreshCaptchaButton.setOnClickListener(CaptchaOtpClickListener(this, 1))
+        refreshCaptchaButton.setOnClickListener(CaptchaClickListener(this, 1))
 
         val maxLength = 20
         otrEditText.filters = arrayOf<InputFilter>(OtpCharacterFilter(true, maxLength))
@@ -142,37 +143,37 @@ class CaptchaOtpFragment : Fragment() {
         // characters.
         captchaEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
 
-        getOTPButton.setOnClickListener(CaptchaOtpClickListener(this, 2))
+        getOTPButton.setOnClickListener(CaptchaClickListener(this, 2))
 
-        cancelButton.setOnClickListener(CaptchaOtpClickListener(this, 3))
+        cancelButton.setOnClickListener(CaptchaClickListener(this, 3))
 
-        nextButton.setOnClickListener(CaptchaOtpClickListener(this, 4))
+        nextButton.setOnClickListener(CaptchaClickListener(this, 4))
 
         // Every event stream gets its own CaptchaOtpEventHandler index, 0 to 11. Giving two
         // streams the same index would run the same action for both.
-        viewModel.navigationEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 11), 13))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 13))
 
-        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 0), 13))
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 13))
 
-        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 1), 13))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 13))
 
-        viewModel.otpSentEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 2), 13))
+        viewModel.otpSentEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 13))
 
-        viewModel.otpTimeoutEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 3), 13))
+        viewModel.otpTimeoutEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 13))
 
-        viewModel.otpVerifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 4), 13))
+        viewModel.otpVerifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
 
-        viewModel.captchaRefreshEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 5), 13))
+        viewModel.captchaRefreshEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 13))
 
-        viewModel.captchaErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 6), 13))
+        viewModel.captchaErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 13))
 
-        viewModel.audioEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 7), 13))
+        viewModel.audioEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 13))
 
-        viewModel.otpErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 8), 13))
+        viewModel.otpErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 13))
 
-        viewModel.captchaLoadedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 9), 13))
+        viewModel.captchaLoadedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 13))
 
-        viewModel.statusEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaOtpEventHandler(this, 10), 13))
+        viewModel.statusEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
     }
 
     override fun y(inflater: LayoutInflater, container: ViewGroup?): View =

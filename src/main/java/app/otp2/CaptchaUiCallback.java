@@ -50,7 +50,7 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                             AadhaarVerificationFragment fragment = this.fragment;
                             String message = fragment.getString(intValue);
                             if (message != null) {
-                                View fragmentView = fragment.I;
+                                View fragmentView = fragment.getView();
                                 if (fragmentView != null) {
                                     SnackbarHelper.make(fragmentView, message).show();
                                 }
@@ -84,20 +84,20 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                             // A new dialog is created and shown only when r() is true. Hiding
                             // dismisses whichever dialog progressDialog currently holds.
                             if (fragment.r()) {
-                                (fragment.progressDialog = new Dialog(fragment.L())).setContentView(2131492923);
-                                Dialog progressDialog = fragment.progressDialog;
+                                (fragment.dialog = new Dialog(fragment.L())).setContentView(2131492923);
+                                Dialog progressDialog = fragment.dialog;
                                 if (progressDialog != null) {
                                     // Not cancelable, so a back press cannot close it while
                                     // loading is in progress.
                                     progressDialog.setCancelable(false);
                                 }
-                                Dialog shownDialog = fragment.progressDialog;
+                                Dialog shownDialog = fragment.dialog;
                                 if (shownDialog != null) {
                                     shownDialog.show();
                                 }
                             }
                         } else {
-                            Dialog progressDialog = fragment.progressDialog;
+                            Dialog progressDialog = fragment.dialog;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -112,12 +112,12 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                         boolean isImage = "image".equals(captchaType);
                         AadhaarVerificationFragment fragment = this.fragment;
                         if (isImage) {
-                            ImageView captchaImage = fragment.captchaImage;
+                            ImageView captchaImage = fragment.captchaImageView;
                             captchaImage.setVisibility(0);
                             View captchaAudioPlayer = fragment.captchaAudioPlayer;
                             captchaAudioPlayer.setVisibility(8);
                         } else if ("audio".equals(captchaType)) {
-                            ImageView captchaImage = fragment.captchaImage;
+                            ImageView captchaImage = fragment.captchaImageView;
                             captchaImage.setVisibility(8);
                             View captchaAudioPlayer = fragment.captchaAudioPlayer;
                             captchaAudioPlayer.setVisibility(0);
@@ -128,11 +128,11 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                     {
                         Bitmap bitmap = (Bitmap) value;
                         AadhaarVerificationFragment fragment = this.fragment;
-                        View captchaProgress = fragment.captchaProgress;
+                        View captchaProgress = fragment.captchaProgressBar;
                         // The spinner is hidden before the bitmap is set, and a null bitmap clears
                         // the image.
                         captchaProgress.setVisibility(8);
-                        ImageView captchaImage = fragment.captchaImage;
+                        ImageView captchaImage = fragment.captchaImageView;
                         captchaImage.setImageBitmap(bitmap);
                         return Unit.INSTANCE;
                     }
@@ -142,7 +142,7 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                         // temp file in the cache directory.
                         byte[] audio = (byte[]) value;
                         AadhaarVerificationFragment fragment = this.fragment;
-                        View captchaProgress = fragment.captchaProgress;
+                        View captchaProgress = fragment.captchaProgressBar;
                         captchaProgress.setVisibility(8);
                         // The player reads the captcha audio from a temporary cache file
                         File file = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());

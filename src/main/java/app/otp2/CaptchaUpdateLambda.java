@@ -30,7 +30,7 @@ import java.io.IOException;
  * returns Unit.INSTANCE. Kinds 0 to 5 take Integer, Integer, Boolean, Boolean, String and Bitmap,
  * and any other kind takes the audio bytes.
  */
-public final class CaptchaUpdateLambda extends Lambda implements Function1 {
+public final class CaptchaUpdateLambda extends Lambda implements Function1<Object, Object> {
     public final int kind;
     public final EmailVerificationFragment fragment;
 
@@ -55,7 +55,7 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1 {
                     if (num != null) {
                         int resId = num.intValue();
                         String message = emailVerificationFragment.n(resId);
-                        if (message != null && (view = emailVerificationFragment.I) != null) {
+                        if (message != null && (view = emailVerificationFragment.getView()) != null) {
                             SnackbarHelper.make(view, message).show();
                         }
                     }

@@ -19,9 +19,10 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
-import app.captcha.MediaTypeRadioListener
+import app.captcha.CaptchaFragment
 import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
 import app.ui.callbacks.FunctionObserverAdapter
@@ -35,7 +36,7 @@ import ui.otp.OtpCharacterFilter
  * viewLifecycleOwner, so they are removed with the view and are not duplicated when the view is
  * recreated.
  */
-class ChangePasswordFragment : Fragment() {
+class ChangePasswordFragment : t_2() {
     lateinit var viewModel: LoginViewModel
 
     lateinit var currentPasswordEditText: EditText
@@ -53,19 +54,20 @@ class ChangePasswordFragment : Fragment() {
     lateinit var refreshCaptchaButton: ImageButton
     lateinit var cancelButton: TextView
     lateinit var nextButton: TextView
-    var dialog: Dialog? = null
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var dialog: Dialog? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     /**
      * Bound to the main looper, so progressRunnable runs on the UI thread and can touch the player
      * views.
      */
-    val handler = Handler(Looper.getMainLooper())
-    val progressRunnable = DispatchRunnable(22, this)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val progressRunnable = DispatchRunnable(22, this)
 
     companion object {
         // Integer division truncates toward zero. For example, 125000 ms is 125 s, which gives
         // "02:05", and 59999 ms gives "00:59". Minutes are not wrapped into hours, so 3600000 ms
         // gives "60:00".
+        @JvmStatic
         fun formatTime(milliseconds: Int): String {
             val seconds = milliseconds / 1000
             val minutes = seconds / 60
@@ -76,7 +78,7 @@ class ChangePasswordFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Stores the application context, which outlives this fragment and its activity.
-        AppContextHolder.appContext = requireContext().applicationContext
+        AppContextHolder.context = requireContext().applicationContext
         val factory = ViewModelFactory(3, ApiRequestHandler(ApiClient.getService()))
         viewModel = ApiRequestHandler(this, factory).getViewModel(LoginViewModel::class.java)
         // otp is set to the device's ANDROID_ID, not to a code the user entered.
@@ -109,7 +111,7 @@ class ChangePasswordFragment : Fragment() {
         // The first captcha is requested as an image. The radio group listener handles later
         // switches.
         viewModel.loadCaptcha("image")
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(8, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(8, this))
         viewModel.otrLiveData.observe(
             viewLifecycleOwner,
             CaptchaObserver2(this, 0)

@@ -16,23 +16,24 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.auth.CaptchaOtpViewModel
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
-import app.captcha.MediaTypeRadioListener
+import app.captcha.CaptchaFragment
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import ui.otp.OtpCharacterFilter
-import tasks.TaskRunnable
+import app.util.DispatchRunnable
 
-class ChangePasswordFragment2 : Fragment() {
+class ChangePasswordFragment2 : t_2() {
 
     /**
      * Bound to the main looper, so playbackTicker posts run on the UI thread.
      */
-    val handler = Handler(Looper.getMainLooper())
-    val playbackTicker = TaskRunnable(17, this)
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val playbackTicker = DispatchRunnable(17, this)
 
     lateinit var currentPasswordEditText: EditText
     lateinit var newPasswordEditText: EditText
@@ -50,7 +51,7 @@ class ChangePasswordFragment2 : Fragment() {
     lateinit var cancelButton: TextView
     lateinit var nextButton: TextView
 
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
 
     val viewModel: CaptchaOtpViewModel by activityViewModels()
 
@@ -82,7 +83,7 @@ class ChangePasswordFragment2 : Fragment() {
         // The first captcha is always requested as an image, whatever the radio group shows.
         viewModel.submitMobile("image")
 
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(3, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(3, this))
         viewModel.mobileLive.d(o(), CaptchaObserver3(this, 0))
 
         viewModel.captchaImageView.d(o(), CaptchaObserver3(this, 1))
@@ -94,7 +95,7 @@ class ChangePasswordFragment2 : Fragment() {
             val captchaTypeId: Int = captchaTypeRadioGroup.checkedRadioButtonId
             // Any checked id other than the image button, including -1 when nothing is checked,
             // requests audio.
-            val captchaType: String = if (captchaTypeId == R.id.captchaImageRadioButton) {
+            val captchaType: String = if (captchaTypeId == R.id.imageRadioButton) {
                 "image"
             } else {
                 "audio"
@@ -164,7 +165,8 @@ class ChangePasswordFragment2 : Fragment() {
          * Converts milliseconds to "mm:ss" with truncating integer division, e.g. 125000 gives
          * "02:05" and 59999 gives "00:59". Minutes are not capped, so 3600000 gives "60:00".
          */
-        fun formatDuration(duration: Int): String {
+        @JvmStatic
+        fun formatTime(duration: Int): String {
             val minutes = duration / 1000 / 60
             val seconds = duration / 1000 % 60
             return String.format("%02d:%02d", minutes, seconds)

@@ -14,7 +14,7 @@ import runtime.Lambda;
  * Kind 0 handles the dashboard data. Any other kind waits for the update flag and then observes
  * loadingStatus.
  */
-public final class DashboardLambda extends Lambda implements Function1 {
+public final class DashboardLambda extends Lambda implements Function1<Object, Object> {
     public final int kind;
     public final EmailVerificationFragment fragment;
     public final DashboardActivity activity;

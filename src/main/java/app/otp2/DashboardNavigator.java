@@ -19,7 +19,7 @@ import java.io.Serializable;
  * Runs on each profile-update flag. Only true navigates. False, or any value after the activity
  * has finished, does nothing, and a null flag throws.
  */
-public final class DashboardNavigator extends Lambda implements Function1 {
+public final class DashboardNavigator extends Lambda implements Function1<Object, Object> {
     public final DashboardDataResponse response;
     public final ProfileFragment fragment;
     public final DashboardActivity activity;
@@ -41,12 +41,12 @@ public final class DashboardNavigator extends Lambda implements Function1 {
             ObjectRef objectRef = new ObjectRef();
             objectRef.element = this.response;
             ProfileFragment profileFragment = this.fragment;
-            profileFragment.getLoginViewModel().resendTimer.d(profileFragment.K(), new FunctionObserverAdapter(new ProfileLambda(23, objectRef), 8));
+            profileFragment.getViewModel().dashboardData.d(profileFragment.K(), new FunctionObserverAdapter(new ProfileLambda(23, objectRef), 8));
             Intent intent = new Intent(profileFragment.i(), DashboardActivity.class);
             intent.putExtra("profileDetails", (Serializable) objectRef.element);
-            // The "token" extra here is otrRequestId, under the same key the login route fills
+            // The "token" extra is the dashboard's token, under the same key the login route fills
             // with the mobile number.
-            intent.putExtra("token", profileFragment.getLoginViewModel().otrRequestId);
+            intent.putExtra("token", profileFragment.getViewModel().token);
             profileFragment.P(intent);
             // The activity given to the constructor is finished, not necessarily the fragment's
             // own host.

@@ -13,10 +13,10 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
  */
 public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
    public final int kind;
-   public final ProfileEditFragment fragment;
+   public final ProfileUpdateFragment fragment;
    public final DashboardActivity activity;
 
-   public DashboardResultHandler(ProfileEditFragment fragment, DashboardActivity activity, int kind) {
+   public DashboardResultHandler(ProfileUpdateFragment fragment, DashboardActivity activity, int kind) {
       super(1);
       this.kind = kind;
       this.fragment = fragment;
@@ -28,7 +28,7 @@ public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
       switch(this.kind) {
       case 0: {
          DashboardDataResponse response = (DashboardDataResponse)result;
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          Intent intent = new Intent(fragment.i(), DashboardActivity.class);
          intent.putExtra("profileDetails", response);
          intent.putExtra("token", fragment.getViewModel().token);
@@ -44,7 +44,7 @@ public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
          boolean isUpdated = updated.booleanValue();
          // A false result leaves the screen as is.
          if(isUpdated) {
-            ProfileEditFragment fragment = this.fragment;
+            ProfileUpdateFragment fragment = this.fragment;
             androidx.lifecycle.z_2 dashboardData = fragment.getViewModel().dashboardData;
             androidx.fragment.app.X_2 lifecycleOwner = fragment.o();
             DashboardResultHandler handler = new DashboardResultHandler(fragment, this.activity, 0);

@@ -27,7 +27,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
    public final void onDateSet(DatePicker picker, int year, int month, int day) {
       switch(this.kind) {
       case 0: {
-         ProfileEditFragment profileFragment = (ProfileEditFragment)this.fragment;
+         ProfileUpdateFragment profileFragment = (ProfileUpdateFragment)this.fragment;
          D2.k_2.f(profileFragment, "this$0");
          // DatePicker reports the month zero-based, so 1 is added. For example, day 5 and month
          // index 2 become "05-03-", followed by the year. %02d pads to at least two digits and

@@ -37,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.kind) {
       case 0: {
-         ProfileEditFragment fragment = (ProfileEditFragment)this.owner;
+         ProfileUpdateFragment fragment = (ProfileUpdateFragment)this.owner;
          D2.k_2.f(fragment, "this$0");
          Map genderIds = (Map)this.options;
          String currentGender = (String)this.extra;

@@ -19,12 +19,15 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
+import app.ui.callbacks.FunctionObserverAdapter
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.auth.CaptchaOtpViewModel
-import app.captcha.MediaTypeRadioListener
-import app.otp.DispatchRunnable
+import crypto.CryptoUtils
+import app.captcha.CaptchaFragment
+import app.util.DispatchRunnable
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpTextWatcher
 import `in`.gov.zalrabex.nspotr.R
@@ -32,7 +35,7 @@ import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import java.security.Signature
 import java.util.ArrayList
 
-class EmailVerificationFragment : Fragment() {
+class EmailVerificationFragment : t_2() {
 
     lateinit var emailEditText: TextView
     lateinit var emailGetOTPButton: TextView
@@ -60,22 +63,22 @@ class EmailVerificationFragment : Fragment() {
     lateinit var cancelButton: TextView
     lateinit var updateButton: TextView
 
-    var progressDialog: Dialog? = null
+    @JvmField var progressDialog: Dialog? = null
 
-    var audioPlayer: MediaPlayer? = null
+    @JvmField var audioPlayer: MediaPlayer? = null
     val viewModel: CaptchaOtpViewModel by activityViewModels()
-    val handler = Handler(Looper.getMainLooper())
-    val otpInputs = ArrayList<EditText>()
-    var email: String? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val otpInputs = ArrayList<EditText>()
+    @JvmField var email: String? = null
     /**
      * Posted on handler. It is removed in onDestroyView.
      */
-    val timerTask = DispatchRunnable(19, this)
+    @JvmField val timerTask = DispatchRunnable(19, this)
 
     companion object {
         // Formats a duration in milliseconds as mm:ss
         @JvmStatic
-        fun formatDuration(millis: Int): String {
+        fun formatTime(millis: Int): String {
             // Integer division drops the leftover milliseconds and minutes are not capped. For
             // example, 125999 gives "02:05" and 3600000 gives "60:00".
             val totalSeconds = millis / 1000
@@ -118,8 +121,7 @@ class EmailVerificationFragment : Fragment() {
         cancelButton = view.findViewById(R.id.cancelButton)
         updateButton = view.findViewById(R.id.updateButton)
 
-        // The "email" argument is required. It stays null if missing, and both submit handlers
-        // dereference it with !!, which would throw.
+        // The "email" argument is shown masked. It stays null if missing.
         arguments?.let { email = it.getString("email") }
         email?.let {
             Log.d("Email", it)
@@ -139,190 +141,48 @@ class EmailVerificationFragment : Fragment() {
         viewModel.submitMobile("image")
 
         //---mobile
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(5, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(5, this))
 
         // A new captcha makes any typed answer stale, so the answer is cleared.
         viewModel.mobileLive.observe(viewLifecycleOwner) {
             captchaImageView.isVisible = true
             captchaEditText.text?.clear()
+            CaptchaUpdateLambda(this, 4).invoke(it)
         }
-        // first is the loading flag. The bitmap is applied only once loading is false.
-        viewModel.captchaImageView.observe(viewLifecycleOwner) {
-            captchaProgressBar.isVisible = it.first
-            if (it.first.not()) {
-                captchaImageView.setImageBitmap(it.second)
-            }
-        }
-        // The player is configured only after loading finishes, with the audio payload in second.
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner) {
-            captchaProgressBar.isVisible = it.first
-            if (it.first.not()) {
-                configurePlayer(it.second, playedDuration, totalDuration)
-            }
-        }
+        viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 5), 11))
+        viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 6), 11))
 
-        // Visibility follows the checked radio: image for imageType, player for audioType.
-        refreshCaptchaButton.setOnClickListener {
-            captchaImageView.isVisible = captchaTypeRadioGroup.checkedRadioButtonId == R.id.imageType
-            captchaAudioPlayer.isVisible = captchaTypeRadioGroup.checkedRadioButtonId == R.id.audioType
-        }
+        // Loads a new captcha of the checked type.
+        refreshCaptchaButton.setOnClickListener(CaptchaClickListener3(this, 1))
 
-        emailGetOTPButton.setOnClickListener {
-
-            viewModel.allMobilesVariable.value = 0
-
-            // The loading dialog is shown before the captcha check, so every early return and the
-            // offline branch must hide it again.
-            LoadingDialogHelper.show(hostActivity)
-            // Reset before validation, so even a rejected attempt changes them.
-            mHourPass = 0
-            mMinutePass = 1
-
-            val text = captchaEditText.text.toString()
-            if (text.isBlank()) {
-                showToast("please enter captcha")
-                LoadingDialogHelper.hide()
-                return@setOnClickListener
-            }
-            // The signer is looked up per click. signer!! throws if the keystore lookup returns
-            // null.
-            val signer: Signature? = CryptoSignerFactory.fromKeystore(Constants.ALIAS_FOR_ENCRYPT_ENCRYPTION)
-
-            if(CryptoUtils.getConnectionStatus()) {
-                viewModel.submitMobile(mobile = email!!, sigature = signer!!, captcha = text)
-            }else{
-                LoadingDialogHelper.hide()
-                showToast("No network")
-            }
-        }
+        // Sends (or resends) the OTP to the email address.
+        emailGetOTPButton.setOnClickListener(OtpSubmitClickListener(0, hostActivity, this))
 
         //---retry
         cancelButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
-        updateButton.setOnClickListener {
-            mHourPass = 0
-            mMinutePass = 1
-            // Re-enabled on every verify attempt, even ones rejected below, so a new OTP can be
-            // requested.
-            emailGetOTPButton.isEnabled = true
-            LoadingDialogHelper.show(hostActivity)
+        // Verifies the OTP and updates the email address.
+        updateButton.setOnClickListener(OtpSubmitClickListener(1, hostActivity, this))
 
-            // Empty boxes add nothing, so any missing digit leaves the joined length under 6.
-            val otp =
-                emailOtpInput1.text.toString() +
-                        emailOtpInput2.text.toString() +
-                        emailOtpInput3.text.toString() +
-                        emailOtpInput4.text.toString() +
-                        emailOtpInput5.text.toString() +
-                        emailOtpInput6.text.toString()
+        // Messages (string ids): a snackbar for errors, an alert for the result of the update.
+        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 0), 11))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 1), 11))
+        viewModel.pendingRequests.observe(viewLifecycleOwner, OtpObserver(this, 8))
 
-            // Ensure OTP is valid (not empty and has correct length)
-            if (otp.isBlank() ) {
-                showToast("please enter OTP")
-                LoadingDialogHelper.hide()
-                return@setOnClickListener
-            }
-            // Blank is checked first so an all-empty entry gets its own message. Partial entry
-            // falls through to here.
-            if(otp.length<6 ) {
-                showToast("please enter valid OTP")
-                LoadingDialogHelper.hide()
-                return@setOnClickListener
-            }
-
-            // Now for real OTP submission
-            val signer: Signature? = CryptoSignerFactory.fromKeystore(Constants.ALIAS_FOR_ENCRYPT_ENCRYPTION)
-            if(CryptoUtils.getConnectionStatus()) {
-                // Parameters that don't apply to email verification are filled with placeholders:
-                // "''" is a two-character quote string, and null.toString() sends the text "null".
-                // For this screen only email, otp and the four field-name strings carry real
-                // values.
-                viewModel.submitOtp(
-                    context = hostActivity,
-                    viewModel = viewModel,
-                    mobile = email!!,
-                    otp = otp,
-                    van = "''",
-                    textFieldName = "VERIFY EMAIL",
-                    tableFieldName = "T_EMAIL_VERIFY",
-                    fieldName = "VCHR_NEW_EMAIL",
-                    tabFieldName = "N_TAB_EMAIL_VERIFY",
-                    sub_URL = ApiServiceBuilder.BASE_URL,
-                    iScoresURL = "",
-                    aadhaarNumber = "''",
-                    enrollmentNumber = "''",
-                    slug = "''",
-                    otpBaseUrl = ApiServiceBuilder.BASE_URL,
-                    cipherText = "''",
-                    recordId = null.toString(),
-                    appId = null.toString(),
-                    selectedSession = null.toString(),
-                    encryptedAppID = null.toString(),
-                    mdid = "''",
-                    scheme = "''",
-                    selectedInstituteID = "''",
-                    NSP_STUDENT_CODE = "''",
-                    NSP_SCHEME_CODE = "''",
-                    d6_T_STUDENT_PROFILE = "''"
-                )
-            }else{
-                LoadingDialogHelper.hide()
-                showToast("No network")
-            }
-
-        }
-        //---observes counter
-        viewModel.pendingRequests.observe(viewLifecycleOwner, Observer { pendingCount ->
-            if(pendingCount == 0){
-                LoadingDialogHelper.hide()
-            }
-        })
-
-        //--- OTP and Other Queues
-        viewModel.eventQueue.observe(viewLifecycleOwner) { event ->
-            if (event.first.isNotBlank()) {
-                showToast(event.first)
-                captchaEditText.text?.clear()
-
-                // Exact string match. Get OTP stays disabled from here until updateButton's click
-                // re-enables it.
-                if (event.first == "otp sent") {
-                    emailGetOTPButton.isEnabled = false
-                    // Initialize and start the timer only if it is not running
-                    val swipeView = requireActivity() as? SwipeView
-                    if (timer2Running.not()) {
-                        initializeAndStartTimer(requireContext(), emailOtpTimerTextView, emailSentOTPTextView, emailGetOTPButton, {emailOtpProgressBar.isVisible = it}, { event.second },{swipeView},
-                            {}, emailOtpInput1, email!!)
-                    }
-                }
-            }
-            // Acknowledged for every emission, blank or not, after the toast and timer logic above
-            // has read it.
-            viewModel.onEventHandled()
-        }
-
-        viewModel.errorEvents.observe(viewLifecycleOwner) { error ->
-            handleFetchDataErrors(error)
-        }
-
-        // No-op observers. Observing only keeps these LiveData active for the life of this view.
-        viewModel.consentShownView.observe(viewLifecycleOwner, Observer {})
-        viewModel.consentShown.observe(viewLifecycleOwner, Observer {})
-        viewModel.documentMessageView.observe(viewLifecycleOwner, Observer {})
-        viewModel.submitDoneView.observe(viewLifecycleOwner, Observer {})
-        viewModel.documentErrorView.observe(viewLifecycleOwner, Observer {})
-        viewModel.navigationEventView.observe(viewLifecycleOwner, Observer {})
-        viewModel.bioAuthEnabledView.observe(viewLifecycleOwner, Observer {})
-        viewModel.documentVerifiedView.observe(viewLifecycleOwner, Observer {})
-        viewModel.otrSentView.observe(viewLifecycleOwner, Observer {})
-        viewModel.cleanupQueue.observe(viewLifecycleOwner, Observer {})
-        // The error LiveData is cleared after handling so the same error doesn't fire again on
-        // re-observe.
-        viewModel.captchaError.observe(viewLifecycleOwner) { error ->
-            handleCaptchaError(hostActivity, error)
-            captchaEditText.text?.clear()
-            viewModel.cleanLiveData()
-        }
+        // The OTP request, its timer and the OTP boxes.
+        viewModel.consentShownView.observe(viewLifecycleOwner, OtpObserver(this, 0))
+        viewModel.consentShown.observe(viewLifecycleOwner, OtpObserver(this, 1))
+        viewModel.documentMessageView.observe(viewLifecycleOwner, OtpObserver(this, 2))
+        viewModel.submitDoneView.observe(viewLifecycleOwner, OtpObserver(this, 3))
+        viewModel.documentErrorView.observe(viewLifecycleOwner, OtpObserver(this, 4))
+        viewModel.navigationEventView.observe(viewLifecycleOwner, OtpObserver(this, 5))
+        viewModel.bioAuthEnabledView.observe(viewLifecycleOwner, OtpObserver(this, 6))
+        viewModel.documentVerifiedView.observe(viewLifecycleOwner, OtpObserver(this, 7))
+        // Verification in progress; then, once the email is updated, the dashboard data is
+        // fetched again and the dashboard reopened with it.
+        viewModel.otrSentView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
+        viewModel.cleanupQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
+        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
     }
 
     /**

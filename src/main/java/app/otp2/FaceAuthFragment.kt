@@ -12,8 +12,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import aadhaar.FaceResponseObserver
+import app.aadhaar.ResponseObserver2
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.DismissDialogListener
@@ -26,7 +27,7 @@ import java.util.UUID
 import org.xmlpull.v1.XmlPullParser
 import app.auth.CaptchaOtpViewModel
 
-class FaceAuthFragment : Fragment() {
+class FaceAuthFragment : t_2() {
 
     val viewModel: CaptchaOtpViewModel by activityViewModels()
 
@@ -34,9 +35,9 @@ class FaceAuthFragment : Fragment() {
     lateinit var cancelButton: TextView
     lateinit var nextButton: TextView
 
-    var transactionId: String = ""
-    var responseCode: String = ""
-    var dialog: Dialog? = null
+    @JvmField var transactionId: String = ""
+    @JvmField var responseCode: String = ""
+    @JvmField var dialog: Dialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,14 +55,14 @@ class FaceAuthFragment : Fragment() {
         transactionId = UUID.randomUUID().toString()
         // This replaces any layout-defined filters. Input is capped at 12 characters.
         aadhaarEditText.filters = arrayOf(InputFilter.LengthFilter(12))
-        cancelButton.setOnClickListener(ClickDispatcher(this, 3))
+        cancelButton.setOnClickListener(MultiClickListener(this, 3))
         nextButton.setOnClickListener(MultiClickListener(activity, 5, this))
-        viewModel.pendingRequests.observe(viewLifecycleOwner, FaceResponseObserver(2, this))
-        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureEventObserver(this, 0), 10))
-        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureEventObserver(this, 1), 10))
-        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureEventObserver(this, 2), 10))
-        viewModel.captchaFlowView.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureEventObserver(this, 3), 10))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceAuthActivityCallback(this, activity, 1), 10))
+        viewModel.pendingRequests.observe(viewLifecycleOwner, ResponseObserver2(2, this))
+        viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 0), 10))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 1), 10))
+        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
+        viewModel.captchaFlowView.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
+        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
     }
 
     @Deprecated("Deprecated in Java")

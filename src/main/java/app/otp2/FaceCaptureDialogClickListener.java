@@ -13,10 +13,10 @@ import snackbar.SnackbarHelper;
  */
 public final class FaceCaptureDialogClickListener implements View.OnClickListener {
     public final int id;
-    public final FaceCaptureFragment fragment;
+    public final FaceAuthFragment fragment;
     public final AlertDialog dialog;
 
-    public FaceCaptureDialogClickListener(FaceCaptureFragment fragment, AlertDialog dialog, int id) {
+    public FaceCaptureDialogClickListener(FaceAuthFragment fragment, AlertDialog dialog, int id) {
         this.id = id;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -30,20 +30,20 @@ public final class FaceCaptureDialogClickListener implements View.OnClickListene
                 return;
             default:
                 {
-                    FaceCaptureFragment fragment = this.fragment;
+                    FaceAuthFragment fragment = this.fragment;
                     Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
                     PackageManager packageManager = fragment.requireActivity().getPackageManager();
                     // The intent is handed to Q only when some app resolves the capture action.
                     // Otherwise a snackbar is shown.
                     if (intent.resolveActivity(packageManager) != null) {
                         // PID options request for the face RD service
-                        String txnId = TextUtils.htmlEncode(fragment.txnId);
+                        String txnId = TextUtils.htmlEncode(fragment.transactionId);
                         intent.putExtra("request",
                                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PidOptions ver=\"2.0\" env=\"P\">\n   <Opts fCount=\"0\" fType=\"1\" iCount=\"1\" iType=\"1\" pCount=\"1\" pType=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"\" wadh=\"sgydIC09zzy6f8Lb3xaAqzKquKe9lFcNR9uTvYxFp+A=\" />\n   <CustOpts>\n      <Param name=\"txnId\" value=\""
                                 + txnId + "\"/>\n   </CustOpts>\n</PidOptions>");
                         fragment.Q(123, intent);
                     } else {
-                        View fragmentView = fragment.I;
+                        View fragmentView = fragment.getView();
                         if (fragmentView != null) {
                             SnackbarHelper.make(fragmentView, fragment.getString(2131755190)).show();
                         }

@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Observer callbacks for FaceCaptureFragment, chosen by id: 0 shows a snackbar, 1 an alert, 2 the
+ * Observer callbacks for FaceAuthFragment, chosen by id: 0 shows a snackbar, 1 an alert, 2 the
  * progress dialog, and any other id sends captured PID data for authentication.
  */
 public final class FaceCaptureUiCallback extends Lambda implements Function1 {
     public final int id;
-    public final FaceCaptureFragment fragment;
+    public final FaceAuthFragment fragment;
 
-    public FaceCaptureUiCallback(FaceCaptureFragment fragment, int id) {
+    public FaceCaptureUiCallback(FaceAuthFragment fragment, int id) {
         super(1);
         this.id = id;
         this.fragment = fragment;
@@ -34,10 +34,10 @@ public final class FaceCaptureUiCallback extends Lambda implements Function1 {
                     Number number = (Integer) value;
                     if (number != null) {
                         int intValue = number.intValue();
-                        FaceCaptureFragment fragment = this.fragment;
+                        FaceAuthFragment fragment = this.fragment;
                         String message = fragment.getString(intValue);
                         if (message != null) {
-                            View fragmentView = fragment.I;
+                            View fragmentView = fragment.getView();
                             if (fragmentView != null) {
                                 SnackbarHelper.make(fragmentView, message).show();
                             }
@@ -50,7 +50,7 @@ public final class FaceCaptureUiCallback extends Lambda implements Function1 {
                     Number number = (Integer) value;
                     if (number != null) {
                         int intValue = number.intValue();
-                        FaceCaptureFragment fragment = this.fragment;
+                        FaceAuthFragment fragment = this.fragment;
                         String message = fragment.getString(intValue);
                         if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
@@ -65,25 +65,25 @@ public final class FaceCaptureUiCallback extends Lambda implements Function1 {
                 {
                     Boolean isVisible = (Boolean) value;
                     boolean booleanValue = isVisible;
-                    FaceCaptureFragment fragment = this.fragment;
+                    FaceAuthFragment fragment = this.fragment;
                     if (booleanValue) {
                         // A new dialog is created and shown only when r() is true. Hiding
                         // dismisses whichever dialog progressDialog currently holds.
                         if (fragment.r()) {
-                            (fragment.progressDialog = new Dialog(fragment.L())).setContentView(2131492923);
-                            Dialog progressDialog = fragment.progressDialog;
+                            (fragment.dialog = new Dialog(fragment.L())).setContentView(2131492923);
+                            Dialog progressDialog = fragment.dialog;
                             if (progressDialog != null) {
                                 // Not cancelable, so a back press cannot close it while loading is
                                 // in progress.
                                 progressDialog.setCancelable(false);
                             }
-                            Dialog shownDialog = fragment.progressDialog;
+                            Dialog shownDialog = fragment.dialog;
                             if (shownDialog != null) {
                                 shownDialog.show();
                             }
                         }
                     } else {
-                        Dialog progressDialog = fragment.progressDialog;
+                        Dialog progressDialog = fragment.dialog;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -95,10 +95,10 @@ public final class FaceCaptureUiCallback extends Lambda implements Function1 {
                     // The PID data returned by the capture is sent together with the fragment's
                     // aadhaarNumber and the same txnId that went into the capture request.
                     String pidData = (String) value;
-                    FaceCaptureFragment fragment = this.fragment;
+                    FaceAuthFragment fragment = this.fragment;
                     CaptchaOtpViewModel viewModel = fragment.getViewModel();
-                    String aadhaarNumber = fragment.aadhaarNumber;
-                    viewModel.authenticateFace(aadhaarNumber, pidData, fragment.txnId);
+                    String aadhaarNumber = fragment.responseCode;
+                    viewModel.authenticateFace(aadhaarNumber, pidData, fragment.transactionId);
                     return Unit.INSTANCE;
                 }
         }

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class FaceProfileResponseCallback extends Lambda implements Function1 {
     public final int id;
-    public final FaceCaptureFragment fragment;
+    public final FaceAuthFragment fragment;
     public final DashboardActivity activity;
 
-    public FaceProfileResponseCallback(FaceCaptureFragment fragment, DashboardActivity activity, int id) {
+    public FaceProfileResponseCallback(FaceAuthFragment fragment, DashboardActivity activity, int id) {
         super(1);
         this.id = id;
         this.fragment = fragment;
@@ -33,7 +33,7 @@ public final class FaceProfileResponseCallback extends Lambda implements Functio
             case 0:
                 {
                     DashboardDataResponse response = (DashboardDataResponse) value;
-                    FaceCaptureFragment fragment;
+                    FaceAuthFragment fragment;
                     // A new DashboardActivity receives profileDetails and the view model's token.
                     // The current activity is then finished, so back does not return to it.
                     Intent intent = new Intent((fragment = this.fragment).i(), DashboardActivity.class);
@@ -49,7 +49,7 @@ public final class FaceProfileResponseCallback extends Lambda implements Functio
                     // Only true starts observing. The view lifecycle owner removes the observer
                     // when the fragment's view is destroyed.
                     if (isUpdated) {
-                        FaceCaptureFragment fragment = this.fragment;
+                        FaceAuthFragment fragment = this.fragment;
                         LiveData dashboardData = fragment.getViewModel().dashboardData;
                         LifecycleOwner owner = fragment.getViewLifecycleOwner();
                         FaceProfileResponseCallback callback = new FaceProfileResponseCallback(fragment, activity, 0);

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 /**
- * Same three suppliers as ActivityStoreProvider, for ProfileEditFragment. Values come from the
+ * Same three suppliers as ActivityStoreProvider, for ProfileUpdateFragment. Values come from the
  * host activity, so view models are shared with other fragments of that activity.
  */
 public final class FragmentStoreProvider extends D2.m_2 implements C2.a_2 {
    public final int kind;
-   public final ProfileEditFragment owner;
+   public final ProfileUpdateFragment owner;
 
-   public FragmentStoreProvider(ProfileEditFragment owner, int kind) {
+   public FragmentStoreProvider(ProfileUpdateFragment owner, int kind) {
       super(0);
       this.kind = kind;
       this.owner = owner;
@@ -21,14 +21,14 @@ public final class FragmentStoreProvider extends D2.m_2 implements C2.a_2 {
    public final Object a() {
       switch(this.kind) {
       case 0:
-         ViewModelStore store = this.owner.K().c();
+         ViewModelStore store = this.owner.requireActivity().getViewModelStore();
          D2.k_2.e(store, "requireActivity().viewModelStore");
          return store;
       case 1:
-         return this.owner.K().a();
+         return this.owner.requireActivity().getIntent().getExtras();
       // Kinds other than 0 and 1 return the activity's default factory.
       default:
-         ViewModelProvider.Factory factory = this.owner.K().h();
+         ViewModelProvider.Factory factory = this.owner.requireActivity().getDefaultViewModelProviderFactory();
          D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
          return factory;
       }

@@ -24,12 +24,12 @@ import kotlin.text.StringsKt;
  */
 public final class KnowYourOtrHandler extends Lambda implements Function1 {
     public final int kind;
-    public final KnowYourOtrFragment fragment;
+    public final AadhaarKycFragment fragment;
 
-    public KnowYourOtrHandler(KnowYourOtrFragment fragment, int i) {
+    public KnowYourOtrHandler(AadhaarKycFragment fragment, int i) {
+        super(1);
         this.kind = i;
         this.fragment = fragment;
-        super(1);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class KnowYourOtrHandler extends Lambda implements Function1 {
             case 0: {
                 Boolean bool = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-                KnowYourOtrFragment knowYourOtrFragment = this.fragment;
+                AadhaarKycFragment knowYourOtrFragment = this.fragment;
                 // True builds and shows a new dialog that cannot be cancelled. False only
                 // dismisses whatever dialog the field holds, so a false with no earlier true does
                 // nothing.
@@ -71,7 +71,7 @@ public final class KnowYourOtrHandler extends Lambda implements Function1 {
             case 1: {
                 List<OtrRegistrationResponse> list = (List) obj;
                 Intrinsics.checkNotNullExpressionValue(list, "knowYourOtrData");
-                KnowYourOtrFragment knowYourOtrFragment = this.fragment;
+                AadhaarKycFragment knowYourOtrFragment = this.fragment;
                 ViewGroup radioGroup = knowYourOtrFragment.otrNumsRadioGroup;
                 if (radioGroup == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otrNumsRadioGroup");
@@ -108,7 +108,7 @@ public final class KnowYourOtrHandler extends Lambda implements Function1 {
                     knowYourOtrFragment.maskString(fatherName);
                     String dob = CryptoUtils.decrypt(otrRegistrationResponse.getDob());
                     Intrinsics.checkNotNullExpressionValue(dob, "decrypt(data.dob)");
-                    List dobParts = StringsKt.Y(dob, new String[]{"-"});
+                    List dobParts = StringsKt.split(dob, new String[]{"-"}, false, 0);
                     String dobPart = dobParts.size() == 3 ? (String) dobParts.get(2) : "";
                     String gender;
                     // Gender is optional on the response, so a null becomes an empty string
@@ -173,7 +173,7 @@ public final class KnowYourOtrHandler extends Lambda implements Function1 {
             default: {
                 // The int value of obj is used as a string resource id.
                 int stringId = ((Number) obj).intValue();
-                KnowYourOtrFragment knowYourOtrFragment = this.fragment;
+                AadhaarKycFragment knowYourOtrFragment = this.fragment;
                 String message = knowYourOtrFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = knowYourOtrFragment.getView();

@@ -141,8 +141,8 @@ public final class LoginClickListener implements View.OnClickListener {
                             KotlinChecks.throwUninitializedProperty("viewModel");
                             throw null;
                         }
-                        Object captchaState = loginViewModel.isLoading.e;
-                        if (KotlinChecks.areEqual(captchaState == z_2.k ? null : captchaState, Boolean.TRUE)) {
+                        Object captchaState = loginViewModel.isLoading.getValue();
+                        if (KotlinChecks.areEqual(captchaState, Boolean.TRUE)) {
                             EditText editText4 = fragment.captchaEditText;
                             if (editText4 != null) {
                                 Editable text3 = editText4.getText();

@@ -21,11 +21,12 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
-import app.captcha.MediaTypeRadioListener
+import app.captcha.CaptchaFragment
 import app.captcha.PickerResultHandler
 import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
@@ -42,7 +43,7 @@ import ui.otp.OtpCharacterFilter
  * Login screen with an OTR ID, a password and a captcha. The host activity must implement
  * OnBackPressedListener.
  */
-class LoginFragment : Fragment() {
+class LoginFragment : t_2() {
     lateinit var viewModel: LoginViewModel
     lateinit var registerButton: TextView
     lateinit var tabLayout: TabLayout
@@ -64,10 +65,10 @@ class LoginFragment : Fragment() {
     lateinit var refreshCaptchaButton: ImageButton
     lateinit var cancelButton: TextView
     lateinit var loginButton: TextView
-    var dialog: Dialog? = null
-    var mediaPlayer: MediaPlayer? = null
-    val handler = Handler(Looper.getMainLooper())
-    val progressRunnable = DispatchRunnable(23, this)
+    @JvmField var dialog: Dialog? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField val progressRunnable = DispatchRunnable(23, this)
 
     /**
      * Fails as soon as the fragment is attached, rather than later, when the host lacks
@@ -85,6 +86,7 @@ class LoginFragment : Fragment() {
          * Same arithmetic as ChangePasswordFragment.formatTime. For example, 125000 ms gives
          * "02:05", with seconds truncated and minutes not wrapped.
          */
+        @JvmStatic
         fun formatTime(milliseconds: Int): String {
             val seconds = milliseconds / 1000
             val minutes = seconds / 60
@@ -94,7 +96,7 @@ class LoginFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AppContextHolder.appContext = requireContext().applicationContext
+        AppContextHolder.context = requireContext().applicationContext
         val factory = ViewModelFactory(3, ApiRequestHandler(ApiClient.getService()))
         viewModel = ApiRequestHandler(this, factory).getViewModel(LoginViewModel::class.java)
         val fragmentContainer = view.findViewById<LinearLayout>(R.id.loginLayout)
@@ -126,7 +128,7 @@ class LoginFragment : Fragment() {
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        captchaTypeRadioGroup.setOnCheckedChangeListener(MediaTypeRadioListener(9, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(9, this))
         viewModel.otrLiveData.observe(viewLifecycleOwner,LoginObserver(this, 2))
         viewModel.captchaImageView.observe(viewLifecycleOwner,LoginObserver(this, 3))
         viewModel.captchaAudioView.observe(viewLifecycleOwner,LoginObserver(this, 4))
@@ -155,7 +157,7 @@ class LoginFragment : Fragment() {
         tabLayout.addOnTabSelectedListener(tabListener)
         // Receives results posted under the key "otrId" by another fragment through this
         // fragment's manager.
-        setFragmentResultListener("otrId", PickerResultHandler(1, this))
+        setFragmentResultListener("otrId") { k, b -> PickerResultHandler(1, this).invoke(k, b) }
         cancelButton.setOnClickListener(LoginClickListener(this, 0))
         loginButton.setOnClickListener(LoginClickListener(this, 1))
         viewModel.otpMessageView.observe(viewLifecycleOwner,LoginObserver(this, 0))
@@ -198,7 +200,7 @@ class LoginFragment : Fragment() {
 
         val fragmentManager = requireActivity().supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(R.id.fl_home_activity_container, fragment)
+        transaction.replace(R.id.nav_host_fragment, fragment)
         transaction.addToBackStack(null)
         transaction.commit()
     }

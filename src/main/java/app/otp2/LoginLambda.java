@@ -14,7 +14,7 @@ import runtime.KotlinChecks;
 import runtime.Lambda;
 import snackbar.SnackbarHelper;
 
-public final class LoginLambda extends Lambda implements Function1 {
+public final class LoginLambda extends Lambda implements Function1<Object, Object> {
     public final int kind;
     public final LoginFragment fragment;
 
@@ -32,7 +32,7 @@ public final class LoginLambda extends Lambda implements Function1 {
                 t_2 snackbarFragment = this.fragment;
                 String message = snackbarFragment.n(stringId);
                 KotlinChecks.checkNotNullExpressionValue(message, "getString(stringId)");
-                View view = snackbarFragment.I;
+                View view = snackbarFragment.getView();
                 if (view != null) {
                     SnackbarHelper.make(view, message).show();
                 }

@@ -13,7 +13,7 @@ import app.auth.LoginViewModel;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import prefs.SessionPreferences;
+import session.SessionPreferences;
 import runtime.KotlinChecks;
 import app.nspotr.request.CloseableUtils;
 
@@ -77,7 +77,7 @@ public final class LoginObserver implements A_2 {
                     LoginFragment loginFragment2 = this.fragment;
                     KotlinChecks.checkNotNullParameter(loginFragment2, "this$0");
                     if (KotlinChecks.areEqual(captchaType, "image")) {
-                        ImageView imageView = loginFragment2.captchaImage;
+                        ImageView imageView = loginFragment2.captchaImageView;
                         if (imageView != null) {
                             imageView.setVisibility(0);
                             View view = loginFragment2.captchaAudioPlayer;
@@ -93,7 +93,7 @@ public final class LoginObserver implements A_2 {
                             throw null;
                         }
                     } else if (KotlinChecks.areEqual(captchaType, "audio")) {
-                        ImageView imageView2 = loginFragment2.captchaImage;
+                        ImageView imageView2 = loginFragment2.captchaImageView;
                         if (imageView2 != null) {
                             imageView2.setVisibility(8);
                             View view2 = loginFragment2.captchaAudioPlayer;
@@ -116,10 +116,10 @@ public final class LoginObserver implements A_2 {
                     Bitmap bitmap = (Bitmap) obj;
                     LoginFragment loginFragment3 = this.fragment;
                     KotlinChecks.checkNotNullParameter(loginFragment3, "this$0");
-                    View view3 = loginFragment3.captchaProgress;
+                    View view3 = loginFragment3.captchaProgressBar;
                     if (view3 != null) {
                         view3.setVisibility(8);
-                        ImageView imageView3 = loginFragment3.captchaImage;
+                        ImageView imageView3 = loginFragment3.captchaImageView;
                         if (imageView3 != null) {
                             imageView3.setImageBitmap(bitmap);
                             return;
@@ -136,7 +136,7 @@ public final class LoginObserver implements A_2 {
                     byte[] audio = (byte[]) obj;
                     LoginFragment loginFragment4 = this.fragment;
                     KotlinChecks.checkNotNullParameter(loginFragment4, "this$0");
-                    View progress = loginFragment4.captchaProgress;
+                    View progress = loginFragment4.captchaProgressBar;
                     if (progress == null) {
                         KotlinChecks.throwUninitializedProperty("captchaProgress");
                         throw null;

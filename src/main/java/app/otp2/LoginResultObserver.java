@@ -12,7 +12,7 @@ import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
 import runtime.KotlinChecks;
-import prefs.SessionPreferences;
+import session.SessionPreferences;
 import app.nspotr.request.CloseableUtils;
 import app.auth.LoginViewModel;
 

@@ -55,7 +55,7 @@ public final class MessageLambda extends D2.m_2 implements C2.k_2 {
                     String message = host.n(intValue);
                     if (message != null) {
                         // No snackbar is shown when the view read here is null.
-                        View view = host.I;
+                        View view = host.getView();
                         if (view != null) {
                             SnackbarHelper.f(view, message).g();
                         }

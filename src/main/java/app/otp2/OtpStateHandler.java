@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  * Function1 callbacks that apply the view model's state to the fragment. The kind value fixes the
  * type that `it` carries and which view is updated. Every branch returns Unit.
  */
-public final class OtpStateHandler extends Lambda implements Function1 {
+public final class OtpStateHandler extends Lambda implements Function1<Object, Object> {
     public final int kind;
     public final CaptchaOtpFragment fragment;
 
@@ -146,7 +146,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
             }
             case 4: {
                 String otpButtonText = (String) it;
-                TextView textView = this.fragment.getOtpButton;
+                TextView textView = this.fragment.getOTPButton;
                 if (textView == null) {
                     KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
@@ -190,7 +190,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
             case 6: {
                 Boolean isEnabled = (Boolean) it;
                 CaptchaOtpFragment fragment3 = this.fragment;
-                TextView textView2 = fragment3.getOtpButton;
+                TextView textView2 = fragment3.getOTPButton;
                 if (textView2 == null) {
                     KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
@@ -200,7 +200,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                     // enabled state. If the fragment has no context, the background is set to
                     // null.
                     textView2.setEnabled(isEnabled);
-                    textView2 = fragment3.getOtpButton;
+                    textView2 = fragment3.getOTPButton;
                     if (textView2 == null) {
                         KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
@@ -234,7 +234,7 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                     KotlinChecks.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
-                OtpUtils.setEnabled(enabled, "editable", editText);
+                OtpUtils.setEditableChecked(enabled, "editable", editText);
                 break;
             }
             case 9: {
@@ -245,9 +245,9 @@ public final class OtpStateHandler extends Lambda implements Function1 {
                     KotlinChecks.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
-                // Only the first box goes through OtpUtils.setEnabled. Boxes 2 to 6 are toggled
+                // Only the first box goes through OtpUtils.setEditableChecked. Boxes 2 to 6 are toggled
                 // with setEnabled directly.
-                OtpUtils.setEnabled(otpEnabled, "editable", editText2);
+                OtpUtils.setEditableChecked(otpEnabled, "editable", editText2);
                 editText2 = fragment4.otpInput2;
                 if (editText2 == null) {
                     KotlinChecks.throwUninitializedPropertyAccessException("otpInput2");

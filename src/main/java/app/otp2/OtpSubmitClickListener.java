@@ -218,11 +218,11 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         // CaptchaClickListener3 kind 1, which falls back to
                                         // "image".
                                         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                                        if (checkedRadioButtonId == R.id.radioImage) {
+                                        if (checkedRadioButtonId == R.id.imageRadioButton) {
                                             emailVerificationFragment.getViewModel().submitMobile("image");
                                             return;
                                         } else {
-                                            if (checkedRadioButtonId == R.id.radioAudio) {
+                                            if (checkedRadioButtonId == R.id.audioRadioButton) {
                                                 emailVerificationFragment.getViewModel().submitMobile("audio");
                                                 return;
                                             }

@@ -29,7 +29,7 @@ import java.util.List;
  * sent and timer texts, 7 the button enabled state, 8 the timer text, 9 the Aadhaar field, 10 the
  * six OTP inputs, and any other kind a registration list. Every branch returns Unit.INSTANCE.
  */
-public final class OtpUiAction extends Lambda implements Function1 {
+public final class OtpUiAction extends Lambda implements Function1<Object, Object> {
     public final AadhaarLoginFragment fragment;
     public final int kind;
 
@@ -49,7 +49,7 @@ public final class OtpUiAction extends Lambda implements Function1 {
                 AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
                 String message = aadhaarLoginFragment.n(intValue);
                 KotlinChecks.checkNotNullExpressionValue(message, "getString(stringId)");
-                View view = aadhaarLoginFragment.I;
+                View view = aadhaarLoginFragment.getView();
                 if (view != null) {
                     SnackbarHelper.make(view, message).show();
                 }
@@ -280,7 +280,7 @@ public final class OtpUiAction extends Lambda implements Function1 {
                                 if (textView4 != null) {
                                     // The name arrives encrypted and is decrypted, then formatted,
                                     // before display. The OTR id is shown unchanged.
-                                    textView4.setText(aadhaarLoginFragment7.formatName(CryptoUtils.decrypt(otrRegistrationResponse2.getName())));
+                                    textView4.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(otrRegistrationResponse2.getName())));
                                     TextView textView5 = aadhaarLoginFragment7.otrIdTextView1;
                                     if (textView5 != null) {
                                         textView5.setText(otrRegistrationResponse2.getOtrId());
@@ -297,7 +297,7 @@ public final class OtpUiAction extends Lambda implements Function1 {
                                 OtrRegistrationResponse otrRegistrationResponse3 = (OtrRegistrationResponse) list.get(1);
                                 TextView textView6 = aadhaarLoginFragment7.nameTextView2;
                                 if (textView6 != null) {
-                                    textView6.setText(aadhaarLoginFragment7.formatName(CryptoUtils.decrypt(otrRegistrationResponse3.getName())));
+                                    textView6.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(otrRegistrationResponse3.getName())));
                                     TextView textView7 = aadhaarLoginFragment7.otrIdTextView2;
                                     if (textView7 != null) {
                                         textView7.setText(otrRegistrationResponse3.getOtrId());

@@ -87,7 +87,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 String str = (String) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment3 = this.fragment;
                 KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment3, "this$0");
-                TextView textView = aadhaarVerificationFragment3.aadhaarGetOtpButton;
+                TextView textView = aadhaarVerificationFragment3.aadhaarGetOTPButton;
                 if (textView != null) {
                     textView.setText(str);
                     return;
@@ -119,12 +119,12 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 Boolean bool4 = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment5 = this.fragment;
                 KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment5, "this$0");
-                TextView textView2 = aadhaarVerificationFragment5.aadhaarGetOtpButton;
+                TextView textView2 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
                 Drawable drawable = null;
                 if (textView2 != null) {
                     KotlinChecks.checkNotNullExpressionValue(bool4, "isEnabled");
                     textView2.setEnabled(bool4.booleanValue());
-                    View view5 = aadhaarVerificationFragment5.aadhaarGetOtpButton;
+                    View view5 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
                     if (view5 != null) {
                         Context context = aadhaarVerificationFragment5.i();
                         if (context != null) {

@@ -19,9 +19,9 @@ public final class PasswordDialogHandler extends Lambda implements Function1 {
     public final ChangePasswordFragment fragment;
 
     public PasswordDialogHandler(ChangePasswordFragment changePasswordFragment, int i) {
+        super(1);
         this.kind = i;
         this.fragment = changePasswordFragment;
-        super(1);
     }
 
     @Override

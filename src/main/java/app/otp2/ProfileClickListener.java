@@ -29,9 +29,9 @@ import java.util.Map;
  */
 public final class ProfileClickListener implements View.OnClickListener {
    public final int kind;
-   public final ProfileEditFragment fragment;
+   public final ProfileUpdateFragment fragment;
 
-   public ProfileClickListener(ProfileEditFragment fragment, int kind) {
+   public ProfileClickListener(ProfileUpdateFragment fragment, int kind) {
       this.kind = kind;
       this.fragment = fragment;
    }
@@ -40,7 +40,7 @@ public final class ProfileClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.kind) {
       case 0: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          // The first kind only clears the notes, so a tap elsewhere dismisses any note left
          // visible.
@@ -48,10 +48,10 @@ public final class ProfileClickListener implements View.OnClickListener {
          break;
       }
       case 1: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.disableTextList;
+         ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
             D2.k_2.j("disableTextList");
             throw null;
@@ -71,10 +71,10 @@ public final class ProfileClickListener implements View.OnClickListener {
          break;
       }
       case 2: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.disableTextList;
+         ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
             D2.k_2.j("disableTextList");
             throw null;
@@ -103,10 +103,10 @@ public final class ProfileClickListener implements View.OnClickListener {
          break;
       }
       case 3: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.disableTextList;
+         ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
             D2.k_2.j("disableTextList");
             throw null;
@@ -151,10 +151,10 @@ public final class ProfileClickListener implements View.OnClickListener {
          break;
       }
       case 4: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.disableTextList;
+         ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
             D2.k_2.j("disableTextList");
             throw null;
@@ -172,10 +172,10 @@ public final class ProfileClickListener implements View.OnClickListener {
          break;
       }
       case 5: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.disableTextList;
+         ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
             D2.k_2.j("disableTextList");
             throw null;
@@ -195,18 +195,18 @@ public final class ProfileClickListener implements View.OnClickListener {
       case 6: {
          Fragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
-         FragmentManager manager = fragment.l();
-         // Shows a new AadhaarOtpFragment in the container. Nothing from this screen is passed to
-         // it.
+         androidx.fragment.app.N_2 manager = ((ProfileUpdateFragment) fragment).l();
+         // Shows a new ProfileFragment (the dashboard's first screen) in the container. Nothing
+         // from this screen is passed to it.
          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-         transaction.f(2131296561, new AadhaarOtpFragment(), (String)null, 2);
+         transaction.f(2131296561, new ProfileFragment(), (String)null, 2);
          transaction.e(false);
          break;
       }
       // On save, the fields are checked in a fixed order: name, date of birth, gender, father,
       // mother. Only the first failing field gets its toast, and nothing is sent.
       default: {
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          D2.k_2.f(fragment, "this$0");
          EditText nameEditText = fragment.applicantNameEditText;
          if(nameEditText == null) {
@@ -248,7 +248,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                      parentText = motherEditText.getText();
                      if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
-                        ArrayList disableTextList = fragment.disableTextList;
+                        ArrayList disableTextList = fragment.changedFields;
                         if(disableTextList == null) {
                            D2.k_2.j("disableTextList");
                            throw null;

@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
@@ -19,7 +20,7 @@ import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import observers.ProfileStateCallback
 import app.auth.CaptchaOtpViewModel
 
-class ProfileFragment : Fragment() {
+class ProfileFragment : t_2() {
 
     lateinit var profileImageView: ImageView
     lateinit var nameTextView: TextView
@@ -39,7 +40,7 @@ class ProfileFragment : Fragment() {
     lateinit var doFaceAuthButton: TextView
     lateinit var aadhaarSeedingTextView: TextView
 
-    var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
     val viewModel: CaptchaOtpViewModel by activityViewModels()
 
     /**

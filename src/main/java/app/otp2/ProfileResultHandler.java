@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import crypto.CryptoUtils;
-import app.listeners.DialogButtonListener;
+import app.ui.callbacks.DialogClickListener;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
    public final int kind;
-   public final ProfileEditFragment fragment;
+   public final ProfileUpdateFragment fragment;
 
-   public ProfileResultHandler(ProfileEditFragment fragment, int kind) {
+   public ProfileResultHandler(ProfileUpdateFragment fragment, int kind) {
       super(1);
       this.kind = kind;
       this.fragment = fragment;
@@ -35,10 +35,10 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          // I.
          if(messageId != null) {
             int stringId = messageId.intValue();
-            ProfileEditFragment fragment = this.fragment;
+            ProfileUpdateFragment fragment = this.fragment;
             String message = fragment.n(stringId);
             if(message != null) {
-               View root = fragment.I;
+               View root = fragment.getView();
                if(root != null) {
                   y1.m_2.f(root, message).g();
                }
@@ -51,13 +51,13 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          Integer messageId = (Integer)result;
          D2.k_2.e(messageId, "stringId");
          int stringId = messageId.intValue();
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          String message = fragment.n(stringId);
          D2.k_2.e(message, "getString(stringId)");
          AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
          builder.setMessage(message);
          // The single button closes through DialogButtonListener kind 4.
-         builder.setPositiveButton(fragment.n(2131755448), new DialogButtonListener(4, fragment));
+         builder.setPositiveButton(fragment.n(2131755448), new DialogClickListener(4, fragment));
          builder.create().show();
          return q2.k_2.a;
       }
@@ -65,7 +65,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          Boolean visible = (Boolean)result;
          D2.k_2.e(visible, "isVisible");
          boolean isVisible = visible.booleanValue();
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          if(isVisible) {
             // The progress dialog is only built when fragment.r() is true. A false value dismisses
             // whatever dialog was last stored.
@@ -100,7 +100,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          // edits against.
          String value = CryptoUtils.decrypt(profile.getName());
          D2.k_2.e(value, "decrypt(profile.name)");
-         ProfileEditFragment fragment = this.fragment;
+         ProfileUpdateFragment fragment = this.fragment;
          fragment.nameValue = value;
          value = CryptoUtils.decrypt(profile.getDob());
          D2.k_2.e(value, "decrypt(profile.dob)");
@@ -174,7 +174,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          // Mode 1 locks name, date of birth and gender. Only when the mode is not 1 is mode 3
          // checked, which then locks the father or the mother field according to the relation.
          if(otrMode != null && otrMode.intValue() == 1) {
-            ArrayList disableTextList = fragment.disableTextList;
+            ArrayList disableTextList = fragment.changedFields;
             if(disableTextList == null) {
                D2.k_2.j("disableTextList");
                throw null;
@@ -183,14 +183,14 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             // Entries are appended and the list is never cleared here, so a repeated delivery adds
             // duplicates. Lookups use contains(), so duplicates do not change behaviour.
             disableTextList.add("name");
-            disableTextList = fragment.disableTextList;
+            disableTextList = fragment.changedFields;
             if(disableTextList == null) {
                D2.k_2.j("disableTextList");
                throw null;
             }
 
             disableTextList.add("dob");
-            disableTextList = fragment.disableTextList;
+            disableTextList = fragment.changedFields;
             if(disableTextList == null) {
                D2.k_2.j("disableTextList");
                throw null;
@@ -208,7 +208,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
                String relation = profile.getRelation();
                boolean isRelation = S3.l_2.M(relation, "F", false);
                if(isRelation) {
-                  ArrayList disableTextList = fragment.disableTextList;
+                  ArrayList disableTextList = fragment.changedFields;
                   if(disableTextList == null) {
                      D2.k_2.j("disableTextList");
                      throw null;
@@ -219,7 +219,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
                   relation = profile.getRelation();
                   isRelation = S3.l_2.M(relation, "M", false);
                   if(isRelation) {
-                     ArrayList disableTextList = fragment.disableTextList;
+                     ArrayList disableTextList = fragment.changedFields;
                      if(disableTextList == null) {
                         D2.k_2.j("disableTextList");
                         throw null;

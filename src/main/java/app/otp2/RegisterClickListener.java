@@ -65,7 +65,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                     } else {
                                                         String message = ObserverAdhaarFragment2.n(2131755519);
                                                         D2.k_2.e(message, "getString(R.string.toast\u2026t_appropriate_otr_number)");
-                                                        ObserverAdhaarFragment2.showMessage(message);
+                                                        ObserverAdhaarFragment2.showToast(message);
                                                         return;
                                                     }
                                                 } else {
@@ -264,7 +264,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                         } else {
                                                                                             String message2 = ObserverAdhaarFragment8.n(2131755484);
                                                                                             D2.k_2.e(message2, "getString(R.string.toast_enter_correct_captcha)");
-                                                                                            ObserverAdhaarFragment8.showMessage(message2);
+                                                                                            ObserverAdhaarFragment8.showToast(message2);
                                                                                             return;
                                                                                         }
                                                                                     } else {
@@ -305,14 +305,14 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     // character.
                                     String message3 = ObserverAdhaarFragment8.n(2131755515);
                                     D2.k_2.e(message3, "getString(R.string.toast_please_enter_otp)");
-                                    ObserverAdhaarFragment8.showMessage(message3);
+                                    ObserverAdhaarFragment8.showToast(message3);
                                     return;
                                 }
                                 // Reached when the Aadhaar text is null or rejected by the check
                                 // above.
                                 String message4 = ObserverAdhaarFragment8.n(2131755490);
                                 D2.k_2.e(message4, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
-                                ObserverAdhaarFragment8.showMessage(message4);
+                                ObserverAdhaarFragment8.showToast(message4);
                                 return;
                             }
                             D2.k_2.j("aadhaarEditText");
@@ -338,19 +338,19 @@ public final class RegisterClickListener implements View.OnClickListener {
                         if (trimmedText.length() == 0) {
                             String message5 = ObserverAdhaarFragment10.n(2131755490);
                             D2.k_2.e(message5, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
-                            ObserverAdhaarFragment10.showMessage(message5);
+                            ObserverAdhaarFragment10.showToast(message5);
                             return;
                         } else if (trimmedText.length() != 12) {
                             String message6 = ObserverAdhaarFragment10.n(2131755475);
                             D2.k_2.e(message6, "getString(R.string.toast_aadhaar_12_digit)");
-                            ObserverAdhaarFragment10.showMessage(message6);
+                            ObserverAdhaarFragment10.showToast(message6);
                             return;
                         } else {
                             LoginViewModel LoginViewModel3 = ObserverAdhaarFragment10.viewModel;
                             if (LoginViewModel3 == null) {
                                 D2.k_2.j("viewModel");
                                 throw null;
-                            } else if (LoginViewModel3.otpRequestCount == 0) {
+                            } else if (LoginViewModel3.resendAttempts == 0) {
                                 // audioReady is set true by the dialog's confirm button, so a
                                 // confirmed request sends at once.
                                 if (ObserverAdhaarFragment10.audioReady) {
@@ -381,7 +381,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     return;
                                 }
                             } else {
-                                int count = LoginViewModel3.otpRequestCount;
+                                int count = LoginViewModel3.resendAttempts;
                                 if (1 <= count && count < 3) {
                                     // The sending flag is set before the resend work starts.
                                     // Nothing in this branch changes otpRequestCount.
@@ -394,7 +394,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     // Reached for a count of 3 or more, or a negative count.
                                     String message7 = ObserverAdhaarFragment10.n(2131755499);
                                     D2.k_2.e(message7, "getString(R.string.toast_otp_limit)");
-                                    ObserverAdhaarFragment10.showMessage(message7);
+                                    ObserverAdhaarFragment10.showToast(message7);
                                     return;
                                 }
                             }

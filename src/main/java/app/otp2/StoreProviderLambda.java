@@ -1,5 +1,8 @@
 package app.otp2;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 /**
  * Each kind returns a different value taken from fragment.K(). Kind 0 and the default carry labels
  * of a view model store and a default provider factory.
@@ -18,14 +21,14 @@ public final class StoreProviderLambda extends D2.m_2 implements C2.a_2 {
     public final Object a() {
         switch (kind) {
             case 0:
-                androidx.lifecycle.W_2 viewModelStore = fragment.K().c();
+                ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
                 D2.k_2.e(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
                 // Unlike the other kinds, this result has no label check applied.
-                return fragment.K().a();
+                return fragment.requireActivity().getIntent().getExtras();
             default:
-                androidx.lifecycle.U_2 defaultViewModelProviderFactory = fragment.K().h();
+                ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
                 D2.k_2.e(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory;
         }

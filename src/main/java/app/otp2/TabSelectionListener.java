@@ -1,5 +1,7 @@
 package app.otp2;
 
+import base.DashboardHost;
+
 import android.util.Log;
 
 import androidx.fragment.app.N_2;
@@ -47,7 +49,7 @@ public final class TabSelectionListener implements TabSelectedListener {
             default:
                 if (tab != null && tab.position == 0) {
                     LoginFragment loginFragment = new LoginFragment();
-                    N_2 supportFragmentManager = ((AadhaarLoginFragment) this.fragment).K().l();
+                    N_2 supportFragmentManager = ((DashboardHost) ((AadhaarLoginFragment) this.fragment).K()).l();
                     KotlinChecks.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                     a_2 transaction = new a_2(supportFragmentManager);
                     transaction.f(2131296561, loginFragment, null, 2);

@@ -22,7 +22,7 @@ import app.auth.CaptchaOtpViewModel
 import auth.CaptchaRegisterOtrUseCase
 import auth.ChangePasswordUseCase
 import auth.RegisterOtrUseCase
-import app.captcha.AadhaarSearchFragment
+import app.captcha.CaptchaFragment2
 import com.google.android.material.navigation.NavigationView
 import crypto.CryptoUtils
 import `in`.gov.zalrabex.nspotr.R
@@ -116,14 +116,14 @@ class ClickDispatcher(
                 dialog.dismiss()
             }
             2 -> {
-                val fragment = owner as AadhaarSearchFragment
+                val fragment = owner as CaptchaFragment2
                 val view = payload as View
                 val selectedOptionId = fragment.referenceNumsRadioGroup.checkedRadioButtonId
                 // RadioGroup reports -1 when no button is checked.
                 if (selectedOptionId != -1) {
                     // Each reference button carries its number as a String tag. A button without
                     // one fails the cast.
-                    val refNo = view.findViewById<RadioButton>(selectedOptionId).tag as String
+                    val refNo = view.findViewById<RadioButton>(selectedOptionId)!!.tag as String
                     val result = Bundle().apply {
                         putString("refNo", refNo)
                     }
@@ -183,8 +183,8 @@ class ClickDispatcher(
                         // The captcha type is image or audio. Any other checked id sends no
                         // captcha request.
                         when (fragment.captchaTypeRadioGroup.checkedRadioButtonId) {
-                            R.id.mobileNo -> viewModel.submitMobile("image")
-                            R.id.mobileNoV2 -> viewModel.submitMobile("audio")
+                            R.id.imageRadioButton -> viewModel.submitMobile("image")
+                            R.id.audioRadioButton -> viewModel.submitMobile("audio")
                         }
                     }
                 }
@@ -225,10 +225,10 @@ class ClickDispatcher(
                         val alertDialog = AlertDialog.Builder(fragment.context).setView(dialogView).create()
                         val yes = dialogView.findViewById<TextView>(R.id.yes)
                         val no = dialogView.findViewById<TextView>(R.id.no)
-                        // Index 0 marks the yes action and index 1 the no action for the shared
-                        // listener type.
-                        yes.setOnClickListener(FaceCaptureDialogClickListener(fragment, alertDialog, 0))
-                        no.setOnClickListener(FaceCaptureDialogClickListener(fragment, alertDialog, 1))
+                        // Yes starts the capture (any index but 0); no only closes the dialog
+                        // (index 0).
+                        yes.setOnClickListener(FaceCaptureDialogClickListener(fragment, alertDialog, 1))
+                        no.setOnClickListener(FaceCaptureDialogClickListener(fragment, alertDialog, 0))
                         alertDialog.show()
                     }
                 }
@@ -241,7 +241,7 @@ class ClickDispatcher(
                 if (selectedOptionId != -1) {
                     // Each OTR button carries its number as a String tag. A button without one
                     // fails the cast.
-                    val otrNum = view.findViewById<RadioButton>(selectedOptionId).tag as String
+                    val otrNum = view.findViewById<RadioButton>(selectedOptionId)!!.tag as String
                     val result = Bundle().apply {
                         putString("otrId", otrNum)
                     }
@@ -430,7 +430,7 @@ class ClickDispatcher(
                     val motherName = OtpUtils.getTrimmedText(fragment.motherNameEditText)
                     val fatherName = OtpUtils.getTrimmedText(fragment.fatherNameEditText)
                     val email = OtpUtils.getTrimmedText(fragment.emailEditText)
-                    val viewModel = fragment.aadhaarViewModel
+                    val viewModel = fragment.viewModel
                     val name = fragment.holderName
                     val gender = fragment.gender
                     val dobAadhaar = fragment.dob
@@ -522,7 +522,7 @@ class ClickDispatcher(
                     val motherName = OtpUtils.getTrimmedText(fragment.motherNameEditText)
                     val fatherName = OtpUtils.getTrimmedText(fragment.fatherNameEditText)
                     val email = OtpUtils.getTrimmedText(fragment.emailEditText)
-                    val viewModel = fragment.aadhaarViewModel
+                    val viewModel = fragment.viewModel
                     val address = fragment.userAddress
                     val uidData = responseData.aadhaarOtpResponse.uidData
                     val poi = uidData?.poi

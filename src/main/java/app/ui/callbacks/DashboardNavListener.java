@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -42,15 +43,10 @@ public final class DashboardNavListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                         throw null;
                     }
-                    // Open the drawer attached to the start edge.
-                    View drawerView = layout.e(8388611);
-                    // Throwing here instead of returning makes a layout with no drawer on the
-                    // start edge show up at once rather than ignoring the click.
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity "
-                                + DrawerLayout.j(8388611));
-                    }
-                    layout.openDrawer(drawerView);
+                    // Open the drawer attached to the start edge. openDrawer throws
+                    // IllegalArgumentException ("No drawer view found with gravity ...") when the
+                    // layout has no drawer there, so the fault shows at once.
+                    layout.openDrawer(GravityCompat.START);
                     return;
                 }
             case 1:

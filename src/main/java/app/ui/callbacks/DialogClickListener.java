@@ -56,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 HomeFragment homeFragment = (HomeFragment) obj;
                 D2.k_2.f(homeFragment, "this$0");
-                String[] strArr = homeFragment.languageCodes;
+                String[] strArr = homeFragment.getLanguageCodes();
                 // The clicked index is used directly, so the dialog's items must be listed in the
                 // same order as languageCodes.
                 String str = strArr[i];
@@ -97,18 +97,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 D2.k_2.f(changePasswordFragment2, "this$0");
                 N_2 supportFragmentManager = changePasswordFragment2.l();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                // ProfileFragment is built against R.id.windowLayout before the dialog is
+                // ProfileFragment is built against R.id.nav_host_fragment before the dialog is
                 // dismissed.
-                transaction.f(R.id.windowLayout, new ProfileFragment(), (String) null, 2);
+                transaction.f(R.id.nav_host_fragment, new ProfileFragment(), (String) null, 2);
                 transaction.e(false);
                 dialogInterface.dismiss();
                 return;
             case 4:
                 ProfileUpdateFragment profileUpdateFragment = (ProfileUpdateFragment) obj;
                 D2.k_2.f(profileUpdateFragment, "this$0");
-                // Confirming resubmits the request already held by the view model; nothing new is
-                // built here.
-                profileUpdateFragment.getViewModel().submit(profileUpdateFragment.getViewModel().request);
+                // Confirming asks again for the dashboard data of the OTR id the view model
+                // already holds; nothing new is built here.
+                profileUpdateFragment.getViewModel().submitOtr(profileUpdateFragment.getViewModel().aadhaarNumber);
                 dialogInterface.dismiss();
                 return;
             case 5:

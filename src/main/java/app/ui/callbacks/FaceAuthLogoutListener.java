@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
-import app.session.SessionManager;
+import session.SessionPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // sessionManager must be assigned before the click, or an
                     // uninitialized-property error is thrown.
-                    SessionManager sessionManager = activity.sessionManager;
+                    SessionPreferences sessionManager = activity.sessionManager;
                     if (sessionManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sessionManager");
                         throw null;

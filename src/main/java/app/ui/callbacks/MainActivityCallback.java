@@ -5,7 +5,7 @@ import android.app.Dialog;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
-import app.info.ImportantInfo;
+import app.auth.PrefsStore;
 
 /**
  * Kind 0 checks the important-info state, kind 1 shows or hides a blocking dialog, and any other
@@ -31,7 +31,7 @@ public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
                 D2.k_2.e(bool, "isAvailable");
                 // An error appears only when the value is true and either half of the info is
                 // missing; false shows nothing.
-                if (bool.booleanValue() && (ImportantInfo.primary == null || ImportantInfo.secondary == null)) {
+                if (bool.booleanValue() && (PrefsStore.k == null || PrefsStore.v == null)) {
                     String string = mainActivity.getString(R.string.dialog_imp_info_error);
                     D2.k_2.e(string, "getString(R.string.dialog_imp_info_error)");
                     mainActivity.showErrorDialog(string);

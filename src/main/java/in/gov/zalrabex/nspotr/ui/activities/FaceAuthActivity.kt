@@ -52,9 +52,9 @@ class FaceAuthActivity : DashboardHost() {
 
     lateinit var viewModel: FaceAuthStateViewModel
 
-    var dialog: Dialog? = null
-    var requestId: String = ""
-    var deviceId: String = ""
+    @JvmField var loadingDialog: Dialog? = null
+    @JvmField var txnId: String = ""
+    @JvmField var deviceId: String = ""
     lateinit var sessionManager: SessionPreferences
 
     /**
@@ -134,15 +134,15 @@ class FaceAuthActivity : DashboardHost() {
         // The cast throws if the launching screen leaves out "faUserModel" or puts in a different
         // type.
         val userModel = intent.getSerializableExtra("faUserModel") as FaceAuthUserModel
-        viewModel.faError.g(userModel)
-        // Must stay after the findViewById calls, because populateUserData writes to the bound
+        viewModel.errorLive.g(userModel)
+        // Must stay after the findViewById calls, because bindUserDetails writes to the bound
         // views.
-        populateUserData(userModel)
+        bindUserDetails(userModel)
 
-        // Generate unique requestId
+        // Generate unique txnId
         viewModel.lastInput = "${userModel.mobileNo}"
         // A fresh random UUID on every onCreate, including recreation after rotation.
-        requestId = UUID.randomUUID().toString()
+        txnId = UUID.randomUUID().toString()
 
         // Retrieve the unique device ID
         deviceId = Settings.Secure.getString(this.contentResolver,
@@ -187,14 +187,14 @@ class FaceAuthActivity : DashboardHost() {
     /**
      * A status that is anything but true, including null, is treated as pending.
      */
-    fun populateUserData(userModel: FaceAuthUserModel) {
-        nameTextView.text = CryptoUtils.sanitize(userModel.name)
+    fun bindUserDetails(userModel: FaceAuthUserModel) {
+        nameTextView.text = CryptoUtils.decrypt(userModel.name)
         refNumberTextView.text = "Reference No.:- ${userModel.refNum}"
 
-        dobTextView.text = CryptoUtils.sanitize(userModel.dob)
+        dobTextView.text = CryptoUtils.decrypt(userModel.dob)
 
         // Codes other than M and F are shown as received.
-        val gender = when (CryptoUtils.sanitize(userModel.gender)) {
+        val gender = when (CryptoUtils.decrypt(userModel.gender)) {
             "M" -> getString(R.string.filter_male)
             "F" -> getString(R.string.filter_female)
             else -> userModel.gender

@@ -30,7 +30,7 @@ import app.otp2.LoginFragment
 import login.LoginNavigationListener
 import strings.StringUtils
 import tasks.RootWarningTask
-import viewmodel.OtpViewModel
+import app.auth.OtpViewModel
 import app.auth.OtpViewModelFactory
 
 /**
@@ -39,6 +39,7 @@ import app.auth.OtpViewModelFactory
  */
 class MainActivity : DashboardHost(), LoginNavigationListener, LoginActionListener {
     lateinit var viewModel: OtpViewModel
+    @JvmField
     var dialog: Dialog? = null
 
     /**
@@ -131,8 +132,8 @@ class MainActivity : DashboardHost(), LoginNavigationListener, LoginActionListen
 
         viewModel.fetchInfo()
 
-        viewModel.isLoading.observe(this, FunctionObserverAdapter(MainActivityCallback(this, 0), 2))
-        viewModel.isError.observe(this, FunctionObserverAdapter(MainActivityCallback(this, 1), 2))
+        viewModel.isLoading.observe(this, FunctionObserverAdapter(MainActivityCallback(this, 1), 2))
+        viewModel.isError.observe(this, FunctionObserverAdapter(MainActivityCallback(this, 0), 2))
 
         // HomeFragment is always committed first; the transactions below replace it when the extra
         // is "login", or "faceAuth", which opens OtpLoginFragment.

@@ -18,7 +18,7 @@ import `in`.gov.zalrabex.nspotr.network.ApiClient
 import app.aadhaar.AadhaarDetailsFragment
 import register.AadhaarFormActionListener
 import app.aadhaar.AadhaarFormFragment
-import register.AadhaarFragment
+import app.aadhaar.AadhaarFragment
 import app.aadhaar.AadhaarProfileFragment
 import register.ConsentActionListener
 import register.EidActionListener
@@ -53,15 +53,15 @@ class RegisterActivity : DashboardHost(), TermsActionListener, AadhaarFormAction
             }
             startActivity(intent)
         } else if (fragment is AadhaarFormFragment) {
-            fragment.haveYouForgotten(this)
+            fragment.showExitDialog(this)
         } else if (fragment is AadhaarFragment) {
-            fragment.letGoBack(this)
+            fragment.showExitDialog(this)
         } else if (fragment is AadhaarProfileFragment) {
-            fragment.letMeGoBack(this)
+            fragment.showConfirmDialog(this)
         } else if (fragment is VerifyEidFragment) {
-            fragment.letMeGoBack(this)
+            fragment.showConfirmDialog(this)
         } else if (fragment is AadhaarDetailsFragment) {
-            fragment.letMeGoBack(this)
+            fragment.showConfirmDialog(this)
         } else if (fragment is OtrResultFragment) {
             val dialogBuilder = AlertDialog.Builder(this)
             dialogBuilder.setTitle(fragment.getString(R.string.redirect_to_dashboard))
@@ -90,7 +90,8 @@ class RegisterActivity : DashboardHost(), TermsActionListener, AadhaarFormAction
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
-        val newFragment = TermsFragment()
+        // The change-mobile screens (OtpFragment -> OtpFragment2 -> SuccessFragment) share this host.
+        val newFragment = if (intent.getStringExtra("fragment") == "changeMobile") app.otp.OtpFragment() else TermsFragment()
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.replace(R.id.nav_host_fragment, newFragment)
         fragmentTransaction.commit()

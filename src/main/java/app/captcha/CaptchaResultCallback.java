@@ -1,0 +1,66 @@
+package app.captcha;
+
+import android.app.Dialog;
+import android.widget.RadioButton;
+
+import java.util.List;
+
+import crypto.CryptoUtils;
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+
+/**
+ * The reference-number search results of CaptchaFragment2. kind picks what obj is: 0 a string
+ * resource id to toast, 1 a Boolean that shows or hides the progress dialog, any other value the
+ * list of registrations found, drawn as one radio button per reference number (its tag is the
+ * number that "Next" hands back as "refNo").
+ */
+public final class CaptchaResultCallback extends runtime.Lambda implements kotlin.jvm.functions.Function1<Object, Object> {
+    public final int kind;
+    public final CaptchaFragment2 fragment;
+
+    public CaptchaResultCallback(CaptchaFragment2 fragment, int kind) {
+        super(1);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CaptchaFragment2 fragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                if (obj != null) {
+                    fragment.showToast(fragment.getString(((Number) obj).intValue()));
+                }
+                return core.Unit.INSTANCE;
+            case 1:
+                if (((Boolean) obj).booleanValue()) {
+                    if (fragment.isAdded()) {
+                        Dialog dialog = new Dialog(fragment.requireContext());
+                        fragment.dialog = dialog;
+                        dialog.setContentView(2131492922);
+                        dialog.setCancelable(false);
+                        dialog.show();
+                    }
+                } else if (fragment.dialog != null) {
+                    fragment.dialog.dismiss();
+                }
+                return core.Unit.INSTANCE;
+            default:
+                List<OtrRegistrationResponse> list = (List<OtrRegistrationResponse>) obj;
+                fragment.referenceNumsRadioGroup.removeAllViews();
+                fragment.refNumRadioTextView.setVisibility(0);
+                fragment.referenceNumsRadioGroup.setVisibility(0);
+                for (OtrRegistrationResponse response : list) {
+                    RadioButton radioButton = new RadioButton(fragment.requireContext());
+                    String name = response.getName() != null ? fragment.maskAlternateCharacters(CryptoUtils.decrypt(response.getName())) : "";
+                    radioButton.setText(fragment.getString(R.string.label_reference_number) + response.getReferenceNo() + fragment.getString(R.string.label_otr_name) + name);
+                    radioButton.setTag(response.getReferenceNo());
+                    radioButton.setPadding(8, 0, 0, 16);
+                    fragment.referenceNumsRadioGroup.addView(radioButton);
+                }
+                return core.Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package `in`.gov.zalrabex.nspotr.ui.activities
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.provider.Settings
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import app.auth.CaptchaOtpViewModel
+import app.auth.ViewModelFactory
+import app.nspotr.request.ApiRequestHandler
+import app.otp2.AadhaarVerificationFragment
+import app.otp2.ProfileFragment
+import app.ui.callbacks.DashboardCallback
+import app.ui.callbacks.DashboardDialogListener
+import app.ui.callbacks.DashboardNavListener
+import app.ui.callbacks.DismissDialogListener
+import base.DashboardHost
+import com.google.android.material.navigation.NavigationView
+import common.AppContextHolder
+import crypto.CryptoUtils
+import `in`.gov.zalrabex.nspotr.R
+import `in`.gov.zalrabex.nspotr.model.Login.DashboardDataResponse
+import `in`.gov.zalrabex.nspotr.network.ApiClient
+import session.SessionPreferences
+import java.util.UUID
+
+/**
+ * The screen after login: a drawer (profile, eKYC, OTR registration) and one container,
+ * nav_host_fragment, that the dashboard fragments replace into. It receives "profileDetails"
+ * (DashboardDataResponse) and "token"; "aadhaar_verification" = "true" brings an existing
+ * instance back to the profile (CLEAR_TOP | SINGLE_TOP, through onNewIntent). The login session
+ * lasts as SessionPreferences says; the screens log out through logout() once it has expired.
+ */
+class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelectedListener {
+    lateinit var viewModel: CaptchaOtpViewModel
+    lateinit var sessionManager: SessionPreferences
+    lateinit var drawerLayout: DrawerLayout
+    lateinit var fragmentTitleTextView: TextView
+
+    /** Sent with the PID data of a capture started from this activity (request 123). */
+    @JvmField
+    var requestType: String = ""
+
+    /** The txnId of a face capture started from this activity. */
+    var uuid: String = ""
+
+    @JvmField
+    var timer1Running = false
+
+    @JvmField
+    var isTimer1Running = false
+
+    @JvmField
+    var startTime1 = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_dashboard)
+        // The application context is stored so the holder does not keep this activity alive.
+        AppContextHolder.context = applicationContext
+        sessionManager = SessionPreferences(this, 1)
+        uuid = UUID.randomUUID().toString()
+
+        viewModel = ApiRequestHandler(
+            this,
+            ViewModelFactory(1, ApiRequestHandler(ApiClient.getService()))
+        ).getViewModel(CaptchaOtpViewModel::class.java)
+        // The view model sends the device id it keeps in errorMessage.
+        viewModel.errorMessage = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+        drawerLayout = findViewById(R.id.drawerLayout)!!
+        fragmentTitleTextView = findViewById(R.id.fragmentTitleTextView)!!
+        findViewById<NavigationView>(R.id.navigation_view)!!.setNavigationItemSelectedListener(this)
+        findViewById<View>(R.id.menuButton)!!.setOnClickListener(DashboardNavListener(this, 0))
+        findViewById<View>(R.id.profileButton)!!.setOnClickListener(DashboardNavListener(this, 1))
+
+        readExtras(intent)
+        if (savedInstanceState == null) {
+            showFragment(ProfileFragment())
+        }
+    }
+
+    /** Reached again from the registration result with "aadhaar_verification" = "true". */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        readExtras(intent)
+        if (intent.getStringExtra("aadhaar_verification") == "true") {
+            showFragment(ProfileFragment())
+        }
+    }
+
+    /**
+     * A token that differs from the saved one is a new login (the demo login saves none itself),
+     * so it is saved and its session starts; the same token again leaves the expiry as it is.
+     */
+    private fun readExtras(intent: Intent) {
+        val token = intent.getStringExtra("token")
+        if (token != null && token != sessionManager.getToken()) {
+            sessionManager.saveToken(token)
+        }
+        // The view model keeps the login token in mobileNumber.
+        viewModel.mobileNumber = token ?: sessionManager.getToken()
+        val profileDetails = intent.getSerializableExtra("profileDetails") as DashboardDataResponse?
+        if (profileDetails != null) {
+            // The view model keeps the OTR id in aadhaarNumber.
+            viewModel.aadhaarNumber = profileDetails.otrId ?: ""
+            viewModel.profileDetails.value = profileDetails
+        }
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.profileMenuItem -> showFragment(ProfileFragment())
+            R.id.nav_ekyc_menu -> {
+                val fragment = AadhaarVerificationFragment()
+                fragment.arguments = Bundle().apply {
+                    putString("maskaadhaar", (viewModel.profileDetails.value as DashboardDataResponse?)?.maskAadhar)
+                }
+                showFragment(fragment)
+            }
+            R.id.nav_register_otr_menu -> startActivity(Intent(this, RegisterActivity::class.java))
+        }
+        fragmentTitleTextView.text = item.title
+        drawerLayout.closeDrawer(GravityCompat.START)
+        return true
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.nav_host_fragment, fragment)
+            .commit()
+    }
+
+    /** Shows a screen reached from another dashboard screen; back returns to that screen. */
+    fun replaceFragmentUpdate(fragment: Fragment, access: Any?) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.nav_host_fragment, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    fun getSession(): SessionPreferences = sessionManager
+
+    fun getNetworkHelper(): NetworkHelper = NetworkHelper()
+
+    class NetworkHelper {
+        fun isConnected(): Boolean = CryptoUtils.getConnectionStatus()
+    }
+
+    fun showNoInternetDialog() {
+        AlertDialog.Builder(this)
+            .setMessage(getString(R.string.network_error))
+            .setPositiveButton(getString(R.string.ok), DismissDialogListener(0))
+            .create()
+            .show()
+    }
+
+    /**
+     * Back returns from a screen opened by replaceFragmentUpdate; otherwise it asks before
+     * leaving: yes logs out (DashboardDialogListener 0), no closes the drawer.
+     */
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            super.onBackPressed()
+            return
+        }
+        AlertDialog.Builder(this)
+            .setMessage(getString(R.string.alert_logout))
+            .setPositiveButton(getString(R.string.yes), DashboardDialogListener(this, 0))
+            .setNegativeButton(getString(R.string.no), DashboardDialogListener(this, 1))
+            .create()
+            .show()
+    }
+
+    fun confirmAction() {
+        logout()
+    }
+
+    /** Ends the session and returns to the start screen in a fresh task. */
+    fun logout() {
+        sessionManager.clear()
+        val intent = Intent(this, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        startActivity(intent)
+        finish()
+    }
+
+    /** The face RD service answers a capture started by ClickDispatcher kind 0 here. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 123 && resultCode == RESULT_OK && data != null) {
+            DashboardCallback(this, 0).invoke(data.getStringExtra("response"))
+        }
+    }
+}

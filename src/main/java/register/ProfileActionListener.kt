@@ -1,0 +1,4 @@
+package register
+
+/** Marker for a registration host (RegisterActivity) that hosts the Aadhaar profile step. */
+interface ProfileActionListener
