@@ -16,7 +16,7 @@ import unnamed.EventSource;
  * OTP or face, the email verification, the profile update and the password change. Also known as
  * EkycViewModel. errorMessage holds the device id, token (mobileNumber to the Kotlin jobs) the
  * login token and aadhaarNumber the OTR id. Fields ending in View hold the same object as the
- * field they are named after.
+ * field they are named after, except the four the eKYC screen's observers pair as noted below.
  */
 public final class CaptchaOtpViewModel extends Q_2 {
 
@@ -77,7 +77,6 @@ public final class CaptchaOtpViewModel extends Q_2 {
     public final z_2 profileDetails = new z_2();
     public final z_2 profileData = new z_2();
     public final z_2 otpState = new z_2();
-    public final z_2 otpStateView = otpState;
 
     /** Aadhaar OTP resend countdown (ResendTimer type 0). */
     public final long timeoutMillis = 120_000L;
@@ -85,14 +84,17 @@ public final class CaptchaOtpViewModel extends Q_2 {
     public int otpRequestCount;
     public boolean otpRequested;
     public final z_2 submitEnabled = new z_2(true);
-    public final z_2 submitEnabledView = submitEnabled;
     public final z_2 verifyLoading = new z_2(false);
-    public final z_2 verifyLoadingView = verifyLoading;
     public final z_2 otpValid = new z_2(true);
     public final z_2 eidLoading = new z_2(false);
     public final z_2 eidLoadingView = eidLoading;
     public final z_2 eidStatus = new z_2();
-    public final z_2 eidStatusView = eidStatus;
+    // What AadhaarVerificationFragment shows: the get-OTP button follows otpValid, the timer text
+    // eidStatus, the Aadhaar field submitEnabled and the OTP boxes verifyLoading.
+    public final z_2 eidStatusView = otpValid;
+    public final z_2 submitEnabledView = eidStatus;
+    public final z_2 verifyLoadingView = submitEnabled;
+    public final z_2 otpStateView = verifyLoading;
     public final z_2 statusMessage = new z_2();
     public final z_2 statusMessageView = statusMessage;
 

@@ -160,7 +160,7 @@ class AadhaarKycFragment : t_2() {
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
         viewModel.otrLiveData.observe(o(), AadhaarUiObserver(this, 9))
         viewModel.isRequesting.observe(o(), AadhaarUiObserver(this, 10))
-        viewModel.isOtpSending.observe(o(), AadhaarUiObserver(this, 0))
+        viewModel.captchaAudio.observe(o(), AadhaarUiObserver(this, 0))
         refreshCaptchaButton.setOnClickListener(AadhaarClickListener(this, 0))
         // Assigning filters replaces any filters set in the layout. Input is capped at the 12
         // characters of an Aadhaar number.
@@ -175,9 +175,9 @@ class AadhaarKycFragment : t_2() {
         viewModel.isCaptchaLoading.observe(o(), AadhaarUiObserver(this, 1))
         viewModel.isSearching.observe(o(), AadhaarUiObserver(this, 2))
         viewModel.otpResponse.observe(o(), AadhaarUiObserver(this, 3))
-        viewModel.captchaImage.observe(o(), AadhaarUiObserver(this, 4))
+        viewModel.isTimerRunningFlag.observe(o(), AadhaarUiObserver(this, 4))
         viewModel.refreshResponse.observe(o(), AadhaarUiObserver(this, 5))
-        viewModel.captchaAudio.observe(o(), AadhaarUiObserver(this, 6))
+        viewModel.timerMessage.observe(o(), AadhaarUiObserver(this, 6))
         viewModel.searchResponse.observe(o(), AadhaarUiObserver(this, 7))
         viewModel.knowYourOtrResponse.observe(o(), AadhaarUiObserver(this, 8))
         viewModel.fieldErrors.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))

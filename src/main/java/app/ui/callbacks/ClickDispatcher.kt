@@ -140,6 +140,7 @@ class ClickDispatcher(
                 val fragment = payload as ChangePasswordFragment2
                 if (!activity.sessionManager.isLoggedIn) {
                     activity.logout()
+                    return
                 }
                 if (fragment.currentPasswordEditText.text.isNullOrBlank()) {
                     fragment.showToast(fragment.getString(R.string.toast_enter_current_password))

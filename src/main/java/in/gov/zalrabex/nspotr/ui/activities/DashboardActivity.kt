@@ -14,6 +14,7 @@ import app.auth.CaptchaOtpViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
 import app.otp2.AadhaarVerificationFragment
+import app.otp2.ChangePasswordFragment2
 import app.otp2.ProfileFragment
 import app.ui.callbacks.DashboardCallback
 import app.ui.callbacks.DashboardDialogListener
@@ -30,7 +31,7 @@ import session.SessionPreferences
 import java.util.UUID
 
 /**
- * The screen after login: a drawer (profile, eKYC, OTR registration) and one container,
+ * The screen after login: a drawer (profile, change password, eKYC, OTR registration) and one container,
  * nav_host_fragment, that the dashboard fragments replace into. It receives "profileDetails"
  * (DashboardDataResponse) and "token"; "aadhaar_verification" = "true" brings an existing
  * instance back to the profile (CLEAR_TOP | SINGLE_TOP, through onNewIntent). The login session
@@ -48,15 +49,6 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
 
     /** The txnId of a face capture started from this activity. */
     var uuid: String = ""
-
-    @JvmField
-    var timer1Running = false
-
-    @JvmField
-    var isTimer1Running = false
-
-    @JvmField
-    var startTime1 = 0L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +109,7 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.profileMenuItem -> showFragment(ProfileFragment())
+            R.id.changePasswordMenuItem -> replaceFragmentUpdate(ChangePasswordFragment2(), null)
             R.id.nav_ekyc_menu -> {
                 val fragment = AadhaarVerificationFragment()
                 fragment.arguments = Bundle().apply {
