@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ internal class AadhaarOtpVerifyCoroutine(
                 // The !! throws if timerText has become null since run began. The follow-up
                 // coroutine gets the value captured here.
                 val aadhaar = viewModel.timerText!!
-                L_2.f(viewModel).launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     AadhaarFollowUpCoroutine(viewModel, aadhaar).run()
                 }
             } else if (it.ret == "N" || it.status != "NP_OTP_001") {

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
 import `in`.gov.zalrabex.nspotr.network.ApiService
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
         if (response.toLong() <= 2L) {
             // Login runs in its own IO coroutine, so this function returns before login finishes.
             // Failures there hit the inner catch, not the outer one.
-            L_2.f(this).launch(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 try {
                     (repository.otrLoginV22(
                         loginId,

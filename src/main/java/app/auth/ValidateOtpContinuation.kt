@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import `in`.gov.zalrabex.nspotr.model.ValidateOtpResponse
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
@@ -41,7 +41,7 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
 
                     // Runs in viewModelScope, so it is tied to the view model rather than to this
                     // call.
-                    L_2.f(registerViewModel).launch(T3.A_2.b) {
+                    registerViewModel.viewModelScope.launch(T3.A_2.b) {
                         ForgotPasswordJob(registerViewModel, otr_Reference_ID, captchaCode)()
                     }
                 }

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import ui.otp.OtpErrorMessages as StatusMessages
 import `in`.gov.zalrabex.nspotr.R
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +46,7 @@ internal class ValidateOtpCoroutine(
                             // mobileNumber is set before the resend starts because
                             // ResendOtpCoroutine reads it from the view model. The resend runs in
                             // its own IO coroutine.
-                            L_2.f(outerViewModel).launch(Dispatchers.IO) {
+                            outerViewModel.viewModelScope.launch(Dispatchers.IO) {
                                 ResendOtpCoroutine(outerViewModel).run()
                             }
                         } else {

@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
@@ -35,7 +35,7 @@ class ValidateOtpJob(
                     viewModel.retryLive.f(true)
                     // This is launched on viewModelScope with the IO dispatcher, so this job
                     // returns without waiting while retryLive stays true.
-                    L_2.f(viewModel).launch(Dispatchers.IO) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         RegistrationDetailsJob(viewModel, regNum)()
                     }
                 }

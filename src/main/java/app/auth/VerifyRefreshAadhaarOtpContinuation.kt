@@ -2,7 +2,7 @@ package app.auth
 
 import android.util.Log
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -29,7 +29,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, tx
             if ("Y" == response.ret) {
                 // With ret Y but no uid data, nothing is launched or posted.
                 response.uidData?.let { data ->
-                    L_2.f(this).launch(Dispatchers.IO) {
+                    viewModelScope.launch(Dispatchers.IO) {
                         updateEkycDetails(this, data)
                     }
                 }

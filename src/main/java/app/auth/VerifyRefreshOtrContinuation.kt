@@ -2,7 +2,7 @@ package app.auth
 
 import android.util.Log
 
-import androidx.lifecycle.L_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
@@ -34,7 +34,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: Stri
                 val currentUid = email
                 // Set back to true after the reset above, and only on success.
                 otrSent.postValue(true)
-                L_2.f(this).launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.IO) {
                     updateEkycOtr(this, currentUid)
                 }
             }
