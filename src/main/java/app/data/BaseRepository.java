@@ -1,0 +1,5 @@
+package app.data;
+
+/** The common supertype of the item sources; it declares no members. */
+public interface BaseRepository {
+}

@@ -1,0 +1,5 @@
+package app.query;
+
+/** A query that ItemRepository.fetch takes; it declares no members. */
+public interface ItemQuery {
+}
