@@ -9,6 +9,16 @@ public final class StubServerRule {
     private StubServerRule() {
     }
 
+    /**
+     * Material keeps the snackbar on screen in a static manager, whose timeout dies with each
+     * test's main looper; a fresh manager lets the next test's snackbar show.
+     */
+    public static void resetSnackbars() throws ReflectiveOperationException {
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);

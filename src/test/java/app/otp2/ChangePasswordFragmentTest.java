@@ -31,7 +31,8 @@ public class ChangePasswordFragmentTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServerRule.resetSnackbars();
         server = StubServerRule.server();
         server.down = false;
         context = RuntimeEnvironment.getApplication();

@@ -45,7 +45,8 @@ public class LoginFragmentTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServerRule.resetSnackbars();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         server = StubServerRule.server();
         server.down = false;
