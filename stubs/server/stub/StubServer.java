@@ -71,12 +71,8 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService executor;
 
-    /** When true, getDashboardData and changePassword need "Authorization: Bearer <login token>". */
-    public volatile boolean requireBearer = false;
     /** While true every endpoint answers 503, as an unreachable server would. */
     public volatile boolean down = false;
-    /** When > 0, a signed request whose timestamp is further than this from now is refused. */
-    public volatile long maxClockSkewMillis = 0;
 
     private record Reply(int code, Object body) {}
 
@@ -225,14 +221,11 @@ public final class StubServer {
     private boolean signatureOk(Req r) {
         String ts = r.header("timestamp"), sig = r.header("signature");
         if (ts == null || sig == null) return false;
-        long millis;
         try {
-            millis = Long.parseLong(ts.trim());
+            Long.parseLong(ts.trim());
         } catch (NumberFormatException e) {
             return false;
         }
-        long skew = maxClockSkewMillis;
-        if (skew > 0 && Math.abs(System.currentTimeMillis() - millis) > skew) return false;
         return StubCrypto.verify(seceretK, ts, r.rawBody(), sig);
     }
 
@@ -281,7 +274,6 @@ public final class StubServer {
         if (token != null) {
             return otrId.equals(store.sessionOtrId(token)) ? null : "Session token is invalid or expired";
         }
-        if (requireBearer) return "Authorization token missing";
         return null;
     }
 
