@@ -1,6 +1,6 @@
 /*
- * Crypto helpers for the stand-in OTR server (StubServer), shared with tests that need to build
- * requests the way the app does: request signatures, field encryption and login password hashing.
+ * Crypto helpers for the stand-in OTR server (StubServer): the checks of what the app sends, done
+ * the way the app builds it: request signatures, field encryption and login password hashing.
  *
  *  - signature  = Base64(HMAC-SHA256(key = UTF-8(seceretK), UTF-8(timestamp + rawJsonBody)))
  *  - field      = Base64(AES/CBC/PKCS5Padding(key = UTF-8(seceretK), IV = UTF-8(seceretV), UTF-8(text)))
@@ -50,17 +50,6 @@ public final class StubCrypto {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** What the app sends as LoginRequest.password for a plain password and a salt from getSalt. */
-    public static String loginHash(String plainPassword, String salt) {
-        return sha256Hex(sha256Hex(plainPassword) + salt);
-    }
-
-    /** The signature header value for a timestamp header value and the raw JSON body. */
-    public static String sign(String seceretK, String timestamp, String rawBody) {
-        return Base64.getEncoder().encodeToString(hmac(seceretK.getBytes(StandardCharsets.UTF_8),
-                (timestamp + rawBody).getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Constant-time check of a signature header against timestamp + rawBody. */

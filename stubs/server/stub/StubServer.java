@@ -4,7 +4,7 @@
  * Robolectric tests (StubServer.start(0)) and by the start command (main), listens on 127.0.0.1
  * only, keeps every record in memory (StubStore) and does the real checks of each endpoint:
  * request signatures, salts, one-use captchas, password hashes, failed-login counting, login
- * sessions, encrypted personal fields. Every request line and every OTP it "sends" is logged to
+ * sessions, encrypted personal fields. Every request line is logged to
  * stdout.
  *
  * Endpoints (paths relative to /otrprod/):

@@ -1,6 +1,6 @@
 /*
  * In-memory records of the stand-in OTR server (StubServer): OTR accounts with their profiles and
- * password hashes, login salts, failed-login counters, captchas, OTPs and login sessions. Tests
+ * password hashes, login salts, failed-login counters, captchas and login sessions. Tests
  * reach it through StubServer.store() to seed accounts and read what the server "sent".
  * Thread-safe: every map is a ConcurrentHashMap and account fields are volatile.
  */
@@ -68,7 +68,6 @@ public final class StubStore {
     private final Map<String, Integer> failedLogins = new ConcurrentHashMap<>();
     private final Map<String, String> salts = new ConcurrentHashMap<>();     // saltTxnId -> salt
     private final Map<String, String> captchas = new ConcurrentHashMap<>();  // txnId -> text
-    private final Map<String, String> otps = new ConcurrentHashMap<>();      // key -> last OTP
     private final Map<String, Session> sessions = new ConcurrentHashMap<>(); // token -> session
     private final byte[] tokenSecret = StubCrypto.randomAlnum(32).getBytes();
 
@@ -81,16 +80,6 @@ public final class StubStore {
         return a.profile;
     }
 
-    /** The profile of otrId, or null when there is no such account. */
-    public Profile profile(String otrId) {
-        Account a = accounts.get(otrId);
-        return a == null ? null : a.profile;
-    }
-
-    public boolean hasAccount(String otrId) {
-        return accounts.containsKey(otrId);
-    }
-
     /** True when plainPassword is the account's current password. */
     public boolean checkPassword(String otrId, String plainPassword) {
         Account a = accounts.get(otrId);
@@ -100,11 +89,6 @@ public final class StubStore {
     public boolean mustChangePassword(String otrId) {
         Account a = accounts.get(otrId);
         return a != null && a.mustChangePassword;
-    }
-
-    public void setMustChangePassword(String otrId, boolean mustChange) {
-        Account a = accounts.get(otrId);
-        if (a != null) a.mustChangePassword = mustChange;
     }
 
     // ------------------------------------------------------------------------------ login attempts
@@ -166,26 +150,6 @@ public final class StubStore {
         return text != null && text.equals(answer);
     }
 
-    // -------------------------------------------------------------------------------------- OTPs
-
-    /** "Sends" a fresh 6-digit OTP for key: logs it to stdout and keeps it for lastOtp/checkOtp. */
-    public String issueOtp(String key) {
-        String otp = String.format("%06d", StubCrypto.randomInt(1_000_000));
-        otps.put(key, otp);
-        System.out.println("[stub] OTP for " + key + ": " + otp);
-        return otp;
-    }
-
-    /** The last OTP sent for key that has not been used yet, or null. */
-    public String lastOtp(String key) {
-        return otps.get(key);
-    }
-
-    /** One-use check of an OTP; a correct OTP is consumed. */
-    public boolean checkOtp(String key, String otp) {
-        return otp != null && otps.remove(key, otp);
-    }
-
     // ---------------------------------------------------------------------------------- sessions
 
     /** Opens a session for otrId and returns its token (what a successful login hands out). */
@@ -211,9 +175,5 @@ public final class StubStore {
     public boolean hasSession(String otrId) {
         long now = System.currentTimeMillis();
         return sessions.values().stream().anyMatch(s -> s.otrId().equals(otrId) && s.expiresAt() >= now);
-    }
-
-    public void endSessions(String otrId) {
-        sessions.values().removeIf(s -> s.otrId().equals(otrId));
     }
 }

@@ -10,7 +10,7 @@ import kotlin.LazyKt;
  * The login session kept in the "session" preferences: the token saved at login and the time it
  * expires (epoch milliseconds). A login lasts 15 minutes; a session whose expiry has passed, or
  * that has no expiry, is not active. Also known to callers as SessionManager. The int argument
- * is the callers' session kind (0 face authentication, 1 login) and picks nothing.
+ * is the callers' session kind (0 face authentication, 1 login); each kind keeps its own file.
  */
 public final class SessionPreferences {
     public static final String KEY_TOKEN = "token";
@@ -23,7 +23,7 @@ public final class SessionPreferences {
     public SessionPreferences(Context context, int type) {
         this.type = type;
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.preferences = LazyKt.lazy(() -> appContext.getSharedPreferences("session", Context.MODE_PRIVATE));
+        this.preferences = LazyKt.lazy(() -> appContext.getSharedPreferences(type == 0 ? "face_auth_session" : "session", Context.MODE_PRIVATE));
     }
 
     /** Saves the login token and starts a new 15-minute session. */

@@ -73,10 +73,7 @@ public final class CaptchaOtpViewModel extends Q_2 {
     public final z_2 cleanupQueue = new z_2();
     public final z_2 captchaFlow = new z_2();
     public final z_2 captchaFlowView = captchaFlow;
-    public final z_2 allMobilesVariable = new z_2(0);
     public final z_2 profileDetails = new z_2();
-    public final z_2 profileData = new z_2();
-    public final z_2 otpState = new z_2();
 
     /** Aadhaar OTP resend countdown (ResendTimer type 0). */
     public final long timeoutMillis = 120_000L;
@@ -200,13 +197,5 @@ public final class CaptchaOtpViewModel extends Q_2 {
     /** The email OTP button's label, chosen the same way. */
     public final void updateEidStatus() {
         documentMessage.g(AppContextHolder.context.getString(statusCodeEid == 0 ? 2131755124 : 2131755122));
-    }
-
-    public final void onEventHandled() {
-    }
-
-    /** Clears the handled captcha error so it does not fire again on a new observer. */
-    public final void cleanLiveData() {
-        captchaError.g(null);
     }
 }

@@ -279,6 +279,13 @@ public final class ChangeMobileViewModel extends Q_2 {
         if (countDownTimer3 != null) {
             countDownTimer3.cancel();
         }
+        // The two change-mobile screens' countdowns
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public final void requestOtp(String str, String str2) {

@@ -225,9 +225,8 @@ class AadhaarLoginFragment : t_2() {
         viewModel.otrLiveData.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
-        // captchaVisible below also sets captchaAudioPlayer's visibility, so whichever of the two
-        // emits last decides it.
-        // captchaAudioView carries the audio bytes, which are played.
+        // captchaAudioView carries the audio bytes, which are played; captchaVisible below sets
+        // captchaAudioPlayer's visibility.
         viewModel.captchaAudioView.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
 
         refreshCaptchaButton.setOnClickListener{

@@ -56,7 +56,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          D2.k_2.e(message, "getString(stringId)");
          AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
          builder.setMessage(message);
-         // The single button closes through DialogButtonListener kind 4.
+         // The single button goes through DialogClickListener kind 4, which reloads the dashboard data.
          builder.setPositiveButton(fragment.n(2131755448), new DialogClickListener(4, fragment));
          builder.create().show();
          return q2.k_2.a;

@@ -217,7 +217,7 @@ public class DashboardActivityTest {
         assertTrue(activity.isFinishing());
         assertNull(new SessionPreferences(context, 1).getToken());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
