@@ -17,6 +17,14 @@
  *   POST getLoginCaptcha/save/get   signed  CaptchaRequest  -> CaptchaResponse
  *   POST getDashboardData/save/get  signed  DashboardDataRequest -> DashboardDataResponse
  *   POST changePassword/save/get    signed  ChangePasswordRequest -> ChangePasswordResponse
+ *   POST getOTP/save/get            signed  OtpRequest      -> OtpResponse (OTP to the mobile, or to the OTR's or reference's mobile)
+ *   POST resendOTP/save/get         signed  ResendOtpRequest -> OtpResponse (a new code, MAX_RESENDS times)
+ *   POST validateOTP/save/OTPServiceImpl signed ValidateOtpRequest -> ValidateOtpResponse (captcha checked when sent)
+ *   POST getAadhaarOtp/save/get     signed  AadhaarOtpRequest -> AadhaarOtpResponse (OTP to the resident's mobile)
+ *   POST resendAadhaarOTP/save/get  signed  ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
+ *   POST verifyAadhaarOtp/save/get  signed  AadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
+ * through store().lastOtp(mobile).
  * A bad or missing signature is answered with HTTP 401 {"statusCode":"NP_OTP_997","status":"NP_OTP_997"}.
  */
 package stub;
@@ -56,6 +64,12 @@ public final class StubServer {
     public static final String SAME_PASSWORD = "NP_OTP_014";
     public static final String MUST_CHANGE_PASSWORD = "NP_OTP_015";
     public static final String NO_SESSION = "NP_OTP_996";
+    public static final String INVALID_OTP = "NP_OTP_003";
+    public static final String RESEND_LIMIT = "NP_OTP_016";
+    public static final String UNKNOWN_AADHAAR = "NP_OTP_017";
+
+    /** Resends allowed per OTP transaction. */
+    public static final int MAX_RESENDS = 3;
 
     /** Failed logins allowed before v2/authenticate is refused and the captcha login is required. */
     public static final int FREE_ATTEMPTS = 2;
@@ -106,6 +120,12 @@ public final class StubServer {
         routes.put("getLoginCaptcha/save/get", new Route("POST", true, this::captcha));
         routes.put("getDashboardData/save/get", new Route("POST", true, this::dashboard));
         routes.put("changePassword/save/get", new Route("POST", true, this::changePassword));
+        routes.put("getOTP/save/get", new Route("POST", true, this::getOtp));
+        routes.put("resendOTP/save/get", new Route("POST", true, this::resendOtp));
+        routes.put("validateOTP/save/OTPServiceImpl", new Route("POST", true, this::validateOtp));
+        routes.put("getAadhaarOtp/save/get", new Route("POST", true, this::getAadhaarOtp));
+        routes.put("resendAadhaarOTP/save/get", new Route("POST", true, this::resendAadhaarOtp));
+        routes.put("verifyAadhaarOtp/save/get", new Route("POST", true, this::verifyAadhaarOtp));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -433,6 +453,147 @@ public final class StubServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("statusCode", code);
         m.put("statusDescription", message);
+        return m;
+    }
+
+    // ----------------------------------------------------------------------------- mobile OTPs
+
+    /** An account by OTR id or, failing that, by reference number; null when neither is known. */
+    private StubStore.Account account(String otrId, String referenceNo) {
+        if (otrId != null && !otrId.isBlank()) return store.accounts.get(otrId.trim());
+        if (referenceNo == null || referenceNo.isBlank()) return null;
+        return store.accounts.values().stream()
+                .filter(a -> referenceNo.trim().equals(a.profile.referenceNo)).findFirst().orElse(null);
+    }
+
+    private static Map<String, Object> otpStatus(String txnId, String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tsnId", txnId);
+        m.put("statusCode", code);
+        m.put("statusDesc", message);
+        return m;
+    }
+
+    private Reply getOtp(Req r, JsonObject b) {
+        String mobile = str(b, "mobileNo"), otrNo = str(b, "otrNo"), referenceNo = str(b, "referenceNo");
+        if (mobile != null && !mobile.isBlank()) {
+            if (!mobile.trim().matches("[6-9][0-9]{9}")) return new Reply(200, otpStatus("", BAD_REQUEST, "Invalid mobile number"));
+            return new Reply(200, otpStatus(store.sendOtp(mobile.trim(), null), OK, "OTP sent"));
+        }
+        StubStore.Account a = account(otrNo, referenceNo);
+        if (a == null) return new Reply(200, otpStatus("", UNKNOWN_OTR, "No OTR registration found"));
+        return new Reply(200, otpStatus(store.sendOtp(a.profile.mobileNo, a.otrId), OK, "OTP sent"));
+    }
+
+    /** A new code for a known transaction, up to MAX_RESENDS times; null when allowed. */
+    private Map<String, Object> resend(String txnId) {
+        StubStore.Otp o = store.otps.get(txnId);
+        if (o == null || o.verified) return otpStatus(txnId, INVALID_OTP, "Unknown or used OTP transaction");
+        if (o.resends >= MAX_RESENDS) return otpStatus(txnId, RESEND_LIMIT, "OTP resend limit reached");
+        o.resends++;
+        store.resendOtp(txnId);
+        return null;
+    }
+
+    private Reply resendOtp(Req r, JsonObject b) {
+        String txnId = required(b, "txnId");
+        Map<String, Object> problem = resend(txnId);
+        return new Reply(200, problem != null ? problem : otpStatus(txnId, OK, "OTP resent"));
+    }
+
+    /** A captcha is checked (and used up) when the request names one. */
+    private boolean captchaOk(JsonObject b) {
+        String captchaTxnId = str(b, "captchaTxnId");
+        return captchaTxnId == null || captchaTxnId.isBlank() || store.takeCaptcha(captchaTxnId, str(b, "captcha"));
+    }
+
+    private Reply validateOtp(Req r, JsonObject b) {
+        String txnId = required(b, "txnId");
+        if (!captchaOk(b)) return new Reply(200, otpStatus(txnId, INVALID_CAPTCHA, "Invalid captcha"));
+        if (!store.checkOtp(txnId, str(b, "otp"))) return new Reply(200, otpStatus(txnId, INVALID_OTP, "Invalid OTP"));
+        return new Reply(200, otpStatus(txnId, OK, "OTP verified"));
+    }
+
+    // ---------------------------------------------------------------------------- Aadhaar OTPs
+
+    private Reply getAadhaarOtp(Req r, JsonObject b) {
+        String aadhaar = dec("aadhaarNo", required(b, "aadhaarNo"));
+        StubStore.Resident resident = store.residents.get(aadhaar);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (resident == null) {
+            m.put("status", UNKNOWN_AADHAAR);
+            m.put("info", "Aadhaar number not found");
+            return new Reply(200, m);
+        }
+        m.put("txnID", store.sendOtp(resident.mobile, aadhaar));
+        m.put("status", OK);
+        m.put("mobileNumber", "XXXXXX" + resident.mobile.substring(resident.mobile.length() - 4));
+        return new Reply(200, m);
+    }
+
+    private Reply resendAadhaarOtp(Req r, JsonObject b) {
+        String txnId = required(b, "txnId");
+        StubStore.Otp o = store.otps.get(txnId);
+        if (o != null && !dec("aadhaarNo", required(b, "aadhaarNo")).equals(o.subject)) {
+            return new Reply(200, otpStatus(txnId, INVALID_OTP, "The OTP was sent for another Aadhaar number"));
+        }
+        Map<String, Object> problem = resend(txnId);
+        return new Reply(200, problem != null ? problem : otpStatus(txnId, OK, "OTP resent"));
+    }
+
+    private Reply verifyAadhaarOtp(Req r, JsonObject b) {
+        String aadhaar = dec("aadhar", required(b, "aadhar"));
+        String txn = required(b, "txn");
+        StubStore.Otp o = store.otps.get(txn);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txn", txn);
+        m.put("txnID", txn);
+        if (!captchaOk(b)) {
+            m.put("status", INVALID_CAPTCHA);
+            m.put("ret", "N");
+            return new Reply(200, m);
+        }
+        if (o == null || !aadhaar.equals(o.subject) || !store.checkOtp(txn, str(b, "otp"))) {
+            m.put("status", INVALID_OTP);
+            m.put("ret", "N");
+            return new Reply(200, m);
+        }
+        m.put("status", OK);
+        m.put("ret", "Y");
+        m.put("uidData", uidData(store.residents.get(aadhaar)));
+        return new Reply(200, m);
+    }
+
+    /** True when pid is a PID block of a successful capture (as the face RD service answers). */
+    static boolean pidCaptured(String pid) {
+        return pid != null && pid.contains("<PidData>") && pid.contains("errCode=\"0\"") && pid.contains("<Data type=");
+    }
+
+    /** What an Aadhaar eKYC answers with: identity and address encrypted field by field. */
+    private Map<String, Object> uidData(StubStore.Resident p) {
+        Map<String, Object> poi = new LinkedHashMap<>();
+        poi.put("name", enc(p.name));
+        poi.put("dob", enc(p.dob));
+        poi.put("gender", enc(p.gender));
+        Map<String, Object> poa = new LinkedHashMap<>();
+        poa.put("co", enc(p.careOf));
+        poa.put("house", enc(p.house));
+        poa.put("street", enc(p.street));
+        poa.put("lm", enc(p.landmark));
+        poa.put("loc", enc(p.locality));
+        poa.put("vtc", enc(p.vtc));
+        poa.put("subdist", enc(p.subdist));
+        poa.put("dist", enc(p.district));
+        poa.put("state", enc(p.state));
+        poa.put("country", enc("India"));
+        poa.put("pc", enc(p.pincode));
+        poa.put("po", enc(p.postOffice));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tkn", enc(StubCrypto.sha256Hex("aadhaar:" + p.aadhaar)));
+        m.put("uid", "XXXXXXXX" + p.aadhaar.substring(p.aadhaar.length() - 4));
+        m.put("poi", poi);
+        m.put("poa", poa);
+        m.put("pht", p.photo);
         return m;
     }
 }

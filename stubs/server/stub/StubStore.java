@@ -1,6 +1,7 @@
 /*
  * In-memory records of the stand-in OTR server (StubServer): OTR accounts with their profiles and
- * password hashes, login salts, failed-login counters, captchas and login sessions. Tests
+ * password hashes, login salts, failed-login counters, captchas, login sessions, Aadhaar residents
+ * (what the Aadhaar OTP checks answer with) and the OTPs "sent" to mobiles. Tests
  * reach it through StubServer.store() to seed accounts and read what the server "sent".
  * Thread-safe: every map is a ConcurrentHashMap and account fields are volatile.
  */
@@ -27,7 +28,7 @@ public final class StubStore {
         public volatile String gurdianName = "";
         public volatile String ekycStatus = "C";
         public volatile String image = "";
-        public volatile String mobileNo = "XXXXXX1234";
+        public volatile String mobileNo = "9876543210";
         public volatile String emailId = "";
         public volatile Integer otrMode = 1;
         public volatile Boolean loginStatus = Boolean.TRUE;
@@ -42,6 +43,50 @@ public final class StubStore {
 
         Profile(String otrId) {
             this.otrId = otrId;
+        }
+    }
+
+    /** An Aadhaar holder as the Aadhaar checks know them. Tests may set any field. */
+    public static final class Resident {
+        public final String aadhaar;
+        public volatile String name = "Test Resident";
+        public volatile String dob = "01-01-2005";
+        public volatile String gender = "M";
+        public volatile String mobile = "9876501234";
+        public volatile String careOf = "";
+        public volatile String house = "12";
+        public volatile String street = "Main Road";
+        public volatile String landmark = "";
+        public volatile String locality = "Central";
+        public volatile String vtc = "New Delhi";
+        public volatile String subdist = "";
+        public volatile String district = "New Delhi";
+        public volatile String state = "Delhi";
+        public volatile String pincode = "110001";
+        public volatile String postOffice = "";
+        /** Base64 JPEG; empty for none. */
+        public volatile String photo = "";
+        /** NPCI bank seeding: "A" seeded, "N" not seeded, "" unknown. */
+        public volatile String npciStatus = "A";
+        public volatile String bankName = "State Bank";
+
+        Resident(String aadhaar) {
+            this.aadhaar = aadhaar;
+        }
+    }
+
+    /** An OTP "sent" to a mobile: its transaction, the code and what it was asked for. */
+    static final class Otp {
+        final String to;
+        /** The OTR or Aadhaar number the OTP was asked for, or null. */
+        final String subject;
+        volatile String code;
+        volatile int resends;
+        volatile boolean verified;
+
+        Otp(String to, String subject) {
+            this.to = to;
+            this.subject = subject;
         }
     }
 
@@ -69,6 +114,9 @@ public final class StubStore {
     private final Map<String, String> salts = new ConcurrentHashMap<>();     // saltTxnId -> salt
     private final Map<String, String> captchas = new ConcurrentHashMap<>();  // txnId -> text
     private final Map<String, Session> sessions = new ConcurrentHashMap<>(); // token -> session
+    final Map<String, Resident> residents = new ConcurrentHashMap<>(); // Aadhaar number -> resident
+    final Map<String, Otp> otps = new ConcurrentHashMap<>();           // txnId -> OTP
+    private final Map<String, String> lastOtps = new ConcurrentHashMap<>(); // mobile -> last code
     private final byte[] tokenSecret = StubCrypto.randomAlnum(32).getBytes();
 
     // ---------------------------------------------------------------- accounts (public, for tests)
@@ -175,5 +223,49 @@ public final class StubStore {
     public boolean hasSession(String otrId) {
         long now = System.currentTimeMillis();
         return sessions.values().stream().anyMatch(s -> s.otrId().equals(otrId) && s.expiresAt() >= now);
+    }
+
+    // ------------------------------------------------------------------------ residents and OTPs
+
+    /** Creates (or replaces) an Aadhaar holder and returns it for the test to fill in. */
+    public Resident addResident(String aadhaar) {
+        Resident r = new Resident(aadhaar);
+        residents.put(aadhaar, r);
+        return r;
+    }
+
+    /** "Sends" a new OTP to a mobile (logged) and returns its transaction id. */
+    String sendOtp(String to, String subject) {
+        String txn = UUID.randomUUID().toString();
+        Otp o = new Otp(to, subject);
+        otps.put(txn, o);
+        resendOtp(txn);
+        return txn;
+    }
+
+    /** A fresh code for the transaction (six digits, no leading zero), logged as sent. */
+    void resendOtp(String txnId) {
+        Otp o = otps.get(txnId);
+        o.code = String.valueOf(100000 + StubCrypto.randomInt(900000));
+        lastOtps.put(o.to, o.code);
+        System.out.println("[stub] OTP " + txnId + " to " + o.to + ": " + o.code);
+    }
+
+    /** The last OTP sent to a mobile number, or null. */
+    public String lastOtp(String mobile) {
+        return lastOtps.get(mobile);
+    }
+
+    /** True (and the OTP used up) when code is the transaction's current code. */
+    boolean checkOtp(String txnId, String code) {
+        Otp o = txnId == null ? null : otps.get(txnId);
+        if (o == null || o.verified || code == null) return false;
+        try {
+            if (Integer.parseInt(code.trim()) != Integer.parseInt(o.code)) return false;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        o.verified = true;
+        return true;
     }
 }
