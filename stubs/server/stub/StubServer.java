@@ -23,6 +23,9 @@
  *   POST getAadhaarOtp/save/get     signed  AadhaarOtpRequest -> AadhaarOtpResponse (OTP to the resident's mobile)
  *   POST resendAadhaarOTP/save/get  signed  ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
  *   POST verifyAadhaarOtp/save/get  signed  AadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ *   POST validateAndLogin/save/get  signed  ValidateAndLoginRequest -> LoginResponse (an OTR of the verified Aadhaar OTP's holder)
+ *   POST knowYourOTR/save/get       signed  KnowYourOtrRequest -> KnowYourOtrResponse (the OTRs of an Aadhaar number)
+ *   POST forgotPassword/save/get    signed  ForgotPasswordRequest -> ForgotPasswordResponse (a new password to the mobile)
  * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
  * through store().lastOtp(mobile).
  * A bad or missing signature is answered with HTTP 401 {"statusCode":"NP_OTP_997","status":"NP_OTP_997"}.
@@ -126,6 +129,9 @@ public final class StubServer {
         routes.put("getAadhaarOtp/save/get", new Route("POST", true, this::getAadhaarOtp));
         routes.put("resendAadhaarOTP/save/get", new Route("POST", true, this::resendAadhaarOtp));
         routes.put("verifyAadhaarOtp/save/get", new Route("POST", true, this::verifyAadhaarOtp));
+        routes.put("validateAndLogin/save/get", new Route("POST", true, this::validateAndLogin));
+        routes.put("knowYourOTR/save/get", new Route("POST", true, this::knowYourOtr));
+        routes.put("forgotPassword/save/get", new Route("POST", true, this::forgotPassword));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -595,5 +601,68 @@ public final class StubServer {
         m.put("poa", poa);
         m.put("pht", p.photo);
         return m;
+    }
+
+    // ------------------------------------------- Aadhaar OTP login, know your OTR, forgot password
+
+    private Reply validateAndLogin(Req r, JsonObject b) {
+        String loginId = required(b, "loginId").trim();
+        StubStore.Otp o = store.otps.get(required(b, "txnId"));
+        StubStore.Account a = store.accounts.get(loginId);
+        if (o == null || !o.verified || a == null || !a.profile.aadhaar.equals(o.subject)) {
+            return loginReply(false, "Aadhaar verification does not match this OTR", false);
+        }
+        return loginReply(true, store.openSession(loginId), !a.mustChangePassword);
+    }
+
+    private Reply knowYourOtr(Req r, JsonObject b) {
+        String aadhaar = dec("aadhaarNo", required(b, "aadhaarNo"));
+        Map<String, Object> m = otpStatus("", OK, "Success");
+        if ("true".equals(str(b, "validateCaptcha"))) {
+            String captcha = new String(Base64.getDecoder().decode(required(b, "encodedCaptcha")), StandardCharsets.UTF_8);
+            if (!store.takeCaptcha(str(b, "captchaTxnId"), captcha)) m = otpStatus("", INVALID_CAPTCHA, "Invalid captcha");
+        }
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (StubStore.Account a : store.accounts.values()) {
+            if (!OK.equals(m.get("statusCode")) || !aadhaar.equals(a.profile.aadhaar)) continue;
+            StubStore.Profile p = a.profile;
+            Map<String, Object> otr = new LinkedHashMap<>();
+            otr.put("status", OK);
+            otr.put("message", "");
+            otr.put("otrId", p.otrId);
+            otr.put("referenceNo", p.referenceNo);
+            otr.put("name", enc(p.name));
+            otr.put("dob", enc(p.dob));
+            otr.put("gender", enc(p.gender));
+            otr.put("maskAadhar", p.maskAadhar);
+            otr.put("relation", p.relation);
+            otr.put("fatherName", enc(p.fatherName));
+            otr.put("motherName", enc(p.motherName));
+            otr.put("gurdianName", p.gurdianName);
+            otr.put("ekycStatus", p.ekycStatus);
+            otr.put("image", p.image);
+            otr.put("mobileNo", p.mobileNo);
+            otr.put("emailId", p.emailId);
+            otr.put("otrMode", p.otrMode);
+            list.add(otr);
+        }
+        if (OK.equals(m.get("statusCode")) && list.isEmpty()) m = otpStatus("", UNKNOWN_OTR, "No OTR registration found for this Aadhaar number");
+        m.put("registrationResponses", list);
+        return new Reply(200, m);
+    }
+
+    /**
+     * Needs an OTP to the OTR's mobile verified (validateOTP checked its captcha); then a new
+     * password goes to the mobile, and the verification is used up.
+     */
+    private Reply forgotPassword(Req r, JsonObject b) {
+        String loginId = required(b, "loginId").trim();
+        StubStore.Account a = store.accounts.get(loginId);
+        if (a == null) return new Reply(200, pwStatus(UNKNOWN_OTR, "No OTR registration found for this OTR ID"));
+        boolean verified = store.otps.values().stream().anyMatch(o -> o.verified && loginId.equals(o.subject));
+        if (!verified) return new Reply(200, pwStatus(INVALID_OTP, "Please verify the OTP sent to your mobile first"));
+        store.otps.values().removeIf(o -> loginId.equals(o.subject));
+        store.sendPassword(a);
+        return new Reply(200, pwStatus(OK, "A new password has been sent to your registered mobile number"));
     }
 }

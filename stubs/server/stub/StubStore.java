@@ -40,6 +40,8 @@ public final class StubStore {
         public volatile String otrDate = "";
         public volatile String encAadhar = "";
         public volatile String emailVerified = "false";
+        /** The full Aadhaar number of the OTR (never reported; Aadhaar logins and searches use it). */
+        public volatile String aadhaar = "";
 
         Profile(String otrId) {
             this.otrId = otrId;
@@ -117,6 +119,7 @@ public final class StubStore {
     final Map<String, Resident> residents = new ConcurrentHashMap<>(); // Aadhaar number -> resident
     final Map<String, Otp> otps = new ConcurrentHashMap<>();           // txnId -> OTP
     private final Map<String, String> lastOtps = new ConcurrentHashMap<>(); // mobile -> last code
+    private final Map<String, String> sentPasswords = new ConcurrentHashMap<>(); // otrId -> password
     private final byte[] tokenSecret = StubCrypto.randomAlnum(32).getBytes();
 
     // ---------------------------------------------------------------- accounts (public, for tests)
@@ -126,6 +129,21 @@ public final class StubStore {
         Account a = new Account(otrId, password, mustChangePassword);
         accounts.put(otrId, a);
         return a.profile;
+    }
+
+    /** Gives the account a new password that must be changed at its first login, "sent" to its mobile (logged). */
+    void sendPassword(Account a) {
+        String password = "Otr@" + StubCrypto.random("ABCDEFGHJKLMNPQRSTUVWXYZ", 2)
+                + StubCrypto.random("abcdefghijkmnpqrstuvwxyz", 2) + StubCrypto.random("23456789", 3);
+        a.passwordHash = StubCrypto.sha256Hex(password);
+        a.mustChangePassword = true;
+        sentPasswords.put(a.otrId, password);
+        System.out.println("[stub] password of " + a.otrId + " to " + a.profile.mobileNo + ": " + password);
+    }
+
+    /** The last password sent for an OTR, or null. */
+    public String sentPassword(String otrId) {
+        return sentPasswords.get(otrId);
     }
 
     /** True when plainPassword is the account's current password. */

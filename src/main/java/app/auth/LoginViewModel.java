@@ -148,11 +148,8 @@ public final class LoginViewModel extends Q_2 {
     public final z_2 fieldErrors = isVerifying;
     public final z_2 kycResult = errorMessage;
     // The names the Aadhaar login screen observes.
-    public final z_2 captchaVisible = captchaEnabled;
-    public final z_2 captchaAudioEnabled = audioEnabled;
     public final z_2 otpBoxesEnabled = isAudioPlaying;
     public final z_2 otpTimerText = timerMessage;
-    public final z_2 cancelEnabled = verifyEnabled;
 
     /** timer is the Aadhaar number the OTP went to, kept in timerText. */
     public final String getTimer() {
@@ -172,26 +169,9 @@ public final class LoginViewModel extends Q_2 {
         otp = value;
     }
 
-    /** The Aadhaar OTP's transaction id and the captcha's, as the Aadhaar login screen names them. */
-    public final String getToken() {
-        return captchaType;
-    }
-
-    public final String getQueAnsId() {
-        return refNo;
-    }
-
-    /** The Aadhaar screens' names for sendOtp, verifyOtp, requestOtp, loadCaptcha, resetCaptchaState. */
-    public final void OtrLoginRequest(String aadhaarNumber) {
-        sendOtp(aadhaarNumber, "S");
-    }
-
+    /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
     public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
         sendOtp(aadhaarNumber, relation);
-    }
-
-    public final void MultiLoginRequest(String aadhaarNumber, String otp, String token, String queAnsId, String captcha, String platform, String otpMode) {
-        verifyOtp(otp, captcha);
     }
 
     public final void submitSelectedOtr(String otr) {

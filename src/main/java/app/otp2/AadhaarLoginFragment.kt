@@ -225,8 +225,7 @@ class AadhaarLoginFragment : t_2() {
         viewModel.otrLiveData.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
-        // captchaAudioView carries the audio bytes, which are played; captchaVisible below sets
-        // captchaAudioPlayer's visibility.
+        // captchaAudioView carries the audio bytes, which are played.
         viewModel.captchaAudioView.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
 
         refreshCaptchaButton.setOnClickListener{
@@ -272,7 +271,7 @@ class AadhaarLoginFragment : t_2() {
                 showToast(getString(R.string.please_enter_12_digit_otp))
                 return@setOnClickListener
             }
-            viewModel.OtrLoginRequest(aadhaarNumber)
+            RegisterClickListener(this, 2).onClick(it)
             // Once shown, this progress bar is hidden again only by the LOADING branch of
             // otpMessageView.
             aadhaarOtpProgressBar.visibility = View.VISIBLE
@@ -305,7 +304,7 @@ class AadhaarLoginFragment : t_2() {
                     "${aadhaarOtpInput5.text.toString().trim()}" +
                     "${aadhaarOtpInput6.text.toString().trim()}"
 
-            viewModel.MultiLoginRequest(aadhaarNumber, otp,  viewModel.token, viewModel.queAnsId, captchaText, "ANDROID", "OTP1")
+            RegisterClickListener(this, 4).onClick(it)
         }
 
 
@@ -321,36 +320,25 @@ class AadhaarLoginFragment : t_2() {
         login2Button.setOnClickListener {
             // selectedOtrId stays empty until selectOtrOption runs, so the user must tap a card or
             // radio button first.
-            if (selectedOtrId.isEmpty()) {
-                showToast("एक OTR निवडणे आवश्यक आहे")
-                return@setOnClickListener
-            }
-            requireActivity().onBackPressedDispatcher.onBackPressed()
+            RegisterClickListener(this, 11).onClick(it)
         }
 
 
         // The observers below are bound to viewLifecycleOwner, so they stop delivering once the
         // view is destroyed.
-        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter({ message -> showToast(message as String?) }, 16))
-        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter({message -> showToast(message as String?) }, 16))
-        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter({ isLoading -> loginButton.isEnabled = !(isLoading as Boolean); Unit }, 16))
-        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter({ aadhaarGetOtpButton.text = if (it as Boolean) getString(R.string.sending_otp) else getString(R.string.get_otp); Unit }, 16))
-        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter({ isLoading -> captchaProgressBar.visibility = if (isLoading as Boolean) View.VISIBLE else View.GONE; Unit }, 16))
-        viewModel.captchaVisible.observe(viewLifecycleOwner, FunctionObserverAdapter({ isVisible -> captchaAudioPlayer.visibility = if (isVisible as Boolean) View.VISIBLE else View.GONE; Unit }, 16))
-        viewModel.captchaAudioEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter({ isEnabled -> playPauseButton.isEnabled = isEnabled as Boolean; Unit }, 16))
-        viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter({ isEnabled -> isEnabled as Boolean; aadhaarOtpInput1.isEnabled = isEnabled; aadhaarOtpInput2.isEnabled = isEnabled; aadhaarOtpInput3.isEnabled = isEnabled; aadhaarOtpInput4.isEnabled = isEnabled; aadhaarOtpInput5.isEnabled = isEnabled; aadhaarOtpInput6.isEnabled = isEnabled; Unit }, 16))
-        viewModel.resendVisible.observe(viewLifecycleOwner, FunctionObserverAdapter({ isVisible -> aadhaarOtpTimerTextView.visibility = if (isVisible as Boolean) View.VISIBLE else View.GONE; Unit }, 16))
-        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter({ timerText -> aadhaarOtpTimerTextView.text = timerText as CharSequence?; Unit }, 16))
-
-        viewModel.cancelEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter({ isEnabled -> cancelButton.isEnabled = isEnabled as Boolean; Unit }, 16))
-        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter({ errorMessage ->
-            errorMessage as String?
-            if (!errorMessage.isNullOrEmpty()) {
-                showToast(errorMessage)
-                aadhaarGetOtpButton.text = getString(R.string.get_otp)
-            }
-        }, 16))
-        // otpMessageView carries the dashboard data of the logged-in OTR, which opens the dashboard.
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 0), 16))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 1), 16))
+        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
+        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 3), 16))
+        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
+        viewModel.otpStatusMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))
+        viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 6), 16))
+        viewModel.isCaptchaValid.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 7), 16))
+        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 8), 16))
+        viewModel.isOtpVerified.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 9), 16))
+        viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 10), 16))
+        // errorMessageView carries the OTRs of the verified Aadhaar number (knowYourOTR).
+        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 11), 16))
         viewModel.otpMessageView.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
 
 
