@@ -23,8 +23,12 @@
  *   POST getAadhaarOtp/save/get     signed  AadhaarOtpRequest -> AadhaarOtpResponse (OTP to the resident's mobile)
  *   POST resendAadhaarOTP/save/get  signed  ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
  *   POST verifyAadhaarOtp/save/get  signed  AadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ *   POST getNpciData/save/get       signed  NpciRequest     -> NpciResponse (the resident's bank seeding)
+ *   POST otrRegisterationV2/save/get signed OtrRegistrationRequest -> OtrRegistrationResponse (a new OTR account
+ *                                   whose password is "sent" to its mobile; NP_OTP_020 when the mobile or Aadhaar is registered)
  * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
- * through store().lastOtp(mobile).
+ * through store().lastOtp(mobile). A new OTR's password is "sent" the same way
+ * ("[stub] password of OTR <otrId> to <mobile>: <password>"; store().lastPassword(mobile)).
  * A bad or missing signature is answered with HTTP 401 {"statusCode":"NP_OTP_997","status":"NP_OTP_997"}.
  */
 package stub;
@@ -67,6 +71,8 @@ public final class StubServer {
     public static final String INVALID_OTP = "NP_OTP_003";
     public static final String RESEND_LIMIT = "NP_OTP_016";
     public static final String UNKNOWN_AADHAAR = "NP_OTP_017";
+    /** What a registration answers when the mobile or Aadhaar is registered already. */
+    public static final String ALREADY_REGISTERED = "NP_OTP_020";
 
     /** Resends allowed per OTP transaction. */
     public static final int MAX_RESENDS = 3;
@@ -126,6 +132,8 @@ public final class StubServer {
         routes.put("getAadhaarOtp/save/get", new Route("POST", true, this::getAadhaarOtp));
         routes.put("resendAadhaarOTP/save/get", new Route("POST", true, this::resendAadhaarOtp));
         routes.put("verifyAadhaarOtp/save/get", new Route("POST", true, this::verifyAadhaarOtp));
+        routes.put("getNpciData/save/get", new Route("POST", true, this::npciData));
+        routes.put("otrRegisterationV2/save/get", new Route("POST", true, this::registerOtr));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -270,8 +278,9 @@ public final class StubServer {
         return v;
     }
 
+    /** An empty value stays empty, as the app leaves blank fields out. */
     private String enc(String plain) {
-        return StubCrypto.encrypt(seceretK, seceretV, plain == null ? "" : plain);
+        return plain == null || plain.isEmpty() ? "" : StubCrypto.encrypt(seceretK, seceretV, plain);
     }
 
     private String dec(String field, String cipher) {
@@ -560,7 +569,10 @@ public final class StubServer {
         }
         m.put("status", OK);
         m.put("ret", "Y");
-        m.put("uidData", uidData(store.residents.get(aadhaar)));
+        Map<String, Object> uid = uidData(store.residents.get(aadhaar));
+        // eKYC by OTP (mode "1") hands the photo as a data URL.
+        if ("1".equals(str(b, "ekycMode"))) uid.put("pht", "data:image/jpeg;base64," + uid.get("pht"));
+        m.put("uidData", uid);
         return new Reply(200, m);
     }
 
@@ -594,6 +606,80 @@ public final class StubServer {
         m.put("poi", poi);
         m.put("poa", poa);
         m.put("pht", p.photo);
+        return m;
+    }
+
+    // ------------------------------------------------------- registration, part 1 (issue 9)
+
+    /** The NPCI bank seeding of an Aadhaar holder: "A" seeded (with the bank), "N" not seeded. */
+    private Reply npciData(Req r, JsonObject b) {
+        StubStore.Resident resident = store.residents.get(dec("aadhaarNo", required(b, "aadhaarNo")));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("httpStatus", "200");
+        m.put("status", resident == null ? UNKNOWN_AADHAAR : OK);
+        m.put("message", resident == null ? "Aadhaar number not found" : "Success");
+        m.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        if (resident != null) {
+            Map<String, Object> npci = new LinkedHashMap<>();
+            npci.put("npciStatus", resident.npciStatus);
+            npci.put("npciStatusDesc", resident.npciStatus.equals("A") ? "Active" : "Not seeded");
+            npci.put("error", "");
+            npci.put("aadhaarNumber", "XXXXXXXX" + resident.aadhaar.substring(resident.aadhaar.length() - 4));
+            npci.put("bankName", resident.npciStatus.equals("A") ? resident.bankName : "");
+            for (String k : new String[] {"lastUpdatedDate", "processedDateTimeStamp", "requestNumber", "requestReceivedDateTime", "requestedDateTimeStamp"}) {
+                npci.put(k, "");
+            }
+            m.put("npciData", npci);
+        }
+        return new Reply(200, m);
+    }
+
+    /**
+     * Registers an OTR from the applicant's details: the mobile must have passed a mobile OTP, an
+     * Aadhaar must come with the token of its eKYC, and neither may be registered already (then
+     * NP_OTP_020 with that registration's reference and OTR numbers). The new account's password
+     * is "sent" to the mobile and must be changed at first login.
+     */
+    private Reply registerOtr(Req r, JsonObject b) {
+        String mobile = dec("applicantMobile", required(b, "applicantMobile")).trim();
+        String aadhaar = str(b, "aadhaar") == null || str(b, "aadhaar").isBlank() ? "" : dec("aadhaar", str(b, "aadhaar")).trim();
+        if (store.otps.values().stream().noneMatch(o -> o.verified && o.subject == null && o.to.equals(mobile))) {
+            return new Reply(200, otrStatus(INVALID_OTP, "The mobile number is not verified", null));
+        }
+        StubStore.Account known = store.accounts.values().stream()
+                .filter(a -> mobile.equals(a.profile.mobileNo) || (!aadhaar.isEmpty() && aadhaar.equals(a.aadhaar)))
+                .findFirst().orElse(null);
+        if (known != null) return new Reply(200, otrStatus(ALREADY_REGISTERED, "Already registered", known));
+        if (!aadhaar.isEmpty() && !StubCrypto.sha256Hex("aadhaar:" + aadhaar).equals(dec("uidToken", required(b, "uidToken")))) {
+            return new Reply(200, otrStatus(UNKNOWN_AADHAAR, "The Aadhaar number is not verified", null));
+        }
+        StubStore.Account a = store.register(mobile, aadhaar);
+        StubStore.Profile p = a.profile;
+        p.name = dec("applicantName", required(b, "applicantName"));
+        p.dob = dec("applicantDob", required(b, "applicantDob"));
+        p.gender = dec("applicantGender", required(b, "applicantGender"));
+        p.fatherName = dec("applicantFatherName", required(b, "applicantFatherName"));
+        p.motherName = dec("applicantMotherName", required(b, "applicantMotherName"));
+        p.emailId = str(b, "applicantEmail") == null || str(b, "applicantEmail").isBlank() ? "" : dec("applicantEmail", str(b, "applicantEmail"));
+        p.relation = str(b, "relationWithStudent") == null ? "S" : str(b, "relationWithStudent");
+        p.maskAadhar = str(b, "applicantAadhaarMasked") == null ? "" : str(b, "applicantAadhaarMasked");
+        p.otrMode = b.has("otrMode") && !b.get("otrMode").isJsonNull() ? b.get("otrMode").getAsInt() : 1;
+        p.image = str(b, "image") == null ? "" : str(b, "image");
+        p.npciSeedingStatus = "Y".equals(str(b, "npciSeededStatus")) ? "A" : "N";
+        p.bankName = str(b, "npciSeededBankName") == null ? "" : str(b, "npciSeededBankName");
+        p.ekycStatus = aadhaar.isEmpty() ? "P" : "C";
+        p.otrDate = java.time.LocalDate.now().toString();
+        return new Reply(200, otrStatus(OK, "OTR registered", a));
+    }
+
+    private static Map<String, Object> otrStatus(String code, String message, StubStore.Account a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", code);
+        m.put("message", message);
+        m.put("otrId", a == null ? "" : a.otrId);
+        m.put("referenceNo", a == null ? "" : a.profile.referenceNo);
+        m.put("mobileNo", a == null ? "" : a.profile.mobileNo);
+        m.put("otrMode", a == null ? 0 : a.profile.otrMode);
         return m;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * In-memory records of the stand-in OTR server (StubServer): OTR accounts with their profiles and
  * password hashes, login salts, failed-login counters, captchas, login sessions, Aadhaar residents
- * (what the Aadhaar OTP checks answer with) and the OTPs "sent" to mobiles. Tests
+ * (what the Aadhaar OTP checks answer with), the OTPs and new passwords "sent" to mobiles. Tests
  * reach it through StubServer.store() to seed accounts and read what the server "sent".
  * Thread-safe: every map is a ConcurrentHashMap and account fields are volatile.
  */
@@ -95,6 +95,8 @@ public final class StubStore {
         final Profile profile;
         volatile String passwordHash; // lowercase hex SHA-256 of the plain password
         volatile boolean mustChangePassword;
+        /** The Aadhaar number it was registered with, or "". */
+        volatile String aadhaar = "";
 
         Account(String otrId, String password, boolean mustChange) {
             this.otrId = otrId;
@@ -267,5 +269,34 @@ public final class StubStore {
         }
         o.verified = true;
         return true;
+    }
+
+    // --------------------------------------------------------------------------- registrations
+
+    private final Map<String, String> lastPasswords = new ConcurrentHashMap<>(); // mobile -> password
+
+    /**
+     * A new OTR account (fresh 14-digit OTR id and reference number) for a mobile and Aadhaar; its
+     * password is "sent" to the mobile (logged) and must be changed at first login.
+     */
+    Account register(String mobile, String aadhaar) {
+        String otrId;
+        do {
+            otrId = String.valueOf(1 + StubCrypto.randomInt(9)) + StubCrypto.random("0123456789", 13);
+        } while (accounts.containsKey(otrId));
+        String password = StubCrypto.randomAlnum(8) + "@" + StubCrypto.randomInt(10);
+        Account a = new Account(otrId, password, true);
+        a.aadhaar = aadhaar;
+        a.profile.mobileNo = mobile;
+        a.profile.referenceNo = "REF" + otrId.substring(4);
+        accounts.put(otrId, a);
+        lastPasswords.put(mobile, password);
+        System.out.println("[stub] password of OTR " + otrId + " to " + mobile + ": " + password);
+        return a;
+    }
+
+    /** The last password sent to a mobile number, or null. */
+    public String lastPassword(String mobile) {
+        return lastPasswords.get(mobile);
     }
 }

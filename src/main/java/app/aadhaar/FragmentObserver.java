@@ -81,7 +81,7 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
                 N_2 fragmentManager = aadhaarProfileFragment3.l();
                 a_2 transaction = new a_2(fragmentManager);
                 // 2 replaces the fragment in the container
-                transaction.f(R.id.aadharFormFrameLayout, otrResultFragment, null, 2);
+                transaction.f(R.id.nav_host_fragment, otrResultFragment, null, 2);
                 transaction.e(false);
                 return;
         }

@@ -270,10 +270,10 @@ public final class OtpUiObserver extends Lambda implements Function1 {
 
     private void onOtpValidated(Boolean success) {
         Intrinsics.checkNotNullExpressionValue(success, "isValidated");
-        // Only a true value moves on. A new AadhaarFragment is handed to the activity's fragment
+        // Only a true value moves on. A new AadhaarFormFragment is handed to the activity's fragment
         // manager for nav_host_fragment.
         if (success) {
-            AadhaarFragment next = new AadhaarFragment();
+            AadhaarFormFragment next = new AadhaarFormFragment();
             androidx.fragment.app.N_2 manager = new androidx.fragment.app.N_2(this.fragment.requireActivity().getSupportFragmentManager());
             Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);

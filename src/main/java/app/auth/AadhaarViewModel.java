@@ -283,7 +283,7 @@ public final class AadhaarViewModel extends ViewModel {
     txnLoadingView = relationLoading;
     resendLoadingFlag = relationLoading;
     eidSuccess = eidCompleted;
-    resendEnabled = eidResendEnabled;
+    resendEnabled = new z_2();
     timeoutEvent = navigation;
     dialogEvent = formData;
     errorText = pendingRequests;

@@ -1,0 +1,405 @@
+package app.aadhaar;
+
+import static in.gov.zalrabex.nspotr.ui.activities.MainActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import app.auth.PrefsStore;
+import app.auth.StubServerRule;
+import app.otp2.ChangePasswordFragment;
+import app.otp2.LoginFragment;
+import com.shuhart.stepview.StepView;
+import in.gov.zalrabex.nspotr.R;
+import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+import in.gov.zalrabex.nspotr.ui.activities.RegisterActivity;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import stub.StubServer;
+import stub.StubStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private StubServer server;
+    private Context context;
+    private RegisterActivity activity;
+    /** A mobile and an Aadhaar number that no other test (the server outlives each test) uses. */
+    private final String mobile = "9" + (100000000 + ThreadLocalRandom.current().nextInt(900000000));
+    private final String aadhaar = String.valueOf(100000000000L + ThreadLocalRandom.current().nextLong(900000000000L));
+
+    @Before
+    public void setUp() throws Exception {
+        StubServerRule.resetSnackbars();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        server = StubServerRule.server();
+        server.down = false;
+        context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
+        // The keys MainActivity fetches at start (getSecret) before its register button opens this host.
+        PrefsStore.k = server.seceretK();
+        PrefsStore.v = server.seceretV();
+        StubStore.Resident resident = server.store().addResident(aadhaar);
+        resident.mobile = mobile;
+        resident.name = "Asha Devi";
+        resident.dob = "12-03-2006";
+        resident.gender = "F";
+        resident.photo = java.util.Base64.getEncoder().encodeToString(stub.StubCaptcha.png(stub.StubCaptcha.newText(6)));
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    private void awaitToast(int id) {
+        String text = context.getString(id);
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private String snackbar() {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static void type(String digits, EditText... boxes) {
+        for (int i = 0; i < boxes.length; i++) boxes[i].setText(digits.substring(i, i + 1));
+    }
+
+    private TermsFragment start() {
+        activity = Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup().get();
+        return (TermsFragment) shown();
+    }
+
+    private OtpCaptchaFragment mobileStep() {
+        TermsFragment terms = start();
+        terms.checkbox1.setChecked(true);
+        terms.checkbox2.setChecked(true);
+        terms.getView().findViewById(R.id.nextButton).performClick();
+        OtpCaptchaFragment otp = (OtpCaptchaFragment) shown();
+        await(() -> otp.captchaImageView.getDrawable() != null);
+        return otp;
+    }
+
+    private static void sendMobileOtp(OtpCaptchaFragment otp, String mobile) {
+        otp.mobileEditText.setText(mobile);
+        otp.getOTPButton.performClick();
+        await(() -> otp.getViewModel().attemptCount > 0);
+    }
+
+    private void enterMobileOtp(OtpCaptchaFragment otp, String code) {
+        type(code, otp.otpInput1, otp.otpInput2, otp.otpInput3, otp.otpInput4, otp.otpInput5, otp.otpInput6);
+        otp.captchaEditText.setText(server.store().captchaText(otp.getViewModel().transactionId));
+        otp.nextButton.performClick();
+    }
+
+    private AadhaarFormFragment aadhaarStep() {
+        OtpCaptchaFragment otp = mobileStep();
+        sendMobileOtp(otp, mobile);
+        enterMobileOtp(otp, server.store().lastOtp(mobile));
+        await(() -> shown() instanceof AadhaarFormFragment);
+        AadhaarFormFragment form = (AadhaarFormFragment) shown();
+        await(() -> form.captchaImageView.getDrawable() != null);
+        form.aadhaarTypeRadioGroup.check(R.id.aadhaarRadio);
+        return form;
+    }
+
+    /** Own Aadhaar, Get OTP and its consent; returns the OTP sent to the resident's mobile. */
+    private String sendAadhaarOtp(AadhaarFormFragment form) {
+        String before = server.store().lastOtp(mobile);
+        form.aadhaarEditText.setText(aadhaar);
+        form.aadhaarGetOtpButton.performClick();
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        consent.findViewById(R.id.proceed_button).performClick();
+        await(() -> !server.store().lastOtp(mobile).equals(before) && form.getViewModel().retryCount == 1);
+        return server.store().lastOtp(mobile);
+    }
+
+    private AadhaarProfileFragment profile() {
+        AadhaarFormFragment form = aadhaarStep();
+        String code = sendAadhaarOtp(form);
+        type(code, form.aadhaarOtpInput1, form.aadhaarOtpInput2, form.aadhaarOtpInput3, form.aadhaarOtpInput4, form.aadhaarOtpInput5, form.aadhaarOtpInput6);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarProfileFragment);
+        return (AadhaarProfileFragment) shown();
+    }
+
+    private void register(AadhaarProfileFragment profile) {
+        profile.motherNameEditText.setText("Sunita Devi");
+        profile.fatherNameEditText.setText("Ramesh Kumar");
+        profile.nextButton.performClick();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void termsNeedBothBoxesBeforeTheMobileStepAndCancelLeaves() throws Exception {
+        TermsFragment terms = start();
+        java.lang.reflect.Field steps = StepView.class.getDeclaredField("steps");
+        steps.setAccessible(true);
+        assertEquals(List.of(context.getString(R.string.stepNo1), context.getString(R.string.stepNo2), context.getString(R.string.stepNo3), context.getString(R.string.stepNo4)),
+                steps.get(activity.findViewById(R.id.stepView)));
+
+        View next = terms.getView().findViewById(R.id.nextButton);
+        terms.checkbox1.setChecked(true);
+        next.performClick();
+        assertTrue(shown() instanceof TermsFragment);
+        terms.checkbox2.setChecked(true);
+        next.performClick();
+        // The device id reaches the steps' shared view model.
+        assertEquals("test-device", ((OtpCaptchaFragment) shown()).getViewModel().errorMessage);
+
+        terms = start();
+        terms.getView().findViewById(R.id.cancelButton).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMobileOtpIsSentResentAfterTheTimerAndVerifiedWithTheCaptcha() {
+        OtpCaptchaFragment otp = mobileStep();
+        otp.captchaTypeRadioGroup.check(R.id.audioRadioButton);
+        await(() -> otp.mediaPlayer != null);
+        assertEquals(View.VISIBLE, otp.captchaAudioPlayer.getVisibility());
+        assertEquals(View.GONE, otp.captchaImageView.getVisibility());
+        otp.captchaTypeRadioGroup.check(R.id.imageRadioButton);
+        await(() -> otp.captchaImageView.getVisibility() == View.VISIBLE);
+
+        sendMobileOtp(otp, mobile);
+        String first = server.store().lastOtp(mobile);
+        assertNotNull(first);
+        assertFalse(otp.mobileEditText.isEnabled());
+        assertTrue(otp.otpInput6.isEnabled());
+        assertFalse(otp.getOTPButton.isEnabled());
+        assertEquals(View.VISIBLE, otp.otpTimerTextView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(otp.otpTimerTextView.getText().toString().endsWith("01:30"));
+
+        // Two minutes on, Get OTP sends a new code for the same transaction.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
+        assertTrue(otp.getOTPButton.isEnabled());
+        otp.getOTPButton.performClick();
+        await(() -> otp.getViewModel().attemptCount == 2);
+        String second = server.store().lastOtp(mobile);
+        assertNotEquals(first, second);
+
+        enterMobileOtp(otp, second);
+        await(() -> shown() instanceof AadhaarFormFragment);
+        assertEquals(mobile, ((AadhaarFormFragment) shown()).getViewModel().getAadhaar());
+    }
+
+    @Test
+    public void theMobileStepChecksItsFieldsAndShowsTheServersRefusal() {
+        OtpCaptchaFragment otp = mobileStep();
+        otp.getOTPButton.performClick();
+        awaitToast(R.string.toast_please_enter_mobile_number);
+        otp.mobileEditText.setText("912345678");
+        otp.getOTPButton.performClick();
+        awaitToast(R.string.toast_enter_correct_mobile_number);
+
+        sendMobileOtp(otp, mobile);
+        type("12345", otp.otpInput1, otp.otpInput2, otp.otpInput3, otp.otpInput4, otp.otpInput5);
+        otp.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_otp);
+        otp.otpInput6.setText("6");
+        otp.captchaEditText.setText("ABC12");
+        otp.nextButton.performClick();
+        awaitToast(R.string.toast_enter_correct_captcha);
+
+        // A wrong code is refused by the server and the step stays.
+        String wrong = server.store().lastOtp(mobile).equals("111111") ? "222222" : "111111";
+        enterMobileOtp(otp, wrong);
+        String refused = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.INVALID_OTP));
+        await(() -> refused.equals(snackbar()));
+        assertTrue(shown() instanceof OtpCaptchaFragment);
+
+        // Resends stop at the code's limit of two.
+        for (int sent = 2; sent <= 3; sent++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            otp.getOTPButton.performClick();
+            int count = sent;
+            await(() -> otp.getViewModel().attemptCount == count);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        otp.getOTPButton.performClick();
+        awaitToast(R.string.toast_otp_limit);
+    }
+
+    @Test
+    public void ownAadhaarByOtpShowsTheDecryptedProfileAndBankSeeding() {
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarEditText.setText("12345");
+        form.aadhaarGetOtpButton.performClick();
+        awaitToast(R.string.toast_aadhaar_12_digit);
+        String first = sendAadhaarOtp(form);
+        assertFalse(form.aadhaarGetOtpButton.isEnabled());
+        assertEquals(context.getString(R.string.btn_resend_otp), form.aadhaarGetOtpButton.getText().toString());
+
+        // After the two-minute timer the OTP can be sent again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        form.aadhaarGetOtpButton.performClick();
+        await(() -> form.getViewModel().retryCount == 2);
+        String second = server.store().lastOtp(mobile);
+        assertNotEquals(first, second);
+
+        type(second, form.aadhaarOtpInput1, form.aadhaarOtpInput2, form.aadhaarOtpInput3, form.aadhaarOtpInput4, form.aadhaarOtpInput5, form.aadhaarOtpInput6);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarProfileFragment);
+        AadhaarProfileFragment profile = (AadhaarProfileFragment) shown();
+        assertEquals("Asha Devi", profile.nameTextView.getText().toString());
+        assertEquals("12-03-2006", profile.dobTextView.getText().toString());
+        assertEquals("Female", profile.genderTextView.getText().toString());
+        assertEquals("12, Main Road, Central, New Delhi, New Delhi, Delhi, India, 110001", profile.addressTextView.getText().toString());
+        assertEquals("XXXXXXXX" + aadhaar.substring(8), profile.aadhaarTextView.getText().toString());
+        assertNotNull(profile.avatarImageView.getDrawable());
+        assertEquals(context.getString(R.string.infoText_npci_mapped), profile.npciStatusTextView.getText().toString());
+        assertEquals("State Bank", profile.bankNameTextView.getText().toString());
+        assertTrue(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NpciStatusFragment")).getDialog().isShowing());
+    }
+
+    @Test
+    public void theAadhaarStepChecksItsFieldsConsentAndTheServersRefusal() {
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarGetOtpButton.performClick();
+        awaitToast(R.string.toast_please_enter_your_aadhaar_number);
+
+        // Without consent nothing is sent; an Aadhaar the server does not know is refused.
+        form.aadhaarEditText.setText("999988887777");
+        form.aadhaarGetOtpButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cancelButton).performClick();
+        assertFalse(form.otpFlagSelf);
+        form.aadhaarGetOtpButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        String unknown = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.UNKNOWN_AADHAAR));
+        await(() -> unknown.equals(snackbar()));
+        assertEquals(0, form.getViewModel().retryCount);
+
+        String code = sendAadhaarOtp(form);
+        type(code.substring(0, 5), form.aadhaarOtpInput1, form.aadhaarOtpInput2, form.aadhaarOtpInput3, form.aadhaarOtpInput4, form.aadhaarOtpInput5);
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_otp);
+        form.aadhaarOtpInput6.setText(String.valueOf((code.charAt(5) - '0' + 1) % 10));
+        form.captchaEditText.setText("AB");
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_enter_correct_captcha);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        String refused = context.getString(R.string.error_biometrics);
+        await(() -> refused.equals(snackbar()));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+    }
+
+    @Test
+    public void registeringFromTheProfileShowsTheOtrWhichLogsIn() {
+        AadhaarProfileFragment profile = profile();
+        profile.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_mother_s_name);
+        profile.motherNameEditText.setText("Sunita Devi");
+        profile.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_father_s_name);
+
+        register(profile);
+        await(() -> shown() instanceof OtrResultFragment);
+        View result = shown().getView();
+        String otr = ((TextView) result.findViewById(R.id.otrNumberTextView)).getText().toString();
+        assertEquals(14, otr.length());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.passwordMessageTextView).getVisibility());
+
+        result.findViewById(R.id.loginButton).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("login", login.getStringExtra("fragment"));
+        assertTrue(activity.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        LoginFragment loginFragment = (LoginFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        await(() -> !loginFragment.viewModel.aadhaarNumber.isEmpty());
+        loginFragment.otrEditText.setText(otr);
+        loginFragment.passwordEditText.setText(server.store().lastPassword(mobile));
+        loginFragment.loginButton.performClick();
+        // The password sent to the mobile is temporary: the first login asks for a new one.
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof ChangePasswordFragment);
+        assertTrue(server.store().mustChangePassword(otr));
+    }
+
+    @Test
+    public void anAlreadyRegisteredMobileShowsItsReferenceNumberWhichATapCopies() {
+        StubStore.Profile known = server.store().addAccount("7" + mobile.substring(1) + "0000", "Secret@123", false);
+        known.mobileNo = mobile;
+        known.referenceNo = "REF" + mobile;
+        register(profile());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.refNumText) != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TextView reference = dialog.findViewById(R.id.refNumText);
+        assertEquals("REF" + mobile, reference.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.transactionLayout).getVisibility());
+        reference.performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("REF" + mobile, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        awaitToast(R.string.text_clipboard);
+        assertTrue(shown() instanceof AadhaarProfileFragment);
+
+        dialog.findViewById(R.id.reloadPageText).performClick();
+        Intent faceAuth = shadowOf(activity).getNextStartedActivity();
+        assertEquals("faceAuth", faceAuth.getStringExtra("fragment"));
+    }
+
+    @Test
+    public void backOnEachStepDoesWhatTheHostRoutesItTo() {
+        start();
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.loginButton).performClick();
+        assertEquals("login", shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
+
+        aadhaarStep();
+        activity.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.exit_confirmation_message), shadowOf(exit).getMessage().toString());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AadhaarProfileFragment profile = profile();
+        activity.onBackPressed();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.download_kyc_dialog_text), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof AadhaarProfileFragment);
+
+        register(profile);
+        await(() -> shown() instanceof OtrResultFragment);
+        activity.onBackPressed();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.alert_proceed_to_dashboard), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dashboard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("true", dashboard.getStringExtra("aadhaar_verification"));
+    }
+}
