@@ -636,9 +636,9 @@ public final class StubServer {
 
     /**
      * Registers an OTR from the applicant's details: the mobile must have passed a mobile OTP, an
-     * Aadhaar must come with the token of its eKYC, and neither may be registered already (then
-     * NP_OTP_020 with that registration's reference and OTR numbers). The new account's password
-     * is "sent" to the mobile and must be changed at first login.
+     * Aadhaar must come with the token of its eKYC, and neither the mobile nor an own Aadhaar may be
+     * registered already (then NP_OTP_020 with that registration's reference and OTR numbers). The
+     * new account's password is "sent" to the mobile and must be changed at first login.
      */
     private Reply registerOtr(Req r, JsonObject b) {
         String mobile = dec("applicantMobile", required(b, "applicantMobile")).trim();
@@ -646,14 +646,17 @@ public final class StubServer {
         if (store.otps.values().stream().noneMatch(o -> o.verified && o.subject == null && o.to.equals(mobile))) {
             return new Reply(200, otrStatus(INVALID_OTP, "The mobile number is not verified", null));
         }
+        int otrMode = b.has("otrMode") && !b.get("otrMode").isJsonNull() ? b.get("otrMode").getAsInt() : 1;
+        // Only an applicant's own Aadhaar (mode 1) is theirs alone; a parent's may serve several.
+        String own = otrMode == 1 ? aadhaar : "";
         StubStore.Account known = store.accounts.values().stream()
-                .filter(a -> mobile.equals(a.profile.mobileNo) || (!aadhaar.isEmpty() && aadhaar.equals(a.aadhaar)))
+                .filter(a -> mobile.equals(a.profile.mobileNo) || (!own.isEmpty() && own.equals(a.aadhaar)))
                 .findFirst().orElse(null);
         if (known != null) return new Reply(200, otrStatus(ALREADY_REGISTERED, "Already registered", known));
         if (!aadhaar.isEmpty() && !StubCrypto.sha256Hex("aadhaar:" + aadhaar).equals(dec("uidToken", required(b, "uidToken")))) {
             return new Reply(200, otrStatus(UNKNOWN_AADHAAR, "The Aadhaar number is not verified", null));
         }
-        StubStore.Account a = store.register(mobile, aadhaar);
+        StubStore.Account a = store.register(mobile, own);
         StubStore.Profile p = a.profile;
         p.name = dec("applicantName", required(b, "applicantName"));
         p.dob = dec("applicantDob", required(b, "applicantDob"));
@@ -663,7 +666,7 @@ public final class StubServer {
         p.emailId = str(b, "applicantEmail") == null || str(b, "applicantEmail").isBlank() ? "" : dec("applicantEmail", str(b, "applicantEmail"));
         p.relation = str(b, "relationWithStudent") == null ? "S" : str(b, "relationWithStudent");
         p.maskAadhar = str(b, "applicantAadhaarMasked") == null ? "" : str(b, "applicantAadhaarMasked");
-        p.otrMode = b.has("otrMode") && !b.get("otrMode").isJsonNull() ? b.get("otrMode").getAsInt() : 1;
+        p.otrMode = otrMode;
         p.image = str(b, "image") == null ? "" : str(b, "image");
         p.npciSeedingStatus = "Y".equals(str(b, "npciSeededStatus")) ? "A" : "N";
         p.bankName = str(b, "npciSeededBankName") == null ? "" : str(b, "npciSeededBankName");

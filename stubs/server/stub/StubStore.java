@@ -95,7 +95,7 @@ public final class StubStore {
         final Profile profile;
         volatile String passwordHash; // lowercase hex SHA-256 of the plain password
         volatile boolean mustChangePassword;
-        /** The Aadhaar number it was registered with, or "". */
+        /** The applicant's own Aadhaar number it was registered with, or "". */
         volatile String aadhaar = "";
 
         Account(String otrId, String password, boolean mustChange) {

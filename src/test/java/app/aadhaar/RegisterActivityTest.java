@@ -185,6 +185,11 @@ public class RegisterActivityTest {
         await(() -> otp.mediaPlayer != null);
         assertEquals(View.VISIBLE, otp.captchaAudioPlayer.getVisibility());
         assertEquals(View.GONE, otp.captchaImageView.getVisibility());
+        await(() -> "00:06".equals(otp.totalDuration.getText().toString()));
+        otp.playPauseButton.performClick();
+        assertTrue(otp.mediaPlayer.isPlaying());
+        otp.playPauseButton.performClick();
+        assertFalse(otp.mediaPlayer.isPlaying());
         otp.captchaTypeRadioGroup.check(R.id.imageRadioButton);
         await(() -> otp.captchaImageView.getVisibility() == View.VISIBLE);
 
