@@ -1,7 +1,7 @@
 /*
  * In-memory records of the stand-in OTR server (StubServer): OTR accounts with their profiles and
  * password hashes, login salts, failed-login counters, captchas, login sessions, Aadhaar residents
- * (what the Aadhaar OTP checks answer with) and the OTPs "sent" to mobiles. Tests
+ * (what the Aadhaar OTP checks answer with), the OTPs and new passwords "sent" to mobiles. Tests
  * reach it through StubServer.store() to seed accounts and read what the server "sent".
  * Thread-safe: every map is a ConcurrentHashMap and account fields are volatile.
  */
@@ -119,7 +119,7 @@ public final class StubStore {
     final Map<String, Resident> residents = new ConcurrentHashMap<>(); // Aadhaar number -> resident
     final Map<String, Otp> otps = new ConcurrentHashMap<>();           // txnId -> OTP
     private final Map<String, String> lastOtps = new ConcurrentHashMap<>(); // mobile -> last code
-    private final Map<String, String> sentPasswords = new ConcurrentHashMap<>(); // otrId -> password
+    private final Map<String, String> lastPasswords = new ConcurrentHashMap<>(); // mobile -> password
     private final byte[] tokenSecret = StubCrypto.randomAlnum(32).getBytes();
 
     // ---------------------------------------------------------------- accounts (public, for tests)
@@ -137,13 +137,13 @@ public final class StubStore {
                 + StubCrypto.random("abcdefghijkmnpqrstuvwxyz", 2) + StubCrypto.random("23456789", 3);
         a.passwordHash = StubCrypto.sha256Hex(password);
         a.mustChangePassword = true;
-        sentPasswords.put(a.otrId, password);
-        System.out.println("[stub] password of " + a.otrId + " to " + a.profile.mobileNo + ": " + password);
+        lastPasswords.put(a.profile.mobileNo, password);
+        System.out.println("[stub] password of OTR " + a.otrId + " to " + a.profile.mobileNo + ": " + password);
     }
 
-    /** The last password sent for an OTR, or null. */
-    public String sentPassword(String otrId) {
-        return sentPasswords.get(otrId);
+    /** The last password sent to a mobile number, or null. */
+    public String lastPassword(String mobile) {
+        return lastPasswords.get(mobile);
     }
 
     /** True when plainPassword is the account's current password. */
@@ -285,5 +285,25 @@ public final class StubStore {
         }
         o.verified = true;
         return true;
+    }
+
+    // --------------------------------------------------------------------------- registrations
+
+    /**
+     * A new OTR account (fresh 14-digit OTR id and reference number) for a mobile and Aadhaar; its
+     * password is "sent" to the mobile (logged) and must be changed at first login.
+     */
+    Account register(String mobile, String aadhaar) {
+        String otrId;
+        do {
+            otrId = String.valueOf(1 + StubCrypto.randomInt(9)) + StubCrypto.random("0123456789", 13);
+        } while (accounts.containsKey(otrId));
+        Account a = new Account(otrId, StubCrypto.randomAlnum(16), true);
+        a.profile.aadhaar = aadhaar;
+        a.profile.mobileNo = mobile;
+        a.profile.referenceNo = "REF" + otrId.substring(4);
+        accounts.put(otrId, a);
+        sendPassword(a);
+        return a;
     }
 }

@@ -49,11 +49,11 @@ public class AadhaarKycFragmentTest {
     }
 
     private String getOtp(AadhaarKycFragment kyc) {
-        String before = server.store().lastOtp(resident.mobile);
+        int sent = kyc.viewModel.resendAttempts;
         kyc.aadhaarNumberEditText.setText(resident.aadhaar);
         kyc.aadhaarGetOTPButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.acceptButton).performClick();
-        await(() -> server.store().lastOtp(resident.mobile) != null && !server.store().lastOtp(resident.mobile).equals(before));
+        await(() -> kyc.viewModel.resendAttempts > sent);
         return server.store().lastOtp(resident.mobile);
     }
 

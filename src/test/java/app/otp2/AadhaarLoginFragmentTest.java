@@ -52,11 +52,11 @@ public class AadhaarLoginFragmentTest {
 
     /** Get OTP, accepting the consent dialog: the OTP goes to the Aadhaar holder's mobile. */
     static String getOtp(AadhaarLoginFragment screen, StubServer server, String mobile) {
-        String before = server.store().lastOtp(mobile);
+        int sent = screen.viewModel.resendAttempts;
         screen.aadhaarGetOtpButton.performClick();
         AlertDialog consent = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         consent.findViewById(R.id.acceptButton).performClick();
-        await(() -> server.store().lastOtp(mobile) != null && !server.store().lastOtp(mobile).equals(before));
+        await(() -> screen.viewModel.resendAttempts > sent);
         return server.store().lastOtp(mobile);
     }
 
@@ -126,9 +126,11 @@ public class AadhaarLoginFragmentTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
             assertTrue(screen.aadhaarGetOtpButton.isEnabled());
             String previous = server.store().lastOtp(resident.mobile);
+            int sent = resend;
             screen.aadhaarGetOtpButton.performClick();
-            await(() -> !previous.equals(server.store().lastOtp(resident.mobile)));
-            await(() -> !screen.aadhaarGetOtpButton.isEnabled());
+            await(() -> screen.viewModel.resendAttempts > sent);
+            assertTrue(!previous.equals(server.store().lastOtp(resident.mobile)));
+            assertTrue(!screen.aadhaarGetOtpButton.isEnabled());
         }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
         String last = server.store().lastOtp(resident.mobile);

@@ -44,10 +44,9 @@ public class CaptchaOtpFragmentTest {
     }
 
     private String getOtp(CaptchaOtpFragment screen) {
-        String before = server.store().lastOtp("9876500002");
         screen.otrEditText.setText(OTR);
         screen.getOTPButton.performClick();
-        await(() -> server.store().lastOtp("9876500002") != null && !server.store().lastOtp("9876500002").equals(before));
+        await(() -> screen.viewModel.retryCount == 1);
         return server.store().lastOtp("9876500002");
     }
 
@@ -64,12 +63,13 @@ public class CaptchaOtpFragmentTest {
         String first = getOtp(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         screen.getOTPButton.performClick();
-        await(() -> !first.equals(server.store().lastOtp("9876500002")));
+        await(() -> screen.viewModel.retryCount == 2);
+        assertTrue(!first.equals(server.store().lastOtp("9876500002")));
         next(screen, server.store().lastOtp("9876500002"), server.store().captchaText(screen.viewModel.refNo));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_password_sent_to_registered_mobile), shadowOf(done).getMessage().toString());
-        String password = server.store().sentPassword(OTR);
+        String password = server.store().lastPassword("9876500002");
         assertTrue(server.store().checkPassword(OTR, password));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LoginFragmentTest.login((LoginFragment) shown(), OTR, password);
