@@ -23,6 +23,10 @@
  *   POST getAadhaarOtp/save/get     signed  AadhaarOtpRequest -> AadhaarOtpResponse (OTP to the resident's mobile)
  *   POST resendAadhaarOTP/save/get  signed  ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
  *   POST verifyAadhaarOtp/save/get  signed  AadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ *   POST getOtrOTP/save/get         signed  AadhaarOtpByOtrRequest|ByRefRequest -> AadhaarOtpResponse (OTP to the mobile of the account's Aadhaar)
+ *   POST resendOtrAadhaarOTP/save/get signed ResendOtpRequest -> OtpResponse (as resendOTP)
+ *   POST verifyOtrAadhaarOtpV2/save/get signed AadhaarOtpByOtr|ByRefVerificationRequest -> VerifyAadhaarOtpByOtrResponse
+ *   POST updateMobile/save/get      signed  UpdateMobileRequestOtr|Ref -> UpdateMobileResponse (after both OTPs were verified)
  * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
  * through store().lastOtp(mobile).
  * A bad or missing signature is answered with HTTP 401 {"statusCode":"NP_OTP_997","status":"NP_OTP_997"}.
@@ -126,6 +130,10 @@ public final class StubServer {
         routes.put("getAadhaarOtp/save/get", new Route("POST", true, this::getAadhaarOtp));
         routes.put("resendAadhaarOTP/save/get", new Route("POST", true, this::resendAadhaarOtp));
         routes.put("verifyAadhaarOtp/save/get", new Route("POST", true, this::verifyAadhaarOtp));
+        routes.put("getOtrOTP/save/get", new Route("POST", true, this::getOtrOtp));
+        routes.put("resendOtrAadhaarOTP/save/get", new Route("POST", true, this::resendOtp));
+        routes.put("verifyOtrAadhaarOtpV2/save/get", new Route("POST", true, this::verifyOtrAadhaarOtp));
+        routes.put("updateMobile/save/get", new Route("POST", true, this::updateMobile));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -477,11 +485,11 @@ public final class StubServer {
     private Reply getOtp(Req r, JsonObject b) {
         String mobile = str(b, "mobileNo"), otrNo = str(b, "otrNo"), referenceNo = str(b, "referenceNo");
         if (mobile != null && !mobile.isBlank()) {
-            if (!mobile.trim().matches("[6-9][0-9]{9}")) return new Reply(200, otpStatus("", BAD_REQUEST, "Invalid mobile number"));
+            if (!mobile.trim().matches("[6-9][0-9]{9}")) return new Reply(200, otpStatus(null, BAD_REQUEST, "Invalid mobile number"));
             return new Reply(200, otpStatus(store.sendOtp(mobile.trim(), null), OK, "OTP sent"));
         }
         StubStore.Account a = account(otrNo, referenceNo);
-        if (a == null) return new Reply(200, otpStatus("", UNKNOWN_OTR, "No OTR registration found"));
+        if (a == null) return new Reply(200, otpStatus(null, UNKNOWN_OTR, "No OTR registration found"));
         return new Reply(200, otpStatus(store.sendOtp(a.profile.mobileNo, a.otrId), OK, "OTP sent"));
     }
 
@@ -595,5 +603,64 @@ public final class StubServer {
         m.put("poa", poa);
         m.put("pht", p.photo);
         return m;
+    }
+
+    // --------------------------------------------------------------------------- change mobile
+
+    /** The account an OTR id or a reference number names (the app sends either in either field). */
+    private StubStore.Account accountOf(String otrId, String referenceNo) {
+        String id = otrId != null && !otrId.isBlank() ? otrId : referenceNo;
+        if (id == null || id.isBlank()) return null;
+        StubStore.Account a = account(id, null);
+        return a != null ? a : account(null, id);
+    }
+
+    private Reply getOtrOtp(Req r, JsonObject b) {
+        StubStore.Account a = account(str(b, "otrNo"), str(b, "referenceNo"));
+        StubStore.Resident resident = a == null ? null : store.residents.get(a.profile.aadhaar);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (resident == null) {
+            m.put("status", a == null ? UNKNOWN_OTR : UNKNOWN_AADHAAR);
+            m.put("remark", a == null ? "No OTR registration found" : "No Aadhaar is linked to this OTR");
+            return new Reply(200, m);
+        }
+        m.put("txnID", store.sendOtp(resident.mobile, resident.aadhaar));
+        m.put("status", OK);
+        m.put("mobileNumber", "XXXXXX" + resident.mobile.substring(resident.mobile.length() - 4));
+        return new Reply(200, m);
+    }
+
+    private Reply verifyOtrAadhaarOtp(Req r, JsonObject b) {
+        String txn = required(b, "txn");
+        StubStore.Account a = accountOf(str(b, "otrId"), str(b, "referenceNo"));
+        StubStore.Otp o = store.otps.get(txn);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txn", txn);
+        m.put("txnID", txn);
+        boolean ok = a != null && o != null && a.profile.aadhaar.equals(o.subject) && captchaOk(b) && store.checkOtp(txn, str(b, "otp"));
+        m.put("status", ok ? OK : INVALID_OTP);
+        m.put("ret", ok ? "Y" : "N");
+        return new Reply(200, m);
+    }
+
+    /** Changes the account's mobile once the Aadhaar OTP and the new mobile's OTP are verified; uses both up. */
+    private Reply updateMobile(Req r, JsonObject b) {
+        StubStore.Account a = account(str(b, "otrId"), str(b, "referenceNo"));
+        String mobile = required(b, "mobileNo").trim();
+        if (a == null) return new Reply(200, otpStatus(null, UNKNOWN_OTR, "No OTR registration found"));
+        String aadhaarTxn = verifiedOtp(o -> a.profile.aadhaar.equals(o.subject));
+        String mobileTxn = verifiedOtp(o -> o.subject == null && o.to.equals(mobile));
+        if (aadhaarTxn == null || mobileTxn == null) {
+            return new Reply(200, otpStatus(null, "NP_OTP_057", "Verify the Aadhaar OTP and the new mobile's OTP first"));
+        }
+        store.otps.remove(aadhaarTxn);
+        store.otps.remove(mobileTxn);
+        a.profile.mobileNo = mobile;
+        return new Reply(200, otpStatus(null, OK, "Mobile number updated"));
+    }
+
+    private String verifiedOtp(java.util.function.Predicate<StubStore.Otp> which) {
+        return store.otps.entrySet().stream().filter(e -> e.getValue().verified && which.test(e.getValue()))
+                .map(Map.Entry::getKey).findFirst().orElse(null);
     }
 }

@@ -40,6 +40,8 @@ public final class StubStore {
         public volatile String otrDate = "";
         public volatile String encAadhar = "";
         public volatile String emailVerified = "false";
+        /** The Aadhaar number (of a Resident) whose OTP lets the account change its mobile. */
+        public volatile String aadhaar = "";
 
         Profile(String otrId) {
             this.otrId = otrId;

@@ -90,18 +90,18 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
             ChangeMobileViewModel loginViewModel = vmodel;
             loginViewModel.emailResendEnabledLive.g(Boolean.TRUE);
             loginViewModel.emailResendDisabledLive.g(Boolean.FALSE);
-            // The email text resets to "02:00" without the prefix, and emailTimerRunning is
+            // The email text resets to "02:00" without the prefix, and isTimerRunning is
             // cleared so a new countdown can start.
             loginViewModel.emailTimerTextLive.g("02:00");
-            loginViewModel.emailTimerRunning = false;
+            loginViewModel.isTimerRunning = false;
         } else {
             ChangeMobileViewModel loginViewModel = vmodel;
             loginViewModel.resendEnabledLive.g(Boolean.TRUE);
             loginViewModel.resendDisabledLive.g(Boolean.FALSE);
-            // The mobile text resets to "02:00" without the prefix, and resendTimerRunning is
+            // The mobile text resets to "02:00" without the prefix, and timerStarted is
             // cleared.
             loginViewModel.resendTimerTextLive.g("02:00");
-            loginViewModel.resendTimerRunning = false;
+            loginViewModel.timerStarted = false;
         }
     }
 }

@@ -70,7 +70,7 @@ public final class ChangeMobileViewModel extends Q_2 {
     public int resendCount;
     public boolean timerStarted;
     public boolean resendStarted;
-    public final z_2 loadingFlag = new z_2(true);
+    public final z_2 loadingFlag = new z_2(false);
     public final z_2 loadingFlagView;
     public final z_2 submitLoading = new z_2(false);
     public final z_2 submitLoadingView;
@@ -132,11 +132,9 @@ public final class ChangeMobileViewModel extends Q_2 {
     public final z_2 resendEnabledLive = getOtpButtonEnabled;
     public final z_2 resendDisabledLive = otpSentVisible;
     public final z_2 resendTimerTextLive = new z_2();
-    public boolean resendTimerRunning;
     public final z_2 emailResendEnabledLive = otpButtonEnabled;
     public final z_2 emailResendDisabledLive = otpSentVisible;
     public final z_2 emailTimerTextLive = new z_2();
-    public boolean emailTimerRunning;
     // The names the two OTP screens observe and set.
     public final z_2 submitEnabledLive = emailTimerTextLive;
     public final EventSource tickMillis = errorEvents;

@@ -42,8 +42,8 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
                     viewModel.navigateCaptcha = false
                     viewModel.isOtpSent.f( true)
                 } else {
-                    // On failure the server's remark is shown unchanged.
-                    viewModel.errorMessage.f( responseAad.element.remark)
+                    // A failure is AadhaarOtpContinuation's: the status's message, and NP_OTP_003 counted.
+                    AadhaarOtpContinuation(D2.r_2().also { it.f = responseAad.element }, viewModel, aadhaarNumber, refNo, null).e(null, null)
                 }
             }
         } catch (e: Exception) {

@@ -104,8 +104,8 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                             KotlinChecks.checkExpressionNotNull(str, "context.getString(resourceId)");
                         }
                         viewModel.getOtpButtonText.g(str);
-                        // The countdown starts only on the first positive result. timerStarted is
-                        // never reset here, so resends do not start a second timer.
+                        // The countdown starts on a positive result while none runs. timerStarted
+                        // is cleared when it ends, so a resend after that starts the next one.
                         if (!viewModel.timerStarted) {
                             viewModel.countDownTimer = new AadhaarCountdownTimer(viewModel, viewModel.timerDuration, viewModel.timerInterval, 2).start();
                             viewModel.timerStarted = true;

@@ -171,6 +171,15 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 return q2.k_2.a;
             case 5:
                 ((Boolean) obj).getClass();
+                // The Aadhaar OTP's countdown, request count and sent state end here; the new
+                // mobile's OTP on OtpFragment2 starts its own.
+                ChangeMobileViewModel verified = this.fragment.getViewModel();
+                if (verified.countdownTimer != null) {
+                    verified.countdownTimer.cancel();
+                }
+                verified.otpRequestCount = 0;
+                verified.otpSending.g(Boolean.FALSE);
+                verified.otpSentVisible.g(Boolean.FALSE);
                 OtpFragment2 otpVerifiedFragment = new OtpFragment2();
                 N_2 fragmentManager = new N_2(this.fragment.K().getSupportFragmentManager());
                 D2.k_2.e(fragmentManager, "requireActivity().supportFragmentManager");
