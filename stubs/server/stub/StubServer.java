@@ -23,6 +23,9 @@
  *   POST getAadhaarOtp/save/get     signed  AadhaarOtpRequest -> AadhaarOtpResponse (OTP to the resident's mobile)
  *   POST resendAadhaarOTP/save/get  signed  ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
  *   POST verifyAadhaarOtp/save/get  signed  AadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ *   POST listOfReference/save/get   signed  GetReferenceListRequest -> GetReferenceListResponse (the reference numbers of an Aadhaar number; captcha checked)
+ *   POST getProfileDetail/save/get  signed  OtpRequest (referenceNo) -> ProfileDetailsResponse (after the reference's mobile OTP; otrId only once eKYC is done)
+ *   POST addAadhaarEkyc/save/get    signed  EkycUpdateFaceAuthRequest (uid = reference number, pid_data = face PID) -> AadhaarOtpVerificationResponse + otrId (face-auth session)
  * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
  * through store().lastOtp(mobile).
  * A bad or missing signature is answered with HTTP 401 {"statusCode":"NP_OTP_997","status":"NP_OTP_997"}.
@@ -126,6 +129,9 @@ public final class StubServer {
         routes.put("getAadhaarOtp/save/get", new Route("POST", true, this::getAadhaarOtp));
         routes.put("resendAadhaarOTP/save/get", new Route("POST", true, this::resendAadhaarOtp));
         routes.put("verifyAadhaarOtp/save/get", new Route("POST", true, this::verifyAadhaarOtp));
+        routes.put("listOfReference/save/get", new Route("POST", true, this::listOfReference));
+        routes.put("getProfileDetail/save/get", new Route("POST", true, this::profileDetail));
+        routes.put("addAadhaarEkyc/save/get", new Route("POST", true, this::faceAuthEkyc));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -481,7 +487,8 @@ public final class StubServer {
             return new Reply(200, otpStatus(store.sendOtp(mobile.trim(), null), OK, "OTP sent"));
         }
         StubStore.Account a = account(otrNo, referenceNo);
-        if (a == null) return new Reply(200, otpStatus("", UNKNOWN_OTR, "No OTR registration found"));
+        // A refused request names no transaction (the app reads a txn id as "OTP sent").
+        if (a == null) return new Reply(200, otpStatus(null, UNKNOWN_OTR, "No OTR registration found"));
         return new Reply(200, otpStatus(store.sendOtp(a.profile.mobileNo, a.otrId), OK, "OTP sent"));
     }
 
@@ -595,5 +602,86 @@ public final class StubServer {
         m.put("poa", poa);
         m.put("pht", p.photo);
         return m;
+    }
+
+    // ------------------------------------------------------- face-auth session (reference number)
+
+    /** The registration's eKYC is done already. */
+    public static final String EKYC_DONE = "NP_OTP_055";
+
+    /** True once an OTP sent for the account (getOTP by its reference number) has been verified. */
+    private boolean otpVerified(StubStore.Account a) {
+        return store.otps.values().stream().anyMatch(o -> o.verified && a.otrId.equals(o.subject));
+    }
+
+    private Reply listOfReference(Req r, JsonObject b) {
+        String captchaTxnId = str(b, "captchaTxnId"), captcha;
+        try {
+            captcha = new String(Base64.getDecoder().decode(required(b, "encodedCaptcha")), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new BadRequest("encodedCaptcha is not Base64");
+        }
+        String aadhaar = dec("aadhaarNo", required(b, "aadhaarNo"));
+        if (!store.takeCaptcha(captchaTxnId, captcha)) return new Reply(200, otpStatus(captchaTxnId, INVALID_CAPTCHA, "Invalid captcha"));
+        java.util.List<String> numbers = new java.util.ArrayList<>();
+        java.util.List<Map<String, Object>> registrations = new java.util.ArrayList<>();
+        for (StubStore.Account a : store.accounts.values()) {
+            StubStore.Profile p = a.profile;
+            if (!aadhaar.equals(p.aadhaar) || p.referenceNo.isBlank()) continue;
+            Map<String, Object> reg = new LinkedHashMap<>();
+            reg.put("referenceNo", p.referenceNo);
+            reg.put("name", enc(p.name));
+            numbers.add(p.referenceNo);
+            registrations.add(reg);
+        }
+        Map<String, Object> m = numbers.isEmpty()
+                ? otpStatus(captchaTxnId, UNKNOWN_OTR, "No registration found for this Aadhaar number")
+                : otpStatus(captchaTxnId, OK, "Success");
+        m.put("referenceNo", numbers);
+        m.put("registrationResponses", registrations);
+        return new Reply(200, m);
+    }
+
+    private Reply profileDetail(Req r, JsonObject b) {
+        StubStore.Account a = account(null, str(b, "referenceNo"));
+        if (a == null) return new Reply(200, dashboardStatus(UNKNOWN_OTR, "No registration found for this reference number"));
+        if (!otpVerified(a)) return new Reply(200, dashboardStatus(NO_SESSION, "Please verify the OTP first"));
+        StubStore.Profile p = a.profile;
+        Map<String, Object> m = dashboardStatus(OK, "Success");
+        // The app reads a missing otrId as "eKYC pending".
+        m.put("otrId", "P".equals(p.ekycStatus) ? null : p.otrId);
+        m.put("referenceNo", p.referenceNo);
+        m.put("name", enc(p.name));
+        m.put("dob", enc(p.dob));
+        m.put("gender", enc(p.gender));
+        m.put("maskAadhar", p.maskAadhar);
+        m.put("relation", p.relation);
+        m.put("fatherName", enc(p.fatherName));
+        m.put("motherName", enc(p.motherName));
+        m.put("gurdianName", p.gurdianName);
+        m.put("mobileNo", p.mobileNo);
+        return new Reply(200, m);
+    }
+
+    /** Face eKYC of a face-auth session: uid is the reference number, pid_data the capture. */
+    private Reply faceAuthEkyc(Req r, JsonObject b) {
+        String txn = required(b, "txn"), pid = required(b, "pid_data");
+        StubStore.Account a = account(null, required(b, "uid"));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txn", txn);
+        m.put("txnID", txn);
+        m.put("ret", "N");
+        if (a == null) m.put("status", UNKNOWN_OTR);
+        else if (!otpVerified(a)) m.put("status", NO_SESSION);
+        else if (!"P".equals(a.profile.ekycStatus)) m.put("status", EKYC_DONE);
+        // The capture must be a good one and made for this transaction.
+        else if (!pidCaptured(pid) || !pid.contains("name=\"txnId\" value=\"" + txn + "\"")) m.put("status", BAD_REQUEST);
+        else {
+            a.profile.ekycStatus = "C";
+            m.put("status", OK);
+            m.put("ret", "Y");
+            m.put("otrId", a.otrId);
+        }
+        return new Reply(200, m);
     }
 }

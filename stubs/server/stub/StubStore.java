@@ -40,6 +40,8 @@ public final class StubStore {
         public volatile String otrDate = "";
         public volatile String encAadhar = "";
         public volatile String emailVerified = "false";
+        /** The Aadhaar number the registration was made with (listOfReference finds it by this). */
+        public volatile String aadhaar = "";
 
         Profile(String otrId) {
             this.otrId = otrId;

@@ -333,7 +333,10 @@ class ApiRequestHandler private constructor(
 
     /**
      * A face-auth session's eKYC: reference number, PID data, face transaction id, device id,
-     * consent id; last_input is the session's mobile number.
+     * consent id; last_input is the session's mobile number. It is addAadhaarEkyc's call: that
+     * request holds FaceAuthRequest's fields (uid, pid_data, txn, deviceId, sourceSystemId,
+     * consentId, languageId, mobileNo) and may leave out the Aadhaar number, which a session
+     * opened by reference number does not have; the answer carries status and the OTR (otrId).
      */
     suspend fun doFaceAuth2(referenceNo: String, pidData: String, txnId: String, deviceId: String, consentId: String, last_input: String?): AadhaarOtpVerificationResponse {
         val request = EkycUpdateFaceAuthRequest(

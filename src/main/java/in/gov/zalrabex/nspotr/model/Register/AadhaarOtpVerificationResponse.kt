@@ -12,5 +12,7 @@ data class AadhaarOtpVerificationResponse(
     val txn: String,
     val uidData: UidData?,
     val remark: String?,
+    /** The OTR number a face-auth session's eKYC (addAadhaarEkyc) completes; null elsewhere. */
+    val otrId: String?,
     val txnID: String
 ) : Serializable
