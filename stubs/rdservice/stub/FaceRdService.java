@@ -29,7 +29,10 @@ public final class FaceRdService {
     /** Makes the capture intent resolve, as when the RD app is installed. */
     public static void install() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(COMPONENT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(COMPONENT, new IntentFilter(ACTION));
+        IntentFilter filter = new IntentFilter(ACTION);
+        // Intent.resolveActivity matches only activities that take implicit intents (DEFAULT).
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(COMPONENT, filter);
     }
 
     /** Removes the RD app again. */

@@ -23,6 +23,17 @@
  *   POST getAadhaarOtp/save/get     signed  AadhaarOtpRequest -> AadhaarOtpResponse (OTP to the resident's mobile)
  *   POST resendAadhaarOTP/save/get  signed  ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
  *   POST verifyAadhaarOtp/save/get  signed  AadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ * Dashboard (the login session's Bearer token names the account):
+ *   POST updateStudentProfile/save/get signed UpdateProfileRequest -> {statusCode} (fields the OTR's mode locks refused)
+ *   POST getEmailOTP/save/get       signed  GetEmailOtpRequest -> {tsnId, statusCode} (OTP "sent" to the email address)
+ *   POST resendEmailOTP/save/get    signed  ResendOtpRequest -> {tsnId, statusCode}
+ *   POST validateEmailOTP/save/get  signed  EmailOtpVerificationRequest -> {statusCode} (captcha checked)
+ *   POST updateEmail/save/get       signed  UpdateEmailRequest -> {statusCode} (an address verified by email OTP; marked verified)
+ *   POST getRefereshAadhaarOtp/save/get signed RefreshAadhaarOtpRequest -> AadhaarOtpResponse (the Aadhaar on file, or its mask)
+ *   POST resendNewAadhaarOTP/save/get signed ResendAadhaarOtpRequest -> ResendAadhaarOtpResponse
+ *   POST verifyRefereshAadhaarOtp/save/get signed RefreshAadhaarOtpVerificationRequest -> AadhaarOtpVerificationResponse (uidData)
+ *   POST updateEkycDetails/save/get signed  UpdateEkycDetailsRequest -> {statusCode} (the verified eKYC's details; eKYC done)
+ *   POST addAadhaarEkyc/save/get    signed  EkycUpdateFaceAuthRequest -> AadhaarOtpVerificationResponse (face PID; eKYC done)
  * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
  * through store().lastOtp(mobile).
  * A bad or missing signature is answered with HTTP 401 {"statusCode":"NP_OTP_997","status":"NP_OTP_997"}.
@@ -126,6 +137,16 @@ public final class StubServer {
         routes.put("getAadhaarOtp/save/get", new Route("POST", true, this::getAadhaarOtp));
         routes.put("resendAadhaarOTP/save/get", new Route("POST", true, this::resendAadhaarOtp));
         routes.put("verifyAadhaarOtp/save/get", new Route("POST", true, this::verifyAadhaarOtp));
+        routes.put("updateStudentProfile/save/get", new Route("POST", true, this::updateProfile));
+        routes.put("getEmailOTP/save/get", new Route("POST", true, this::getEmailOtp));
+        routes.put("resendEmailOTP/save/get", new Route("POST", true, this::resendEmailOtp));
+        routes.put("validateEmailOTP/save/get", new Route("POST", true, this::validateEmailOtp));
+        routes.put("updateEmail/save/get", new Route("POST", true, this::updateEmail));
+        routes.put("getRefereshAadhaarOtp/save/get", new Route("POST", true, this::getRefreshAadhaarOtp));
+        routes.put("resendNewAadhaarOTP/save/get", new Route("POST", true, this::resendNewAadhaarOtp));
+        routes.put("verifyRefereshAadhaarOtp/save/get", new Route("POST", true, this::verifyRefreshAadhaarOtp));
+        routes.put("updateEkycDetails/save/get", new Route("POST", true, this::updateEkycDetails));
+        routes.put("addAadhaarEkyc/save/get", new Route("POST", true, this::addAadhaarEkyc));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -595,5 +616,221 @@ public final class StubServer {
         m.put("poa", poa);
         m.put("pht", p.photo);
         return m;
+    }
+
+    // ------------------------------------------------------ dashboard: profile, email and eKYC
+
+    public static final String EKYC_DONE = "NP_OTP_055";
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+    private static final String[] PROFILE_FIELDS = {"applicantName", "applicantDob", "applicantGender", "applicantFatherName", "applicantMotherName"};
+
+    /** The account of the request's live login session (Authorization: Bearer), or null. */
+    private StubStore.Account sessionAccount(Req r) {
+        String otrId = store.sessionOtrId(bearer(r));
+        return otrId == null ? null : store.accounts.get(otrId);
+    }
+
+    /** The captcha as the dashboard sends it (encodedCaptcha: Base64 of the text), checked and used up. */
+    private boolean encodedCaptchaOk(JsonObject b) {
+        String encoded = str(b, "encodedCaptcha");
+        try {
+            return encoded != null && store.takeCaptcha(str(b, "captchaTxnId"), new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** A profile field the OTR's mode fixes: name, dob and gender (mode 1), or the parent whose Aadhaar made it (mode 3). */
+    private static boolean locked(StubStore.Profile p, String field) {
+        if (Integer.valueOf(1).equals(p.otrMode)) return field.equals("applicantName") || field.equals("applicantDob") || field.equals("applicantGender");
+        if (Integer.valueOf(3).equals(p.otrMode)) return field.equals("F".equals(p.relation) ? "applicantFatherName" : "M".equals(p.relation) ? "applicantMotherName" : "");
+        return false;
+    }
+
+    private Reply updateProfile(Req r, JsonObject b) {
+        StubStore.Account a = store.accounts.get(required(b, "otrId").trim());
+        if (a == null) return new Reply(200, otpStatus(null, UNKNOWN_OTR, "No OTR registration found for this OTR ID"));
+        if (a != sessionAccount(r)) return new Reply(200, otpStatus(null, NO_SESSION, "Please log in first"));
+        Map<String, String> changes = new LinkedHashMap<>();
+        for (String field : PROFILE_FIELDS) {
+            String value = str(b, field) == null ? null : dec(field, str(b, field)).trim();
+            if (value == null) continue;
+            if (locked(a.profile, field)) return new Reply(200, otpStatus(null, BAD_REQUEST, field + " cannot be changed for this OTR"));
+            if (value.isEmpty()) return new Reply(200, otpStatus(null, BAD_REQUEST, field + " is empty"));
+            changes.put(field, value);
+        }
+        if (changes.isEmpty()) return new Reply(200, otpStatus(null, BAD_REQUEST, "Nothing to update"));
+        if (!changes.getOrDefault("applicantGender", "M").matches("[MFO]")) return new Reply(200, otpStatus(null, BAD_REQUEST, "Gender must be M, F or O"));
+        if (!changes.getOrDefault("applicantDob", "01-01-2000").matches("\\d{2}-\\d{2}-\\d{4}")) {
+            return new Reply(200, otpStatus(null, BAD_REQUEST, "Date of birth must be DD-MM-YYYY"));
+        }
+        StubStore.Profile p = a.profile;
+        p.name = changes.getOrDefault("applicantName", p.name);
+        p.dob = changes.getOrDefault("applicantDob", p.dob);
+        p.gender = changes.getOrDefault("applicantGender", p.gender);
+        p.fatherName = changes.getOrDefault("applicantFatherName", p.fatherName);
+        p.motherName = changes.getOrDefault("applicantMotherName", p.motherName);
+        return new Reply(200, otpStatus(null, OK, "Profile updated"));
+    }
+
+    /** An email OTP goes to the address; its subject is the OTR id of the session that asked. */
+    private Reply getEmailOtp(Req r, JsonObject b) {
+        StubStore.Account a = sessionAccount(r);
+        if (a == null) return new Reply(200, otpStatus(null, NO_SESSION, "Please log in first"));
+        String email = dec("email", required(b, "email")).trim();
+        if (!EMAIL.matcher(email).matches()) return new Reply(200, otpStatus(null, BAD_REQUEST, "Invalid email address"));
+        return new Reply(200, otpStatus(store.sendOtp(email, a.otrId), OK, "OTP sent"));
+    }
+
+    /** The email OTP transaction txnId of the session's account, or null. */
+    private StubStore.Otp emailOtp(Req r, String txnId) {
+        StubStore.Account a = sessionAccount(r);
+        StubStore.Otp o = store.otps.get(txnId);
+        return a != null && o != null && a.otrId.equals(o.subject) && EMAIL.matcher(o.to).matches() ? o : null;
+    }
+
+    private Reply resendEmailOtp(Req r, JsonObject b) {
+        String txnId = required(b, "txnId");
+        if (emailOtp(r, txnId) == null) return new Reply(200, otpStatus(txnId, INVALID_OTP, "Unknown OTP transaction"));
+        Map<String, Object> problem = resend(txnId);
+        return new Reply(200, problem != null ? problem : otpStatus(txnId, OK, "OTP resent"));
+    }
+
+    private Reply validateEmailOtp(Req r, JsonObject b) {
+        String txnId = required(b, "txnId");
+        if (!encodedCaptchaOk(b)) return new Reply(200, otpStatus(txnId, INVALID_CAPTCHA, "Invalid captcha"));
+        if (emailOtp(r, txnId) == null || !store.checkOtp(txnId, str(b, "otp"))) return new Reply(200, otpStatus(txnId, INVALID_OTP, "Invalid OTP"));
+        return new Reply(200, otpStatus(txnId, OK, "OTP verified"));
+    }
+
+    /** Sets the address that an email OTP of this account verified (using that OTP up) and marks it verified. */
+    private Reply updateEmail(Req r, JsonObject b) {
+        StubStore.Account a = sessionAccount(r);
+        if (a == null) return new Reply(200, otpStatus(null, NO_SESSION, "Please log in first"));
+        String email = dec("emailId", required(b, "emailId")).trim();
+        if (!store.otps.values().removeIf(o -> o.verified && a.otrId.equals(o.subject) && email.equals(o.to))) {
+            return new Reply(200, otpStatus(null, INVALID_OTP, "The email address is not verified"));
+        }
+        a.profile.emailId = email;
+        a.profile.emailVerified = "true";
+        return new Reply(200, otpStatus(null, OK, "Email updated"));
+    }
+
+    /** The Aadhaar number an eKYC of the profile is for: the one on file when its mask (or nothing) is given; null when another's. */
+    private static String ekycAadhaar(StubStore.Profile p, String given) {
+        String aadhaar = given.isEmpty() || given.equals(p.maskAadhar) ? p.aadhaar : given;
+        return p.aadhaar.isEmpty() || p.aadhaar.equals(aadhaar) ? aadhaar : null;
+    }
+
+    private Reply getRefreshAadhaarOtp(Req r, JsonObject b) {
+        StubStore.Account a = sessionAccount(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        String aadhaar = a == null ? null : ekycAadhaar(a.profile, dec("aadhaarNo", required(b, "aadhaarNo")).trim());
+        StubStore.Resident resident = aadhaar == null ? null : store.residents.get(aadhaar);
+        if (resident == null) {
+            m.put("status", a == null ? NO_SESSION : UNKNOWN_AADHAAR);
+            m.put("info", "Aadhaar number not found for this OTR");
+            return new Reply(200, m);
+        }
+        m.put("txnID", store.sendOtp(resident.mobile, aadhaar));
+        m.put("status", OK);
+        m.put("mobileNumber", "XXXXXX" + resident.mobile.substring(resident.mobile.length() - 4));
+        return new Reply(200, m);
+    }
+
+    private Reply resendNewAadhaarOtp(Req r, JsonObject b) {
+        String txnId = required(b, "txnId");
+        StubStore.Account a = sessionAccount(r);
+        StubStore.Otp o = store.otps.get(txnId);
+        String aadhaar = a == null ? null : ekycAadhaar(a.profile, dec("aadhaarNo", required(b, "aadhaarNo")).trim());
+        if (o == null || aadhaar == null || !aadhaar.equals(o.subject)) {
+            return new Reply(200, otpStatus(txnId, INVALID_OTP, "The OTP was sent for another Aadhaar number"));
+        }
+        Map<String, Object> problem = resend(txnId);
+        return new Reply(200, problem != null ? problem : otpStatus(txnId, OK, "OTP resent"));
+    }
+
+    /** A right OTP answers the eKYC (uidData) and keeps it for the account until updateEkycDetails adds it. */
+    private Reply verifyRefreshAadhaarOtp(Req r, JsonObject b) {
+        String txn = required(b, "txn");
+        StubStore.Account a = sessionAccount(r);
+        StubStore.Otp o = store.otps.get(txn);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txn", txn);
+        m.put("txnID", txn);
+        m.put("ret", "N");
+        if (!encodedCaptchaOk(b)) {
+            m.put("status", INVALID_CAPTCHA);
+            return new Reply(200, m);
+        }
+        String aadhaar = a == null || o == null ? null : ekycAadhaar(a.profile, o.subject);
+        StubStore.Resident resident = aadhaar == null ? null : store.residents.get(aadhaar);
+        if (resident == null || !store.checkOtp(txn, str(b, "otp"))) {
+            m.put("status", INVALID_OTP);
+            return new Reply(200, m);
+        }
+        a.ekycAadhaar = aadhaar;
+        m.put("status", OK);
+        m.put("ret", "Y");
+        m.put("uidData", uidData(resident));
+        return new Reply(200, m);
+    }
+
+    private Reply updateEkycDetails(Req r, JsonObject b) {
+        StubStore.Account a = store.accounts.get(required(b, "otrId").trim());
+        if (a == null) return new Reply(200, otpStatus(null, UNKNOWN_OTR, "No OTR registration found for this OTR ID"));
+        if (a != sessionAccount(r)) return new Reply(200, otpStatus(null, NO_SESSION, "Please log in first"));
+        if ("C".equals(a.profile.ekycStatus)) return new Reply(200, otpStatus(null, EKYC_DONE, "eKYC already completed"));
+        String ekyc = a.ekycAadhaar;
+        StubStore.Resident resident = ekyc == null ? null : store.residents.get(ekyc);
+        // The details must be the ones the verified eKYC answered with.
+        if (resident == null || !resident.name.equals(dec("name", required(b, "name"))) || !resident.dob.equals(dec("dob", required(b, "dob")))
+                || !resident.gender.equals(dec("gender", required(b, "gender")))) {
+            return new Reply(200, otpStatus(null, INVALID_OTP, "Verify the Aadhaar OTP first"));
+        }
+        addEkyc(a, resident);
+        return new Reply(200, otpStatus(null, OK, "eKYC updated"));
+    }
+
+    /** The dashboard's face eKYC: aadhaarNo is the OTR id, uid the Aadhaar number (encrypted; empty for the one on file). */
+    private Reply addAadhaarEkyc(Req r, JsonObject b) {
+        StubStore.Account a = store.accounts.get(required(b, "aadhaarNo").trim());
+        String pid = required(b, "pid_data"), uid = str(b, "uid");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txn", str(b, "txn"));
+        m.put("txnID", str(b, "txn"));
+        m.put("ret", "N");
+        String aadhaar = a == null ? null : ekycAadhaar(a.profile, uid == null || uid.isEmpty() ? "" : dec("uid", uid).trim());
+        StubStore.Resident resident = aadhaar == null ? null : store.residents.get(aadhaar);
+        if (a == null || a != sessionAccount(r)) {
+            m.put("status", a == null ? UNKNOWN_OTR : NO_SESSION);
+        } else if ("C".equals(a.profile.ekycStatus)) {
+            m.put("status", EKYC_DONE);
+        } else if (resident == null) {
+            m.put("status", UNKNOWN_AADHAAR);
+            m.put("remark", "Aadhaar number not found for this OTR");
+        } else if (!pidCaptured(pid)) {
+            m.put("status", "300");
+            m.put("remark", "Biometric data did not match");
+        } else {
+            addEkyc(a, resident);
+            m.put("status", OK);
+            m.put("ret", "Y");
+            m.put("otrId", a.otrId);
+        }
+        return new Reply(200, m);
+    }
+
+    /** The eKYC's identity replaces the profile's; the Aadhaar goes on file and eKYC is done. */
+    private static void addEkyc(StubStore.Account a, StubStore.Resident resident) {
+        StubStore.Profile p = a.profile;
+        p.name = resident.name;
+        p.dob = resident.dob;
+        p.gender = resident.gender;
+        p.image = resident.photo;
+        p.aadhaar = resident.aadhaar;
+        p.maskAadhar = "XXXXXXXX" + resident.aadhaar.substring(resident.aadhaar.length() - 4);
+        p.ekycStatus = "C";
+        a.ekycAadhaar = null;
     }
 }

@@ -21,7 +21,7 @@ public final class StubStore {
         public volatile String name = "Test Applicant";
         public volatile String dob = "01-01-2000";
         public volatile String gender = "M";
-        public volatile String maskAadhar = "XXXX XXXX 1234";
+        public volatile String maskAadhar = "XXXXXXXX1234";
         public volatile String relation = "S";
         public volatile String fatherName = "";
         public volatile String motherName = "";
@@ -40,6 +40,8 @@ public final class StubStore {
         public volatile String otrDate = "";
         public volatile String encAadhar = "";
         public volatile String emailVerified = "false";
+        /** The Aadhaar number on file (not reported; maskAadhar stands for it); "" for none. */
+        public volatile String aadhaar = "";
 
         Profile(String otrId) {
             this.otrId = otrId;
@@ -95,6 +97,8 @@ public final class StubStore {
         final Profile profile;
         volatile String passwordHash; // lowercase hex SHA-256 of the plain password
         volatile boolean mustChangePassword;
+        /** The Aadhaar number of an eKYC verified by OTP and not yet added (updateEkycDetails). */
+        volatile String ekycAadhaar;
 
         Account(String otrId, String password, boolean mustChange) {
             this.otrId = otrId;

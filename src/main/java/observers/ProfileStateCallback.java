@@ -1,5 +1,6 @@
 package observers;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -8,9 +9,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.otp2.DashboardNavigator;
 import app.otp2.EmailVerificationFragment;
-import app.otp2.FaceAuthFragment;
 import app.otp2.ProfileFragment;
+import app.ui.callbacks.ClickDispatcher;
+import app.ui.callbacks.FunctionObserverAdapter;
+import app.ui.callbacks.MultiClickListener;
 import crypto.CryptoUtils;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
@@ -21,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Shows the logged-in OTR's profile (DashboardDataResponse) on the dashboard's profile screen:
  * the decrypted personal fields, eKYC and email status, and the buttons that open the email
- * verification and face eKYC screens. kind is the screen's observer index.
+ * verification, the face capture and the eKYC screens. kind is the screen's observer index.
  */
 public final class ProfileStateCallback extends runtime.Lambda implements Function1<Object, Object> {
     public final ProfileFragment fragment;
@@ -82,7 +86,18 @@ public final class ProfileStateCallback extends runtime.Lambda implements Functi
         };
         f.editEmailButton.setOnClickListener(openEmail);
         f.emailVerifyNowButton.setOnClickListener(openEmail);
-        f.doFaceAuthButton.setOnClickListener(v -> show(new FaceAuthFragment()));
+        // Face authentication of the Aadhaar on file: the capture question, whose yes starts the
+        // capture (ClickDispatcher 0); the dashboard reopens with the new data once it is added.
+        f.doFaceAuthButton.setOnClickListener(v -> {
+            View dialogView = f.getLayoutInflater().inflate(R.layout.dialog_capture_lng_lat, null);
+            AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
+            dialogView.findViewById(R.id.yes).setOnClickListener(new ClickDispatcher(activity, 0, dialog));
+            dialogView.findViewById(R.id.no).setOnClickListener(new MultiClickListener(dialog, 7));
+            dialog.show();
+        });
+        f.getViewModel().captchaError.observe(f.getViewLifecycleOwner(), new FunctionObserverAdapter(new DashboardNavigator(profile, f, activity), 8));
+        // The eKYC status leads to completing the eKYC, or to registering an OTR (ClickDispatcher 4).
+        f.eKycStatusTextView.setOnClickListener(new ClickDispatcher(activity, 4, profile));
         return Unit.INSTANCE;
     }
 

@@ -59,13 +59,13 @@ public final class CaptchaOtpViewModel extends Q_2 {
     /** Email OTP: request under way (View), then OTP sent. */
     public final z_2 consentShown = new z_2(false);
     public final z_2 consentShownView = new z_2(false);
-    /** A verify or update call is under way. */
+    /** A verify or update call is under way (the eKYC screens' progress dialog: apiResponse). */
     public final z_2 otrSent = new z_2(false);
     public final z_2 otrSentView = otrSent;
     public final z_2 verifyLoaderVisible = otrSent;
+    public final z_2 apiResponse = otrSent;
     /** The dashboard data after an eKYC update, and the flag that it arrived. */
     public final z_2 otrError = new z_2();
-    public final z_2 apiResponse = otrError;
     public final z_2 dashboardData = otrError;
     public final z_2 loadingStatus = otrError;
     public final z_2 captchaError = new z_2();

@@ -5,7 +5,7 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets the txn id when status is NP_OTP_001, else a message to letterLive. */
+/** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets otrId when status is NP_OTP_001, else a message to letterLive. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
     private val userId: String,
@@ -28,7 +28,7 @@ class FaceAuthJob(
             viewModel.loadingLive.f(false)
             val status = response.status
             if (status == "NP_OTP_001") {
-                viewModel.zoomLive.f(response.txnID)
+                viewModel.zoomLive.f(response.otrId)
             } else if (status != null) {
                 viewModel.letterLive.f(OtpErrorMessages.getMessageResId(status))
             }

@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, txnId: String) {
+internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, txnId: String, captchaTxnId: String?) {
     try {
         // Null when the entered value or reference number is missing; then nothing is posted.
         val response = enteredOtr?.let { mobile ->
-            referenceNumber?.let { ref ->
+            captchaTxnId?.let { ref ->
                 repository.verifyRefreshAadhaarOtp(
                     otp,
                     mobile,
@@ -45,5 +45,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, tx
 }
 
 class VerifyRefreshAadhaarOtpContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val txnId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshAadhaarOtp(otp, txnId)
+    // The captcha the code was typed against, read now: the click reloads the captcha at once.
+    private val captchaTxnId = viewModel.referenceNumber
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshAadhaarOtp(otp, txnId, captchaTxnId)
 }

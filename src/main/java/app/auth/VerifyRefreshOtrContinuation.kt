@@ -10,11 +10,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: String) {
+internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: String, captchaTxnId: String?) {
     try {
         // Null when the captcha text or reference number is missing; then no message is posted.
         val response = captchaValueText?.let {
-            referenceNumber?.let { ref ->
+            captchaTxnId?.let { ref ->
                 repository.validateEmailOtp(
                     uid,
                     it,
@@ -47,5 +47,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: Stri
 }
 
 class VerifyRefreshOtrContinuation(private val viewModel: CaptchaOtpViewModel, private val uid: String, private val otp: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshOtr(uid, otp)
+    // The captcha the code was typed against, read now: the click reloads the captcha at once.
+    private val captchaTxnId = viewModel.referenceNumber
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshOtr(uid, otp, captchaTxnId)
 }

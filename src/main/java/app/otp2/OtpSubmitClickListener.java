@@ -50,9 +50,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     KotlinChecks.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
-                // The address passes through StringUtils.trim before the blank check and is sent
-                // to EmailOtpContinuation in that form.
-                String email = StringUtils.trim(textView.getText().toString()).toString();
+                // The field shows the address masked; the address itself (the "email" argument)
+                // passes through StringUtils.trim before the blank check and is sent in that form.
+                String email = StringUtils.trim(emailVerificationFragment.email == null ? "" : emailVerificationFragment.email).toString();
                 Log.d("email", email);
                 if (email == null || StringUtils.isBlank(email)) {
                     String message = emailVerificationFragment.n(R.string.toast_enter_valid_email_address);

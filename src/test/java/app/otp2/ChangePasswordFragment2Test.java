@@ -43,6 +43,7 @@ public class ChangePasswordFragment2Test {
 
     @Before
     public void setUp() throws Exception {
+        StubServerRule.resetSnackbars();
         server = StubServerRule.server();
         context = RuntimeEnvironment.getApplication();
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
@@ -74,7 +75,7 @@ public class ChangePasswordFragment2Test {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -95,6 +96,10 @@ public class ChangePasswordFragment2Test {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(DashboardActivityTest.shown(activity) instanceof ProfileFragment);
         assertFalse(done.isShowing());
+        // The profile shown after OK is the first screen again: back asks before leaving.
+        activity.onBackPressed();
+        assertEquals(context.getString(R.string.alert_logout), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(DashboardActivityTest.shown(activity) instanceof ProfileFragment);
     }
 
     @Test

@@ -12,5 +12,7 @@ data class AadhaarOtpVerificationResponse(
     val txn: String,
     val uidData: UidData?,
     val remark: String?,
-    val txnID: String
+    val txnID: String,
+    /** The OTR id a face eKYC (addAadhaarEkyc) was added to. */
+    val otrId: String? = null
 ) : Serializable

@@ -10,12 +10,16 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
 import app.auth.CaptchaOtpViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
 import app.otp2.AadhaarVerificationFragment
 import app.otp2.ChangePasswordFragment2
+import app.otp2.FaceAuthFragment
 import app.otp2.ProfileFragment
+import app.otp2.ProfileUpdateFragment
 import app.ui.callbacks.DashboardCallback
 import app.ui.callbacks.DashboardDialogListener
 import app.ui.callbacks.DashboardNavListener
@@ -31,7 +35,8 @@ import session.SessionPreferences
 import java.util.UUID
 
 /**
- * The screen after login: a drawer (profile, change password, eKYC, OTR registration) and one container,
+ * The screen after login: a drawer (profile, profile update, change password, eKYC by Aadhaar OTP
+ * or by face, OTR registration) and one container,
  * nav_host_fragment, that the dashboard fragments replace into. It receives "profileDetails"
  * (DashboardDataResponse) and "token"; "aadhaar_verification" = "true" brings an existing
  * instance back to the profile (CLEAR_TOP | SINGLE_TOP, through onNewIntent). The login session
@@ -58,9 +63,11 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
         sessionManager = SessionPreferences(this, 1)
         uuid = UUID.randomUUID().toString()
 
+        // The service carries the login token, which names the account to the dashboard's calls.
+        val token = intent.getStringExtra("token") ?: sessionManager.getToken()
         viewModel = ApiRequestHandler(
             this,
-            ViewModelFactory(1, ApiRequestHandler(ApiClient.getService()))
+            ViewModelFactory(1, ApiRequestHandler(ApiClient.getService(token)))
         ).getViewModel(CaptchaOtpViewModel::class.java)
         // The view model sends the device id it keeps in errorMessage.
         viewModel.errorMessage = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
@@ -70,6 +77,12 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
         findViewById<NavigationView>(R.id.navigation_view)!!.setNavigationItemSelectedListener(this)
         findViewById<View>(R.id.menuButton)!!.setOnClickListener(DashboardNavListener(this, 0))
         findViewById<View>(R.id.profileButton)!!.setOnClickListener(DashboardNavListener(this, 1))
+
+        // What a face capture started from the profile (ClickDispatcher 0) answers: a text, a
+        // message or an alert. Other screens show their own, so these wait for the profile.
+        viewModel.pendingRequests.observe(this, whileProfileShown(DashboardCallback(this, 1)))
+        viewModel.eventQueue.observe(this, whileProfileShown(DashboardCallback(this, 2)))
+        viewModel.errorEvents.observe(this, whileProfileShown(DashboardCallback(this, 3)))
 
         readExtras(intent)
         if (savedInstanceState == null) {
@@ -110,32 +123,42 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
         when (item.itemId) {
             R.id.profileMenuItem -> showFragment(ProfileFragment())
             R.id.changePasswordMenuItem -> replaceFragmentUpdate(ChangePasswordFragment2(), null)
+            R.id.updateProfileMenuItem -> replaceFragmentUpdate(ProfileUpdateFragment(), null)
             R.id.nav_ekyc_menu -> {
                 val fragment = AadhaarVerificationFragment()
                 fragment.arguments = Bundle().apply {
                     putString("maskaadhaar", (viewModel.profileDetails.value as DashboardDataResponse?)?.maskAadhar)
                 }
-                showFragment(fragment)
+                replaceFragmentUpdate(fragment, null)
             }
+            R.id.faceAuthMenuItem -> replaceFragmentUpdate(FaceAuthFragment(), null)
             R.id.nav_register_otr_menu -> startActivity(Intent(this, RegisterActivity::class.java))
         }
-        fragmentTitleTextView.text = item.title
+        // Registration opens its own screen, so the title stays with the screen shown here.
+        if (item.itemId != R.id.nav_register_otr_menu) fragmentTitleTextView.text = item.title
         drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
+    /** Shows the profile, the dashboard's first screen, with nothing behind it. */
     private fun showFragment(fragment: Fragment) {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.nav_host_fragment, fragment)
             .commit()
     }
 
-    /** Shows a screen reached from another dashboard screen; back returns to that screen. */
+    /** Shows a dashboard screen over the profile, which back (or the screen's cancel) returns to. */
     fun replaceFragmentUpdate(fragment: Fragment, access: Any?) {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
             .replace(R.id.nav_host_fragment, fragment)
             .addToBackStack(null)
             .commit()
+    }
+
+    private fun whileProfileShown(callback: DashboardCallback) = Observer<Any?> {
+        if (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) is ProfileFragment) callback.invoke(it)
     }
 
     fun getSession(): SessionPreferences = sessionManager
@@ -155,12 +178,12 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
     }
 
     /**
-     * Back returns from a screen opened by replaceFragmentUpdate; otherwise it asks before
+     * Back from any dashboard screen returns to the profile; on the profile it asks before
      * leaving: yes logs out (DashboardDialogListener 0), no closes the drawer.
      */
     override fun onBackPressed() {
-        if (supportFragmentManager.backStackEntryCount > 0) {
-            super.onBackPressed()
+        if (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) !is ProfileFragment) {
+            showFragment(ProfileFragment())
             return
         }
         AlertDialog.Builder(this)

@@ -103,7 +103,7 @@ public class DashboardActivityTest {
         assertEquals("Asha Rao", text(v, R.id.nameTextView));
         assertEquals("05-06-2004", text(v, R.id.dobTextView));
         assertEquals(context.getString(R.string.text_female), text(v, R.id.genderTextView));
-        assertEquals("XXXX XXXX 1234", text(v, R.id.aadhaarTextView));
+        assertEquals("XXXXXXXX1234", text(v, R.id.aadhaarTextView));
         assertEquals(context.getString(R.string.ekyc_pending), text(v, R.id.eKycStatusTextView));
         assertEquals(View.VISIBLE, v.findViewById(R.id.doFaceAuthButton).getVisibility());
         assertEquals("asha@example.com", text(v, R.id.emailTextView));
@@ -151,10 +151,16 @@ public class DashboardActivityTest {
 
         nav.getMenu().performIdentifierAction(R.id.nav_ekyc_menu, 0);
         assertTrue(shown(activity) instanceof AadhaarVerificationFragment);
-        assertEquals("XXXX XXXX 1234", shown(activity).getArguments().getString("maskaadhaar"));
+        assertEquals("XXXXXXXX1234", shown(activity).getArguments().getString("maskaadhaar"));
         assertEquals(context.getString(R.string.callbacks_drawer_ekyc), activity.fragmentTitleTextView.getText().toString());
 
         nav.getMenu().performIdentifierAction(R.id.nav_register_otr_menu, 0);
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(activity) instanceof AadhaarVerificationFragment);
+        assertEquals(context.getString(R.string.callbacks_drawer_ekyc), activity.fragmentTitleTextView.getText().toString());
+        // With the eKYC done, the profile's eKYC status leads to registering an OTR.
+        activity.onBackPressed();
+        ((ProfileFragment) shown(activity)).eKycStatusTextView.performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // The registration result comes back to this dashboard, which shows the profile again.
         controller.newIntent(new Intent(context, DashboardActivity.class).putExtra("aadhaar_verification", "true"));
@@ -204,8 +210,9 @@ public class DashboardActivityTest {
         assertFalse(activity.drawerLayout.isDrawerVisible(GravityCompat.START));
         assertFalse(activity.isFinishing());
 
-        // A screen opened from the drawer goes back to the profile without asking.
+        // Screens opened from the drawer, one after another, go back to the profile without asking.
         ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.changePasswordMenuItem, 0);
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.updateProfileMenuItem, 0);
         shown(activity);
         activity.onBackPressed();
         assertTrue(shown(activity) instanceof ProfileFragment);
