@@ -215,8 +215,12 @@ public class DashboardScreensTest {
         ekyc.aadhaarGetOTPButton.performClick();
         await(() -> !first.equals(server.store().lastOtp(resident.mobile)));
 
+        type(ekyc.editTexts, first);
+        String captchaTxn = captcha(vm, null, ekyc.captchaEditText);
+        ekyc.nextButton.performClick();
+        awaitShown(activity, context.getString(R.string.toast_aadhaar_verification_failed));
         type(ekyc.editTexts, server.store().lastOtp(resident.mobile));
-        captcha(vm, null, ekyc.captchaEditText);
+        captcha(vm, captchaTxn, ekyc.captchaEditText);
         ekyc.nextButton.performClick();
         DashboardActivity again = reopened(activity);
         assertEquals(context.getString(R.string.ekyc_done), text(again, R.id.eKycStatusTextView));
