@@ -37,7 +37,7 @@ import stub.StubStore;
 public class OtpLoginFragmentTest {
     public static final String OTR = "55556666777788";
     public static final String REF = "R24-00000042";
-    public static final String AADHAAR = "234567890123";
+    public static final String AADHAAR = "234567890222";
     public static final String MOBILE = "9876543210";
     static MainActivity activity;
     private StubServer server;

@@ -35,7 +35,7 @@ import stub.StubStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileTest {
-    static final String OTR = "22223333444455", REF = "20240000123", AADHAAR = "234567890123";
+    static final String OTR = "22223333444455", REF = "20240000123", AADHAAR = "234567890444";
     static final String AADHAAR_MOBILE = "9876501111", OLD_MOBILE = "9876543210", NEW_MOBILE = "9123456780";
     private StubServer server;
     private Context context;

@@ -27,7 +27,7 @@ import stub.StubStore;
 @RunWith(RobolectricTestRunner.class)
 public class AadhaarLoginFragmentTest {
     /** The Aadhaar number of the one-OTR login (each test uses its own holder). */
-    static final String AADHAAR = "234567890123";
+    static final String AADHAAR = "234567890111";
     private StubServer server;
     private StubStore.Resident resident;
 
