@@ -17,9 +17,10 @@ import java.util.WeakHashMap;
 import shape.ShapeModel;
 import shape.Shapeable;
 import shape.ShapedDrawable;
-import shape.ShapedDrawableState;
 
 import common.AppContextHolder;
+
+import in.gov.zalrabex.nspotr.R;
 
 import tint.DrawableTints;
 
@@ -144,36 +145,26 @@ public final class MaterialButtonHelper {
             DrawableTints.setTintMode(materialShapeDrawable, mode);
         }
         float strokeWidth2 = this.strokeWidth;
-        ColorStateList colorStateList = this.rippleColor;
-        materialShapeDrawable.state.strokeWidth = strokeWidth2;
+        ColorStateList colorStateList = this.strokeColor;
+        materialShapeDrawable.setStrokeWidth(strokeWidth2);
         materialShapeDrawable.invalidateSelf();
-        ShapedDrawableState materialShapeDrawableState = materialShapeDrawable.state;
-        // Compared by reference. Assigning triggers onStateChange so the list resolves against the
-        // current drawable state.
-        if (materialShapeDrawableState.strokeColor != colorStateList) {
-            materialShapeDrawableState.strokeColor = colorStateList;
-            materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
-        }
+        materialShapeDrawable.setStrokeColor(colorStateList);
         ShapedDrawable materialShapeDrawable2 = new ShapedDrawable(this.shapeAppearance);
         // Overlay fill is fully transparent, so only its stroke can show. That stroke color is 0
         // unless useThemeStroke is set.
         materialShapeDrawable2.setTint(0);
         float strokeWidth3 = this.strokeWidth;
-        int colorForState = this.useThemeStroke ? AppContextHolder.resolveColor(materialButton, 2130968825) : 0;
-        materialShapeDrawable2.state.strokeWidth = strokeWidth3;
+        int colorForState = this.useThemeStroke ? AppContextHolder.resolveColor(materialButton, R.attr.colorSurface) : 0;
+        materialShapeDrawable2.setStrokeWidth(strokeWidth3);
         materialShapeDrawable2.invalidateSelf();
         ColorStateList valueOf = ColorStateList.valueOf(colorForState);
-        ShapedDrawableState materialShapeDrawableState2 = materialShapeDrawable2.state;
-        if (materialShapeDrawableState2.strokeColor != valueOf) {
-            materialShapeDrawableState2.strokeColor = valueOf;
-            materialShapeDrawable2.onStateChange(materialShapeDrawable2.getState());
-        }
+        materialShapeDrawable2.setStrokeColor(valueOf);
         ShapedDrawable materialShapeDrawable3 = new ShapedDrawable(this.shapeAppearance);
         this.shapeDrawable = materialShapeDrawable3;
         // Mask is opaque white; a ripple mask counts only alpha, so the ripple is clipped to the
         // shape.
         DrawableTints.setTint(materialShapeDrawable3, -1);
-        ColorStateList colorStateList2 = this.strokeColor;
+        ColorStateList colorStateList2 = this.rippleColor;
         // Null falls back to transparent, which makes the ripple invisible.
         if (colorStateList2 == null) {
             colorStateList2 = ColorStateList.valueOf(0);
@@ -193,7 +184,9 @@ public final class MaterialButtonHelper {
         this.rippleDrawable =
                 new RippleDrawable(
                         colorStateList2, insetDrawable, materialShapeDrawable4);
-        materialButton.setInternalBackground(this.rippleDrawable);
+        // The layers carry their own tint, so the button's own background tint is cleared first.
+        materialButton.setBackgroundTintList(null);
+        materialButton.setBackground(this.rippleDrawable);
         // Elevation goes on only after the ripple is installed, because the lookup needs
         // rippleDrawable set.
         ShapedDrawable materialShapeDrawable5 = getShapeDrawable(false);
@@ -211,28 +204,20 @@ public final class MaterialButtonHelper {
         ShapedDrawable materialShapeDrawable2 = getShapeDrawable(true);
         if (materialShapeDrawable != null) {
             float strokeWidth2 = this.strokeWidth;
-            ColorStateList colorStateList = this.rippleColor;
+            ColorStateList colorStateList = this.strokeColor;
             int surfaceStrokeColor = 0;
-            materialShapeDrawable.state.strokeWidth = strokeWidth2;
+            materialShapeDrawable.setStrokeWidth(strokeWidth2);
             materialShapeDrawable.invalidateSelf();
-            ShapedDrawableState materialShapeDrawableState = materialShapeDrawable.state;
-            if (materialShapeDrawableState.strokeColor != colorStateList) {
-                materialShapeDrawableState.strokeColor = colorStateList;
-                materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
-            }
+            materialShapeDrawable.setStrokeColor(colorStateList);
             if (materialShapeDrawable2 != null) {
                 float strokeWidth3 = this.strokeWidth;
                 if (this.useThemeStroke) {
-                    surfaceStrokeColor = AppContextHolder.resolveColor(this.button, 2130968825);
+                    surfaceStrokeColor = AppContextHolder.resolveColor(this.button, R.attr.colorSurface);
                 }
-                materialShapeDrawable2.state.strokeWidth = strokeWidth3;
+                materialShapeDrawable2.setStrokeWidth(strokeWidth3);
                 materialShapeDrawable2.invalidateSelf();
                 ColorStateList valueOf = ColorStateList.valueOf(surfaceStrokeColor);
-                ShapedDrawableState materialShapeDrawableState2 = materialShapeDrawable2.state;
-                if (materialShapeDrawableState2.strokeColor != valueOf) {
-                    materialShapeDrawableState2.strokeColor = valueOf;
-                    materialShapeDrawable2.onStateChange(materialShapeDrawable2.getState());
-                }
+                materialShapeDrawable2.setStrokeColor(valueOf);
             }
         }
     }

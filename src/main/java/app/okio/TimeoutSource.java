@@ -82,7 +82,7 @@ public final class TimeoutSource implements Source {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            result = ((TimeoutSource) this.delegate).read(buffer, 8192L);
+                            result = ((TimeoutSource) this.delegate).read(buffer, j);
                         } catch (IOException e) {
                             throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
                         }
@@ -97,9 +97,9 @@ public final class TimeoutSource implements Source {
                         ((Timeout) this.delegate).throwIfReached();
                         // Makes sure the tail segment has at least one free byte to read into.
                         Segment writableSegment = buffer.writableSegment(1);
-                        // Reads at most the room left in the 8192-byte segment. A tail with limit
+                        // Reads at most j bytes and the room left in the 8192-byte segment. A tail with limit
                         // 8000 takes up to 192 bytes.
-                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(8192L, 8192 - writableSegment.limit));
+                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(j, 8192 - writableSegment.limit));
                         // At end of stream -1 is returned and the buffer is left unchanged.
                         if (read == -1) {
                             j = -1;

@@ -1,9 +1,12 @@
 package ui.chip;
 
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import java.util.ArrayList;
 
@@ -26,9 +29,10 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     public final void addVirtualViewIds(ArrayList virtualViewIds) {
         // Id 0 is always present. Id 1 is added only when all the checks below pass.
         virtualViewIds.add(0);
-        if (this.chip.c()) {
-            ChipBackgroundDrawable chipDrawable = this.chip.i;
-            if (chipDrawable != null && chipDrawable.closeIconVisible && this.chip.l != null) {
+        if (this.chip.getCloseIcon() != null) {
+            ChipDrawable chipDrawable = (ChipDrawable) this.chip.getChipDrawable();
+            if (chipDrawable != null && chipDrawable.isCloseIconVisible()
+                    && ChipInternals.field(this.chip, Chip.class, "onCloseIconClickListener") != null) {
                 virtualViewIds.add(1);
             }
         }
@@ -47,12 +51,19 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
                         .getString(2131755275, !TextUtils.isEmpty(chipText) ? chipText : "")
                         .trim());
             }
-            info.setBoundsInParent(Chip.a(this.chip));
+            info.setBoundsInParent(closeIconBounds());
             node.addAction(NodeAction.CLICK);
             info.setEnabled(this.chip.isEnabled());
         } else {
             info.setContentDescription("");
-            info.setBoundsInParent(Chip.z);
+            info.setBoundsInParent(new Rect());
         }
+    }
+
+    // The close icon's touch area in the chip, as the chip works it out for its own touch helper.
+    private Rect closeIconBounds() {
+        RectF bounds = new RectF();
+        ((ChipDrawable) this.chip.getChipDrawable()).getCloseIconTouchBounds(bounds);
+        return new Rect((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
     }
 }

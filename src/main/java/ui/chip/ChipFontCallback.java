@@ -3,6 +3,7 @@ package ui.chip;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 
 import fonts.FontCallback;
 
@@ -31,10 +32,10 @@ public final class ChipFontCallback extends FontCallback {
         switch (type) {
             case 0: {
                 Chip chip = (Chip) this.target;
-                // Show the drawable's text when it draws text, otherwise keep the current text.
-                // Re-setting it lays the text out again with the loaded font.
-                ChipBackgroundDrawable chipDrawable = chip.i;
-                chip.setText(chipDrawable.shouldDrawText ? chipDrawable.text : chip.getText());
+                // The drawable holds the chip's text whether it or the chip draws it. Re-setting
+                // it lays the text out again with the loaded font.
+                ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
+                chip.setText(chipDrawable.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 return;

@@ -31,9 +31,10 @@ public final class ChipGroupChildListener implements ViewGroup.OnHierarchyChange
                 child.setId(ViewIds.generateId());
             }
             if (((Chip) child).isChecked()) {
-                ((ChipGroup) parent).b(child.getId());
+                ((ChipGroup) parent).check(child.getId());
             }
-            ((Chip) child).setOnCheckedChangeListenerInternal(this.chipGroup.m);
+            ChipInternals.setOnCheckedChangeListenerInternal((Chip) child,
+                    ChipInternals.field(this.chipGroup, ChipGroup.class, "checkedStateTracker"));
         }
         if (this.delegate != null) {
             this.delegate.onChildViewAdded(parent, child);
@@ -44,7 +45,7 @@ public final class ChipGroupChildListener implements ViewGroup.OnHierarchyChange
     public final void onChildViewRemoved(View view, View child) {
         // The listener is cleared on removal so a detached chip stops reporting to the group.
         if (view == this.chipGroup && (child instanceof Chip)) {
-            ((Chip) child).setOnCheckedChangeListenerInternal(null);
+            ChipInternals.setOnCheckedChangeListenerInternal((Chip) child, null);
         }
         if (this.delegate != null) {
             this.delegate.onChildViewRemoved(view, child);

@@ -1,0 +1,14 @@
+package app.okio;
+
+/** okio's bounds check. */
+public final class Util {
+    private Util() {
+    }
+
+    public static void checkOffsetAndCount(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException(
+                    "size=" + size + " offset=" + offset + " byteCount=" + byteCount);
+        }
+    }
+}
