@@ -433,9 +433,24 @@ public final class StubServer {
         if (problem != null) return new Reply(200, dashboardStatus(NO_SESSION, problem));
         if (a.mustChangePassword) return new Reply(200, dashboardStatus(MUST_CHANGE_PASSWORD, "Please change your password first"));
         StubStore.Profile p = a.profile;
-        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> m = registration(p);
         m.put("status", OK);
         m.put("message", "Success");
+        m.put("loginStatus", p.loginStatus);
+        m.put("eid", p.eid);
+        m.put("aadharVaultToken", p.aadharVaultToken);
+        m.put("npciSeedingStatus", p.npciSeedingStatus);
+        m.put("bankName", p.bankName);
+        m.put("otrValidTill", p.otrValidTill);
+        m.put("otrDate", p.otrDate);
+        m.put("encAadhar", p.encAadhar);
+        m.put("emailVerified", p.emailVerified);
+        return new Reply(200, m);
+    }
+
+    /** A registration as getDashboardData and knowYourOTR report it; personal fields encrypted. */
+    private Map<String, Object> registration(StubStore.Profile p) {
+        Map<String, Object> m = new LinkedHashMap<>();
         m.put("otrId", p.otrId);
         m.put("referenceNo", p.referenceNo);
         m.put("name", enc(p.name));
@@ -451,16 +466,7 @@ public final class StubServer {
         m.put("mobileNo", p.mobileNo);
         m.put("emailId", p.emailId);
         m.put("otrMode", p.otrMode);
-        m.put("loginStatus", p.loginStatus);
-        m.put("eid", p.eid);
-        m.put("aadharVaultToken", p.aadharVaultToken);
-        m.put("npciSeedingStatus", p.npciSeedingStatus);
-        m.put("bankName", p.bankName);
-        m.put("otrValidTill", p.otrValidTill);
-        m.put("otrDate", p.otrDate);
-        m.put("encAadhar", p.encAadhar);
-        m.put("emailVerified", p.emailVerified);
-        return new Reply(200, m);
+        return m;
     }
 
     private static Map<String, Object> dashboardStatus(String code, String message) {
@@ -672,25 +678,9 @@ public final class StubServer {
         java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
         for (StubStore.Account a : store.accounts.values()) {
             if (!OK.equals(m.get("statusCode")) || !aadhaar.equals(a.profile.aadhaar)) continue;
-            StubStore.Profile p = a.profile;
-            Map<String, Object> otr = new LinkedHashMap<>();
+            Map<String, Object> otr = registration(a.profile);
             otr.put("status", OK);
             otr.put("message", "");
-            otr.put("otrId", p.otrId);
-            otr.put("referenceNo", p.referenceNo);
-            otr.put("name", enc(p.name));
-            otr.put("dob", enc(p.dob));
-            otr.put("gender", enc(p.gender));
-            otr.put("maskAadhar", p.maskAadhar);
-            otr.put("relation", p.relation);
-            otr.put("fatherName", enc(p.fatherName));
-            otr.put("motherName", enc(p.motherName));
-            otr.put("gurdianName", p.gurdianName);
-            otr.put("ekycStatus", p.ekycStatus);
-            otr.put("image", p.image);
-            otr.put("mobileNo", p.mobileNo);
-            otr.put("emailId", p.emailId);
-            otr.put("otrMode", p.otrMode);
             list.add(otr);
         }
         if (OK.equals(m.get("statusCode")) && list.isEmpty()) m = otpStatus("", UNKNOWN_OTR, "No OTR registration found for this Aadhaar number");
