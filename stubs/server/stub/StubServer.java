@@ -47,6 +47,10 @@
  *   POST updateEkycDetails/save/get signed  UpdateEkycDetailsRequest -> {statusCode} (the verified eKYC's details; eKYC done)
  *   POST addAadhaarEkyc/save/get    signed  EkycUpdateFaceAuthRequest -> AadhaarOtpVerificationResponse + otrId (face PID; eKYC done):
  *                                   the dashboard names the OTR in aadhaarNo; a face-auth session has none and names its reference number in uid
+ * Registration, part 2 (parent or guardian Aadhaar, EID, face capture):
+ *   POST verifyEIDV2/save/get       signed  VerifyEidRequest -> VerifyEidResponse (an enrolment known by its EID, date and time)
+ *   POST faceAuthCompletion/save/get signed FaceAuthRegistrationRequest -> AadhaarOtpVerificationResponse (a face PID made
+ *                                   for txn; uidData as verifyAadhaarOtp answers)
  * OTPs are "sent" by logging them ("[stub] OTP <txnId> to <mobile>: <code>"); tests read them
  * through store().lastOtp(mobile). A new OTR's password is "sent" the same way
  * ("[stub] password of OTR <otrId> to <mobile>: <password>"; store().lastPassword(mobile)).
@@ -174,6 +178,8 @@ public final class StubServer {
         routes.put("verifyRefereshAadhaarOtp/save/get", new Route("POST", true, this::verifyRefreshAadhaarOtp));
         routes.put("updateEkycDetails/save/get", new Route("POST", true, this::updateEkycDetails));
         routes.put("addAadhaarEkyc/save/get", new Route("POST", true, this::addAadhaarEkyc));
+        routes.put("verifyEIDV2/save/get", new Route("POST", true, this::verifyEid));
+        routes.put("faceAuthCompletion/save/get", new Route("POST", true, this::faceAuthCompletion));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(run -> {
@@ -622,6 +628,11 @@ public final class StubServer {
         return pid != null && pid.contains("<PidData>") && pid.contains("errCode=\"0\"") && pid.contains("<Data type=");
     }
 
+    /** True when pid is a good capture made for the transaction txn (the request's PID options named it). */
+    static boolean pidCaptured(String pid, String txn) {
+        return pidCaptured(pid) && pid.contains("name=\"txnId\" value=\"" + txn + "\"");
+    }
+
     /** What an Aadhaar eKYC answers with: identity and address encrypted field by field. */
     private Map<String, Object> uidData(StubStore.Resident p) {
         Map<String, Object> poi = new LinkedHashMap<>();
@@ -715,7 +726,7 @@ public final class StubServer {
 
     // ------------------------------------------------------- registration, part 1 (issue 9)
 
-    /** The NPCI bank seeding of an Aadhaar holder: "A" seeded (with the bank), "N" not seeded. */
+    /** The NPCI bank seeding of an Aadhaar holder: "A" seeded (with the bank), "N" not seeded, "" unknown. */
     private Reply npciData(Req r, JsonObject b) {
         StubStore.Resident resident = store.residents.get(dec("aadhaarNo", required(b, "aadhaarNo")));
         Map<String, Object> m = new LinkedHashMap<>();
@@ -726,7 +737,7 @@ public final class StubServer {
         if (resident != null) {
             Map<String, Object> npci = new LinkedHashMap<>();
             npci.put("npciStatus", resident.npciStatus);
-            npci.put("npciStatusDesc", resident.npciStatus.equals("A") ? "Active" : "Not seeded");
+            npci.put("npciStatusDesc", resident.npciStatus.equals("A") ? "Active" : resident.npciStatus.equals("N") ? "Not seeded" : "Unknown");
             npci.put("error", "");
             npci.put("aadhaarNumber", "XXXXXXXX" + resident.aadhaar.substring(resident.aadhaar.length() - 4));
             npci.put("bankName", resident.npciStatus.equals("A") ? resident.bankName : "");
@@ -740,13 +751,15 @@ public final class StubServer {
 
     /**
      * Registers an OTR from the applicant's details: the mobile must have passed a mobile OTP, an
-     * Aadhaar must come with the token of its eKYC, and neither the mobile nor an own Aadhaar may be
-     * registered already (then NP_OTP_020 with that registration's reference and OTR numbers). The
-     * new account's password is "sent" to the mobile and must be changed at first login.
+     * Aadhaar must come with the token of its eKYC, an EID with the date and time verifyEIDV2
+     * accepted, and neither the mobile nor an own Aadhaar nor the EID may be registered already
+     * (then NP_OTP_020 with that registration's reference and OTR numbers). The new account's
+     * password is "sent" to the mobile and must be changed at first login.
      */
     private Reply registerOtr(Req r, JsonObject b) {
         String mobile = dec("applicantMobile", required(b, "applicantMobile")).trim();
         String aadhaar = str(b, "aadhaar") == null || str(b, "aadhaar").isBlank() ? "" : dec("aadhaar", str(b, "aadhaar")).trim();
+        String eid = str(b, "applicantEid") == null || str(b, "applicantEid").isBlank() ? "" : dec("applicantEid", str(b, "applicantEid")).trim();
         if (store.otps.values().stream().noneMatch(o -> o.verified && o.subject == null && o.to.equals(mobile))) {
             return new Reply(200, otrStatus(INVALID_OTP, "The mobile number is not verified", null));
         }
@@ -754,11 +767,15 @@ public final class StubServer {
         // Only an applicant's own Aadhaar (mode 1) is theirs alone; a parent's may serve several.
         String own = otrMode == 1 ? aadhaar : "";
         StubStore.Account known = store.accounts.values().stream()
-                .filter(a -> mobile.equals(a.profile.mobileNo) || (!own.isEmpty() && own.equals(a.profile.aadhaar)))
+                .filter(a -> mobile.equals(a.profile.mobileNo) || (!own.isEmpty() && own.equals(a.profile.aadhaar)) || (!eid.isEmpty() && eid.equals(a.profile.eid)))
                 .findFirst().orElse(null);
         if (known != null) return new Reply(200, otrStatus(ALREADY_REGISTERED, "Already registered", known));
         if (!aadhaar.isEmpty() && !StubCrypto.sha256Hex("aadhaar:" + aadhaar).equals(dec("uidToken", required(b, "uidToken")))) {
             return new Reply(200, otrStatus(UNKNOWN_AADHAAR, "The Aadhaar number is not verified", null));
+        }
+        StubStore.Enrolment enrolment = store.enrolments.get(eid);
+        if (!eid.isEmpty() && (enrolment == null || !enrolment.verified || !enrolment.timestamp.equals(dec("applicantEidTimestamp", required(b, "applicantEidTimestamp"))))) {
+            return new Reply(200, otrStatus(UNKNOWN_EID, "The EID is not verified", null));
         }
         StubStore.Account a = store.register(mobile, own);
         StubStore.Profile p = a.profile;
@@ -771,6 +788,8 @@ public final class StubServer {
         p.relation = str(b, "relationWithStudent") == null ? "S" : str(b, "relationWithStudent");
         p.maskAadhar = str(b, "applicantAadhaarMasked") == null ? "" : str(b, "applicantAadhaarMasked");
         p.otrMode = otrMode;
+        p.eid = eid;
+        p.address = str(b, "address") == null || str(b, "address").isBlank() ? "" : dec("address", str(b, "address"));
         p.image = str(b, "image") == null ? "" : str(b, "image");
         p.npciSeedingStatus = "Y".equals(str(b, "npciSeededStatus")) ? "A" : "N";
         p.bankName = str(b, "npciSeededBankName") == null ? "" : str(b, "npciSeededBankName");
@@ -920,7 +939,7 @@ public final class StubServer {
         else if (!otpVerified(a)) m.put("status", NO_SESSION);
         else if (!"P".equals(a.profile.ekycStatus)) m.put("status", EKYC_DONE);
         // The capture must be a good one and made for this transaction.
-        else if (!pidCaptured(pid) || !pid.contains("name=\"txnId\" value=\"" + txn + "\"")) m.put("status", BAD_REQUEST);
+        else if (!pidCaptured(pid, txn)) m.put("status", BAD_REQUEST);
         else {
             a.profile.ekycStatus = "C";
             m.put("status", OK);
@@ -1124,7 +1143,7 @@ public final class StubServer {
         } else if (resident == null) {
             m.put("status", UNKNOWN_AADHAAR);
             m.put("remark", "Aadhaar number not found for this OTR");
-        } else if (!pidCaptured(pid)) {
+        } else if (!pidCaptured(pid, str(b, "txn"))) {
             m.put("status", "300");
             m.put("remark", "Biometric data did not match");
         } else {
@@ -1147,5 +1166,58 @@ public final class StubServer {
         p.maskAadhar = "XXXXXXXX" + resident.aadhaar.substring(resident.aadhaar.length() - 4);
         p.ekycStatus = "C";
         a.ekycAadhaar = null;
+    }
+
+    // ------------------------------------------ registration, part 2 (EID and face capture; issue 10)
+
+    /** No enrolment with this EID, date and time (or one not checked before registering). */
+    public static final String UNKNOWN_EID = "NP_OTP_018";
+
+    /** The EID check: eid and eidTimestamp (ddMMyyyy + HHmmss) must name a known enrolment. */
+    private Reply verifyEid(Req r, JsonObject b) {
+        String eid = dec("eid", required(b, "eid")).trim();
+        StubStore.Enrolment e = store.enrolments.get(eid);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (!captchaOk(b)) {
+            m.put("status", INVALID_CAPTCHA);
+            m.put("message", "Invalid captcha");
+        } else if (e == null || !e.timestamp.equals(dec("eidTimestamp", required(b, "eidTimestamp")).trim())) {
+            m.put("status", UNKNOWN_EID);
+            m.put("message", "No enrolment found for this EID, date and time");
+        } else {
+            e.verified = true;
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("id", e.eid);
+            data.put("status", e.status);
+            m.put("status", OK);
+            m.put("message", "Success");
+            m.put("data", data);
+        }
+        return new Reply(200, m);
+    }
+
+    /**
+     * Registration's face eKYC: uid is the Aadhaar number (encrypted), pid_data a good capture made
+     * for txn. Answers as verifyAadhaarOtp does, with the holder's uidData and its token.
+     */
+    private Reply faceAuthCompletion(Req r, JsonObject b) {
+        String txn = required(b, "txn"), pid = required(b, "pid_data");
+        StubStore.Resident resident = store.residents.get(dec("uid", required(b, "uid")).trim());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txn", txn);
+        m.put("txnID", txn);
+        m.put("ret", "N");
+        if (resident == null) {
+            m.put("status", UNKNOWN_AADHAAR);
+            m.put("remark", "Aadhaar number not found");
+        } else if (!pidCaptured(pid, txn)) {
+            m.put("status", "300");
+            m.put("remark", "Biometric data did not match");
+        } else {
+            m.put("status", OK);
+            m.put("ret", "Y");
+            m.put("uidData", uidData(resident));
+        }
+        return new Reply(200, m);
     }
 }

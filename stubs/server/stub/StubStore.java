@@ -3,6 +3,7 @@
  * password hashes, login salts, failed-login counters, captchas, login sessions, Aadhaar residents
  * (what the Aadhaar OTP checks answer with), the OTPs and new passwords "sent" to mobiles. Tests
  * reach it through StubServer.store() to seed accounts and read what the server "sent".
+ * Aadhaar enrolments (EID, date and time) are what the EID check knows.
  * Thread-safe: every map is a ConcurrentHashMap and account fields are volatile.
  */
 package stub;
@@ -42,6 +43,8 @@ public final class StubStore {
         public volatile String emailVerified = "false";
         /** The full Aadhaar number on file (not reported; maskAadhar stands for it; Aadhaar logins and searches use it); "" for none. */
         public volatile String aadhaar = "";
+        /** The address the applicant typed at registration (not reported). */
+        public volatile String address = "";
 
         Profile(String otrId) {
             this.otrId = otrId;
@@ -74,6 +77,22 @@ public final class StubStore {
 
         Resident(String aadhaar) {
             this.aadhaar = aadhaar;
+        }
+    }
+
+    /** An Aadhaar enrolment as the EID check knows it: its enrolment ID, date and time. Tests may set status. */
+    public static final class Enrolment {
+        public final String eid;
+        /** The enrolment's date and time, ddMMyyyyHHmmss. */
+        public final String timestamp;
+        /** The enrolment's state, answered with each check. */
+        public volatile String status = "Enrolment in process";
+        /** Set once the EID check accepted it; registration needs it. */
+        volatile boolean verified;
+
+        Enrolment(String eid, String timestamp) {
+            this.eid = eid;
+            this.timestamp = timestamp;
         }
     }
 
@@ -120,6 +139,7 @@ public final class StubStore {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>(); // token -> session
     final Map<String, Resident> residents = new ConcurrentHashMap<>(); // Aadhaar number -> resident
     final Map<String, Otp> otps = new ConcurrentHashMap<>();           // txnId -> OTP
+    final Map<String, Enrolment> enrolments = new ConcurrentHashMap<>(); // EID -> enrolment
     private final Map<String, String> lastOtps = new ConcurrentHashMap<>(); // mobile -> last code
     private final Map<String, String> lastPasswords = new ConcurrentHashMap<>(); // mobile -> password
     private final byte[] tokenSecret = StubCrypto.randomAlnum(32).getBytes();
@@ -131,6 +151,12 @@ public final class StubStore {
         Account a = new Account(otrId, password, mustChangePassword);
         accounts.put(otrId, a);
         return a.profile;
+    }
+
+    /** The profile of an account (what a registration stored), or null. */
+    public Profile profile(String otrId) {
+        Account a = accounts.get(otrId);
+        return a == null ? null : a.profile;
     }
 
     /** Gives the account a new password that must be changed at its first login, "sent" to its mobile (logged). */
@@ -252,6 +278,13 @@ public final class StubStore {
         Resident r = new Resident(aadhaar);
         residents.put(aadhaar, r);
         return r;
+    }
+
+    /** Creates (or replaces) an Aadhaar enrolment made at timestamp (ddMMyyyyHHmmss) and returns it. */
+    public Enrolment addEnrolment(String eid, String timestamp) {
+        Enrolment e = new Enrolment(eid, timestamp);
+        enrolments.put(eid, e);
+        return e;
     }
 
     /** "Sends" a new OTP to a mobile (logged) and returns its transaction id. */

@@ -80,7 +80,7 @@ class AadhaarDetailsFragment : t_2() {
     val blankName = ""
     var dob = ""
     var gender = ""
-    val blankAddress = ""
+    val blankAddress: String get() = view?.findViewById<EditText>(R.id.addressEditText)?.text?.toString().orEmpty()
     var relation = ""
     @JvmField var blankRelation = ""
 

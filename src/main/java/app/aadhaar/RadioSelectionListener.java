@@ -28,10 +28,10 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                // An id matching none of the three gender radios leaves gender and the holder label
                // unchanged.
                if (checkedId == R.id.maleRadio) {
-                  fragment.aadhaarSelectionCode = "M";
+                  fragment.aadhaarSelectionCode = "F";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
-                     holderText.setText(fragment.n(R.string.guardian));
+                     holderText.setText(fragment.n(R.string.father));
                      return;
                   } else {
                      // Reached only when the holder view is unset. This branch never returns
@@ -41,7 +41,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                      throw null;
                   }
                } else if (checkedId == R.id.femaleRadio) {
-                  fragment.aadhaarSelectionCode = "F";
+                  fragment.aadhaarSelectionCode = "M";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
                      holderText.setText(fragment.n(R.string.mother));

@@ -42,7 +42,7 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
                 N_2 fragmentManager = aadhaarDetailsFragment.l();
                 a_2 transaction = new a_2(fragmentManager);
                 // 2 replaces the fragment in the container
-                transaction.f(R.id.aadharFormFrameLayout, otrResultFragment, null, 2);
+                transaction.f(R.id.nav_host_fragment, otrResultFragment, null, 2);
                 transaction.e(false);
                 return;
             case 1:

@@ -32,10 +32,10 @@ internal class FaceAuthCoroutine(
             )
             viewModel.loadingFlag.postValue(false)
 
-            // On Y, aadhaar takes txnRef and relation takes authCode before otrResult runs. Other
+            // On Y, pidData takes txnRef and relation takes authCode before otrResult runs. Other
             // replies show validate_otp_failed only when ret is N or status is not Success.
             if (aadhaarOtpVerificationResponse.ret == "Y") {
-                viewModel.aadhaar = txnRef
+                viewModel.pidData = txnRef
                 viewModel.relation = authCode
 
                 viewModel.submitOtpResponse(aadhaarOtpVerificationResponse)

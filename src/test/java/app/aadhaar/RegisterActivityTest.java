@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,6 +32,7 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 import in.gov.zalrabex.nspotr.ui.activities.RegisterActivity;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import org.junit.Before;
@@ -36,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import stub.FaceRdService;
 import stub.StubServer;
 import stub.StubStore;
 
@@ -406,5 +413,112 @@ public class RegisterActivityTest {
         Intent dashboard = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("true", dashboard.getStringExtra("aadhaar_verification"));
+    }
+
+    // ---------------------------------------------- registration, part 2: parent, EID, face
+
+    /** Picks a date in the date picker that the click opened. */
+    private static void pickDate(View picker, int year, int month, int day) {
+        picker.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The registration the result screen shows. */
+    private StubStore.Profile registered() {
+        await(() -> shown() instanceof OtrResultFragment);
+        return server.store().profile(((TextView) shown().getView().findViewById(R.id.otrNumberTextView)).getText().toString());
+    }
+
+    /** A father with his own Aadhaar number and mobile; his Aadhaar OTP is sent from the guardian choice. */
+    private StubStore.Resident father() {
+        StubStore.Resident father = server.store().addResident(String.valueOf(Long.parseLong(aadhaar) % 900000000000L + 100000000000L + 1));
+        father.mobile = "8" + mobile.substring(1);
+        father.name = "Ramesh Kumar";
+        father.dob = "01-07-1978";
+        return father;
+    }
+
+    private AadhaarDetailsFragment parentDetails(StubStore.Resident parent) {
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.guardianAadhaarRadio);
+        form.aadhaarRelationRadioGroup.check(R.id.maleRadio);
+        assertEquals(context.getString(R.string.father), form.aadhaarHolderTextView.getText().toString());
+        form.parentAadhaarEditText.setText(parent.aadhaar);
+        form.getParentAadhaarOTPButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        await(() -> form.getViewModel().captchaType == 1);
+        type(server.store().lastOtp(parent.mobile), form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
+                form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarDetailsFragment);
+        return (AadhaarDetailsFragment) shown();
+    }
+
+    @Test
+    public void aFathersAadhaarOtpFillsTheDetailsOfAMinorWhoRegisters() {
+        StubStore.Resident father = father();
+        AadhaarDetailsFragment details = parentDetails(father);
+        assertEquals("Ramesh Kumar", details.aadhaarHolderNameTextView.getText().toString());
+        assertEquals("Ramesh Kumar", details.fatherNameEditText.getText().toString());
+        assertFalse(details.fatherNameEditText.isEnabled());
+        assertTrue(details.motherNameEditText.isEnabled());
+        assertEquals("State Bank", details.bankNameTextView.getText().toString());
+        assertTrue(((DialogFragment) details.getChildFragmentManager().findFragmentByTag("NpciStatusFragment")).getDialog().isShowing());
+
+        details.applicantNameEditText.setText("Ravi Kumar");
+        details.applicantGenderRadioGroup.check(R.id.male);
+        pickDate(details.dobDatePicker, 2012, 4, 9);
+        assertEquals("9/5/2012", details.dobDatePicker.getText().toString());
+        ((EditText) details.getView().findViewById(R.id.addressEditText)).setText("4 Lake View, Pune");
+        details.motherNameEditText.setText("Sunita Devi");
+        details.nextButton.performClick();
+        StubStore.Profile p = registered();
+        assertEquals("Ravi Kumar", p.name);
+        assertEquals("09-05-2012", p.dob);
+        assertEquals("Ramesh Kumar", p.fatherName);
+        assertEquals("F", p.relation);
+        assertEquals(Integer.valueOf(3), p.otrMode);
+        assertEquals("4 Lake View, Pune", p.address);
+        assertEquals(mobile, p.mobileNo);
+    }
+
+    @Test
+    public void theDetailsNeedTheApplicantsFieldsAndRefuseAnAdultAndAWrongParentOtpIsRefused() {
+        StubStore.Resident father = father();
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.guardianAadhaarRadio);
+        form.parentAadhaarEditText.setText(father.aadhaar);
+        form.getParentAadhaarOTPButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        await(() -> form.getViewModel().captchaType == 1);
+        String code = server.store().lastOtp(father.mobile);
+        type(code.substring(0, 5) + (code.charAt(5) - '0' + 1) % 10, form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2,
+                form.parentAadhaarOtpInput3, form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        String refused = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.INVALID_OTP));
+        await(() -> refused.equals(snackbar()));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+
+        father.npciStatus = "";
+        AadhaarDetailsFragment details = parentDetails(father);
+        assertEquals(context.getString(R.string.infoText_npci_unknown), details.npciStatusTextView.getText().toString());
+        details.nextButton.performClick();
+        assertEquals(context.getString(R.string.text_please_enter) + context.getString(R.string.text_enter_child_name), ShadowToast.getTextOfLatestToast());
+        details.applicantNameEditText.setText("Ravi Kumar");
+        details.applicantGenderRadioGroup.check(R.id.male);
+        details.motherNameEditText.setText("Sunita Devi");
+        details.nextButton.performClick();
+        assertEquals(context.getString(R.string.text_please_enter) + context.getString(R.string.text_enter_child_dob), ShadowToast.getTextOfLatestToast());
+        pickDate(details.dobDatePicker, LocalDate.now().getYear() - 18, 0, 1);
+        details.nextButton.performClick();
+        assertEquals(context.getString(R.string.dialog_text_over18), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown() instanceof AadhaarDetailsFragment);
+        assertNull(server.store().lastPassword(mobile));
     }
 }

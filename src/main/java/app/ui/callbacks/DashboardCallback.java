@@ -46,7 +46,7 @@ public final class DashboardCallback extends Lambda implements Function1 {
                     }
                     // A null pidData throws here, before anything reaches the view model.
                     Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
-                    viewModel.submitPidData("", pidData, activity.requestType);
+                    viewModel.submitPidData("", pidData, activity.getUuid());
                     return unit;
                 }
             case 1:

@@ -48,10 +48,6 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
     lateinit var drawerLayout: DrawerLayout
     lateinit var fragmentTitleTextView: TextView
 
-    /** Sent with the PID data of a capture started from this activity (request 123). */
-    @JvmField
-    var requestType: String = ""
-
     /** The txnId of a face capture started from this activity. */
     var uuid: String = ""
 
