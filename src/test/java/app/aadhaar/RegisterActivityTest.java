@@ -54,6 +54,8 @@ public class RegisterActivityTest {
     private StubServer server;
     private Context context;
     private RegisterActivity activity;
+    /** The applicant's own Aadhaar holder record. */
+    private StubStore.Resident resident;
     /** A mobile and an Aadhaar number that no other test (the server outlives each test) uses. */
     private final String mobile = "9" + (100000000 + ThreadLocalRandom.current().nextInt(900000000));
     private final String aadhaar = String.valueOf(100000000000L + ThreadLocalRandom.current().nextLong(900000000000L));
@@ -69,7 +71,7 @@ public class RegisterActivityTest {
         // The keys MainActivity fetches at start (getSecret) before its register button opens this host.
         PrefsStore.k = server.seceretK();
         PrefsStore.v = server.seceretV();
-        StubStore.Resident resident = server.store().addResident(aadhaar);
+        resident = server.store().addResident(aadhaar);
         resident.mobile = mobile;
         resident.name = "Asha Devi";
         resident.dob = "12-03-2006";
@@ -441,27 +443,23 @@ public class RegisterActivityTest {
         return father;
     }
 
-    private AadhaarDetailsFragment parentDetails(StubStore.Resident parent) {
+    @Test
+    public void aFathersAadhaarOtpFillsTheDetailsOfAMinorWhoRegisters() {
+        StubStore.Resident father = father();
         AadhaarFormFragment form = aadhaarStep();
         form.aadhaarTypeRadioGroup.check(R.id.guardianAadhaarRadio);
         form.aadhaarRelationRadioGroup.check(R.id.maleRadio);
         assertEquals(context.getString(R.string.father), form.aadhaarHolderTextView.getText().toString());
-        form.parentAadhaarEditText.setText(parent.aadhaar);
+        form.parentAadhaarEditText.setText(father.aadhaar);
         form.getParentAadhaarOTPButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
         await(() -> form.getViewModel().captchaType == 1);
-        type(server.store().lastOtp(parent.mobile), form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
+        type(server.store().lastOtp(father.mobile), form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
                 form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
         form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
         form.nextButton.performClick();
         await(() -> shown() instanceof AadhaarDetailsFragment);
-        return (AadhaarDetailsFragment) shown();
-    }
-
-    @Test
-    public void aFathersAadhaarOtpFillsTheDetailsOfAMinorWhoRegisters() {
-        StubStore.Resident father = father();
-        AadhaarDetailsFragment details = parentDetails(father);
+        AadhaarDetailsFragment details = (AadhaarDetailsFragment) shown();
         assertEquals("Ramesh Kumar", details.aadhaarHolderNameTextView.getText().toString());
         assertEquals("Ramesh Kumar", details.fatherNameEditText.getText().toString());
         assertFalse(details.fatherNameEditText.isEnabled());
@@ -487,31 +485,46 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void theDetailsNeedTheApplicantsFieldsAndRefuseAnAdultAndAWrongParentOtpIsRefused() {
+    public void aWrongParentOtpIsRefusedAResentOneOpensTheDetailsWhichRefuseAnAdult() {
         StubStore.Resident father = father();
+        father.npciStatus = "";
         AadhaarFormFragment form = aadhaarStep();
         form.aadhaarTypeRadioGroup.check(R.id.guardianAadhaarRadio);
+        form.aadhaarRelationRadioGroup.check(R.id.transgenderRadio);
         form.parentAadhaarEditText.setText(father.aadhaar);
         form.getParentAadhaarOTPButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
         await(() -> form.getViewModel().captchaType == 1);
-        String code = server.store().lastOtp(father.mobile);
-        type(code.substring(0, 5) + (code.charAt(5) - '0' + 1) % 10, form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2,
-                form.parentAadhaarOtpInput3, form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
+        String first = server.store().lastOtp(father.mobile);
+        EditText[] boxes = {form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
+                form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6};
+        type(first.substring(0, 5) + (first.charAt(5) - '0' + 1) % 10, boxes);
         form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
         form.nextButton.performClick();
         String refused = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.INVALID_OTP));
         await(() -> refused.equals(snackbar()));
         assertTrue(shown() instanceof AadhaarFormFragment);
 
-        father.npciStatus = "";
-        AadhaarDetailsFragment details = parentDetails(father);
+        // Two minutes on, Get OTP sends the parent a new code for the same transaction.
+        assertFalse(form.getParentAadhaarOTPButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        form.getParentAadhaarOTPButton.performClick();
+        await(() -> form.getViewModel().captchaType == 2);
+        String second = server.store().lastOtp(father.mobile);
+        assertNotEquals(first, second);
+        type(second, boxes);
+        await(() -> server.store().captchaText(form.getViewModel().transactionId) != null);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarDetailsFragment);
+        AadhaarDetailsFragment details = (AadhaarDetailsFragment) shown();
         assertEquals(context.getString(R.string.infoText_npci_unknown), details.npciStatusTextView.getText().toString());
         details.nextButton.performClick();
         assertEquals(context.getString(R.string.text_please_enter) + context.getString(R.string.text_enter_child_name), ShadowToast.getTextOfLatestToast());
         details.applicantNameEditText.setText("Ravi Kumar");
         details.applicantGenderRadioGroup.check(R.id.male);
         details.motherNameEditText.setText("Sunita Devi");
+        details.fatherNameEditText.setText("Ramesh Kumar");
         details.nextButton.performClick();
         assertEquals(context.getString(R.string.text_please_enter) + context.getString(R.string.text_enter_child_dob), ShadowToast.getTextOfLatestToast());
         pickDate(details.dobDatePicker, LocalDate.now().getYear() - 18, 0, 1);
@@ -520,5 +533,136 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown() instanceof AadhaarDetailsFragment);
         assertNull(server.store().lastPassword(mobile));
+    }
+
+    /** The EID step with an enrolment ID, its date (15 Jan 2024) and time (10:30:05) and a captcha. */
+    private AadhaarFormFragment eidStep(String eid, int hour) {
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.eidRadio);
+        form.eidEditText.setText(eid);
+        pickDate(form.eidDatePicker, 2024, 0, 15);
+        assertEquals("15/1/2024", form.eidDatePicker.getText().toString());
+        form.eidTimePicker.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog time = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        ((NumberPicker) time.findViewById(R.id.hourPicker)).setValue(hour);
+        ((NumberPicker) time.findViewById(R.id.minutePicker)).setValue(30);
+        ((NumberPicker) time.findViewById(R.id.secondPicker)).setValue(5);
+        time.findViewById(R.id.setButton).performClick();
+        assertEquals(String.format("%02d:30:05", hour), form.eidTimePicker.getText().toString());
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        return form;
+    }
+
+    private String newEid() {
+        String eid = "1" + mobile.substring(1) + "0042";
+        server.store().addEnrolment(eid, "15012024103005");
+        return eid;
+    }
+
+    @Test
+    public void anEnrolmentIdWithItsDateAndTimeOpensTheEidFormWhichRegisters() {
+        String eid = newEid();
+        eidStep(eid, 10).nextButton.performClick();
+        await(() -> shown() instanceof VerifyEidFragment);
+        VerifyEidFragment form = (VerifyEidFragment) shown();
+        form.applicantNameEditText.setText("Meena Sharma");
+        form.genderRadioGroup.check(R.id.female);
+        pickDate(form.dobDatePicker, 2010, 10, 3);
+        form.motherNameEditText.setText("Geeta Sharma");
+        form.fatherNameEditText.setText("Mohan Sharma");
+        form.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof VerifyEidFragment);
+        form.firstCheckBox.setChecked(true);
+        form.secondCheckBox.setChecked(true);
+        form.nextButton.performClick();
+        StubStore.Profile p = registered();
+        assertEquals(eid, p.eid);
+        assertEquals("Meena Sharma", p.name);
+        assertEquals("03-11-2010", p.dob);
+        assertEquals("F", p.gender);
+        assertEquals(Integer.valueOf(2), p.otrMode);
+        assertEquals("P", p.ekycStatus);
+    }
+
+    @Test
+    public void theEidStepNeedsItsDateAndTimeAndTheServerRefusesAnotherTime() {
+        String eid = newEid();
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.eidRadio);
+        form.eidEditText.setText(eid);
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_eid_date);
+        pickDate(form.eidDatePicker, 2024, 0, 15);
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_eid_time);
+
+        eidStep(eid, 11).nextButton.performClick();
+        String refused = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.UNKNOWN_EID));
+        await(() -> refused.equals(snackbar()));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+    }
+
+    /** Own Aadhaar by face: the number, Next and the consent start the capture that the RD service answers. */
+    private ShadowActivity.IntentForResult faceCapture(String number) {
+        AadhaarFormFragment form = aadhaarStep();
+        form.ekycModeRadioGroup.check(R.id.faceAuthRadioButton);
+        form.aadhaarEditText.setText(number);
+        form.nextButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aFaceCaptureVerifiesTheAadhaarHolderWhoRegistersFromTheProfile() {
+        FaceRdService.install();
+        ShadowActivity.IntentForResult capture = faceCapture(aadhaar);
+        assertEquals(FaceRdService.ACTION, capture.intent.getAction());
+        shadowOf(activity).receiveResult(capture.intent, FaceRdService.RESULT, FaceRdService.capture(capture.intent));
+        await(() -> shown() instanceof AadhaarProfileFragment);
+        AadhaarProfileFragment profile = (AadhaarProfileFragment) shown();
+        assertEquals("Asha Devi", profile.nameTextView.getText().toString());
+        assertNotNull(profile.avatarImageView.getDrawable());
+        assertEquals("State Bank", profile.bankNameTextView.getText().toString());
+        register(profile);
+        StubStore.Profile p = registered();
+        assertEquals(aadhaar, p.aadhaar);
+        assertEquals(mobile, p.mobileNo);
+        assertEquals("A", p.npciSeedingStatus);
+    }
+
+    @Test
+    public void aFailedCaptureAnUnknownHolderAndAMissingRdServiceShowTheirMessages() {
+        assertNull(faceCapture(aadhaar));
+        await(() -> context.getString(R.string.face_rd_package_not_found).equals(snackbar()));
+
+        FaceRdService.install();
+        ShadowActivity.IntentForResult capture = faceCapture(aadhaar);
+        shadowOf(activity).receiveResult(capture.intent, FaceRdService.RESULT, FaceRdService.fail(capture.intent, "730", "Capture timed out"));
+        assertEquals(context.getString(R.string.msg_capture_failed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        capture = faceCapture("999988887777");
+        shadowOf(activity).receiveResult(capture.intent, FaceRdService.RESULT, FaceRdService.capture(capture.intent));
+        String failed = context.getString(R.string.validate_otp_failed);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+    }
+
+    @Test
+    public void theProfileAndItsStatusDialogShowANotSeededAndAnUnknownBankSeeding() {
+        resident.npciStatus = "N";
+        AadhaarProfileFragment profile = profile();
+        assertEquals(context.getString(R.string.infoText_npci_not_seeded), profile.npciStatusTextView.getText().toString());
+        assertEquals(View.GONE, profile.npciBankNameLayout.getVisibility());
+        android.app.Dialog status = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NpciStatusFragment")).getDialog();
+        assertEquals(context.getString(R.string.infoText_npci_not_seeded), ((TextView) status.findViewById(R.id.messageTextView)).getText().toString());
+        assertEquals(View.INVISIBLE, status.findViewById(R.id.bankNameLayout).getVisibility());
+
+        resident.npciStatus = "";
+        profile = profile();
+        assertEquals(context.getString(R.string.no_npci_status), profile.npciStatusTextView.getText().toString());
+        assertEquals(View.GONE, profile.npciStatusImageView.getVisibility());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NpciStatusFragment"));
     }
 }
