@@ -436,7 +436,7 @@ public class RegisterActivityTest {
 
     /** A father with his own Aadhaar number and mobile; his Aadhaar OTP is sent from the guardian choice. */
     private StubStore.Resident father() {
-        StubStore.Resident father = server.store().addResident(String.valueOf(Long.parseLong(aadhaar) % 900000000000L + 100000000000L + 1));
+        StubStore.Resident father = server.store().addResident(String.valueOf(100000000000L + ThreadLocalRandom.current().nextLong(900000000000L)));
         father.mobile = "8" + mobile.substring(1);
         father.name = "Ramesh Kumar";
         father.dob = "01-07-1978";
