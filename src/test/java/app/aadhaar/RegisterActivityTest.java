@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,6 +32,7 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 import in.gov.zalrabex.nspotr.ui.activities.RegisterActivity;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 import org.junit.Before;
@@ -36,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import stub.FaceRdService;
 import stub.StubServer;
 import stub.StubStore;
 
@@ -47,6 +54,8 @@ public class RegisterActivityTest {
     private StubServer server;
     private Context context;
     private RegisterActivity activity;
+    /** The applicant's own Aadhaar holder record. */
+    private StubStore.Resident resident;
     /** A mobile and an Aadhaar number that no other test (the server outlives each test) uses. */
     private final String mobile = "9" + (100000000 + ThreadLocalRandom.current().nextInt(900000000));
     private final String aadhaar = String.valueOf(100000000000L + ThreadLocalRandom.current().nextLong(900000000000L));
@@ -62,7 +71,7 @@ public class RegisterActivityTest {
         // The keys MainActivity fetches at start (getSecret) before its register button opens this host.
         PrefsStore.k = server.seceretK();
         PrefsStore.v = server.seceretV();
-        StubStore.Resident resident = server.store().addResident(aadhaar);
+        resident = server.store().addResident(aadhaar);
         resident.mobile = mobile;
         resident.name = "Asha Devi";
         resident.dob = "12-03-2006";
@@ -406,5 +415,254 @@ public class RegisterActivityTest {
         Intent dashboard = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("true", dashboard.getStringExtra("aadhaar_verification"));
+    }
+
+    // ---------------------------------------------- registration, part 2: parent, EID, face
+
+    /** Picks a date in the date picker that the click opened. */
+    private static void pickDate(View picker, int year, int month, int day) {
+        picker.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        date.updateDate(year, month, day);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The registration the result screen shows. */
+    private StubStore.Profile registered() {
+        await(() -> shown() instanceof OtrResultFragment);
+        return server.store().profile(((TextView) shown().getView().findViewById(R.id.otrNumberTextView)).getText().toString());
+    }
+
+    /** A father with his own Aadhaar number and mobile; his Aadhaar OTP is sent from the guardian choice. */
+    private StubStore.Resident father() {
+        StubStore.Resident father = server.store().addResident(String.valueOf(100000000000L + ThreadLocalRandom.current().nextLong(900000000000L)));
+        father.mobile = "8" + mobile.substring(1);
+        father.name = "Ramesh Kumar";
+        father.dob = "01-07-1978";
+        return father;
+    }
+
+    @Test
+    public void aFathersAadhaarOtpFillsTheDetailsOfAMinorWhoRegisters() {
+        StubStore.Resident father = father();
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.guardianAadhaarRadio);
+        form.aadhaarRelationRadioGroup.check(R.id.maleRadio);
+        assertEquals(context.getString(R.string.father), form.aadhaarHolderTextView.getText().toString());
+        form.parentAadhaarEditText.setText(father.aadhaar);
+        form.getParentAadhaarOTPButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        await(() -> form.getViewModel().captchaType == 1);
+        type(server.store().lastOtp(father.mobile), form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
+                form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarDetailsFragment);
+        AadhaarDetailsFragment details = (AadhaarDetailsFragment) shown();
+        assertEquals("Ramesh Kumar", details.aadhaarHolderNameTextView.getText().toString());
+        assertEquals("Ramesh Kumar", details.fatherNameEditText.getText().toString());
+        assertFalse(details.fatherNameEditText.isEnabled());
+        assertTrue(details.motherNameEditText.isEnabled());
+        assertEquals("State Bank", details.bankNameTextView.getText().toString());
+        assertTrue(((DialogFragment) details.getChildFragmentManager().findFragmentByTag("NpciStatusFragment")).getDialog().isShowing());
+
+        details.applicantNameEditText.setText("Ravi Kumar");
+        details.applicantGenderRadioGroup.check(R.id.male);
+        pickDate(details.dobDatePicker, 2012, 4, 9);
+        assertEquals("9/5/2012", details.dobDatePicker.getText().toString());
+        ((EditText) details.getView().findViewById(R.id.addressEditText)).setText("4 Lake View, Pune");
+        details.motherNameEditText.setText("Sunita Devi");
+        details.nextButton.performClick();
+        StubStore.Profile p = registered();
+        assertEquals("Ravi Kumar", p.name);
+        assertEquals("09-05-2012", p.dob);
+        assertEquals("Ramesh Kumar", p.fatherName);
+        assertEquals("F", p.relation);
+        assertEquals(Integer.valueOf(3), p.otrMode);
+        assertEquals("4 Lake View, Pune", p.address);
+        assertEquals(mobile, p.mobileNo);
+    }
+
+    @Test
+    public void aWrongParentOtpIsRefusedAResentOneOpensTheDetailsWhichRefuseAnAdult() {
+        StubStore.Resident father = father();
+        father.npciStatus = "";
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.guardianAadhaarRadio);
+        form.aadhaarRelationRadioGroup.check(R.id.transgenderRadio);
+        form.parentAadhaarEditText.setText(father.aadhaar);
+        form.getParentAadhaarOTPButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        await(() -> form.getViewModel().captchaType == 1);
+        String first = server.store().lastOtp(father.mobile);
+        EditText[] boxes = {form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
+                form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6};
+        type(first.substring(0, 5) + (first.charAt(5) - '0' + 1) % 10, boxes);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        String refused = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.INVALID_OTP));
+        await(() -> refused.equals(snackbar()));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+
+        // Two minutes on, Get OTP sends the parent a new code for the same transaction.
+        assertFalse(form.getParentAadhaarOTPButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        form.getParentAadhaarOTPButton.performClick();
+        await(() -> form.getViewModel().captchaType == 2);
+        String second = server.store().lastOtp(father.mobile);
+        assertNotEquals(first, second);
+        type(second, boxes);
+        await(() -> server.store().captchaText(form.getViewModel().transactionId) != null);
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarDetailsFragment);
+        AadhaarDetailsFragment details = (AadhaarDetailsFragment) shown();
+        assertEquals(context.getString(R.string.infoText_npci_unknown), details.npciStatusTextView.getText().toString());
+        details.nextButton.performClick();
+        assertEquals(context.getString(R.string.text_please_enter) + context.getString(R.string.text_enter_child_name), ShadowToast.getTextOfLatestToast());
+        details.applicantNameEditText.setText("Ravi Kumar");
+        details.applicantGenderRadioGroup.check(R.id.male);
+        details.motherNameEditText.setText("Sunita Devi");
+        details.fatherNameEditText.setText("Ramesh Kumar");
+        details.nextButton.performClick();
+        assertEquals(context.getString(R.string.text_please_enter) + context.getString(R.string.text_enter_child_dob), ShadowToast.getTextOfLatestToast());
+        pickDate(details.dobDatePicker, LocalDate.now().getYear() - 18, 0, 1);
+        details.nextButton.performClick();
+        assertEquals(context.getString(R.string.dialog_text_over18), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown() instanceof AadhaarDetailsFragment);
+        assertNull(server.store().lastPassword(mobile));
+    }
+
+    /** The EID step with an enrolment ID, its date (15 Jan 2024) and time (10:30:05) and a captcha. */
+    private AadhaarFormFragment eidStep(String eid, int hour) {
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.eidRadio);
+        form.eidEditText.setText(eid);
+        pickDate(form.eidDatePicker, 2024, 0, 15);
+        assertEquals("15/1/2024", form.eidDatePicker.getText().toString());
+        form.eidTimePicker.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog time = ((DialogFragment) form.getChildFragmentManager().findFragmentByTag("timePicker")).getDialog();
+        ((NumberPicker) time.findViewById(R.id.hourPicker)).setValue(hour);
+        ((NumberPicker) time.findViewById(R.id.minutePicker)).setValue(30);
+        ((NumberPicker) time.findViewById(R.id.secondPicker)).setValue(5);
+        time.findViewById(R.id.setButton).performClick();
+        assertEquals(String.format("%02d:30:05", hour), form.eidTimePicker.getText().toString());
+        form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
+        return form;
+    }
+
+    private String newEid() {
+        String eid = "1" + mobile.substring(1) + "0042";
+        server.store().addEnrolment(eid, "15012024103005");
+        return eid;
+    }
+
+    @Test
+    public void anEnrolmentIdWithItsDateAndTimeOpensTheEidFormWhichRegisters() {
+        String eid = newEid();
+        eidStep(eid, 10).nextButton.performClick();
+        await(() -> shown() instanceof VerifyEidFragment);
+        VerifyEidFragment form = (VerifyEidFragment) shown();
+        form.applicantNameEditText.setText("Meena Sharma");
+        form.genderRadioGroup.check(R.id.female);
+        pickDate(form.dobDatePicker, 2010, 10, 3);
+        form.motherNameEditText.setText("Geeta Sharma");
+        form.fatherNameEditText.setText("Mohan Sharma");
+        form.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof VerifyEidFragment);
+        form.firstCheckBox.setChecked(true);
+        form.secondCheckBox.setChecked(true);
+        form.nextButton.performClick();
+        StubStore.Profile p = registered();
+        assertEquals(eid, p.eid);
+        assertEquals("Meena Sharma", p.name);
+        assertEquals("03-11-2010", p.dob);
+        assertEquals("F", p.gender);
+        assertEquals(Integer.valueOf(2), p.otrMode);
+        assertEquals("P", p.ekycStatus);
+    }
+
+    @Test
+    public void theEidStepNeedsItsDateAndTimeAndTheServerRefusesAnotherTime() {
+        String eid = newEid();
+        AadhaarFormFragment form = aadhaarStep();
+        form.aadhaarTypeRadioGroup.check(R.id.eidRadio);
+        form.eidEditText.setText(eid);
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_eid_date);
+        pickDate(form.eidDatePicker, 2024, 0, 15);
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_eid_time);
+
+        eidStep(eid, 11).nextButton.performClick();
+        String refused = context.getString(ui.otp.OtpErrorMessages.getMessageResId(StubServer.UNKNOWN_EID));
+        await(() -> refused.equals(snackbar()));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+    }
+
+    /** Own Aadhaar by face: the number, Next and the consent start the capture that the RD service answers. */
+    private ShadowActivity.IntentForResult faceCapture(String number) {
+        AadhaarFormFragment form = aadhaarStep();
+        form.ekycModeRadioGroup.check(R.id.faceAuthRadioButton);
+        form.aadhaarEditText.setText(number);
+        form.nextButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aFaceCaptureVerifiesTheAadhaarHolderWhoRegistersFromTheProfile() {
+        FaceRdService.install();
+        ShadowActivity.IntentForResult capture = faceCapture(aadhaar);
+        assertEquals(FaceRdService.ACTION, capture.intent.getAction());
+        shadowOf(activity).receiveResult(capture.intent, FaceRdService.RESULT, FaceRdService.capture(capture.intent));
+        await(() -> shown() instanceof AadhaarProfileFragment);
+        AadhaarProfileFragment profile = (AadhaarProfileFragment) shown();
+        assertEquals("Asha Devi", profile.nameTextView.getText().toString());
+        assertNotNull(profile.avatarImageView.getDrawable());
+        assertEquals("State Bank", profile.bankNameTextView.getText().toString());
+        register(profile);
+        StubStore.Profile p = registered();
+        assertEquals(aadhaar, p.aadhaar);
+        assertEquals(mobile, p.mobileNo);
+        assertEquals("A", p.npciSeedingStatus);
+    }
+
+    @Test
+    public void aFailedCaptureAnUnknownHolderAndAMissingRdServiceShowTheirMessages() {
+        assertNull(faceCapture(aadhaar));
+        await(() -> context.getString(R.string.face_rd_package_not_found).equals(snackbar()));
+
+        FaceRdService.install();
+        ShadowActivity.IntentForResult capture = faceCapture(aadhaar);
+        shadowOf(activity).receiveResult(capture.intent, FaceRdService.RESULT, FaceRdService.fail(capture.intent, "730", "Capture timed out"));
+        assertEquals(context.getString(R.string.msg_capture_failed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        capture = faceCapture("999988887777");
+        shadowOf(activity).receiveResult(capture.intent, FaceRdService.RESULT, FaceRdService.capture(capture.intent));
+        String failed = context.getString(R.string.validate_otp_failed);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(shown() instanceof AadhaarFormFragment);
+    }
+
+    @Test
+    public void theProfileAndItsStatusDialogShowANotSeededAndAnUnknownBankSeeding() {
+        resident.npciStatus = "N";
+        AadhaarProfileFragment profile = profile();
+        assertEquals(context.getString(R.string.infoText_npci_not_seeded), profile.npciStatusTextView.getText().toString());
+        assertEquals(View.GONE, profile.npciBankNameLayout.getVisibility());
+        android.app.Dialog status = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NpciStatusFragment")).getDialog();
+        assertEquals(context.getString(R.string.infoText_npci_not_seeded), ((TextView) status.findViewById(R.id.messageTextView)).getText().toString());
+        assertEquals(View.INVISIBLE, status.findViewById(R.id.bankNameLayout).getVisibility());
+
+        resident.npciStatus = "";
+        profile = profile();
+        assertEquals(context.getString(R.string.no_npci_status), profile.npciStatusTextView.getText().toString());
+        assertEquals(View.GONE, profile.npciStatusImageView.getVisibility());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NpciStatusFragment"));
     }
 }
