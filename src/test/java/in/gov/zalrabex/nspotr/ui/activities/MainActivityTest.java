@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.auth.PrefsStore;
 import app.auth.StubServerRule;
@@ -19,6 +20,7 @@ import app.captcha.OtpLoginFragment;
 import app.otp.OtpFragment;
 import app.otp2.LoginFragment;
 import in.gov.zalrabex.nspotr.R;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import stub.StubServer;
@@ -151,6 +154,41 @@ public class MainActivityTest {
         shadowOf(languages).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hi", context.getSharedPreferences("prefs", 0).getString("language", null));
+    }
+
+    /** Picks a language in the home screen's dialog; the activity is recreated in it. */
+    private static MainActivity choose(ActivityController<MainActivity> app, int language) {
+        app.get().findViewById(R.id.changeLanguageButton).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(language);
+        shadowOf(Looper.getMainLooper()).idle();
+        return app.get();
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hindiShowsHomeAndLoginInHindiStaysForTheNextStartAndEnglishComesBack() {
+        Locale locale = Locale.getDefault();
+        String saved = context.getSharedPreferences("prefs", 0).getString("language", null);
+        try {
+            MainActivity hindi = choose(Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup(), 1);
+            assertEquals("भाषा बदलें", text(hindi, R.id.changeLanguageButton));
+            assertEquals("फेस प्रमाणीकरण द्वारा eKYC", text(hindi, R.id.faceauthButton));
+            hindi.findViewById(R.id.loginButton).performClick();
+            assertTrue(shown(hindi) instanceof LoginFragment);
+            assertEquals("पासवर्ड भूल गए?", text(hindi, R.id.forgotPasswordButton));
+
+            ActivityController<MainActivity> later = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+            assertEquals("लॉगिन", text(later.get(), R.id.loginButton));
+            MainActivity english = choose(later, 0);
+            assertEquals("Change language", text(english, R.id.changeLanguageButton));
+            assertEquals("en", context.getSharedPreferences("prefs", 0).getString("language", null));
+        } finally {
+            Locale.setDefault(locale);
+            context.getSharedPreferences("prefs", 0).edit().putString("language", saved).commit();
+        }
     }
 
     @Test
