@@ -17,11 +17,14 @@ class ChangePasswordJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
+    /** The captcha's transaction as it was when Next was tapped; the tap loads a new captcha at once. */
+    private val captchaTxnId = viewModel.refNo
+
     suspend operator fun invoke() {
         try {
             // Without refNo no request is sent; response stays null and only isVerifying is
             // cleared.
-            val response = viewModel.refNo?.let {
+            val response = captchaTxnId?.let {
                 viewModel.repository.changePassword(
                     viewModel.referenceNo,
                     mobileId,

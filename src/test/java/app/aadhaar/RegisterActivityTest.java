@@ -22,7 +22,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import app.otp2.ChangePasswordFragment;
 import app.otp2.LoginFragment;
@@ -62,15 +61,9 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
+        server = StubServerRule.fresh(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
-        server = StubServerRule.server();
-        server.down = false;
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        // The keys MainActivity fetches at start (getSecret) before its register button opens this host.
-        PrefsStore.k = server.seceretK();
-        PrefsStore.v = server.seceretV();
         resident = server.store().addResident(aadhaar);
         resident.mobile = mobile;
         resident.name = "Asha Devi";

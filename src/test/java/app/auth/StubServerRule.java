@@ -1,5 +1,7 @@
 package app.auth;
 
+import android.provider.Settings;
+import org.robolectric.RuntimeEnvironment;
 import stub.StubServer;
 
 /** One stub server for the whole run; the app's ApiClient is pointed at it before first use. */
@@ -17,6 +19,20 @@ public final class StubServerRule {
         java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         manager.setAccessible(true);
         manager.set(null, null);
+    }
+
+    /**
+     * What each screen test starts from: the server up, a fresh snackbar manager, the test device
+     * id, and the signing keys either already fetched (withKeys) or still to fetch.
+     */
+    public static StubServer fresh(boolean withKeys) throws ReflectiveOperationException {
+        resetSnackbars();
+        StubServer s = server();
+        s.down = false;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        PrefsStore.k = withKeys ? s.seceretK() : null;
+        PrefsStore.v = withKeys ? s.seceretV() : null;
+        return s;
     }
 
     public static synchronized StubServer server() {

@@ -45,14 +45,9 @@ public class OtpLoginFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
+        server = StubServerRule.fresh(false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
-        server = StubServerRule.server();
-        server.down = false;
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = null;
-        PrefsStore.v = null;
     }
 
     /** A registration by reference number whose eKYC is pending (no OTR shown yet). */

@@ -44,13 +44,8 @@ public class ChangeMobileTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
-        server.down = false;
+        server = StubServerRule.fresh(false);
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = null;
-        PrefsStore.v = null;
         profile = server.store().addAccount(OTR, "Secret@123", false);
         profile.referenceNo = REF;
         profile.aadhaar = AADHAAR;
@@ -244,6 +239,7 @@ public class ChangeMobileTest {
         assertEquals(context.getString(R.string.toast_enter_correct_captcha), ShadowToast.getTextOfLatestToast());
         String captchaTxnId = mobile.getViewModel().captchaTxnId;
         mobile.captchaEditText.setText("ABCDEF");
+        ShadowAlertDialog.reset();
         mobile.nextButton.performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !captchaTxnId.equals(mobile.getViewModel().captchaTxnId));
         assertEquals(context.getString(R.string.NP_OTP_010), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import app.auth.PrefsStore;
 import java.time.Duration;
 import app.auth.StubServerRule;
 import in.gov.zalrabex.nspotr.R;
@@ -33,10 +32,7 @@ public class AadhaarKycFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
-        server.down = false;
-        PrefsStore.k = null;
+        server = StubServerRule.fresh(false);
         resident = server.store().addResident("567890123456");
         resident.mobile = "9876500001";
     }

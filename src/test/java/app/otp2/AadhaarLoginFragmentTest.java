@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
@@ -33,11 +32,7 @@ public class AadhaarLoginFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
-        server.down = false;
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = null;
+        server = StubServerRule.fresh(false);
         resident = server.store().addResident(AADHAAR);
         resident.mobile = "9876512345";
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import in.gov.zalrabex.nspotr.R;
 import java.time.Duration;
@@ -29,10 +28,7 @@ public class CaptchaOtpFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
-        server.down = false;
-        PrefsStore.k = null;
+        server = StubServerRule.fresh(false);
         server.store().addAccount(OTR, "Secret@123", false).mobileNo = "9876500002";
     }
 

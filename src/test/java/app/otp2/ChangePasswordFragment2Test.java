@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.auth.CaptchaOtpViewModel;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import com.google.android.material.navigation.NavigationView;
 import in.gov.zalrabex.nspotr.R;
@@ -43,12 +42,8 @@ public class ChangePasswordFragment2Test {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
+        server = StubServerRule.fresh(true);
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = server.seceretK();
-        PrefsStore.v = server.seceretV();
         server.store().addAccount(OTR, "Secret@123", false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         activity = DashboardActivityTest.open(DashboardActivityTest.loginIntent(server, OTR));

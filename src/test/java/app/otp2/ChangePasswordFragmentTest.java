@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
@@ -32,13 +31,8 @@ public class ChangePasswordFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
-        server.down = false;
+        server = StubServerRule.fresh(false);
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = null;
-        PrefsStore.v = null;
         server.store().setLoginAttempts(OTR, 0);
     }
 

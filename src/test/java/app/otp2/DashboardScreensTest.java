@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import app.auth.CaptchaOtpViewModel;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import com.google.android.material.navigation.NavigationView;
 import in.gov.zalrabex.nspotr.R;
@@ -49,12 +48,8 @@ public class DashboardScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        server = StubServerRule.server();
+        server = StubServerRule.fresh(true);
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = server.seceretK();
-        PrefsStore.v = server.seceretV();
         profile = server.store().addAccount(OTR, "Secret@123", false);
         profile.fatherName = "Ravi Rao";
         profile.motherName = "Sita Rao";

@@ -47,12 +47,9 @@ public class DashboardActivityTest {
     private Context context;
 
     @Before
-    public void setUp() {
-        server = StubServerRule.server();
+    public void setUp() throws Exception {
+        server = StubServerRule.fresh(true);
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = server.seceretK();
-        PrefsStore.v = server.seceretV();
     }
 
     /** Logs otrId in on the stub and asks it for the dashboard data, as the login does; returns the intent extras. */

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import app.captcha.OtpLoginFragmentTest;
 import in.gov.zalrabex.nspotr.R;
@@ -36,12 +35,8 @@ public class FaceAuthActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServerRule.resetSnackbars();
-        StubServerRule.server().down = false;
+        StubServerRule.fresh(false);
         context = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        PrefsStore.k = null;
-        PrefsStore.v = null;
     }
 
     /** FaceAuthActivity as the OTP login by reference number opens it. */

@@ -40,13 +40,9 @@ public class MainActivityTest {
     private Context context;
 
     @Before
-    public void setUp() {
-        server = StubServerRule.server();
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "test-device");
-        server.down = false;
+    public void setUp() throws Exception {
+        server = StubServerRule.fresh(false);
         context = RuntimeEnvironment.getApplication();
-        PrefsStore.k = null;
-        PrefsStore.v = null;
     }
 
     @After
