@@ -18,6 +18,9 @@ internal class AadhaarOtpVerifyCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
+    /** The captcha's transaction as it was when the OTP was submitted; the tap loads a new captcha at once. */
+    private val captchaTxnId = viewModel.refNo
+
 
     suspend fun run() {
         try {
@@ -30,7 +33,7 @@ internal class AadhaarOtpVerifyCoroutine(
             val capType = viewModel.captchaType
                 ?: return finish(null)
 
-            val otpToken = viewModel.refNo
+            val otpToken = captchaTxnId
                 ?: return finish(null)
 
             val res = viewModel.repository

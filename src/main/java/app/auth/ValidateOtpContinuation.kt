@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCode: String,
-                                         userType: Int) {
+                                         userType: Int, captchaTxnId: String?) {
         // Set before the try; the early return, the normal path and the catch all clear it again.
         registerViewModel.isVerifying.f(true)
         try {
@@ -19,7 +19,7 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
                 Log.e(registerViewModel.tag, "validateOTP: txnID is null")
                 return
             }
-            val referenceNumber = registerViewModel.refNo
+            val referenceNumber = captchaTxnId
 
             var response: ValidateOtpResponse? = null
             // Without refNo no request is sent and nothing is shown to the user.
@@ -53,6 +53,8 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
         }
     }
 
+/** Takes the captcha's transaction when Next is tapped: the tap loads a new captcha at once. */
 class ValidateOtpContinuation(private val viewModel: LoginViewModel, private val captchaCode: String, private val userType: Int, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = ValidateOtpContinuation(viewModel, captchaCode, userType)
+    private val captchaTxnId = viewModel.refNo
+    override suspend fun invoke(scope: CoroutineScope) = ValidateOtpContinuation(viewModel, captchaCode, userType, captchaTxnId)
 }
