@@ -20,8 +20,11 @@ class ChangePasswordUseCase(
     private val captcha: String,
     c: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
+    private val captchaTxnId = viewModel.referenceNumber
+
     override suspend fun invoke(scope: CoroutineScope) =
-        changePasswordRequest2(viewModel, otrId, oldPassword, newPassword, confirmPassword, captcha)
+        changePasswordRequest2(viewModel, captchaTxnId, otrId, oldPassword, newPassword, confirmPassword, captcha)
 }
 
 /** Registration with the applicant's own details. */

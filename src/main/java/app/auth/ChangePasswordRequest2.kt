@@ -6,6 +6,7 @@ import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun changePasswordRequest2(
     viewModel: CaptchaOtpViewModel,
+    captchaTxnId: String?,
     oldPassword: String,
     pwd: String,
     confirmPassword: String,
@@ -15,7 +16,7 @@ internal suspend fun changePasswordRequest2(
     try {
         // With no referenceNumber the repository is never called and resp stays null, so nothing
         // is shown.
-        val resp = viewModel.referenceNumber?.let {
+        val resp = captchaTxnId?.let {
             viewModel.repository.changePassword(
                 oldPassword,
                 pwd,

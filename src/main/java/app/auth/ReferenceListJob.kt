@@ -14,9 +14,12 @@ class ReferenceListJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
+    /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
+    private val captchaTxnId = viewModel.pendingMobileId
+
     suspend operator fun invoke() {
         try {
-            val tsn = viewModel.pendingMobileId
+            val tsn = captchaTxnId
             // With no pendingMobileId no request is sent; response stays null and the job ends
             // after clearing retryLive.
             val response = tsn?.let {

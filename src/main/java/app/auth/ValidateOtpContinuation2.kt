@@ -9,6 +9,7 @@ import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.validateOtp(
     viewModelScope: CoroutineScope,
+    captchaTxnId: String?,
     aadhar: String,
     otpType: Int,
     finalString: String
@@ -25,7 +26,7 @@ internal suspend fun AadhaarViewModel.validateOtp(
             otpType = otpType,
             tsnId = eidNumber!!,
             otp = finalString,
-            transactionId = transactionId ?: run {
+            transactionId = captchaTxnId ?: run {
                 // A null transactionId likewise returns before the request is made.
                 loadingFlag.postValue(false)
                 return
@@ -57,5 +58,7 @@ internal suspend fun AadhaarViewModel.validateOtp(
 }
 
 class ValidateOtpContinuation2(private val viewModel: AadhaarViewModel, private val aadhar: String, private val otpType: Int, private val finalString: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.validateOtp(scope, aadhar, otpType, finalString)
+    /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
+    private val captchaTxnId = viewModel.transactionId
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.validateOtp(scope, captchaTxnId, aadhar, otpType, finalString)
 }

@@ -19,6 +19,9 @@ internal class ValidateOtpCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
 
+    /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
+    private val captchaTxnId = outerViewModel.captchaTxnId
+
     suspend fun run() {
         try {
             // A null audioCaptcha skips the request and only logs. The same value must later match
@@ -29,7 +32,7 @@ internal class ValidateOtpCoroutine(
                 outerViewModel.loadingFlag.postValue(false)
             } else {
                 val mobileNumber = mobile
-                val otpCode = outerViewModel.captchaTxnId
+                val otpCode = captchaTxnId
                 // A null captchaText also skips the request. The response then stays null, so no
                 // message is shown.
                 val response = if (otpCode == null) null else outerViewModel.repository.validateOtp(

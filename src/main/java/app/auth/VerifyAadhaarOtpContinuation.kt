@@ -8,6 +8,7 @@ import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
     viewModelScope: CoroutineScope,
+    captchaTxnId: String?,
     aadhar: String,
     otpCode: String
 ) {
@@ -16,7 +17,7 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
         // leaves the response null.
         val response: AadhaarOtpVerificationResponse? = pidData?.let { pid ->
             captchaText?.let { captcha ->
-                transactionId?.let { txn ->
+                captchaTxnId?.let { txn ->
                     repository.verifyAadhaarOtp2(
                         pidData = pid,
                         aadhaar = aadhar,
@@ -63,6 +64,8 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
     }
 }
 
+/** Takes the captcha's transaction when Next is tapped: the tap loads a new captcha at once. */
 class VerifyAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val aadhar: String, private val otpCode: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyAadhaarOtp(scope, aadhar, otpCode)
+    private val captchaTxnId = viewModel.transactionId
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyAadhaarOtp(scope, captchaTxnId, aadhar, otpCode)
 }

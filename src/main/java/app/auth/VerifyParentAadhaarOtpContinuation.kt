@@ -7,12 +7,12 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaarNumber: String) {
+internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaarNumber: String, captchaTxnId: String?) {
     try {
         // Null unless pid data, mobile number and transaction id are all present.
         val seedingResponse = pidData?.let { pid ->
             mobileNumber?.let { mobile ->
-                transactionId?.let { txnId ->
+                captchaTxnId?.let { txnId ->
                     repository.verifyParentAadhaarOtp(
                         pid,
                         otp,
@@ -50,6 +50,8 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaa
     }
 }
 
+/** Takes the captcha's transaction when Next is tapped: the tap loads a new captcha at once. */
 class VerifyParentAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val otp: String, private val aadhaarNumber: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyParentAadhaarOtp(otp, aadhaarNumber)
+    private val captchaTxnId = viewModel.transactionId
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyParentAadhaarOtp(otp, aadhaarNumber, captchaTxnId)
 }
