@@ -587,7 +587,13 @@ public final class StubServer {
             m.put("info", "Aadhaar number not found");
             return new Reply(200, m);
         }
-        m.put("txnID", store.sendOtp(resident.mobile, aadhaar));
+        return aadhaarOtpSent(resident);
+    }
+
+    /** An OTP "sent" to an Aadhaar holder's mobile: its transaction and the masked mobile. */
+    private Reply aadhaarOtpSent(StubStore.Resident resident) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("txnID", store.sendOtp(resident.mobile, resident.aadhaar));
         m.put("status", OK);
         m.put("mobileNumber", "XXXXXX" + resident.mobile.substring(resident.mobile.length() - 4));
         return new Reply(200, m);
@@ -681,11 +687,8 @@ public final class StubServer {
 
     private Reply knowYourOtr(Req r, JsonObject b) {
         String aadhaar = dec("aadhaarNo", required(b, "aadhaarNo"));
-        Map<String, Object> m = otpStatus("", OK, "Success");
-        if ("true".equals(str(b, "validateCaptcha"))) {
-            String captcha = new String(Base64.getDecoder().decode(required(b, "encodedCaptcha")), StandardCharsets.UTF_8);
-            if (!store.takeCaptcha(str(b, "captchaTxnId"), captcha)) m = otpStatus("", INVALID_CAPTCHA, "Invalid captcha");
-        }
+        Map<String, Object> m = "true".equals(str(b, "validateCaptcha")) && !encodedCaptchaOk(b)
+                ? otpStatus("", INVALID_CAPTCHA, "Invalid captcha") : otpStatus("", OK, "Success");
         java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
         for (StubStore.Account a : store.accounts.values()) {
             if (!OK.equals(m.get("statusCode")) || !aadhaar.equals(a.profile.aadhaar)) continue;
@@ -818,10 +821,7 @@ public final class StubServer {
             m.put("remark", a == null ? "No OTR registration found" : "No Aadhaar is linked to this OTR");
             return new Reply(200, m);
         }
-        m.put("txnID", store.sendOtp(resident.mobile, resident.aadhaar));
-        m.put("status", OK);
-        m.put("mobileNumber", "XXXXXX" + resident.mobile.substring(resident.mobile.length() - 4));
-        return new Reply(200, m);
+        return aadhaarOtpSent(resident);
     }
 
     private Reply verifyOtrAadhaarOtp(Req r, JsonObject b) {
@@ -1052,10 +1052,7 @@ public final class StubServer {
             m.put("info", "Aadhaar number not found for this OTR");
             return new Reply(200, m);
         }
-        m.put("txnID", store.sendOtp(resident.mobile, aadhaar));
-        m.put("status", OK);
-        m.put("mobileNumber", "XXXXXX" + resident.mobile.substring(resident.mobile.length() - 4));
-        return new Reply(200, m);
+        return aadhaarOtpSent(resident);
     }
 
     private Reply resendNewAadhaarOtp(Req r, JsonObject b) {
