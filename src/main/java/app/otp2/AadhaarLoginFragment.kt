@@ -294,16 +294,7 @@ class AadhaarLoginFragment : t_2() {
                 captchaEditText.visibility = View.VISIBLE
                 return@setOnClickListener
             }
-            val aadhaarNumber = aadhaarEditText.text.toString().trim()
-            // Empty boxes add nothing to the joined value, so the OTP passed on can be shorter
-            // than six characters.
-            var otp = "${aadhaarOtpInput1.text.toString().trim()}" +
-                    "${aadhaarOtpInput2.text.toString().trim()}" +
-                    "${aadhaarOtpInput3.text.toString().trim()}" +
-                    "${aadhaarOtpInput4.text.toString().trim()}" +
-                    "${aadhaarOtpInput5.text.toString().trim()}" +
-                    "${aadhaarOtpInput6.text.toString().trim()}"
-
+            // RegisterClickListener checks the Aadhaar number and the six OTP boxes and sends them.
             RegisterClickListener(this, 4).onClick(it)
         }
 
