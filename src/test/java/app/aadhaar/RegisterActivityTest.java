@@ -125,7 +125,8 @@ public class RegisterActivityTest {
         enterMobileOtp(otp, server.store().lastOtp(mobile));
         await(() -> shown() instanceof AadhaarFormFragment);
         AadhaarFormFragment form = (AadhaarFormFragment) shown();
-        await(() -> form.captchaImageView.getDrawable() != null);
+        // The mobile step's captcha is used up; the form's own one replaces it in the shared view model.
+        await(() -> form.captchaImageView.getDrawable() != null && server.store().captchaText(form.getViewModel().transactionId) != null);
         form.aadhaarTypeRadioGroup.check(R.id.aadhaarRadio);
         return form;
     }
