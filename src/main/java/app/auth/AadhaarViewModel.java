@@ -125,8 +125,9 @@ public final class AadhaarViewModel extends ViewModel {
   /** The captcha as the server sent it. */
   public String pidBlock;
   public final String TAG = "NSP";
-  // The names the Kotlin jobs use for the same objects (set in the constructor).
+  /** The loading dialog's own state: raised by the steps' buttons, lowered when their job ends. */
   public final z_2 loadingFlag;
+  // The names the Kotlin jobs use for the same objects (set in the constructor).
   public final z_2 dobVisible;
   public final z_2 nameVisible;
   public final z_2 txnLoading;
@@ -276,7 +277,7 @@ public final class AadhaarViewModel extends ViewModel {
     relationErrorView = relationError;
     formData = new z_2();
     formDataView = formData;
-    loadingFlag = otpResponseLoading;
+    loadingFlag = new z_2(off);
     dobVisible = otpSending;
     nameVisible = otpSendSuccess;
     txnLoading = relationSuccess;

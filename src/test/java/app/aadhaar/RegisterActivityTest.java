@@ -17,8 +17,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stub.FaceRdService;
@@ -86,6 +89,15 @@ public class RegisterActivityTest {
     private String snackbar() {
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /** Fails while a loading dialog (dialog_progress_loading: a ProgressBar alone) still shows. */
+    private static void assertNoLoadingDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View root = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            assertFalse("a loading dialog still shows", dialog.isShowing() && root instanceof ViewGroup && ((ViewGroup) root).getChildAt(0) instanceof ProgressBar);
+        }
     }
 
     private static void type(String digits, EditText... boxes) {
@@ -278,6 +290,7 @@ public class RegisterActivityTest {
         form.nextButton.performClick();
         await(() -> shown() instanceof AadhaarProfileFragment);
         AadhaarProfileFragment profile = (AadhaarProfileFragment) shown();
+        assertNoLoadingDialog();
         assertEquals("Asha Devi", profile.nameTextView.getText().toString());
         assertEquals("12-03-2006", profile.dobTextView.getText().toString());
         assertEquals("Female", profile.genderTextView.getText().toString());
@@ -332,6 +345,7 @@ public class RegisterActivityTest {
 
         register(profile);
         await(() -> shown() instanceof OtrResultFragment);
+        assertNoLoadingDialog();
         View result = shown().getView();
         String otr = ((TextView) result.findViewById(R.id.otrNumberTextView)).getText().toString();
         assertEquals(14, otr.length());
@@ -454,6 +468,7 @@ public class RegisterActivityTest {
         form.nextButton.performClick();
         await(() -> shown() instanceof AadhaarDetailsFragment);
         AadhaarDetailsFragment details = (AadhaarDetailsFragment) shown();
+        assertNoLoadingDialog();
         assertEquals("Ramesh Kumar", details.aadhaarHolderNameTextView.getText().toString());
         assertEquals("Ramesh Kumar", details.fatherNameEditText.getText().toString());
         assertFalse(details.fatherNameEditText.isEnabled());
@@ -469,6 +484,7 @@ public class RegisterActivityTest {
         details.motherNameEditText.setText("Sunita Devi");
         details.nextButton.performClick();
         StubStore.Profile p = registered();
+        assertNoLoadingDialog();
         assertEquals("Ravi Kumar", p.name);
         assertEquals("09-05-2012", p.dob);
         assertEquals("Ramesh Kumar", p.fatherName);
