@@ -51,7 +51,8 @@ public final class ProfileStateCallback extends runtime.Lambda implements Functi
         f.dobTextView.setText(decrypt(profile.getDob()));
         String gender = decrypt(profile.getGender());
         f.genderTextView.setText("M".equalsIgnoreCase(gender) ? f.getString(R.string.text_male)
-                : "F".equalsIgnoreCase(gender) ? f.getString(R.string.text_female) : gender);
+                : "F".equalsIgnoreCase(gender) ? f.getString(R.string.text_female)
+                : "O".equalsIgnoreCase(gender) ? f.getString(R.string.otp2_other) : gender);
         f.mobileTextView.setText(profile.getMobileNo());
         f.emailTextView.setText(profile.getEmailId());
         f.fatherTextView.setText(decrypt(profile.getFatherName()));

@@ -123,6 +123,7 @@ public class RegisterActivityTest {
         otp.mobileEditText.setText(mobile);
         otp.getOTPButton.performClick();
         await(() -> otp.getViewModel().attemptCount > 0);
+        assertEquals(otp.getString(R.string.otp_sent_to_entered_mobile), otp.sentOTPTextView.getText().toString());
     }
 
     private void enterMobileOtp(OtpCaptchaFragment otp, String code) {
@@ -151,6 +152,7 @@ public class RegisterActivityTest {
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         consent.findViewById(R.id.proceed_button).performClick();
         await(() -> !server.store().lastOtp(mobile).equals(before) && form.getViewModel().retryCount == 1);
+        assertEquals(context.getString(R.string.otp_sent_to_aadhaar_mobile), form.aadhaarSentOtpTextView.getText().toString());
         return server.store().lastOtp(mobile);
     }
 
@@ -462,6 +464,7 @@ public class RegisterActivityTest {
         form.getParentAadhaarOTPButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
         await(() -> form.getViewModel().captchaType == 1);
+        assertEquals(context.getString(R.string.otp_sent_to_parent_aadhaar_mobile), form.parentAadhaarSentOtpTextView.getText().toString());
         type(server.store().lastOtp(father.mobile), form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
                 form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
         form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +142,8 @@ public class OtpLoginFragmentTest {
         search.refreshCaptchaButton.performClick();
         await(() -> !first.equals(search.viewModel.pendingMobile));
         assertNotEquals(first, search.viewModel.pendingMobile);
-        search.captchaTypeRadioGroup.check(R.id.audioRadioButton);
+        // A tap, as a user's: RadioGroup.check reports the change twice, and each report loads a captcha.
+        search.getView().findViewById(R.id.audioRadioButton).performClick();
         await(() -> search.mediaPlayer != null);
         assertEquals(View.GONE, search.captchaImageView.getVisibility());
         assertEquals(View.VISIBLE, search.captchaAudioPlayer.getVisibility());
@@ -218,6 +220,12 @@ public class OtpLoginFragmentTest {
         login.getOtpButton.performClick();
         awaitSnackbar(context.getString(R.string.NP_OTP_020));
         assertEquals(0, login.viewModel.attemptCount);
+        // The refusal shows once: back from the reference search, the screen does not show it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        login.findReferenceNoButton.performClick();
+        ((CaptchaFragment2) shown()).cancelButton.performClick();
+        assertSame(login, shown());
+        assertNull(snackbar());
 
         getOtp(login, REF);
         login.otpInput1.setText("1");

@@ -50,6 +50,7 @@ public class AadhaarKycFragmentTest {
         kyc.aadhaarGetOTPButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.acceptButton).performClick();
         await(() -> kyc.viewModel.resendAttempts > sent);
+        assertEquals(kyc.getString(R.string.otp_sent_to_aadhaar_mobile), kyc.aadhaarSentOTPTextView.getText().toString());
         return server.store().lastOtp(resident.mobile);
     }
 

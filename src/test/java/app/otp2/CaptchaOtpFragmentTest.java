@@ -43,6 +43,7 @@ public class CaptchaOtpFragmentTest {
         screen.otrEditText.setText(OTR);
         screen.getOTPButton.performClick();
         await(() -> screen.viewModel.retryCount == 1);
+        assertEquals(screen.getString(R.string.otp_sent_label), screen.sentOtpTextView.getText().toString());
         return server.store().lastOtp("9876500002");
     }
 

@@ -122,7 +122,7 @@ public class DashboardScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         edit.genderTextView.performClick();
         AlertDialog gender = ShadowAlertDialog.getLatestAlertDialog();
-        ((RadioGroup) gender.findViewById(R.id.genderRadioGroup)).check(R.id.female);
+        ((RadioGroup) gender.findViewById(R.id.genderRadioGroup)).check(R.id.other);
         gender.findViewById(R.id.okButton).performClick();
         edit.motherNameEditText.setText("Sita Devi");
         edit.updateButton.performClick();
@@ -131,7 +131,7 @@ public class DashboardScreensTest {
         DashboardActivity again = reopened(activity);
         assertEquals("Asha Rao", text(again, R.id.nameTextView));
         assertEquals("05-06-2004", text(again, R.id.dobTextView));
-        assertEquals(context.getString(R.string.text_female), text(again, R.id.genderTextView));
+        assertEquals(context.getString(R.string.otp2_other), text(again, R.id.genderTextView));
         assertEquals("Sita Devi", text(again, R.id.motherTextView));
         assertEquals("Ravi Rao", text(again, R.id.fatherTextView));
     }
@@ -176,6 +176,7 @@ public class DashboardScreensTest {
         email.emailGetOTPButton.performClick();
         await(() -> server.store().lastOtp("asha@example.com") != null && vm.captchaValueText != null);
         String first = server.store().lastOtp("asha@example.com");
+        assertEquals(context.getString(R.string.otp_sent_to_email), email.emailSentOTPTextView.getText().toString());
         email.emailGetOTPButton.performClick();
         await(() -> !first.equals(server.store().lastOtp("asha@example.com")));
 
@@ -206,6 +207,7 @@ public class DashboardScreensTest {
         ekyc.aadhaarGetOTPButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.acceptButton).performClick();
         await(() -> server.store().lastOtp(resident.mobile) != null && vm.otpRequestCount == 1);
+        assertEquals(context.getString(R.string.otp_sent_to_aadhaar_mobile), ekyc.aadhaarSentOtpTextView.getText().toString());
         String first = server.store().lastOtp(resident.mobile);
         ekyc.aadhaarGetOTPButton.performClick();
         await(() -> !first.equals(server.store().lastOtp(resident.mobile)));

@@ -75,10 +75,16 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
         findViewById<View>(R.id.profileButton)!!.setOnClickListener(DashboardNavListener(this, 1))
 
         // What a face capture started from the profile (ClickDispatcher 0) answers: a text, a
-        // message or an alert. Other screens show their own, so these wait for the profile.
-        viewModel.pendingRequests.observe(this, whileProfileShown(DashboardCallback(this, 1)))
-        viewModel.eventQueue.observe(this, whileProfileShown(DashboardCallback(this, 2)))
-        viewModel.errorEvents.observe(this, whileProfileShown(DashboardCallback(this, 3)))
+        // message or an alert. Other screens observe these events themselves, and each event goes
+        // to one observer, so these observe from the profile's view only.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f !is ProfileFragment) return
+                viewModel.pendingRequests.observe(f.viewLifecycleOwner, profileObserver(DashboardCallback(this@DashboardActivity, 1)))
+                viewModel.eventQueue.observe(f.viewLifecycleOwner, profileObserver(DashboardCallback(this@DashboardActivity, 2)))
+                viewModel.errorEvents.observe(f.viewLifecycleOwner, profileObserver(DashboardCallback(this@DashboardActivity, 3)))
+            }
+        }, false)
 
         readExtras(intent)
         if (savedInstanceState == null) {
@@ -144,18 +150,21 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
             .commit()
     }
 
-    /** Shows a dashboard screen over the profile, which back (or the screen's cancel) returns to. */
+    /**
+     * Shows a dashboard screen over the profile, which back (or the screen's cancel) returns to.
+     * Reordered, the pop and the replace run as one: the profile's view is not made again between
+     * them, so it does not take back the title.
+     */
     fun replaceFragmentUpdate(fragment: Fragment, access: Any?) {
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
             .replace(R.id.nav_host_fragment, fragment)
             .addToBackStack(null)
             .commit()
     }
 
-    private fun whileProfileShown(callback: DashboardCallback) = Observer<Any?> {
-        if (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) is ProfileFragment) callback.invoke(it)
-    }
+    private fun profileObserver(callback: DashboardCallback) = Observer<Any?> { callback.invoke(it) }
 
     fun getSession(): SessionPreferences = sessionManager
 

@@ -23,6 +23,7 @@ import app.nspotr.request.ApiRequestHandler;
 import app.otp2.AadhaarVerificationFragment;
 import app.otp2.ChangePasswordFragment2;
 import app.otp2.ProfileFragment;
+import app.otp2.ProfileUpdateFragment;
 import com.google.android.material.navigation.NavigationView;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
@@ -141,6 +142,10 @@ public class DashboardActivityTest {
         assertEquals(context.getString(R.string.otp2_change_password), activity.fragmentTitleTextView.getText().toString());
         settle(activity);
         assertFalse(activity.drawerLayout.isDrawerVisible(GravityCompat.START));
+        // One drawer screen opening another keeps the new one's title.
+        nav.getMenu().performIdentifierAction(R.id.updateProfileMenuItem, 0);
+        assertTrue(shown(activity) instanceof ProfileUpdateFragment);
+        assertEquals(nav.getMenu().findItem(R.id.updateProfileMenuItem).getTitle().toString(), activity.fragmentTitleTextView.getText().toString());
 
         activity.findViewById(R.id.profileButton).performClick();
         assertTrue(shown(activity) instanceof ProfileFragment);
