@@ -11,7 +11,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Observer
 import app.auth.CaptchaOtpViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
@@ -24,6 +23,7 @@ import app.ui.callbacks.DashboardCallback
 import app.ui.callbacks.DashboardDialogListener
 import app.ui.callbacks.DashboardNavListener
 import app.ui.callbacks.DismissDialogListener
+import app.ui.callbacks.FunctionObserverAdapter
 import base.DashboardHost
 import com.google.android.material.navigation.NavigationView
 import common.AppContextHolder
@@ -80,9 +80,9 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 if (f !is ProfileFragment) return
-                viewModel.pendingRequests.observe(f.viewLifecycleOwner, profileObserver(DashboardCallback(this@DashboardActivity, 1)))
-                viewModel.eventQueue.observe(f.viewLifecycleOwner, profileObserver(DashboardCallback(this@DashboardActivity, 2)))
-                viewModel.errorEvents.observe(f.viewLifecycleOwner, profileObserver(DashboardCallback(this@DashboardActivity, 3)))
+                viewModel.pendingRequests.observe(f.viewLifecycleOwner, FunctionObserverAdapter(DashboardCallback(this@DashboardActivity, 1), 1))
+                viewModel.eventQueue.observe(f.viewLifecycleOwner, FunctionObserverAdapter(DashboardCallback(this@DashboardActivity, 2), 1))
+                viewModel.errorEvents.observe(f.viewLifecycleOwner, FunctionObserverAdapter(DashboardCallback(this@DashboardActivity, 3), 1))
             }
         }, false)
 
@@ -163,8 +163,6 @@ class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelect
             .addToBackStack(null)
             .commit()
     }
-
-    private fun profileObserver(callback: DashboardCallback) = Observer<Any?> { callback.invoke(it) }
 
     fun getSession(): SessionPreferences = sessionManager
 
