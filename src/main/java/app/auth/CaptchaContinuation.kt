@@ -4,6 +4,7 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.Register.OtrRegistrationRequest
 import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
+import `in`.gov.zalrabex.nspotr.R
 
 /**
  * Posts the registration request and routes the reply by status. The continuation argument is
@@ -28,6 +29,7 @@ suspend fun AadhaarViewModel.captchaContinuation(request: OtrRegistrationRequest
     } catch (e: Exception) {
         loadingFlag.postValue(false)
         Log.e(tag, "getCaptcha error:: ${e.message}")
+        eventQueue.postValue(R.string.network_error)
     }
     return Unit
 }

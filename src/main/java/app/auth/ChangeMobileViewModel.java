@@ -219,9 +219,10 @@ public final class ChangeMobileViewModel extends Q_2 {
         // 0 to 1.
         int attempts = ++viewModel.attemptCount;
         viewModel.attemptCountLive.g(attempts);
-        // The counter is never capped. Every failure from the fifth on creates and starts a fresh
-        // AadhaarCountdownTimer in lockTimer.
+        // The counter is never capped. Every failure from the fifth on cancels the running lock
+        // timer and starts a fresh AadhaarCountdownTimer in lockTimer.
         if (viewModel.attemptCount >= 5) {
+            if (viewModel.lockTimer != null) viewModel.lockTimer.cancel();
             viewModel.lockTimer = new AadhaarCountdownTimer(viewModel).start();
         }
     }

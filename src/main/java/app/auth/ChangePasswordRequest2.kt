@@ -48,5 +48,6 @@ internal suspend fun changePasswordRequest2(
         }
     } catch (e: Exception) {
         Log.e(viewModel.tag, "changePassword error:: ${e.message}")
+        viewModel.eventQueue.f(R.string.network_error)
     }
 }

@@ -253,9 +253,9 @@ public final class LoginViewModel extends Q_2 {
         this.isTimerRunningFlag.g(true);
 
         // The counter is raised before the message is chosen, so the check below sees the new
-        // count.
+        // count: 1 after the first OTP.
         this.resendAttempts++;
-        this.otpStatusMessage.g((this.resendAttempts == 0) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
+        this.otpStatusMessage.g((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
         // The flag is set before the timer starts, so repeated calls do not stack extra timers.
         if (!this.resendTimerStarted) {
             this.resendTimerStarted = true;

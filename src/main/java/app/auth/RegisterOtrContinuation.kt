@@ -4,6 +4,7 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.model.Register.OtrRegistrationRequest
 import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
+import `in`.gov.zalrabex.nspotr.R
 
 suspend fun AadhaarViewModel.registerOtrContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
     loadingFlag.postValue(true)
@@ -26,6 +27,7 @@ suspend fun AadhaarViewModel.registerOtrContinuation(request: OtrRegistrationReq
     } catch (e: Exception) {
         loadingFlag.postValue(false)
         Log.e(tag, "otrRegistration error:: ${e.message}")
+        eventQueue.postValue(R.string.network_error)
     }
     return Unit
 }

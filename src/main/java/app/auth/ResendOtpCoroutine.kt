@@ -19,13 +19,14 @@ internal class ResendOtpCoroutine(
         try {
 
 
-            viewModel.loadingFlag.postValue(false)
+            viewModel.loadingFlag.postValue(true)
 
             if (viewModel.otrId == "") {
                 response = viewModel.repository.updateMobileRef2(viewModel.referenceId, viewModel.otrId, viewModel.mobileNumber)
             } else if (viewModel.referenceId == "") {
                 response = viewModel.repository.updateMobileOtr2(viewModel.otrId, viewModel.mobileNumber)
             }
+            viewModel.loadingFlag.postValue(false)
 
             // NP_OTP_057 goes to otpStatusError so it is shown apart from other failures. A null
             // statusCode sets errorMessage to null.

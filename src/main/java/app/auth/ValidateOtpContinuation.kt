@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import `in`.gov.zalrabex.nspotr.model.ValidateOtpResponse
 import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
+import `in`.gov.zalrabex.nspotr.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -47,9 +48,9 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
                 }
             }
         } catch (e: Exception) {
-            // Failures here are only logged; no error message is posted.
             registerViewModel.isVerifying.f(false)
             Log.e(registerViewModel.tag, "validateOTP error:: ${e.message}")
+            registerViewModel.errorEvents.f(R.string.network_error)
         }
     }
 

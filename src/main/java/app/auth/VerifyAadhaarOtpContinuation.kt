@@ -44,12 +44,10 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
             return
         }
 
-        // Any answer other than "Y", or a pending success with ret not "N", is treated as rejected
+        // Any answer other than "Y" is treated as rejected
         if (response.ret == "Y") {
             submitOtpResponse(response)
-        } else if (response.ret == "N" || response.status
-            != "NP_OTP_001"
-        ) {
+        } else {
             loadingFlag.postValue(false)
             eventQueue.postValue(R.string.error_biometrics)
         }
