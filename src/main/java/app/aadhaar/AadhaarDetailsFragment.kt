@@ -189,7 +189,7 @@ class AadhaarDetailsFragment : t_2() {
             npciStatusImageView.setImageResource(R.drawable.ic_npci_mapped)
             npciStatusTextView.setText(getString(R.string.infoText_npci_mapped))
             val text =
-                userProfile.npciResponse?.npciData?.bankName.toString()
+                userProfile.npciResponse?.npciData?.bankName.orEmpty()
             npciBankNameLayout.visibility = View.VISIBLE
             bankNameTextView.text = text
             // The sheet gets the same three keys in both branches. For "N", "bank" is an empty

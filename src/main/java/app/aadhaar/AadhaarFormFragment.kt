@@ -183,6 +183,7 @@ class AadhaarFormFragment : t_2() {
         aadhaarOtpInput6 = view.findViewById(R.id.aadhaarOtpInput6)
         // List order is the order the six boxes are handed to OtpInputHelper, so it must match
         // their on-screen order.
+        otpInputs.clear()
         otpInputs.addAll(listOf(aadhaarOtpInput1, aadhaarOtpInput2, aadhaarOtpInput3, aadhaarOtpInput4, aadhaarOtpInput5, aadhaarOtpInput6))
         OtpInputHelper.attach(otpInputs)
 
@@ -204,6 +205,7 @@ class AadhaarFormFragment : t_2() {
         parentAadhaarOtpInput4 = view.findViewById(R.id.parentAadhaarOtpInput4)
         parentAadhaarOtpInput5 = view.findViewById(R.id.parentAadhaarOtpInput5)
         parentAadhaarOtpInput6 = view.findViewById(R.id.parentAadhaarOtpInput6)
+        parentOtpInputs.clear()
         parentOtpInputs.addAll(listOf(parentAadhaarOtpInput1, parentAadhaarOtpInput2, parentAadhaarOtpInput3, parentAadhaarOtpInput4, parentAadhaarOtpInput5, parentAadhaarOtpInput6))
         OtpInputHelper.attach(parentOtpInputs)
 

@@ -190,7 +190,7 @@ class AadhaarProfileFragment : t_2() {
                 add += if (!it.pc.isNullOrBlank()) CryptoUtils.decrypt(it.pc) else ""
 
                 add
-            }.toString()
+            } ?: ""
         }
         nameTextView.text = userName
         aadhaarTextView.text = userDetail?.uid
@@ -204,7 +204,7 @@ class AadhaarProfileFragment : t_2() {
         if (userProfile.npciResponse?.npciData?.npciStatus =="A") {
             npciStatusImageView.setImageResource(R.drawable.npci_green)
             npciStatusTextView.text = getString(R.string.infoText_npci_mapped)
-            val bankName = userProfile.npciResponse?.npciData?.bankName.toString()
+            val bankName = userProfile.npciResponse?.npciData?.bankName.orEmpty()
             npciBankNameLayout.visibility = View.VISIBLE
             // Set the value to the TextView
             bankNameTextView.text = bankName

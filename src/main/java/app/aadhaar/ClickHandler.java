@@ -257,6 +257,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Editable text3 = editText14.getText();
                         if (text3 == null || S3.l_2.S(text3)) {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_aadhaar_number, "getString(R.string.toast\u2026ase_enter_aadhaar_number)");
+                            return;
                         }
                         TextView textView8 = aadhaarFormFragment.parentAadhaarOtpInput1;
                         if (textView8 == null) {
@@ -295,21 +296,27 @@ public final class ClickHandler implements View.OnClickListener {
                                             }
                                             if (textView13.length() != 1) {
                                                 OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
+                                                return;
                                             }
                                         } else {
                                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
+                                            return;
                                         }
                                     } else {
                                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
+                                        return;
                                     }
                                 } else {
                                     OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
+                                    return;
                                 }
                             } else {
                                 OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
+                                return;
                             }
                         } else {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
+                            return;
                         }
                         TextView textView14 = aadhaarFormFragment.captchaEditText;
                         if (textView14 == null) {

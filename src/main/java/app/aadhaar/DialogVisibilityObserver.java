@@ -61,6 +61,7 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
                     // The progress dialog is built only when r() returns true; otherwise a true
                     // flag shows nothing.
                     if (verifyEidFragment2.r()) {
+                        if (verifyEidFragment2.progressDialog != null) verifyEidFragment2.progressDialog.dismiss();
                         Dialog dialog = new Dialog(verifyEidFragment2.L());
                         verifyEidFragment2.progressDialog = dialog;
                         dialog.setContentView(R.layout.dialog_progress);

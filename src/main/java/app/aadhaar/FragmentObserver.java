@@ -43,6 +43,7 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
                 if (bool.booleanValue()) {
                     // Without r() returning true, a true flag shows nothing.
                     if (aadhaarProfileFragment2.r()) {
+                        if (aadhaarProfileFragment2.dialog != null) aadhaarProfileFragment2.dialog.dismiss();
                         aadhaarProfileFragment2.dialog = new Dialog(aadhaarProfileFragment2.L());
                         Dialog dialog = aadhaarProfileFragment2.dialog;
                         if (dialog != null) {

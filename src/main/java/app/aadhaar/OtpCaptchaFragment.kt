@@ -78,14 +78,15 @@ class OtpCaptchaFragment : t_2() {
         private val otpEditTexts: MutableList<EditText> = mutableListOf()
 
         // Shows the audio captcha playback position
-        @JvmField val refreshRunnable = Runnable {
+        @JvmField val refreshRunnable = object : Runnable { override fun run() {
                 mediaPlayer?.let {
                         // Progress is set in milliseconds, so the seek bar's max must also be in
                         // milliseconds for the bar to reach its end.
                         seekBar.progress = it.currentPosition
                         playedDuration.text = formatTime(it.currentPosition)
+                        mainHandler.postDelayed(this, 1000)
                 }
-        }
+        } }
 
         override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
                 return inflater.inflate(R.layout.fragment_otp_captcha, container, false)
@@ -126,6 +127,7 @@ class OtpCaptchaFragment : t_2() {
                 nextButton = view.findViewById(R.id.nextButton)
 
                 // Initialize OTP EditText list
+                otpEditTexts.clear()
                 otpEditTexts.addAll(listOf(otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6))
                 
                 // Setup OTP input handling

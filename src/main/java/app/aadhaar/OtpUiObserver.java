@@ -288,9 +288,10 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         OtpCaptchaFragment f = this.fragment;
         if (visible) {
             // requireContext throws when the fragment is not attached, so the dialog is only built
-            // while it is added. Each show stores a fresh Dialog in f.dialog, and hiding dismisses
-            // whichever one f.dialog holds.
+            // while it is added. Each show dismisses the Dialog in f.dialog and stores a fresh one,
+            // and hiding dismisses whichever one f.dialog holds.
             if (f.isAdded()) {
+                if (f.dialog != null) f.dialog.dismiss();
                 (f.dialog = new Dialog(f.requireContext())).setContentView(R.layout.dialog_loading);
                 Dialog dialog = f.dialog;
                 if (dialog != null) {
@@ -408,6 +409,7 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         MediaPlayer media_player = new MediaPlayer();
         try {
             media_player.setDataSource(temp_audio.getPath());
+            temp_audio.delete();
             // prepareAsync returns before the audio is ready. Playback is usable only after
             // AudioPreparedListener fires. An IOException from setDataSource is only printed, and
             // the player is still stored.
@@ -417,6 +419,7 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         }
         // The player must be stored before the play/pause listener (kind 5) is attached, because
         // that handler requires a non-null mediaPlayer.
+        if (f.mediaPlayer != null) f.mediaPlayer.release();
         f.mediaPlayer = media_player;
         media_player.setOnPreparedListener(new AudioPreparedListener(11, f));
         View play_pause_button = f.playPauseButton;

@@ -86,8 +86,9 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     // Boolean state below.
                     if (isVisible.booleanValue()) {
                         if (fragment.r()) {
-                            // Each true value builds a new dialog and replaces the stored one; a
-                            // false value dismisses only the one stored last.
+                            // Each true value dismisses the stored dialog and builds a new one; a
+                            // false value dismisses the one stored last.
+                            if (fragment.dialog != null) fragment.dialog.dismiss();
                             fragment.dialog = new Dialog(fragment.L());
                             dialog = fragment.dialog;
                             dialog.setContentView(2131492923);
@@ -591,6 +592,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(file.getPath());
+                        file.delete();
                         // Preparation runs in the background; the prepared listener set below
                         // handles the ready player.
                         player.prepareAsync();
@@ -600,6 +602,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         e.printStackTrace();
                     }
                     // The new player replaces any player the fragment held before.
+                    if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                     fragment.mediaPlayer = player;
                     player.setOnPreparedListener(new AudioPreparedListener(10, fragment));
                     View playPauseButton = fragment.playPauseButton;

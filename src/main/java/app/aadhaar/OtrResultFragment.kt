@@ -63,6 +63,7 @@ class OtrResultFragment : t_2() {
 
             otrNumberTextView.text = response.otrId
             if (response.otrMode == 2) {
+                faceAuthMessageTextView.visibility = View.VISIBLE
                 faceAuthMessageTextView.text = getString(R.string.otr_pass_msg)
             }
         } else {

@@ -53,6 +53,7 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
                 if (bool.booleanValue()) {
                     // When r() is false, a true flag creates no dialog.
                     if (aadhaarDetailsFragment2.r()) {
+                        if (aadhaarDetailsFragment2.dialog != null) aadhaarDetailsFragment2.dialog.dismiss();
                         Dialog dialog = new Dialog(aadhaarDetailsFragment2.L());
                         aadhaarDetailsFragment2.dialog = dialog;
                         dialog.setContentView(R.layout.dialog_progress);

@@ -40,6 +40,7 @@ public final class UiEventHandler extends Lambda implements Function1<Object, Ob
                 // made.
                 if (((Boolean) obj).booleanValue()) {
                     if (aadhaarFragment.r()) {
+                        if (aadhaarFragment.dialog != null) aadhaarFragment.dialog.dismiss();
                         Dialog dialog = new Dialog(aadhaarFragment.L());
                         aadhaarFragment.dialog = dialog;
                         dialog.setContentView(R.layout.bottom_sheet_layout);

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,7 @@ public class RegisterActivityTest {
     private StubServer server;
     private Context context;
     private RegisterActivity activity;
+    private ActivityController<RegisterActivity> controller;
     /** The applicant's own Aadhaar holder record. */
     private StubStore.Resident resident;
     /** A mobile and an Aadhaar number that no other test (the server outlives each test) uses. */
@@ -105,7 +107,8 @@ public class RegisterActivityTest {
     }
 
     private TermsFragment start() {
-        activity = Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup();
+        activity = controller.get();
         return (TermsFragment) shown();
     }
 
@@ -290,7 +293,10 @@ public class RegisterActivityTest {
         type(second, form.aadhaarOtpInput1, form.aadhaarOtpInput2, form.aadhaarOtpInput3, form.aadhaarOtpInput4, form.aadhaarOtpInput5, form.aadhaarOtpInput6);
         form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
         form.nextButton.performClick();
-        await(() -> shown() instanceof AadhaarProfileFragment);
+        // A second tap while the first loads leaves no loading dialog behind.
+        shadowOf(Looper.getMainLooper()).idle();
+        form.nextButton.performClick();
+        await(() -> shown() instanceof AadhaarProfileFragment && Boolean.FALSE.equals(form.getViewModel().loadingFlag.getValue()));
         AadhaarProfileFragment profile = (AadhaarProfileFragment) shown();
         assertNoLoadingDialog();
         assertEquals("Asha Devi", profile.nameTextView.getText().toString());
@@ -400,6 +406,9 @@ public class RegisterActivityTest {
         assertEquals("login", shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
 
         aadhaarStep();
+        // A recreation (a rotation, say) keeps the step the applicant is on.
+        activity = controller.recreate().get();
+        assertTrue(shown() instanceof AadhaarFormFragment);
         activity.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.exit_confirmation_message), shadowOf(exit).getMessage().toString());
@@ -511,6 +520,16 @@ public class RegisterActivityTest {
         String first = server.store().lastOtp(father.mobile);
         EditText[] boxes = {form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
                 form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6};
+        // A box left empty stops at its toast: nothing is sent, so the captcha stays unused.
+        type(first.substring(0, 5), java.util.Arrays.copyOf(boxes, 5));
+        String txn = form.getViewModel().transactionId;
+        form.captchaEditText.setText(server.store().captchaText(txn));
+        form.nextButton.performClick();
+        awaitToast(R.string.toast_please_enter_otp);
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        assertNotNull(server.store().captchaText(txn));
+        assertNull(snackbar());
         type(first.substring(0, 5) + (first.charAt(5) - '0' + 1) % 10, boxes);
         form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
         form.nextButton.performClick();
@@ -597,6 +616,9 @@ public class RegisterActivityTest {
         assertEquals("F", p.gender);
         assertEquals(Integer.valueOf(2), p.otrMode);
         assertEquals("P", p.ekycStatus);
+        TextView faceAuth = shown().getView().findViewById(R.id.faceAuthMessageTextView);
+        assertEquals(View.VISIBLE, faceAuth.getVisibility());
+        assertEquals(context.getString(R.string.otr_pass_msg), faceAuth.getText().toString());
     }
 
     @Test

@@ -91,10 +91,13 @@ class RegisterActivity : DashboardHost(), TermsActionListener, AadhaarFormAction
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_register)
         // The change-mobile screens (OtpFragment -> OtpFragment2 -> SuccessFragment) share this host.
-        val newFragment = if (intent.getStringExtra("fragment") == "changeMobile") app.otp.OtpFragment() else TermsFragment()
-        val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.nav_host_fragment, newFragment)
-        fragmentTransaction.commit()
+        // On a recreation the restored step stays; only a fresh start opens the first step.
+        if (savedInstanceState == null) {
+            val newFragment = if (intent.getStringExtra("fragment") == "changeMobile") app.otp.OtpFragment() else TermsFragment()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.nav_host_fragment, newFragment)
+            fragmentTransaction.commit()
+        }
 
         // Initialize the AppContextHolder
         val applicationContext = applicationContext
