@@ -119,6 +119,7 @@ public final class CaptchaObserver implements Observer {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(createTempFile.getPath());
+                        createTempFile.delete();
                         // prepareAsync returns at once. Duration, seek bar range and the progress
                         // ticker are set up later in AudioPreparedListener type 0. If
                         // setDataSource throws, the error is only printed, prepareAsync is
@@ -130,6 +131,7 @@ public final class CaptchaObserver implements Observer {
                     // Stored on the fragment before any listener is attached, because the click,
                     // prepared and seek listeners all read fragment.mediaPlayer rather than this
                     // local.
+                    if (aadhaarSearchFragment3.mediaPlayer != null) aadhaarSearchFragment3.mediaPlayer.release();
                     aadhaarSearchFragment3.mediaPlayer = mediaPlayer;
                     AudioPreparedListener audioPreparedListener = new AudioPreparedListener(0, aadhaarSearchFragment3);
                     // Attaching the listener after prepareAsync still catches the callback: it is

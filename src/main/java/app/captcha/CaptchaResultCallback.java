@@ -37,6 +37,7 @@ public final class CaptchaResultCallback extends runtime.Lambda implements kotli
             case 1:
                 if (((Boolean) obj).booleanValue()) {
                     if (fragment.isAdded()) {
+                        if (fragment.dialog != null) fragment.dialog.dismiss();
                         Dialog dialog = new Dialog(fragment.requireContext());
                         fragment.dialog = dialog;
                         dialog.setContentView(2131492922);

@@ -162,8 +162,9 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     // therefore only built when isAdded, and a true value arriving otherwise is
                     // dropped.
                     if (otpLoginFragment.isAdded()) {
-                        // Each true builds a new non-cancelable dialog and overwrites the field. A
+                        // Each true dismisses the field's dialog and builds a new non-cancelable one. A
                         // later false dismisses whichever dialog the field holds at that moment.
+                        if (otpLoginFragment.progressDialog != null) otpLoginFragment.progressDialog.dismiss();
                         otpLoginFragment.progressDialog = new Dialog(otpLoginFragment.requireContext());
                         otpLoginFragment.progressDialog.setContentView(2131492922);
                         Dialog dialog2 = otpLoginFragment.progressDialog;

@@ -62,11 +62,12 @@ public final class FaceAuthCallback extends Lambda implements Function1 {
                     // The argument is the loading state. A null throws here.
                     Boolean isVisible = (Boolean) o;
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
-                    // true builds a new dialog on every call and stores it in loadingDialog. The
+                    // true dismisses the dialog in loadingDialog and stores a new one there. The
                     // user cannot cancel it, so it stays until a false value arrives.
                     if (isVisible) {
                         int ignored = FaceAuthActivity.defaultValue;
                         activity.getClass();
+                        if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
                         (activity.loadingDialog = new Dialog(activity)).setContentView(2131492922);
                         Dialog dialog = activity.loadingDialog;
                         if (dialog != null) {

@@ -42,8 +42,9 @@ public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
                 D2.k_2.e(bool2, "isVisible");
                 if (bool2.booleanValue()) {
                     int i = MainActivity.defaultValue;
-                    // Each true value builds a new Dialog. The field keeps only the latest one,
-                    // and that is the one a false value dismisses.
+                    // Each true value dismisses the field's Dialog and builds a new one, which a
+                    // false value dismisses.
+                    if (mainActivity.dialog != null) mainActivity.dialog.dismiss();
                     mainActivity.dialog = new Dialog(mainActivity);
                     mainActivity.dialog.setContentView(2131492923);
                     Dialog shownDialog = mainActivity.dialog;
