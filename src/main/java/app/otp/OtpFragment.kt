@@ -122,6 +122,7 @@ class OtpFragment : t_2() {
 
         // Must be filled before the loop below, because each listener gets this list and an index
         // into it.
+        otpInputs.clear()
         otpInputs.addAll(arrayOf(
             otpInput1, otpInput2, otpInput3,
             otpInput4, otpInput5, otpInput6

@@ -117,6 +117,7 @@ class OtpFragment2 : t_2() {
         nextButton = view.findViewById(R.id.nextButton)
 
         // --- Initialize UI State ---
+        otpInputs.clear()
         otpInputs.addAll(listOf(otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6))
 
         // --- Listeners ---

@@ -237,10 +237,11 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     KotlinChecks.checkExpressionNotNull(args5, "isVisible");
                     if (args5.booleanValue()) {
                         OtpFragment2 otpFragment24 = this.fragment;
-                        // Each true value builds a new dialog and overwrites the stored reference,
+                        // Each true value dismisses the stored dialog and builds a new one,
                         // but only while r() holds. It is not cancelable, so back cannot dismiss
                         // it while processing runs.
                         if (otpFragment24.r()) {
+                            if (otpFragment24.dialog != null) otpFragment24.dialog.dismiss();
                             Dialog dialog = new Dialog(otpFragment24.L());
                             otpFragment24.dialog = dialog;
                             dialog.setContentView(R.layout.processing_layout);
@@ -366,6 +367,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(file.getPath());
+                        file.delete();
                         // prepareAsync returns at once. Playback may start only after
                         // AudioPreparedListener fires. An IOException from setDataSource is only
                         // logged, and the player is still stored and wired up.
@@ -375,6 +377,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     }
                     // Assigned before the play/pause listener is attached, since that listener
                     // (index 4) requires a non-null mediaPlayer.
+                    if (otpFragment28.mediaPlayer != null) otpFragment28.mediaPlayer.release();
                     otpFragment28.mediaPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(1, otpFragment28));
                     View playPauseButton = otpFragment28.playPauseButton;

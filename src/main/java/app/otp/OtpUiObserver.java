@@ -148,6 +148,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     // A true value builds and shows a dialog only when r() is true. Otherwise that
                     // value changes nothing.
                     if (otpFragment4.r()) {
+                        if (otpFragment4.dialog != null) otpFragment4.dialog.dismiss();
                         Dialog dialog = new Dialog(otpFragment4.L());
                         otpFragment4.dialog = dialog;
                         dialog.setContentView(2131492922);

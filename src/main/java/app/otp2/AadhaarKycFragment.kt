@@ -138,6 +138,7 @@ class AadhaarKycFragment : t_2() {
 
 
         //s.otp
+        editTexts.clear()
         editTexts.addAll(listOf(
             aadhaarOtpInput1,
             aadhaarOtpInput2,

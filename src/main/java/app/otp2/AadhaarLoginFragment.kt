@@ -167,6 +167,7 @@ class AadhaarLoginFragment : t_2() {
 
         // The list order must match the on-screen order, because each watcher and key listener
         // gets its position as an index into this list.
+        otpInputs.clear()
         otpInputs.addAll(
             listOf(
                 aadhaarOtpInput1, aadhaarOtpInput2, aadhaarOtpInput3,

@@ -37,10 +37,10 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                 {
                     DashboardActivity activity = this.activity;
                     AadhaarVerificationFragment fragment = this.fragment;
-                    // The offline dialog does not end the handler, so the checks and requests
-                    // below still run.
+                    // Offline, the dialog ends the handler: nothing below is checked or sent.
                     if (!activity.getNetworkHelper().isConnected()) {
                         activity.showNoInternetDialog();
+                        return;
                     }
                     TextView aadhaarEditText = fragment.aadhaarEditText;
                     // Only the length is checked: 12 characters after trimming, whether or not
@@ -99,6 +99,7 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                     AadhaarVerificationFragment fragment = this.fragment;
                     if (!activity.getNetworkHelper().isConnected()) {
                         activity.showNoInternetDialog();
+                        return;
                     }
                     TextView aadhaarEditText = fragment.aadhaarEditText;
                     CharSequence text = aadhaarEditText.getText();

@@ -72,6 +72,7 @@ public final class AadhaarUiObserver implements Observer {
                     MediaPlayer player = new MediaPlayer();
                     try {
                         player.setDataSource(audioFile.getPath());
+                        audioFile.delete();
                         // prepareAsync returns at once, and readiness is reported to the prepared
                         // listener attached below. An IOException from setDataSource is only
                         // printed, and the player is still stored on the fragment.
@@ -81,6 +82,7 @@ public final class AadhaarUiObserver implements Observer {
                     }
                     // The player is stored before the other listeners are attached. The completion
                     // listener is read back from this field, so it lands on the same player.
+                    if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                     fragment.mediaPlayer = player;
                     player.setOnPreparedListener(new AudioPreparedListener(6, fragment));
                     view = fragment.playPauseButton;

@@ -125,6 +125,7 @@ class AadhaarVerificationFragment : t_2() {
         refreshCaptchaButton = view.findViewById(R.id.refreshCaptchaButton)
         cancelButton = view.findViewById(R.id.cancelButton)
         nextButton = view.findViewById(R.id.nextButton)
+        editTexts.clear()
         editTexts.addAll(
             listOf(
                 aadhaarOtpInput1,

@@ -126,6 +126,7 @@ public final class CaptchaObserver implements Observer {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(createTempFile.getPath());
+                        createTempFile.delete();
                         // prepareAsync returns at once, and the player can only play after the
                         // prepared listener fires. An IOException from setDataSource is printed,
                         // and the player is still stored on the fragment.
@@ -134,6 +135,7 @@ public final class CaptchaObserver implements Observer {
                         e2.printStackTrace();
                     }
 
+                    if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                     fragment.mediaPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(5, fragment));
 

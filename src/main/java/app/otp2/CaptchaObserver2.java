@@ -119,6 +119,7 @@ public final class CaptchaObserver2 implements Observer {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(audioFile.getPath());
+                        audioFile.delete();
                         // prepareAsync returns at once, so the player is ready only when the
                         // prepared listener fires.
                         mediaPlayer.prepareAsync();
@@ -127,6 +128,7 @@ public final class CaptchaObserver2 implements Observer {
                     }
                     // The player is stored before the listeners are attached, and they read it
                     // back through the fragment field.
+                    if (changePasswordFragment.mediaPlayer != null) changePasswordFragment.mediaPlayer.release();
                     changePasswordFragment.mediaPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(7, changePasswordFragment));
                     View playPauseButton = changePasswordFragment.playPauseButton;

@@ -125,6 +125,7 @@ public final class CaptchaObserver3 implements A_2 {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(createTempFile.getPath());
+                        createTempFile.delete();
                         // prepareAsync returns at once. Playback has to wait for the prepared
                         // listener set below.
                         mediaPlayer.prepareAsync();
@@ -133,6 +134,7 @@ public final class CaptchaObserver3 implements A_2 {
                     }
                     // Stored on the fragment so the play/pause listener and the listeners below
                     // all use this same player.
+                    if (fragment3.mediaPlayer != null) fragment3.mediaPlayer.release();
                     fragment3.mediaPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(2, fragment3));
                     View view5 = fragment3.playPauseButton;

@@ -108,10 +108,11 @@ class CaptchaOtpFragment : t_2() {
         nextButton = view.findViewById(R.id.nextButton)
 
         editTexts.apply {
+            clear()
             addAll(listOf(otpInput1, otpInput2, otpInput3, otpInput4, otpInput5, otpInput6))
             // Each listener gets its box's position in editTexts (0 to 5), so the list order must
-            // match the on-screen order of otpInput1 to otpInput6. addAll appends, so each call of
-            // H adds six more entries and listeners.
+            // match the on-screen order of otpInput1 to otpInput6. The list is cleared first, so a
+            // recreated view holds only its own six boxes.
             forEachIndexed { index, editText ->
                 editText.addTextChangedListener(OtpTextWatcher(index, this))
                 editText.setOnKeyListener(OtpBackspaceListener(editText, index, this))

@@ -84,6 +84,7 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                             // A new dialog is created and shown only when r() is true. Hiding
                             // dismisses whichever dialog progressDialog currently holds.
                             if (fragment.r()) {
+                                if (fragment.dialog != null) fragment.dialog.dismiss();
                                 (fragment.dialog = new Dialog(fragment.L())).setContentView(2131492923);
                                 Dialog progressDialog = fragment.dialog;
                                 if (progressDialog != null) {
@@ -163,12 +164,14 @@ public final class CaptchaUiCallback extends Lambda implements Function1 {
                         MediaPlayer player = new MediaPlayer();
                         try {
                             player.setDataSource(file.getPath());
+                            file.delete();
                             // prepareAsync returns at once. Playback may start only after
                             // AudioPreparedListener is called.
                             player.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
                         fragment.mediaPlayer = player;
                         player.setOnPreparedListener(new AudioPreparedListener(3, fragment));
                         View playPauseButton = fragment.playPauseButton;

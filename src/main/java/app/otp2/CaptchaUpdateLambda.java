@@ -84,6 +84,7 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                     KotlinChecks.checkNotNullExpressionValue(bool, "isVisible");
                     if (bool.booleanValue()) {
                         if (emailVerificationFragment.r()) {
+                            if (emailVerificationFragment.progressDialog != null) emailVerificationFragment.progressDialog.dismiss();
                             emailVerificationFragment.progressDialog = new Dialog(emailVerificationFragment.L());
                             Dialog dialog = emailVerificationFragment.progressDialog;
                             if (dialog != null) {
@@ -192,12 +193,14 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                     // caught, and the player is still stored and wired up afterwards.
                     try {
                         mediaPlayer.setDataSource(tempFile.getPath());
+                        tempFile.delete();
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // The new player replaces audioPlayer before the play/pause listener is
                     // attached, so CaptchaClickListener3 kind 0 acts on the latest clip.
+                    if (emailVerificationFragment.audioPlayer != null) emailVerificationFragment.audioPlayer.release();
                     emailVerificationFragment.audioPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(4, emailVerificationFragment));
                     ImageView imageView4 = emailVerificationFragment.playPauseButton;

@@ -129,6 +129,7 @@ class EmailVerificationFragment : t_2() {
         }
 
         //----- Fields for otp
+        otpInputs.clear()
         otpInputs.addAll(listOf(emailOtpInput1, emailOtpInput2, emailOtpInput3, emailOtpInput4, emailOtpInput5, emailOtpInput6))
         // The list order sets each box's index. Both listeners get that index plus the same shared
         // list, so the order must match the layout.

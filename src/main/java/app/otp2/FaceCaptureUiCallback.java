@@ -70,6 +70,7 @@ public final class FaceCaptureUiCallback extends Lambda implements Function1 {
                         // A new dialog is created and shown only when r() is true. Hiding
                         // dismisses whichever dialog progressDialog currently holds.
                         if (fragment.r()) {
+                            if (fragment.dialog != null) fragment.dialog.dismiss();
                             (fragment.dialog = new Dialog(fragment.L())).setContentView(2131492923);
                             Dialog progressDialog = fragment.dialog;
                             if (progressDialog != null) {

@@ -46,6 +46,7 @@ public final class KnowYourOtrHandler extends Lambda implements Function1 {
                     // requireContext throws when the fragment is not attached, so a true that
                     // arrives after detach is dropped instead of crashing.
                     if (knowYourOtrFragment.isAdded()) {
+                        if (knowYourOtrFragment.dialog != null) knowYourOtrFragment.dialog.dismiss();
                         knowYourOtrFragment.dialog = new Dialog(knowYourOtrFragment.requireContext());
                         Dialog createdDialog = knowYourOtrFragment.dialog;
                         if (createdDialog != null) {

@@ -92,7 +92,9 @@ public final class LoginClickListener implements View.OnClickListener {
                             throw null;
                         }
                         String password = OtpUtils.getTrimmedText(editText3);
-                        if (KotlinChecks.areEqual(otr, "99990000009999") && KotlinChecks.areEqual(password, "Password@123")) {
+                        // The demo account is a setting (system properties nspotr.demoOtr and
+                        // nspotr.demoPassword), unset by default, so no account is built in.
+                        if (KotlinChecks.areEqual(otr, System.getProperty("nspotr.demoOtr")) && KotlinChecks.areEqual(password, System.getProperty("nspotr.demoPassword"))) {
                             DashboardDataResponse profileDetails = new DashboardDataResponse("NP_OTP_001", "Success", "99990000009999", "", CryptoUtils.encrypt("Dummy user"), CryptoUtils.encrypt("01-01-2000"), CryptoUtils.encrypt("M"), "XXXX XXXX 1234", "S", "", "", "", "C", "", "", "", 1, Boolean.TRUE, "", "", "N", "", "", "", "", "true");
                             JwtAlgorithm alg = new JwtAlgorithm(16);
                             // Reads the encoder's shared mapper; the value itself is not used

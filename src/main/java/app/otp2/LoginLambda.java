@@ -44,6 +44,7 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
                 if (isVisible.booleanValue()) {
                     LoginFragment loginFragment = this.fragment;
                     if (loginFragment.r()) {
+                        if (loginFragment.dialog != null) loginFragment.dialog.dismiss();
                         loginFragment.dialog = new Dialog(loginFragment.L());
                         Dialog dialog = loginFragment.dialog;
                         if (dialog != null) {

@@ -158,10 +158,12 @@ public final class LoginObserver implements A_2 {
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(tempAudioFile.getPath());
+                        tempAudioFile.delete();
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (loginFragment4.mediaPlayer != null) loginFragment4.mediaPlayer.release();
                     loginFragment4.mediaPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(8, loginFragment4));
                     View playPauseButton = loginFragment4.playPauseButton;

@@ -166,12 +166,14 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(createTempFile.getPath());
+                            createTempFile.delete();
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // The player is stored on the fragment before the rest of the wiring. The
                         // completion listener below is attached through this field.
+                        if (aadhaarLoginFragment4.mediaPlayer != null) aadhaarLoginFragment4.mediaPlayer.release();
                         aadhaarLoginFragment4.mediaPlayer = mediaPlayer;
                         mediaPlayer.setOnPreparedListener(new AudioPreparedListener(9, aadhaarLoginFragment4));
                         View view5 = aadhaarLoginFragment4.playPauseButton;

@@ -287,10 +287,11 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 CaptchaOtpFragment fragment5 = this.fragment;
                 if (isVisible1.booleanValue()) {
                     // The dialog is only built while the fragment is added, because
-                    // requireActivity throws otherwise. Each true value builds a new dialog and
-                    // overwrites the field. It is not cancelable, so only a later false value
+                    // requireActivity throws otherwise. Each true value dismisses the field's
+                    // dialog and builds a new one. It is not cancelable, so only a later false value
                     // closes it.
                     if (fragment5.isAdded()) {
+                        if (fragment5.dialog != null) fragment5.dialog.dismiss();
                         fragment5.dialog = new Dialog(fragment5.requireActivity());
 
                         Dialog dialog = fragment5.dialog;

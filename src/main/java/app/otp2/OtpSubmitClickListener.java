@@ -44,6 +44,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
                 if (!dashboardActivity.getSession().isActive()) {
                     dashboardActivity.logout();
+                    return;
                 }
                 TextView textView = emailVerificationFragment.emailEditText;
                 if (textView == null) {
@@ -95,6 +96,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
                 if (!dashboardActivity2.getSession().isActive()) {
                     dashboardActivity2.logout();
+                    return;
                 }
                 TextView textView2 = emailVerificationFragment.emailEditText;
                 if (textView2 == null) {

@@ -68,9 +68,10 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                 AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
                 if (booleanValue) {
                     // A dialog is created only when r() is true. Otherwise a true value does
-                    // nothing. Each true value replaces the field with a new Dialog, so later
-                    // dismissals reach only the newest one.
+                    // nothing. Each true value dismisses the field's Dialog and replaces it with a
+                    // new one.
                     if (aadhaarLoginFragment2.r()) {
+                        if (aadhaarLoginFragment2.dialog != null) aadhaarLoginFragment2.dialog.dismiss();
                         aadhaarLoginFragment2.dialog = new Dialog(aadhaarLoginFragment2.L());
                         Dialog dialog = aadhaarLoginFragment2.dialog;
                         if (dialog != null) {

@@ -35,6 +35,7 @@ public final class PasswordDialogHandler extends Lambda implements Function1 {
                     // Skipped when the fragment is not attached, because requireContext would
                     // throw.
                     if (changePasswordFragment.isAdded()) {
+                        if (changePasswordFragment.dialog != null) changePasswordFragment.dialog.dismiss();
                         changePasswordFragment.dialog = new Dialog(changePasswordFragment.requireContext());
                         Dialog createdDialog = changePasswordFragment.dialog;
                         if (createdDialog != null) {

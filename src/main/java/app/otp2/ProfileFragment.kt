@@ -83,9 +83,9 @@ class ProfileFragment : t_2() {
         aadhaarSeedingTextView = view.findViewById(R.id.aadhaarSeedingTextView)
         npciCheckAgainButton = view.findViewById(R.id.npciCheckAgainButton)
         val digilockerStatusTextView = view.findViewById<TextView>(R.id.digilockerStatusTextView)
-        // The activity is the lifecycle owner here, so profile updates are delivered while the
-        // activity is started, not bound to this fragment's view.
-        viewModel.profileDetails.observe(requireActivity(), FunctionObserverAdapter(ProfileStateCallback(this, 6, activity), 8))
+        // Bound to this view, so a view made again on return from the back stack replaces the
+        // observer instead of adding one.
+        viewModel.profileDetails.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileStateCallback(this, 6, activity), 8))
     }
 
     /**

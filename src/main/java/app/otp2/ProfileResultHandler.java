@@ -71,6 +71,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             // whatever dialog was last stored.
             boolean added = fragment.r();
             if(added) {
+               if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
                fragment.progressDialog = new Dialog(fragment.L());
                // setCancelable(false) keeps back presses from closing the dialog while work is in
                // progress.

@@ -96,7 +96,7 @@ class ProfileUpdateFragment : t_2() {
         updateButton = view.findViewById(R.id.updateButton)
         changedFields = ArrayList<String>()
 
-        viewModel.profileDetails.observe(requireActivity(), Observer<Any?> { result ->
+        viewModel.profileDetails.observe(viewLifecycleOwner, Observer<Any?> { result ->
             // Fills the fields from the dashboard profile and lists the locked ones.
             ProfileResultHandler(this, 3).g(result)
                     run {

@@ -79,6 +79,13 @@ public class LoginFragmentTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Sets (or, with nulls, clears) the demo account's setting. */
+    public static void demoAccount(String otr, String password) {
+        for (String[] p : new String[][] {{"nspotr.demoOtr", otr}, {"nspotr.demoPassword", password}}) {
+            if (p[1] == null) System.clearProperty(p[0]); else System.setProperty(p[0], p[1]);
+        }
+    }
+
     static void login(LoginFragment login, String otr, String password) {
         login.otrEditText.setText(otr);
         login.passwordEditText.setText(password);
@@ -129,9 +136,15 @@ public class LoginFragmentTest {
     @Test
     public void theDemoLoginOpensTheDashboardWithALocallySignedTokenAndNoServer() throws Exception {
         LoginFragment login = open();
+        // Unset by default: the demo account is then an ordinary login, which the server refuses.
+        login(login, "99990000009999", "Password@123");
+        awaitToast("Invalid OTR ID or password");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        demoAccount("99990000009999", "Password@123");
         server.down = true;
         login(login, "99990000009999", "Password@123");
         Intent dashboard = awaitStarted();
+        demoAccount(null, null);
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("99990000009999", ((DashboardDataResponse) dashboard.getSerializableExtra("profileDetails")).getOtrId());
         String[] token = dashboard.getStringExtra("token").split("\\.");

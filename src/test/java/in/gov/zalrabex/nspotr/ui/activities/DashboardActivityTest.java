@@ -22,6 +22,7 @@ import app.auth.StubServerRule;
 import app.nspotr.request.ApiRequestHandler;
 import app.otp2.AadhaarVerificationFragment;
 import app.otp2.ChangePasswordFragment2;
+import app.otp2.LoginFragmentTest;
 import app.otp2.ProfileFragment;
 import app.otp2.ProfileUpdateFragment;
 import com.google.android.material.navigation.NavigationView;
@@ -116,7 +117,9 @@ public class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) main.findViewById(R.id.otrEditText)).setText("99990000009999");
         ((EditText) main.findViewById(R.id.passwordEditText)).setText("Password@123");
+        LoginFragmentTest.demoAccount("99990000009999", "Password@123");
         main.findViewById(R.id.loginButton).performClick();
+        LoginFragmentTest.demoAccount(null, null);
         Intent demo = shadowOf(main).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), demo.getComponent().getClassName());
         View d = shown(open(demo)).getView();
