@@ -1,7 +1,11 @@
 package app.auth;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stub.StubServer;
 
 /** One stub server for the whole run; the app's ApiClient is pointed at it before first use. */
@@ -30,6 +34,11 @@ public final class StubServerRule {
         StubServer s = server();
         s.down = false;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        // The device is online: its active network has internet.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         PrefsStore.k = withKeys ? s.seceretK() : null;
         PrefsStore.v = withKeys ? s.seceretV() : null;
         return s;
