@@ -135,24 +135,27 @@ class MainActivity : DashboardHost(), LoginNavigationListener, LoginActionListen
         viewModel.isLoading.observe(this, FunctionObserverAdapter(MainActivityCallback(this, 1), 2))
         viewModel.isError.observe(this, FunctionObserverAdapter(MainActivityCallback(this, 0), 2))
 
-        // HomeFragment is always committed first; the transactions below replace it when the extra
-        // is "login", or "faceAuth", which opens OtpLoginFragment.
-        supportFragmentManager.beginTransaction().apply {
-            replace(R.id.nav_host_fragment, HomeFragment())
-            commit()
-        }
-
-        if (intent.getStringExtra("fragment") == "login") {
-            val loginFragment = LoginFragment()
+        // On a fresh start HomeFragment is committed first; the transactions below replace it
+        // when the extra is "login", or "faceAuth", which opens OtpLoginFragment. A recreation
+        // keeps the restored screen.
+        if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {
-                replace(R.id.nav_host_fragment, loginFragment)
+                replace(R.id.nav_host_fragment, HomeFragment())
                 commit()
             }
-        } else if(intent.getStringExtra("fragment") == "faceAuth") {
-            val otpLoginFragment = OtpLoginFragment()
-            supportFragmentManager.beginTransaction().apply {
-                replace(R.id.nav_host_fragment, otpLoginFragment)
-                commit()
+
+            if (intent.getStringExtra("fragment") == "login") {
+                val loginFragment = LoginFragment()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.nav_host_fragment, loginFragment)
+                    commit()
+                }
+            } else if(intent.getStringExtra("fragment") == "faceAuth") {
+                val otpLoginFragment = OtpLoginFragment()
+                supportFragmentManager.beginTransaction().apply {
+                    replace(R.id.nav_host_fragment, otpLoginFragment)
+                    commit()
+                }
             }
         }
 

@@ -121,9 +121,12 @@ public class MainActivityTest {
 
     @Test
     public void homeButtonsOpenTheirScreens() {
-        MainActivity activity = start(new Intent(context, MainActivity.class));
-        activity.findViewById(R.id.loginButton).performClick();
-        assertTrue(shown(activity) instanceof LoginFragment);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        app.get().findViewById(R.id.loginButton).performClick();
+        assertTrue(shown(app.get()) instanceof LoginFragment);
+        // A recreation (a rotation, say) keeps the screen the user opened.
+        assertTrue(shown(app.recreate().get()) instanceof LoginFragment);
+        MainActivity activity;
 
         activity = start(new Intent(context, MainActivity.class));
         activity.findViewById(R.id.faceauthButton).performClick();
