@@ -50,7 +50,8 @@ internal class AadhaarOtpVerifyCoroutine(
         } catch (e: Exception) {
             viewModel.isVerifying.postValue(false)
             Log.e(viewModel.tag, "verifyAadhaarOTP by OTR error:: ${e.message}")
-            viewModel.errorMessage.postValue(e.message)
+            // errorMessage carries the Aadhaar's OTR list; the failure goes to errorEvents.
+            viewModel.errorEvents.postValue(R.string.server_issue)
         }
     }
 

@@ -170,6 +170,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                 if (KotlinChecks.areEqual(dataObject, "")) {
                                                     Integer valueOf = 2131755479;
                                                     captchaViewModel.errorEvents.f(valueOf);
+                                                    captchaViewModel.isVerifying.f(false);
                                                 } else {
                                                     CoroutineLauncher.launch(androidx.lifecycle.L_2.f(captchaViewModel), CoroutineDispatchers.io, 0, new LoginRequest2(captchaViewModel, otr, password, captcha, null), 2);
                                                 }
@@ -233,6 +234,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 if (KotlinChecks.areEqual(dataObject2, "")) {
                                     Integer valueOf2 = 2131755479;
                                     plainViewModel.errorEvents.f(valueOf2);
+                                    plainViewModel.isVerifying.f(false);
                                     return;
                                 }
                                 CoroutineLauncher.launch(androidx.lifecycle.L_2.f(plainViewModel), CoroutineDispatchers.io, 0, new LoginAttemptCheck(plainViewModel, otr, password, null), 2);

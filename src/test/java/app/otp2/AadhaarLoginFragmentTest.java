@@ -117,6 +117,15 @@ public class AadhaarLoginFragmentTest {
         await(() -> RuntimeEnvironment.getApplication().getString(R.string.aadhaar_error).equals(LoginFragmentTest.snackbar()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.aadhaar_error), LoginFragmentTest.snackbar());
         assertTrue(!screen.aadhaarGetOtpButton.isEnabled());
+        // A check the server cannot be reached for shows a message (its captcha reload fails too).
+        server.down = true;
+        enter(screen, otp, server);
+        screen.loginButton.performClick();
+        java.util.List<String> failed = java.util.List.of(RuntimeEnvironment.getApplication().getString(R.string.server_issue),
+                RuntimeEnvironment.getApplication().getString(R.string.please_try_after_sometime));
+        await(() -> failed.contains(LoginFragmentTest.snackbar()));
+        assertTrue(failed.contains(LoginFragmentTest.snackbar()));
+        server.down = false;
         for (int resend = 1; resend <= 2; resend++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
             assertTrue(screen.aadhaarGetOtpButton.isEnabled());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -131,6 +132,23 @@ public class LoginFragmentTest {
         dashboard = awaitStarted();
         assertEquals(OTR, server.store().sessionOtrId(dashboard.getStringExtra("token")));
         assertEquals(0, server.store().loginAttempts(OTR));
+    }
+
+    @Test
+    public void aLoginWithoutTheSessionSaltSaysSoAndLeavesNoLoadingDialog() {
+        open();
+        // The salt request of a later opening fails; the signing keys are stored by then.
+        server.down = true;
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class).putExtra("fragment", "login")).setup().get();
+        LoginFragment login = (LoginFragment) shown();
+        await(() -> context.getString(R.string.salt_failed).equals(snackbar()));
+        server.down = false;
+        login(login, OTR, "Secret@123");
+        await(() -> context.getString(R.string.toast_app_not_ready).equals(snackbar()));
+        assertEquals(context.getString(R.string.toast_app_not_ready), snackbar());
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog still shows", dialog.isShowing() && !(dialog instanceof android.app.AlertDialog));
+        }
     }
 
     @Test
