@@ -777,6 +777,7 @@ public final class StubServer {
         p.gender = dec("applicantGender", required(b, "applicantGender"));
         p.fatherName = dec("applicantFatherName", required(b, "applicantFatherName"));
         p.motherName = dec("applicantMotherName", required(b, "applicantMotherName"));
+        p.gurdianName = str(b, "applicantGuardianName") == null || str(b, "applicantGuardianName").isBlank() ? "" : dec("applicantGuardianName", str(b, "applicantGuardianName"));
         p.emailId = str(b, "applicantEmail") == null || str(b, "applicantEmail").isBlank() ? "" : dec("applicantEmail", str(b, "applicantEmail"));
         p.relation = str(b, "relationWithStudent") == null ? "S" : str(b, "relationWithStudent");
         p.maskAadhar = str(b, "applicantAadhaarMasked") == null ? "" : str(b, "applicantAadhaarMasked");

@@ -3,6 +3,7 @@ package app.auth
 import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.OtpResponse
+import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +17,8 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.isLoading.f( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
-                    viewModel.errorMessage.f( it.statusDesc)
+                    // The Aadhaar OTP screen shows errorEvents; errorMessage is the next screen's id stream.
+                    viewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
                 } else {
                     // Unlike the other resend paths, the id is replaced only on success, so a
                     // failed resend keeps the previous one.

@@ -22,7 +22,8 @@ internal suspend fun AadhaarViewModel.resendOtp(
 
         result?.let {
             if (it.statusCode != "NP_OTP_001") {
-                errorEvents.postValue(it.statusCode?.let { code ->
+                // eventQueue is what the mobile step shows.
+                eventQueue.postValue(it.statusCode?.let { code ->
                     OtpErrorMessages.getMessageResId(code)
                 })
             }

@@ -56,7 +56,8 @@ internal class VerifyAadhaarOtrCoroutine(
         } catch (t: Exception) {
 
             viewModel.loadingFlag.postValue(false)
-            viewModel.errorMessage.postValue(R.string.fetch_error)
+            // Shown by the screen in front (OtpFragment observes errorEvents as tickMillis).
+            viewModel.errorEvents.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
             return
         }

@@ -565,6 +565,10 @@ public class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown() instanceof AadhaarDetailsFragment);
         assertNull(server.store().lastPassword(mobile));
+        // A minor registers, with the guardian's name from the guardian's Aadhaar.
+        pickDate(details.dobDatePicker, 2012, 4, 9);
+        details.nextButton.performClick();
+        assertEquals("Ramesh Kumar", registered().gurdianName);
     }
 
     /** The EID step with an enrolment ID, its date (15 Jan 2024) and time (10:30:05) and a captcha. */

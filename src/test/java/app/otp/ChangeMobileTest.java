@@ -208,6 +208,11 @@ public class ChangeMobileTest {
         otp.nextButton.performClick();
         awaitSnackbar(R.string.NP_OTP_003);
         assertTrue(shown() instanceof OtpFragment);
+        // A check the server cannot be reached for says so on this screen.
+        server.down = true;
+        otp.nextButton.performClick();
+        awaitSnackbar(R.string.fetch_error);
+        server.down = false;
 
         otp.cancelButton.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

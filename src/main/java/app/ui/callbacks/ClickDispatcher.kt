@@ -449,9 +449,9 @@ class ClickDispatcher(
                     // response. The other parent's typed name is encrypted here instead.
                     val motherName2 = if (viewModel.relation == "M") poi?.name else CryptoUtils.encrypt(motherName)
                     val fatherName2 = if (viewModel.relation == "F") poi?.name else CryptoUtils.encrypt(fatherName)
-                    // A guardian name is sent only when the relation is "O". Otherwise the field
-                    // is an empty string.
-                    val guardianName = if (viewModel.relation == "O") poi?.name else ""
+                    // A guardian name is sent only when the relation is "G" (the guardian radio).
+                    // Otherwise the field is an empty string.
+                    val guardianName = if (viewModel.relation == "G") poi?.name else ""
                     val npciData = responseData.npciResponse?.npciData
                     val npciStatus = npciData?.npciStatus
                     // "Y" is sent only when npciStatus is exactly "A". A missing NPCI response
