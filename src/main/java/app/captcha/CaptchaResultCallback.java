@@ -50,6 +50,8 @@ public final class CaptchaResultCallback extends runtime.Lambda implements kotli
                 return core.Unit.INSTANCE;
             default:
                 List<OtrRegistrationResponse> list = (List<OtrRegistrationResponse>) obj;
+                // The old pick goes with the old buttons, so Next cannot look up a removed one.
+                fragment.referenceNumsRadioGroup.clearCheck();
                 fragment.referenceNumsRadioGroup.removeAllViews();
                 fragment.refNumRadioTextView.setVisibility(0);
                 fragment.referenceNumsRadioGroup.setVisibility(0);

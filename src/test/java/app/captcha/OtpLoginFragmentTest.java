@@ -149,13 +149,21 @@ public class OtpLoginFragmentTest {
         assertEquals(View.VISIBLE, search.captchaAudioPlayer.getVisibility());
         assertEquals("00:06", search.totalDuration.getText().toString());
 
-        search(search, AADHAAR, server.store().captchaText(search.viewModel.pendingMobile));
+        String used = search.viewModel.pendingMobile;
+        search(search, AADHAAR, server.store().captchaText(used));
         await(() -> search.referenceNumsRadioGroup.getChildCount() > 0);
         assertEquals(1, search.referenceNumsRadioGroup.getChildCount());
         RadioButton found = (RadioButton) search.referenceNumsRadioGroup.getChildAt(0);
         assertEquals(context.getString(R.string.label_reference_number) + REF + context.getString(R.string.label_otr_name) + "T*s* *p*l*c*n*",
                 found.getText().toString());
         found.setChecked(true);
+        // A second search lists the numbers afresh; Next then asks for a pick again.
+        await(() -> !used.equals(search.viewModel.pendingMobile));
+        search(search, AADHAAR, server.store().captchaText(search.viewModel.pendingMobile));
+        await(() -> search.referenceNumsRadioGroup.getChildAt(0) != found);
+        search.nextButton.performClick();
+        assertEquals(context.getString(R.string.toast_please_select_appropriate_reference_number), ShadowToast.getTextOfLatestToast());
+        ((RadioButton) search.referenceNumsRadioGroup.getChildAt(0)).setChecked(true);
         search.nextButton.performClick();
         assertEquals(REF, ((OtpLoginFragment) shown()).registrationNoEditText.getText().toString());
     }
