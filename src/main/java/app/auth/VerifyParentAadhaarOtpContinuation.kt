@@ -37,8 +37,9 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaa
         if ("Y" == seedingResponse.ret) {
             submitOtpResponse(seedingResponse)
         } else if ("N" != seedingResponse.ret && seedingResponse.status == "NP_OTP_001") {
-            // A success status with ret neither Y nor N returns and leaves the loading flag set.
-            return
+            // A success status with ret neither Y nor N is a rejection too.
+            loadingFlag.postValue(false)
+            eventQueue.postValue(R.string.error_biometrics)
         } else {
             loadingFlag.postValue(false)
             eventQueue.postValue(seedingResponse.status?.let(OtpErrorMessages::getMessageResId))
