@@ -17,7 +17,8 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.isLoading.f( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
-                    // The Aadhaar OTP screen shows errorEvents; errorMessage is the next screen's id stream.
+                    // The Aadhaar OTP screen shows errorEvents; errorMessage is the next screen's
+                    // stream of message ids.
                     viewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
                 } else {
                     // Unlike the other resend paths, the id is replaced only on success, so a
