@@ -255,9 +255,11 @@ public final class ClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         Editable text3 = editText14.getText();
+                        // A toast below means a value is missing: nothing is sent.
+                        boolean parentInputsComplete = true;
                         if (text3 == null || S3.l_2.S(text3)) {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_aadhaar_number, "getString(R.string.toast\u2026ase_enter_aadhaar_number)");
-                            return;
+                            parentInputsComplete = false;
                         }
                         TextView textView8 = aadhaarFormFragment.parentAadhaarOtpInput1;
                         if (textView8 == null) {
@@ -296,37 +298,37 @@ public final class ClickHandler implements View.OnClickListener {
                                             }
                                             if (textView13.length() != 1) {
                                                 OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
-                                                return;
+                                                parentInputsComplete = false;
                                             }
                                         } else {
                                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
-                                            return;
+                                            parentInputsComplete = false;
                                         }
                                     } else {
                                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
-                                        return;
+                                        parentInputsComplete = false;
                                     }
                                 } else {
                                     OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
-                                    return;
+                                    parentInputsComplete = false;
                                 }
                             } else {
                                 OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
-                                return;
+                                parentInputsComplete = false;
                             }
                         } else {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_otp, "getString(R.string.toast_please_enter_otp)");
-                            return;
+                            parentInputsComplete = false;
                         }
                         TextView textView14 = aadhaarFormFragment.captchaEditText;
                         if (textView14 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                             throw null;
                         }
-                        // Only a 6-character captcha builds the parent OTP and starts
-                        // VerifyParentAadhaarOtpContinuation. Any other length shows the
-                        // enter-captcha toast.
-                        if (textView14.length() == 6) {
+                        // Only complete inputs with a 6-character captcha build the parent OTP
+                        // and start VerifyParentAadhaarOtpContinuation. Complete inputs with any
+                        // other captcha length show the enter-captcha toast.
+                        if (parentInputsComplete && textView14.length() == 6) {
                             EditText editText15 = aadhaarFormFragment.parentAadhaarOtpInput1;
                             if (editText15 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput1");
@@ -378,7 +380,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Loading is raised before the job starts, as in the self OTP path.
                             viewModel2.loadingFlag.f(Boolean.TRUE);
                             T3.t_2.f(androidx.lifecycle.L_2.f(viewModel2), T3.A_2.b, 0, new VerifyParentAadhaarOtpContinuation(viewModel2, parentOtp, trimmedText4, null), 2);
-                        } else {
+                        } else if (parentInputsComplete) {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_captcha, "getString(R.string.toast_please_enter_captcha)");
                         }
                     } else if (aadhaarFormFragment.getViewModel().aadhaarType == 2) {

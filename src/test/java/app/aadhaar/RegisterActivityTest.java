@@ -530,6 +530,7 @@ public class RegisterActivityTest {
         await(() -> System.currentTimeMillis() > end);
         assertNotNull(server.store().captchaText(txn));
         assertNull(snackbar());
+        await(() -> !txn.equals(form.getViewModel().transactionId));
         type(first.substring(0, 5) + (first.charAt(5) - '0' + 1) % 10, boxes);
         form.captchaEditText.setText(server.store().captchaText(form.getViewModel().transactionId));
         form.nextButton.performClick();
