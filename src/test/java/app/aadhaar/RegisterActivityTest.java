@@ -94,7 +94,7 @@ public class RegisterActivityTest {
     }
 
     /** Fails while a loading dialog (dialog_progress_loading: a ProgressBar alone) still shows. */
-    private static void assertNoLoadingDialog() {
+    public static void assertNoLoadingDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             View root = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import app.aadhaar.RegisterActivityTest;
 import app.auth.PrefsStore;
 import app.auth.StubServerRule;
 import in.gov.zalrabex.nspotr.R;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
@@ -146,9 +146,7 @@ public class LoginFragmentTest {
         login(login, OTR, "Secret@123");
         await(() -> context.getString(R.string.toast_app_not_ready).equals(snackbar()));
         assertEquals(context.getString(R.string.toast_app_not_ready), snackbar());
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse("a loading dialog still shows", dialog.isShowing() && !(dialog instanceof android.app.AlertDialog));
-        }
+        RegisterActivityTest.assertNoLoadingDialog();
     }
 
     @Test
