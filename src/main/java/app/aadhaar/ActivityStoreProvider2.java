@@ -1,5 +1,7 @@
 package app.aadhaar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActivityStoreProvider2 extends D2.m_2 implements C2.a_2 {
     public final int caseId;
     public final AadhaarFormFragment fragment;
@@ -17,7 +19,7 @@ public final class ActivityStoreProvider2 extends D2.m_2 implements C2.a_2 {
         switch (caseId) {
             case 0: {
                 androidx.lifecycle.ViewModelStore store = fragment.K().getViewModelStore();
-                D2.k_2.e(store, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             }
             case 1:
@@ -25,7 +27,7 @@ public final class ActivityStoreProvider2 extends D2.m_2 implements C2.a_2 {
                 return fragment.K().getDefaultViewModelProviderFactory();
             default: {
                 androidx.lifecycle.ViewModelProvider.Factory factory = fragment.K().getDefaultViewModelProviderFactory();
-                D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }
         }

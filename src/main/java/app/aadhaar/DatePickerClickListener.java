@@ -4,9 +4,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 
-import D2.k_2;
 import app.otp2.DateSetListener;
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for VerifyEidFragment. Kind 0 opens a date picker; any other kind opens the
@@ -26,7 +26,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 VerifyEidFragment verifyEidFragment = owner;
-                k_2.f(verifyEidFragment, "this$0");
+                Intrinsics.checkNotNullParameter(verifyEidFragment, "this$0");
                 // The picker opens on today's date. Calendar months start at 0, which
                 // DatePickerDialog also expects, so month is passed unchanged.
                 Calendar calendar = Calendar.getInstance();
@@ -42,7 +42,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 return;
             default:
                 VerifyEidFragment verifyEidFragment2 = owner;
-                k_2.f(verifyEidFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(verifyEidFragment2, "this$0");
                 verifyEidFragment2.showConfirmDialog(verifyEidFragment2.L());
                 return;
         }

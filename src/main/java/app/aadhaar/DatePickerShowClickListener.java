@@ -4,9 +4,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 
-import D2.k_2;
 import app.otp2.DateSetListener;
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for AadhaarDetailsFragment. Kind 0 opens a date picker; any other kind opens the
@@ -26,7 +26,7 @@ public final class DatePickerShowClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AadhaarDetailsFragment aadhaarDetailsFragment = owner;
-                k_2.f(aadhaarDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 // Starts on today's date. Calendar's 0-based month matches what DatePickerDialog
                 // expects.
                 Calendar calendar = Calendar.getInstance();
@@ -44,7 +44,7 @@ public final class DatePickerShowClickListener implements View.OnClickListener {
                 return;
             default:
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = owner;
-                k_2.f(aadhaarDetailsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
                 aadhaarDetailsFragment2.showConfirmDialog(aadhaarDetailsFragment2.L());
                 return;
         }

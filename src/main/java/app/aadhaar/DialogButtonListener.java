@@ -2,6 +2,7 @@ package app.aadhaar;
 
 import android.app.AlertDialog;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions 0 and 2 only clear the parent or Aadhaar resend flag. Action 1 and any other value act
@@ -24,14 +25,14 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch(action) {
             case 0: {
                 AadhaarFormFragment fragment = this.fragment;
-                D2.k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.otpFlagParent = false;
                 dialog.dismiss();
                 break;
             }
             case 1: {
                 AadhaarFormFragment fragment = this.fragment;
-                D2.k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.getViewModel().aadhaarType == 1) {
                     // The flag is set before performClick, so the click already runs with it true.
                     fragment.otpFlagParent = true;
@@ -39,7 +40,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     if (parentOtpButton != null) {
                         parentOtpButton.performClick();
                     } else {
-                        D2.k_2.j("getParentAadhaarOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
                 } else if (fragment.getViewModel().aadhaarType == 2) {
@@ -53,21 +54,21 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             case 2: {
                 AadhaarFormFragment fragment = this.fragment;
-                D2.k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.otpFlagSelf = false;
                 dialog.dismiss();
                 break;
             }
             default: {
                 AadhaarFormFragment fragment = this.fragment;
-                D2.k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (fragment.getViewModel().aadhaarType == 1) {
                     fragment.otpFlagSelf = true;
                     View otpButton = fragment.aadhaarGetOtpButton;
                     if (otpButton != null) {
                         otpButton.performClick();
                     } else {
-                        D2.k_2.j("aadhaarGetOtpButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
                         throw null;
                     }
                 } else if (fragment.getViewModel().aadhaarType == 2) {

@@ -3,11 +3,11 @@ package app.aadhaar;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import D2.k_2;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.a_2;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for VerifyEidFragment. Mode 0 handles a message, mode 1 a registration response, and
@@ -29,7 +29,7 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
             case 0:
                 String str = (String) obj;
                 VerifyEidFragment verifyEidFragment = owner;
-                k_2.f(verifyEidFragment, "this$0");
+                Intrinsics.checkNotNullParameter(verifyEidFragment, "this$0");
                 // A null message shows no toast.
                 if (str != null) {
                     verifyEidFragment.showToast(str);
@@ -39,8 +39,8 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
             case 1:
                 OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
                 VerifyEidFragment fragment = owner;
-                k_2.f(fragment, "this$0");
-                k_2.e(otrRegistrationResponse, "otrRegistrationDetail");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(otrRegistrationResponse, "otrRegistrationDetail");
                 Bundle bundle = new Bundle();
                 // OtrResultFragment receives the response under the key "otrResp".
                 bundle.putSerializable("otrResp", otrRegistrationResponse);
@@ -55,8 +55,8 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
             default:
                 Boolean bool = (Boolean) obj;
                 VerifyEidFragment verifyEidFragment2 = owner;
-                k_2.f(verifyEidFragment2, "this$0");
-                k_2.e(bool, "isVisible");
+                Intrinsics.checkNotNullParameter(verifyEidFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                 if (bool.booleanValue()) {
                     // The progress dialog is built only when r() returns true; otherwise a true
                     // flag shows nothing.

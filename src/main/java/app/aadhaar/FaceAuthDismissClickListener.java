@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import D2.k_2;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds close the dialog first and then start MainActivity with the same flags. Only kind 0
@@ -27,7 +27,7 @@ public final class FaceAuthDismissClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
                 AadhaarDetailsFragment aadhaarDetailsFragment = owner;
-                k_2.f(aadhaarDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 dialog.dismiss();
                 Intent intent = new Intent(aadhaarDetailsFragment.i(), MainActivity.class);
                 intent.addFlags(335577088);
@@ -37,7 +37,7 @@ public final class FaceAuthDismissClickListener implements View.OnClickListener 
                 return;
             default:
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = owner;
-                k_2.f(aadhaarDetailsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
                 dialog.dismiss();
                 Intent intent2 = new Intent(aadhaarDetailsFragment2.i(), MainActivity.class);
                 intent2.addFlags(335577088);

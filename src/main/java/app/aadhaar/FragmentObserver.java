@@ -3,11 +3,11 @@ package app.aadhaar;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import D2.k_2;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.a_2;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for AadhaarProfileFragment. Mode 0 handles a message, 1 a Boolean progress flag, and
@@ -28,7 +28,7 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
             case 0:
                 String str = (String) obj;
                 AadhaarProfileFragment aadhaarProfileFragment = owner;
-                k_2.f(aadhaarProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarProfileFragment, "this$0");
                 // A null message is ignored.
                 if (str != null) {
                     aadhaarProfileFragment.showToast(str);
@@ -38,8 +38,8 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
             case 1:
                 Boolean bool = (Boolean) obj;
                 AadhaarProfileFragment aadhaarProfileFragment2 = owner;
-                k_2.f(aadhaarProfileFragment2, "this$0");
-                k_2.e(bool, "isVisible");
+                Intrinsics.checkNotNullParameter(aadhaarProfileFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                 if (bool.booleanValue()) {
                     // Without r() returning true, a true flag shows nothing.
                     if (aadhaarProfileFragment2.r()) {
@@ -72,8 +72,8 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
             default:
                 OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
                 AadhaarProfileFragment aadhaarProfileFragment3 = owner;
-                k_2.f(aadhaarProfileFragment3, "this$0");
-                k_2.e(otrRegistrationResponse, "otrRegistrationDetail");
+                Intrinsics.checkNotNullParameter(aadhaarProfileFragment3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(otrRegistrationResponse, "otrRegistrationDetail");
                 Bundle bundle = new Bundle();
                 // OtrResultFragment expects the response under "otrResp".
                 bundle.putSerializable("otrResp", otrRegistrationResponse);

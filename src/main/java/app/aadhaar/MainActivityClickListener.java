@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import D2.k_2;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both kinds close the dialog and then start MainActivity with the same flags. Unlike
@@ -27,7 +27,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AadhaarProfileFragment fragment = owner;
-                k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 Intent intent = new Intent(fragment.i(), MainActivity.class);
                 intent.addFlags(335577088);
@@ -35,7 +35,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 AadhaarProfileFragment fragment2 = owner;
-                k_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 dialog.dismiss();
                 Intent intent2 = new Intent(fragment2.i(), MainActivity.class);
                 intent2.addFlags(335577088);

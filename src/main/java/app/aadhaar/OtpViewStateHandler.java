@@ -24,6 +24,7 @@ import app.captcha.SeekBarListener;
 import common.AppContextHolder;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.internal.Intrinsics;
 
 // Observer callbacks of the Aadhaar form; caseId selects which state is handled.
 public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
@@ -59,7 +60,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     // The value is a string resource id, not the text itself.
                     int messageRes = ((Number) obj).intValue();
                     String string = fragment.n(messageRes);
-                    D2.k_2.e(string, "getString(stringId)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                     View view = fragment.getView();
                     // With no view available the message is silently dropped rather than queued.
                     if (view != null) {
@@ -73,7 +74,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     if (fragment.r()) {
                         Context context = fragment.L();
                         String string = fragment.n(messageRes);
-                        D2.k_2.e(string, "getString(stringId)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                         fragment.showMessageDialog(context, string);
                     }
                     return q2.k_2.a;
@@ -81,7 +82,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 case 3: {
                     Boolean isVisible = (Boolean) obj;
                     Dialog dialog;
-                    D2.k_2.e(isVisible, "isVisible");
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                     // A null value fails on unboxing with NullPointerException, as in every
                     // Boolean state below.
                     if (isVisible.booleanValue()) {
@@ -113,20 +114,20 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 case 4: {
                     Boolean isLoadingOtp = (Boolean) obj;
                     View view;
-                    D2.k_2.e(isLoadingOtp, "isLoading");
+                    Intrinsics.checkNotNullExpressionValue(isLoadingOtp, "isLoading");
                     if (isLoadingOtp.booleanValue()) {
                         view = fragment.aadhaarOtpProgressBar;
                         if (view == null) {
                             // If the field is unset this path never returns normally: when the
                             // call returns, throw null raises a NullPointerException.
-                            D2.k_2.j("aadhaarOtpProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                             throw null;
                         }
                         view.setVisibility(View.VISIBLE);
                     } else {
                         view = fragment.aadhaarOtpProgressBar;
                         if (view == null) {
-                            D2.k_2.j("aadhaarOtpProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                             throw null;
                         }
                         view.setVisibility(View.GONE);
@@ -135,7 +136,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 case 5: {
                     Boolean isPositive = (Boolean) obj;
-                    D2.k_2.e(isPositive, "isPositive");
+                    Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // Nothing happens on false, so a false value never undoes the flags set below.
                     if (isPositive) {
                         AadhaarViewModel viewModel = fragment.getViewModel();
@@ -158,20 +159,20 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                             // after the flags and the count above have already changed.
                             context = AppContextHolder.context;
                             if (context == null) {
-                                D2.k_2.j("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             stringId = 2131755124;
                         } else {
                             context = AppContextHolder.context;
                             if (context == null) {
-                                D2.k_2.j("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             stringId = 2131755122;
                         }
                         String string = context.getString(stringId);
-                        D2.k_2.e(string, "context.getString(resourceId)");
+                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceId)");
                         otrResult.g(string);
 
                         // The flag is set only after the timer starts, so repeated true values
@@ -188,7 +189,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     String text = (String) obj;
                     TextView textView = fragment.aadhaarGetOtpButton;
                     if (textView == null) {
-                        D2.k_2.j("aadhaarGetOtpButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
                         throw null;
                     }
                     textView.setText(text);
@@ -198,17 +199,17 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Boolean isVisible = (Boolean) obj;
                     View view = fragment.aadhaarSentOtpTextView;
                     if (view == null) {
-                        D2.k_2.j("aadhaarSentOtpTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOtpTextView");
                         throw null;
                     }
-                    D2.k_2.e(isVisible, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
                     // Both views share the flag, so the sent message and the timer text always
                     // appear and disappear together.
                     view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
                     View view2 = fragment.aadhaarOtpTimerTextView;
                     if (view2 == null) {
-                        D2.k_2.j("aadhaarOtpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                         throw null;
                     }
                     view2.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
@@ -219,17 +220,17 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Drawable drawable = null;
                     TextView getOtpButton = fragment.aadhaarGetOtpButton;
                     if (getOtpButton == null) {
-                        D2.k_2.j("aadhaarGetOtpButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
                         throw null;
                     }
-                    D2.k_2.e(isEnabled, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
                     // Enabled state and background are set together so the button never looks
                     // active while disabled.
                     getOtpButton.setEnabled(isEnabled);
 
                     View view3 = fragment.aadhaarGetOtpButton;
                     if (view3 == null) {
-                        D2.k_2.j("aadhaarGetOtpButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
                         throw null;
                     }
                     Context context4 = fragment.i();
@@ -242,7 +243,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     String text = (String) obj;
                     TextView textView2 = fragment.aadhaarOtpTimerTextView;
                     if (textView2 == null) {
-                        D2.k_2.j("aadhaarOtpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                         throw null;
                     }
                     textView2.setText(text);
@@ -252,7 +253,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Boolean isEditable = (Boolean) obj;
                     EditText editText = fragment.aadhaarEditText;
                     if (editText == null) {
-                        D2.k_2.j("aadhaarEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                         throw null;
                     }
                     // Only the first input goes through OtpUtils; the other five are just enabled
@@ -264,13 +265,13 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Boolean isEditable = (Boolean) obj;
                     EditText editText = fragment.aadhaarOtpInput1;
                     if (editText == null) {
-                        D2.k_2.j("aadhaarOtpInput1");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                         throw null;
                     }
                     OtpUtils.setEditableChecked(isEditable, "editable", editText);
                     View input = fragment.aadhaarOtpInput2;
                     if (input == null) {
-                        D2.k_2.j("aadhaarOtpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
                         throw null;
                     }
                     // The remaining inputs are changed in order 2 to 6; a missing field stops the
@@ -278,25 +279,25 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     input.setEnabled(isEditable);
                     input = fragment.aadhaarOtpInput3;
                     if (input == null) {
-                        D2.k_2.j("aadhaarOtpInput3");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
                         throw null;
                     }
                     input.setEnabled(isEditable);
                     input = fragment.aadhaarOtpInput4;
                     if (input == null) {
-                        D2.k_2.j("aadhaarOtpInput4");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
                         throw null;
                     }
                     input.setEnabled(isEditable);
                     input = fragment.aadhaarOtpInput5;
                     if (input == null) {
-                        D2.k_2.j("aadhaarOtpInput5");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
                         throw null;
                     }
                     input.setEnabled(isEditable);
                     input = fragment.aadhaarOtpInput6;
                     if (input == null) {
-                        D2.k_2.j("aadhaarOtpInput6");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
                         throw null;
                     }
                     input.setEnabled(isEditable);
@@ -305,18 +306,18 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 case 12: {
                     Boolean isLoadingSubmitAadhaar = (Boolean) obj;
                     View view4;
-                    D2.k_2.e(isLoadingSubmitAadhaar, "isLoading");
+                    Intrinsics.checkNotNullExpressionValue(isLoadingSubmitAadhaar, "isLoading");
                     if (isLoadingSubmitAadhaar.booleanValue()) {
                         view4 = fragment.parentAadhaarOtpProgressBar;
                         if (view4 == null) {
-                            D2.k_2.j("parentAadhaarOtpProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpProgressBar");
                             throw null;
                         }
                         view4.setVisibility(View.VISIBLE);
                     } else {
                         view4 = fragment.parentAadhaarOtpProgressBar;
                         if (view4 == null) {
-                            D2.k_2.j("parentAadhaarOtpProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpProgressBar");
                             throw null;
                         }
                         view4.setVisibility(View.GONE);
@@ -325,7 +326,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                 }
                 case 13: {
                     Boolean isPositive = (Boolean) obj;
-                    D2.k_2.e(isPositive, "isPositive");
+                    Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // Same sequence as state 5, but for the second form: other flags, the
                     // captchaType counter, npciLoading and the consentGiven guard.
                     if (isPositive) {
@@ -345,20 +346,20 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         if (count == 0) {
                             context = AppContextHolder.context;
                             if (context == null) {
-                                D2.k_2.j("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             stringId = 2131755124;
                         } else {
                             context = AppContextHolder.context;
                             if (context == null) {
-                                D2.k_2.j("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             stringId = 2131755122;
                         }
                         String string = context.getString(stringId);
-                        D2.k_2.e(string, "context.getString(resourceId)");
+                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceId)");
                         npciLoading.g(string);
                         // Started once per view model; later true values leave the running
                         // resendTimer alone.
@@ -373,7 +374,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     String text = (String) obj;
                     TextView view5 = fragment.getParentAadhaarOTPButton;
                     if (view5 == null) {
-                        D2.k_2.j("getParentAadhaarOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
                     view5.setText(text);
@@ -384,29 +385,29 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     ImageView captchaImage;
                     // When neither check matches, including a null value, both views keep their
                     // current visibility.
-                    if (D2.k_2.a(captchaType, "image")) {
+                    if (Intrinsics.areEqual(captchaType, "image")) {
                         captchaImage = fragment.captchaImageView;
                         if (captchaImage == null) {
-                            D2.k_2.j("captchaImageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                             throw null;
                         }
                         captchaImage.setVisibility(View.VISIBLE);
                         View view6 = fragment.captchaAudioPlayer;
                         if (view6 == null) {
-                            D2.k_2.j("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view6.setVisibility(View.GONE);
-                    } else if (D2.k_2.a(captchaType, "audio")) {
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
                         captchaImage = fragment.captchaImageView;
                         if (captchaImage == null) {
-                            D2.k_2.j("captchaImageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                             throw null;
                         }
                         captchaImage.setVisibility(View.GONE);
                         View view6 = fragment.captchaAudioPlayer;
                         if (view6 == null) {
-                            D2.k_2.j("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view6.setVisibility(View.VISIBLE);
@@ -417,15 +418,15 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Boolean isVisible = (Boolean) obj;
                     View parentAadhaarOtpSentTextView = fragment.parentAadhaarSentOtpTextView;
                     if (parentAadhaarOtpSentTextView == null) {
-                        D2.k_2.j("parentAadhaarSentOtpTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarSentOtpTextView");
                         throw null;
                     }
-                    D2.k_2.e(isVisible, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
                     parentAadhaarOtpSentTextView.setVisibility(isVisible ? 0 : 8);
 
                     View parentAadhaarOtpTimerTextView = fragment.parentAadhaarOtpTimerTextView;
                     if (parentAadhaarOtpTimerTextView == null) {
-                        D2.k_2.j("parentAadhaarOtpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpTimerTextView");
                         throw null;
                     }
                     // Both views follow the same flag, mirroring state 7 for the second form.
@@ -437,15 +438,15 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Drawable drawable = null;
                     TextView parentAadhaarOTPBtn = fragment.getParentAadhaarOTPButton;
                     if (parentAadhaarOTPBtn == null) {
-                        D2.k_2.j("getParentAadhaarOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
-                    D2.k_2.e(isEnabled, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
                     parentAadhaarOTPBtn.setEnabled(isEnabled);
 
                     View button = fragment.getParentAadhaarOTPButton;
                     if (button == null) {
-                        D2.k_2.j("getParentAadhaarOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
                     Context context8 = fragment.i();
@@ -458,7 +459,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     String text = (String) obj;
                     TextView parentAadhaarOtpTimerTextView = fragment.parentAadhaarOtpTimerTextView;
                     if (parentAadhaarOtpTimerTextView == null) {
-                        D2.k_2.j("parentAadhaarOtpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpTimerTextView");
                         throw null;
                     }
                     parentAadhaarOtpTimerTextView.setText(text);
@@ -468,7 +469,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Boolean isEditable = (Boolean) obj;
                     EditText parentAadhaarEditText = fragment.parentAadhaarEditText;
                     if (parentAadhaarEditText == null) {
-                        D2.k_2.j("parentAadhaarEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
                         throw null;
                     }
                     OtpUtils.setEditableChecked(isEditable, "editable", parentAadhaarEditText);
@@ -478,7 +479,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Boolean isEditable = (Boolean) obj;
                     EditText editText = fragment.parentAadhaarOtpInput1;
                     if (editText == null) {
-                        D2.k_2.j("parentAadhaarOtpInput1");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput1");
                         throw null;
                     }
                     OtpUtils.setEditableChecked(isEditable, "editable", editText);
@@ -486,31 +487,31 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     if (view7 == null) {
                         // Same order as state 11: input 1 through OtpUtils, inputs 2 to 6 only
                         // enabled or disabled.
-                        D2.k_2.j("parentAadhaarOtpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput2");
                         throw null;
                     }
                     view7.setEnabled(isEditable);
                     view7 = fragment.parentAadhaarOtpInput3;
                     if (view7 == null) {
-                        D2.k_2.j("parentAadhaarOtpInput3");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput3");
                         throw null;
                     }
                     view7.setEnabled(isEditable);
                     view7 = fragment.parentAadhaarOtpInput4;
                     if (view7 == null) {
-                        D2.k_2.j("parentAadhaarOtpInput4");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput4");
                         throw null;
                     }
                     view7.setEnabled(isEditable);
                     view7 = fragment.parentAadhaarOtpInput5;
                     if (view7 == null) {
-                        D2.k_2.j("parentAadhaarOtpInput5");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput5");
                         throw null;
                     }
                     view7.setEnabled(isEditable);
                     view7 = fragment.parentAadhaarOtpInput6;
                     if (view7 == null) {
-                        D2.k_2.j("parentAadhaarOtpInput6");
+                        Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput6");
                         throw null;
                     }
                     view7.setEnabled(isEditable);
@@ -520,7 +521,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     String pidData = (String) obj;
                     RadioGroup radioGroup = fragment.aadhaarTypeRadioGroup;
                     if (radioGroup == null) {
-                        D2.k_2.j("aadhaarTypeRadioGroup");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarTypeRadioGroup");
                         throw null;
                     }
                     // Only these two choices submit; any other id, including -1 when nothing is
@@ -529,7 +530,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         case R.id.aadhaarRadio: {
                             AadhaarViewModel viewModel = fragment.getViewModel();
                             String captchaValue = fragment.captchaValue;
-                            D2.k_2.e(pidData, "pidData");
+                            Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
                             // This choice always sends the fixed code "S"; the other choice sends
                             // the fragment's selected code.
                             viewModel.verifyPidData(captchaValue, pidData, fragment.transactionId, "S");
@@ -538,7 +539,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         case R.id.guardianAadhaarRadio: {
                             AadhaarViewModel viewModel = fragment.getViewModel();
                             String captchaValue = fragment.captchaValue;
-                            D2.k_2.e(pidData, "pidData");
+                            Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
                             viewModel.verifyPidData(captchaValue, pidData, fragment.transactionId, fragment.aadhaarSelectionCode);
                             break;
                         }
@@ -549,7 +550,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Bitmap bitmap = (Bitmap) obj;
                     View view8 = fragment.captchaProgressBar;
                     if (view8 == null) {
-                        D2.k_2.j("captchaProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
                         throw null;
                     }
                     // The progress indicator is hidden before the bitmap is set, and stays hidden
@@ -558,7 +559,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
 
                     ImageView imageView = fragment.captchaImageView;
                     if (imageView == null) {
-                        D2.k_2.j("captchaImageView");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                         throw null;
                     }
                     imageView.setImageBitmap(bitmap);
@@ -568,12 +569,12 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     byte[] audio = (byte[]) obj;
                     View view9 = fragment.captchaProgressBar;
                     if (view9 == null) {
-                        D2.k_2.j("captchaProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
                         throw null;
                     }
                     view9.setVisibility(View.GONE);
 
-                    D2.k_2.e(audio, "audio");
+                    Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     // Each call creates a new, uniquely named file in the cache directory and
                     // writes the full byte array to it.
                     File file = File.createTempFile("temp_audio", ".mp3", fragment.K().getCacheDir());
@@ -607,18 +608,18 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     player.setOnPreparedListener(new AudioPreparedListener(10, fragment));
                     View playPauseButton = fragment.playPauseButton;
                     if (playPauseButton == null) {
-                        D2.k_2.j("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     // The play button, completion and seek listeners are attached again on every
                     // call, so they always refer to the current player.
                     playPauseButton.setOnClickListener(new ClickHandler(fragment, 4));
                     MediaPlayer mediaPlayer = fragment.mediaPlayer;
-                    D2.k_2.c(mediaPlayer);
+                    Intrinsics.checkNotNull(mediaPlayer);
                     mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(10, fragment));
                     SeekBar seekBar = fragment.seekBar;
                     if (seekBar == null) {
-                        D2.k_2.j("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(10, fragment));

@@ -4,6 +4,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance serves one of four radio groups: selector 0 is gender, 1 media type, 2 identity
@@ -24,7 +25,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
         switch(selector) {
             case 0: {
                AadhaarFormFragment fragment = this.fragment;
-               D2.k_2.f(fragment, "this$0");
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
                // An id matching none of the three gender radios leaves gender and the holder label
                // unchanged.
                if (checkedId == R.id.maleRadio) {
@@ -37,7 +38,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                      // Reached only when the holder view is unset. This branch never returns
                      // normally, since throw null raises NullPointerException if the call above
                      // does not throw.
-                     D2.k_2.j("aadhaarHolderTextView");
+                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");
                      throw null;
                   }
                } else if (checkedId == R.id.femaleRadio) {
@@ -47,7 +48,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                      holderText.setText(fragment.n(R.string.mother));
                      return;
                   } else {
-                     D2.k_2.j("aadhaarHolderTextView");
+                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");
                      throw null;
                   }
                } else if (checkedId == R.id.transgenderRadio) {
@@ -57,7 +58,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                      holderText.setText(fragment.n(R.string.gardiant));
                      return;
                   } else {
-                     D2.k_2.j("aadhaarHolderTextView");
+                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");
                      throw null;
                   }
                } else {
@@ -67,7 +68,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
             case 1: {
                String serviceForTheme = "image";
                AadhaarFormFragment fragment = this.fragment;
-               D2.k_2.f(fragment, "this$0");
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
                // Unknown ids fall back to image, so the view model only ever receives image or
                // audio.
                switch(checkedId) {
@@ -86,7 +87,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
             }
             case 2: {
                AadhaarFormFragment fragment = this.fragment;
-               D2.k_2.f(fragment, "this$0");
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
                if (checkedId == R.id.aadhaarRadio) {
                   fragment.selectAadhaarOption("haveAadhaar");
                   return;
@@ -104,7 +105,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
             // Every selector value other than 0, 1 and 2 lands here, not just 3.
             default: {
                AadhaarFormFragment fragment = this.fragment;
-               D2.k_2.f(fragment, "this$0");
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
                // Face authentication option
                if (checkedId == R.id.faceAuthRadioButton) {
                   fragment.applyAuthMode("faceauth");

@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData;
 import in.gov.zalrabex.nspotr.model.Register.VerifyEidResponse;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 and the default both open the form screen for a "Y" response. Only kind 0 also sets
@@ -31,10 +32,10 @@ public final class ResponseObserver implements Observer {
                SelfAadhaarFormData response = (SelfAadhaarFormData)value;
                AadhaarFormFragment fragment = this.fragment;
 
-               D2.k_2.f(fragment, "this$0");
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
                // Null responses and any ret other than "Y" are ignored. A non-null response must
                // carry a non-null getAadhaarOtpResponse(), or this throws.
-               if (response != null && D2.k_2.a(response.getAadhaarOtpResponse().getRet(), "Y")) {
+               if (response != null && Intrinsics.areEqual(response.getAadhaarOtpResponse().getRet(), "Y")) {
                   fragment.getViewModel().loadingFlag.f(false);
                   fragment.openFormFragment(response, new AadhaarProfileFragment());
                   return;
@@ -46,7 +47,7 @@ public final class ResponseObserver implements Observer {
                VerifyEidResponse eidResponse = (VerifyEidResponse)value;
                AadhaarFormFragment fragment = this.fragment;
 
-               D2.k_2.f(fragment, "this$0");
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
                if (eidResponse != null) {
                   // Each non-null emission builds a new VerifyEidFragment, with the response
                   // stored under "eidDetail" in its arguments.
@@ -65,8 +66,8 @@ public final class ResponseObserver implements Observer {
                SelfAadhaarFormData responses = (SelfAadhaarFormData)value;
                AadhaarFormFragment fragment = this.fragment;
 
-               D2.k_2.f(fragment, "this$0");
-               if (responses != null && D2.k_2.a(responses.getAadhaarOtpResponse().getRet(), "Y")) {
+               Intrinsics.checkNotNullParameter(fragment, "this$0");
+               if (responses != null && Intrinsics.areEqual(responses.getAadhaarOtpResponse().getRet(), "Y")) {
                   fragment.openFormFragment(responses, new AadhaarDetailsFragment());
                   return;
                }

@@ -4,13 +4,13 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import D2.k_2;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.t_2;
 import app.otp2.FaceAuthFragment;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer whose owner type depends on mode. Modes 0 and 1 cast the owner to
@@ -32,8 +32,8 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
             case 0:
                 OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
                 AadhaarDetailsFragment aadhaarDetailsFragment = (AadhaarDetailsFragment) this.owner;
-                k_2.f(aadhaarDetailsFragment, "this$0");
-                k_2.e(otrRegistrationResponse, "otrRegistrationDetail");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(otrRegistrationResponse, "otrRegistrationDetail");
                 Bundle bundle = new Bundle();
                 // The result screen reads the response from the key "otrResp".
                 bundle.putSerializable("otrResp", otrRegistrationResponse);
@@ -48,8 +48,8 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
             case 1:
                 Boolean bool = (Boolean) obj;
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = (AadhaarDetailsFragment) this.owner;
-                k_2.f(aadhaarDetailsFragment2, "this$0");
-                k_2.e(bool, "isVisible");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                 if (bool.booleanValue()) {
                     // When r() is false, a true flag creates no dialog.
                     if (aadhaarDetailsFragment2.r()) {
@@ -78,7 +78,7 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
             default:
                 String str = (String) obj;
                 FaceAuthFragment faceAuthFragment = (FaceAuthFragment) this.owner;
-                k_2.f(faceAuthFragment, "this$0");
+                Intrinsics.checkNotNullParameter(faceAuthFragment, "this$0");
                 // The toast needs a non-null message and r() returning true; otherwise the value
                 // is dropped.
                 if (str != null && faceAuthFragment.r()) {

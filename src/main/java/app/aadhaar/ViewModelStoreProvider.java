@@ -1,10 +1,10 @@
 package app.aadhaar;
 
 import C2.a_2;
-import D2.k_2;
 import D2.m_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a value chosen by mode: 0 gives the ViewModel store, and any other mode the default
@@ -25,14 +25,14 @@ public final class ViewModelStoreProvider extends m_2 implements a_2 {
         switch (mode) {
             case 0:
                 ViewModelStore viewModelStore = this.owner.K().getViewModelStore();
-                k_2.e(viewModelStore, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
                 // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
                 return this.owner.K().getDefaultViewModelProviderFactory();
             default:
                 ViewModelProvider.Factory factory = this.owner.K().getDefaultViewModelProviderFactory();
-                k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }
     }

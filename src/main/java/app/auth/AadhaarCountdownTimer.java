@@ -8,6 +8,7 @@ import androidx.lifecycle.z_2;
 import java.util.Arrays;
 
 import common.AppContextHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 is the attempt lockout and posts raw milliseconds. Type 1 is the email resend countdown.
@@ -53,7 +54,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
             // null.
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
-                D2.k_2.j("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             String str = appContext.getString(2131755466);
@@ -70,7 +71,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
 
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
-                D2.k_2.j("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             String str = appContext.getString(2131755466);

@@ -3,6 +3,7 @@ package app.auth;
 import androidx.lifecycle.z_2;
 import in.gov.zalrabex.nspotr.model.Register.AadhaarOtpResponse;
 import ui.otp.OtpErrorMessages;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies an Aadhaar OTP response from the holder's f field to ChangeMobileViewModel.
@@ -33,14 +34,14 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
         // The result is reported either in the code or in the status field
         AadhaarOtpResponse resp = (AadhaarOtpResponse) aadhaarResponse.f;
         if (resp.getCode() != null) {
-            if (!D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_001")) {
+            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_001")) {
                 z_2 z = viewModel.errorEvents;
                 String code = ((AadhaarOtpResponse) aadhaarResponse.f).getCode();
-                D2.k_2.c(code);
+                Intrinsics.checkNotNull(code);
                 z.f(OtpErrorMessages.getMessageResId(code));
 
                 // In this flow only "NP_OTP_003" counts as an attempt, not "NP_OTP_045".
-                if (D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_003")) {
+                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
@@ -54,13 +55,13 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
                 viewModel.otpSending.g(Boolean.TRUE);
             }
         } else if (((AadhaarOtpResponse) aadhaarResponse.f).getStatus() != null) {
-            if (!D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_001")) {
+            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_001")) {
                 z_2 z = viewModel.errorEvents;
                 String status = ((AadhaarOtpResponse) aadhaarResponse.f).getStatus();
-                D2.k_2.c(status);
+                Intrinsics.checkNotNull(status);
                 z.f(OtpErrorMessages.getMessageResId(status));
 
-                if (D2.k_2.a(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_003")) {
+                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {

@@ -10,6 +10,7 @@ import androidx.lifecycle.z_2;
 import app.nspotr.request.ApiRequestHandler;
 import in.gov.zalrabex.nspotr.R;
 import unnamed.EventSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields ending in View alias their backing fields. Failed attempts are counted in attemptCount,
@@ -288,8 +289,8 @@ public final class ChangeMobileViewModel extends Q_2 {
     }
 
     public final void requestOtp(String str, String str2) {
-        D2.k_2.f(str, "otrNo");
-        D2.k_2.f(str2, "refNo");
+        Intrinsics.checkNotNullParameter(str, "otrNo");
+        Intrinsics.checkNotNullParameter(str2, "refNo");
         // Once five attempts are reached, no request is sent. Only the first blocked call starts
         // the two-minute countdown; later blocked calls only post the error.
         if (this.attemptCount >= 5) {

@@ -10,6 +10,7 @@ import app.nspotr.request.ApiRequestHandler;
 import common.AppContextHolder;
 import in.gov.zalrabex.nspotr.R;
 import unnamed.EventSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields ending in View refer to the same objects as their backing fields, so a write through
@@ -273,7 +274,7 @@ public final class LoginViewModel extends Q_2 {
     }
 
     public final void verifyOtr(String str) {
-        D2.k_2.f(str, "otr");
+        Intrinsics.checkNotNullParameter(str, "otr");
         T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new DashboardDataRequest2(this, str, null), 2);
     }
 
@@ -282,7 +283,7 @@ public final class LoginViewModel extends Q_2 {
      * state.
      */
     public final void showCaptcha(String str, String str2) {
-        D2.k_2.f(str, "captchaValue");
+        Intrinsics.checkNotNullParameter(str, "captchaValue");
         // Different strings can share a hash code, so each case still confirms the exact type with
         // equals.
         switch (str2.hashCode()) {
@@ -314,7 +315,7 @@ public final class LoginViewModel extends Q_2 {
      * isVerifying is set before LoginAadhaarContinuation starts.
      */
     public final void requestOtp(String input) {
-        D2.k_2.f(input, "otr");
+        Intrinsics.checkNotNullParameter(input, "otr");
 
         this.isVerifying.f(true);
 
@@ -325,8 +326,8 @@ public final class LoginViewModel extends Q_2 {
      * isVerifying is set before AadhaarOtpVerifyCoroutine starts with the OTP and captcha.
      */
     public final void verifyOtp(String otp, String captcha) {
-        D2.k_2.f(otp, "otp");
-        D2.k_2.f(captcha, "captcha");
+        Intrinsics.checkNotNullParameter(otp, "otp");
+        Intrinsics.checkNotNullParameter(captcha, "captcha");
 
         this.isVerifying.f(true);
         T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new AadhaarOtpVerifyCoroutine(this, otp, captcha, null),2);

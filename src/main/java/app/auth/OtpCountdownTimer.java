@@ -8,6 +8,7 @@ import androidx.lifecycle.z_2;
 import java.util.Arrays;
 
 import common.AppContextHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 // type 0 runs the attempt lockout, any other type the resend countdown text
 public final class OtpCountdownTimer extends CountDownTimer {
@@ -52,7 +53,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
             // null.
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
-                D2.k_2.j("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             String str = appContext.getString(2131755466);

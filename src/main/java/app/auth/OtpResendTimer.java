@@ -8,6 +8,7 @@ import androidx.lifecycle.z_2;
 import java.util.Arrays;
 
 import common.AppContextHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive and the resend flags. Any
@@ -42,7 +43,7 @@ public final class OtpResendTimer extends CountDownTimer {
             // If the context was never set, the tick ends with a NullPointerException from throw
             // null.
             if (appContext == null) {
-                D2.k_2.j("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             // The tick text is this string resource followed by mm:ss.
@@ -60,7 +61,7 @@ public final class OtpResendTimer extends CountDownTimer {
 
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
-                D2.k_2.j("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             String str = appContext.getString(2131755466);

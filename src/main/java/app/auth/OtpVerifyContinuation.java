@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import in.gov.zalrabex.nspotr.model.OtpResponse;
 import ui.otp.OtpErrorMessages;
 import unnamed.EventSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies an OTP verification response to the view model's live state. It is built with the view
@@ -36,14 +37,14 @@ public final class OtpVerifyContinuation extends w2.h_2 implements C2.n_2 {
         faceAuthViewModel.verifiedLive.g(Boolean.FALSE);
         // Any status other than "NP_OTP_001" takes the error path, so the else-if below is only
         // reached on success.
-        if (!D2.k_2.a(response.getStatusCode(), "NP_OTP_001")) {
+        if (!Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
             EventSource s = faceAuthViewModel.events;
             Integer orDefault = OtpErrorMessages.getMessageResId(String.valueOf(response.getStatusCode()));
             s.f(orDefault);
 
             // Only "NP_OTP_045" counts toward failedAttempts. From the fifth such failure on, each
             // one starts a fresh 60 s timer and stores it in resendTimer.
-            if (D2.k_2.a(response.getStatusCode(), "NP_OTP_045")) {
+            if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_045")) {
                 faceAuthViewModel.failedAttempts = faceAuthViewModel.failedAttempts + 1;
                 faceAuthViewModel.captchaStatusLive.g(faceAuthViewModel.failedAttempts);
                 // too many failures: lock further attempts for a while
@@ -51,7 +52,7 @@ public final class OtpVerifyContinuation extends w2.h_2 implements C2.n_2 {
                     faceAuthViewModel.resendTimer = new OtpCountdownTimer(faceAuthViewModel).start();
                 }
             }
-        } else if (D2.k_2.a(response.getStatusCode(), "NP_OTP_001")) {
+        } else if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
             // Success clears the counter and stops otpTimer if one is running.
             faceAuthViewModel.failedAttempts = 0;
             faceAuthViewModel.captchaStatusLive.g(Integer.valueOf(faceAuthViewModel.failedAttempts));

@@ -3,6 +3,7 @@ package app.auth;
 import in.gov.zalrabex.nspotr.model.Login.VerifyAadhaarOtpByOtrResponse;
 import ui.otp.OtpErrorMessages;
 import unnamed.EventSource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the response held in repository.f and reports either a verified event or an error resource
@@ -35,7 +36,7 @@ public final class VerifyAadhaarOtpLambda extends w2.h_2 implements C2.n_2 {
         // When no response was stored, neither event fires.
         if (this.repository.f != null) {
             // Only status "NP_OTP_001" counts as verified.
-            if (D2.k_2.a(((VerifyAadhaarOtpByOtrResponse) this.repository.f).getStatus(), "NP_OTP_001")) {
+            if (Intrinsics.areEqual(((VerifyAadhaarOtpByOtrResponse) this.repository.f).getStatus(), "NP_OTP_001")) {
                 this.viewModel.verifiedEvents.g(Boolean.TRUE);
             } else {
                 EventSource errorEvents = this.viewModel.errorEvents;

@@ -12,13 +12,13 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 
-import runtime.KotlinChecks;
 import strings.StringUtils;
 import app.auth.FaceAuthViewModel;
 import app.auth.ReferenceListJob;
 import app.otp.OtpUtils;
 
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for several CaptchaFragment2 controls. Type 0 requests a new captcha in
@@ -39,7 +39,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
         switch (this.switching_field) {
             case 0:
                 CaptchaFragment2 aadhaarSearchFragment = this.this$0;
-                KotlinChecks.checkNotNullParameter(aadhaarSearchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                 RadioGroup radioGroup = aadhaarSearchFragment.captchaTypeRadioGroup;
                 if (radioGroup != null) {
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -52,24 +52,24 @@ public final class CaptchaClickListener implements View.OnClickListener {
                         faceAuthViewModel.sendOtp(str);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                     throw null;
                 }
             case 1:
                 CaptchaFragment2 aadhaarSearchFragment2 = this.this$0;
-                KotlinChecks.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
                 EditText editText = aadhaarSearchFragment2.aadhaarNumberEditText;
                 if (editText == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
                     throw null;
                 } else if (editText.getText() != null && !StringUtils.isBlank(editText.getText())) {
                     EditText editText2 = aadhaarSearchFragment2.captchaEditText;
                     if (editText2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                         throw null;
                     } else if (editText2.getText() != null && !StringUtils.isBlank(editText2.getText())) {
                         FaceAuthViewModel faceAuthViewModel2 = aadhaarSearchFragment2.viewModel;
@@ -82,8 +82,8 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                 EditText editText4 = aadhaarSearchFragment2.captchaEditText;
                                 if (editText4 != null) {
                                     String captcha = StringUtils.trim(editText4.getText().toString()).toString();
-                                    KotlinChecks.checkNotNullParameter(trimmedText, "aadhaar");
-                                    KotlinChecks.checkNotNullParameter(captcha, "captcha");
+                                    Intrinsics.checkNotNullParameter(trimmedText, "aadhaar");
+                                    Intrinsics.checkNotNullParameter(captcha, "captcha");
                                     faceAuthViewModel2.retryLive.f(Boolean.TRUE);
                                     // The job runs on the background dispatcher and this call
                                     // returns immediately. The captcha refresh below is issued
@@ -91,7 +91,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                     CoroutineLauncher.launch(ViewModelKt.getViewModelScope(faceAuthViewModel2), CoroutineDispatchers.background, 0, new ReferenceListJob(faceAuthViewModel2, trimmedText, captcha, null), 2);
                                     RadioGroup radioGroup2 = aadhaarSearchFragment2.captchaTypeRadioGroup;
                                     if (radioGroup2 == null) {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                                        Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                         throw null;
                                     }
                                     // After submitting, a fresh captcha is requested in the same
@@ -104,7 +104,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                             faceAuthViewModel3.sendOtp("image");
                                             return;
                                         } else {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                     } else if (checkedRadioButtonId2 == 2131296373) {
@@ -113,53 +113,53 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                             faceAuthViewModel4.sendOtp("audio");
                                             return;
                                         } else {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                             throw null;
                                         }
                                     } else {
                                         return;
                                     }
                                 } else {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                     throw null;
                                 }
                             } else {
-                                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
+                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
                                 throw null;
                             }
                         } else {
-                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
                         // A blank captcha only shows a toast. No request is made and the captcha
                         // is not refreshed.
                         String string = aadhaarSearchFragment2.getString(R.string.toast_enter_correct_captcha);
-                        KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_correct_captcha)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_correct_captcha)");
                         aadhaarSearchFragment2.showToast(string);
                         return;
                     }
                 } else {
                     String string2 = aadhaarSearchFragment2.getString(R.string.toast_please_enter_aadhaar_number);
-                    KotlinChecks.checkNotNullExpressionValue(string2, "getString(R.string.toast…ase_enter_aadhaar_number)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast…ase_enter_aadhaar_number)");
                     aadhaarSearchFragment2.showToast(string2);
                     return;
                 }
             case 2:
                 androidx.fragment.app.t_2 fragment = this.this$0;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.l().L();
                 return;
             default:
                 CaptchaFragment2 aadhaarSearchFragment3 = this.this$0;
-                KotlinChecks.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
                 // CaptchaObserver assigns mediaPlayer before it attaches this listener to
                 // playPauseButton, so the player is set by the time this branch can run.
                 MediaPlayer mediaPlayer = aadhaarSearchFragment3.mediaPlayer;
-                KotlinChecks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = aadhaarSearchFragment3.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = aadhaarSearchFragment3.playPauseButton;
                     if (imageView != null) {
@@ -168,19 +168,19 @@ public final class CaptchaClickListener implements View.OnClickListener {
                         imageView.setImageResource(R.drawable.baseline_volume_up_24);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 } else {
                     MediaPlayer mediaPlayer3 = aadhaarSearchFragment3.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.start();
                     ImageView imageView2 = aadhaarSearchFragment3.playPauseButton;
                     if (imageView2 != null) {
                         imageView2.setImageResource(R.drawable.baseline_pause_24);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 }

@@ -21,6 +21,7 @@ import app.aadhaar.OtpCaptchaFragment;
 
 import app.auth.FaceAuthViewModel;
 import app.auth.LoginViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a RadioGroup listener shared by many captcha screens. callbackId picks the fragment type
@@ -42,7 +43,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                 CaptchaFragment2 captchaFragment2 = (CaptchaFragment2) this.fragment;
                 // The fragment captured at construction must be non-null, or every change throws
                 // here.
-                runtime.KotlinChecks.checkNotNullParameter(captchaFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(captchaFragment2, "this$0");
                 String str = "image";
                 // Only checked id 2131296373 yields "audio". Every other value yields "image":
                 // 2131296605, any other id, and -1, which RadioGroup reports when the check is
@@ -52,7 +53,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                 }
                 FaceAuthViewModel faceAuthViewModel = captchaFragment2.viewModel;
                 if (faceAuthViewModel == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Cases 0 and 6–10 read a lateinit viewModel field that throws if it is read
@@ -62,19 +63,19 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 1: {
                 OtpFragment otrLookupFragment = (OtpFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(otrLookupFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otrLookupFragment, "this$0");
                 // Only these two ids change anything. Any other checked id, including -1, leaves
                 // the label, text and input type as they are.
                 if (i == 2131296770) {
                     TextView textView = otrLookupFragment.enterLabelTextView;
                     if (textView == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("enterLabelTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("enterLabelTextView");
                         throw null;
                     }
                     textView.setText(otrLookupFragment.getString(2131755421));
                     TextView textView2 = otrLookupFragment.otrOrRefEditText;
                     if (textView2 == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                         throw null;
                     }
                     // The entry is cleared on every switch before the input type changes, so text
@@ -82,26 +83,26 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
                     textView2.setText("");
                     TextView textView3 = otrLookupFragment.otrOrRefEditText;
                     if (textView3 == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                         throw null;
                     }
                     textView3.setInputType(2);
                 } else if (i == 2131296817) {
                     TextView textView = otrLookupFragment.enterLabelTextView;
                     if (textView == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("enterLabelTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("enterLabelTextView");
                         throw null;
                     }
                     textView.setText(otrLookupFragment.getString(2131755422));
                     TextView textView2 = otrLookupFragment.otrOrRefEditText;
                     if (textView2 == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                         throw null;
                     }
                     textView2.setText("");
                     TextView textView3 = otrLookupFragment.otrOrRefEditText;
                     if (textView3 == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrOrRefEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                         throw null;
                     }
                     textView3.setInputType(16385);
@@ -110,7 +111,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 2: {
                 OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(otpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
                 // Here the choice loads a captcha right away instead of only storing the type.
                 otpFragment2.getViewModel().loadCaptcha(str);
@@ -118,7 +119,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 3: {
                 ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
                 // Cases 3, 4 and 5 refresh the captcha immediately with the chosen type.
                 changePasswordFragment2.getViewModel().refreshCaptcha(str);
@@ -126,28 +127,28 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 4: {
                 AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
                 aadhaarVerificationFragment.getViewModel().refreshCaptcha(str);
                 return;
             }
             case 5: {
                 EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
                 emailVerificationFragment.getViewModel().refreshCaptcha(str);
                 return;
             }
             case 6: {
                 CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(captchaOtpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
                 String str = "image";
                 if (i != 2131296605 && i == 2131296373) {
                     str = "audio";
                 }
                 LoginViewModel loginViewModel = captchaOtpFragment.viewModel;
                 if (loginViewModel == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 loginViewModel.loadCaptcha(str);
@@ -155,14 +156,14 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 7: {
                 AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarKycFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarKycFragment, "this$0");
                 String str = "image";
                 if (i != 2131296605 && i == 2131296373) {
                     str = "audio";
                 }
                 LoginViewModel loginViewModel = aadhaarKycFragment.viewModel;
                 if (loginViewModel == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 loginViewModel.loadCaptcha(str);
@@ -170,14 +171,14 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 8: {
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 String str = "image";
                 if (i != 2131296605 && i == 2131296373) {
                     str = "audio";
                 }
                 LoginViewModel loginViewModel = changePasswordFragment.viewModel;
                 if (loginViewModel == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 loginViewModel.loadCaptcha(str);
@@ -185,14 +186,14 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 9: {
                 LoginFragment loginFragment = (LoginFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 String str = "image";
                 if (i != 2131296605 && i == 2131296373) {
                     str = "audio";
                 }
                 LoginViewModel loginViewModel = loginFragment.viewModel;
                 if (loginViewModel == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 loginViewModel.loadCaptcha(str);
@@ -200,14 +201,14 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             }
             case 10: {
                 AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarLoginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                 String str = "image";
                 if (i != 2131296605 && i == 2131296373) {
                     str = "audio";
                 }
                 LoginViewModel loginViewModel = aadhaarLoginFragment.viewModel;
                 if (loginViewModel == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 loginViewModel.loadCaptcha(str);
@@ -216,7 +217,7 @@ public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener
             // Every id above 10 expects an OtpCaptchaFragment.
             default: {
                 OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(otpCaptchaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpCaptchaFragment, "this$0");
                 String str = i != 2131296605 && i == 2131296373 ? "audio" : "image";
                 otpCaptchaFragment.getViewModel().loadCaptcha(str);
                 return;

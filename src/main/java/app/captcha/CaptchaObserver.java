@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import runtime.KotlinChecks;
 import app.nspotr.request.CloseableUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by several LiveData streams of CaptchaFragment2. switching_field fixes what
@@ -35,32 +35,32 @@ public final class CaptchaObserver implements Observer {
                 case 0:
                     String str = (String) obj;
                     CaptchaFragment2 aadhaarSearchFragment = this.this$0;
-                    KotlinChecks.checkNotNullParameter(aadhaarSearchFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     // Only "image" and "audio" change visibility. Any other string leaves both
                     // views as they were.
-                    if (KotlinChecks.areEqual(str, "image")) {
+                    if (Intrinsics.areEqual(str, "image")) {
                         ImageView imageView = aadhaarSearchFragment.captchaImageView;
                         if (imageView == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView.setVisibility(0);
                         View view = aadhaarSearchFragment.captchaAudioPlayer;
                         if (view == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view.setVisibility(8);
-                    } else if (KotlinChecks.areEqual(str, "audio")) {
+                    } else if (Intrinsics.areEqual(str, "audio")) {
                         ImageView imageView2 = aadhaarSearchFragment.captchaImageView;
                         if (imageView2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView2.setVisibility(8);
                         View view2 = aadhaarSearchFragment.captchaAudioPlayer;
                         if (view2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view2.setVisibility(0);
@@ -70,18 +70,18 @@ public final class CaptchaObserver implements Observer {
                 case 1:
                     Bitmap bitmap = (Bitmap) obj;
                     CaptchaFragment2 aadhaarSearchFragment2 = this.this$0;
-                    KotlinChecks.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
                     // The progress bar is hidden before the image is set, so it disappears even
                     // while the bitmap is being applied.
                     View view3 = aadhaarSearchFragment2.captchaProgressBar;
                     if (view3 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     view3.setVisibility(8);
                     ImageView imageView3 = aadhaarSearchFragment2.captchaImageView;
                     if (imageView3 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
                     imageView3.setImageBitmap(bitmap);
@@ -89,14 +89,14 @@ public final class CaptchaObserver implements Observer {
                 default:
                     byte[] audioBytes = (byte[]) obj;
                     CaptchaFragment2 aadhaarSearchFragment3 = this.this$0;
-                    KotlinChecks.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
                     View view4 = aadhaarSearchFragment3.captchaProgressBar;
                     if (view4 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     view4.setVisibility(8);
-                    KotlinChecks.checkNotNullExpressionValue(audioBytes, "audio");
+                    Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     // MediaPlayer here is fed a file path rather than bytes, so each audio
                     // emission is first written to a new uniquely named file in the cache
                     // directory.
@@ -139,14 +139,14 @@ public final class CaptchaObserver implements Observer {
                     mediaPlayer.setOnPreparedListener(audioPreparedListener);
                     View view5 = aadhaarSearchFragment3.playPauseButton;
                     if (view5 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     // Type 3 falls into CaptchaClickListener's default branch, which toggles play
                     // and pause.
                     view5.setOnClickListener(new CaptchaClickListener(aadhaarSearchFragment3, 3));
                     MediaPlayer mediaPlayer2 = aadhaarSearchFragment3.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     PlaybackCompletionListener playbackCompletionListener = new PlaybackCompletionListener(0, aadhaarSearchFragment3);
                     mediaPlayer2.setOnCompletionListener(playbackCompletionListener);
                     SeekBar seekBar = aadhaarSearchFragment3.seekBar;
@@ -154,7 +154,7 @@ public final class CaptchaObserver implements Observer {
                         seekBar.setOnSeekBarChangeListener(new SeekBarListener(0, aadhaarSearchFragment3));
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
             }

@@ -13,6 +13,7 @@ import app.aadhaar.AadhaarFormFragment;
 import app.otp2.LoginFragment;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two kinds of callback: time-picker results (three ints) and fragment results (a
@@ -49,7 +50,7 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
                 AadhaarFragment aadhaarFragment = (AadhaarFragment) this.fragment;
                 TextView textView = aadhaarFragment.eidTimePicker;
                 if (textView == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("eidTimePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("eidTimePicker");
                     throw null;
                 }
                 textView.setText(str);
@@ -70,7 +71,7 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
                 AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
                 TextView textView = aadhaarFormFragment.eidTimePicker;
                 if (textView == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("eidTimePicker");
+                    Intrinsics.throwUninitializedPropertyAccessException("eidTimePicker");
                     throw null;
                 }
                 textView.setText(str);
@@ -86,15 +87,15 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
             case 0: {
                 String str = (String) obj;
                 BaseBundle baseBundle = (Bundle) obj2;
-                runtime.KotlinChecks.checkNotNullParameter(str, "<anonymous parameter 0>");
-                runtime.KotlinChecks.checkNotNullParameter(baseBundle, "bundle");
+                Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(baseBundle, "bundle");
                 // The request key is never checked. A missing "refNo" gives null, and
                 // setText(null) shows empty text, so the field is cleared rather than left as it
                 // was.
                 String string = baseBundle.getString("refNo");
                 TextView textView = ((OtpLoginFragment) this.fragment).registrationNoEditText;
                 if (textView == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("registrationNoEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("registrationNoEditText");
                     throw null;
                 }
                 textView.setText(string);
@@ -105,12 +106,12 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
             default: {
                 String str = (String) obj;
                 BaseBundle baseBundle = (Bundle) obj2;
-                runtime.KotlinChecks.checkNotNullParameter(str, "key");
-                runtime.KotlinChecks.checkNotNullParameter(baseBundle, "bundle");
+                Intrinsics.checkNotNullParameter(str, "key");
+                Intrinsics.checkNotNullParameter(baseBundle, "bundle");
                 String string = baseBundle.getString("otrId");
                 TextView textView = ((LoginFragment) this.fragment).otrEditText;
                 if (textView == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otrEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
                 textView.setText(string);

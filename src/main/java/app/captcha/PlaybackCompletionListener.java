@@ -18,6 +18,7 @@ import app.otp.OtpFragment2;
 
 import app.aadhaar.AadhaarFormFragment;
 import app.aadhaar.OtpCaptchaFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a completion listener for captcha audio players. callbackId picks which fragment's
@@ -39,7 +40,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 CaptchaFragment2 captchaFragment2 = (CaptchaFragment2) this.fragment;
                 // The fragment captured at construction must be non-null, or every completion
                 // throws here.
-                runtime.KotlinChecks.checkNotNullParameter(captchaFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(captchaFragment2, "this$0");
                 ImageView imageView = captchaFragment2.playPauseButton;
                 // playPauseButton is lateinit. A completion that arrives before the view is
                 // assigned throws instead of being ignored.
@@ -47,131 +48,131 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                     imageView.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 1:
                 OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(otpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 ImageView imageView2 = otpFragment2.playPauseButton;
                 if (imageView2 != null) {
                     imageView2.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 2:
                 ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 ImageView imageView3 = changePasswordFragment2.playPauseButton;
                 if (imageView3 != null) {
                     imageView3.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 3:
                 AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 ImageView imageView4 = aadhaarVerificationFragment.playPauseButton;
                 if (imageView4 != null) {
                     imageView4.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 4:
                 EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 ImageView imageView5 = emailVerificationFragment.playPauseButton;
                 if (imageView5 != null) {
                     imageView5.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 5:
                 CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(captchaOtpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
                 ImageView imageView6 = captchaOtpFragment.playPauseButton;
                 if (imageView6 != null) {
                     imageView6.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 6:
                 AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarKycFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarKycFragment, "this$0");
                 ImageView imageView7 = aadhaarKycFragment.playPauseButton;
                 if (imageView7 != null) {
                     imageView7.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 7:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(changePasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 ImageView imageView8 = changePasswordFragment.playPauseButton;
                 if (imageView8 != null) {
                     imageView8.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 8:
                 LoginFragment loginFragment = (LoginFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 ImageView imageView9 = loginFragment.playPauseButton;
                 if (imageView9 != null) {
                     imageView9.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 9:
                 AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarLoginFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                 ImageView imageView10 = aadhaarLoginFragment.playPauseButton;
                 if (imageView10 != null) {
                     imageView10.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 10:
                 // Id 10 is the only branch that uses AadhaarFormFragment. The OTP and login
                 // screens take ids 1–9 and the default.
                 AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(aadhaarFormFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarFormFragment, "this$0");
                 ImageView imageView11 = aadhaarFormFragment.playPauseButton;
                 if (imageView11 != null) {
                     imageView11.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             // Every id above 10 expects an OtpCaptchaFragment.
             default:
                 OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
-                runtime.KotlinChecks.checkNotNullParameter(otpCaptchaFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpCaptchaFragment, "this$0");
                 ImageView imageView12 = otpCaptchaFragment.playPauseButton;
                 if (imageView12 != null) {
                     imageView12.setImageResource(2131230880);
                     return;
                 } else {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
         }

@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 
-import runtime.KotlinChecks;
 import app.aadhaar.AadhaarFormFragment;
 import app.aadhaar.OtpCaptchaFragment;
 import app.otp.OtpFragment2;
@@ -17,6 +16,7 @@ import app.otp2.ChangePasswordFragment;
 import app.otp2.ChangePasswordFragment2;
 import app.otp2.EmailVerificationFragment;
 import app.otp2.LoginFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Seek bar listener shared by the same twelve fragments, with the same index-to-fragment numbering
@@ -77,7 +77,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.this$0;
                     MediaPlayer mediaPlayer = aadhaarSearchFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer);
+                    Intrinsics.checkNotNull(mediaPlayer);
                     // Progress is milliseconds because AudioPreparedListener sets the max to the
                     // duration. Dragging to 3000 on a 6000 max seeks to three seconds.
                     mediaPlayer.seekTo(progress);
@@ -88,7 +88,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     OtpFragment2 otpFragment2 = (OtpFragment2) this.this$0;
                     MediaPlayer mediaPlayer2 = otpFragment2.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.seekTo(progress);
                     return;
                 }
@@ -97,7 +97,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.this$0;
                     MediaPlayer mediaPlayer3 = changePasswordFragment2.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.seekTo(progress);
                     return;
                 }
@@ -106,7 +106,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.this$0;
                     MediaPlayer mediaPlayer4 = aadhaarVerificationFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer4);
+                    Intrinsics.checkNotNull(mediaPlayer4);
                     mediaPlayer4.seekTo(progress);
                     return;
                 }
@@ -117,7 +117,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // EmailVerificationFragment's player field is audioPlayer. This must stay in
                     // step with AudioPreparedListener case 4.
                     MediaPlayer mediaPlayer5 = emailVerificationFragment.audioPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer5);
+                    Intrinsics.checkNotNull(mediaPlayer5);
                     mediaPlayer5.seekTo(progress);
                     return;
                 }
@@ -126,7 +126,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.this$0;
                     MediaPlayer mediaPlayer6 = captchaOtpFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer6);
+                    Intrinsics.checkNotNull(mediaPlayer6);
                     mediaPlayer6.seekTo(progress);
                     return;
                 }
@@ -135,7 +135,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.this$0;
                     MediaPlayer mediaPlayer7 = aadhaarKycFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer7);
+                    Intrinsics.checkNotNull(mediaPlayer7);
                     // The cast happens only when fromUser is true, so a wrong index goes unnoticed
                     // until the first drag.
                     mediaPlayer7.seekTo(progress);
@@ -148,7 +148,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.this$0;
                     MediaPlayer mediaPlayer8 = changePasswordFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer8);
+                    Intrinsics.checkNotNull(mediaPlayer8);
                     mediaPlayer8.seekTo(progress);
                     return;
                 }
@@ -158,7 +158,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     LoginFragment loginFragment = (LoginFragment) this.this$0;
                     MediaPlayer mediaPlayer9 = loginFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer9);
+                    Intrinsics.checkNotNull(mediaPlayer9);
                     mediaPlayer9.seekTo(progress);
                     return;
                 }
@@ -170,7 +170,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.this$0;
                     MediaPlayer mediaPlayer10 = aadhaarLoginFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer10);
+                    Intrinsics.checkNotNull(mediaPlayer10);
                     mediaPlayer10.seekTo(progress);
                     return;
                 }
@@ -180,7 +180,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.this$0;
                     MediaPlayer mediaPlayer11 = aadhaarFormFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer11);
+                    Intrinsics.checkNotNull(mediaPlayer11);
                     mediaPlayer11.seekTo(progress);
                     return;
                 }
@@ -191,7 +191,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.this$0;
                     MediaPlayer mediaPlayer12 = otpCaptchaFragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer12);
+                    Intrinsics.checkNotNull(mediaPlayer12);
                     mediaPlayer12.seekTo(progress);
                     return;
                 }

@@ -23,6 +23,7 @@ import session.SessionPreferences;
 import compat.ResourceLoader;
 
 import snackbar.SnackbarHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer body is shared by several LiveData observers on OtpLoginFragment. callbackId picks
@@ -53,18 +54,18 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 Boolean bool = (Boolean) obj;
                 View view = this.fragment.sentOtpTextView;
                 if (view == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("sentOTPText");
+                    Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
                     throw null;
                 }
                 // The view is checked before the value, so an unbound view is reported ahead of a
                 // null Boolean.
-                runtime.KotlinChecks.checkNotNullExpressionValue(bool, "isVisibleVal");
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisibleVal");
                 // True shows the view (VISIBLE, 0). False hides it with GONE (8), so it also gives
                 // up its layout space. The sent-OTP text and the timer always share this flag.
                 view.setVisibility(bool.booleanValue() ? 0 : 8);
                 View view2 = this.fragment.otpTimerTextView;
                 if (view2 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpTimerText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                     throw null;
                 }
                 view2.setVisibility(bool.booleanValue() ? 0 : 8);
@@ -73,14 +74,14 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 Boolean bool2 = (Boolean) obj;
                 TextView textView = this.fragment.getOtpButton;
                 if (textView == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
-                runtime.KotlinChecks.checkNotNullExpressionValue(bool2, "isEnabled");
+                Intrinsics.checkNotNullExpressionValue(bool2, "isEnabled");
                 textView.setEnabled(bool2.booleanValue());
                 TextView textView2 = this.fragment.getOtpButton;
                 if (textView2 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
                 // A detached fragment has no context. The drawable then stays null, and
@@ -98,7 +99,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 String str = (String) obj;
                 TextView textView3 = this.fragment.otpTimerTextView;
                 if (textView3 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpTimerText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                     throw null;
                 }
                 textView3.setText(str);
@@ -110,19 +111,19 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     app.otp.OtpUtils.setEditableChecked(bool3, "editable", editText);
                     return core.Unit.INSTANCE;
                 }
-                runtime.KotlinChecks.throwUninitializedPropertyAccessException("registrationNoEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("registrationNoEditText");
                 throw null;
             case 4:
                 Boolean bool4 = (Boolean) obj;
                 EditText editText2 = this.fragment.otpInput1;
                 if (editText2 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
                 app.otp.OtpUtils.setEditableChecked(bool4, "editable", editText2);
                 View view3 = this.fragment.otpInput2;
                 if (view3 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpInput2");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                     throw null;
                 }
                 // Only the first box goes through setEditableChecked. The other five only follow
@@ -130,19 +131,19 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 view3.setEnabled(bool4.booleanValue());
                 View view4 = this.fragment.otpInput3;
                 if (view4 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpInput3");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                     throw null;
                 }
                 view4.setEnabled(bool4.booleanValue());
                 View view5 = this.fragment.otpInput4;
                 if (view5 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpInput4");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                     throw null;
                 }
                 view5.setEnabled(bool4.booleanValue());
                 View view6 = this.fragment.otpInput5;
                 if (view6 == null) {
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpInput5");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                     throw null;
                 }
                 view6.setEnabled(bool4.booleanValue());
@@ -151,11 +152,11 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     view7.setEnabled(bool4.booleanValue());
                     return core.Unit.INSTANCE;
                 }
-                runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpInput6");
+                Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                 throw null;
             case 5:
                 Boolean bool5 = (Boolean) obj;
-                runtime.KotlinChecks.checkNotNullExpressionValue(bool5, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(bool5, "isVisible");
                 if (bool5.booleanValue()) {
                     OtpLoginFragment otpLoginFragment = this.fragment;
                     // requireContext throws on a fragment that is not attached. The dialog is
@@ -207,14 +208,14 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 return core.Unit.INSTANCE;
             case 7:
                 Boolean bool6 = (Boolean) obj;
-                runtime.KotlinChecks.checkNotNullExpressionValue(bool6, "isLoading");
+                Intrinsics.checkNotNullExpressionValue(bool6, "isLoading");
                 if (bool6.booleanValue()) {
                     View view8 = this.fragment.otpProgressBar;
                     if (view8 != null) {
                         view8.setVisibility(0);
                         return core.Unit.INSTANCE;
                     }
-                    runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                     throw null;
                 }
                 View view9 = this.fragment.otpProgressBar;
@@ -222,13 +223,13 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     view9.setVisibility(8);
                     return core.Unit.INSTANCE;
                 }
-                runtime.KotlinChecks.throwUninitializedPropertyAccessException("otpProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                 throw null;
             case 8:
                 // The value is a string resource id, not display text.
                 int intValue = ((Number) obj).intValue();
                 String string = this.fragment.getString(intValue);
-                runtime.KotlinChecks.checkNotNullExpressionValue(string, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                 // If the fragment has no view, the message is dropped without any error.
                 View view10 = this.fragment.getView();
                 if (view10 != null) {
@@ -238,12 +239,12 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 return core.Unit.INSTANCE;
             case 9:
                 Boolean bool7 = (Boolean) obj;
-                runtime.KotlinChecks.checkNotNullExpressionValue(bool7, "isPositive");
+                Intrinsics.checkNotNullExpressionValue(bool7, "isPositive");
                 // A false value leaves all state unchanged.
                 if (bool7.booleanValue()) {
                     FaceAuthViewModel faceAuthViewModel = this.fragment.viewModel;
                     if (faceAuthViewModel == null) {
-                        runtime.KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // A positive OTP response locks the registration field, unlocks the OTP boxes,
@@ -268,20 +269,20 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                         // response arrives.
                         appContext = AppContextHolder.context;
                         if (appContext == null) {
-                            runtime.KotlinChecks.throwUninitializedPropertyAccessException("context");
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         resourceId = 2131755124;
                     } else {
                         appContext = AppContextHolder.context;
                         if (appContext == null) {
-                            runtime.KotlinChecks.throwUninitializedPropertyAccessException("context");
+                            Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
                         resourceId = 2131755122;
                     }
                     String text = appContext.getString(resourceId);
-                    runtime.KotlinChecks.checkNotNullExpressionValue(text, "context.getString(resourceId)");
+                    Intrinsics.checkNotNullExpressionValue(text, "context.getString(resourceId)");
                     otpButtonText.g(text);
                     // Start the resend countdown only once
                     if (!faceAuthViewModel.timerActive) {
@@ -301,7 +302,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     textView4.setText(str2);
                     return core.Unit.INSTANCE;
                 }
-                runtime.KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;
         }
     }

@@ -1,12 +1,12 @@
 package app.otp;
 
-import runtime.KotlinChecks;
 import runtime.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies activity-scoped values for OtpFragment2: 0 the ViewModelStore, 1 the result of a(),
@@ -29,13 +29,13 @@ public final class ActivityStoreProvider2 extends Lambda implements Function0<Ob
         switch (this.caseIndex) {
             case 0:
                 ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
-                KotlinChecks.checkExpressionNotNull(store, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             case 1:
                 return this.fragment.requireActivity().getIntent().getExtras();
             default:
                 ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
-                KotlinChecks.checkExpressionNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }
     }

@@ -3,6 +3,7 @@ package app.otp;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the confirm dialog. Type 0 cancels, and any other value confirms the checked option.
@@ -23,17 +24,17 @@ public final class AuthTypeDialogClickListener implements View.OnClickListener {
         OtpFragment otpFragment = this.fragment;
         switch (this.type) {
             case 0:
-                D2.k_2.f(otpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 // Cancel clears both flags, so the next request click shows the dialog again.
                 otpFragment.otrConfirmed = false;
                 otpFragment.refNoConfirmed = false;
                 this.dialog.dismiss();
                 return;
             default:
-                D2.k_2.f(otpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 RadioGroup radioGroup = otpFragment.authTypeRadioGroup;
                 if (radioGroup == null) {
-                    D2.k_2.j("authTypeRadioGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("authTypeRadioGroup");
                     throw null;
                 }
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -46,7 +47,7 @@ public final class AuthTypeDialogClickListener implements View.OnClickListener {
                 }
                 View getOtpButton = otpFragment.getOTPButton;
                 if (getOtpButton == null) {
-                    D2.k_2.j("getOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
                 // Retry the request now that the choice is confirmed

@@ -7,7 +7,6 @@ import app.coroutines.CoroutineLauncher;
 
 import app.util.EditTextHelper;
 
-import runtime.KotlinChecks;
 
 import app.auth.ChangeMobileViewModel;
 import app.auth.ResendOtpContinuation;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelKt;
 
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by several views of OtpFragment2; caseIndex, fixed at construction,
@@ -48,7 +48,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 OtpFragment2 otpFragment2 = this.fragment;
                 // Fails fast if the listener was built without a fragment, before any view field
                 // is read.
-                KotlinChecks.checkParameterNotNull(otpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 RadioGroup radioGroup = otpFragment2.captchaTypeRadioGroup;
                 if (radioGroup != null) {
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -63,11 +63,11 @@ public final class OtpClickListener implements View.OnClickListener {
                 }
                 // Reached only when the radio group is not yet bound. The click ends with an
                 // exception instead of loading a captcha.
-                KotlinChecks.throwUninitializedProperty("captchaTypeRadioGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                 throw null;
             case 1:
                 OtpFragment2 otpFragment22 = this.fragment;
-                KotlinChecks.checkParameterNotNull(otpFragment22, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment22, "this$0");
                 // The exit dialog is shown only when r() holds. Otherwise the click does nothing.
                 if (otpFragment22.r()) {
                     otpFragment22.showExitDialog(otpFragment22.L());
@@ -76,17 +76,17 @@ public final class OtpClickListener implements View.OnClickListener {
                 return;
             case 2:
                 OtpFragment2 otpFragment23 = this.fragment;
-                KotlinChecks.checkParameterNotNull(otpFragment23, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment23, "this$0");
                 EditText editText = otpFragment23.newMobileEditText;
                 if (editText == null) {
-                    KotlinChecks.throwUninitializedProperty("newMobileEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
                     throw null;
                 }
                 String mobileNumber = OtpUtils.getTrimmedText(editText);
                 // A blank number (after trimming) shows a toast and sends no request.
                 if (StringUtils.isBlank(mobileNumber)) {
                     String string = otpFragment23.getString(R.string.toast_please_enter_mobile_number);
-                    KotlinChecks.checkExpressionNotNull(string, "getString(R.string.toast\u2026ease_enter_mobile_number)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast\u2026ease_enter_mobile_number)");
                     otpFragment23.showToast(string);
                     return;
                 } else if (otpFragment23.getViewModel().otpRequestCount == 0) {
@@ -107,43 +107,43 @@ public final class OtpClickListener implements View.OnClickListener {
                         return;
                     }
                     String string2 = otpFragment23.getString(R.string.toast_otp_limit);
-                    KotlinChecks.checkExpressionNotNull(string2, "getString(R.string.toast_otp_limit)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
                     otpFragment23.showToast(string2);
                     return;
                 }
             case 3:
                 OtpFragment2 otpFragment24 = this.fragment;
-                KotlinChecks.checkParameterNotNull(otpFragment24, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment24, "this$0");
                 // Each of the six OTP boxes must hold exactly one character. An empty or overfull
                 // box falls through to the "please enter OTP" toast at the end of this case.
                 TextView textView = otpFragment24.otpInput1;
                 if (textView == null) {
-                    KotlinChecks.throwUninitializedProperty("otpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 } else if (textView.length() == 1) {
                     TextView textView2 = otpFragment24.otpInput2;
                     if (textView2 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     } else if (textView2.length() == 1) {
                         TextView textView3 = otpFragment24.otpInput3;
                         if (textView3 == null) {
-                            KotlinChecks.throwUninitializedProperty("otpInput3");
+                            Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                             throw null;
                         } else if (textView3.length() == 1) {
                             TextView textView4 = otpFragment24.otpInput4;
                             if (textView4 == null) {
-                                KotlinChecks.throwUninitializedProperty("otpInput4");
+                                Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                 throw null;
                             } else if (textView4.length() == 1) {
                                 TextView textView5 = otpFragment24.otpInput5;
                                 if (textView5 == null) {
-                                    KotlinChecks.throwUninitializedProperty("otpInput5");
+                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                     throw null;
                                 } else if (textView5.length() == 1) {
                                     TextView textView6 = otpFragment24.otpInput6;
                                     if (textView6 == null) {
-                                        KotlinChecks.throwUninitializedProperty("otpInput6");
+                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                         throw null;
                                     } else if (textView6.length() == 1) {
                                         TextView textView7 = otpFragment24.captchaEditText;
@@ -154,43 +154,43 @@ public final class OtpClickListener implements View.OnClickListener {
                                             if (textView7.length() == 6) {
                                                 EditText editText2 = otpFragment24.newMobileEditText;
                                                 if (editText2 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("newMobileEditText");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
                                                     throw null;
                                                 }
                                                 String mobileNum = OtpUtils.getTrimmedText(editText2);
                                                 EditText editText3 = otpFragment24.otpInput1;
                                                 if (editText3 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("otpInput1");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                                                     throw null;
                                                 }
                                                 CharSequence digit1 = EditTextHelper.getText(editText3, "otpInput1.text");
                                                 EditText editText4 = otpFragment24.otpInput2;
                                                 if (editText4 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("otpInput2");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                                     throw null;
                                                 }
                                                 CharSequence digit2 = EditTextHelper.getText(editText4, "otpInput2.text");
                                                 EditText editText5 = otpFragment24.otpInput3;
                                                 if (editText5 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("otpInput3");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                                     throw null;
                                                 }
                                                 CharSequence digit3 = EditTextHelper.getText(editText5, "otpInput3.text");
                                                 EditText editText6 = otpFragment24.otpInput4;
                                                 if (editText6 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("otpInput4");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                                     throw null;
                                                 }
                                                 CharSequence digit4 = EditTextHelper.getText(editText6, "otpInput4.text");
                                                 EditText editText7 = otpFragment24.otpInput5;
                                                 if (editText7 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("otpInput5");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                                     throw null;
                                                 }
                                                 CharSequence digit5 = EditTextHelper.getText(editText7, "otpInput5.text");
                                                 EditText editText8 = otpFragment24.otpInput6;
                                                 if (editText8 == null) {
-                                                    KotlinChecks.throwUninitializedProperty("otpInput6");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                                     throw null;
                                                 }
                                                 CharSequence digit6 = EditTextHelper.getText(editText8, "otpInput6.text");
@@ -203,8 +203,8 @@ public final class OtpClickListener implements View.OnClickListener {
                                                 if (editText9 != null) {
                                                     String captcha = OtpUtils.getTrimmedText(editText9);
                                                     ChangeMobileViewModel viewModel3 = otpFragment24.getViewModel();
-                                                    KotlinChecks.checkParameterNotNull(captcha, "captcha");
-                                                    KotlinChecks.checkParameterNotNull(mobileNum, "mobileNum");
+                                                    Intrinsics.checkNotNullParameter(captcha, "captcha");
+                                                    Intrinsics.checkNotNullParameter(mobileNum, "mobileNum");
                                                     // processingVisible is raised before the validation
                                                     // coroutine starts, on the calling thread.
                                                     viewModel3.processingVisible.f(Boolean.TRUE);
@@ -226,21 +226,21 @@ public final class OtpClickListener implements View.OnClickListener {
                                                             return;
                                                         }
                                                     } else {
-                                                        KotlinChecks.throwUninitializedProperty("captchaTypeRadioGroup");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                                     throw null;
                                                 }
                                             } else {
                                                 String string3 = otpFragment24.getString(R.string.toast_enter_correct_captcha);
-                                                KotlinChecks.checkExpressionNotNull(string3, "getString(R.string.toast_enter_correct_captcha)");
+                                                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_enter_correct_captcha)");
                                                 otpFragment24.showToast(string3);
                                                 return;
                                             }
                                         } else {
-                                            KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                            Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                             throw null;
                                         }
                                     }
@@ -250,40 +250,40 @@ public final class OtpClickListener implements View.OnClickListener {
                     }
                 }
                 String string4 = otpFragment24.getString(R.string.toast_please_enter_otp);
-                KotlinChecks.checkExpressionNotNull(string4, "getString(R.string.toast_please_enter_otp)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.toast_please_enter_otp)");
                 otpFragment24.showToast(string4);
                 return;
             default:
                 OtpFragment2 otpFragment25 = this.fragment;
-                KotlinChecks.checkParameterNotNull(otpFragment25, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment25, "this$0");
                 MediaPlayer mediaPlayer = otpFragment25.mediaPlayer;
                 // mediaPlayer must already exist. OtpStateHandler case 13 assigns it before
                 // attaching this listener with index 4.
-                KotlinChecks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 // The icon shows what the next tap will do: play after pausing, pause after
                 // starting.
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = otpFragment25.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = otpFragment25.playPauseButton;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.ic_play_circle);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 } else {
                     MediaPlayer mediaPlayer3 = otpFragment25.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.start();
                     ImageView imageView2 = otpFragment25.playPauseButton;
                     if (imageView2 != null) {
                         imageView2.setImageResource(R.drawable.ic_pause);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 }

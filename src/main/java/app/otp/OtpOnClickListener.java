@@ -22,6 +22,7 @@ import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
 import app.util.EditTextHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three views, and type picks the action. Type 0 requests or resends an
@@ -41,11 +42,11 @@ public final class OtpOnClickListener implements View.OnClickListener {
         OtpFragment otpFragment = this.fragment;
         switch (this.type) {
             case 0:
-                D2.k_2.f(otpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 EditText editText = otpFragment.otrOrRefEditText;
                 // A null view field ends the click with an exception, not a toast.
                 if (editText == null) {
-                    D2.k_2.j("otrOrRefEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                     throw null;
                 }
                 Editable text = editText.getText();
@@ -53,12 +54,12 @@ public final class OtpOnClickListener implements View.OnClickListener {
                 // made.
                 if (text == null || l_2.S(text)) {
                     String string = otpFragment.n(R.string.toast_text_enter_otr_ref);
-                    D2.k_2.e(string, "getString(R.string.toast_text_enter_otr_ref)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_text_enter_otr_ref)");
                     otpFragment.showToast(string);
                 } else {
                     RadioGroup radioGroup = otpFragment.authTypeRadioGroup;
                     if (radioGroup == null) {
-                        D2.k_2.j("authTypeRadioGroup");
+                        Intrinsics.throwUninitializedPropertyAccessException("authTypeRadioGroup");
                         throw null;
                     }
                     // Only two checked ids lead anywhere. With no option checked or any other id,
@@ -86,11 +87,11 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                     t_2.f(L_2.f(viewModel), A_2.b, 0, new ResendMobileOtpContinuation(viewModel, null), 2);
                                 } else {
                                     String string2 = otpFragment.n(R.string.toast_otp_limit);
-                                    D2.k_2.e(string2, "getString(R.string.toast_otp_limit)");
+                                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
                                     otpFragment.showToast(string2);
                                 }
                             } else {
-                                D2.k_2.j("otrOrRefEditText");
+                                Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                                 throw null;
                             }
                         } else {
@@ -111,11 +112,11 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                     t_2.f(L_2.f(viewModel2), A_2.b, 0, new ResendMobileOtpContinuation(viewModel2, null), 2);
                                 } else {
                                     String string3 = otpFragment.n(R.string.toast_otp_limit);
-                                    D2.k_2.e(string3, "getString(R.string.toast_otp_limit)");
+                                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_otp_limit)");
                                     otpFragment.showToast(string3);
                                 }
                             } else {
-                                D2.k_2.j("otrOrRefEditText");
+                                Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                                 throw null;
                             }
                         } else {
@@ -125,7 +126,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                D2.k_2.f(otpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 androidx.fragment.app.t_2 hostFragment = otpFragment;
                 // Only opens MainActivity with the fixed flags. Nothing here ends or removes this
                 // fragment.
@@ -134,98 +135,98 @@ public final class OtpOnClickListener implements View.OnClickListener {
                 hostFragment.P(intent);
                 return;
             default:
-                D2.k_2.f(otpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 // Each field must hold exactly one character, checked in order 1 to 6. The first
                 // field that fails shows a single toast and stops the click, so later fields are
                 // not checked.
                 TextView textView = otpFragment.otpInput1;
                 if (textView == null) {
-                    D2.k_2.j("otpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 } else if (textView.length() != 1) {
                     String message = otpFragment.n(R.string.toast_please_enter_otp);
-                    D2.k_2.e(message, "getString(R.string.toast_please_enter_otp)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                     otpFragment.showToast(message);
                     return;
                 } else {
                     TextView textView2 = otpFragment.otpInput2;
                     if (textView2 == null) {
-                        D2.k_2.j("otpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     } else if (textView2.length() != 1) {
                         String message = otpFragment.n(R.string.toast_please_enter_otp);
-                        D2.k_2.e(message, "getString(R.string.toast_please_enter_otp)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                         otpFragment.showToast(message);
                         return;
                     } else {
                         TextView textView3 = otpFragment.otpInput3;
                         if (textView3 == null) {
-                            D2.k_2.j("otpInput3");
+                            Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                             throw null;
                         } else if (textView3.length() != 1) {
                             String message = otpFragment.n(R.string.toast_please_enter_otp);
-                            D2.k_2.e(message, "getString(R.string.toast_please_enter_otp)");
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                             otpFragment.showToast(message);
                             return;
                         } else {
                             TextView textView4 = otpFragment.otpInput4;
                             if (textView4 == null) {
-                                D2.k_2.j("otpInput4");
+                                Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                 throw null;
                             } else if (textView4.length() != 1) {
                                 String message = otpFragment.n(R.string.toast_please_enter_otp);
-                                D2.k_2.e(message, "getString(R.string.toast_please_enter_otp)");
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                 otpFragment.showToast(message);
                                 return;
                             } else {
                                 TextView textView5 = otpFragment.otpInput5;
                                 if (textView5 == null) {
-                                    D2.k_2.j("otpInput5");
+                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                     throw null;
                                 } else if (textView5.length() != 1) {
                                     String message = otpFragment.n(R.string.toast_please_enter_otp);
-                                    D2.k_2.e(message, "getString(R.string.toast_please_enter_otp)");
+                                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                     otpFragment.showToast(message);
                                     return;
                                 } else {
                                     TextView textView6 = otpFragment.otpInput6;
                                     if (textView6 == null) {
-                                        D2.k_2.j("otpInput6");
+                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                         throw null;
                                     } else if (textView6.length() != 1) {
                                         String message = otpFragment.n(R.string.toast_please_enter_otp);
-                                        D2.k_2.e(message, "getString(R.string.toast_please_enter_otp)");
+                                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                         otpFragment.showToast(message);
                                         return;
                                     } else {
                                         EditText editText4 = otpFragment.otpInput1;
                                         if (editText4 == null) {
-                                            D2.k_2.j("otpInput1");
+                                            Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                                             throw null;
                                         }
                                         // The text is read again only after all six checks pass.
                                         CharSequence requireText = EditTextHelper.requireText(editText4, "otpInput1.text");
                                         EditText editText5 = otpFragment.otpInput2;
                                         if (editText5 == null) {
-                                            D2.k_2.j("otpInput2");
+                                            Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                             throw null;
                                         }
                                         CharSequence requireText2 = EditTextHelper.requireText(editText5, "otpInput2.text");
                                         EditText editText6 = otpFragment.otpInput3;
                                         if (editText6 == null) {
-                                            D2.k_2.j("otpInput3");
+                                            Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                             throw null;
                                         }
                                         CharSequence requireText3 = EditTextHelper.requireText(editText6, "otpInput3.text");
                                         EditText editText7 = otpFragment.otpInput4;
                                         if (editText7 == null) {
-                                            D2.k_2.j("otpInput4");
+                                            Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                             throw null;
                                         }
                                         CharSequence requireText4 = EditTextHelper.requireText(editText7, "otpInput4.text");
                                         EditText editText8 = otpFragment.otpInput5;
                                         if (editText8 == null) {
-                                            D2.k_2.j("otpInput5");
+                                            Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                             throw null;
                                         }
                                         CharSequence requireText5 = EditTextHelper.requireText(editText8, "otpInput5.text");
@@ -244,7 +245,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                             otpBuilder.append(requireText6);
                                             String otp = otpBuilder.toString();
                                             ChangeMobileViewModel viewModel3 = otpFragment.getViewModel();
-                                            D2.k_2.f(otp, "otp");
+                                            Intrinsics.checkNotNullParameter(otp, "otp");
                                             // isVerifyingOtp is set true before the verification
                                             // is handed to VerifyAadhaarOtrCoroutine with the
                                             // joined OTP.
@@ -252,7 +253,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                             t_2.f(L_2.f(viewModel3), A_2.b, 0, new VerifyAadhaarOtrCoroutine(viewModel3, otp, null), 2);
                                             return;
                                         }
-                                        D2.k_2.j("otpInput6");
+                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                         throw null;
                                     }
                                 }

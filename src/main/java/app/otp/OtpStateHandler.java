@@ -1,6 +1,5 @@
 package app.otp;
 
-import runtime.KotlinChecks;
 import runtime.Lambda;
 
 import kotlin.jvm.functions.Function1;
@@ -44,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
@@ -70,7 +70,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
             switch (this.caseIndex) {
                 case 0:
                     Boolean args = (Boolean) obj;
-                    KotlinChecks.checkExpressionNotNull(args, "isPositive");
+                    Intrinsics.checkNotNullExpressionValue(args, "isPositive");
                     // A positive OTP result locks the mobile field, unlocks the OTP boxes,
                     // disables the button and shows the sent text. A false value changes nothing.
                     if (args.booleanValue()) {
@@ -89,19 +89,19 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                         if (i == 0) {
                             Context context = AppContextHolder.context;
                             if (context == null) {
-                                KotlinChecks.throwUninitializedProperty("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             str = context.getString(R.string.generate_otp);
-                            KotlinChecks.checkExpressionNotNull(str, "context.getString(resourceId)");
+                            Intrinsics.checkNotNullExpressionValue(str, "context.getString(resourceId)");
                         } else {
                             Context context2 = AppContextHolder.context;
                             if (context2 == null) {
-                                KotlinChecks.throwUninitializedProperty("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             str = context2.getString(R.string.resend_OTP);
-                            KotlinChecks.checkExpressionNotNull(str, "context.getString(resourceId)");
+                            Intrinsics.checkNotNullExpressionValue(str, "context.getString(resourceId)");
                         }
                         viewModel.getOtpButtonText.g(str);
                         // The countdown starts on a positive result while none runs. timerStarted
@@ -116,7 +116,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     Boolean args1 = (Boolean) obj;
                     EditText editText = this.fragment.newMobileEditText;
                     if (editText == null) {
-                        KotlinChecks.throwUninitializedProperty("newMobileEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
                         throw null;
                     }
                     // Only the mobile field and the first OTP box go through
@@ -129,37 +129,37 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     OtpFragment2 otpFragment2 = this.fragment;
                     EditText otpInput1 = otpFragment2.otpInput1;
                     if (otpInput1 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput1");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                         throw null;
                     }
                     OtpUtils.setEditableChecked(args2, "editable", otpInput1);
                     View otpInput2 = otpFragment2.otpInput2;
                     if (otpInput2 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     }
                     otpInput2.setEnabled(args2.booleanValue());
                     View otpInput3 = otpFragment2.otpInput3;
                     if (otpInput3 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput3");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                         throw null;
                     }
                     otpInput3.setEnabled(args2.booleanValue());
                     View otpInput4 = otpFragment2.otpInput4;
                     if (otpInput4 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput4");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                         throw null;
                     }
                     otpInput4.setEnabled(args2.booleanValue());
                     View otpInput5 = otpFragment2.otpInput5;
                     if (otpInput5 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput5");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                         throw null;
                     }
                     otpInput5.setEnabled(args2.booleanValue());
                     View otpInput6 = otpFragment2.otpInput6;
                     if (otpInput6 == null) {
-                        KotlinChecks.throwUninitializedProperty("otpInput6");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                         throw null;
                     }
                     otpInput6.setEnabled(args2.booleanValue());
@@ -168,7 +168,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     String buttonText = (String) obj;
                     TextView otpButton = this.fragment.getOTPButton;
                     if (otpButton == null) {
-                        KotlinChecks.throwUninitializedProperty("getOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
                     otpButton.setText(buttonText);
@@ -178,14 +178,14 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     OtpFragment2 otpFragment22 = this.fragment;
                     TextView textView = otpFragment22.getOTPButton;
                     if (textView == null) {
-                        KotlinChecks.throwUninitializedProperty("getOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
-                    KotlinChecks.checkExpressionNotNull(args3, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(args3, "isEnabled");
                     textView.setEnabled(args3.booleanValue());
                     View view = otpFragment22.getOTPButton;
                     if (view == null) {
-                        KotlinChecks.throwUninitializedProperty("getOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
                     Context buttonContext = otpFragment22.i();
@@ -198,16 +198,16 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     OtpFragment2 otpFragment23 = this.fragment;
                     View sentOtpView = otpFragment23.sentOtpTextView;
                     if (sentOtpView == null) {
-                        KotlinChecks.throwUninitializedProperty("sentOTPTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("sentOTPTextView");
                         throw null;
                     }
-                    KotlinChecks.checkExpressionNotNull(args4, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(args4, "isVisibleVal");
                     // 0 is View.VISIBLE and 8 is View.GONE. The sent text and the timer always
                     // share one visibility.
                     sentOtpView.setVisibility(args4.booleanValue() ? 0 : 8);
                     View timerView = otpFragment23.otpTimerTextView;
                     if (timerView == null) {
-                        KotlinChecks.throwUninitializedProperty("otpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
                         throw null;
                     }
                     timerView.setVisibility(args4.booleanValue() ? 0 : 8);
@@ -216,7 +216,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     String timerText = (String) obj;
                     TextView timerTextView = this.fragment.otpTimerTextView;
                     if (timerTextView == null) {
-                        KotlinChecks.throwUninitializedProperty("otpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
                         throw null;
                     }
                     timerTextView.setText(timerText);
@@ -226,7 +226,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     if (((Boolean) obj).booleanValue()) {
                         SuccessFragment successFragment = new SuccessFragment();
                         N_2 fragmentManager = new N_2(this.fragment.requireActivity().getSupportFragmentManager());
-                        KotlinChecks.checkExpressionNotNull(fragmentManager, "requireActivity().supportFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                         a_2 transaction = new a_2(fragmentManager);
                         transaction.f(R.id.nav_host_fragment, successFragment, null, 2);
                         transaction.e(false);
@@ -234,7 +234,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     return unit;
                 case 8:
                     Boolean args5 = (Boolean) obj;
-                    KotlinChecks.checkExpressionNotNull(args5, "isVisible");
+                    Intrinsics.checkNotNullExpressionValue(args5, "isVisible");
                     if (args5.booleanValue()) {
                         OtpFragment2 otpFragment24 = this.fragment;
                         // Each true value dismisses the stored dialog and builds a new one,
@@ -268,7 +268,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     Fragment baseFragment = this.fragment;
                     // The value is a string resource id, not text.
                     String string = baseFragment.getString(intValue);
-                    KotlinChecks.checkExpressionNotNull(string, "getString(stringId)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                     View view2 = baseFragment.getView();
                     if (view2 != null) {
                         SnackbarHelper.make(view2, string).show();
@@ -290,31 +290,31 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     String str2 = (String) obj;
                     // The strings match those sent by OtpClickListener. Any other value leaves
                     // both captcha views unchanged.
-                    if (KotlinChecks.areEqual(str2, "image")) {
+                    if (Intrinsics.areEqual(str2, "image")) {
                         OtpFragment2 otpFragment25 = this.fragment;
                         ImageView captchaImage = otpFragment25.captchaImageView;
                         if (captchaImage == null) {
-                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         captchaImage.setVisibility(0);
                         View audioPlayer = otpFragment25.captchaAudioPlayer;
                         if (audioPlayer == null) {
-                            KotlinChecks.throwUninitializedProperty("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         audioPlayer.setVisibility(8);
-                    } else if (KotlinChecks.areEqual(str2, "audio")) {
+                    } else if (Intrinsics.areEqual(str2, "audio")) {
                         OtpFragment2 otpFragment26 = this.fragment;
                         ImageView captchaImage2 = otpFragment26.captchaImageView;
                         if (captchaImage2 == null) {
-                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         captchaImage2.setVisibility(8);
                         View audioPlayer2 = otpFragment26.captchaAudioPlayer;
                         if (audioPlayer2 == null) {
-                            KotlinChecks.throwUninitializedProperty("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         audioPlayer2.setVisibility(0);
@@ -327,13 +327,13 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     OtpFragment2 otpFragment27 = this.fragment;
                     View captchaProgress = otpFragment27.captchaProgressBar;
                     if (captchaProgress == null) {
-                        KotlinChecks.throwUninitializedProperty("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     captchaProgress.setVisibility(8);
                     ImageView captchaImage3 = otpFragment27.captchaImageView;
                     if (captchaImage3 == null) {
-                        KotlinChecks.throwUninitializedProperty("captchaImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
                     captchaImage3.setImageBitmap(args6);
@@ -343,11 +343,11 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     OtpFragment2 otpFragment28 = this.fragment;
                     View audioProgress = otpFragment28.captchaProgressBar;
                     if (audioProgress == null) {
-                        KotlinChecks.throwUninitializedProperty("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     audioProgress.setVisibility(8);
-                    KotlinChecks.checkExpressionNotNull(args7, "audio");
+                    Intrinsics.checkNotNullExpressionValue(args7, "audio");
                     // The audio bytes go to a new temp file in the cache dir, because MediaPlayer
                     // is given a file path. Every call creates another file.
                     File file = File.createTempFile("temp_audio", ".mp3", otpFragment28.requireActivity().getCacheDir());
@@ -382,23 +382,23 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(1, otpFragment28));
                     View playPauseButton = otpFragment28.playPauseButton;
                     if (playPauseButton == null) {
-                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     playPauseButton.setOnClickListener(new OtpClickListener(otpFragment28, 4));
                     MediaPlayer mediaPlayer2 = otpFragment28.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(1, otpFragment28));
                     SeekBar seekBar = otpFragment28.seekBar;
                     if (seekBar == null) {
-                        KotlinChecks.throwUninitializedProperty("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, otpFragment28));
                     return unit;
                 default:
                     Boolean args8 = (Boolean) obj;
-                    KotlinChecks.checkExpressionNotNull(args8, "isLoading");
+                    Intrinsics.checkNotNullExpressionValue(args8, "isLoading");
                     boolean booleanValue = args8.booleanValue();
                     OtpFragment2 otpFragment210 = this.fragment;
                     // True shows otpProgressBar and false hides it (GONE), so it takes no layout
@@ -406,14 +406,14 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     if (booleanValue) {
                         View otpProgressBar = otpFragment210.otpProgressBar;
                         if (otpProgressBar == null) {
-                            KotlinChecks.throwUninitializedProperty("otpProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                             throw null;
                         }
                         otpProgressBar.setVisibility(0);
                     } else {
                         View otpProgressBar2 = otpFragment210.otpProgressBar;
                         if (otpProgressBar2 == null) {
-                            KotlinChecks.throwUninitializedProperty("otpProgressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                             throw null;
                         }
                         otpProgressBar2.setVisibility(8);

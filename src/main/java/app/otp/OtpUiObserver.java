@@ -20,6 +20,7 @@ import app.auth.ChangeMobileViewModel;
 import in.gov.zalrabex.nspotr.R;
 
 import snackbar.SnackbarHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for many values. Type selects how obj is cast and which views change, and
@@ -46,11 +47,11 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 // cleared rather than left as before.
                 Drawable drawable = null;
                 if (textView != null) {
-                    D2.k_2.e(bool, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(bool, "isEnabled");
                     textView.setEnabled(bool.booleanValue());
                     View view = otpFragment.getOTPButton;
                     if (view == null) {
-                        D2.k_2.j("getOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
                     Context context = otpFragment.i();
@@ -60,13 +61,13 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     view.setBackground(drawable);
                     return q2.k_2.a;
                 }
-                D2.k_2.j("getOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;
             case 1:
                 String timerText = (String) obj;
                 TextView timerTextView = this.fragment.otpTimerTextView;
                 if (timerTextView == null) {
-                    D2.k_2.j("otpTimerTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
                     throw null;
                 }
                 timerTextView.setText(timerText);
@@ -86,15 +87,15 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                         if (view3 != null) {
                             view3.setEnabled(bool2.booleanValue());
                         } else {
-                            D2.k_2.j("refNoRadioButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("refNoRadioButton");
                             throw null;
                         }
                     } else {
-                        D2.k_2.j("otrRadioButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("otrRadioButton");
                         throw null;
                     }
                 } else {
-                    D2.k_2.j("otrOrRefEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                     throw null;
                 }
                 return q2.k_2.a;
@@ -107,42 +108,42 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     OtpUtils.setEditableChecked(bool3, "editable", editText2);
                     View view4 = otpFragment3.otpInput2;
                     if (view4 == null) {
-                        D2.k_2.j("otpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     }
                     view4.setEnabled(bool3.booleanValue());
                     View view5 = otpFragment3.otpInput3;
                     if (view5 == null) {
-                        D2.k_2.j("otpInput3");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                         throw null;
                     }
                     view5.setEnabled(bool3.booleanValue());
                     View view6 = otpFragment3.otpInput4;
                     if (view6 == null) {
-                        D2.k_2.j("otpInput4");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                         throw null;
                     }
                     view6.setEnabled(bool3.booleanValue());
                     View view7 = otpFragment3.otpInput5;
                     if (view7 == null) {
-                        D2.k_2.j("otpInput5");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                         throw null;
                     }
                     view7.setEnabled(bool3.booleanValue());
                     View view8 = otpFragment3.otpInput6;
                     if (view8 == null) {
-                        D2.k_2.j("otpInput6");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                         throw null;
                     }
                     view8.setEnabled(bool3.booleanValue());
                 } else {
-                    D2.k_2.j("otpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
                 return q2.k_2.a;
             case 4:
                 Boolean visible = (Boolean) obj;
-                D2.k_2.e(visible, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
                 OtpFragment otpFragment4 = this.fragment;
                 if (visible.booleanValue()) {
                     // A true value builds and shows a dialog only when r() is true. Otherwise that
@@ -183,7 +184,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 verified.otpSentVisible.g(Boolean.FALSE);
                 OtpFragment2 otpVerifiedFragment = new OtpFragment2();
                 N_2 fragmentManager = new N_2(this.fragment.K().getSupportFragmentManager());
-                D2.k_2.e(fragmentManager, "requireActivity().supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.f(R.id.nav_host_fragment, otpVerifiedFragment, null, 2);
                 transaction.e(false);
@@ -191,11 +192,11 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
             case 6:
                 Boolean bool4 = (Boolean) obj;
                 OtpFragment otpFragment5 = this.fragment;
-                D2.k_2.e(bool4, "isLoading");
+                Intrinsics.checkNotNullExpressionValue(bool4, "isLoading");
                 if (bool4.booleanValue()) {
                     View view9 = otpFragment5.otpProgressBar;
                     if (view9 == null) {
-                        D2.k_2.j("otpProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                         throw null;
                     }
                     // 0 shows the progress bar and 8 removes it from layout.
@@ -203,7 +204,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 } else {
                     View view10 = otpFragment5.otpProgressBar;
                     if (view10 == null) {
-                        D2.k_2.j("otpProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                         throw null;
                     }
                     view10.setVisibility(8);
@@ -213,7 +214,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 t_2 hostFragment = this.fragment;
                 // obj is a string resource id, not the text itself.
                 String string = hostFragment.n(((Number) obj).intValue());
-                D2.k_2.e(string, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                 View rootView = hostFragment.getView();
                 // With no root view the message is dropped and no snackbar is shown.
                 if (rootView != null) {
@@ -222,7 +223,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 return q2.k_2.a;
             case 8:
                 Boolean bool5 = (Boolean) obj;
-                D2.k_2.e(bool5, "isPositive");
+                Intrinsics.checkNotNullExpressionValue(bool5, "isPositive");
                 if (bool5.booleanValue()) {
                     // OTP sent: lock the ID input, unlock the OTP inputs and start the resend timer
                     ChangeMobileViewModel viewModel = this.fragment.getViewModel();
@@ -236,11 +237,11 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     viewModel.otpRequestCount = count;
                     Context context2 = AppContextHolder.context;
                     if (context2 == null) {
-                        D2.k_2.j("context");
+                        Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
                     String buttonText = context2.getString(count == 0 ? 2131755124 : 2131755122);
-                    D2.k_2.e(buttonText, "context.getString(resourceId)");
+                    Intrinsics.checkNotNullExpressionValue(buttonText, "context.getString(resourceId)");
                     viewModel.otpButtonText.g(buttonText);
                     // The guard stops a second true value from starting another countdown while
                     // one runs. It is not cleared here.
@@ -257,7 +258,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     textView2.setText(str);
                     return q2.k_2.a;
                 }
-                D2.k_2.j("getOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;
             default:
                 // Types 10 and above land here. The sent-OTP text and the timer share one
@@ -266,7 +267,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 OtpFragment otpFragment6 = this.fragment;
                 View view11 = otpFragment6.sentOtpTextView;
                 if (view11 != null) {
-                    D2.k_2.e(bool6, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(bool6, "isVisibleVal");
                     // 0 shows the view and 8 removes it from layout.
                     view11.setVisibility(bool6.booleanValue() ? 0 : 8);
                     View view12 = otpFragment6.otpTimerTextView;
@@ -274,10 +275,10 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                         view12.setVisibility(bool6.booleanValue() ? 0 : 8);
                         return q2.k_2.a;
                     }
-                    D2.k_2.j("otpTimerTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
                     throw null;
                 }
-                D2.k_2.j("sentOTPTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("sentOTPTextView");
                 throw null;
         }
     }

@@ -5,6 +5,7 @@ import app.aadhaar.AadhaarFormFragment;
 import strings.StringUtils;
 
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class OtpUtils {
     /**
@@ -41,7 +42,7 @@ public abstract class OtpUtils {
 
     public static void setEditableChecked(Boolean bool, String str, EditText editText) {
         // A null value throws before the field is changed.
-        D2.k_2.e(bool, str);
+        Intrinsics.checkNotNullExpressionValue(bool, str);
         editText.setEnabled(bool.booleanValue());
     }
 
@@ -53,7 +54,7 @@ public abstract class OtpUtils {
 
     public static void showStringResource(AadhaarFormFragment aadhaarRegistrationFragment, int resId, String str) {
         String string = aadhaarRegistrationFragment.n(resId);
-        D2.k_2.e(string, str);
+        Intrinsics.checkNotNullExpressionValue(string, str);
         aadhaarRegistrationFragment.showToast(string);
     }
 

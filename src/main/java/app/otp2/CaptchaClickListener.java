@@ -21,7 +21,7 @@ import app.coroutines.CoroutineLauncher;
 import app.otp.OtpUtils;
 import strings.StringUtils;
 import app.util.EditTextHelper;
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for the captcha and OTP screen. The kind value chooses the action. Each branch
@@ -45,18 +45,18 @@ public final class CaptchaClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CaptchaOtpFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MediaPlayer mediaPlayer = fragment.mediaPlayer;
                 // The kind 0 listener is only attached after mediaPlayer has been assigned, so
                 // this check holds from the first click onward.
-                KotlinChecks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = fragment.playPauseButton;
                     if (imageView == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
                         // The icon is switched to the other drawable on every toggle, so it
@@ -66,11 +66,11 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     }
                 } else {
                     MediaPlayer mediaPlayer3 = fragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.start();
                     ImageView imageView2 = fragment.playPauseButton;
                     if (imageView2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
                         imageView2.setImageResource(2131230879);
@@ -80,10 +80,10 @@ public final class CaptchaClickListener implements View.OnClickListener {
             }
             case 1: {
                 CaptchaOtpFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
                 if (radioGroup == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                     throw null;
                 }
                 int checkedId = radioGroup.getCheckedRadioButtonId();
@@ -99,16 +99,16 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     loginViewModel.loadCaptcha(captchaType);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
             case 2: {
                 CaptchaOtpFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText editText = fragment.otrEditText;
                 if (editText == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otrEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 } else {
                     // A null or blank OTR value shows a toast and returns before the view model is
@@ -116,7 +116,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     String s = OtpUtils.getTrimmedText(editText);
                     if (s == null || StringUtils.isBlank(s)) {
                         String string = fragment.getString(R.string.toast_enter_otr_number);
-                        KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
                         fragment.showToast(string);
                         return;
                     } else {
@@ -142,12 +142,12 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                     CoroutineLauncher.launch(ViewModelKt.getViewModelScope(loginViewModel3), CoroutineDispatchers.io, 0, new ResendTsnOtpContinuation(loginViewModel3, null), 2);
                                 } else {
                                     String string2 = fragment.getString(R.string.toast_otp_limit);
-                                    KotlinChecks.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
+                                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
                                     fragment.showToast(string2);
                                 }
                             }
                         } else {
-                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     }
@@ -156,17 +156,17 @@ public final class CaptchaClickListener implements View.OnClickListener {
             }
             case 3: {
                 androidx.fragment.app.t_2 fragment2 = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.l().L();
                 return;
             }
             default: {
                 CaptchaOtpFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 EditText editText = fragment.otrEditText;
                 if (editText == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otrEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
                 // Submission checks run in this order: OTR number, captcha length, then all six
@@ -174,85 +174,85 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 Editable text = editText.getText();
                 if (text == null || StringUtils.isBlank(text)) {
                     String string = fragment.getString(R.string.toast_enter_otr_number);
-                    KotlinChecks.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
                     fragment.showToast(string);
                     return;
                 } else {
                     EditText editText2 = fragment.captchaEditText;
                     if (editText2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                         throw null;
                     } else if (editText2.getText().length() != 6) {
                         String string2 = fragment.getString(R.string.toast_enter_correct_captcha);
-                        KotlinChecks.checkNotNullExpressionValue(string2, "getString(R.string.toast_enter_correct_captcha)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_enter_correct_captcha)");
                         fragment.showToast(string2);
                         return;
                     } else {
                         TextView textView = fragment.otpInput1;
                         if (textView == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("otpInput1");
+                            Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                             throw null;
                         } else if (textView.length() == 1) {
                             TextView textView2 = fragment.otpInput2;
                             if (textView2 == null) {
-                                KotlinChecks.throwUninitializedPropertyAccessException("otpInput2");
+                                Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                 throw null;
                             } else if (textView2.length() == 1) {
                                 TextView textView3 = fragment.otpInput3;
                                 if (textView3 == null) {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput3");
+                                    Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                     throw null;
                                 } else if (textView3.length() == 1) {
                                     TextView textView4 = fragment.otpInput4;
                                     if (textView4 == null) {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput4");
+                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                         throw null;
                                     } else if (textView4.length() == 1) {
                                         TextView textView5 = fragment.otpInput5;
                                         if (textView5 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("otpInput5");
+                                            Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                             throw null;
                                         } else if (textView5.length() == 1) {
                                             TextView textView6 = fragment.otpInput6;
                                             if (textView6 == null) {
-                                                KotlinChecks.throwUninitializedPropertyAccessException("otpInput6");
+                                                Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                                 throw null;
                                             } else if (textView6.length() == 1) {
                                                 LoginViewModel loginViewModel4 = fragment.viewModel;
                                                 if (loginViewModel4 != null) {
                                                     EditText otpEditText1 = fragment.otpInput1;
                                                     if (otpEditText1 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput1");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                                                         throw null;
                                                     }
                                                     CharSequence otp1 = EditTextHelper.textOf(otpEditText1, "otpInput1.text");
                                                     EditText otpEditText2 = fragment.otpInput2;
                                                     if (otpEditText2 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput2");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                                         throw null;
                                                     }
                                                     CharSequence otp2 = EditTextHelper.textOf(otpEditText2, "otpInput2.text");
                                                     EditText otpEditText3 = fragment.otpInput3;
                                                     if (otpEditText3 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput3");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                                         throw null;
                                                     }
                                                     CharSequence otp3 = EditTextHelper.textOf(otpEditText3, "otpInput3.text");
                                                     EditText otpEditText4 = fragment.otpInput4;
                                                     if (otpEditText4 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput4");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                                         throw null;
                                                     }
                                                     CharSequence otp4 = EditTextHelper.textOf(otpEditText4, "otpInput4.text");
                                                     EditText otpEditText5 = fragment.otpInput5;
                                                     if (otpEditText5 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput5");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                                         throw null;
                                                     }
                                                     CharSequence otp5 = EditTextHelper.textOf(otpEditText5, "otpInput5.text");
                                                     EditText otpEditText6 = fragment.otpInput6;
                                                     if (otpEditText6 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("otpInput6");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                                         throw null;
                                                     }
                                                     CharSequence otp6 = EditTextHelper.textOf(otpEditText6, "otpInput6.text");
@@ -266,18 +266,18 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                     int otpValue = Integer.parseInt(enteredOtpStr.toString());
                                                     EditText captchaInput = fragment.captchaEditText;
                                                     if (captchaInput == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                                         throw null;
                                                     }
                                                     String current = StringUtils.trim(captchaInput.getText().toString()).toString();
-                                                    KotlinChecks.checkNotNullParameter(current, "captcha");
+                                                    Intrinsics.checkNotNullParameter(current, "captcha");
                                                     // Validation runs asynchronously. The captcha reload
                                                     // below starts at once, without waiting for the
                                                     // result.
                                                     CoroutineLauncher.launch(ViewModelKt.getViewModelScope(loginViewModel4), CoroutineDispatchers.io, 0, new ValidateOtpContinuation(loginViewModel4, current, otpValue, null), 2);
                                                     RadioGroup radioGroup2 = fragment.captchaTypeRadioGroup;
                                                     if (radioGroup2 == null) {
-                                                        KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                                         throw null;
                                                     } else {
                                                         int i2 = radioGroup2.getCheckedRadioButtonId();
@@ -289,7 +289,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                             if (loginViewModel5 != null) {
                                                                 loginViewModel5.loadCaptcha("image");
                                                             } else {
-                                                                KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
                                                         } else if (i2 == R.id.audioRadioButton) {
@@ -297,14 +297,14 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                             if (loginViewModel6 != null) {
                                                                 loginViewModel6.loadCaptcha("audio");
                                                             } else {
-                                                                KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
                                                         }
                                                         return;
                                                     }
                                                 } else {
-                                                    KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                     throw null;
                                                 }
                                             }
@@ -316,7 +316,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                         // This is reached when any of the six OTP boxes does not hold exactly one
                         // character.
                         String string3 = fragment.getString(R.string.toast_please_enter_otp);
-                        KotlinChecks.checkNotNullExpressionValue(string3, "getString(R.string.toast_please_enter_otp)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_please_enter_otp)");
                         fragment.showToast(string3);
                     }
                 }

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler whose action picks the work: 0 requests a captcha, 1 opens ProfileFragment, and
@@ -24,11 +25,11 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 ChangePasswordFragment2 fragment = this.fragment;
-                D2.k_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
                 String str = "image";
                 if (radioGroup == null) {
-                    D2.k_2.j("captchaTypeRadioGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                     throw null;
                 }
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -41,7 +42,7 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 androidx.fragment.app.t_2 fragment2 = this.fragment;
-                D2.k_2.f(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 androidx.fragment.app.N_2 fragmentManager = fragment2.l();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.f(2131296561, new ProfileFragment(), null, 2);
@@ -49,35 +50,35 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                 return;
             default:
                 ChangePasswordFragment2 fragment3 = this.fragment;
-                D2.k_2.f(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 MediaPlayer mediaPlayer = fragment3.mediaPlayer;
                 // The player is created by the audio branch of CaptchaObserver3, so this check is
                 // reached before any audio has arrived.
-                D2.k_2.c(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 // The icon follows the new state: pausing sets one image and starting sets the
                 // other.
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = fragment3.mediaPlayer;
-                    D2.k_2.c(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = fragment3.playPauseButton;
                     if (imageView != null) {
                         imageView.setImageResource(2131230880);
                         return;
                     } else {
-                        D2.k_2.j("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 } else {
                     MediaPlayer mediaPlayer3 = fragment3.mediaPlayer;
-                    D2.k_2.c(mediaPlayer3);
+                    Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.start();
                     ImageView imageView2 = fragment3.playPauseButton;
                     if (imageView2 != null) {
                         imageView2.setImageResource(2131230879);
                         return;
                     } else {
-                        D2.k_2.j("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 }

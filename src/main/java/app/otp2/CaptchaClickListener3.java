@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import in.gov.zalrabex.nspotr.R;
-import runtime.KotlinChecks;
 import app.auth.CaptchaOtpViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler serves three controls, chosen by kind. Kind 0 toggles captcha audio playback
@@ -31,35 +31,35 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
             // audioPlayer must be set before this listener can fire, or checkNotNull throws. The
             // icon shows what the next tap will do: play after a pause, pause after a start.
             case 0:
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 MediaPlayer mediaPlayer = emailVerificationFragment.audioPlayer;
-                KotlinChecks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = emailVerificationFragment.audioPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = emailVerificationFragment.playPauseButton;
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.ico_play);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 }
                 MediaPlayer mediaPlayer3 = emailVerificationFragment.audioPlayer;
-                KotlinChecks.checkNotNull(mediaPlayer3);
+                Intrinsics.checkNotNull(mediaPlayer3);
                 mediaPlayer3.start();
                 ImageView imageView2 = emailVerificationFragment.playPauseButton;
                 if (imageView2 != null) {
                     imageView2.setImageResource(R.drawable.ic_pause);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
             case 1:
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
                 if (radioGroup != null) {
                     // A checked image button maps to 1, audio to 2 and none to 0. Only 2 sends
@@ -68,10 +68,10 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                     emailVerificationFragment.getViewModel().submitMobile(captchaType == 2 ? "audio" : "image");
                     return;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                 throw null;
             default:
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                 // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
                 // statusCodeEid is reset to 0 before updateEidStatus runs.

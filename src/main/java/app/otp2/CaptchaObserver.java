@@ -12,11 +12,11 @@ import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
 import kotlin.io.CloseableKt;
-import runtime.KotlinChecks;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the captcha state. Kind 0 receives the captcha type string, kind 1 a Bitmap, and
@@ -38,33 +38,33 @@ public final class CaptchaObserver implements Observer {
                 case 0: {
                     String s = (String) it;
                     CaptchaOtpFragment fragment = this.fragment;
-                    KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                     // Any value other than "image" or "audio", including null, leaves both views'
                     // visibility unchanged.
-                    if (KotlinChecks.areEqual(s, "image")) {
+                    if (Intrinsics.areEqual(s, "image")) {
                         ImageView imageView = fragment.captchaImageView;
                         if (imageView == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView.setVisibility(View.VISIBLE);
                         View audioPlayer = fragment.captchaAudioPlayer;
                         if (audioPlayer == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         audioPlayer.setVisibility(View.GONE);
-                    } else if (KotlinChecks.areEqual(s, "audio")) {
+                    } else if (Intrinsics.areEqual(s, "audio")) {
                         ImageView imageView2 = fragment.captchaImageView;
                         if (imageView2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView2.setVisibility(View.GONE);
                         View audioPlayer2 = fragment.captchaAudioPlayer;
                         if (audioPlayer2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         audioPlayer2.setVisibility(View.VISIBLE);
@@ -75,16 +75,16 @@ public final class CaptchaObserver implements Observer {
                 case 1: {
                     Bitmap bitmap = (Bitmap) it;
                     CaptchaOtpFragment fragment = this.fragment;
-                    KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View progressBar = fragment.captchaProgressBar;
                     if (progressBar == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     progressBar.setVisibility(View.GONE);
                     ImageView imageView3 = fragment.captchaImageView;
                     if (imageView3 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
                     // The progress bar is hidden before the bitmap is shown. A null bitmap clears
@@ -96,15 +96,15 @@ public final class CaptchaObserver implements Observer {
                 default: {
                     byte[] audio = (byte[]) it;
                     CaptchaOtpFragment fragment = this.fragment;
-                    KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View progressBar = fragment.captchaProgressBar;
                     if (progressBar == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     progressBar.setVisibility(View.GONE);
 
-                    KotlinChecks.checkNotNullExpressionValue(audio, "audio");
+                    Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     // Each audio payload is written to a new temp file in the cache directory.
                     // This method does not delete the file.
                     File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment.requireContext().getCacheDir());
@@ -141,18 +141,18 @@ public final class CaptchaObserver implements Observer {
 
                     View playPauseButton = fragment.playPauseButton;
                     if (playPauseButton == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     // The play/pause listener is wired only after mediaPlayer is assigned. That is
                     // what lets CaptchaClickListener kind 0 require the player to be non-null.
                     playPauseButton.setOnClickListener(new CaptchaClickListener(fragment, 0));
                     MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(5, fragment));
                     SeekBar seekBar = fragment.seekBar;
                     if (seekBar == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     } else {
                         SeekBarListener onSeekBarChangeListener = new SeekBarListener(5, fragment);

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import androidx.lifecycle.A_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer whose kind picks the payload: 0 takes a captcha type string, 1 a captcha bitmap, and
@@ -37,32 +38,32 @@ public final class CaptchaObserver3 implements A_2 {
                 case 0: {
                     String captchaType = (String) obj;
                     ChangePasswordFragment2 fragment = this.fragment;
-                    D2.k_2.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Only "image" and "audio" switch the views; any other type leaves both views
                     // as they were.
-                    if (D2.k_2.a(captchaType, "image")) {
+                    if (Intrinsics.areEqual(captchaType, "image")) {
                         ImageView imageView = fragment.captchaImageView;
                         if (imageView == null) {
-                            D2.k_2.j("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView.setVisibility(View.VISIBLE);
                         View view = fragment.captchaAudioPlayer;
                         if (view == null) {
-                            D2.k_2.j("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view.setVisibility(View.GONE);
-                    } else if (D2.k_2.a(captchaType, "audio")) {
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
                         ImageView imageView2 = fragment.captchaImageView;
                         if (imageView2 == null) {
-                            D2.k_2.j("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView2.setVisibility(View.GONE);
                         View view2 = fragment.captchaAudioPlayer;
                         if (view2 == null) {
-                            D2.k_2.j("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view2.setVisibility(View.VISIBLE);
@@ -73,12 +74,12 @@ public final class CaptchaObserver3 implements A_2 {
                 case 1: {
                     Bitmap bitmap = (Bitmap) obj;
                     ChangePasswordFragment2 fragment2 = this.fragment;
-                    D2.k_2.f(fragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment2, "this$0");
                     // The spinner is hidden before the image is set, so it is gone even when the
                     // image view is missing and the branch throws.
                     View view3 = fragment2.captchaProgressBar;
                     if (view3 == null) {
-                        D2.k_2.j("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
@@ -87,22 +88,22 @@ public final class CaptchaObserver3 implements A_2 {
                         imageView3.setImageBitmap(bitmap);
                         return;
                     } else {
-                        D2.k_2.j("captchaImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
                 }
                 default: {
                     byte[] bArr = (byte[]) obj;
                     ChangePasswordFragment2 fragment3 = this.fragment;
-                    D2.k_2.f(fragment3, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment3, "this$0");
                     View view4 = fragment3.captchaProgressBar;
                     if (view4 == null) {
-                        D2.k_2.j("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     view4.setVisibility(View.GONE);
 
-                    D2.k_2.e(bArr, "audio");
+                    Intrinsics.checkNotNullExpressionValue(bArr, "audio");
                     // The bytes are written to a file in the cache directory because the player
                     // below is given a path. Each call creates a new file name.
                     File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment3.K().getCacheDir());
@@ -139,21 +140,21 @@ public final class CaptchaObserver3 implements A_2 {
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(2, fragment3));
                     View view5 = fragment3.playPauseButton;
                     if (view5 == null) {
-                        D2.k_2.j("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     // Action 2 of CaptchaClickListener2 toggles play and pause on
                     // fragment3.mediaPlayer.
                     view5.setOnClickListener(new CaptchaClickListener2(fragment3, 2));
                     MediaPlayer mediaPlayer2 = fragment3.mediaPlayer;
-                    D2.k_2.c(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(2, fragment3));
                     SeekBar seekBar = fragment3.seekBar;
                     if (seekBar != null) {
                         seekBar.setOnSeekBarChangeListener(new SeekBarListener(2, fragment3));
                         return;
                     } else {
-                        D2.k_2.j("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
                 }

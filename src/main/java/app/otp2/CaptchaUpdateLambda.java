@@ -15,7 +15,6 @@ import app.ui.callbacks.DismissDialogListener;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import runtime.KotlinChecks;
 import runtime.Lambda;
 import snackbar.SnackbarHelper;
 import app.nspotr.request.CloseableUtils;
@@ -24,6 +23,7 @@ import app.auth.CaptchaOtpViewModel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves several captcha and status updates, chosen by kind, and every branch
@@ -81,7 +81,7 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                 // key.
                 case 2:
                     Boolean bool = (Boolean) obj;
-                    KotlinChecks.checkNotNullExpressionValue(bool, "isVisible");
+                    Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                     if (bool.booleanValue()) {
                         if (emailVerificationFragment.r()) {
                             if (emailVerificationFragment.progressDialog != null) emailVerificationFragment.progressDialog.dismiss();
@@ -118,29 +118,29 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                 // null included, leaves both as they are.
                 case 4:
                     String str = (String) obj;
-                    if (KotlinChecks.areEqual(str, "image")) {
+                    if (Intrinsics.areEqual(str, "image")) {
                         ImageView imageView = emailVerificationFragment.captchaImageView;
                         if (imageView == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView.setVisibility(0);
                         View view2 = emailVerificationFragment.captchaAudioPlayer;
                         if (view2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view2.setVisibility(8);
-                    } else if (KotlinChecks.areEqual(str, "audio")) {
+                    } else if (Intrinsics.areEqual(str, "audio")) {
                         ImageView imageView2 = emailVerificationFragment.captchaImageView;
                         if (imageView2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView2.setVisibility(8);
                         View view3 = emailVerificationFragment.captchaAudioPlayer;
                         if (view3 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         view3.setVisibility(0);
@@ -152,7 +152,7 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                     Bitmap bitmap = (Bitmap) obj;
                     View view4 = emailVerificationFragment.captchaProgressBar;
                     if (view4 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     view4.setVisibility(8);
@@ -161,7 +161,7 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                         imageView3.setImageBitmap(bitmap);
                         return Unit.INSTANCE;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                     throw null;
                 default:
                     // MediaPlayer is given a file path here, so the bytes are first written to a
@@ -169,11 +169,11 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                     byte[] audioBytes = (byte[]) obj;
                     View view5 = emailVerificationFragment.captchaProgressBar;
                     if (view5 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     view5.setVisibility(8);
-                    KotlinChecks.checkNotNullExpressionValue(audioBytes, "audio");
+                    Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     File tempFile = File.createTempFile("temp_audio", ".mp3", emailVerificationFragment.K().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                     // If the write fails, the stream is closed with the cause attached and the
@@ -205,19 +205,19 @@ public final class CaptchaUpdateLambda extends Lambda implements Function1<Objec
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(4, emailVerificationFragment));
                     ImageView imageView4 = emailVerificationFragment.playPauseButton;
                     if (imageView4 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     imageView4.setOnClickListener(new CaptchaClickListener3(emailVerificationFragment, 0));
                     MediaPlayer mediaPlayer2 = emailVerificationFragment.audioPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(4, emailVerificationFragment));
                     SeekBar seekBar = emailVerificationFragment.seekBar;
                     if (seekBar != null) {
                         seekBar.setOnSeekBarChangeListener(new SeekBarListener(4, emailVerificationFragment));
                         return Unit.INSTANCE;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                     throw null;
             }
         } catch (Throwable undeclared) {

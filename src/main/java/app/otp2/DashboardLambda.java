@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import app.ui.callbacks.FunctionObserverAdapter;
-import runtime.KotlinChecks;
 import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles the dashboard data. Any other kind waits for the update flag and then observes
@@ -46,7 +46,7 @@ public final class DashboardLambda extends Lambda implements Function1<Object, O
                 return unit;
             default:
                 Boolean bool = (Boolean) obj;
-                KotlinChecks.checkNotNullExpressionValue(bool, "isUpdated");
+                Intrinsics.checkNotNullExpressionValue(bool, "isUpdated");
                 // Each true value registers one more observer wrapping a kind 0 lambda, while
                 // false does nothing.
                 if (bool.booleanValue()) {

@@ -2,7 +2,6 @@ package app.otp2;
 
 import android.content.Intent;
 
-import runtime.KotlinChecks;
 import runtime.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function1;
@@ -14,6 +13,7 @@ import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on each profile-update flag. Only true navigates. False, or any value after the activity
@@ -34,7 +34,7 @@ public final class DashboardNavigator extends Lambda implements Function1<Object
     @Override
     public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
-        KotlinChecks.checkNotNullExpressionValue(bool, "isUpdated");
+        Intrinsics.checkNotNullExpressionValue(bool, "isUpdated");
         if (bool.booleanValue()) {
             // The response is placed in a holder shared with the ProfileLambda observer. The extra
             // below is read from the holder after that observer is registered.

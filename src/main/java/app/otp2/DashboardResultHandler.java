@@ -6,6 +6,7 @@ import app.ui.callbacks.FunctionObserverAdapter;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chains two observers. When an update succeeds, the handler subscribes to dashboard data and then
@@ -40,7 +41,7 @@ public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
       }
       default: {
          Boolean updated = (Boolean)result;
-         D2.k_2.e(updated, "isUpdated");
+         Intrinsics.checkNotNullExpressionValue(updated, "isUpdated");
          boolean isUpdated = updated.booleanValue();
          // A false result leaves the screen as is.
          if(isUpdated) {

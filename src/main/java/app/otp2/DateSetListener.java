@@ -10,6 +10,7 @@ import app.aadhaar.AadhaarDetailsFragment;
 import app.aadhaar.AadhaarFormFragment;
 import app.aadhaar.AadhaarFragment;
 import app.aadhaar.VerifyEidFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the date chosen in a DatePickerDialog for one of several fragments, picked by kind.
@@ -28,7 +29,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
       switch(this.kind) {
       case 0: {
          ProfileUpdateFragment profileFragment = (ProfileUpdateFragment)this.fragment;
-         D2.k_2.f(profileFragment, "this$0");
+         Intrinsics.checkNotNullParameter(profileFragment, "this$0");
          // DatePicker reports the month zero-based, so 1 is added. For example, day 5 and month
          // index 2 become "05-03-", followed by the year. %02d pads to at least two digits and
          // leaves a four-digit year whole.
@@ -39,7 +40,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          profileFragment.originalName = date;
          TextView dobView = profileFragment.dobDatePicker;
          if(dobView == null) {
-            D2.k_2.j("dobDatePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");
             throw null;
          }
 
@@ -48,14 +49,14 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
       }
       case 1: {
          VerifyEidFragment eidFragment = (VerifyEidFragment)this.fragment;
-         D2.k_2.f(eidFragment, "this$0");
+         Intrinsics.checkNotNullParameter(eidFragment, "this$0");
          month += 1;
          // The text shown is unpadded and uses slashes, while the stored value is zero-padded with
          // dashes. The two formats can differ, e.g. "5/3/…" versus "05-03-…".
          String shownDate = day + "/" + month + "/" + year;
          TextView dobView = eidFragment.dobDatePicker;
          if(dobView == null) {
-            D2.k_2.j("dobDatePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");
             throw null;
          }
 
@@ -66,12 +67,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
       }
       case 2: {
          AadhaarDetailsFragment detailsFragment = (AadhaarDetailsFragment)this.fragment;
-         D2.k_2.f(detailsFragment, "this$0");
+         Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
          month += 1;
          String shownDate = day + "/" + month + "/" + year;
          TextView dobView = detailsFragment.dobDatePicker;
          if(dobView == null) {
-            D2.k_2.j("dobDatePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");
             throw null;
          }
 
@@ -82,12 +83,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
       }
       case 3: {
          AadhaarFragment aadhaarFragment = (AadhaarFragment)this.fragment;
-         D2.k_2.f(aadhaarFragment, "this$0");
+         Intrinsics.checkNotNullParameter(aadhaarFragment, "this$0");
          month += 1;
          String shownDate = day + "/" + month + "/" + year;
          TextView eidView = aadhaarFragment.eidDatePicker;
          if(eidView == null) {
-            D2.k_2.j("eidDatePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("eidDatePicker");
             throw null;
          }
 
@@ -100,12 +101,12 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
       }
       default: {
          AadhaarFormFragment formFragment = (AadhaarFormFragment)this.fragment;
-         D2.k_2.f(formFragment, "this$0");
+         Intrinsics.checkNotNullParameter(formFragment, "this$0");
          month += 1;
          String shownDate = day + "/" + month + "/" + year;
          TextView eidView = formFragment.eidDatePicker;
          if(eidView == null) {
-            D2.k_2.j("eidDatePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("eidDatePicker");
             throw null;
          }
 

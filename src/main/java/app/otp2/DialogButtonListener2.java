@@ -2,6 +2,7 @@ package app.otp2;
 
 import android.app.AlertDialog;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the confirmation dialog that AadhaarLoginFragment shows before the first OTP request.
@@ -24,14 +25,14 @@ public final class DialogButtonListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 AadhaarLoginFragment ObserverAdhaarFragment = this.fragment;
-                D2.k_2.f(ObserverAdhaarFragment, "this$0");
+                Intrinsics.checkNotNullParameter(ObserverAdhaarFragment, "this$0");
                 // With audioReady cleared, the next Get OTP click shows the dialog again.
                 ObserverAdhaarFragment.audioReady = false;
                 dialog.dismiss();
                 return;
             default:
                 AadhaarLoginFragment ObserverAdhaarFragment2 = this.fragment;
-                D2.k_2.f(ObserverAdhaarFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(ObserverAdhaarFragment2, "this$0");
                 ObserverAdhaarFragment2.audioReady = true;
                 View view2 = ObserverAdhaarFragment2.aadhaarGetOtpButton;
                 if (view2 != null) {
@@ -41,7 +42,7 @@ public final class DialogButtonListener2 implements View.OnClickListener {
                     dialog.dismiss();
                     return;
                 } else {
-                    D2.k_2.j("aadhaarGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                     throw null;
                 }
         }

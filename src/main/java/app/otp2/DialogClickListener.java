@@ -12,6 +12,7 @@ import app.aadhaar.TimePickerDialogFragment;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the OK button of two dialogs. The meaning of the generic fields depends on kind.
@@ -38,10 +39,10 @@ public final class DialogClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0: {
          ProfileUpdateFragment fragment = (ProfileUpdateFragment)this.owner;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          Map genderIds = (Map)this.options;
          String currentGender = (String)this.extra;
-         D2.k_2.f(currentGender, "$currentGender");
+         Intrinsics.checkNotNullParameter(currentGender, "$currentGender");
          int checkedId = ((RadioGroup)this.layout).getCheckedRadioButtonId();
          // -1 is what RadioGroup reports when no button is checked. The dialog stays open and a
          // toast asks for a choice.
@@ -80,7 +81,7 @@ public final class DialogClickListener implements View.OnClickListener {
             fragment.originalDob = key;
             TextView genderView = fragment.genderTextView;
             if(genderView == null) {
-               D2.k_2.j("genderTextView");
+               Intrinsics.throwUninitializedPropertyAccessException("genderTextView");
                throw null;
             }
 
@@ -109,7 +110,7 @@ public final class DialogClickListener implements View.OnClickListener {
       }
       default: {
          TimePickerDialogFragment picker = (TimePickerDialogFragment)this.extra;
-         D2.k_2.f(picker, "this$0");
+         Intrinsics.checkNotNullParameter(picker, "this$0");
          Dialog dialog = this.dialog;
          // The three picker values are passed to the host callback in the order the pickers were
          // given, and only then is the dialog dismissed.

@@ -2,6 +2,7 @@ package app.otp2;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same three suppliers as ActivityStoreProvider, for ProfileUpdateFragment. Values come from the
@@ -22,14 +23,14 @@ public final class FragmentStoreProvider extends D2.m_2 implements C2.a_2 {
       switch(this.kind) {
       case 0:
          ViewModelStore store = this.owner.requireActivity().getViewModelStore();
-         D2.k_2.e(store, "requireActivity().viewModelStore");
+         Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
          return store;
       case 1:
          return this.owner.requireActivity().getIntent().getExtras();
       // Kinds other than 0 and 1 return the activity's default factory.
       default:
          ViewModelProvider.Factory factory = this.owner.requireActivity().getDefaultViewModelProviderFactory();
-         D2.k_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+         Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
          return factory;
       }
    }

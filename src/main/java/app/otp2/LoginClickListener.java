@@ -21,7 +21,6 @@ import exceptions.JwtException;
 import jwt.JwtEncoder;
 import mapping.JsonMapper;
 import app.otp.OtpUtils;
-import runtime.KotlinChecks;
 import signing.JwtSigner;
 import strings.StringUtils;
 
@@ -39,6 +38,7 @@ import java.util.HashMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
@@ -55,19 +55,19 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 t_2 fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.l().L();
                 return;
             }
             case 1: {
                 LoginFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText otrEditText = fragment.otrEditText;
                 if (otrEditText != null) {
                     Editable text = otrEditText.getText();
                     if (text == null || StringUtils.isBlank(text)) {
                         String message = fragment.n(2131755488);
-                        KotlinChecks.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
                         fragment.showToast(message);
                         return;
                     }
@@ -76,25 +76,25 @@ public final class LoginClickListener implements View.OnClickListener {
                         Editable text2 = editText.getText();
                         if (text2 == null || StringUtils.isBlank(text2)) {
                             String message2 = fragment.n(2131755517);
-                            KotlinChecks.checkNotNullExpressionValue(message2, "getString(R.string.toast…ease_enter_your_password)");
+                            Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast…ease_enter_your_password)");
                             fragment.showToast(message2);
                             return;
                         }
                         EditText editText2 = fragment.otrEditText;
                         if (editText2 == null) {
-                            KotlinChecks.throwUninitializedProperty("otrEditText");
+                            Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                             throw null;
                         }
                         String otr = OtpUtils.getTrimmedText(editText2);
                         EditText editText3 = fragment.passwordEditText;
                         if (editText3 == null) {
-                            KotlinChecks.throwUninitializedProperty("passwordEditText");
+                            Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
                             throw null;
                         }
                         String password = OtpUtils.getTrimmedText(editText3);
                         // The demo account is a setting (system properties nspotr.demoOtr and
                         // nspotr.demoPassword), unset by default, so no account is built in.
-                        if (KotlinChecks.areEqual(otr, System.getProperty("nspotr.demoOtr")) && KotlinChecks.areEqual(password, System.getProperty("nspotr.demoPassword"))) {
+                        if (Intrinsics.areEqual(otr, System.getProperty("nspotr.demoOtr")) && Intrinsics.areEqual(password, System.getProperty("nspotr.demoPassword"))) {
                             DashboardDataResponse profileDetails = new DashboardDataResponse("NP_OTP_001", "Success", "99990000009999", "", CryptoUtils.encrypt("Dummy user"), CryptoUtils.encrypt("01-01-2000"), CryptoUtils.encrypt("M"), "XXXX XXXX 1234", "S", "", "", "", "C", "", "", "", 1, Boolean.TRUE, "", "", "N", "", "", "", "", "true");
                             JwtAlgorithm alg = new JwtAlgorithm(16);
                             // Reads the encoder's shared mapper; the value itself is not used
@@ -140,17 +140,17 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                         LoginViewModel loginViewModel = fragment.viewModel;
                         if (loginViewModel == null) {
-                            KotlinChecks.throwUninitializedProperty("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         Object captchaState = loginViewModel.isLoading.getValue();
-                        if (KotlinChecks.areEqual(captchaState, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(captchaState, Boolean.TRUE)) {
                             EditText editText4 = fragment.captchaEditText;
                             if (editText4 != null) {
                                 Editable text3 = editText4.getText();
                                 if (text3 == null || StringUtils.isBlank(text3)) {
                                     String message3 = fragment.n(2131755484);
-                                    KotlinChecks.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_correct_captcha)");
+                                    Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_correct_captcha)");
                                     fragment.showToast(message3);
                                     return;
                                 }
@@ -162,12 +162,12 @@ public final class LoginClickListener implements View.OnClickListener {
                                             String captcha = OtpUtils.getTrimmedText(editText6);
                                             LoginViewModel captchaViewModel = fragment.viewModel;
                                             if (captchaViewModel != null) {
-                                                KotlinChecks.checkNotNullParameter(otr, "otr");
-                                                KotlinChecks.checkNotNullParameter(password, "pass");
-                                                KotlinChecks.checkNotNullParameter(captcha, "captcha");
+                                                Intrinsics.checkNotNullParameter(otr, "otr");
+                                                Intrinsics.checkNotNullParameter(password, "pass");
+                                                Intrinsics.checkNotNullParameter(captcha, "captcha");
                                                 captchaViewModel.isVerifying.f(true);
                                                 Object dataObject = captchaViewModel.aadhaarNumber;
-                                                if (KotlinChecks.areEqual(dataObject, "")) {
+                                                if (Intrinsics.areEqual(dataObject, "")) {
                                                     Integer valueOf = 2131755479;
                                                     captchaViewModel.errorEvents.f(valueOf);
                                                     captchaViewModel.isVerifying.f(false);
@@ -183,7 +183,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                             imageViewModel.loadCaptcha("image");
                                                             return;
                                                         } else {
-                                                            KotlinChecks.throwUninitializedProperty("viewModel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
                                                     } else if (checkedRadioButtonId == 2131296373) {
@@ -192,46 +192,46 @@ public final class LoginClickListener implements View.OnClickListener {
                                                             audioViewModel.loadCaptcha("audio");
                                                             return;
                                                         } else {
-                                                            KotlinChecks.throwUninitializedProperty("viewModel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
                                                     } else {
                                                         return;
                                                     }
                                                 } else {
-                                                    KotlinChecks.throwUninitializedProperty("captchaTypeRadioGroup");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                                     throw null;
                                                 }
                                             } else {
-                                                KotlinChecks.throwUninitializedProperty("viewModel");
+                                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                 throw null;
                                             }
                                         } else {
-                                            KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                            Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                             throw null;
                                         }
                                     } else {
                                         String message4 = fragment.n(2131755484);
-                                        KotlinChecks.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
+                                        Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
                                         fragment.showToast(message4);
                                         return;
                                     }
                                 } else {
-                                    KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                     throw null;
                                 }
                             } else {
-                                KotlinChecks.throwUninitializedProperty("captchaEditText");
+                                Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                 throw null;
                             }
                         } else {
                             LoginViewModel plainViewModel = fragment.viewModel;
                             if (plainViewModel != null) {
-                                KotlinChecks.checkNotNullParameter(otr, "otr");
-                                KotlinChecks.checkNotNullParameter(password, "pass");
+                                Intrinsics.checkNotNullParameter(otr, "otr");
+                                Intrinsics.checkNotNullParameter(password, "pass");
                                 plainViewModel.isVerifying.f(true);
                                 Object dataObject2 = plainViewModel.aadhaarNumber;
-                                if (KotlinChecks.areEqual(dataObject2, "")) {
+                                if (Intrinsics.areEqual(dataObject2, "")) {
                                     Integer valueOf2 = 2131755479;
                                     plainViewModel.errorEvents.f(valueOf2);
                                     plainViewModel.isVerifying.f(false);
@@ -240,52 +240,52 @@ public final class LoginClickListener implements View.OnClickListener {
                                 CoroutineLauncher.launch(androidx.lifecycle.L_2.f(plainViewModel), CoroutineDispatchers.io, 0, new LoginAttemptCheck(plainViewModel, otr, password, null), 2);
                                 return;
                             }
-                            KotlinChecks.throwUninitializedProperty("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     } else {
-                        KotlinChecks.throwUninitializedProperty("passwordEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
                         throw null;
                     }
                 } else {
-                    KotlinChecks.throwUninitializedProperty("otrEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
             }
             case 2: {
                 LoginFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MediaPlayer mediaPlayer = fragment.mediaPlayer;
-                KotlinChecks.checkNotNull(mediaPlayer);
+                Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.pause();
                     ImageView imageView = fragment.playPauseButton;
                     if (imageView != null) {
                         imageView.setImageResource(2131230880);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 } else {
                     MediaPlayer mediaPlayer3 = fragment.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer3);
+                    Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.start();
                     ImageView imageView2 = fragment.playPauseButton;
                     if (imageView2 != null) {
                         imageView2.setImageResource(2131230879);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 }
             }
             case 3: {
                 LoginFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RadioGroup radioGroup2 = fragment.captchaTypeRadioGroup;
                 if (radioGroup2 != null) {
                     int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
@@ -297,29 +297,29 @@ public final class LoginClickListener implements View.OnClickListener {
                         loginViewModel5.loadCaptcha(captchaType);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
-                    KotlinChecks.throwUninitializedProperty("captchaTypeRadioGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                     throw null;
                 }
             }
             case 4: {
                 t_2 fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.P(new Intent(fragment.g(), RegisterActivity.class));
                 return;
             }
             case 5: {
                 LoginFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showFragment(new AadhaarKycFragment());
                 return;
             }
             default: {
                 LoginFragment fragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showFragment(new CaptchaOtpFragment());
                 return;
             }

@@ -10,9 +10,9 @@ import androidx.fragment.app.t_2;
 import app.auth.LoginViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.KotlinChecks;
 import runtime.Lambda;
 import snackbar.SnackbarHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginLambda extends Lambda implements Function1<Object, Object> {
     public final int kind;
@@ -31,7 +31,7 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
                 int stringId = ((Number) p0).intValue();
                 t_2 snackbarFragment = this.fragment;
                 String message = snackbarFragment.n(stringId);
-                KotlinChecks.checkNotNullExpressionValue(message, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = snackbarFragment.getView();
                 if (view != null) {
                     SnackbarHelper.make(view, message).show();
@@ -40,7 +40,7 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
             }
             case 1: {
                 Boolean isVisible = (Boolean) p0;
-                KotlinChecks.checkNotNullExpressionValue(isVisible, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 if (isVisible.booleanValue()) {
                     LoginFragment loginFragment = this.fragment;
                     if (loginFragment.r()) {
@@ -69,7 +69,7 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
             }
             case 2: {
                 Boolean isFirstTimeUser = (Boolean) p0;
-                KotlinChecks.checkNotNullExpressionValue(isFirstTimeUser, "isFirstTimeUser");
+                Intrinsics.checkNotNullExpressionValue(isFirstTimeUser, "isFirstTimeUser");
                 if (isFirstTimeUser.booleanValue()) {
                     LoginFragment loginFragment2 = this.fragment;
                     LoginViewModel loginViewModel = loginFragment2.viewModel;
@@ -86,7 +86,7 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
                         transaction.f(2131296561, changePasswordFragment, null, 2);
                         transaction.e(false);
                     } else {
-                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -94,11 +94,11 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
             }
             default: {
                 Boolean isCaptchaVisible = (Boolean) p0;
-                KotlinChecks.checkNotNullExpressionValue(isCaptchaVisible, "isCaptchaVisible");
+                Intrinsics.checkNotNullExpressionValue(isCaptchaVisible, "isCaptchaVisible");
                 if (isCaptchaVisible.booleanValue()) {
                     LoginFragment loginFragment3 = this.fragment;
                     String message2 = loginFragment3.n(2131755105);
-                    KotlinChecks.checkNotNullExpressionValue(message2, "getString(R.string.alert…iled_login_enter_captcha)");
+                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.alert…iled_login_enter_captcha)");
                     loginFragment3.showToast(message2);
                     LoginViewModel loginViewModel2 = loginFragment3.viewModel;
                     if (loginViewModel2 != null) {
@@ -110,15 +110,15 @@ public final class LoginLambda extends Lambda implements Function1<Object, Objec
                             if (view3 != null) {
                                 view3.setVisibility(0);
                             } else {
-                                KotlinChecks.throwUninitializedProperty("enterCaptchaLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("enterCaptchaLayout");
                                 throw null;
                             }
                         } else {
-                            KotlinChecks.throwUninitializedProperty("genCaptchaLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("genCaptchaLayout");
                             throw null;
                         }
                     } else {
-                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }

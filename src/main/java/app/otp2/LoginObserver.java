@@ -14,7 +14,6 @@ import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
 import session.SessionPreferences;
-import runtime.KotlinChecks;
 import app.nspotr.request.CloseableUtils;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
@@ -23,6 +22,7 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginObserver implements A_2 {
     public final int kind;
@@ -40,11 +40,11 @@ public final class LoginObserver implements A_2 {
                 case 0: {
                     DashboardDataResponse response = (DashboardDataResponse) obj;
                     LoginFragment loginFragment = this.fragment;
-                    KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                     SessionPreferences sessionPreferences = new SessionPreferences(loginFragment.L(), 1);
                     LoginViewModel loginViewModel = loginFragment.viewModel;
                     if (loginViewModel == null) {
-                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     sessionPreferences.saveToken(loginViewModel.mobileNumber);
@@ -52,7 +52,7 @@ public final class LoginObserver implements A_2 {
                     intent.putExtra("profileDetails", response);
                     LoginViewModel loginViewModel2 = loginFragment.viewModel;
                     if (loginViewModel2 == null) {
-                        KotlinChecks.throwUninitializedProperty("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     intent.putExtra("token", loginViewModel2.mobileNumber);
@@ -66,7 +66,7 @@ public final class LoginObserver implements A_2 {
                 case 1: {
                     String str = (String) obj;
                     LoginFragment loginFragment = this.fragment;
-                    KotlinChecks.checkNotNullParameter(loginFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                     if (str != null) {
                         loginFragment.showToast(str);
                     }
@@ -75,8 +75,8 @@ public final class LoginObserver implements A_2 {
                 case 2: {
                     String captchaType = (String) obj;
                     LoginFragment loginFragment2 = this.fragment;
-                    KotlinChecks.checkNotNullParameter(loginFragment2, "this$0");
-                    if (KotlinChecks.areEqual(captchaType, "image")) {
+                    Intrinsics.checkNotNullParameter(loginFragment2, "this$0");
+                    if (Intrinsics.areEqual(captchaType, "image")) {
                         ImageView imageView = loginFragment2.captchaImageView;
                         if (imageView != null) {
                             imageView.setVisibility(0);
@@ -85,14 +85,14 @@ public final class LoginObserver implements A_2 {
                                 view.setVisibility(8);
                                 return;
                             } else {
-                                KotlinChecks.throwUninitializedProperty("captchaAudioPlayer");
+                                Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                                 throw null;
                             }
                         } else {
-                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                    } else if (KotlinChecks.areEqual(captchaType, "audio")) {
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
                         ImageView imageView2 = loginFragment2.captchaImageView;
                         if (imageView2 != null) {
                             imageView2.setVisibility(8);
@@ -101,11 +101,11 @@ public final class LoginObserver implements A_2 {
                                 view2.setVisibility(0);
                                 return;
                             } else {
-                                KotlinChecks.throwUninitializedProperty("captchaAudioPlayer");
+                                Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                                 throw null;
                             }
                         } else {
-                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                     } else {
@@ -115,7 +115,7 @@ public final class LoginObserver implements A_2 {
                 case 3: {
                     Bitmap bitmap = (Bitmap) obj;
                     LoginFragment loginFragment3 = this.fragment;
-                    KotlinChecks.checkNotNullParameter(loginFragment3, "this$0");
+                    Intrinsics.checkNotNullParameter(loginFragment3, "this$0");
                     View view3 = loginFragment3.captchaProgressBar;
                     if (view3 != null) {
                         view3.setVisibility(8);
@@ -124,25 +124,25 @@ public final class LoginObserver implements A_2 {
                             imageView3.setImageBitmap(bitmap);
                             return;
                         } else {
-                            KotlinChecks.throwUninitializedProperty("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                     } else {
-                        KotlinChecks.throwUninitializedProperty("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                 }
                 default: {
                     byte[] audio = (byte[]) obj;
                     LoginFragment loginFragment4 = this.fragment;
-                    KotlinChecks.checkNotNullParameter(loginFragment4, "this$0");
+                    Intrinsics.checkNotNullParameter(loginFragment4, "this$0");
                     View progress = loginFragment4.captchaProgressBar;
                     if (progress == null) {
-                        KotlinChecks.throwUninitializedProperty("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
                     progress.setVisibility(8);
-                    KotlinChecks.checkNotNullExpressionValue(audio, "audio");
+                    Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     File tempAudioFile = File.createTempFile("temp_audio", ".mp3", loginFragment4.K().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(tempAudioFile);
                     try {
@@ -168,16 +168,16 @@ public final class LoginObserver implements A_2 {
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(8, loginFragment4));
                     View playPauseButton = loginFragment4.playPauseButton;
                     if (playPauseButton == null) {
-                        KotlinChecks.throwUninitializedProperty("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     playPauseButton.setOnClickListener(new LoginClickListener(loginFragment4, 2));
                     MediaPlayer mediaPlayer2 = loginFragment4.mediaPlayer;
-                    KotlinChecks.checkNotNull(mediaPlayer2);
+                    Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(8, loginFragment4));
                     SeekBar seekBar = loginFragment4.seekBar;
                     if (seekBar == null) {
-                        KotlinChecks.throwUninitializedProperty("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(8, loginFragment4));

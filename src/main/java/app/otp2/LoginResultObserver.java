@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import runtime.KotlinChecks;
 import session.SessionPreferences;
 import app.nspotr.request.CloseableUtils;
 import app.auth.LoginViewModel;
@@ -22,6 +21,7 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer serves four streams of the login fragment. kind picks the branch and fixes the
@@ -46,7 +46,7 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                 case 0:
                     DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) obj;
                     AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
-                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                     SessionPreferences sessionPreferences = new SessionPreferences(aadhaarLoginFragment.L(), 1);
                     LoginViewModel loginViewModel = aadhaarLoginFragment.viewModel;
                     if (loginViewModel != null) {
@@ -71,22 +71,22 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             }
                             return;
                         }
-                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 case 1:
                     String str = (String) obj;
                     AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
-                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment2, "this$0");
                     // Only the exact strings "image" and "audio" switch the views. Any other value
                     // leaves both views as they are.
-                    if (KotlinChecks.areEqual(str, "image")) {
+                    if (Intrinsics.areEqual(str, "image")) {
                         ImageView imageView = aadhaarLoginFragment2.captchaImageView;
                         if (imageView == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the image and the
@@ -97,13 +97,13 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             view.setVisibility(8);
                             return;
                         } else {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                    } else if (KotlinChecks.areEqual(str, "audio")) {
+                    } else if (Intrinsics.areEqual(str, "audio")) {
                         ImageView imageView2 = aadhaarLoginFragment2.captchaImageView;
                         if (imageView2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         imageView2.setVisibility(8);
@@ -112,7 +112,7 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             view2.setVisibility(0);
                             return;
                         } else {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaAudioPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                     } else {
@@ -121,7 +121,7 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                 case 2:
                     Bitmap bitmap = (Bitmap) obj;
                     AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
-                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment3, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment3, "this$0");
                     View view3 = aadhaarLoginFragment3.captchaProgressBar;
                     if (view3 != null) {
                         // The spinner is hidden before the image is set. A missing spinner view
@@ -132,21 +132,21 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             imageView3.setImageBitmap(bitmap);
                             return;
                         } else {
-                            KotlinChecks.throwUninitializedPropertyAccessException("captchaImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                     throw null;
                 default:
                     byte[] bArr = (byte[]) obj;
                     AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
-                    KotlinChecks.checkNotNullParameter(aadhaarLoginFragment4, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment4, "this$0");
                     View view4 = aadhaarLoginFragment4.captchaProgressBar;
                     if (view4 != null) {
                         view4.setVisibility(8);
                         // A null byte array throws here, before any file is created.
-                        KotlinChecks.checkNotNullExpressionValue(bArr, "audio");
+                        Intrinsics.checkNotNullExpressionValue(bArr, "audio");
                         // Each payload creates a new file in the cache directory. createTempFile
                         // inserts a unique part between "temp_audio" and ".mp3".
                         File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.K().getCacheDir());
@@ -182,21 +182,21 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             MediaPlayer mediaPlayer2 = aadhaarLoginFragment4.mediaPlayer;
                             // The field was assigned just above on this thread, so this check
                             // guards only the field read.
-                            KotlinChecks.checkNotNull(mediaPlayer2);
+                            Intrinsics.checkNotNull(mediaPlayer2);
                             mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(9, aadhaarLoginFragment4));
                             SeekBar seekBar = aadhaarLoginFragment4.seekBar;
                             if (seekBar != null) {
                                 seekBar.setOnSeekBarChangeListener(new SeekBarListener(9, aadhaarLoginFragment4));
                                 return;
                             } else {
-                                KotlinChecks.throwUninitializedPropertyAccessException("seekBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                                 throw null;
                             }
                         }
-                        KotlinChecks.throwUninitializedPropertyAccessException("playPauseButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("captchaProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
             }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import compat.ResourceLoader;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
-import runtime.KotlinChecks;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.ResendTimer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves several live values of the fragment, and kind picks the branch. The
@@ -42,12 +42,12 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
             // below.
             case 0:
                 Boolean bool = (Boolean) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
-                KotlinChecks.checkNotNullExpressionValue(bool, "isLoading");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isLoading");
                 if (bool.booleanValue()) {
                     View view = emailVerificationFragment.emailOtpProgressBar;
                     if (view == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("emailOtpProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("emailOtpProgressBar");
                         throw null;
                     }
                     view.setVisibility(0);
@@ -58,15 +58,15 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                     view2.setVisibility(8);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpProgressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpProgressBar");
                     throw null;
                 }
             // A positive result moves the view model to the verified state in one pass: bio auth
             // off, document verified, no error and submit done. False changes nothing.
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
-                KotlinChecks.checkNotNullExpressionValue(bool2, "isPositive");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "isPositive");
                 if (bool2.booleanValue()) {
                     CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                     captchaOtpViewModel.bioAuthEnabled.g(Boolean.FALSE);
@@ -89,30 +89,30 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                 return;
             case 2:
                 String str = (String) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 TextView textView = emailVerificationFragment.emailGetOTPButton;
                 if (textView != null) {
                     textView.setText(str);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                     throw null;
                 }
             // The sent-OTP notice and the countdown text share one flag, so they always appear and
             // disappear together.
             case 3:
                 Boolean bool3 = (Boolean) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 View view3 = emailVerificationFragment.emailSentOTPTextView;
                 if (view3 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailSentOTPTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailSentOTPTextView");
                     throw null;
                 }
-                KotlinChecks.checkNotNullExpressionValue(bool3, "isVisibleVal");
+                Intrinsics.checkNotNullExpressionValue(bool3, "isVisibleVal");
                 view3.setVisibility(bool3.booleanValue() ? 0 : 8);
                 View view4 = emailVerificationFragment.emailOtpTimerTextView;
                 if (view4 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpTimerTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpTimerTextView");
                     throw null;
                 }
                 view4.setVisibility(bool3.booleanValue() ? 0 : 8);
@@ -127,13 +127,13 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                 if (enabled) {
                     TextView textView2 = emailVerificationFragment2.emailGetOTPButton;
                     if (textView2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("emailGetOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                         throw null;
                     }
                     textView2.setEnabled(true);
                     View view5 = emailVerificationFragment2.emailGetOTPButton;
                     if (view5 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("emailGetOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                         throw null;
                     }
                     Context context = emailVerificationFragment2.i();
@@ -143,13 +143,13 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                 }
                 TextView textView3 = emailVerificationFragment2.emailGetOTPButton;
                 if (textView3 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                     throw null;
                 }
                 textView3.setEnabled(false);
                 View view6 = emailVerificationFragment2.emailGetOTPButton;
                 if (view6 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                     throw null;
                 }
                 Context context2 = emailVerificationFragment2.i();
@@ -157,24 +157,24 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                 return;
             case 5:
                 String str2 = (String) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 TextView textView4 = emailVerificationFragment.emailOtpTimerTextView;
                 if (textView4 != null) {
                     textView4.setText(str2);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpTimerTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpTimerTextView");
                     throw null;
                 }
             case 6:
                 Boolean bool5 = (Boolean) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 TextView textView5 = emailVerificationFragment.emailEditText;
                 if (textView5 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
-                KotlinChecks.checkNotNullExpressionValue(bool5, "editable");
+                Intrinsics.checkNotNullExpressionValue(bool5, "editable");
                 textView5.setEnabled(bool5.booleanValue());
                 return;
             // All six OTP boxes follow one flag. The first box goes through
@@ -182,34 +182,34 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
             // directly.
             case 7:
                 Boolean bool6 = (Boolean) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 EditText editText = emailVerificationFragment.emailOtpInput1;
                 if (editText == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                     throw null;
                 }
                 OtpUtils.setEditableChecked(bool6, "editable", editText);
                 View view7 = emailVerificationFragment.emailOtpInput2;
                 if (view7 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput2");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                     throw null;
                 }
                 view7.setEnabled(bool6.booleanValue());
                 View view8 = emailVerificationFragment.emailOtpInput3;
                 if (view8 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput3");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                     throw null;
                 }
                 view8.setEnabled(bool6.booleanValue());
                 View view9 = emailVerificationFragment.emailOtpInput4;
                 if (view9 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput4");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                     throw null;
                 }
                 view9.setEnabled(bool6.booleanValue());
                 View view10 = emailVerificationFragment.emailOtpInput5;
                 if (view10 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput5");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                     throw null;
                 }
                 view10.setEnabled(bool6.booleanValue());
@@ -218,13 +218,13 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                     view11.setEnabled(bool6.booleanValue());
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput6");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
                     throw null;
                 }
             // A null message is ignored, and any other string is shown as a toast.
             default:
                 String str3 = (String) obj;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 if (str3 != null) {
                     emailVerificationFragment.showToast(str3);
                     return;

@@ -17,11 +17,11 @@ import common.AppContextHolder;
 import app.otp.OtpUtils;
 import app.ui.callbacks.DialogClickListener;
 import snackbar.SnackbarHelper;
-import runtime.KotlinChecks;
 import runtime.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function1 callbacks that apply the view model's state to the fragment. The kind value fixes the
@@ -53,7 +53,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 int msgResId = ((Number) it).intValue();
                 Fragment fragment = this.fragment;
                 String text = fragment.getString(msgResId);
-                KotlinChecks.checkNotNullExpressionValue(text, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(stringId)");
                 View view = fragment.getView();
                 // If the fragment has no view, for example after its view is destroyed, the
                 // snackbar is dropped.
@@ -64,21 +64,21 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
             }
             case 2: {
                 Boolean loading = (Boolean) it;
-                KotlinChecks.checkNotNullExpressionValue(loading, "isLoading");
+                Intrinsics.checkNotNullExpressionValue(loading, "isLoading");
                 boolean isLoading = loading;
                 CaptchaOtpFragment fragment = this.fragment;
                 // A null Boolean fails the check above rather than being treated as false.
                 if (isLoading) {
                     View view2 = fragment.otpProgressBar;
                     if (view2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("otpProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
                 } else {
                     View view = fragment.otpProgressBar;
                     if (view == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("otpProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
             }
             case 3: {
                 Boolean positive = (Boolean) it;
-                KotlinChecks.checkNotNullExpressionValue(positive, "isPositive");
+                Intrinsics.checkNotNullExpressionValue(positive, "isPositive");
                 boolean isPositive = positive;
                 CaptchaOtpFragment fragment = this.fragment;
                 // A false value does nothing here. Only a positive result resets the controls and
@@ -109,20 +109,20 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                         if (retryCount == 0) {
                             context = AppContextHolder.context;
                             if (context == null) {
-                                KotlinChecks.throwUninitializedPropertyAccessException("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             messageResId = 2131755124;
                         } else {
                             context = AppContextHolder.context;
                             if (context == null) {
-                                KotlinChecks.throwUninitializedPropertyAccessException("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             messageResId = 2131755122;
                         }
                         String message = context.getString(messageResId);
-                        KotlinChecks.checkNotNullExpressionValue(message, "context.getString(resourceId)");
+                        Intrinsics.checkNotNullExpressionValue(message, "context.getString(resourceId)");
                         loginViewModel.timerMessage.g(message);
 
                         // The timerRunning flag keeps repeated positive results from starting a
@@ -138,7 +138,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
 
                         }
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -148,7 +148,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 String otpButtonText = (String) it;
                 TextView textView = this.fragment.getOTPButton;
                 if (textView == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
                 textView.setText(otpButtonText);
@@ -159,10 +159,10 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 CaptchaOtpFragment fragment2 = this.fragment;
                 View view3 = fragment2.sentOtpTextView;
                 if (view3 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("sentOTPText");
+                    Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
                     throw null;
                 } else {
-                    KotlinChecks.checkNotNullExpressionValue(isVisible, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
                     int visibilityValue;
                     // The sent-OTP text and the timer text always share the same visibility.
                     if (isVisible) {
@@ -174,7 +174,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                     view3.setVisibility(visibilityValue);
                     view3 = fragment2.otpTimerTextView;
                     if (view3 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("otpTimerText");
+                        Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                         throw null;
                     }
                     int visibility;
@@ -192,17 +192,17 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 CaptchaOtpFragment fragment3 = this.fragment;
                 TextView textView2 = fragment3.getOTPButton;
                 if (textView2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 } else {
-                    KotlinChecks.checkNotNullExpressionValue(isEnabled, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
                     // A null Boolean fails the check above. The background drawable follows the
                     // enabled state. If the fragment has no context, the background is set to
                     // null.
                     textView2.setEnabled(isEnabled);
                     textView2 = fragment3.getOTPButton;
                     if (textView2 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("getOTPButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     } else {
                         Drawable drawable = null;
@@ -220,7 +220,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 String timerMessage = (String) it;
                 TextView textView3 = this.fragment.otpTimerTextView;
                 if (textView3 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpTimerText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                     throw null;
                 }
                 textView3.setText(timerMessage);
@@ -231,7 +231,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 Boolean enabled = (Boolean) it;
                 EditText editText = this.fragment.otrEditText;
                 if (editText == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otrEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
                 OtpUtils.setEditableChecked(enabled, "editable", editText);
@@ -242,7 +242,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 CaptchaOtpFragment fragment4 = this.fragment;
                 EditText editText2 = fragment4.otpInput1;
                 if (editText2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
                 // Only the first box goes through OtpUtils.setEditableChecked. Boxes 2 to 6 are toggled
@@ -250,31 +250,31 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 OtpUtils.setEditableChecked(otpEnabled, "editable", editText2);
                 editText2 = fragment4.otpInput2;
                 if (editText2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput2");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                     throw null;
                 }
                 editText2.setEnabled(otpEnabled);
                 editText2 = fragment4.otpInput3;
                 if (editText2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput3");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                     throw null;
                 }
                 editText2.setEnabled(otpEnabled);
                 editText2 = fragment4.otpInput4;
                 if (editText2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput4");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                     throw null;
                 }
                 editText2.setEnabled(otpEnabled);
                 editText2 = fragment4.otpInput5;
                 if (editText2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput5");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                     throw null;
                 }
                 editText2.setEnabled(otpEnabled);
                 editText2 = fragment4.otpInput6;
                 if (editText2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("otpInput6");
+                    Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                     throw null;
                 }
                 editText2.setEnabled(otpEnabled);
@@ -283,7 +283,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
             }
             case 10: {
                 Boolean isVisible1 = (Boolean) it;
-                KotlinChecks.checkNotNullExpressionValue(isVisible1, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(isVisible1, "isVisible");
                 CaptchaOtpFragment fragment5 = this.fragment;
                 if (isVisible1.booleanValue()) {
                     // The dialog is only built while the fragment is added, because
@@ -324,7 +324,7 @@ public final class OtpStateHandler extends Lambda implements Function1<Object, O
                 int msgResId1 = ((Number) it).intValue();
                 CaptchaOtpFragment fragment6 = this.fragment;
                 String text2 = fragment6.getString(msgResId1);
-                KotlinChecks.checkNotNullExpressionValue(text2, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(text2, "getString(stringId)");
 
                 // The value is a string resource id. If the fragment is detached, getContext
                 // returns null, and the builder is given that null context.

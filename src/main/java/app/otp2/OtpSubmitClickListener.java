@@ -11,13 +11,13 @@ import app.coroutines.CoroutineLauncher;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
-import runtime.KotlinChecks;
 import strings.StringUtils;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.EmailOtpContinuation;
 import app.auth.ResendKnowYourOtrContinuation;
 import app.auth.VerifyRefreshOtrContinuation;
 import app.util.EditTextHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves the two buttons of the email step, chosen by kind. Kind 0 sends or resends the email OTP,
@@ -41,14 +41,14 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 DashboardActivity dashboardActivity = this.activity;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 if (!dashboardActivity.getSession().isActive()) {
                     dashboardActivity.logout();
                     return;
                 }
                 TextView textView = emailVerificationFragment.emailEditText;
                 if (textView == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
                 // The field shows the address masked; the address itself (the "email" argument)
@@ -57,7 +57,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 Log.d("email", email);
                 if (email == null || StringUtils.isBlank(email)) {
                     String message = emailVerificationFragment.n(R.string.toast_enter_valid_email_address);
-                    KotlinChecks.checkNotNullExpressionValue(message, "getString(R.string.toast…nter_valid_email_address)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…nter_valid_email_address)");
                     emailVerificationFragment.showToast(message);
                     return;
                 }
@@ -83,7 +83,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     return;
                 } else {
                     String message2 = emailVerificationFragment.n(R.string.toast_otp_limit);
-                    KotlinChecks.checkNotNullExpressionValue(message2, "getString(R.string.toast_otp_limit)");
+                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast_otp_limit)");
                     emailVerificationFragment.showToast(message2);
                     return;
                 }
@@ -93,105 +93,105 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
             // end.
             default:
                 DashboardActivity dashboardActivity2 = this.activity;
-                KotlinChecks.checkNotNullParameter(emailVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 if (!dashboardActivity2.getSession().isActive()) {
                     dashboardActivity2.logout();
                     return;
                 }
                 TextView textView2 = emailVerificationFragment.emailEditText;
                 if (textView2 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
                 CharSequence emailText = textView2.getText();
                 if (emailText == null || StringUtils.isBlank(emailText)) {
                     String message3 = emailVerificationFragment.n(R.string.toast_enter_email_address);
-                    KotlinChecks.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_email_address)");
+                    Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_email_address)");
                     emailVerificationFragment.showToast(message3);
                     return;
                 }
                 TextView textView3 = emailVerificationFragment.emailOtpInput1;
                 if (textView3 == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput1");
+                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                     throw null;
                 }
                 if (textView3.length() == 1) {
                     TextView textView4 = emailVerificationFragment.emailOtpInput2;
                     if (textView4 == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput2");
+                        Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                         throw null;
                     }
                     if (textView4.length() == 1) {
                         TextView textView5 = emailVerificationFragment.emailOtpInput3;
                         if (textView5 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput3");
+                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                             throw null;
                         }
                         if (textView5.length() == 1) {
                             TextView textView6 = emailVerificationFragment.emailOtpInput4;
                             if (textView6 == null) {
-                                KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput4");
+                                Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                                 throw null;
                             }
                             if (textView6.length() == 1) {
                                 TextView textView7 = emailVerificationFragment.emailOtpInput5;
                                 if (textView7 == null) {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput5");
+                                    Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                                     throw null;
                                 }
                                 if (textView7.length() == 1) {
                                     TextView textView8 = emailVerificationFragment.emailOtpInput6;
                                     if (textView8 == null) {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput6");
+                                        Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
                                         throw null;
                                     }
                                     if (textView8.length() == 1) {
                                         TextView textView9 = emailVerificationFragment.captchaEditText;
                                         if (textView9 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                            Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                             throw null;
                                         }
                                         // The length is checked on the raw captcha text, while the
                                         // value sent is OtpUtils.getTrimmedText of the same field.
                                         if (textView9.length() != 6) {
                                             String message4 = emailVerificationFragment.n(R.string.toast_enter_correct_captcha);
-                                            KotlinChecks.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
+                                            Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
                                             emailVerificationFragment.showToast(message4);
                                             return;
                                         }
                                         EditText editText = emailVerificationFragment.emailOtpInput1;
                                         if (editText == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput1");
+                                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                                             throw null;
                                         }
                                         CharSequence digit1 = EditTextHelper.textOf(editText, "emailOtpInput1.text");
                                         EditText editText2 = emailVerificationFragment.emailOtpInput2;
                                         if (editText2 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput2");
+                                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                                             throw null;
                                         }
                                         CharSequence digit2 = EditTextHelper.textOf(editText2, "emailOtpInput2.text");
                                         EditText editText3 = emailVerificationFragment.emailOtpInput3;
                                         if (editText3 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput3");
+                                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                                             throw null;
                                         }
                                         CharSequence digit3 = EditTextHelper.textOf(editText3, "emailOtpInput3.text");
                                         EditText editText4 = emailVerificationFragment.emailOtpInput4;
                                         if (editText4 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput4");
+                                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                                             throw null;
                                         }
                                         CharSequence digit4 = EditTextHelper.textOf(editText4, "emailOtpInput4.text");
                                         EditText editText5 = emailVerificationFragment.emailOtpInput5;
                                         if (editText5 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput5");
+                                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                                             throw null;
                                         }
                                         CharSequence digit5 = EditTextHelper.textOf(editText5, "emailOtpInput5.text");
                                         EditText editText6 = emailVerificationFragment.emailOtpInput6;
                                         if (editText6 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("emailOtpInput6");
+                                            Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
                                             throw null;
                                         }
                                         // The OTP is the six box texts joined in order, so boxes
@@ -201,7 +201,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         String str = String.valueOf(digit1) + digit2 + digit3 + digit4 + digit5 + EditTextHelper.textOf(editText6, "emailOtpInput6.text");
                                         EditText editText7 = emailVerificationFragment.captchaEditText;
                                         if (editText7 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("captchaEditText");
+                                            Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                             throw null;
                                         }
                                         String trimmedText = OtpUtils.getTrimmedText(editText7);
@@ -211,7 +211,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel3), CoroutineDispatchers.dispatcher, 0, new VerifyRefreshOtrContinuation(viewModel3, str, trimmedText, null), 2);
                                         RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
                                         if (radioGroup == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
+                                            Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                             throw null;
                                         }
                                         // After the verification is launched, submitMobile is
@@ -237,7 +237,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     }
                 }
                 String message5 = emailVerificationFragment.n(R.string.toast_please_enter_otp);
-                KotlinChecks.checkNotNullExpressionValue(message5, "getString(R.string.toast_please_enter_otp)");
+                Intrinsics.checkNotNullExpressionValue(message5, "getString(R.string.toast_please_enter_otp)");
                 emailVerificationFragment.showToast(message5);
                 return;
         }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import runtime.KotlinChecks;
 import runtime.Lambda;
 import kotlin.jvm.functions.Function1;
 import app.auth.LoginViewModel;
@@ -22,6 +21,7 @@ import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A one-argument lambda whose kind picks the UI update. 0 is a toast String, 1 a string resource
@@ -48,7 +48,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                 int intValue = ((Number) obj).intValue();
                 AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
                 String message = aadhaarLoginFragment.n(intValue);
-                KotlinChecks.checkNotNullExpressionValue(message, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = aadhaarLoginFragment.getView();
                 if (view != null) {
                     SnackbarHelper.make(view, message).show();
@@ -63,7 +63,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                 return Unit.INSTANCE;
             case 2:
                 Boolean bool = (Boolean) obj;
-                KotlinChecks.checkNotNullExpressionValue(bool, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                 boolean booleanValue = bool.booleanValue();
                 AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
                 if (booleanValue) {
@@ -98,7 +98,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                 return Unit.INSTANCE;
             case 3:
                 Boolean bool2 = (Boolean) obj;
-                KotlinChecks.checkNotNullExpressionValue(bool2, "isLoading");
+                Intrinsics.checkNotNullExpressionValue(bool2, "isLoading");
                 boolean booleanValue2 = bool2.booleanValue();
                 AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
                 if (booleanValue2) {
@@ -106,7 +106,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                     if (view2 != null) {
                         view2.setVisibility(0);
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                         throw null;
                     }
                 } else {
@@ -114,19 +114,19 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                     if (view3 != null) {
                         view3.setVisibility(8);
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                         throw null;
                     }
                 }
                 return Unit.INSTANCE;
             case 4:
                 Boolean bool3 = (Boolean) obj;
-                KotlinChecks.checkNotNullExpressionValue(bool3, "isPositive");
+                Intrinsics.checkNotNullExpressionValue(bool3, "isPositive");
                 // Only true resets the captcha state. False is ignored.
                 if (bool3.booleanValue()) {
                     LoginViewModel loginViewModel = this.fragment.viewModel;
                     if (loginViewModel == null) {
-                        KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     loginViewModel.resetCaptchaState();
@@ -139,14 +139,14 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                     textView.setText(str2);
                     return Unit.INSTANCE;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
             case 6:
                 Boolean bool4 = (Boolean) obj;
                 AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
                 View view4 = aadhaarLoginFragment4.aadhaarSentOtpTextView;
                 if (view4 != null) {
-                    KotlinChecks.checkNotNullExpressionValue(bool4, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(bool4, "isVisibleVal");
                     // The sent-OTP text and the timer are always shown or hidden together.
                     view4.setVisibility(bool4.booleanValue() ? 0 : 8);
                     View view5 = aadhaarLoginFragment4.aadhaarOtpTimerTextView;
@@ -154,10 +154,10 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                         view5.setVisibility(bool4.booleanValue() ? 0 : 8);
                         return Unit.INSTANCE;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                     throw null;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarSentOTPTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOTPTextView");
                 throw null;
             case 7:
                 Boolean bool5 = (Boolean) obj;
@@ -165,7 +165,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                 TextView textView2 = aadhaarLoginFragment5.aadhaarGetOtpButton;
                 Drawable drawable = null;
                 if (textView2 != null) {
-                    KotlinChecks.checkNotNullExpressionValue(bool5, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(bool5, "isEnabled");
                     textView2.setEnabled(bool5.booleanValue());
                     View view6 = aadhaarLoginFragment5.aadhaarGetOtpButton;
                     if (view6 != null) {
@@ -178,10 +178,10 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                         view6.setBackground(drawable);
                         return Unit.INSTANCE;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                     throw null;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
             case 8:
                 String str3 = (String) obj;
@@ -190,7 +190,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                     textView3.setText(str3);
                     return Unit.INSTANCE;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                 throw null;
             case 9:
                 Boolean bool6 = (Boolean) obj;
@@ -199,7 +199,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                     OtpUtils.setEditableChecked(bool6, "editable", editText);
                     return Unit.INSTANCE;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                 throw null;
             case 10:
                 Boolean bool7 = (Boolean) obj;
@@ -227,22 +227,22 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                                         view11.setEnabled(bool7.booleanValue());
                                         return Unit.INSTANCE;
                                     }
-                                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
+                                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
                                     throw null;
                                 }
-                                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
+                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
                                 throw null;
                             }
-                            KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
+                            Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
                             throw null;
                         }
-                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
                         throw null;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
                     throw null;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                 throw null;
             default:
                 List list = (List) obj;
@@ -261,7 +261,7 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                         OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) it.next();
                         LoginViewModel loginViewModel2 = aadhaarLoginFragment7.viewModel;
                         if (loginViewModel2 == null) {
-                            KotlinChecks.throwUninitializedPropertyAccessException("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         loginViewModel2.requestOtp(otrRegistrationResponse.getOtrId());
@@ -286,11 +286,11 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                                     if (textView5 != null) {
                                         textView5.setText(otrRegistrationResponse2.getOtrId());
                                     } else {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("otrIdTextView1");
+                                        Intrinsics.throwUninitializedPropertyAccessException("otrIdTextView1");
                                         throw null;
                                     }
                                 } else {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("nameTextView1");
+                                    Intrinsics.throwUninitializedPropertyAccessException("nameTextView1");
                                     throw null;
                                 }
                             }
@@ -303,20 +303,20 @@ public final class OtpUiAction extends Lambda implements Function1<Object, Objec
                                     if (textView7 != null) {
                                         textView7.setText(otrRegistrationResponse3.getOtrId());
                                     } else {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("otrIdTextView2");
+                                        Intrinsics.throwUninitializedPropertyAccessException("otrIdTextView2");
                                         throw null;
                                     }
                                 } else {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("nameTextView2");
+                                    Intrinsics.throwUninitializedPropertyAccessException("nameTextView2");
                                     throw null;
                                 }
                             }
                         } else {
-                            KotlinChecks.throwUninitializedPropertyAccessException("multiOtrLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("multiOtrLayout");
                             throw null;
                         }
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("loginWithAadhaarLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("loginWithAadhaarLayout");
                         throw null;
                     }
                 }

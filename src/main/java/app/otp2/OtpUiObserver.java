@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import runtime.KotlinChecks;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.ResendTimer;
 import app.otp.OtpUtils;
 import compat.ResourceLoader;
 
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for the verification fragment, with kind picking the branch. 0 is the progress bar, 1
@@ -35,8 +35,8 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
             case 0:
                 Boolean bool = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
-                KotlinChecks.checkNotNullExpressionValue(bool, "isLoading");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "isLoading");
                 // True shows the OTP progress bar and false hides it. A null flag throws.
                 if (bool.booleanValue()) {
                     View view = aadhaarVerificationFragment.aadhaarOtpProgressBar;
@@ -44,7 +44,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                         view.setVisibility(0);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                         throw null;
                     }
                 }
@@ -53,14 +53,14 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                     view2.setVisibility(8);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                     throw null;
                 }
             case 1:
                 Boolean bool2 = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment2 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
-                KotlinChecks.checkNotNullExpressionValue(bool2, "isPositive");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool2, "isPositive");
                 if (bool2.booleanValue()) {
                     // On a positive result, four flags get fixed values and the request count
                     // rises by one before the status message is rebuilt. A false result changes
@@ -86,22 +86,22 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
             case 2:
                 String str = (String) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment3 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment3, "this$0");
                 TextView textView = aadhaarVerificationFragment3.aadhaarGetOTPButton;
                 if (textView != null) {
                     textView.setText(str);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                     throw null;
                 }
             case 3:
                 Boolean bool3 = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment4 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment4, "this$0");
                 View view3 = aadhaarVerificationFragment4.aadhaarSentOtpTextView;
                 if (view3 != null) {
-                    KotlinChecks.checkNotNullExpressionValue(bool3, "isVisibleVal");
+                    Intrinsics.checkNotNullExpressionValue(bool3, "isVisibleVal");
                     // The sent-OTP text and the timer are always shown or hidden together.
                     view3.setVisibility(bool3.booleanValue() ? 0 : 8);
                     View view4 = aadhaarVerificationFragment4.aadhaarOtpTimerTextView;
@@ -109,20 +109,20 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                         view4.setVisibility(bool3.booleanValue() ? 0 : 8);
                         return;
                     } else {
-                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                         throw null;
                     }
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarSentOTPTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOTPTextView");
                 throw null;
             case 4:
                 Boolean bool4 = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment5 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment5, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment5, "this$0");
                 TextView textView2 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
                 Drawable drawable = null;
                 if (textView2 != null) {
-                    KotlinChecks.checkNotNullExpressionValue(bool4, "isEnabled");
+                    Intrinsics.checkNotNullExpressionValue(bool4, "isEnabled");
                     textView2.setEnabled(bool4.booleanValue());
                     View view5 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
                     if (view5 != null) {
@@ -135,42 +135,42 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                         view5.setBackground(drawable);
                         return;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                     throw null;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
             case 5:
                 String str2 = (String) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment6 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment6, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment6, "this$0");
                 TextView textView3 = aadhaarVerificationFragment6.aadhaarOtpTimerTextView;
                 if (textView3 != null) {
                     textView3.setText(str2);
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                     throw null;
                 }
             case 6:
                 Boolean bool5 = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment7 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment7, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment7, "this$0");
                 TextView textView4 = aadhaarVerificationFragment7.aadhaarEditText;
                 if (textView4 != null) {
-                    KotlinChecks.checkNotNullExpressionValue(bool5, "editable");
+                    Intrinsics.checkNotNullExpressionValue(bool5, "editable");
                     // Unlike the login fragment, this only toggles setEnabled and does not go
                     // through OtpUtils.
                     textView4.setEnabled(bool5.booleanValue());
                     return;
                 } else {
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarEditText");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                     throw null;
                 }
             case 7:
                 Boolean bool6 = (Boolean) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment8 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment8, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment8, "this$0");
                 EditText editText = aadhaarVerificationFragment8.aadhaarOtpInput1;
                 if (editText != null) {
                     // A missing view throws part-way, leaving the earlier inputs already changed.
@@ -192,28 +192,28 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                                         view10.setEnabled(bool6.booleanValue());
                                         return;
                                     } else {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
+                                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
                                         throw null;
                                     }
                                 }
-                                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
+                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
                                 throw null;
                             }
-                            KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
+                            Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
                             throw null;
                         }
-                        KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
                         throw null;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
+                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
                     throw null;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                 throw null;
             default:
                 String str3 = (String) obj;
                 AadhaarVerificationFragment aadhaarVerificationFragment9 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment9, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment9, "this$0");
                 // A null message is ignored without a toast.
                 if (str3 != null) {
                     aadhaarVerificationFragment9.showToast(str3);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every clickable control of the profile edit screen, and kind selects
@@ -41,7 +42,7 @@ public final class ProfileClickListener implements View.OnClickListener {
       switch(this.kind) {
       case 0: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          // The first kind only clears the notes, so a tap elsewhere dismisses any note left
          // visible.
          fragment.hideNonEditableViews();
@@ -49,11 +50,11 @@ public final class ProfileClickListener implements View.OnClickListener {
       }
       case 1: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
          ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
-            D2.k_2.j("disableTextList");
+            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
          }
 
@@ -62,7 +63,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          if(disableTextList.contains("name")) {
             View notEditableView = fragment.nameNotEditableTextView;
             if(notEditableView == null) {
-               D2.k_2.j("nameNotEditableTextView");
+               Intrinsics.throwUninitializedPropertyAccessException("nameNotEditableTextView");
                throw null;
             }
 
@@ -72,18 +73,18 @@ public final class ProfileClickListener implements View.OnClickListener {
       }
       case 2: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
          ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
-            D2.k_2.j("disableTextList");
+            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
          }
 
          if(disableTextList.contains("dob")) {
             View notEditableView = fragment.dobNotEditableTextView;
             if(notEditableView == null) {
-               D2.k_2.j("dobNotEditableTextView");
+               Intrinsics.throwUninitializedPropertyAccessException("dobNotEditableTextView");
                throw null;
             }
 
@@ -104,18 +105,18 @@ public final class ProfileClickListener implements View.OnClickListener {
       }
       case 3: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
          ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
-            D2.k_2.j("disableTextList");
+            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
          }
 
          if(disableTextList.contains("gender")) {
             View notEditableView = fragment.genderNotEditableTextView;
             if(notEditableView == null) {
-               D2.k_2.j("genderNotEditableTextView");
+               Intrinsics.throwUninitializedPropertyAccessException("genderNotEditableTextView");
                throw null;
             }
 
@@ -152,18 +153,18 @@ public final class ProfileClickListener implements View.OnClickListener {
       }
       case 4: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
          ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
-            D2.k_2.j("disableTextList");
+            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
          }
 
          if(disableTextList.contains("father")) {
             View notEditableView = fragment.fatherNameNotEditableTextView;
             if(notEditableView == null) {
-               D2.k_2.j("fatherNameNotEditableTextView");
+               Intrinsics.throwUninitializedPropertyAccessException("fatherNameNotEditableTextView");
                throw null;
             }
 
@@ -173,18 +174,18 @@ public final class ProfileClickListener implements View.OnClickListener {
       }
       case 5: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
          ArrayList disableTextList = fragment.changedFields;
          if(disableTextList == null) {
-            D2.k_2.j("disableTextList");
+            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
          }
 
          if(disableTextList.contains("mother")) {
             View notEditableView = fragment.motherNameNotEditableTextView;
             if(notEditableView == null) {
-               D2.k_2.j("motherNameNotEditableTextView");
+               Intrinsics.throwUninitializedPropertyAccessException("motherNameNotEditableTextView");
                throw null;
             }
 
@@ -194,7 +195,7 @@ public final class ProfileClickListener implements View.OnClickListener {
       }
       case 6: {
          Fragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          androidx.fragment.app.N_2 manager = ((ProfileUpdateFragment) fragment).l();
          // Shows a new ProfileFragment (the dashboard's first screen) in the container. Nothing
          // from this screen is passed to it.
@@ -207,10 +208,10 @@ public final class ProfileClickListener implements View.OnClickListener {
       // mother. Only the first failing field gets its toast, and nothing is sent.
       default: {
          ProfileUpdateFragment fragment = this.fragment;
-         D2.k_2.f(fragment, "this$0");
+         Intrinsics.checkNotNullParameter(fragment, "this$0");
          EditText nameEditText = fragment.applicantNameEditText;
          if(nameEditText == null) {
-            D2.k_2.j("applicantNameEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("applicantNameEditText");
             throw null;
          }
 
@@ -218,7 +219,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          if(nameText != null && !S3.l_2.S((CharSequence)nameText)) {
             TextView dobView = fragment.dobDatePicker;
             if(dobView == null) {
-               D2.k_2.j("dobDatePicker");
+               Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");
                throw null;
             }
 
@@ -226,7 +227,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             if(dobText != null && !S3.l_2.S(dobText)) {
                TextView genderView = fragment.genderTextView;
                if(genderView == null) {
-                  D2.k_2.j("genderTextView");
+                  Intrinsics.throwUninitializedPropertyAccessException("genderTextView");
                   throw null;
                }
 
@@ -234,7 +235,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                if(genderText != null && !S3.l_2.S(genderText)) {
                   EditText fatherEditText = fragment.fatherNameEditText;
                   if(fatherEditText == null) {
-                     D2.k_2.j("fatherNameEditText");
+                     Intrinsics.throwUninitializedPropertyAccessException("fatherNameEditText");
                      throw null;
                   }
 
@@ -242,7 +243,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                   if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
                      EditText motherEditText = fragment.motherNameEditText;
                      if(motherEditText == null) {
-                        D2.k_2.j("motherNameEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("motherNameEditText");
                         throw null;
                      }
 
@@ -250,7 +251,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                      if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
                         ArrayList disableTextList = fragment.changedFields;
                         if(disableTextList == null) {
-                           D2.k_2.j("disableTextList");
+                           Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                            throw null;
                         }
 
@@ -258,13 +259,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // fragment.editable. Otherwise the age toast is shown.
                         if(!disableTextList.contains("dob") && !fragment.editable) {
                            String message = fragment.n(2131755507);
-                           D2.k_2.e(message, "getString(R.string.toast_please_enter_correct_age)");
+                           Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_correct_age)");
                            fragment.showToast(message);
                         } else {
                            EditText editText = fragment.applicantNameEditText;
                            String name;
                            if(editText == null) {
-                              D2.k_2.j("applicantNameEditText");
+                              Intrinsics.throwUninitializedPropertyAccessException("applicantNameEditText");
                               throw null;
                            }
 
@@ -273,14 +274,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                            name = OtpUtils.getTrimmedText(editText);
                            editText = fragment.fatherNameEditText;
                            if(editText == null) {
-                              D2.k_2.j("fatherNameEditText");
+                              Intrinsics.throwUninitializedPropertyAccessException("fatherNameEditText");
                               throw null;
                            }
 
                            String fatherName = OtpUtils.getTrimmedText(editText);
                            editText = fragment.motherNameEditText;
                            if(editText == null) {
-                              D2.k_2.j("motherNameEditText");
+                              Intrinsics.throwUninitializedPropertyAccessException("motherNameEditText");
                               throw null;
                            }
 
@@ -289,26 +290,26 @@ public final class ProfileClickListener implements View.OnClickListener {
                            // mother. A field goes in only when it differs from the value loaded
                            // from the profile.
                            Map changes = (Map)(new LinkedHashMap());
-                           if(!D2.k_2.a(name, fragment.nameValue) && !S3.l_2.S((CharSequence)name)) {
+                           if(!Intrinsics.areEqual(name, fragment.nameValue) && !S3.l_2.S((CharSequence)name)) {
                               changes.put("name", name);
                            }
 
                            // originalName holds the date string set by the date picker, and
                            // originalDob holds the gender code set by the gender dialog. Those,
                            // not the text views, are compared here.
-                           if(!D2.k_2.a(fragment.originalName, fragment.dobValue) && !S3.l_2.S((CharSequence)fragment.originalName)) {
+                           if(!Intrinsics.areEqual(fragment.originalName, fragment.dobValue) && !S3.l_2.S((CharSequence)fragment.originalName)) {
                               changes.put("dob", fragment.originalName);
                            }
 
-                           if(!D2.k_2.a(fragment.originalDob, fragment.genderValue) && !S3.l_2.S((CharSequence)fragment.originalDob)) {
+                           if(!Intrinsics.areEqual(fragment.originalDob, fragment.genderValue) && !S3.l_2.S((CharSequence)fragment.originalDob)) {
                               changes.put("gender", fragment.originalDob);
                            }
 
-                           if(!D2.k_2.a(fatherName, fragment.fatherNameValue) && !S3.l_2.S((CharSequence)fatherName)) {
+                           if(!Intrinsics.areEqual(fatherName, fragment.fatherNameValue) && !S3.l_2.S((CharSequence)fatherName)) {
                               changes.put("father", fatherName);
                            }
 
-                           if(!D2.k_2.a(motherName, fragment.motherNameValue) && !S3.l_2.S((CharSequence)motherName)) {
+                           if(!Intrinsics.areEqual(motherName, fragment.motherNameValue) && !S3.l_2.S((CharSequence)motherName)) {
                               changes.put("mother", motherName);
                            }
 
@@ -322,34 +323,34 @@ public final class ProfileClickListener implements View.OnClickListener {
                               T3.t_2.f(androidx.lifecycle.L_2.f(viewModel), T3.A_2.b, 0, new UpdateEkycContinuation(viewModel, changes, null), 2);
                            } else {
                               String message = fragment.n(2131755528);
-                              D2.k_2.e(message, "getString(R.string.toast…en_t_updated_any_details)");
+                              Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…en_t_updated_any_details)");
                               fragment.showToast(message);
                            }
                         }
                      } else {
                         String message = fragment.n(2131755495);
-                        D2.k_2.e(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
                         fragment.showToast(message);
                      }
                   } else {
                      // This branch is reached when the father's name check fails.
                      String message = fragment.n(2131755492);
-                     D2.k_2.e(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
+                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
                      fragment.showToast(message);
                   }
                } else {
                   String message = fragment.n(2131755493);
-                  D2.k_2.e(message, "getString(R.string.toast_gender_can_t_be_empty)");
+                  Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_gender_can_t_be_empty)");
                   fragment.showToast(message);
                }
             } else {
                String message = fragment.n(2131755483);
-               D2.k_2.e(message, "getString(R.string.toast…_of_birth_can_t_be_empty)");
+               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…_of_birth_can_t_be_empty)");
                fragment.showToast(message);
             }
          } else {
             String message = fragment.n(2131755480);
-            D2.k_2.e(message, "getString(R.string.toast…cant_name_can_t_be_empty)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…cant_name_can_t_be_empty)");
             fragment.showToast(message);
          }
       }

@@ -11,6 +11,7 @@ import app.ui.callbacks.DialogClickListener;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer callbacks for the profile edit screen's view model, picked by kind. Each returns the
@@ -49,11 +50,11 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
       }
       case 1: {
          Integer messageId = (Integer)result;
-         D2.k_2.e(messageId, "stringId");
+         Intrinsics.checkNotNullExpressionValue(messageId, "stringId");
          int stringId = messageId.intValue();
          ProfileUpdateFragment fragment = this.fragment;
          String message = fragment.n(stringId);
-         D2.k_2.e(message, "getString(stringId)");
+         Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
          AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
          builder.setMessage(message);
          // The single button goes through DialogClickListener kind 4, which reloads the dashboard data.
@@ -63,7 +64,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
       }
       case 2: {
          Boolean visible = (Boolean)result;
-         D2.k_2.e(visible, "isVisible");
+         Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
          boolean isVisible = visible.booleanValue();
          ProfileUpdateFragment fragment = this.fragment;
          if(isVisible) {
@@ -100,38 +101,38 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          // Each profile field is decrypted and kept as the baseline the save handler compares
          // edits against.
          String value = CryptoUtils.decrypt(profile.getName());
-         D2.k_2.e(value, "decrypt(profile.name)");
+         Intrinsics.checkNotNullExpressionValue(value, "decrypt(profile.name)");
          ProfileUpdateFragment fragment = this.fragment;
          fragment.nameValue = value;
          value = CryptoUtils.decrypt(profile.getDob());
-         D2.k_2.e(value, "decrypt(profile.dob)");
+         Intrinsics.checkNotNullExpressionValue(value, "decrypt(profile.dob)");
          fragment.dobValue = value;
          value = CryptoUtils.decrypt(profile.getGender());
-         D2.k_2.e(value, "decrypt(profile.gender)");
+         Intrinsics.checkNotNullExpressionValue(value, "decrypt(profile.gender)");
          fragment.genderValue = value;
          value = CryptoUtils.decrypt(profile.getFatherName());
-         D2.k_2.e(value, "decrypt(profile.fatherName)");
+         Intrinsics.checkNotNullExpressionValue(value, "decrypt(profile.fatherName)");
          fragment.fatherNameValue = value;
          value = CryptoUtils.decrypt(profile.getMotherName());
-         D2.k_2.e(value, "decrypt(profile.motherName)");
+         Intrinsics.checkNotNullExpressionValue(value, "decrypt(profile.motherName)");
          fragment.motherNameValue = value;
          TextView textView = fragment.applicantNameEditText;
          if(textView == null) {
-            D2.k_2.j("applicantNameEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("applicantNameEditText");
             throw null;
          }
 
          textView.setText(fragment.nameValue);
          textView = fragment.dobDatePicker;
          if(textView == null) {
-            D2.k_2.j("dobDatePicker");
+            Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");
             throw null;
          }
 
          textView.setText(fragment.dobValue);
          textView = fragment.genderTextView;
          if(textView == null) {
-            D2.k_2.j("genderTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("genderTextView");
             throw null;
          }
 
@@ -158,14 +159,14 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          textView.setText(label);
          TextView parentView = fragment.fatherNameEditText;
          if(parentView == null) {
-            D2.k_2.j("fatherNameEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("fatherNameEditText");
             throw null;
          }
 
          parentView.setText(fragment.fatherNameValue);
          parentView = fragment.motherNameEditText;
          if(parentView == null) {
-            D2.k_2.j("motherNameEditText");
+            Intrinsics.throwUninitializedPropertyAccessException("motherNameEditText");
             throw null;
          }
 
@@ -177,7 +178,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          if(otrMode != null && otrMode.intValue() == 1) {
             ArrayList disableTextList = fragment.changedFields;
             if(disableTextList == null) {
-               D2.k_2.j("disableTextList");
+               Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                throw null;
             }
 
@@ -186,14 +187,14 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             disableTextList.add("name");
             disableTextList = fragment.changedFields;
             if(disableTextList == null) {
-               D2.k_2.j("disableTextList");
+               Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                throw null;
             }
 
             disableTextList.add("dob");
             disableTextList = fragment.changedFields;
             if(disableTextList == null) {
-               D2.k_2.j("disableTextList");
+               Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                throw null;
             }
 
@@ -211,7 +212,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
                if(isRelation) {
                   ArrayList disableTextList = fragment.changedFields;
                   if(disableTextList == null) {
-                     D2.k_2.j("disableTextList");
+                     Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                      throw null;
                   }
 
@@ -222,7 +223,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
                   if(isRelation) {
                      ArrayList disableTextList = fragment.changedFields;
                      if(disableTextList == null) {
-                        D2.k_2.j("disableTextList");
+                        Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                         throw null;
                      }
 

@@ -14,6 +14,7 @@ import app.auth.ResendAadhaarOtpContinuation;
 import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
 import app.util.EditTextHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves many buttons of AadhaarLoginFragment. The action picks the work: 0
@@ -49,22 +50,22 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                     // Reached for every action above 10, and also for
                                                     // negative values.
                                                     AadhaarLoginFragment ObserverAdhaarFragment2 = this.fragment;
-                                                    D2.k_2.f(ObserverAdhaarFragment2, "this$0");
+                                                    Intrinsics.checkNotNullParameter(ObserverAdhaarFragment2, "this$0");
                                                     // The id is submitted only when the check against ""
                                                     // fails. Otherwise the OTR prompt is shown and
                                                     // nothing is sent.
-                                                    if (!D2.k_2.a(ObserverAdhaarFragment2.selectedOtrId, "")) {
+                                                    if (!Intrinsics.areEqual(ObserverAdhaarFragment2.selectedOtrId, "")) {
                                                         LoginViewModel LoginViewModel2 = ObserverAdhaarFragment2.viewModel;
                                                         if (LoginViewModel2 != null) {
                                                             LoginViewModel2.submitSelectedOtr(ObserverAdhaarFragment2.selectedOtrId);
                                                             return;
                                                         } else {
-                                                            D2.k_2.j("viewModel");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
                                                     } else {
                                                         String message = ObserverAdhaarFragment2.n(2131755519);
-                                                        D2.k_2.e(message, "getString(R.string.toast\u2026t_appropriate_otr_number)");
+                                                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast\u2026t_appropriate_otr_number)");
                                                         ObserverAdhaarFragment2.showToast(message);
                                                         return;
                                                     }
@@ -72,72 +73,72 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                     // Action 10 has the same effect as action 8. Both
                                                     // must change if the option mapping changes.
                                                     AadhaarLoginFragment ObserverAdhaarFragment3 = this.fragment;
-                                                    D2.k_2.f(ObserverAdhaarFragment3, "this$0");
+                                                    Intrinsics.checkNotNullParameter(ObserverAdhaarFragment3, "this$0");
                                                     ObserverAdhaarFragment3.selectOtrOption(2);
                                                     return;
                                                 }
                                             } else {
                                                 // Action 9 has the same effect as action 7.
                                                 AadhaarLoginFragment ObserverAdhaarFragment4 = this.fragment;
-                                                D2.k_2.f(ObserverAdhaarFragment4, "this$0");
+                                                Intrinsics.checkNotNullParameter(ObserverAdhaarFragment4, "this$0");
                                                 ObserverAdhaarFragment4.selectOtrOption(1);
                                                 return;
                                             }
                                         } else {
                                             AadhaarLoginFragment ObserverAdhaarFragment5 = this.fragment;
-                                            D2.k_2.f(ObserverAdhaarFragment5, "this$0");
+                                            Intrinsics.checkNotNullParameter(ObserverAdhaarFragment5, "this$0");
                                             ObserverAdhaarFragment5.selectOtrOption(2);
                                             return;
                                         }
                                     } else {
                                         AadhaarLoginFragment ObserverAdhaarFragment6 = this.fragment;
-                                        D2.k_2.f(ObserverAdhaarFragment6, "this$0");
+                                        Intrinsics.checkNotNullParameter(ObserverAdhaarFragment6, "this$0");
                                         ObserverAdhaarFragment6.selectOtrOption(1);
                                         return;
                                     }
                                 } else {
                                     AadhaarLoginFragment ObserverAdhaarFragment7 = this.fragment;
-                                    D2.k_2.f(ObserverAdhaarFragment7, "this$0");
+                                    Intrinsics.checkNotNullParameter(ObserverAdhaarFragment7, "this$0");
                                     // Same toggle as in CaptchaClickListener2. The player must
                                     // already be set before this button is pressed.
                                     MediaPlayer mediaPlayer = ObserverAdhaarFragment7.mediaPlayer;
-                                    D2.k_2.c(mediaPlayer);
+                                    Intrinsics.checkNotNull(mediaPlayer);
                                     if (mediaPlayer.isPlaying()) {
                                         MediaPlayer mediaPlayer2 = ObserverAdhaarFragment7.mediaPlayer;
-                                        D2.k_2.c(mediaPlayer2);
+                                        Intrinsics.checkNotNull(mediaPlayer2);
                                         mediaPlayer2.pause();
                                         ImageView imageView = ObserverAdhaarFragment7.playPauseButton;
                                         if (imageView != null) {
                                             imageView.setImageResource(2131230880);
                                             return;
                                         } else {
-                                            D2.k_2.j("playPauseButton");
+                                            Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                                             throw null;
                                         }
                                     } else {
                                         MediaPlayer mediaPlayer3 = ObserverAdhaarFragment7.mediaPlayer;
-                                        D2.k_2.c(mediaPlayer3);
+                                        Intrinsics.checkNotNull(mediaPlayer3);
                                         mediaPlayer3.start();
                                         ImageView imageView2 = ObserverAdhaarFragment7.playPauseButton;
                                         if (imageView2 != null) {
                                             imageView2.setImageResource(2131230879);
                                             return;
                                         } else {
-                                            D2.k_2.j("playPauseButton");
+                                            Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                                             throw null;
                                         }
                                     }
                                 }
                             } else {
                                 androidx.fragment.app.t_2 AadhaarFragment = this.fragment;
-                                D2.k_2.f(AadhaarFragment, "this$0");
+                                Intrinsics.checkNotNullParameter(AadhaarFragment, "this$0");
                                 // Action 5 calls L() once; action 3 calls it twice.
                                 AadhaarFragment.l().L();
                                 return;
                             }
                         } else {
                             AadhaarLoginFragment ObserverAdhaarFragment8 = this.fragment;
-                            D2.k_2.f(ObserverAdhaarFragment8, "this$0");
+                            Intrinsics.checkNotNullParameter(ObserverAdhaarFragment8, "this$0");
                             // Action 4 validates in this order: Aadhaar text, then the six OTP
                             // boxes, then the captcha. The first failure shows one message and
                             // stops.
@@ -199,13 +200,13 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                                                     String otp = "" + text2 + text3 + text4 + text5 + text6 + charSequence;
                                                                                                                     EditText editText9 = ObserverAdhaarFragment8.captchaEditText;
                                                                                                                     if (editText9 == null) {
-                                                                                                                        D2.k_2.j("captchaEditText");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     String captcha = OtpUtils.getTrimmedText(editText9);
                                                                                                                     LoginViewModel LoginViewModel5 = ObserverAdhaarFragment8.viewModel;
                                                                                                                     if (LoginViewModel5 == null) {
-                                                                                                                        D2.k_2.j("viewModel");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     // Right after verification is requested, a new
@@ -214,14 +215,14 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                                                     LoginViewModel5.verifyOtp(otp, captcha);
                                                                                                                     RadioGroup radioGroup2 = ObserverAdhaarFragment8.captchaTypeRadioGroup;
                                                                                                                     if (radioGroup2 == null) {
-                                                                                                                        D2.k_2.j("captchaTypeRadioGroup");
+                                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                                                                                                         throw null;
                                                                                                                     }
                                                                                                                     int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
                                                                                                                     if (checkedRadioButtonId2 == 2131296605) {
                                                                                                                         LoginViewModel LoginViewModel6 = ObserverAdhaarFragment8.viewModel;
                                                                                                                         if (LoginViewModel6 == null) {
-                                                                                                                            D2.k_2.j("viewModel");
+                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                                                             throw null;
                                                                                                                         }
                                                                                                                         LoginViewModel6.loadCaptcha("image");
@@ -230,7 +231,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                                                     if (checkedRadioButtonId2 == 2131296373) {
                                                                                                                         LoginViewModel LoginViewModel7 = ObserverAdhaarFragment8.viewModel;
                                                                                                                         if (LoginViewModel7 == null) {
-                                                                                                                            D2.k_2.j("viewModel");
+                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                                                                             throw null;
                                                                                                                         }
                                                                                                                         LoginViewModel7.loadCaptcha("audio");
@@ -238,89 +239,89 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                                                     }
                                                                                                                     return;
                                                                                                                 } else {
-                                                                                                                    D2.k_2.j("aadhaarOtpInput6");
+                                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
                                                                                                                     throw null;
                                                                                                                 }
                                                                                                             } else {
-                                                                                                                D2.k_2.j("aadhaarOtpInput5");
+                                                                                                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
                                                                                                                 throw null;
                                                                                                             }
                                                                                                         } else {
-                                                                                                            D2.k_2.j("aadhaarOtpInput4");
+                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
                                                                                                             throw null;
                                                                                                         }
                                                                                                     } else {
-                                                                                                        D2.k_2.j("aadhaarOtpInput3");
+                                                                                                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
                                                                                                         throw null;
                                                                                                     }
                                                                                                 } else {
-                                                                                                    D2.k_2.j("aadhaarOtpInput2");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
                                                                                                     throw null;
                                                                                                 }
                                                                                             } else {
-                                                                                                D2.k_2.j("aadhaarOtpInput1");
+                                                                                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                                                                                                 throw null;
                                                                                             }
                                                                                         } else {
                                                                                             String message2 = ObserverAdhaarFragment8.n(2131755484);
-                                                                                            D2.k_2.e(message2, "getString(R.string.toast_enter_correct_captcha)");
+                                                                                            Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast_enter_correct_captcha)");
                                                                                             ObserverAdhaarFragment8.showToast(message2);
                                                                                             return;
                                                                                         }
                                                                                     } else {
-                                                                                        D2.k_2.j("captchaEditText");
+                                                                                        Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                                                                         throw null;
                                                                                     }
                                                                                 }
                                                                             } else {
-                                                                                D2.k_2.j("aadhaarOtpInput6");
+                                                                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
                                                                                 throw null;
                                                                             }
                                                                         }
                                                                     } else {
-                                                                        D2.k_2.j("aadhaarOtpInput5");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
                                                                         throw null;
                                                                     }
                                                                 }
                                                             } else {
-                                                                D2.k_2.j("aadhaarOtpInput4");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
                                                                 throw null;
                                                             }
                                                         }
                                                     } else {
-                                                        D2.k_2.j("aadhaarOtpInput3");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
                                                         throw null;
                                                     }
                                                 }
                                             } else {
-                                                D2.k_2.j("aadhaarOtpInput2");
+                                                Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
                                                 throw null;
                                             }
                                         }
                                     } else {
-                                        D2.k_2.j("aadhaarOtpInput1");
+                                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                                         throw null;
                                     }
                                     // Reached when any OTP box does not hold exactly one
                                     // character.
                                     String message3 = ObserverAdhaarFragment8.n(2131755515);
-                                    D2.k_2.e(message3, "getString(R.string.toast_please_enter_otp)");
+                                    Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_please_enter_otp)");
                                     ObserverAdhaarFragment8.showToast(message3);
                                     return;
                                 }
                                 // Reached when the Aadhaar text is null or rejected by the check
                                 // above.
                                 String message4 = ObserverAdhaarFragment8.n(2131755490);
-                                D2.k_2.e(message4, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
+                                Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
                                 ObserverAdhaarFragment8.showToast(message4);
                                 return;
                             }
-                            D2.k_2.j("aadhaarEditText");
+                            Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                             throw null;
                         }
                     } else {
                         androidx.fragment.app.t_2 AadhaarFragment2 = this.fragment;
-                        D2.k_2.f(AadhaarFragment2, "this$0");
+                        Intrinsics.checkNotNullParameter(AadhaarFragment2, "this$0");
                         // Called twice here, against once for action 5.
                         AadhaarFragment2.l().L();
                         AadhaarFragment2.l().L();
@@ -328,7 +329,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     }
                 } else {
                     AadhaarLoginFragment ObserverAdhaarFragment10 = this.fragment;
-                    D2.k_2.f(ObserverAdhaarFragment10, "this$0");
+                    Intrinsics.checkNotNullParameter(ObserverAdhaarFragment10, "this$0");
                     EditText editText8 = ObserverAdhaarFragment10.aadhaarEditText;
                     if (editText8 != null) {
                         // Action 2 checks only the length of the trimmed Aadhaar text: an empty
@@ -337,18 +338,18 @@ public final class RegisterClickListener implements View.OnClickListener {
                         String trimmedText = OtpUtils.getTrimmedText(editText8);
                         if (trimmedText.length() == 0) {
                             String message5 = ObserverAdhaarFragment10.n(2131755490);
-                            D2.k_2.e(message5, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
+                            Intrinsics.checkNotNullExpressionValue(message5, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
                             ObserverAdhaarFragment10.showToast(message5);
                             return;
                         } else if (trimmedText.length() != 12) {
                             String message6 = ObserverAdhaarFragment10.n(2131755475);
-                            D2.k_2.e(message6, "getString(R.string.toast_aadhaar_12_digit)");
+                            Intrinsics.checkNotNullExpressionValue(message6, "getString(R.string.toast_aadhaar_12_digit)");
                             ObserverAdhaarFragment10.showToast(message6);
                             return;
                         } else {
                             LoginViewModel LoginViewModel3 = ObserverAdhaarFragment10.viewModel;
                             if (LoginViewModel3 == null) {
-                                D2.k_2.j("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             } else if (LoginViewModel3.resendAttempts == 0) {
                                 // audioReady is set true by the dialog's confirm button, so a
@@ -374,7 +375,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                         LoginViewModel4.sendAadhaarOtp(trimmedText, "S");
                                         return;
                                     } else {
-                                        D2.k_2.j("viewModel");
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
                                 } else {
@@ -393,26 +394,26 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 } else {
                                     // Reached for a count of 3 or more, or a negative count.
                                     String message7 = ObserverAdhaarFragment10.n(2131755499);
-                                    D2.k_2.e(message7, "getString(R.string.toast_otp_limit)");
+                                    Intrinsics.checkNotNullExpressionValue(message7, "getString(R.string.toast_otp_limit)");
                                     ObserverAdhaarFragment10.showToast(message7);
                                     return;
                                 }
                             }
                         }
                     } else {
-                        D2.k_2.j("aadhaarEditText");
+                        Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                         throw null;
                     }
                 }
             } else {
                 androidx.fragment.app.t_2 AadhaarFragment3 = this.fragment;
-                D2.k_2.f(AadhaarFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(AadhaarFragment3, "this$0");
                 AadhaarFragment3.P(new Intent(AadhaarFragment3.g(), RegisterActivity.class));
                 return;
             }
         } else {
             AadhaarLoginFragment ObserverAdhaarFragment1 = this.fragment;
-            D2.k_2.f(ObserverAdhaarFragment1, "this$0");
+            Intrinsics.checkNotNullParameter(ObserverAdhaarFragment1, "this$0");
             // Action 0 defaults to "image"; only the id mapped to audio switches the type to
             // "audio".
             RadioGroup radioGroup = ObserverAdhaarFragment1.captchaTypeRadioGroup;
@@ -428,11 +429,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                 if (LoginViewModel != null) {
                     LoginViewModel.loadCaptcha(str);
                 } else {
-                    D2.k_2.j("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             } else {
-                D2.k_2.j("captchaTypeRadioGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                 throw null;
             }
         }

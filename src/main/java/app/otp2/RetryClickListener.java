@@ -3,8 +3,8 @@ package app.otp2;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.KotlinChecks;
 
 /**
  * Two buttons of one AlertDialog. Kind 0 clears maskEnabled and closes the dialog. Any other kind
@@ -26,13 +26,13 @@ public final class RetryClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AadhaarVerificationFragment aadhaarVerificationFragment = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 aadhaarVerificationFragment.maskEnabled = false;
                 this.dialog.dismiss();
                 return;
             default:
                 AadhaarVerificationFragment aadhaarVerificationFragment2 = this.fragment;
-                KotlinChecks.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
                 // The flag is set before performClick, which runs the button's listener
                 // synchronously, so that listener sees true.
                 aadhaarVerificationFragment2.maskEnabled = true;
@@ -44,7 +44,7 @@ public final class RetryClickListener implements View.OnClickListener {
                     this.dialog.dismiss();
                     return;
                 }
-                KotlinChecks.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
+                Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
         }
     }

@@ -2,6 +2,7 @@ package app.otp2;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each kind returns a different value taken from fragment.K(). Kind 0 and the default carry labels
@@ -22,14 +23,14 @@ public final class StoreProviderLambda extends D2.m_2 implements C2.a_2 {
         switch (kind) {
             case 0:
                 ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-                D2.k_2.e(viewModelStore, "requireActivity().viewModelStore");
+                Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
                 // Unlike the other kinds, this result has no label check applied.
                 return fragment.requireActivity().getIntent().getExtras();
             default:
                 ViewModelProvider.Factory defaultViewModelProviderFactory = fragment.requireActivity().getDefaultViewModelProviderFactory();
-                D2.k_2.e(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
+                Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "requireActivity().defaultViewModelProviderFactory");
                 return defaultViewModelProviderFactory;
         }
     }

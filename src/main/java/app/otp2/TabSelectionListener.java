@@ -7,9 +7,9 @@ import android.util.Log;
 import androidx.fragment.app.N_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.t_2;
-import runtime.KotlinChecks;
 import tabs.TabSelectedListener;
 import tabs.TabView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TabSelectionListener implements TabSelectedListener {
     public final int kind;
@@ -50,7 +50,7 @@ public final class TabSelectionListener implements TabSelectedListener {
                 if (tab != null && tab.position == 0) {
                     LoginFragment loginFragment = new LoginFragment();
                     N_2 supportFragmentManager = ((DashboardHost) ((AadhaarLoginFragment) this.fragment).K()).l();
-                    KotlinChecks.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                     a_2 transaction = new a_2(supportFragmentManager);
                     transaction.f(2131296561, loginFragment, null, 2);
                     transaction.c(null);

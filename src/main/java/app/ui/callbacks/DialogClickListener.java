@@ -27,6 +27,7 @@ import app.aadhaar.VerifyEidFragment;
 import app.nspotr.request.ApiRequestHandler;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for many dialogs. Kind picks the branch, and target must be the type that branch
@@ -47,7 +48,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 int i2 = MainActivity.defaultValue;
                 MainActivity mainActivity = (MainActivity) obj;
-                D2.k_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Dismissing first and then calling finishAffinity closes every activity in this
                 // task, not just MainActivity.
                 dialogInterface.dismiss();
@@ -55,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 HomeFragment homeFragment = (HomeFragment) obj;
-                D2.k_2.f(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 String[] strArr = homeFragment.getLanguageCodes();
                 // The clicked index is used directly, so the dialog's items must be listed in the
                 // same order as languageCodes.
@@ -68,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 configuration.setLocale(locale);
                 homeFragment.m().updateConfiguration(configuration, homeFragment.m().getDisplayMetrics());
                 SharedPreferences sharedPreferences = homeFragment.K().getSharedPreferences("prefs", 0);
-                D2.k_2.e(sharedPreferences, "requireActivity().getSha\u2026ME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "requireActivity().getSha\u2026ME, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // Saved under "language" in "prefs" so the choice outlasts the process; apply
                 // writes asynchronously.
@@ -84,7 +85,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 2:
                 OtpFragment2 otpFragment2 = (OtpFragment2) obj;
-                D2.k_2.f(otpFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(otpFragment2.i(), MainActivity.class);
                 // Every branch that returns to MainActivity adds this same flag value; keep them
@@ -94,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 3:
                 ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) obj;
-                D2.k_2.f(changePasswordFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 N_2 supportFragmentManager = changePasswordFragment2.l();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
                 // ProfileFragment is built against R.id.nav_host_fragment before the dialog is
@@ -105,7 +106,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 4:
                 ProfileUpdateFragment profileUpdateFragment = (ProfileUpdateFragment) obj;
-                D2.k_2.f(profileUpdateFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileUpdateFragment, "this$0");
                 // Confirming asks again for the dashboard data of the OTR id the view model
                 // already holds; nothing new is built here.
                 profileUpdateFragment.getViewModel().submitOtr(profileUpdateFragment.getViewModel().aadhaarNumber);
@@ -113,13 +114,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 5:
                 CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) obj;
-                D2.k_2.f(captchaOtpFragment, "this$0");
+                Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
                 captchaOtpFragment.l().L();
                 dialogInterface.dismiss();
                 return;
             case 6:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
-                D2.k_2.f(changePasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent2 = new Intent(changePasswordFragment.i(), MainActivity.class);
                 intent2.addFlags(335577088);
@@ -140,7 +141,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 8:
                 VerifyEidFragment verifyEidFragment = (VerifyEidFragment) obj;
-                D2.k_2.f(verifyEidFragment, "this$0");
+                Intrinsics.checkNotNullParameter(verifyEidFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent4 = new Intent(verifyEidFragment.i(), MainActivity.class);
                 intent4.addFlags(335577088);
@@ -148,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 9:
                 AadhaarDetailsFragment aadhaarDetailsFragment = (AadhaarDetailsFragment) obj;
-                D2.k_2.f(aadhaarDetailsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent5 = new Intent(aadhaarDetailsFragment.i(), MainActivity.class);
                 intent5.addFlags(335577088);
@@ -156,7 +157,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 10:
                 AadhaarProfileFragment aadhaarProfileFragment = (AadhaarProfileFragment) obj;
-                D2.k_2.f(aadhaarProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarProfileFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent6 = new Intent(aadhaarProfileFragment.i(), MainActivity.class);
                 intent6.addFlags(335577088);
@@ -164,7 +165,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 11:
                 AadhaarFragment aadhaarFragment = (AadhaarFragment) obj;
-                D2.k_2.f(aadhaarFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent7 = new Intent(aadhaarFragment.i(), MainActivity.class);
                 intent7.addFlags(335577088);
@@ -172,7 +173,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 12:
                 AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) obj;
-                D2.k_2.f(aadhaarFormFragment, "this$0");
+                Intrinsics.checkNotNullParameter(aadhaarFormFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent8 = new Intent(aadhaarFormFragment.i(), MainActivity.class);
                 intent8.addFlags(335577088);

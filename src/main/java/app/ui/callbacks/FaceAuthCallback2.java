@@ -12,6 +12,7 @@ import in.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel;
 import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 import T3.A_2;
 import T3.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback for two results, picked by mode. Mode 0 takes captured PID data and starts
@@ -39,21 +40,21 @@ public final class FaceAuthCallback2 extends D2.m_2 implements C2.k_2 {
                 String str = (String) obj;
                 // The sixth FaceAuthJob argument is "1" when the relation compares to "S" and "3"
                 // in every other case.
-                String str2 = D2.k_2.a(faceAuthUserModel.getRelation(), "S") ? "1" : "3";
+                String str2 = Intrinsics.areEqual(faceAuthUserModel.getRelation(), "S") ? "1" : "3";
                 String refNum = faceAuthUserModel.getRefNum();
                 // With no reference number, no job is started and the callback still returns
                 // normally.
                 if (refNum != null) {
                     FaceAuthStateViewModel faceAuthStateViewModel = faceAuthActivity.viewModel;
                     if (faceAuthStateViewModel == null) {
-                        D2.k_2.j("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    D2.k_2.e(str, "pidData");
+                    Intrinsics.checkNotNullExpressionValue(str, "pidData");
                     String str3 = faceAuthActivity.txnId;
                     String str4 = faceAuthActivity.deviceId;
-                    D2.k_2.f(str3, "txnId");
-                    D2.k_2.f(str4, "deviceId");
+                    Intrinsics.checkNotNullParameter(str3, "txnId");
+                    Intrinsics.checkNotNullParameter(str4, "deviceId");
                     t_2.f(L_2.f(faceAuthStateViewModel), A_2.b, 0, new FaceAuthJob(faceAuthStateViewModel, refNum, str, str3, str4, str2, null), 2);
                 }
                 return unit;

@@ -6,6 +6,7 @@ import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
 import app.auth.PrefsStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 checks the important-info state, kind 1 shows or hides a blocking dialog, and any other
@@ -28,18 +29,18 @@ public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
         switch (this.kind) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                D2.k_2.e(bool, "isAvailable");
+                Intrinsics.checkNotNullExpressionValue(bool, "isAvailable");
                 // An error appears only when the value is true and either half of the info is
                 // missing; false shows nothing.
                 if (bool.booleanValue() && (PrefsStore.k == null || PrefsStore.v == null)) {
                     String string = mainActivity.getString(R.string.dialog_imp_info_error);
-                    D2.k_2.e(string, "getString(R.string.dialog_imp_info_error)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialog_imp_info_error)");
                     mainActivity.showErrorDialog(string);
                 }
                 return unit;
             case 1:
                 Boolean bool2 = (Boolean) obj;
-                D2.k_2.e(bool2, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(bool2, "isVisible");
                 if (bool2.booleanValue()) {
                     int i = MainActivity.defaultValue;
                     // Each true value dismisses the field's Dialog and builds a new one, which a
@@ -67,7 +68,7 @@ public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
             default:
                 // The input must be a Number holding a string resource id.
                 String string2 = mainActivity.getString(((Number) obj).intValue());
-                D2.k_2.e(string2, "getString(stringId)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(stringId)");
                 mainActivity.showErrorDialog(string2);
                 return unit;
         }
