@@ -21,13 +21,14 @@ import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the logged-in OTR's profile (DashboardDataResponse) on the dashboard's profile screen:
  * the decrypted personal fields, eKYC and email status, and the buttons that open the email
  * verification, the face capture and the eKYC screens. kind is the screen's observer index.
  */
-public final class ProfileStateCallback extends runtime.Lambda implements Function1<Object, Object> {
+public final class ProfileStateCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final ProfileFragment fragment;
     public final int kind;
     public final DashboardActivity activity;

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the fragment its host activity's ViewModelStore (variant 0) and default factory (2 and
  * above), so ViewModels are shared with the activity. requireActivity() throws if the fragment is
  * not attached.
  */
-public final class ActivityStoreProvider extends Lambda implements Function0<Object> {
+public final class ActivityStoreProvider extends Lambda<Object> implements Function0<Object> {
     public final int variant;
     public final AadhaarFragment this$0;
 

@@ -1,8 +1,10 @@
 package app.aadhaar;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityStoreProvider2 extends D2.m_2 implements C2.a_2 {
+public final class ActivityStoreProvider2 extends Lambda<Object> implements Function0<Object> {
     public final int caseId;
     public final AadhaarFormFragment fragment;
 
@@ -13,7 +15,7 @@ public final class ActivityStoreProvider2 extends D2.m_2 implements C2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // caseId 0 gives the view model store, and any other value gives the default factory
         // rather than failing.
         switch (caseId) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies view model parts from the host activity, so models are shared at activity scope.
  * requireActivity throws if the fragment is not attached.
  */
-public final class ActivityViewModelSupplier extends Lambda implements Function0 {
+public final class ActivityViewModelSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final AadhaarProfileFragment fragment;
 

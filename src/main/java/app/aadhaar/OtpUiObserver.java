@@ -31,13 +31,14 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.core.content.ContextCompat;
 
 /**
  * One observer type serves many view-model streams. `kind` picks the target UI element, and obj is
  * cast to the type that kind expects, so a stream wired to the wrong kind throws
  * ClassCastException.
  */
-public final class OtpUiObserver extends Lambda implements Function1 {
+public final class OtpUiObserver extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final OtpCaptchaFragment fragment;
 
@@ -236,7 +237,7 @@ public final class OtpUiObserver extends Lambda implements Function1 {
         // rather than set.
         Context context = otpCaptchaFragment0.getContext();
         otpButtonView.setBackground(context != null
-                ? enabled.booleanValue() ? F.b.b(context, 2131099692) : F.b.b(context, 2131099689) : background);
+                ? enabled.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099689) : background);
     }
 
     private void onOtpTextVisibility(Boolean visibleVal) {

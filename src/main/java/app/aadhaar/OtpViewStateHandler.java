@@ -25,9 +25,14 @@ import common.AppContextHolder;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import androidx.core.content.ContextCompat;
 
 // Observer callbacks of the Aadhaar form; caseId selects which state is handled.
-public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
+public final class OtpViewStateHandler extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * Each instance handles exactly one state, chosen once here; g casts its argument to the type
      * that state expects, so a mismatched value fails with ClassCastException.
@@ -45,7 +50,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
      * Any caseId outside 0 to 22 falls through to the audio branch, which expects a byte array.
      */
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (caseId) {
                 case 0: {
@@ -54,7 +59,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     if (errorMsg != null) {
                         fragment.showToast(errorMsg);
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     // The value is a string resource id, not the text itself.
@@ -66,7 +71,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     if (view != null) {
                         y1.m_2.f(view, string).g();
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     int messageRes = ((Number) obj).intValue();
@@ -77,7 +82,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                         fragment.showMessageDialog(context, string);
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     Boolean isVisible = (Boolean) obj;
@@ -109,7 +114,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                             dialog.dismiss();
                         }
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     Boolean isLoadingOtp = (Boolean) obj;
@@ -132,7 +137,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         }
                         view.setVisibility(View.GONE);
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     Boolean isPositive = (Boolean) obj;
@@ -183,7 +188,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                             viewModel.otpVerified = true;
                         }
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     String text = (String) obj;
@@ -193,7 +198,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     textView.setText(text);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     Boolean isVisible = (Boolean) obj;
@@ -213,7 +218,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     view2.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     Boolean isEnabled = (Boolean) obj;
@@ -236,8 +241,8 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Context context4 = fragment.i();
                     // When i() yields null the background is set to null, not left as it was.
                     view3.setBackground(context4 != null
-                            ? isEnabled.booleanValue() ? F.b.b(context4, 2131099692) : F.b.b(context4, 2131099751) : drawable);
-                    return q2.k_2.a;
+                            ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context4, 2131099692) : ContextCompat.getDrawable(context4, 2131099751) : drawable);
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     String text = (String) obj;
@@ -247,7 +252,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     textView2.setText(text);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     Boolean isEditable = (Boolean) obj;
@@ -259,7 +264,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     // Only the first input goes through OtpUtils; the other five are just enabled
                     // or disabled.
                     OtpUtils.setEditableChecked(isEditable, "editable", editText);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     Boolean isEditable = (Boolean) obj;
@@ -301,7 +306,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     input.setEnabled(isEditable);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     Boolean isLoadingSubmitAadhaar = (Boolean) obj;
@@ -322,7 +327,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         }
                         view4.setVisibility(View.GONE);
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 13: {
                     Boolean isPositive = (Boolean) obj;
@@ -368,7 +373,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                             viewModel.consentGiven = true;
                         }
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     String text = (String) obj;
@@ -378,7 +383,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     view5.setText(text);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     String captchaType = (String) obj;
@@ -412,7 +417,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         }
                         view6.setVisibility(View.VISIBLE);
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 16: {
                     Boolean isVisible = (Boolean) obj;
@@ -431,7 +436,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     }
                     // Both views follow the same flag, mirroring state 7 for the second form.
                     parentAadhaarOtpTimerTextView.setVisibility(isVisible.booleanValue() ? 0 : 8);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 17: {
                     Boolean isEnabled = (Boolean) obj;
@@ -452,8 +457,8 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                     Context context8 = fragment.i();
                     // As in state 8, a null result from i() clears the background.
                     button.setBackground(context8 != null
-                            ? isEnabled.booleanValue() ? F.b.b(context8, 2131099692) : F.b.b(context8, 2131099751) : drawable);
-                    return q2.k_2.a;
+                            ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context8, 2131099692) : ContextCompat.getDrawable(context8, 2131099751) : drawable);
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     String text = (String) obj;
@@ -463,7 +468,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     parentAadhaarOtpTimerTextView.setText(text);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 19: {
                     Boolean isEditable = (Boolean) obj;
@@ -473,7 +478,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     OtpUtils.setEditableChecked(isEditable, "editable", parentAadhaarEditText);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     Boolean isEditable = (Boolean) obj;
@@ -515,7 +520,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     view7.setEnabled(isEditable);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     String pidData = (String) obj;
@@ -544,7 +549,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                             break;
                         }
                     }
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 22: {
                     Bitmap bitmap = (Bitmap) obj;
@@ -563,7 +568,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     imageView.setImageBitmap(bitmap);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     byte[] audio = (byte[]) obj;
@@ -588,7 +593,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         // can see it; the stream is closed on both paths.
                         throw e;
                     } finally {
-                        C1.b.b(fos, cause);
+                        CloseableKt.closeFinally(fos, cause);
                     }
                     MediaPlayer player = new MediaPlayer();
                     try {
@@ -623,7 +628,7 @@ public final class OtpViewStateHandler extends D2.m_2 implements C2.k_2 {
                         throw null;
                     }
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(10, fragment));
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable e) {

@@ -12,11 +12,12 @@ import java.util.Calendar;
 import app.otp2.DialogClickListener;
 import app.ui.callbacks.MultiClickListener;
 import in.gov.zalrabex.nspotr.R;
+import kotlin.jvm.functions.Function3;
 
 public final class TimePickerDialogFragment extends DialogFragment {
     public final kotlin.jvm.internal.Lambda host;
 
-    public TimePickerDialogFragment( C2.o_2 host) {
+    public TimePickerDialogFragment(Function3 host) {
         // The cast throws ClassCastException unless the host is a Kotlin Lambda.
         this.host = (kotlin.jvm.internal.Lambda)host;
     }

@@ -9,17 +9,17 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Lambda;
 import app.auth.AadhaarViewModel;
 import in.gov.zalrabex.nspotr.R;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Function1 class backs several observers of AadhaarFragment, and variant picks the body that
  * runs. Every place that builds one depends on these case numbers staying fixed: 0 dialog
  * visibility, 1 PID data, 2 toast text, 3 snackbar string id, anything higher the error dialog.
  */
-public final class UiEventHandler extends Lambda implements Function1<Object, Object> {
+public final class UiEventHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int variant;
     public final AadhaarFragment this$0;
 

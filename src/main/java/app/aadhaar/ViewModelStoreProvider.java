@@ -1,16 +1,16 @@
 package app.aadhaar;
 
-import C2.a_2;
-import D2.m_2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a value chosen by mode: 0 gives the ViewModel store, and any other mode the default
  * ViewModel factory.
  */
-public final class ViewModelStoreProvider extends m_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda<Object> implements Function0<Object> {
     public final int mode;
     public final VerifyEidFragment owner;
 
@@ -21,7 +21,7 @@ public final class ViewModelStoreProvider extends m_2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
                 ViewModelStore viewModelStore = this.owner.K().getViewModelStore();

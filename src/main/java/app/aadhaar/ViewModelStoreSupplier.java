@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * activity's instance. Kind 0 gives the store, and any other kind the factory. requireActivity
  * throws when the fragment is detached.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0 {
+public final class ViewModelStoreSupplier extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final OtpCaptchaFragment fragment;
 

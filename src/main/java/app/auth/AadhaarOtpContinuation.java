@@ -4,18 +4,25 @@ import androidx.lifecycle.z_2;
 import in.gov.zalrabex.nspotr.model.Register.AadhaarOtpResponse;
 import ui.otp.OtpErrorMessages;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Applies an Aadhaar OTP response from the holder's f field to ChangeMobileViewModel.
+ * Applies an Aadhaar OTP response from the holder's element to ChangeMobileViewModel.
  */
-public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
-    public final D2.r_2 aadhaarResponse;
+public final class AadhaarOtpContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.ObjectRef aadhaarResponse;
     public final ChangeMobileViewModel viewModel;
     public final String firstArg;
     public final String secondArg;
 
-    public AadhaarOtpContinuation(D2.r_2 objRef, ChangeMobileViewModel vm, String arg1, String arg2, u2.d_2 continuation) {
-        super(continuation);
+    public AadhaarOtpContinuation(Ref.ObjectRef objRef, ChangeMobileViewModel vm, String arg1, String arg2, Continuation continuation) {
+        super(2, continuation);
         aadhaarResponse = objRef;
         viewModel = vm;
         firstArg = arg1;
@@ -23,50 +30,50 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
     }
 
     @Override
-    public final u2.d_2 a(Object obj, u2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AadhaarOtpContinuation(aadhaarResponse, viewModel, firstArg, secondArg, continuation);
     }
 
     @Override
-    public final Object d(Object obj) {
-        t0.T_2.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
 
         // The result is reported either in the code or in the status field
-        AadhaarOtpResponse resp = (AadhaarOtpResponse) aadhaarResponse.f;
+        AadhaarOtpResponse resp = (AadhaarOtpResponse) aadhaarResponse.element;
         if (resp.getCode() != null) {
-            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_001")) {
+            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getCode(), "NP_OTP_001")) {
                 z_2 z = viewModel.errorEvents;
-                String code = ((AadhaarOtpResponse) aadhaarResponse.f).getCode();
+                String code = ((AadhaarOtpResponse) aadhaarResponse.element).getCode();
                 Intrinsics.checkNotNull(code);
                 z.f(OtpErrorMessages.getMessageResId(code));
 
                 // In this flow only "NP_OTP_003" counts as an attempt, not "NP_OTP_045".
-                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getCode(), "NP_OTP_003")) {
+                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getCode(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
                 // The attempt count is reset and txnId stored. Both arguments are assigned before
                 // proceedLive turns true, so the values are in place when it changes.
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.f).getTxnID();
+                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.element).getTxnID();
 
                 viewModel.lastOtr = firstArg;
                 viewModel.lastRef = secondArg;
                 viewModel.otpSending.g(Boolean.TRUE);
             }
-        } else if (((AadhaarOtpResponse) aadhaarResponse.f).getStatus() != null) {
-            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_001")) {
+        } else if (((AadhaarOtpResponse) aadhaarResponse.element).getStatus() != null) {
+            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getStatus(), "NP_OTP_001")) {
                 z_2 z = viewModel.errorEvents;
-                String status = ((AadhaarOtpResponse) aadhaarResponse.f).getStatus();
+                String status = ((AadhaarOtpResponse) aadhaarResponse.element).getStatus();
                 Intrinsics.checkNotNull(status);
                 z.f(OtpErrorMessages.getMessageResId(status));
 
-                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.f).getStatus(), "NP_OTP_003")) {
+                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getStatus(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.f).getTxnID();
+                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.element).getTxnID();
 
                 viewModel.lastOtr = firstArg;
                 viewModel.lastRef = secondArg;
@@ -74,14 +81,14 @@ public final class AadhaarOtpContinuation extends w2.h_2 implements C2.n_2 {
             }
         }
 
-        return q2.k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object e(Object p1, Object p2) {
-        AadhaarOtpContinuation cont = (AadhaarOtpContinuation) a((T3.s_2) p1, (u2.d_2) p2);
-        q2.k_2 unit = q2.k_2.a;
-        cont.d(unit);
+    public final Object invoke(Object p1, Object p2) {
+        AadhaarOtpContinuation cont = (AadhaarOtpContinuation) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        cont.invokeSuspend(unit);
         return unit;
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun FaceAuthViewModel.requestOtp(mobile: String) {
         val response = repository.getOtp(mobile, "", "", lastInput)
         // Only otpVerify moves to the main dispatcher; the request runs in the caller's context.
         withContext(Dispatchers.Main) {
-            OtpVerifyContinuation(this@requestOtp, response, mobile, null).d(Unit)
+            OtpVerifyContinuation(this@requestOtp, response, mobile, null).invokeSuspend(Unit)
         }
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: " + e.message)

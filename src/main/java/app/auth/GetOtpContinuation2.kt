@@ -43,7 +43,7 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
                     viewModel.isOtpSent.f( true)
                 } else {
                     // A failure is AadhaarOtpContinuation's: the status's message, and NP_OTP_003 counted.
-                    AadhaarOtpContinuation(D2.r_2().also { it.f = responseAad.element }, viewModel, aadhaarNumber, refNo, null).e(null, null)
+                    AadhaarOtpContinuation(Ref.ObjectRef<Any?>().also { it.element = responseAad.element }, viewModel, aadhaarNumber, refNo, null).invoke(null, null)
                 }
             }
         } catch (e: Exception) {

@@ -6,32 +6,38 @@ import in.gov.zalrabex.nspotr.model.OtpResponse;
 import ui.otp.OtpErrorMessages;
 import unnamed.EventSource;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Applies an OTP verification response to the view model's live state. It is built with the view
  * model, the response and the value later stored as captchaText.
  */
-public final class OtpVerifyContinuation extends w2.h_2 implements C2.n_2 {
+public final class OtpVerifyContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FaceAuthViewModel viewModel;
     public final OtpResponse response;
     public final String tsnIdArg;
 
-    public OtpVerifyContinuation(FaceAuthViewModel faceAuthViewModel, OtpResponse otpResponse, String str, u2.d_2 continuation) {
-        super(continuation);
+    public OtpVerifyContinuation(FaceAuthViewModel faceAuthViewModel, OtpResponse otpResponse, String str, Continuation continuation) {
+        super(2, continuation);
         viewModel = faceAuthViewModel;
         response = otpResponse;
         tsnIdArg = str;
     }
 
     @Override
-    public final u2.d_2 a(Object obj, u2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new OtpVerifyContinuation(viewModel, response, tsnIdArg, continuation);
     }
 
     @Override
-    public final Object d(Object obj) {
-        t0.T_2.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         FaceAuthViewModel faceAuthViewModel = viewModel;
         // verifiedLive is set back to false on every response, including success.
         faceAuthViewModel.verifiedLive.g(Boolean.FALSE);
@@ -69,15 +75,15 @@ public final class OtpVerifyContinuation extends w2.h_2 implements C2.n_2 {
         if (tsnId != null) {
             faceAuthViewModel.blockedLive.g(Boolean.TRUE);
         }
-        return q2.k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object e(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         // Builds a fresh instance from the arguments and runs its body with the unit value.
-        OtpVerifyContinuation indulge = (OtpVerifyContinuation) a((T3.s_2) p1, (u2.d_2) p2);
-        q2.k_2 unit = q2.k_2.a;
-        indulge.d(unit);
+        OtpVerifyContinuation indulge = (OtpVerifyContinuation) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        indulge.invokeSuspend(unit);
         return unit;
     }
 }

@@ -1,6 +1,7 @@
 package app.auth
 
 import `in`.gov.zalrabex.nspotr.model.Login.VerifyAadhaarOtpByOtrResponse
+import kotlin.jvm.internal.Ref
 
 /** Reports the Aadhaar OTP check of the mobile change: VerifyAadhaarOtpLambda's body. */
 internal class OtrResponseCoroutine(
@@ -8,8 +9,8 @@ internal class OtrResponseCoroutine(
     private val viewModel: ChangeMobileViewModel,
 ) {
     fun run() {
-        val holder = D2.r_2()
-        holder.f = response
-        VerifyAadhaarOtpLambda(holder, viewModel, null).e(null, null)
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = response
+        VerifyAadhaarOtpLambda(holder, viewModel, null).invoke(null, null)
     }
 }

@@ -1,9 +1,12 @@
 package app.auth;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Index 0 returns statusCode. Any other index returns statusCodeEid.
  */
-public final class PropertyGetterLambda extends D2.m_2 implements C2.a_2 {
+public final class PropertyGetterLambda extends Lambda<Object> implements Function0<Object> {
     public final CaptchaOtpViewModel owner;
 
     public PropertyGetterLambda(CaptchaOtpViewModel captchaOtpViewModel, int i) {
@@ -13,7 +16,7 @@ public final class PropertyGetterLambda extends D2.m_2 implements C2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return this.owner.otpRequestCount;

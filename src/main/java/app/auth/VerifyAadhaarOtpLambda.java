@@ -4,48 +4,54 @@ import in.gov.zalrabex.nspotr.model.Login.VerifyAadhaarOtpByOtrResponse;
 import ui.otp.OtpErrorMessages;
 import unnamed.EventSource;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Reads the response held in repository.f and reports either a verified event or an error resource
+ * Reads the response held in repository.element and reports either a verified event or an error resource
  * id.
  */
-public final class VerifyAadhaarOtpLambda extends w2.h_2 implements C2.n_2 {
-    public final D2.r_2 repository;
+public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.ObjectRef repository;
     public final ChangeMobileViewModel viewModel;
 
-    public VerifyAadhaarOtpLambda(D2.r_2 resultRef, ChangeMobileViewModel changeMobileViewModel, u2.d_2 continuation) {
-        super(continuation);
+    public VerifyAadhaarOtpLambda(Ref.ObjectRef resultRef, ChangeMobileViewModel changeMobileViewModel, Continuation continuation) {
+        super(2, continuation);
         this.repository = resultRef;
         this.viewModel = changeMobileViewModel;
     }
 
     @Override
-    public final u2.d_2 a(Object obj, u2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VerifyAadhaarOtpLambda(this.repository, this.viewModel, continuation);
     }
 
     @Override
-    public final Object e(Object coroutineScope, Object continuation) {
-        ((VerifyAadhaarOtpLambda) a(coroutineScope, (u2.d_2) continuation)).d(q2.k_2.a);
-        return q2.k_2.a;
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        ((VerifyAadhaarOtpLambda) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object d(Object obj) {
-        t0.T_2.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         // When no response was stored, neither event fires.
-        if (this.repository.f != null) {
+        if (this.repository.element != null) {
             // Only status "NP_OTP_001" counts as verified.
-            if (Intrinsics.areEqual(((VerifyAadhaarOtpByOtrResponse) this.repository.f).getStatus(), "NP_OTP_001")) {
+            if (Intrinsics.areEqual(((VerifyAadhaarOtpByOtrResponse) this.repository.element).getStatus(), "NP_OTP_001")) {
                 this.viewModel.verifiedEvents.g(Boolean.TRUE);
             } else {
                 EventSource errorEvents = this.viewModel.errorEvents;
-                String status = ((VerifyAadhaarOtpByOtrResponse) this.repository.f).getStatus();
+                String status = ((VerifyAadhaarOtpByOtrResponse) this.repository.element).getStatus();
                 // A null status sends a null resource id. Otherwise OtpErrorMessages maps the
                 // status to a message.
                 errorEvents.f(status != null ? Integer.valueOf(OtpErrorMessages.getMessageResId(status)) : null);
             }
         }
-        return q2.k_2.a;
+        return Unit.INSTANCE;
     }
 }

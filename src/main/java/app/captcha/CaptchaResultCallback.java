@@ -8,6 +8,8 @@ import java.util.List;
 import crypto.CryptoUtils;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The reference-number search results of CaptchaFragment2. kind picks what obj is: 0 a string
@@ -15,7 +17,7 @@ import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
  * list of registrations found, drawn as one radio button per reference number (its tag is the
  * number that "Next" hands back as "refNo").
  */
-public final class CaptchaResultCallback extends runtime.Lambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class CaptchaResultCallback extends Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final CaptchaFragment2 fragment;
 
@@ -33,7 +35,7 @@ public final class CaptchaResultCallback extends runtime.Lambda implements kotli
                 if (obj != null) {
                     fragment.showToast(fragment.getString(((Number) obj).intValue()));
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 if (((Boolean) obj).booleanValue()) {
                     if (fragment.isAdded()) {
@@ -47,7 +49,7 @@ public final class CaptchaResultCallback extends runtime.Lambda implements kotli
                 } else if (fragment.dialog != null) {
                     fragment.dialog.dismiss();
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 List<OtrRegistrationResponse> list = (List<OtrRegistrationResponse>) obj;
                 // The old pick goes with the old buttons, so Next cannot look up a removed one.
@@ -63,7 +65,7 @@ public final class CaptchaResultCallback extends runtime.Lambda implements kotli
                     radioButton.setPadding(8, 0, 0, 16);
                     fragment.referenceNumsRadioGroup.addView(radioButton);
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.captcha;
 
-import functions.FragmentHost;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -14,13 +13,17 @@ import app.otp2.LoginFragment;
 
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One class serves two kinds of callback: time-picker results (three ints) and fragment results (a
  * key and a Bundle). super(3) or super(2) records the arity. callbackId picks the fragment cast,
  * so an id paired with the wrong fragment type throws ClassCastException.
  */
-public final class PickerResultHandler extends runtime.Lambda implements functions.SuspendFunction, FragmentHost {
+public final class PickerResultHandler extends Lambda<Object> implements Function3<Object, Object, Object, Object>, Function2<Object, Object, Object> {
 
     public final int callbackId;
     public final Fragment fragment;
@@ -57,7 +60,7 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
                 // The stored copy drops the colons, so (9, 5, 7) becomes "090507". It is six
                 // characters only while each part stays between 0 and 99.
                 aadhaarFragment.secondText = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             // Every id other than 2 treats the fragment as AadhaarFormFragment. The formatting is
@@ -76,7 +79,7 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
                 }
                 textView.setText(str);
                 aadhaarFormFragment.selectedEidValue = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -99,7 +102,7 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
                     throw null;
                 }
                 textView.setText(string);
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             // Every id other than 0 expects a LoginFragment and reads "otrId" in the same way.
@@ -115,7 +118,7 @@ public final class PickerResultHandler extends runtime.Lambda implements functio
                     throw null;
                 }
                 textView.setText(string);
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -24,6 +24,8 @@ import compat.ResourceLoader;
 
 import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * One observer body is shared by several LiveData observers on OtpLoginFragment. callbackId picks
@@ -31,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * FaceAuthUserModel. An id paired with a value of another type throws ClassCastException at the
  * cast.
  */
-public final class VerificationStateHandler extends runtime.Lambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class VerificationStateHandler extends Lambda<Object> implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int callbackId;
     public final OtpLoginFragment fragment;
 
@@ -69,7 +71,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     throw null;
                 }
                 view2.setVisibility(bool.booleanValue() ? 0 : 8);
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Boolean bool2 = (Boolean) obj;
                 TextView textView = this.fragment.getOtpButton;
@@ -94,7 +96,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     drawable = bool2.booleanValue() ? ResourceLoader.getDrawable(context, 2131099692) : ResourceLoader.getDrawable(context, 2131099751);
                 }
                 textView2.setBackground(drawable);
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 String str = (String) obj;
                 TextView textView3 = this.fragment.otpTimerTextView;
@@ -103,13 +105,13 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     throw null;
                 }
                 textView3.setText(str);
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Boolean bool3 = (Boolean) obj;
                 EditText editText = this.fragment.registrationNoEditText;
                 if (editText != null) {
                     app.otp.OtpUtils.setEditableChecked(bool3, "editable", editText);
-                    return core.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("registrationNoEditText");
                 throw null;
@@ -150,7 +152,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 View view7 = this.fragment.otpInput6;
                 if (view7 != null) {
                     view7.setEnabled(bool4.booleanValue());
-                    return core.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                 throw null;
@@ -184,7 +186,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                         dialog4.dismiss();
                     }
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 FaceAuthUserModel faceAuthUserModel = (FaceAuthUserModel) obj;
                 SessionPreferences sessionPreferences = new SessionPreferences(this.fragment.requireContext(), 0);
@@ -205,7 +207,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 if (activity != null) {
                     activity.finish();
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 Boolean bool6 = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(bool6, "isLoading");
@@ -213,7 +215,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                     View view8 = this.fragment.otpProgressBar;
                     if (view8 != null) {
                         view8.setVisibility(0);
-                        return core.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                     throw null;
@@ -221,7 +223,7 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 View view9 = this.fragment.otpProgressBar;
                 if (view9 != null) {
                     view9.setVisibility(8);
-                    return core.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                 throw null;
@@ -234,9 +236,9 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                 View view10 = this.fragment.getView();
                 if (view10 != null) {
                     SnackbarHelper.make(view10, string).show();
-                    return core.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 Boolean bool7 = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(bool7, "isPositive");
@@ -293,14 +295,14 @@ public final class VerificationStateHandler extends runtime.Lambda implements ko
                         faceAuthViewModel.timerActive = true;
                     }
                 }
-                return core.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Every id above 9 lands here and sets the label of the OTP button.
                 String str2 = (String) obj;
                 TextView textView4 = this.fragment.getOtpButton;
                 if (textView4 != null) {
                     textView4.setText(str2);
-                    return core.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;

@@ -1,16 +1,17 @@
 package app.otp;
 
-import D2.m_2;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every type reads from the host activity, not the fragment. Whatever is built from these values
  * is shared with the activity and lives as long as it does.
  */
-public final class ActivityStoreProvider extends m_2 implements C2.a_2 {
+public final class ActivityStoreProvider extends Lambda<Object> implements Function0<Object> {
     public final int type;
     public final OtpFragment fragment;
 
@@ -21,7 +22,7 @@ public final class ActivityStoreProvider extends m_2 implements C2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();

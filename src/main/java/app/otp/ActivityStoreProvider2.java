@@ -1,19 +1,19 @@
 package app.otp;
 
-import runtime.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies activity-scoped values for OtpFragment2: 0 the ViewModelStore, 1 the result of a(),
  * otherwise the default factory. View models built from them are shared with the activity.
  * requireActivity throws if the fragment is detached.
  */
-public final class ActivityStoreProvider2 extends Lambda implements Function0<Object> {
+public final class ActivityStoreProvider2 extends Lambda<Object> implements Function0<Object> {
     // Selects which activity-scoped value is provided.
     public final int caseIndex;
     public final OtpFragment2 fragment;

@@ -1,6 +1,5 @@
 package app.otp;
 
-import runtime.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
@@ -44,13 +43,14 @@ import java.io.IOException;
 
 import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
  * value updates. Every case returns Unit.INSTANCE. Each case casts obj to the type it expects
  * (Boolean, String, Number, Bitmap or byte[]), so a wrong pairing throws ClassCastException.
  */
-public final class OtpStateHandler extends Lambda implements Function1<Object, Object> {
+public final class OtpStateHandler extends Lambda<Object> implements Function1<Object, Object> {
     // Selects which observed value of the fragment this handler applies.
     public final int caseIndex;
     public final OtpFragment2 fragment;

@@ -1,6 +1,5 @@
 package app.otp;
 
-import D2.m_2;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,12 +20,16 @@ import in.gov.zalrabex.nspotr.R;
 
 import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.core.content.ContextCompat;
 
 /**
  * One callback class for many values. Type selects how obj is cast and which views change, and
- * every branch returns q2.k_2.a.
+ * every branch returns Unit.INSTANCE.
  */
-public final class OtpUiObserver extends m_2 implements C2.k_2 {
+public final class OtpUiObserver extends Lambda<Object> implements Function1<Object, Object> {
     public final int type;
     public final OtpFragment fragment;
 
@@ -37,7 +40,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
                 Boolean bool = (Boolean) obj;
@@ -56,10 +59,10 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     }
                     Context context = otpFragment.i();
                     if (context != null) {
-                        drawable = bool.booleanValue() ? F.b.b(context, 2131099692) : F.b.b(context, 2131099751);
+                        drawable = bool.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099751);
                     }
                     view.setBackground(drawable);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;
@@ -71,7 +74,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     throw null;
                 }
                 timerTextView.setText(timerText);
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Boolean bool2 = (Boolean) obj;
                 OtpFragment otpFragment2 = this.fragment;
@@ -98,7 +101,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                     throw null;
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 3:
                 Boolean bool3 = (Boolean) obj;
                 OtpFragment otpFragment3 = this.fragment;
@@ -140,7 +143,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 4:
                 Boolean visible = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
@@ -170,7 +173,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                         dialog4.dismiss();
                     }
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 5:
                 ((Boolean) obj).getClass();
                 // The Aadhaar OTP's countdown, request count and sent state end here; the new
@@ -188,7 +191,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.f(R.id.nav_host_fragment, otpVerifiedFragment, null, 2);
                 transaction.e(false);
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 6:
                 Boolean bool4 = (Boolean) obj;
                 OtpFragment otpFragment5 = this.fragment;
@@ -209,7 +212,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     }
                     view10.setVisibility(8);
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 7:
                 t_2 hostFragment = this.fragment;
                 // obj is a string resource id, not the text itself.
@@ -220,7 +223,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                 if (rootView != null) {
                     SnackbarHelper.make(rootView, string).g();
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 8:
                 Boolean bool5 = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(bool5, "isPositive");
@@ -250,13 +253,13 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                         viewModel.isTimerRunning = true;
                     }
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             case 9:
                 String str = (String) obj;
                 TextView textView2 = this.fragment.getOTPButton;
                 if (textView2 != null) {
                     textView2.setText(str);
-                    return q2.k_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;
@@ -273,7 +276,7 @@ public final class OtpUiObserver extends m_2 implements C2.k_2 {
                     View view12 = otpFragment6.otpTimerTextView;
                     if (view12 != null) {
                         view12.setVisibility(bool6.booleanValue() ? 0 : 8);
-                        return q2.k_2.a;
+                        return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
                     throw null;

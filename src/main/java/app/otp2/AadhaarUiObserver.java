@@ -21,6 +21,8 @@ import app.otp.OtpUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import kotlin.io.CloseableKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * One observer class serves every value the fragment watches. kind picks the branch, and any kind
@@ -62,10 +64,10 @@ public final class AadhaarUiObserver implements Observer {
                         try {
                             throw error;
                         } finally {
-                            // On a write failure, the stream and the original error go to C1.b.b
+                            // On a write failure, the stream and the original error go to CloseableKt.closeFinally
                             // before the error propagates. The close below runs only after a
                             // successful write.
-                            C1.b.b(stream, error);
+                            CloseableKt.closeFinally(stream, error);
                         }
                     }
                     stream.close();
@@ -152,7 +154,7 @@ public final class AadhaarUiObserver implements Observer {
                         // With no context from fragment.i(), the background is set to null
                         // instead.
                         int backInt = isEnabled.booleanValue() ? 2131099692 : 2131099751;
-                        drawable = F.b.b(context, backInt);
+                        drawable = ContextCompat.getDrawable(context, backInt);
                     }
                     button.setBackground(drawable);
                     return;

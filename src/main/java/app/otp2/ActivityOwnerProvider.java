@@ -3,15 +3,15 @@ package app.otp2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import runtime.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 supplies a ViewModelStore and any kind above 1 a ViewModelProvider.Factory, both taken
  * from K(). Kind 1 returns the activity's default arguments (its intent extras) without a null check.
  */
-public final class ActivityOwnerProvider extends Lambda implements Function0<Object> {
+public final class ActivityOwnerProvider extends Lambda<Object> implements Function0<Object> {
     public final ProfileFragment fragment;
     public final int kind;
 

@@ -3,12 +3,14 @@ package app.otp2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one of three values from the host activity, picked by kind. View models obtained
  * through it are therefore shared by every fragment of that activity.
  */
-public final class ActivityStoreProvider extends D2.m_2 implements C2.a_2 {
+public final class ActivityStoreProvider extends Lambda<Object> implements Function0<Object> {
    public final int kind;
    public final EmailVerificationFragment owner;
 
@@ -19,7 +21,7 @@ public final class ActivityStoreProvider extends D2.m_2 implements C2.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch(this.kind) {
       case 0:
          ViewModelStore store = this.owner.requireActivity().getViewModelStore();

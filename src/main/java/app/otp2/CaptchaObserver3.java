@@ -16,6 +16,7 @@ import java.io.IOException;
 
 import androidx.lifecycle.A_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * Observer whose kind picks the payload: 0 takes a captcha type string, 1 a captcha bitmap, and
@@ -108,7 +109,7 @@ public final class CaptchaObserver3 implements A_2 {
                     // below is given a path. Each call creates a new file name.
                     File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment3.K().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-                    // On a write failure the original error is rethrown after C1.b.b receives the
+                    // On a write failure the original error is rethrown after CloseableKt.closeFinally receives the
                     // stream and that error.
                     try {
                         fileOutputStream.write(bArr);
@@ -116,7 +117,7 @@ public final class CaptchaObserver3 implements A_2 {
                         try {
                             throw th2;
                         } catch (Throwable th3) {
-                            C1.b.b(fileOutputStream, th2);
+                            CloseableKt.closeFinally(fileOutputStream, th2);
                             throw th3;
                         }
                     }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
  * alert, 2 the progress dialog, 3 switches captcha type, 4 shows the image captcha, and any other
  * id plays the audio captcha. Every branch returns Unit.
  */
-public final class CaptchaUiCallback extends Lambda implements Function1 {
+public final class CaptchaUiCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int id;
     public final AadhaarVerificationFragment fragment;
 

@@ -15,7 +15,6 @@ import app.ui.callbacks.DismissDialogListener;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import runtime.Lambda;
 import snackbar.SnackbarHelper;
 import app.nspotr.request.CloseableUtils;
 import app.auth.CaptchaOtpViewModel;
@@ -24,13 +23,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One callback class serves several captcha and status updates, chosen by kind, and every branch
  * returns Unit.INSTANCE. Kinds 0 to 5 take Integer, Integer, Boolean, Boolean, String and Bitmap,
  * and any other kind takes the audio bytes.
  */
-public final class CaptchaUpdateLambda extends Lambda implements Function1<Object, Object> {
+public final class CaptchaUpdateLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final EmailVerificationFragment fragment;
 

@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import app.ui.callbacks.FunctionObserverAdapter;
-import runtime.Lambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 handles the dashboard data. Any other kind waits for the update flag and then observes
  * loadingStatus.
  */
-public final class DashboardLambda extends Lambda implements Function1<Object, Object> {
+public final class DashboardLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final EmailVerificationFragment fragment;
     public final DashboardActivity activity;

@@ -2,7 +2,6 @@ package app.otp2;
 
 import android.content.Intent;
 
-import runtime.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function1;
 import lambdas.ProfileLambda;
@@ -14,12 +13,13 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on each profile-update flag. Only true navigates. False, or any value after the activity
  * has finished, does nothing, and a null flag throws.
  */
-public final class DashboardNavigator extends Lambda implements Function1<Object, Object> {
+public final class DashboardNavigator extends Lambda<Object> implements Function1<Object, Object> {
     public final DashboardDataResponse response;
     public final ProfileFragment fragment;
     public final DashboardActivity activity;

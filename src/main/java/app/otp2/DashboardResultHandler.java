@@ -7,12 +7,15 @@ import app.ui.callbacks.FunctionObserverAdapter;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Chains two observers. When an update succeeds, the handler subscribes to dashboard data and then
  * opens the dashboard with it.
  */
-public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
+public final class DashboardResultHandler extends Lambda<Object> implements Function1<Object, Object> {
    public final int kind;
    public final ProfileUpdateFragment fragment;
    public final DashboardActivity activity;
@@ -25,7 +28,7 @@ public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
    }
 
    @Override
-   public final Object g(Object result) {
+   public final Object invoke(Object result) {
       switch(this.kind) {
       case 0: {
          DashboardDataResponse response = (DashboardDataResponse)result;
@@ -37,7 +40,7 @@ public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
          // finished after the new one starts.
          fragment.P(intent);
          this.activity.finish();
-         return q2.k_2.a;
+         return Unit.INSTANCE;
       }
       default: {
          Boolean updated = (Boolean)result;
@@ -54,7 +57,7 @@ public final class DashboardResultHandler extends D2.m_2 implements C2.k_2 {
             dashboardData.d(lifecycleOwner, new FunctionObserverAdapter(handler, 12));
          }
 
-         return q2.k_2.a;
+         return Unit.INSTANCE;
       }
       }
    }

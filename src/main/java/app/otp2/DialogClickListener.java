@@ -13,6 +13,7 @@ import app.aadhaar.TimePickerDialogFragment;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Handles the OK button of two dialogs. The meaning of the generic fields depends on kind.
@@ -117,7 +118,7 @@ public final class DialogClickListener implements View.OnClickListener {
          int first = ((NumberPicker)this.layout).getValue();
          int second = ((NumberPicker)this.owner).getValue();
          int third = ((NumberPicker)this.options).getValue();
-         ((C2.o_2)picker.host).d(Integer.valueOf(first), Integer.valueOf(second), Integer.valueOf(third));
+         ((Function3) picker.host).invoke(Integer.valueOf(first), Integer.valueOf(second), Integer.valueOf(third));
          dialog.dismiss();
       }
       }

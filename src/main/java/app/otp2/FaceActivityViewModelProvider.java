@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's ViewModelStore (id 0), default arguments, the intent extras (id 1) and factory (any other
  * id). This makes the view model shared by fragments of the same activity.
  */
-public final class FaceActivityViewModelProvider extends Lambda implements Function0 {
+public final class FaceActivityViewModelProvider extends Lambda<Object> implements Function0<Object> {
     public final int id;
     public final FaceAuthFragment fragment;
 

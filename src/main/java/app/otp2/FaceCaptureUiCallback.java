@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Observer callbacks for FaceAuthFragment, chosen by id: 0 shows a snackbar, 1 an alert, 2 the
  * progress dialog, and any other id sends captured PID data for authentication.
  */
-public final class FaceCaptureUiCallback extends Lambda implements Function1 {
+public final class FaceCaptureUiCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int id;
     public final FaceAuthFragment fragment;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * id 0 opens the dashboard with the loaded profile. Any other id reacts to the update flag by
  * observing dashboardData with an id 0 callback.
  */
-public final class FaceProfileResponseCallback extends Lambda implements Function1 {
+public final class FaceProfileResponseCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int id;
     public final FaceAuthFragment fragment;
     public final DashboardActivity activity;

@@ -3,12 +3,14 @@ package app.otp2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Same three suppliers as ActivityStoreProvider, for ProfileUpdateFragment. Values come from the
  * host activity, so view models are shared with other fragments of that activity.
  */
-public final class FragmentStoreProvider extends D2.m_2 implements C2.a_2 {
+public final class FragmentStoreProvider extends Lambda<Object> implements Function0<Object> {
    public final int kind;
    public final ProfileUpdateFragment owner;
 
@@ -19,7 +21,7 @@ public final class FragmentStoreProvider extends D2.m_2 implements C2.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch(this.kind) {
       case 0:
          ViewModelStore store = this.owner.requireActivity().getViewModelStore();

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
  * 0 a Boolean, 1 a List of registration responses, 2 a nullable String, anything else a Number
  * holding a string resource id. Any other type fails with ClassCastException.
  */
-public final class KnowYourOtrHandler extends Lambda implements Function1 {
+public final class KnowYourOtrHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final AadhaarKycFragment fragment;
 

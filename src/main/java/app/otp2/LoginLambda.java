@@ -10,11 +10,11 @@ import androidx.fragment.app.t_2;
 import app.auth.LoginViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.Lambda;
 import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LoginLambda extends Lambda implements Function1<Object, Object> {
+public final class LoginLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final LoginFragment fragment;
 

@@ -5,13 +5,16 @@ import android.view.View;
 
 import app.ui.callbacks.DialogClickListener;
 import snackbar.SnackbarHelper;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One-argument callback. Kind 1 shows a string as a toast, kind 0 shows a string resource in an
  * alert with one positive button, and other kinds show it in a snackbar. Null input shows nothing,
- * and every kind returns q2.k_2.a.
+ * and every kind returns Unit.INSTANCE.
  */
-public final class MessageLambda extends D2.m_2 implements C2.k_2 {
+public final class MessageLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final ChangePasswordFragment2 fragment;
 
@@ -22,14 +25,14 @@ public final class MessageLambda extends D2.m_2 implements C2.k_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invoke(Object obj) {
         switch (kind) {
             case 1: {
                 String str2 = (String) obj;
                 if (str2 != null) {
                     fragment.showToast(str2);
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 // The payload is a string resource id, not text.
@@ -45,7 +48,7 @@ public final class MessageLambda extends D2.m_2 implements C2.k_2 {
                         builder.create().show();
                     }
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Number number = (Integer) obj;
@@ -61,7 +64,7 @@ public final class MessageLambda extends D2.m_2 implements C2.k_2 {
                         }
                     }
                 }
-                return q2.k_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

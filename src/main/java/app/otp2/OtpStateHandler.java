@@ -17,17 +17,17 @@ import common.AppContextHolder;
 import app.otp.OtpUtils;
 import app.ui.callbacks.DialogClickListener;
 import snackbar.SnackbarHelper;
-import runtime.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function1 callbacks that apply the view model's state to the fragment. The kind value fixes the
  * type that `it` carries and which view is updated. Every branch returns Unit.
  */
-public final class OtpStateHandler extends Lambda implements Function1<Object, Object> {
+public final class OtpStateHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final CaptchaOtpFragment fragment;
 

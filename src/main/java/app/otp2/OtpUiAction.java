@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import runtime.Lambda;
 import kotlin.jvm.functions.Function1;
 import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
@@ -22,6 +21,7 @@ import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A one-argument lambda whose kind picks the UI update. 0 is a toast String, 1 a string resource
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
  * sent and timer texts, 7 the button enabled state, 8 the timer text, 9 the Aadhaar field, 10 the
  * six OTP inputs, and any other kind a registration list. Every branch returns Unit.INSTANCE.
  */
-public final class OtpUiAction extends Lambda implements Function1<Object, Object> {
+public final class OtpUiAction extends Lambda<Object> implements Function1<Object, Object> {
     public final AadhaarLoginFragment fragment;
     public final int kind;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Same dispatch as the other handlers. kind 0 takes a Boolean, 1 and the default a string resource
  * id, and 2 a nullable String.
  */
-public final class PasswordDialogHandler extends Lambda implements Function1 {
+public final class PasswordDialogHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final ChangePasswordFragment fragment;
 

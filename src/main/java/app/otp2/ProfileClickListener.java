@@ -22,6 +22,8 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * One listener class serves every clickable control of the profile edit screen, and kind selects
@@ -135,7 +137,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             Integer otherId = Integer.valueOf(2131296751);
             // The same code-to-id map is passed to the OK handler, which uses it for the reverse
             // lookup. Both sides must agree on it.
-            Map genderIds = r2.u_2.O(new q2.e[]{new q2.e("M", maleId), new q2.e("F", femaleId), new q2.e("O", otherId)});
+            Map genderIds = MapsKt.mapOf(new Pair[]{new Pair("M", maleId), new Pair("F", femaleId), new Pair("O", otherId)});
             Integer checkedId = (Integer)genderIds.get(currentGender);
             int checked;
             if(checkedId != null) {

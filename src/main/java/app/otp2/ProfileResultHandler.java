@@ -12,12 +12,15 @@ import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Observer callbacks for the profile edit screen's view model, picked by kind. Each returns the
  * shared unit value.
  */
-public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
+public final class ProfileResultHandler extends Lambda<Object> implements Function1<Object, Object> {
    public final int kind;
    public final ProfileUpdateFragment fragment;
 
@@ -28,7 +31,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
    }
 
    @Override
-   public final Object g(Object result) {
+   public final Object invoke(Object result) {
       switch(this.kind) {
       case 0: {
          Integer messageId = (Integer)result;
@@ -46,7 +49,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             }
          }
 
-         return q2.k_2.a;
+         return Unit.INSTANCE;
       }
       case 1: {
          Integer messageId = (Integer)result;
@@ -60,7 +63,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
          // The single button goes through DialogClickListener kind 4, which reloads the dashboard data.
          builder.setPositiveButton(fragment.n(2131755448), new DialogClickListener(4, fragment));
          builder.create().show();
-         return q2.k_2.a;
+         return Unit.INSTANCE;
       }
       case 2: {
          Boolean visible = (Boolean)result;
@@ -94,7 +97,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             }
          }
 
-         return q2.k_2.a;
+         return Unit.INSTANCE;
       }
       default: {
          DashboardDataResponse profile = (DashboardDataResponse)result;
@@ -172,7 +175,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
 
          parentView.setText(fragment.motherNameValue);
          Integer otrMode = profile.getOtrMode();
-         q2.k_2 locked;
+         Unit locked;
          // Mode 1 locks name, date of birth and gender. Only when the mode is not 1 is mode 3
          // checked, which then locks the father or the mother field according to the relation.
          if(otrMode != null && otrMode.intValue() == 1) {
@@ -199,7 +202,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             }
 
             disableTextList.add("gender");
-            locked = q2.k_2.a;
+            locked = Unit.INSTANCE;
          } else {
             locked = null;
          }
@@ -233,7 +236,7 @@ public final class ProfileResultHandler extends D2.m_2 implements C2.k_2 {
             }
          }
 
-         return q2.k_2.a;
+         return Unit.INSTANCE;
       }
       }
    }

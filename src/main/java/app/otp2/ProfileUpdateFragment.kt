@@ -98,7 +98,7 @@ class ProfileUpdateFragment : t_2() {
 
         viewModel.profileDetails.observe(viewLifecycleOwner, Observer<Any?> { result ->
             // Fills the fields from the dashboard profile and lists the locked ones.
-            ProfileResultHandler(this, 3).g(result)
+            ProfileResultHandler(this, 3).invoke(result)
                     run {
 
                         // When editable, each listed key greys its field. Keys the when doesn't

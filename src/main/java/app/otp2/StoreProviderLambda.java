@@ -3,12 +3,14 @@ package app.otp2;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind returns a different value taken from fragment.K(). Kind 0 and the default carry labels
  * of a view model store and a default provider factory.
  */
-public final class StoreProviderLambda extends D2.m_2 implements C2.a_2 {
+public final class StoreProviderLambda extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final ChangePasswordFragment2 fragment;
 
@@ -19,7 +21,7 @@ public final class StoreProviderLambda extends D2.m_2 implements C2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();

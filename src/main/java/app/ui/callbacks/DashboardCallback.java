@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Single-argument Kotlin function for the dashboard. The type decides how the argument is handled,
  * and every branch returns Unit.
  */
-public final class DashboardCallback extends Lambda implements Function1 {
+public final class DashboardCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int type;
     public final DashboardActivity activity;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Single-argument Kotlin function for face authentication. The type decides how the argument is
  * handled, and every branch returns Unit.
  */
-public final class FaceAuthCallback extends Lambda implements Function1 {
+public final class FaceAuthCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int type;
     public final FaceAuthActivity activity;
 

@@ -13,12 +13,15 @@ import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 import T3.A_2;
 import T3.t_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One callback for two results, picked by mode. Mode 0 takes captured PID data and starts
  * FaceAuthJob; any other mode takes the returned number and marks the user's eKYC as done.
  */
-public final class FaceAuthCallback2 extends D2.m_2 implements C2.k_2 {
+public final class FaceAuthCallback2 extends Lambda<Object> implements Function1<Object, Object> {
     public final int mode;
     public final FaceAuthUserModel user;
     public final FaceAuthActivity activity;
@@ -31,8 +34,8 @@ public final class FaceAuthCallback2 extends D2.m_2 implements C2.k_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
-        q2.k_2 unit = q2.k_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         FaceAuthActivity faceAuthActivity = this.activity;
         FaceAuthUserModel faceAuthUserModel = this.user;
         switch (this.mode) {

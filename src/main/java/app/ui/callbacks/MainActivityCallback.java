@@ -7,12 +7,15 @@ import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
 import app.auth.PrefsStore;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 checks the important-info state, kind 1 shows or hides a blocking dialog, and any other
  * kind treats the input as a string resource id.
  */
-public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
+public final class MainActivityCallback extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -23,8 +26,8 @@ public final class MainActivityCallback extends D2.m_2 implements C2.k_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
-        q2.k_2 unit = q2.k_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -1,8 +1,0 @@
-package D2;
-
-/** kotlin.jvm.internal.Lambda under its short name. */
-public abstract class m_2 extends kotlin.jvm.internal.Lambda<Object> {
-    public m_2(int arity) {
-        super(arity);
-    }
-}
