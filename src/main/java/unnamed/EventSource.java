@@ -3,12 +3,13 @@ package unnamed;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * A LiveData of one-off events (messages, resource ids) that the screens observe: each value goes
  * to one observer once, and a value set before any observer attaches reaches the first one.
  */
-public class EventSource extends androidx.lifecycle.z_2<Object> {
+public class EventSource extends MutableLiveData<Object> {
     private final AtomicBoolean pending = new AtomicBoolean();
 
     @Override

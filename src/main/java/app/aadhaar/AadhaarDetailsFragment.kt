@@ -21,7 +21,6 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.t_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -36,8 +35,9 @@ import app.ui.callbacks.FunctionObserverAdapter
 import app.ui.callbacks.ClickDispatcher
 import crypto.CryptoUtils
 import register.OnBackPressedListener
+import androidx.fragment.app.Fragment
 
-class AadhaarDetailsFragment : t_2() {
+class AadhaarDetailsFragment : Fragment() {
 
 
     /**
@@ -95,7 +95,7 @@ class AadhaarDetailsFragment : t_2() {
     @SuppressLint("CutPasteId", "UseCompatLoadingForDrawables")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The loading flag is cleared each time the view is built.
-        viewModel.loadingFlag.g(false)
+        viewModel.loadingFlag.setValue(false)
         // The cast is non-null, so a missing or differently typed "userProfile" argument throws
         // here rather than yielding null.
         val userProfile = arguments?.getSerializable("userProfile") as SelfAadhaarFormData

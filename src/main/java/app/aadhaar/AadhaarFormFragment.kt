@@ -27,7 +27,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -51,7 +50,7 @@ import app.ui.callbacks.FunctionObserverAdapter
 import org.xmlpull.v1.XmlPullParser
 import register.AadhaarFormActionListener
 
-class AadhaarFormFragment : t_2() {
+class AadhaarFormFragment : Fragment() {
 
     @Suppress("UNCHECKED_CAST")
     val viewModel: AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ActivityStoreProvider2(this, 0) as () -> ViewModelStore, ActivityStoreProvider2(this, 2) as () -> ViewModelProvider.Factory)

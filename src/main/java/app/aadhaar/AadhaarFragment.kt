@@ -21,7 +21,6 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -40,7 +39,7 @@ import register.OnBackPressedListener
  * contain a stepView, and must share the AadhaarViewModel, since activityViewModels scopes it to
  * the activity.
  */
-class AadhaarFragment : t_2() {
+class AadhaarFragment : Fragment() {
     lateinit var aadhaarTypeRadioGroup: RadioGroup
     lateinit var haveAadhaarLayout: LinearLayout
     lateinit var haveEidLayout: LinearLayout
@@ -260,7 +259,7 @@ class AadhaarFragment : t_2() {
             // Only the exact string "0" counts as success. The full response XML, not just the
             // code, is forwarded.
             if (errorCode == "0") {
-                viewModel.finishEvent.g(response)
+                viewModel.finishEvent.setValue(response)
             } else {
                 showErrorDialog(requireContext(), getString(R.string.msg_capture_failed))
             }

@@ -20,7 +20,6 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.t_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -35,13 +34,14 @@ import app.ui.callbacks.MultiClickListener
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData
 import register.OnBackPressedListener
+import androidx.fragment.app.Fragment
 
 /**
  * Shows the Aadhaar profile from the "userProfile" argument and the NPCI seeding status, and opens
  * a dialog whenever the view model reports a timeout reference. The host activity must implement
  * OnBackPressedListener.
  */
-class AadhaarProfileFragment : t_2() {
+class AadhaarProfileFragment : Fragment() {
 
     // Scoped to the host activity: the store and factory come from ActivityViewModelSupplier.
     @Suppress("UNCHECKED_CAST")
@@ -111,7 +111,7 @@ class AadhaarProfileFragment : t_2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loading is cleared and any open dialog is dismissed before the profile is shown.
-        viewModel.loadingFlag.g(false)
+        viewModel.loadingFlag.setValue(false)
         dialog?.dismiss()
         // The "userProfile" argument is required. Without a SelfAadhaarFormData there, this cast
         // throws.

@@ -20,15 +20,15 @@ public final class ActivityStoreProvider2 extends Lambda<Object> implements Func
         // rather than failing.
         switch (caseId) {
             case 0: {
-                androidx.lifecycle.ViewModelStore store = fragment.K().getViewModelStore();
+                androidx.lifecycle.ViewModelStore store = fragment.requireActivity().getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
                 return store;
             }
             case 1:
                 // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
-                return fragment.K().getDefaultViewModelProviderFactory();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
             default: {
-                androidx.lifecycle.ViewModelProvider.Factory factory = fragment.K().getDefaultViewModelProviderFactory();
+                androidx.lifecycle.ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
                 Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
             }

@@ -62,7 +62,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                     sb.append(txnId);
                     sb.append("\"/>\n   </CustOpts>\n</PidOptions>");
                     intent.putExtra("request", sb.toString());
-                    aadhaarFragment.Q(123, intent);
+                    aadhaarFragment.startActivityForResult(intent, 123);
                 } else {
                     View view2 = aadhaarFragment.getView();
                     if (view2 != null) {

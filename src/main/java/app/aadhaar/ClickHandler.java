@@ -24,6 +24,10 @@ import app.captcha.PickerResultHandler;
 import app.otp.OtpUtils;
 import app.otp2.DateSetListener;
 import in.gov.zalrabex.nspotr.R;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click listener class for many buttons of AadhaarFormFragment, with variant picking the
@@ -157,11 +161,10 @@ public final class ClickHandler implements View.OnClickListener {
                                                         AadhaarViewModel viewModel = aadhaarFormFragment.getViewModel();
                                                         Intrinsics.checkNotNullParameter(otp, "otp");
                                                         Intrinsics.checkNotNullParameter(trimmedText, "captcha");
-                                                        // Loading is raised before the verify job is handed
-                                                        // to T3.t_2.f, so progress is visible for the whole
-                                                        // request.
-                                                        viewModel.loadingFlag.f(Boolean.TRUE);
-                                                        T3.t_2.f(androidx.lifecycle.L_2.f(viewModel), T3.A_2.b, 0, new VerifyAadhaarOtpContinuation(viewModel, otp, trimmedText, null), 2);
+                                                        // Loading is raised before the verify job is launched,
+                                                        // so progress is visible for the whole request.
+                                                        viewModel.loadingFlag.postValue(Boolean.TRUE);
+                                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarOtpContinuation(viewModel, otp, trimmedText, null));
                                                     } else {
                                                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_enter_correct_captcha, "getString(R.string.toast_enter_correct_captcha)");
                                                     }
@@ -378,8 +381,8 @@ public final class ClickHandler implements View.OnClickListener {
                             Intrinsics.checkNotNullParameter(parentOtp, "otp");
                             Intrinsics.checkNotNullParameter(trimmedText4, "captcha");
                             // Loading is raised before the job starts, as in the self OTP path.
-                            viewModel2.loadingFlag.f(Boolean.TRUE);
-                            T3.t_2.f(androidx.lifecycle.L_2.f(viewModel2), T3.A_2.b, 0, new VerifyParentAadhaarOtpContinuation(viewModel2, parentOtp, trimmedText4, null), 2);
+                            viewModel2.loadingFlag.postValue(Boolean.TRUE);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyParentAadhaarOtpContinuation(viewModel2, parentOtp, trimmedText4, null));
                         } else if (parentInputsComplete) {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_captcha, "getString(R.string.toast_please_enter_captcha)");
                         }
@@ -464,8 +467,8 @@ public final class ClickHandler implements View.OnClickListener {
                             AadhaarViewModel viewModel3 = aadhaarFormFragment2.getViewModel();
                             // Resend loading is raised before the job is launched, so the
                             // indicator covers the whole resend.
-                            viewModel3.dobVisible.f(Boolean.TRUE);
-                            T3.t_2.f(androidx.lifecycle.L_2.f(viewModel3), T3.A_2.b, 0, new ResendOtpContinuation2(viewModel3, null), 2);
+                            viewModel3.dobVisible.postValue(Boolean.TRUE);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpContinuation2(viewModel3, null));
                         } else {
                             OtpUtils.showStringResource(aadhaarFormFragment2, R.string.toast_otp_limit, "getString(R.string.toast_otp_limit)");
                         }
@@ -557,8 +560,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // anything else shows the OTP-limit toast.
                         if (1 <= i5 && i5 < 3) {
                             AadhaarViewModel viewModel4 = aadhaarFormFragment4.getViewModel();
-                            viewModel4.txnLoadingView.f(Boolean.TRUE);
-                            T3.t_2.f(androidx.lifecycle.L_2.f(viewModel4), T3.A_2.b, 0, new ResendAadhaarOtpContinuation3(viewModel4, null), 2);
+                            viewModel4.txnLoadingView.postValue(Boolean.TRUE);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel4), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation3(viewModel4, null));
                         } else {
                             OtpUtils.showStringResource(aadhaarFormFragment4, R.string.toast_otp_limit, "getString(R.string.toast_otp_limit)");
                         }
@@ -588,7 +591,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AadhaarFormFragment aadhaarFormFragment6 = this.this$0;
                 Intrinsics.checkNotNullParameter(aadhaarFormFragment6, "this$0");
                 // Any variant above 6 lands here and opens the exit dialog.
-                aadhaarFormFragment6.showExitDialog(aadhaarFormFragment6.L());
+                aadhaarFormFragment6.showExitDialog(aadhaarFormFragment6.requireContext());
                 return;
         }
     }

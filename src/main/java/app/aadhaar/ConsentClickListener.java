@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Kind 0 returns to MainActivity on a cleared task. Any other kind moves on to the OTP screen only
@@ -52,11 +53,11 @@ public final class ConsentClickListener implements View.OnClickListener {
                 // A new OtpCaptchaFragment is created on every qualifying click, and it starts
                 // with none of the previous screen's input.
                 OtpCaptchaFragment o_fragment = new OtpCaptchaFragment();
-                androidx.fragment.app.N_2 manager = new androidx.fragment.app.N_2(f.requireActivity().getSupportFragmentManager());
+                FragmentManager manager = f.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.f(R.id.nav_host_fragment, o_fragment, null, 2);
-                transaction.e(false);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, o_fragment, null);
+                transaction.commit();
             }
         }
     }

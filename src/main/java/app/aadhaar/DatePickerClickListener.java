@@ -33,7 +33,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 int year = calendar.get(1);
                 int month = calendar.get(2);
                 int day = calendar.get(5);
-                Context context = verifyEidFragment.L();
+                Context context = verifyEidFragment.requireContext();
                 DateSetListener dateSetListener = new DateSetListener(1, verifyEidFragment);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(context, dateSetListener, year, month, day);
                 // Caps the picker at the current moment so no future date can be chosen.
@@ -43,7 +43,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             default:
                 VerifyEidFragment verifyEidFragment2 = owner;
                 Intrinsics.checkNotNullParameter(verifyEidFragment2, "this$0");
-                verifyEidFragment2.showConfirmDialog(verifyEidFragment2.L());
+                verifyEidFragment2.showConfirmDialog(verifyEidFragment2.requireContext());
                 return;
         }
     }

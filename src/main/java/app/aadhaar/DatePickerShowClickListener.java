@@ -33,7 +33,7 @@ public final class DatePickerShowClickListener implements View.OnClickListener {
                 int year = calendar.get(1);
                 int month = calendar.get(2);
                 int day = calendar.get(5);
-                Context context = aadhaarDetailsFragment.L();
+                Context context = aadhaarDetailsFragment.requireContext();
                 // Same as the VerifyEidFragment picker except for the listener mode, 2 here
                 // instead of 1.
                 DateSetListener dateSetListener = new DateSetListener(2, aadhaarDetailsFragment);
@@ -45,7 +45,7 @@ public final class DatePickerShowClickListener implements View.OnClickListener {
             default:
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = owner;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
-                aadhaarDetailsFragment2.showConfirmDialog(aadhaarDetailsFragment2.L());
+                aadhaarDetailsFragment2.showConfirmDialog(aadhaarDetailsFragment2.requireContext());
                 return;
         }
     }

@@ -3,18 +3,19 @@ package app.aadhaar;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.a_2;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Observer for VerifyEidFragment. Mode 0 handles a message, mode 1 a registration response, and
  * any other mode a Boolean progress flag. FragmentObserver numbers the same three cases
  * differently.
  */
-public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
+public final class DialogVisibilityObserver implements Observer<Object> {
     public final int mode;
     public final VerifyEidFragment owner;
 
@@ -23,8 +24,8 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
         this.owner = verifyEidFragment;
     }
 
-    @Override // androidx.lifecycle.A_2
-    public final void b(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
                 String str = (String) obj;
@@ -45,12 +46,11 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
                 // OtrResultFragment receives the response under the key "otrResp".
                 bundle.putSerializable("otrResp", otrRegistrationResponse);
                 OtrResultFragment otrResultFragment = new OtrResultFragment();
-                otrResultFragment.O(bundle);
-                N_2 fragmentManager = fragment.l();
-                a_2 transaction = new a_2(fragmentManager);
-                // 2 replaces the fragment in the container
-                transaction.f(R.id.nav_host_fragment, otrResultFragment, null, 2);
-                transaction.e(false);
+                otrResultFragment.setArguments(bundle);
+                FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, otrResultFragment, null);
+                transaction.commit();
                 return;
             default:
                 Boolean bool = (Boolean) obj;
@@ -60,9 +60,9 @@ public final class DialogVisibilityObserver implements androidx.lifecycle.A_2 {
                 if (bool.booleanValue()) {
                     // The progress dialog is built only when r() returns true; otherwise a true
                     // flag shows nothing.
-                    if (verifyEidFragment2.r()) {
+                    if (verifyEidFragment2.isAdded()) {
                         if (verifyEidFragment2.progressDialog != null) verifyEidFragment2.progressDialog.dismiss();
-                        Dialog dialog = new Dialog(verifyEidFragment2.L());
+                        Dialog dialog = new Dialog(verifyEidFragment2.requireContext());
                         verifyEidFragment2.progressDialog = dialog;
                         dialog.setContentView(R.layout.dialog_progress);
                         Dialog dialog2 = verifyEidFragment2.progressDialog;

@@ -29,19 +29,19 @@ public final class FaceAuthDismissClickListener implements View.OnClickListener 
                 AadhaarDetailsFragment aadhaarDetailsFragment = owner;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 dialog.dismiss();
-                Intent intent = new Intent(aadhaarDetailsFragment.i(), MainActivity.class);
+                Intent intent = new Intent(aadhaarDetailsFragment.getContext(), MainActivity.class);
                 intent.addFlags(335577088);
                 // Kind 0 only. The default branch starts MainActivity without this extra.
                 intent.putExtra("fragment", "faceAuth");
-                aadhaarDetailsFragment.P(intent);
+                aadhaarDetailsFragment.startActivity(intent);
                 return;
             default:
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = owner;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
                 dialog.dismiss();
-                Intent intent2 = new Intent(aadhaarDetailsFragment2.i(), MainActivity.class);
+                Intent intent2 = new Intent(aadhaarDetailsFragment2.getContext(), MainActivity.class);
                 intent2.addFlags(335577088);
-                aadhaarDetailsFragment2.P(intent2);
+                aadhaarDetailsFragment2.startActivity(intent2);
                 return;
         }
     }

@@ -37,7 +37,7 @@ public final class FormClickListener implements View.OnClickListener {
             case 0:
                 AadhaarFragment aadhaarFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarFragment, "this$0");
-                aadhaarFragment.showExitDialog(aadhaarFragment.L());
+                aadhaarFragment.showExitDialog(aadhaarFragment.requireContext());
                 return;
             case 1:
                 AadhaarFragment aadhaarFragment2 = this.fragment;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 import androidx.lifecycle.Observer;
 
 import in.gov.zalrabex.nspotr.R;
@@ -12,6 +11,7 @@ import in.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData;
 import in.gov.zalrabex.nspotr.model.Register.VerifyEidResponse;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * kind 0 and 1 observe Aadhaar form data, any other kind an e-ID response. The casts fail if the
@@ -53,14 +53,14 @@ public final class FormResultObserver implements Observer {
                 }
                 if (Intrinsics.areEqual(selfAadhaarFormData2.getAadhaarOtpResponse().getRet(), "Y")) {
                     // Loading is cleared before the swap so the indicator does not stay on.
-                    aadhaarFragment.getViewModel().loadingFlag.f(Boolean.FALSE);
+                    aadhaarFragment.getViewModel().loadingFlag.postValue(Boolean.FALSE);
                     aadhaarFragment.replaceFragment(selfAadhaarFormData2, new AadhaarProfileFragment());
                     break;
                 }
                 break;
             default:
                 VerifyEidResponse verifyEidResponse = (VerifyEidResponse) obj;
-                androidx.fragment.app.t_2 hostFragment = this.fragment;
+                Fragment hostFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 if (verifyEidResponse == null) {
                     return;
@@ -71,11 +71,11 @@ public final class FormResultObserver implements Observer {
                 bundle.putSerializable("eidDetail", verifyEidResponse);
                 Fragment eidDetailFragment = new VerifyEidFragment();
                 eidDetailFragment.setArguments(bundle);
-                androidx.fragment.app.N_2 fragmentManager = hostFragment.l();
-                a_2 transaction = new a_2(fragmentManager);
+                FragmentManager fragmentManager = hostFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Shows the detail screen in the activity's nav host container.
-                transaction.f(R.id.nav_host_fragment, eidDetailFragment, null, 2);
-                transaction.e(false);
+                transaction.replace(R.id.nav_host_fragment, eidDetailFragment, null);
+                transaction.commit();
                 break;
         }
     }

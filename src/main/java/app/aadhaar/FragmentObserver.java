@@ -3,17 +3,18 @@ package app.aadhaar;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.a_2;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Observer for AadhaarProfileFragment. Mode 0 handles a message, 1 a Boolean progress flag, and
  * any other mode a registration response. DialogVisibilityObserver swaps the last two.
  */
-public final class FragmentObserver implements androidx.lifecycle.A_2 {
+public final class FragmentObserver implements Observer<Object> {
     public final int mode;
     public final AadhaarProfileFragment owner;
 
@@ -22,8 +23,8 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
         this.owner = aadhaarProfileFragment;
     }
 
-    @Override // androidx.lifecycle.A_2
-    public final void b(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
                 String str = (String) obj;
@@ -42,9 +43,9 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
                 Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                 if (bool.booleanValue()) {
                     // Without r() returning true, a true flag shows nothing.
-                    if (aadhaarProfileFragment2.r()) {
+                    if (aadhaarProfileFragment2.isAdded()) {
                         if (aadhaarProfileFragment2.dialog != null) aadhaarProfileFragment2.dialog.dismiss();
-                        aadhaarProfileFragment2.dialog = new Dialog(aadhaarProfileFragment2.L());
+                        aadhaarProfileFragment2.dialog = new Dialog(aadhaarProfileFragment2.requireContext());
                         Dialog dialog = aadhaarProfileFragment2.dialog;
                         if (dialog != null) {
                             dialog.setContentView(R.layout.dialog_progress);
@@ -78,12 +79,11 @@ public final class FragmentObserver implements androidx.lifecycle.A_2 {
                 // OtrResultFragment expects the response under "otrResp".
                 bundle.putSerializable("otrResp", otrRegistrationResponse);
                 OtrResultFragment otrResultFragment = new OtrResultFragment();
-                otrResultFragment.O(bundle);
-                N_2 fragmentManager = aadhaarProfileFragment3.l();
-                a_2 transaction = new a_2(fragmentManager);
-                // 2 replaces the fragment in the container
-                transaction.f(R.id.nav_host_fragment, otrResultFragment, null, 2);
-                transaction.e(false);
+                otrResultFragment.setArguments(bundle);
+                FragmentManager fragmentManager = aadhaarProfileFragment3.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, otrResultFragment, null);
+                transaction.commit();
                 return;
         }
     }

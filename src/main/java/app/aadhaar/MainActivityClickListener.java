@@ -29,19 +29,19 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 AadhaarProfileFragment fragment = owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
-                Intent intent = new Intent(fragment.i(), MainActivity.class);
+                Intent intent = new Intent(fragment.getContext(), MainActivity.class);
                 intent.addFlags(335577088);
-                fragment.P(intent);
+                fragment.startActivity(intent);
                 return;
             default:
                 AadhaarProfileFragment fragment2 = owner;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 dialog.dismiss();
-                Intent intent2 = new Intent(fragment2.i(), MainActivity.class);
+                Intent intent2 = new Intent(fragment2.getContext(), MainActivity.class);
                 intent2.addFlags(335577088);
                 // Only this branch tells MainActivity which fragment to show.
                 intent2.putExtra("fragment", "faceAuth");
-                fragment2.P(intent2);
+                fragment2.startActivity(intent2);
                 return;
         }
     }

@@ -18,7 +18,6 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.t_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -29,12 +28,14 @@ import `in`.gov.zalrabex.nspotr.R
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpCharacterFilter
 import ui.otp.OtpTextWatcher
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * Second screen of the flow: the phone number, a six-box OTP entry and a captcha that can be shown
  * as an image or played as audio.
  */
-class OtpCaptchaFragment : t_2() {
+class OtpCaptchaFragment : Fragment() {
         /**
          * Scoped to the host activity, so this state is shared with the other screens and survives
          * this fragment being recreated.
@@ -88,13 +89,13 @@ class OtpCaptchaFragment : t_2() {
                 }
         } }
 
-        override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
                 return inflater.inflate(R.layout.fragment_otp_captcha, container, false)
         }
 
-        override fun H(view: View) {
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 // Move the host activity's step view to this step
-                val stepView: StepView? = g()?.findViewById(R.id.stepView)
+                val stepView: StepView? = activity?.findViewById(R.id.stepView)
                 // Throws a NullPointerException if the host activity has no step view or this
                 // fragment is not attached.
                 stepView!!.go(1, true)
@@ -147,9 +148,9 @@ class OtpCaptchaFragment : t_2() {
 
                 // Observers use o(), so they stop delivering once that lifecycle ends. Each stream
                 // goes to the OtpUiObserver kind that handles it.
-                viewModel.captchaTypeState.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 12), 21))
-                viewModel.captchaImageView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 13), 21))
-                viewModel.audioCaptchaView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 14), 21))
+                viewModel.captchaTypeState.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 12), 21))
+                viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 13), 21))
+                viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 14), 21))
 
                 // Setup other UI components
                 mobileEditText.filters = arrayOf(InputFilter.LengthFilter(10))
@@ -164,22 +165,23 @@ class OtpCaptchaFragment : t_2() {
                 nextButton.setOnClickListener(OtpClickListener(this, 4))
 
 
-                viewModel.eidLoading.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 0), 21))
-                viewModel.eidSuccess.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 1), 21))
-                viewModel.captchaRefreshingView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 2), 21))
-                viewModel.submitEnabledView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 3), 21))
-                viewModel.npciStatusView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 4), 21))
-                viewModel.consentCheckedView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 5), 21))
-                viewModel.aadhaarValidView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 6), 21))
-                viewModel.otpErrorView.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 7), 21))
-                viewModel.resendEnabled.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 8), 21))
-                viewModel.loadingFlag.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 9), 21))
-                viewModel.pendingRequests.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 10), 21))
-                viewModel.eventQueue.observe(o(), FunctionObserverAdapter(OtpUiObserver(this, 11), 21))
+                viewModel.eidLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 21))
+                viewModel.eidSuccess.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 21))
+                viewModel.captchaRefreshingView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 21))
+                viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 21))
+                viewModel.npciStatusView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 21))
+                viewModel.consentCheckedView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 21))
+                viewModel.aadhaarValidView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 21))
+                viewModel.otpErrorView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 21))
+                viewModel.resendEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 21))
+                viewModel.loadingFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 21))
+                viewModel.pendingRequests.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 21))
+                viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 11), 21))
 
         }
 
-        override fun z() {
+        override fun onDestroyView() {
+                super.onDestroyView()
                 // Both calls run on the main thread, so a queued refresh cannot run between the
                 // release and the removal.
                 mediaPlayer?.release()
@@ -190,9 +192,9 @@ class OtpCaptchaFragment : t_2() {
          * Shows a short toast while the fragment is added
          */
         fun showToast(message: String) {
-                if (r()) {
+                if (isAdded) {
                         Toast.makeText(
-                                L(),
+                                requireContext(),
                                 message,
                                 Toast.LENGTH_SHORT
                         ).show()

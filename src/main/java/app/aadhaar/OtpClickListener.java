@@ -19,6 +19,9 @@ import app.util.EditTextHelper;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click handler type shared by several views of the OTP screen. The constructor's `kind` picks
@@ -77,9 +80,9 @@ public final class OtpClickListener implements View.OnClickListener {
                     // An attemptCount of 0 means no OTP has been reported sent yet. This is the
                     // only branch that passes the mobile number and resets eidSuccess.
                     if (viewModel2.attemptCount == 0) {
-                        viewModel2.eidLoading.f(Boolean.TRUE);
-                        viewModel2.eidSuccess.f(Boolean.FALSE);
-                        T3.t_2.f(ViewModelKt.getViewModelScope(viewModel2), T3.A_2.b, 0, new OtpRequest3(viewModel2, mobileNumber, null), 2);
+                        viewModel2.eidLoading.postValue(Boolean.TRUE);
+                        viewModel2.eidSuccess.postValue(Boolean.FALSE);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest3(viewModel2, mobileNumber, null));
                     } else {
                         int attempts = f.getViewModel().attemptCount;
                         // OtpUiObserver raises attemptCount on each successful send. Counts 1 and
@@ -88,10 +91,10 @@ public final class OtpClickListener implements View.OnClickListener {
                         boolean inRange = 1 <= attempts && attempts < 3;
                         if (inRange) {
                             AadhaarViewModel vm2 = f.getViewModel();
-                            vm2.eidLoading.f(Boolean.TRUE);
+                            vm2.eidLoading.postValue(Boolean.TRUE);
                             // Resend carries no mobile number. It relies on the view model still
                             // holding the one from the first request.
-                            T3.t_2.f(ViewModelKt.getViewModelScope(vm2), T3.A_2.b, 0, new ResendOtpContinuation3(vm2, null), 2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpContinuation3(vm2, null));
                         } else {
                             msg = f.getString(R.string.toast_otp_limit);
                             Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.toast_otp_limit)");
@@ -187,9 +190,8 @@ public final class OtpClickListener implements View.OnClickListener {
                                             // The loading flag is raised before the validation
                                             // coroutine is launched, so the UI shows progress from
                                             // the start.
-                                            viewModel2.loadingFlag.f(Boolean.TRUE);
-                                            T3.t_2.f(ViewModelKt.getViewModelScope(viewModel2), T3.A_2.b, 0,
-                                                    new ValidateOtpContinuation2(viewModel2, mobileNum, otp, captcha, null), 2);
+                                            viewModel2.loadingFlag.postValue(Boolean.TRUE);
+                                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpContinuation2(viewModel2, mobileNum, otp, captcha, null));
                                             // After validation starts, a new captcha is requested
                                             // in the selected mode. If no radio button is checked,
                                             // nothing is requested here, unlike case 0, which

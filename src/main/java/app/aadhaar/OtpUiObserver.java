@@ -32,6 +32,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One observer type serves many view-model streams. `kind` picks the target UI element, and obj is
@@ -132,10 +133,10 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
         Intrinsics.checkNotNullExpressionValue(success, "isPositive");
         if (success) {
             AadhaarViewModel c0 = this.fragment.getViewModel();
-            c0.captchaRefreshing.g(Boolean.FALSE);
-            c0.submitEnabled.g(Boolean.TRUE);
-            c0.consentChecked.g(Boolean.FALSE);
-            c0.aadhaarValid.g(Boolean.TRUE);
+            c0.captchaRefreshing.setValue(Boolean.FALSE);
+            c0.submitEnabled.setValue(Boolean.TRUE);
+            c0.consentChecked.setValue(Boolean.FALSE);
+            c0.aadhaarValid.setValue(Boolean.TRUE);
             // This is the counter OtpClickListener compares against its resend range, so it only
             // grows on reported success.
             int count = ++c0.attemptCount;
@@ -147,7 +148,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
             int resourceId = (count == 0) ? R.string.toast_otp_sent_success : R.string.toast_otp_resent_success;
             String status = context.getString(resourceId);
             Intrinsics.checkNotNullExpressionValue(status, "context.getString(resourceId)");
-            c0.npciStatus.g(status);
+            c0.npciStatus.setValue(status);
             // The countdown timer is started once, on the first successful send. otpSent stays
             // true, so later resends do not restart it.
             if (!c0.otpSent) {
@@ -275,11 +276,11 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
         // manager for nav_host_fragment.
         if (success) {
             AadhaarFormFragment next = new AadhaarFormFragment();
-            androidx.fragment.app.N_2 manager = new androidx.fragment.app.N_2(this.fragment.requireActivity().getSupportFragmentManager());
+            FragmentManager manager = this.fragment.requireActivity().getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.f(R.id.nav_host_fragment, next, null, 2);
-            transaction.e(false);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, next, null);
+            transaction.commit();
         }
     }
 

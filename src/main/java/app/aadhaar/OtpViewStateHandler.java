@@ -30,6 +30,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 // Observer callbacks of the Aadhaar form; caseId selects which state is handled.
 public final class OtpViewStateHandler extends Lambda<Object> implements Function1<Object, Object> {
@@ -64,7 +65,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 case 1: {
                     // The value is a string resource id, not the text itself.
                     int messageRes = ((Number) obj).intValue();
-                    String string = fragment.n(messageRes);
+                    String string = fragment.getString(messageRes);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                     View view = fragment.getView();
                     // With no view available the message is silently dropped rather than queued.
@@ -76,9 +77,9 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 case 2: {
                     int messageRes = ((Number) obj).intValue();
                     // When this check fails the dialog is skipped and the message is lost.
-                    if (fragment.r()) {
-                        Context context = fragment.L();
-                        String string = fragment.n(messageRes);
+                    if (fragment.isAdded()) {
+                        Context context = fragment.requireContext();
+                        String string = fragment.getString(messageRes);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                         fragment.showMessageDialog(context, string);
                     }
@@ -91,11 +92,11 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     // A null value fails on unboxing with NullPointerException, as in every
                     // Boolean state below.
                     if (isVisible.booleanValue()) {
-                        if (fragment.r()) {
+                        if (fragment.isAdded()) {
                             // Each true value dismisses the stored dialog and builds a new one; a
                             // false value dismisses the one stored last.
                             if (fragment.dialog != null) fragment.dialog.dismiss();
-                            fragment.dialog = new Dialog(fragment.L());
+                            fragment.dialog = new Dialog(fragment.requireContext());
                             dialog = fragment.dialog;
                             dialog.setContentView(2131492923);
                             dialog = fragment.dialog;
@@ -145,18 +146,18 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     // Nothing happens on false, so a false value never undoes the flags set below.
                     if (isPositive) {
                         AadhaarViewModel viewModel = fragment.getViewModel();
-                        androidx.lifecycle.z_2 genderVisible = viewModel.genderVisible;
+                        MutableLiveData genderVisible = viewModel.genderVisible;
                         Boolean falseValue = Boolean.FALSE;
-                        genderVisible.g(falseValue);
-                        viewModel.mobileValid.g(Boolean.TRUE);
-                        viewModel.captchaLoading.g(falseValue);
-                        viewModel.audioLoading.g(Boolean.TRUE);
+                        genderVisible.setValue(falseValue);
+                        viewModel.mobileValid.setValue(Boolean.TRUE);
+                        viewModel.captchaLoading.setValue(falseValue);
+                        viewModel.audioLoading.setValue(Boolean.TRUE);
                         // The count is raised before it is read, so a count of 0 becomes 1 and
                         // selects the second resource; the first resource is chosen only when the
                         // count was -1 before this step.
                         viewModel.retryCount = viewModel.retryCount + 1;
                         int result = viewModel.retryCount;
-                        androidx.lifecycle.z_2 otrResult = viewModel.otrResult;
+                        MutableLiveData otrResult = viewModel.otrResult;
                         Context context;
                         int stringId;
                         if (result == 0) {
@@ -178,7 +179,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         }
                         String string = context.getString(stringId);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceId)");
-                        otrResult.g(string);
+                        otrResult.setValue(string);
 
                         // The flag is set only after the timer starts, so repeated true values
                         // reuse the first timer instead of starting another; the last constructor
@@ -238,7 +239,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
                         throw null;
                     }
-                    Context context4 = fragment.i();
+                    Context context4 = fragment.getContext();
                     // When i() yields null the background is set to null, not left as it was.
                     view3.setBackground(context4 != null
                             ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context4, 2131099692) : ContextCompat.getDrawable(context4, 2131099751) : drawable);
@@ -336,16 +337,16 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     // captchaType counter, npciLoading and the consentGiven guard.
                     if (isPositive) {
                         AadhaarViewModel viewModel = fragment.getViewModel();
-                        androidx.lifecycle.z_2 txnError = viewModel.txnError;
+                        MutableLiveData txnError = viewModel.txnError;
                         Boolean falseValue = Boolean.FALSE;
-                        txnError.g(falseValue);
-                        viewModel.txnSuccess.g(Boolean.TRUE);
-                        viewModel.npciError.g(falseValue);
-                        viewModel.eidLoadingFlag.g(Boolean.TRUE);
+                        txnError.setValue(falseValue);
+                        viewModel.txnSuccess.setValue(Boolean.TRUE);
+                        viewModel.npciError.setValue(falseValue);
+                        viewModel.eidLoadingFlag.setValue(Boolean.TRUE);
                         // As in state 5, a counter of 0 becomes 1 and picks the second resource.
                         viewModel.captchaType = viewModel.captchaType + 1;
                         int count = viewModel.captchaType;
-                        androidx.lifecycle.z_2 npciLoading = viewModel.npciLoading;
+                        MutableLiveData npciLoading = viewModel.npciLoading;
                         Context context;
                         int stringId;
                         if (count == 0) {
@@ -365,7 +366,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         }
                         String string = context.getString(stringId);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceId)");
-                        npciLoading.g(string);
+                        npciLoading.setValue(string);
                         // Started once per view model; later true values leave the running
                         // resendTimer alone.
                         if (!viewModel.consentGiven) {
@@ -454,7 +455,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
-                    Context context8 = fragment.i();
+                    Context context8 = fragment.getContext();
                     // As in state 8, a null result from i() clears the background.
                     button.setBackground(context8 != null
                             ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context8, 2131099692) : ContextCompat.getDrawable(context8, 2131099751) : drawable);
@@ -582,7 +583,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     // Each call creates a new, uniquely named file in the cache directory and
                     // writes the full byte array to it.
-                    File file = File.createTempFile("temp_audio", ".mp3", fragment.K().getCacheDir());
+                    File file = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
                     FileOutputStream fos = new FileOutputStream(file);
                     Throwable cause = null;
                     try {

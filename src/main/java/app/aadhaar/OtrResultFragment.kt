@@ -5,17 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.t_2
 import com.shuhart.stepview.StepView
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse
 import app.ui.callbacks.ClickDispatcher
 import register.OnBackPressedListener
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * Final step: shows the OTR number that was issued, or else the reference number.
  */
-class OtrResultFragment : t_2() {
+class OtrResultFragment : Fragment() {
 
 
     private lateinit var otrNumMessageTextView: TextView
@@ -25,7 +26,7 @@ class OtrResultFragment : t_2() {
     private lateinit var faceAuthMessageTextView: TextView
     private lateinit var loginButton: TextView
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_otr_result, container, false)
     }
 
@@ -33,9 +34,9 @@ class OtrResultFragment : t_2() {
         super.onStart()
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set the current step
-        val stepView: StepView? = g()?.findViewById(R.id.stepView)
+        val stepView: StepView? = activity?.findViewById(R.id.stepView)
         // Throws a NullPointerException if the host activity has no step view.
         stepView!!.go(3, true)
 

@@ -32,7 +32,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                   fragment.aadhaarSelectionCode = "F";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
-                     holderText.setText(fragment.n(R.string.father));
+                     holderText.setText(fragment.getString(R.string.father));
                      return;
                   } else {
                      // Reached only when the holder view is unset. This branch never returns
@@ -45,7 +45,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                   fragment.aadhaarSelectionCode = "M";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
-                     holderText.setText(fragment.n(R.string.mother));
+                     holderText.setText(fragment.getString(R.string.mother));
                      return;
                   } else {
                      Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");
@@ -55,7 +55,7 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                   fragment.aadhaarSelectionCode = "G";
                   TextView holderText = fragment.aadhaarHolderTextView;
                   if (holderText != null) {
-                     holderText.setText(fragment.n(R.string.gardiant));
+                     holderText.setText(fragment.getString(R.string.gardiant));
                      return;
                   } else {
                      Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");

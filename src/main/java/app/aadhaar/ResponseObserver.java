@@ -2,7 +2,6 @@ package app.aadhaar;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -10,6 +9,7 @@ import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData;
 import in.gov.zalrabex.nspotr.model.Register.VerifyEidResponse;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Kind 0 and the default both open the form screen for a "Y" response. Only kind 0 also sets
@@ -36,7 +36,7 @@ public final class ResponseObserver implements Observer {
                // Null responses and any ret other than "Y" are ignored. A non-null response must
                // carry a non-null getAadhaarOtpResponse(), or this throws.
                if (response != null && Intrinsics.areEqual(response.getAadhaarOtpResponse().getRet(), "Y")) {
-                  fragment.getViewModel().loadingFlag.f(false);
+                  fragment.getViewModel().loadingFlag.postValue(false);
                   fragment.openFormFragment(response, new AadhaarProfileFragment());
                   return;
                }
@@ -54,10 +54,10 @@ public final class ResponseObserver implements Observer {
                   Bundle eidDetail = new Bundle();
                   eidDetail.putSerializable("eidDetail", eidResponse);
                   VerifyEidFragment eid = new VerifyEidFragment();
-                  eid.O(eidDetail);
-                  a_2 transaction = new a_2(fragment.l());
-                  transaction.f(R.id.nav_host_fragment, eid, null, 2);
-                  transaction.e(false);
+                  eid.setArguments(eidDetail);
+                  FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
+                  transaction.replace(R.id.nav_host_fragment, eid, null);
+                  transaction.commit();
                }
 
                return;

@@ -4,30 +4,31 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.t_2;
 import app.otp2.FaceAuthFragment;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Observer whose owner type depends on mode. Modes 0 and 1 cast the owner to
  * AadhaarDetailsFragment and any other mode to FaceAuthFragment. A mismatched owner throws
  * ClassCastException on the first value.
  */
-public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
+public final class ResponseObserver2 implements Observer<Object> {
     public final int mode;
-    public final t_2 owner;
+    public final Fragment owner;
 
-    public ResponseObserver2(int mode, t_2 fragment) {
+    public ResponseObserver2(int mode, Fragment fragment) {
         this.mode = mode;
         this.owner = fragment;
     }
 
-    @Override // androidx.lifecycle.A_2
-    public final void b(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
                 OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
@@ -38,12 +39,11 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
                 // The result screen reads the response from the key "otrResp".
                 bundle.putSerializable("otrResp", otrRegistrationResponse);
                 OtrResultFragment otrResultFragment = new OtrResultFragment();
-                otrResultFragment.O(bundle);
-                N_2 fragmentManager = aadhaarDetailsFragment.l();
-                a_2 transaction = new a_2(fragmentManager);
-                // 2 replaces the fragment in the container
-                transaction.f(R.id.nav_host_fragment, otrResultFragment, null, 2);
-                transaction.e(false);
+                otrResultFragment.setArguments(bundle);
+                FragmentManager fragmentManager = aadhaarDetailsFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, otrResultFragment, null);
+                transaction.commit();
                 return;
             case 1:
                 Boolean bool = (Boolean) obj;
@@ -52,9 +52,9 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
                 Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                 if (bool.booleanValue()) {
                     // When r() is false, a true flag creates no dialog.
-                    if (aadhaarDetailsFragment2.r()) {
+                    if (aadhaarDetailsFragment2.isAdded()) {
                         if (aadhaarDetailsFragment2.dialog != null) aadhaarDetailsFragment2.dialog.dismiss();
-                        Dialog dialog = new Dialog(aadhaarDetailsFragment2.L());
+                        Dialog dialog = new Dialog(aadhaarDetailsFragment2.requireContext());
                         aadhaarDetailsFragment2.dialog = dialog;
                         dialog.setContentView(R.layout.dialog_progress);
                         Dialog dialog2 = aadhaarDetailsFragment2.dialog;
@@ -81,8 +81,8 @@ public final class ResponseObserver2 implements androidx.lifecycle.A_2 {
                 Intrinsics.checkNotNullParameter(faceAuthFragment, "this$0");
                 // The toast needs a non-null message and r() returning true; otherwise the value
                 // is dropped.
-                if (str != null && faceAuthFragment.r()) {
-                    Toast.makeText(faceAuthFragment.L(), str, 0).show();
+                if (str != null && faceAuthFragment.isAdded()) {
+                    Toast.makeText(faceAuthFragment.requireContext(), str, 0).show();
                 }
                 return;
         }

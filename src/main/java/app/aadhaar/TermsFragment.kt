@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.t_2
 import com.shuhart.stepview.StepView
 import `in`.gov.zalrabex.nspotr.R
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * Terms screen: Next is highlighted only once both checkboxes are ticked.
  */
-class TermsFragment : t_2() {
+class TermsFragment : Fragment() {
 
 
     lateinit var checkbox1: CheckBox
@@ -22,7 +23,7 @@ class TermsFragment : t_2() {
     private lateinit var nextButton: TextView
 
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_terms_conditions, container, false)
     }
 
@@ -30,7 +31,7 @@ class TermsFragment : t_2() {
         super.onStart()
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Initialize views
         checkbox1 = view.findViewById(R.id.checkbox1)
         checkbox2 = view.findViewById(R.id.checkbox2)
@@ -39,7 +40,7 @@ class TermsFragment : t_2() {
 
 
         // The host activity must provide the step view
-        g()?.findViewById<StepView>(R.id.stepView)!!
+        activity?.findViewById<StepView>(R.id.stepView)!!
 
         // Add listeners for checkbox state changes
         checkbox1.setOnCheckedChangeListener { _, _ ->
@@ -55,7 +56,7 @@ class TermsFragment : t_2() {
         // Set up listeners for buttons
         cancelButton.setOnClickListener {
             // Close the host activity
-            g()?.finish()
+            activity?.finish()
         }
 
         nextButton.setOnClickListener(ConsentClickListener(this, 1))
@@ -70,11 +71,11 @@ class TermsFragment : t_2() {
         // Highlight the "Next" button only when both checkboxes are checked
         if (isEnabled) {
             nextButton.setBackgroundResource(R.drawable.nspvm_enabled_buttons)
-            nextButton.setTextColor(m().getColor(android.R.color.white))
+            nextButton.setTextColor(resources.getColor(android.R.color.white))
         } else {
             // ARGB 0x00000000 is fully transparent, which removes the enabled background.
             nextButton.setBackgroundColor(0x00000000)
-            nextButton.setTextColor(m().getColor(R.color.status_green))
+            nextButton.setTextColor(resources.getColor(R.color.status_green))
         }
     }
 

@@ -39,9 +39,9 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 // dismisses whatever dialog the field holds, and does nothing if none was ever
                 // made.
                 if (((Boolean) obj).booleanValue()) {
-                    if (aadhaarFragment.r()) {
+                    if (aadhaarFragment.isAdded()) {
                         if (aadhaarFragment.dialog != null) aadhaarFragment.dialog.dismiss();
-                        Dialog dialog = new Dialog(aadhaarFragment.L());
+                        Dialog dialog = new Dialog(aadhaarFragment.requireContext());
                         aadhaarFragment.dialog = dialog;
                         dialog.setContentView(R.layout.bottom_sheet_layout);
                         Dialog dialog2 = aadhaarFragment.dialog;
@@ -113,8 +113,8 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 int errorStringId = ((Number) obj).intValue();
                 AadhaarFragment aadhaarFragment3 = this.this$0;
                 // When r() is false, nothing is shown and the string id is never resolved.
-                if (aadhaarFragment3.r()) {
-                    Context context = aadhaarFragment3.L();
+                if (aadhaarFragment3.isAdded()) {
+                    Context context = aadhaarFragment3.requireContext();
                     String errorMessage = aadhaarFragment3.getString(errorStringId);
                     Intrinsics.checkNotNullExpressionValue(errorMessage, "getString(stringId)");
                     aadhaarFragment3.showErrorDialog(context, errorMessage);

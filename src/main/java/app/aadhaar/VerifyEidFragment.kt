@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.t_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -22,13 +21,15 @@ import app.ui.callbacks.DismissDialogListener
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.Register.VerifyEidResponse
 import register.OnBackPressedListener
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * EID step of registration: the applicant's own details for the enrolment ID that verifyEIDV2
  * accepted (a VerifyEidResponse in the "eidDetail" argument). Next (ClickDispatcher kind 8)
  * registers the OTR once both consent boxes are ticked; the result opens OtrResultFragment.
  */
-class VerifyEidFragment : t_2() {
+class VerifyEidFragment : Fragment() {
 
     /** The activity's AadhaarViewModel, read as `viewModel.value`. */
     @Suppress("UNCHECKED_CAST")
@@ -55,11 +56,11 @@ class VerifyEidFragment : t_2() {
     /** The date of birth picked in the date picker, as dd-MM-yyyy (set by DateSetListener). */
     @JvmField var lastError: String = ""
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_verify_eid, container, false)
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val eidDetail = arguments?.getSerializable("eidDetail") as VerifyEidResponse
 
         firstCheckBox = view.findViewById(R.id.firstCheckBox)
@@ -80,19 +81,19 @@ class VerifyEidFragment : t_2() {
         nextButton.setOnClickListener(ClickDispatcher(this, 8, eidDetail))
 
         val model = viewModel.value
-        model.pendingRequests.observe(o(), DialogVisibilityObserver(this, 0))
-        model.otpResult.observe(o(), DialogVisibilityObserver(this, 1))
-        model.loadingFlag.observe(o(), DialogVisibilityObserver(this, 2))
+        model.pendingRequests.observe(viewLifecycleOwner, DialogVisibilityObserver(this, 0))
+        model.otpResult.observe(viewLifecycleOwner, DialogVisibilityObserver(this, 1))
+        model.loadingFlag.observe(viewLifecycleOwner, DialogVisibilityObserver(this, 2))
     }
 
     /** Highlights Next only while both consent boxes are ticked. */
     fun updateNextButtonState() {
         if (firstCheckBox.isChecked && secondCheckBox.isChecked) {
             nextButton.setBackgroundResource(R.drawable.nspvm_enabled_buttons)
-            nextButton.setTextColor(m().getColor(android.R.color.white))
+            nextButton.setTextColor(resources.getColor(android.R.color.white))
         } else {
             nextButton.setBackgroundColor(0x00000000)
-            nextButton.setTextColor(m().getColor(R.color.status_green))
+            nextButton.setTextColor(resources.getColor(R.color.status_green))
         }
     }
 
@@ -107,8 +108,8 @@ class VerifyEidFragment : t_2() {
     }
 
     fun showToast(message: String) {
-        if (r()) {
-            Toast.makeText(L(), message, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 

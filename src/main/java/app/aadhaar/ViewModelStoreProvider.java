@@ -24,14 +24,14 @@ public final class ViewModelStoreProvider extends Lambda<Object> implements Func
     public final Object invoke() {
         switch (mode) {
             case 0:
-                ViewModelStore viewModelStore = this.owner.K().getViewModelStore();
+                ViewModelStore viewModelStore = this.owner.requireActivity().getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
                 // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
-                return this.owner.K().getDefaultViewModelProviderFactory();
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             default:
-                ViewModelProvider.Factory factory = this.owner.K().getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory factory = this.owner.requireActivity().getDefaultViewModelProviderFactory();
                 Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }

@@ -3,12 +3,12 @@ package app.auth;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
 import common.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Type 0 is the attempt lockout and posts raw milliseconds. Type 1 is the email resend countdown.
@@ -39,7 +39,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
     public void onTick(long j) {
         if (type == 0) {
             // Posts the raw remaining milliseconds, not formatted text.
-            vmodel.remainingMillisLive.g(j);
+            vmodel.remainingMillisLive.setValue(j);
         } else if (type == 1) {
 
             // For example, j = 95000 gives 95 s, shown as "01:35".
@@ -48,7 +48,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            z_2 outputLive = vmodel.emailTimerTextLive;
+            MutableLiveData outputLive = vmodel.emailTimerTextLive;
 
             // If the context was never set, the tick ends with a NullPointerException from throw
             // null.
@@ -58,7 +58,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
                 throw null;
             }
             String str = appContext.getString(2131755466);
-            outputLive.g(str.concat(currentTime));
+            outputLive.setValue(str.concat(currentTime));
 
         } else {
 
@@ -67,7 +67,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            z_2 outputLive = vmodel.resendTimerTextLive;
+            MutableLiveData outputLive = vmodel.resendTimerTextLive;
 
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
@@ -75,7 +75,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
                 throw null;
             }
             String str = appContext.getString(2131755466);
-            outputLive.g(str.concat(currentTime));
+            outputLive.setValue(str.concat(currentTime));
 
         }
     }
@@ -89,19 +89,19 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
 
         } else if (type == 1) {
             ChangeMobileViewModel loginViewModel = vmodel;
-            loginViewModel.emailResendEnabledLive.g(Boolean.TRUE);
-            loginViewModel.emailResendDisabledLive.g(Boolean.FALSE);
+            loginViewModel.emailResendEnabledLive.setValue(Boolean.TRUE);
+            loginViewModel.emailResendDisabledLive.setValue(Boolean.FALSE);
             // The email text resets to "02:00" without the prefix, and isTimerRunning is
             // cleared so a new countdown can start.
-            loginViewModel.emailTimerTextLive.g("02:00");
+            loginViewModel.emailTimerTextLive.setValue("02:00");
             loginViewModel.isTimerRunning = false;
         } else {
             ChangeMobileViewModel loginViewModel = vmodel;
-            loginViewModel.resendEnabledLive.g(Boolean.TRUE);
-            loginViewModel.resendDisabledLive.g(Boolean.FALSE);
+            loginViewModel.resendEnabledLive.setValue(Boolean.TRUE);
+            loginViewModel.resendDisabledLive.setValue(Boolean.FALSE);
             // The mobile text resets to "02:00" without the prefix, and timerStarted is
             // cleared.
-            loginViewModel.resendTimerTextLive.g("02:00");
+            loginViewModel.resendTimerTextLive.setValue("02:00");
             loginViewModel.timerStarted = false;
         }
     }

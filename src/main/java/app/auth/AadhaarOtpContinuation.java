@@ -1,6 +1,5 @@
 package app.auth;
 
-import androidx.lifecycle.z_2;
 import in.gov.zalrabex.nspotr.model.Register.AadhaarOtpResponse;
 import ui.otp.OtpErrorMessages;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Applies an Aadhaar OTP response from the holder's element to ChangeMobileViewModel.
@@ -42,10 +42,10 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
         AadhaarOtpResponse resp = (AadhaarOtpResponse) aadhaarResponse.element;
         if (resp.getCode() != null) {
             if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getCode(), "NP_OTP_001")) {
-                z_2 z = viewModel.errorEvents;
+                MutableLiveData z = viewModel.errorEvents;
                 String code = ((AadhaarOtpResponse) aadhaarResponse.element).getCode();
                 Intrinsics.checkNotNull(code);
-                z.f(OtpErrorMessages.getMessageResId(code));
+                z.postValue(OtpErrorMessages.getMessageResId(code));
 
                 // In this flow only "NP_OTP_003" counts as an attempt, not "NP_OTP_045".
                 if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getCode(), "NP_OTP_003")) {
@@ -59,14 +59,14 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
 
                 viewModel.lastOtr = firstArg;
                 viewModel.lastRef = secondArg;
-                viewModel.otpSending.g(Boolean.TRUE);
+                viewModel.otpSending.setValue(Boolean.TRUE);
             }
         } else if (((AadhaarOtpResponse) aadhaarResponse.element).getStatus() != null) {
             if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getStatus(), "NP_OTP_001")) {
-                z_2 z = viewModel.errorEvents;
+                MutableLiveData z = viewModel.errorEvents;
                 String status = ((AadhaarOtpResponse) aadhaarResponse.element).getStatus();
                 Intrinsics.checkNotNull(status);
-                z.f(OtpErrorMessages.getMessageResId(status));
+                z.postValue(OtpErrorMessages.getMessageResId(status));
 
                 if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getStatus(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
@@ -77,7 +77,7 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
 
                 viewModel.lastOtr = firstArg;
                 viewModel.lastRef = secondArg;
-                viewModel.otpSending.g(Boolean.TRUE);
+                viewModel.otpSending.setValue(Boolean.TRUE);
             }
         }
 

@@ -26,9 +26,9 @@ class AadhaarOtpJob(
             )
             // isOtpSending is cleared before the status check, so it ends on success and failure
             // alike.
-            viewModel.isOtpSending.f(false)
+            viewModel.isOtpSending.postValue(false)
             if (response.status != "NP_OTP_001") {
-                viewModel.letter.f(
+                viewModel.letter.postValue(
                     response.status?.let { OtpErrorMessages.getMessageResId(it) }
                 )
             }
@@ -36,11 +36,11 @@ class AadhaarOtpJob(
             // non-null, so an error message and isCaptchaLoading(true) can both be posted.
             viewModel.captchaType = response.txnID
             viewModel.timer = mobileId
-            if (viewModel.captchaType != null) viewModel.isCaptchaLoading.f(true)
+            if (viewModel.captchaType != null) viewModel.isCaptchaLoading.postValue(true)
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getAadhaarOTP error:: " + e.message)
-            viewModel.isOtpSending.f(false)
-            viewModel.letter.f(R.string.something_went_wrong_try_again_later_)
+            viewModel.isOtpSending.postValue(false)
+            viewModel.letter.postValue(R.string.something_went_wrong_try_again_later_)
         }
     }
 }

@@ -15,12 +15,12 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
             viewModel.errorMessage
         )
 
-        viewModel.dobVisible.f(false)
+        viewModel.dobVisible.postValue(false)
 
         // Any status other than "NP_OTP_001" queues its message, but execution continues, so the
         // fields below are still set from this response.
         if (resp.status != "NP_OTP_001") {
-            viewModel.eventQueue.f(
+            viewModel.eventQueue.postValue(
                 resp.status?.let { OtpErrorMessages.getMessageResId(it) }
             )
         }
@@ -32,13 +32,13 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
 
         // The name field is shown only when the response carried a txnID, whatever the status was.
         if (viewModel.captchaText != null) {
-            viewModel.nameVisible.f(true)
+            viewModel.nameVisible.postValue(true)
         }
 
     } catch (e: Exception) {
         Log.e(viewModel.tag, "getAadhaarOTP error::" + " ${e.message}")
-        viewModel.dobVisible.f(false)
-        viewModel.eventQueue.f(R.string.aadhaar_40)
+        viewModel.dobVisible.postValue(false)
+        viewModel.eventQueue.postValue(R.string.aadhaar_40)
     }
 }
 

@@ -5,9 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
 import android.util.Base64;
 
-import androidx.lifecycle.L_2;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
 
 import in.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse;
 import in.gov.zalrabex.nspotr.model.Register.NpciResponse;
@@ -25,6 +23,11 @@ import java.util.concurrent.atomic.AtomicLongArray;
 
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Screen state for the Aadhaar flows: captcha, OTP send and verify, EID check and relation check.
@@ -54,89 +57,89 @@ public final class AadhaarViewModel extends ViewModel {
   public final EventSource eventQueue;
   public final EventSource errorEvents;
   public final EventSource pendingRequests;
-  public final z_2 navigation;
+  public final MutableLiveData navigation;
   public final long tickIntervalMillis;
   public final long timeoutMillis;
   public int requestType;
   public int aadhaarType;
-  public final z_2 captchaTypeState;
-  public final z_2 captchaImage;
-  public final z_2 captchaImageView;
-  public final z_2 audioCaptcha;
-  public final z_2 audioCaptchaView;
-  public final z_2 otpResponseLoading;
-  public final z_2 otpResponseLoadingView;
-  public final z_2 otpResult;
+  public final MutableLiveData captchaTypeState;
+  public final MutableLiveData captchaImage;
+  public final MutableLiveData captchaImageView;
+  public final MutableLiveData audioCaptcha;
+  public final MutableLiveData audioCaptchaView;
+  public final MutableLiveData otpResponseLoading;
+  public final MutableLiveData otpResponseLoadingView;
+  public final MutableLiveData otpResult;
   public String aadhaarNumber;
   public String relationType;
-  public final z_2 eidLoading;
-  public final z_2 eidCompleted;
-  public final z_2 eidInputEnabled;
-  public final z_2 eidInputEnabledView;
-  public final z_2 eidErrorVisible;
-  public final z_2 eidErrorVisibleView;
-  public final z_2 eidMessage;
-  public final z_2 eidMessageView;
-  public final z_2 eidResendEnabled;
-  public final z_2 eidResendEnabledView;
-  public final z_2 eidTimerRunning;
-  public final z_2 eidTimerRunningView;
-  public final z_2 eidResult;
-  public final z_2 eidResultView;
-  public final z_2 otpRequested;
-  public final z_2 otpSendSuccess;
-  public final z_2 otpSending;
-  public final z_2 otpInputEnabled;
-  public final z_2 otpInputEnabledView;
-  public final z_2 otpErrorVisible;
-  public final z_2 otpErrorVisibleView;
-  public final z_2 otpMessage;
-  public final z_2 otpMessageView;
-  public final z_2 otpResendEnabled;
-  public final z_2 otpResendEnabledView;
-  public final z_2 otpTimerRunning;
-  public final z_2 otpTimerRunningView;
-  public final z_2 otpResponse;
-  public final z_2 otpResponseView;
-  public final z_2 otpError;
-  public final z_2 otpErrorView;
-  public final z_2 otpVerification;
-  public final z_2 otpVerificationView;
-  public final z_2 relationSuccess;
-  public final z_2 relationLoading;
-  public final z_2 relationInputEnabled;
-  public final z_2 relationInputEnabledView;
-  public final z_2 relationErrorVisible;
-  public final z_2 relationErrorVisibleView;
-  public final z_2 relationMessage;
-  public final z_2 relationMessageView;
-  public final z_2 relationResendEnabled;
-  public final z_2 relationResendEnabledView;
-  public final z_2 relationTimerRunning;
-  public final z_2 relationTimerRunningView;
-  public final z_2 relationResponse;
-  public final z_2 relationResponseView;
-  public final z_2 relationError;
-  public final z_2 relationErrorView;
-  public final z_2 formData;
-  public final z_2 formDataView;
+  public final MutableLiveData eidLoading;
+  public final MutableLiveData eidCompleted;
+  public final MutableLiveData eidInputEnabled;
+  public final MutableLiveData eidInputEnabledView;
+  public final MutableLiveData eidErrorVisible;
+  public final MutableLiveData eidErrorVisibleView;
+  public final MutableLiveData eidMessage;
+  public final MutableLiveData eidMessageView;
+  public final MutableLiveData eidResendEnabled;
+  public final MutableLiveData eidResendEnabledView;
+  public final MutableLiveData eidTimerRunning;
+  public final MutableLiveData eidTimerRunningView;
+  public final MutableLiveData eidResult;
+  public final MutableLiveData eidResultView;
+  public final MutableLiveData otpRequested;
+  public final MutableLiveData otpSendSuccess;
+  public final MutableLiveData otpSending;
+  public final MutableLiveData otpInputEnabled;
+  public final MutableLiveData otpInputEnabledView;
+  public final MutableLiveData otpErrorVisible;
+  public final MutableLiveData otpErrorVisibleView;
+  public final MutableLiveData otpMessage;
+  public final MutableLiveData otpMessageView;
+  public final MutableLiveData otpResendEnabled;
+  public final MutableLiveData otpResendEnabledView;
+  public final MutableLiveData otpTimerRunning;
+  public final MutableLiveData otpTimerRunningView;
+  public final MutableLiveData otpResponse;
+  public final MutableLiveData otpResponseView;
+  public final MutableLiveData otpError;
+  public final MutableLiveData otpErrorView;
+  public final MutableLiveData otpVerification;
+  public final MutableLiveData otpVerificationView;
+  public final MutableLiveData relationSuccess;
+  public final MutableLiveData relationLoading;
+  public final MutableLiveData relationInputEnabled;
+  public final MutableLiveData relationInputEnabledView;
+  public final MutableLiveData relationErrorVisible;
+  public final MutableLiveData relationErrorVisibleView;
+  public final MutableLiveData relationMessage;
+  public final MutableLiveData relationMessageView;
+  public final MutableLiveData relationResendEnabled;
+  public final MutableLiveData relationResendEnabledView;
+  public final MutableLiveData relationTimerRunning;
+  public final MutableLiveData relationTimerRunningView;
+  public final MutableLiveData relationResponse;
+  public final MutableLiveData relationResponseView;
+  public final MutableLiveData relationError;
+  public final MutableLiveData relationErrorView;
+  public final MutableLiveData formData;
+  public final MutableLiveData formDataView;
   /** Retry count of the captcha, kept by the screens. */
   public int captchaType;
   /** The captcha as the server sent it. */
   public String pidBlock;
   public final String TAG = "NSP";
   /** The loading dialog's own state: raised by the steps' buttons, lowered when their job ends. */
-  public final z_2 loadingFlag;
+  public final MutableLiveData loadingFlag;
   // The names the Kotlin jobs use for the same objects (set in the constructor).
-  public final z_2 dobVisible;
-  public final z_2 nameVisible;
-  public final z_2 txnLoading;
-  public final z_2 txnLoadingView;
-  public final z_2 resendLoadingFlag;
-  public final z_2 eidSuccess;
-  public final z_2 resendEnabled;
-  public final z_2 timeoutEvent;
-  public final z_2 dialogEvent;
+  public final MutableLiveData dobVisible;
+  public final MutableLiveData nameVisible;
+  public final MutableLiveData txnLoading;
+  public final MutableLiveData txnLoadingView;
+  public final MutableLiveData resendLoadingFlag;
+  public final MutableLiveData eidSuccess;
+  public final MutableLiveData resendEnabled;
+  public final MutableLiveData timeoutEvent;
+  public final MutableLiveData dialogEvent;
   public final EventSource errorText;
 
   /** The mobile number, kept in aadhaarNumber. */
@@ -157,41 +160,41 @@ public final class AadhaarViewModel extends ViewModel {
   // eidError (timer text) = the otp group; parent Aadhaar OTP txnError, txnSuccess, npciError,
   // eidLoadingFlag and navigationView (timer text) = the relation group. npciStatus, otrResult and
   // npciLoading hold the Get OTP button texts of the three rows.
-  public final z_2 finishEvent;
-  public final z_2 finishEventView;
-  public final z_2 captchaRefreshing;
-  public final z_2 captchaRefreshingView;
-  public final z_2 submitEnabled;
-  public final z_2 submitEnabledView;
-  public final z_2 npciStatus;
-  public final z_2 npciStatusView;
-  public final z_2 consentChecked;
-  public final z_2 consentCheckedView;
-  public final z_2 aadhaarValid;
-  public final z_2 aadhaarValidView;
-  public final z_2 otrResult;
-  public final z_2 otrResultView;
-  public final z_2 genderVisible;
-  public final z_2 genderVisibleView;
-  public final z_2 mobileValid;
-  public final z_2 mobileValidView;
-  public final z_2 captchaLoading;
-  public final z_2 captchaLoadingView;
-  public final z_2 audioLoading;
-  public final z_2 audioLoadingView;
-  public final z_2 eidError;
-  public final z_2 eidErrorView;
-  public final z_2 txnError;
-  public final z_2 txnErrorView;
-  public final z_2 txnSuccess;
-  public final z_2 txnSuccessView;
-  public final z_2 npciLoading;
-  public final z_2 npciLoadingView;
-  public final z_2 npciError;
-  public final z_2 npciErrorView;
-  public final z_2 eidLoadingFlag;
-  public final z_2 eidLoadingFlagView;
-  public final z_2 navigationView;
+  public final MutableLiveData finishEvent;
+  public final MutableLiveData finishEventView;
+  public final MutableLiveData captchaRefreshing;
+  public final MutableLiveData captchaRefreshingView;
+  public final MutableLiveData submitEnabled;
+  public final MutableLiveData submitEnabledView;
+  public final MutableLiveData npciStatus;
+  public final MutableLiveData npciStatusView;
+  public final MutableLiveData consentChecked;
+  public final MutableLiveData consentCheckedView;
+  public final MutableLiveData aadhaarValid;
+  public final MutableLiveData aadhaarValidView;
+  public final MutableLiveData otrResult;
+  public final MutableLiveData otrResultView;
+  public final MutableLiveData genderVisible;
+  public final MutableLiveData genderVisibleView;
+  public final MutableLiveData mobileValid;
+  public final MutableLiveData mobileValidView;
+  public final MutableLiveData captchaLoading;
+  public final MutableLiveData captchaLoadingView;
+  public final MutableLiveData audioLoading;
+  public final MutableLiveData audioLoadingView;
+  public final MutableLiveData eidError;
+  public final MutableLiveData eidErrorView;
+  public final MutableLiveData txnError;
+  public final MutableLiveData txnErrorView;
+  public final MutableLiveData txnSuccess;
+  public final MutableLiveData txnSuccessView;
+  public final MutableLiveData npciLoading;
+  public final MutableLiveData npciLoadingView;
+  public final MutableLiveData npciError;
+  public final MutableLiveData npciErrorView;
+  public final MutableLiveData eidLoadingFlag;
+  public final MutableLiveData eidLoadingFlagView;
+  public final MutableLiveData navigationView;
   /** The deadline (epoch millis) of the profile screen's authentication countdown. */
   public long authDeadline;
 
@@ -204,103 +207,103 @@ public final class AadhaarViewModel extends ViewModel {
     eventQueue = new EventSource();
     errorEvents = new EventSource();
     pendingRequests = new EventSource();
-    navigation = new z_2();
+    navigation = new MutableLiveData();
     // With 1000 ms ticks and a 120000 ms limit, a countdown runs 120 ticks, which is two minutes.
     this.tickIntervalMillis = 1000L;
     timeoutMillis = 120000L;
     requestType = 1;
     aadhaarType = 2;
-    captchaTypeState = new z_2();
-    captchaImage = new z_2();
+    captchaTypeState = new MutableLiveData();
+    captchaImage = new MutableLiveData();
     captchaImageView = captchaImage;
-    audioCaptcha = new z_2();
+    audioCaptcha = new MutableLiveData();
     audioCaptchaView = audioCaptcha;
     Boolean off = Boolean.FALSE;
-    otpResponseLoading = new z_2(off);
+    otpResponseLoading = new MutableLiveData(off);
     otpResponseLoadingView = otpResponseLoading;
-    new z_2();
-    new z_2();
-    otpResult = new z_2();
+    new MutableLiveData();
+    new MutableLiveData();
+    otpResult = new MutableLiveData();
     // Both start empty rather than null, so buildSelfAadhaarFormData builds a form on first use.
     // It returns null only after relationType has been set to null.
     aadhaarNumber = "";
     relationType = "";
-    eidLoading = new z_2(off);
-    eidCompleted = new z_2(off);
+    eidLoading = new MutableLiveData(off);
+    eidCompleted = new MutableLiveData(off);
     Boolean on = Boolean.TRUE;
-    eidInputEnabled = new z_2(on);
+    eidInputEnabled = new MutableLiveData(on);
     eidInputEnabledView = eidInputEnabled;
-    eidErrorVisible = new z_2(off);
+    eidErrorVisible = new MutableLiveData(off);
     eidErrorVisibleView = eidErrorVisible;
-    eidMessage = new z_2();
+    eidMessage = new MutableLiveData();
     eidMessageView = eidMessage;
-    eidResendEnabled = new z_2(on);
+    eidResendEnabled = new MutableLiveData(on);
     eidResendEnabledView = eidResendEnabled;
-    eidTimerRunning = new z_2(off);
+    eidTimerRunning = new MutableLiveData(off);
     eidTimerRunningView = eidTimerRunning;
-    eidResult = new z_2();
+    eidResult = new MutableLiveData();
     eidResultView = eidResult;
-    otpRequested = new z_2(off);
-    otpSendSuccess = new z_2(off);
-    otpSending = new z_2(off);
-    otpInputEnabled = new z_2(on);
+    otpRequested = new MutableLiveData(off);
+    otpSendSuccess = new MutableLiveData(off);
+    otpSending = new MutableLiveData(off);
+    otpInputEnabled = new MutableLiveData(on);
     otpInputEnabledView = otpInputEnabled;
-    otpErrorVisible = new z_2(off);
+    otpErrorVisible = new MutableLiveData(off);
     otpErrorVisibleView = otpErrorVisible;
-    otpMessage = new z_2();
+    otpMessage = new MutableLiveData();
     otpMessageView = otpMessage;
-    otpResendEnabled = new z_2(on);
+    otpResendEnabled = new MutableLiveData(on);
     otpResendEnabledView = otpResendEnabled;
-    otpTimerRunning = new z_2(off);
+    otpTimerRunning = new MutableLiveData(off);
     otpTimerRunningView = otpTimerRunning;
-    otpResponse = new z_2();
+    otpResponse = new MutableLiveData();
     otpResponseView = otpResponse;
-    otpError = new z_2();
+    otpError = new MutableLiveData();
     otpErrorView = otpError;
-    otpVerification = new z_2();
+    otpVerification = new MutableLiveData();
     otpVerificationView = otpVerification;
-    relationSuccess = new z_2(off);
-    relationLoading = new z_2(off);
-    relationInputEnabled = new z_2(on);
+    relationSuccess = new MutableLiveData(off);
+    relationLoading = new MutableLiveData(off);
+    relationInputEnabled = new MutableLiveData(on);
     relationInputEnabledView = relationInputEnabled;
-    relationErrorVisible = new z_2(off);
+    relationErrorVisible = new MutableLiveData(off);
     relationErrorVisibleView = relationErrorVisible;
-    relationMessage = new z_2();
+    relationMessage = new MutableLiveData();
     relationMessageView = relationMessage;
-    relationResendEnabled = new z_2(on);
+    relationResendEnabled = new MutableLiveData(on);
     relationResendEnabledView = relationResendEnabled;
-    relationTimerRunning = new z_2(off);
+    relationTimerRunning = new MutableLiveData(off);
     relationTimerRunningView = relationTimerRunning;
-    relationResponse = new z_2();
+    relationResponse = new MutableLiveData();
     relationResponseView = relationResponse;
-    relationError = new z_2();
+    relationError = new MutableLiveData();
     relationErrorView = relationError;
-    formData = new z_2();
+    formData = new MutableLiveData();
     formDataView = formData;
-    loadingFlag = new z_2(off);
+    loadingFlag = new MutableLiveData(off);
     dobVisible = otpSending;
     nameVisible = otpSendSuccess;
     txnLoading = relationSuccess;
     txnLoadingView = relationLoading;
     resendLoadingFlag = relationLoading;
     eidSuccess = eidCompleted;
-    resendEnabled = new z_2();
+    resendEnabled = new MutableLiveData();
     timeoutEvent = navigation;
     dialogEvent = formData;
     errorText = pendingRequests;
-    finishEvent = new z_2();
+    finishEvent = new MutableLiveData();
     finishEventView = finishEvent;
     captchaRefreshing = eidInputEnabled;
     captchaRefreshingView = captchaRefreshing;
     submitEnabled = eidErrorVisible;
     submitEnabledView = submitEnabled;
-    npciStatus = new z_2();
+    npciStatus = new MutableLiveData();
     npciStatusView = npciStatus;
     consentChecked = eidResendEnabled;
     consentCheckedView = consentChecked;
     aadhaarValid = eidTimerRunning;
     aadhaarValidView = aadhaarValid;
-    otrResult = new z_2();
+    otrResult = new MutableLiveData();
     otrResultView = otrResult;
     genderVisible = otpInputEnabled;
     genderVisibleView = genderVisible;
@@ -316,7 +319,7 @@ public final class AadhaarViewModel extends ViewModel {
     txnErrorView = txnError;
     txnSuccess = relationErrorVisible;
     txnSuccessView = txnSuccess;
-    npciLoading = new z_2();
+    npciLoading = new MutableLiveData();
     npciLoadingView = npciLoading;
     npciError = relationResendEnabled;
     npciErrorView = npciError;
@@ -384,12 +387,8 @@ public final class AadhaarViewModel extends ViewModel {
    * here.
    */
   public final void verifyPidData(String enteredAadhaar, String pidData, String txnId, String relation) {
-    T3.t_2.f(
-        L_2.f(this),
-        T3.A_2.b,
-        0,
-        new PidVerificationTask(this, enteredAadhaar, pidData, txnId, relation, null),
-        2);
+    BuildersKt.launch(
+        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PidVerificationTask(this, enteredAadhaar, pidData, txnId, relation, null));
   }
 
   /**
@@ -398,25 +397,25 @@ public final class AadhaarViewModel extends ViewModel {
    * reaches the task.
    */
   public final void sendOtp(String input, String extra) {
-    otpSending.f(Boolean.TRUE);
-    otpSendSuccess.f(Boolean.FALSE);
-    T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new SendOtpTask(this, input, null), 2);
+    otpSending.postValue(Boolean.TRUE);
+    otpSendSuccess.postValue(Boolean.FALSE);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendOtpTask(this, input, null));
   }
 
   /**
    * The requested type is recorded before the fetch starts, so it is set even if the fetch fails.
    */
   public final void loadCaptcha(String captchaType) {
-    captchaTypeState.f(captchaType);
-    T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new CaptchaTask(this, captchaType, null), 2);
+    captchaTypeState.postValue(captchaType);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaTask(this, captchaType, null));
   }
 
   /**
    * otpResponseLoading is raised before the task starts; this method never lowers it.
    */
   public final void submitOtpResponse(AadhaarOtpVerificationResponse response) {
-    otpResponseLoading.f(Boolean.TRUE);
-    T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new OtpResponseTask(this, response, null), 2);
+    otpResponseLoading.postValue(Boolean.TRUE);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpResponseTask(this, response, null));
   }
 
   /**
@@ -424,10 +423,10 @@ public final class AadhaarViewModel extends ViewModel {
    * value.
    */
   public final void submitRelation(String value, String relation) {
-    relationLoading.f(Boolean.TRUE);
-    relationSuccess.f(Boolean.FALSE);
-    T3.t_2.f(
-        L_2.f(this), T3.A_2.b, 0, new RelationVerificationTask(this, value, relation, null), 2);
+    relationLoading.postValue(Boolean.TRUE);
+    relationSuccess.postValue(Boolean.FALSE);
+    BuildersKt.launch(
+        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelationVerificationTask(this, value, relation, null));
   }
 
   /**
@@ -443,12 +442,12 @@ public final class AadhaarViewModel extends ViewModel {
       // BitmapFactory returns null when the bytes are not a decodable image, and that null is
       // published as is.
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-      captchaImage.f(bitmap);
+      captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
       String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
       byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
       // Audio is published as the raw decoded bytes; no format check happens here.
-      audioCaptcha.f(bytes);
+      audioCaptcha.postValue(bytes);
     }
   }
 
@@ -456,9 +455,9 @@ public final class AadhaarViewModel extends ViewModel {
    * eidLoading is raised before the task starts; this method never lowers it.
    */
   public final void verifyEid(String eid, String eidDate, String eidTime) {
-    eidLoading.f(Boolean.TRUE);
-    T3.t_2.f(
-        L_2.f(this), T3.A_2.b, 0, new EidVerificationTask(this, eid, eidDate, eidTime, null), 2);
+    eidLoading.postValue(Boolean.TRUE);
+    BuildersKt.launch(
+        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EidVerificationTask(this, eid, eidDate, eidTime, null));
   }
 
   /** Records the deadline (epoch millis) the profile screen's countdown runs to. */

@@ -22,7 +22,7 @@ class CaptchaJob(
             // with refNo already set.
             viewModel.showCaptcha(viewModel.otrNumber!!, userId)
         } catch (e: Exception) {
-            viewModel.letter.f(R.string.please_try_after_sometime)
+            viewModel.letter.postValue(R.string.please_try_after_sometime)
             Log.e(viewModel.tag, "getCaptcha error:: " + e.message)
         }
     }

@@ -4,19 +4,22 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
 import android.util.Base64;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.z_2;
 import app.nspotr.request.ApiRequestHandler;
 import in.gov.zalrabex.nspotr.R;
 import unnamed.EventSource;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Fields ending in View alias their backing fields. Failed attempts are counted in attemptCount,
  * and from five on OTP requests are refused.
  */
-public final class ChangeMobileViewModel extends Q_2 {
+public final class ChangeMobileViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final String tag = "ChangeMobileViewModel";
@@ -40,53 +43,53 @@ public final class ChangeMobileViewModel extends Q_2 {
     public CountDownTimer otpTimer;
     public CountDownTimer lockTimer;
     
-    public final z_2 otpEnabled = new z_2(true);
-    public final z_2 otpEnabledView;
-    public final z_2 resendEnabled = new z_2(false);
-    public final z_2 resendEnabledView;
-    public final z_2 otpError = new z_2();
-    public final z_2 otpErrorView;
-    public final z_2 mobileValid = new z_2(true);
-    public final z_2 mobileValidView;
-    public final z_2 captchaValid = new z_2(false);
-    public final z_2 captchaValidView;
-    public final z_2 errorMessage = new z_2();
-    public final z_2 errorMessageView;
-    public final z_2 submitEnabled = new z_2(false);
-    public final z_2 otpSending = new z_2(false);
-    public final z_2 retryVisible = new z_2(false);
-    public final z_2 retryVisibleView;
+    public final MutableLiveData otpEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpEnabledView;
+    public final MutableLiveData resendEnabled = new MutableLiveData(false);
+    public final MutableLiveData resendEnabledView;
+    public final MutableLiveData otpError = new MutableLiveData();
+    public final MutableLiveData otpErrorView;
+    public final MutableLiveData mobileValid = new MutableLiveData(true);
+    public final MutableLiveData mobileValidView;
+    public final MutableLiveData captchaValid = new MutableLiveData(false);
+    public final MutableLiveData captchaValidView;
+    public final MutableLiveData errorMessage = new MutableLiveData();
+    public final MutableLiveData errorMessageView;
+    public final MutableLiveData submitEnabled = new MutableLiveData(false);
+    public final MutableLiveData otpSending = new MutableLiveData(false);
+    public final MutableLiveData retryVisible = new MutableLiveData(false);
+    public final MutableLiveData retryVisibleView;
     public final EventSource verifiedEvents = new EventSource();
-    public final z_2 attemptCountLive = new z_2();
-    public final z_2 captchaLoadingLive = new z_2();
-    public final z_2 captchaText = new z_2();
+    public final MutableLiveData attemptCountLive = new MutableLiveData();
+    public final MutableLiveData captchaLoadingLive = new MutableLiveData();
+    public final MutableLiveData captchaText = new MutableLiveData();
     
     public CountDownTimer resendTimer;
-    public final z_2 captchaBitmap = new z_2();
-    public final z_2 captchaBitmapView;
-    public final z_2 captchaAudio = new z_2();
-    public final z_2 captchaAudioView;
+    public final MutableLiveData captchaBitmap = new MutableLiveData();
+    public final MutableLiveData captchaBitmapView;
+    public final MutableLiveData captchaAudio = new MutableLiveData();
+    public final MutableLiveData captchaAudioView;
     public String lastOtr = "";
     public String lastRef = "";
     public int resendCount;
     public boolean timerStarted;
     public boolean resendStarted;
-    public final z_2 loadingFlag = new z_2(false);
-    public final z_2 loadingFlagView;
-    public final z_2 submitLoading = new z_2(false);
-    public final z_2 submitLoadingView;
-    public final z_2 eidError = new z_2();
-    public final z_2 eidErrorView;
+    public final MutableLiveData loadingFlag = new MutableLiveData(false);
+    public final MutableLiveData loadingFlagView;
+    public final MutableLiveData submitLoading = new MutableLiveData(false);
+    public final MutableLiveData submitLoadingView;
+    public final MutableLiveData eidError = new MutableLiveData();
+    public final MutableLiveData eidErrorView;
     public String pendingOtr;
     public String pendingRef;
-    public final z_2 consentGiven = new z_2(true);
-    public final z_2 consentGivenView;
-    public final z_2 docVerified = new z_2(false);
-    public final z_2 docVerifiedView;
-    public final z_2 navigation = new z_2();
-    public final z_2 navigationView;
-    public final z_2 captchaVisible = new z_2(false);
-    public final z_2 audioVisible = new z_2(false);
+    public final MutableLiveData consentGiven = new MutableLiveData(true);
+    public final MutableLiveData consentGivenView;
+    public final MutableLiveData docVerified = new MutableLiveData(false);
+    public final MutableLiveData docVerifiedView;
+    public final MutableLiveData navigation = new MutableLiveData();
+    public final MutableLiveData navigationView;
+    public final MutableLiveData captchaVisible = new MutableLiveData(false);
+    public final MutableLiveData audioVisible = new MutableLiveData(false);
     public final EventSource captchaEvents = new EventSource();
     public String captchaInput = "";
     public String lastAadhaar;
@@ -103,67 +106,67 @@ public final class ChangeMobileViewModel extends Q_2 {
     public String captchaTxnId;
     public String captchaType = "";
     // The names the Kotlin jobs use for the same objects.
-    public final z_2 isLoading = submitEnabled;
-    public final z_2 _isLoading = submitEnabled;
-    public final z_2 isResendLoading = submitEnabled;
-    public final z_2 isOtpSent = otpSending;
-    public final z_2 _otpSent = otpSending;
-    public final z_2 isResendReady = otpSending;
+    public final MutableLiveData isLoading = submitEnabled;
+    public final MutableLiveData _isLoading = submitEnabled;
+    public final MutableLiveData isResendLoading = submitEnabled;
+    public final MutableLiveData isOtpSent = otpSending;
+    public final MutableLiveData _otpSent = otpSending;
+    public final MutableLiveData isResendReady = otpSending;
     public final EventSource errorResId = errorEvents;
     public final EventSource _errorEvents = errorEvents;
-    public final z_2 otpStatusError = errorEvents;
-    public final z_2 isResponseOtr = docVerified;
-    public final z_2 isAudioPlaying = mobileValid;
+    public final MutableLiveData otpStatusError = errorEvents;
+    public final MutableLiveData isResponseOtr = docVerified;
+    public final MutableLiveData isAudioPlaying = mobileValid;
     /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
     public int otpRequestCount;
     public boolean isTimerRunning;
     public CountDownTimer countdownTimer;
     public CountDownTimer countDownTimer;
-    public final z_2 otpSentVisible = new z_2(false);
-    public final z_2 otrFieldEditable = new z_2(true);
-    public final z_2 otpFieldEditable = new z_2(false);
-    public final z_2 otpButtonEnabled = new z_2(true);
-    public final z_2 otpButtonText = new z_2();
-    public final z_2 mobileNumberEditable = new z_2(true);
-    public final z_2 otpInputEditable = new z_2(false);
-    public final z_2 getOtpButtonEnabled = new z_2(true);
-    public final z_2 getOtpButtonText = otpError;
+    public final MutableLiveData otpSentVisible = new MutableLiveData(false);
+    public final MutableLiveData otrFieldEditable = new MutableLiveData(true);
+    public final MutableLiveData otpFieldEditable = new MutableLiveData(false);
+    public final MutableLiveData otpButtonEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpButtonText = new MutableLiveData();
+    public final MutableLiveData mobileNumberEditable = new MutableLiveData(true);
+    public final MutableLiveData otpInputEditable = new MutableLiveData(false);
+    public final MutableLiveData getOtpButtonEnabled = new MutableLiveData(true);
+    public final MutableLiveData getOtpButtonText = otpError;
     // The countdowns (AadhaarCountdownTimer).
-    public final z_2 remainingMillisLive = new z_2();
-    public final z_2 resendEnabledLive = getOtpButtonEnabled;
-    public final z_2 resendDisabledLive = otpSentVisible;
-    public final z_2 resendTimerTextLive = new z_2();
-    public final z_2 emailResendEnabledLive = otpButtonEnabled;
-    public final z_2 emailResendDisabledLive = otpSentVisible;
-    public final z_2 emailTimerTextLive = new z_2();
+    public final MutableLiveData remainingMillisLive = new MutableLiveData();
+    public final MutableLiveData resendEnabledLive = getOtpButtonEnabled;
+    public final MutableLiveData resendDisabledLive = otpSentVisible;
+    public final MutableLiveData resendTimerTextLive = new MutableLiveData();
+    public final MutableLiveData emailResendEnabledLive = otpButtonEnabled;
+    public final MutableLiveData emailResendDisabledLive = otpSentVisible;
+    public final MutableLiveData emailTimerTextLive = new MutableLiveData();
     // The names the two OTP screens observe and set.
-    public final z_2 submitEnabledLive = emailTimerTextLive;
+    public final MutableLiveData submitEnabledLive = emailTimerTextLive;
     public final EventSource tickMillis = errorEvents;
-    public final z_2 errorLive = otpSending;
-    public final z_2 loadingLive = otpButtonText;
-    public final z_2 resendLive = otpSentVisible;
-    public final z_2 otpSentLive = otpButtonEnabled;
-    public final z_2 captchaImageLive = otrFieldEditable;
-    public final z_2 captchaAudioLive = otpFieldEditable;
-    public final z_2 timerTextLive = loadingFlag;
+    public final MutableLiveData errorLive = otpSending;
+    public final MutableLiveData loadingLive = otpButtonText;
+    public final MutableLiveData resendLive = otpSentVisible;
+    public final MutableLiveData otpSentLive = otpButtonEnabled;
+    public final MutableLiveData captchaImageLive = otrFieldEditable;
+    public final MutableLiveData captchaAudioLive = otpFieldEditable;
+    public final MutableLiveData timerTextLive = loadingFlag;
     public final EventSource timerTextView = verifiedEvents;
-    public final z_2 submitEnabledView = submitEnabled;
-    public final z_2 isSendingOtp = submitEnabled;
-    public final z_2 isVerifyingOtp = loadingFlag;
-    public final z_2 generateOtpResult = submitEnabled;
-    public final z_2 otpRequestEnabled = otpSending;
-    public final z_2 verifyOtpResult = otpSending;
-    public final z_2 otpLoading = mobileNumberEditable;
-    public final z_2 otpSent = otpInputEditable;
-    public final z_2 verifyLoading = getOtpButtonEnabled;
-    public final z_2 verifySuccess = otpSentVisible;
-    public final z_2 verifyError = resendTimerTextLive;
-    public final z_2 mobileUpdateResult = docVerified;
-    public final z_2 captchaError = loadingFlag;
-    public final z_2 processingVisible = loadingFlag;
+    public final MutableLiveData submitEnabledView = submitEnabled;
+    public final MutableLiveData isSendingOtp = submitEnabled;
+    public final MutableLiveData isVerifyingOtp = loadingFlag;
+    public final MutableLiveData generateOtpResult = submitEnabled;
+    public final MutableLiveData otpRequestEnabled = otpSending;
+    public final MutableLiveData verifyOtpResult = otpSending;
+    public final MutableLiveData otpLoading = mobileNumberEditable;
+    public final MutableLiveData otpSent = otpInputEditable;
+    public final MutableLiveData verifyLoading = getOtpButtonEnabled;
+    public final MutableLiveData verifySuccess = otpSentVisible;
+    public final MutableLiveData verifyError = resendTimerTextLive;
+    public final MutableLiveData mobileUpdateResult = docVerified;
+    public final MutableLiveData captchaError = loadingFlag;
+    public final MutableLiveData processingVisible = loadingFlag;
     public final EventSource loading = errorEvents;
-    public final z_2 captchaLoading = captchaText;
-    public final z_2 captchaImage = captchaBitmap;
+    public final MutableLiveData captchaLoading = captchaText;
+    public final MutableLiveData captchaImage = captchaBitmap;
 
     public final String getOtpToken() {
         return otrRequestId;
@@ -219,7 +222,7 @@ public final class ChangeMobileViewModel extends Q_2 {
         // Pre-increment, so the published value is the new count: the first failure moves it from
         // 0 to 1.
         int attempts = ++viewModel.attemptCount;
-        viewModel.attemptCountLive.g(attempts);
+        viewModel.attemptCountLive.setValue(attempts);
         // The counter is never capped. Every failure from the fifth on cancels the running lock
         // timer and starts a fresh AadhaarCountdownTimer in lockTimer.
         if (viewModel.attemptCount >= 5) {
@@ -237,11 +240,11 @@ public final class ChangeMobileViewModel extends Q_2 {
             String substringAfter = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
             byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            viewModel.captchaBitmap.f(bitmap);
+            viewModel.captchaBitmap.postValue(bitmap);
         } else if (type.equals("audio")) {
             String substringAfter = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
             byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
-            viewModel.captchaAudio.f(decode);
+            viewModel.captchaAudio.postValue(decode);
         }
     }
 
@@ -250,7 +253,7 @@ public final class ChangeMobileViewModel extends Q_2 {
      */
     public static final void resetAttempts(ChangeMobileViewModel viewModel) {
         viewModel.attemptCount = 0;
-        viewModel.attemptCountLive.g(0);
+        viewModel.attemptCountLive.setValue(0);
         CountDownTimer countDownTimer = viewModel.otpTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -261,12 +264,12 @@ public final class ChangeMobileViewModel extends Q_2 {
      * The captcha text is published before CaptchaRequest2 starts with the same value.
      */
     public final void loadCaptcha(String str) {
-        this.captchaText.f(str);
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new CaptchaRequest2(this, str, null), 2);
+        this.captchaText.postValue(str);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaRequest2(this, str, null));
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         CountDownTimer countDownTimer = this.otpTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -298,12 +301,12 @@ public final class ChangeMobileViewModel extends Q_2 {
                 this.timerStarted = true;
                 this.otpTimer = new AadhaarCountdownTimer(this, this.timeoutMillis, this.tickIntervalMillis, 1).start();
             }
-            errorEvents.f(Integer.valueOf(R.string.etl_error_invalid_details));
+            errorEvents.postValue(Integer.valueOf(R.string.etl_error_invalid_details));
             return;
         }
-        this.submitEnabled.f(true);
-        this.otpSending.f(false);
+        this.submitEnabled.postValue(true);
+        this.otpSending.postValue(false);
         // Argument order is OTR number, this view model, then reference number.
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new GetOtpContinuation2(str, this, str2, null),2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetOtpContinuation2(str, this, str2, null));
     }
 }

@@ -36,21 +36,21 @@ class ChangePasswordJob(
                     viewModel.otp
                 )
             }
-            viewModel.isVerifying.f(false)
+            viewModel.isVerifying.postValue(false)
             // A null response also fails this check but posts nothing; the toast needs status
             // NP_OTP_001.
             if (response?.statusCode != "NP_OTP_001") {
                 if (response != null) {
-                    viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                    viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                 }
             } else {
-                viewModel.toast.f(R.string.password_changed)
+                viewModel.toast.postValue(R.string.password_changed)
             }
         } catch (e: Exception) {
-            viewModel.isVerifying.f(false)
+            viewModel.isVerifying.postValue(false)
             Log.e(viewModel.tag, "changePassword error:: " + e.message)
             // Exceptions send the raw message through sendMessage, not a letter resource.
-            viewModel.sendMessage.f(e.message)
+            viewModel.sendMessage.postValue(e.message)
         }
     }
 }

@@ -37,9 +37,9 @@ internal suspend fun changePasswordRequest2(
             // "NP_OTP_001" means success here and goes to errorEvents; every other code goes to
             // eventQueue.
             if (resp.statusCode == "NP_OTP_001") {
-                viewModel.errorEvents.f(R.string.NP_OTP_002)
+                viewModel.errorEvents.postValue(R.string.NP_OTP_002)
             } else {
-                viewModel.eventQueue.f(
+                viewModel.eventQueue.postValue(
                     OtpErrorMessages.getMessageResId(
                         resp.statusCode
                     )
@@ -48,6 +48,6 @@ internal suspend fun changePasswordRequest2(
         }
     } catch (e: Exception) {
         Log.e(viewModel.tag, "changePassword error:: ${e.message}")
-        viewModel.eventQueue.f(R.string.network_error)
+        viewModel.eventQueue.postValue(R.string.network_error)
     }
 }

@@ -11,23 +11,23 @@ private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, contro
         val response = viewModel.repository.getDashboardData2(
             controlId, viewModel.mobileNumber, viewModel.errorMessage
         )
-        viewModel.otrSent.f(false)
+        viewModel.otrSent.postValue(false)
 
         if (response.status != "NP_OTP_001") {
-            viewModel.eventQueue.f(response.status?.let { OtpErrorMessages.getMessageResId(it) })
+            viewModel.eventQueue.postValue(response.status?.let { OtpErrorMessages.getMessageResId(it) })
         }
 
         // On "NP_OTP_001" the whole response goes to otrError and captchaError is raised; other
         // statuses only queue a message.
         if (response.status == "NP_OTP_001") {
-            viewModel.otrError.f(response)
-            viewModel.captchaError.f(true)
+            viewModel.otrError.postValue(response)
+            viewModel.captchaError.postValue(true)
         }
     } catch (e: Exception) {
         // otrSent is cleared on both paths.
-        viewModel.otrSent.f(false)
+        viewModel.otrSent.postValue(false)
         Log.e(viewModel.tag, "Dashboard data api error::  ${e.message}")
-        viewModel.eventQueue.f(R.string.aadhaar_13)
+        viewModel.eventQueue.postValue(R.string.aadhaar_13)
     }
 }
 

@@ -20,22 +20,22 @@ class FaceAuthJob(
     suspend operator fun invoke() {
         // loadingLive is set before the call and cleared on both the success path and the
         // exception path.
-        viewModel.loadingLive.f(true)
+        viewModel.loadingLive.postValue(true)
         try {
             val response = viewModel.captchaRepository.doFaceAuth2(
                 userId, mobileId, aadhaar, dob, name, last_input = viewModel.lastInput
             )
-            viewModel.loadingLive.f(false)
+            viewModel.loadingLive.postValue(false)
             val status = response.status
             if (status == "NP_OTP_001") {
-                viewModel.zoomLive.f(response.otrId)
+                viewModel.zoomLive.postValue(response.otrId)
             } else if (status != null) {
-                viewModel.letterLive.f(OtpErrorMessages.getMessageResId(status))
+                viewModel.letterLive.postValue(OtpErrorMessages.getMessageResId(status))
             }
         } catch (e: Exception) {
             // Failures post the raw exception message to msgLive, not a resource id.
-            viewModel.msgLive.f(e.message)
-            viewModel.loadingLive.f(false)
+            viewModel.msgLive.postValue(e.message)
+            viewModel.loadingLive.postValue(false)
             Log.e(viewModel.logTag, "doFaceAuth error:: " + e.message)
         }
     }

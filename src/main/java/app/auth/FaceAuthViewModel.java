@@ -5,17 +5,20 @@ import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
 import android.util.Base64;
 
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.z_2;
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Live state for the OTP and captcha steps. Each *View field is the same object as its *Live
  * field, so a value set on one is seen through the other.
  */
-public final class FaceAuthViewModel extends Q_2 {
+public final class FaceAuthViewModel extends ViewModel {
 
     public  String captchaText = "";
     public  String lastInput = "";
@@ -45,59 +48,59 @@ public final class FaceAuthViewModel extends Q_2 {
      */
     public final long faceTimeoutMillis = 2 * 60 * 1000L; // 2 min
 
-    public final z_2 phoneNumberLive =  new z_2();
+    public final MutableLiveData phoneNumberLive =  new MutableLiveData();
 
-    public final z_2 captchaImageLive =  new z_2();
+    public final MutableLiveData captchaImageLive =  new MutableLiveData();
 
-    public final z_2 captchaImageView =captchaImageLive;
+    public final MutableLiveData captchaImageView =captchaImageLive;
 
-    public final z_2 captchaAudioLive = new z_2();
+    public final MutableLiveData captchaAudioLive = new MutableLiveData();
 
-    public final z_2 captchaAudioView = captchaAudioLive;
-
-
-     public final z_2 loadingLive = new z_2(Boolean.TRUE);
-    public  final   z_2 loadingView =loadingLive;
-
-    public  final z_2 otpSentLive = new z_2(Boolean.FALSE);
-    public  final z_2 otpSentView = otpSentLive;
-
-    public final z_2 resendLive = new z_2();
-
-    public final z_2 resendView = resendLive;
-
-    public final z_2 submitEnabledLive = new z_2(Boolean.TRUE);
-
-   public  final z_2 submitEnabledView = submitEnabledLive;
-
-    public final z_2 errorLive = new z_2(Boolean.FALSE);
-    public final z_2 errorView = errorLive;
+    public final MutableLiveData captchaAudioView = captchaAudioLive;
 
 
-    public final z_2 timerTextLive = new z_2();
+     public final MutableLiveData loadingLive = new MutableLiveData(Boolean.TRUE);
+    public  final   MutableLiveData loadingView =loadingLive;
 
-    public final z_2 timerTextView = timerTextLive;
+    public  final MutableLiveData otpSentLive = new MutableLiveData(Boolean.FALSE);
+    public  final MutableLiveData otpSentView = otpSentLive;
 
-    public final z_2 verifiedLive = new z_2(Boolean.FALSE);
+    public final MutableLiveData resendLive = new MutableLiveData();
 
-    public final z_2 blockedLive =   new z_2(Boolean.FALSE);
+    public final MutableLiveData resendView = resendLive;
 
-    public final z_2 retryLive =   new z_2(Boolean.FALSE);
+    public final MutableLiveData submitEnabledLive = new MutableLiveData(Boolean.TRUE);
 
-    public final  z_2 retryView=retryLive;
+   public  final MutableLiveData submitEnabledView = submitEnabledLive;
 
-      public final z_2 messageLive = new z_2();
-
-   public final z_2 messageView=messageLive;
-
-     public final  z_2 successLive =  new z_2(Boolean.FALSE);
+    public final MutableLiveData errorLive = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData errorView = errorLive;
 
 
-    public final z_2 captchaValueLive =   new z_2();
+    public final MutableLiveData timerTextLive = new MutableLiveData();
 
-   public final  z_2 captchaValueView =captchaValueLive;
+    public final MutableLiveData timerTextView = timerTextLive;
 
-    public final  z_2 captchaStatusLive =   new z_2();
+    public final MutableLiveData verifiedLive = new MutableLiveData(Boolean.FALSE);
+
+    public final MutableLiveData blockedLive =   new MutableLiveData(Boolean.FALSE);
+
+    public final MutableLiveData retryLive =   new MutableLiveData(Boolean.FALSE);
+
+    public final  MutableLiveData retryView=retryLive;
+
+      public final MutableLiveData messageLive = new MutableLiveData();
+
+   public final MutableLiveData messageView=messageLive;
+
+     public final  MutableLiveData successLive =  new MutableLiveData(Boolean.FALSE);
+
+
+    public final MutableLiveData captchaValueLive =   new MutableLiveData();
+
+   public final  MutableLiveData captchaValueView =captchaValueLive;
+
+    public final  MutableLiveData captchaStatusLive =   new MutableLiveData();
 
 
     /**
@@ -108,20 +111,20 @@ public final class FaceAuthViewModel extends Q_2 {
 
     public  boolean timerActive = false;
 
-    public final z_2 remainingMillisLive = new z_2();
+    public final MutableLiveData remainingMillisLive = new MutableLiveData();
 
     // The names the Kotlin jobs and screens use for the same objects.
-    public final z_2 errorMessageLive = new z_2();
-    public final z_2 letter = errorMessageLive;
-    public final z_2 referenceNumbersLive = new z_2();
-    public final z_2 getReferenceList = referenceNumbersLive;
-    public final z_2 resendingLive = retryLive;
-    public final z_2 login = successLive;
-    public final z_2 referenceDataLive = retryLive;
+    public final MutableLiveData errorMessageLive = new MutableLiveData();
+    public final MutableLiveData letter = errorMessageLive;
+    public final MutableLiveData referenceNumbersLive = new MutableLiveData();
+    public final MutableLiveData getReferenceList = referenceNumbersLive;
+    public final MutableLiveData resendingLive = retryLive;
+    public final MutableLiveData login = successLive;
+    public final MutableLiveData referenceDataLive = retryLive;
     /** The OTP screen: registration number and OTP boxes editable, the OTP button's text. */
-    public final z_2 registrationEditable = new z_2(Boolean.TRUE);
-    public final z_2 otpEditable = new z_2(Boolean.FALSE);
-    public final z_2 otpButtonText = new z_2();
+    public final MutableLiveData registrationEditable = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData otpEditable = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData otpButtonText = new MutableLiveData();
 
     /** The latest OTP transaction id, kept in txnId. */
     public final String getLatestTxnID() {
@@ -143,23 +146,23 @@ public final class FaceAuthViewModel extends Q_2 {
         this.repository = captchaRepository;
         // instances created but never stored
         new EventSource();
-        new z_2(Boolean.FALSE);
-        new z_2(Boolean.FALSE);
-        new z_2(Boolean.TRUE);
-        new z_2(Boolean.FALSE);
-        new z_2();
-        new z_2(Boolean.TRUE);
-        new z_2(Boolean.FALSE);
-        new z_2();
+        new MutableLiveData(Boolean.FALSE);
+        new MutableLiveData(Boolean.FALSE);
+        new MutableLiveData(Boolean.TRUE);
+        new MutableLiveData(Boolean.FALSE);
+        new MutableLiveData();
+        new MutableLiveData(Boolean.TRUE);
+        new MutableLiveData(Boolean.FALSE);
+        new MutableLiveData();
     }
 
     /**
      * Publishes the phone number first, then starts GetCaptchaContinuation with it.
      */
     public void sendOtp(final String phoneNoValue) {
-        phoneNumberLive.f(phoneNoValue);
+        phoneNumberLive.postValue(phoneNoValue);
         FaceAuthViewModel viewModel = this;
-        T3.t_2.f(L_2.f(viewModel), T3.A_2.b, 0, new GetCaptchaContinuation(viewModel, phoneNoValue, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetCaptchaContinuation(viewModel, phoneNoValue, null));
     }
 
 
@@ -176,18 +179,18 @@ public final class FaceAuthViewModel extends Q_2 {
             byte[] decodeBase64 = Base64.decode(S3.l_2.a0(removeTag, ",", removeTag), 0);
            // BitmapFactory returns null for bytes it cannot decode, and that null is still posted.
            Bitmap captchaImage = BitmapFactory.decodeByteArray(decodeBase64, 0, decodeBase64.length);
-            viewModel.captchaImageLive.f(captchaImage);
+            viewModel.captchaImageLive.postValue(captchaImage);
         } else if (type.equals("audio")) {
             String removeTag = S3.l_2.a0(str, "captchaValue=", str);
             byte[] audio = Base64.decode(S3.l_2.a0(removeTag, ",", removeTag), 0);
 
-            viewModel.captchaAudioLive.f(audio);
+            viewModel.captchaAudioLive.postValue(audio);
         }
 
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         // Either timer may never have been created, so each one is null-checked before it is
         // cancelled.
         CountDownTimer otpTimer = this.otpTimer;

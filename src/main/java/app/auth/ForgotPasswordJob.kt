@@ -16,18 +16,18 @@ class ForgotPasswordJob(
             val response = viewModel.refNo?.let {
                 viewModel.repository.forgotPassword2(userId, mobileText, it, viewModel.otp)
             }
-            viewModel.isVerifying.f(false)
+            viewModel.isVerifying.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
-                    viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                    viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                 } else {
-                    viewModel.toast.f(2131755503)
+                    viewModel.toast.postValue(2131755503)
                 }
             }
         } catch (e: Exception) {
             // isVerifying is cleared on every path, including exceptions.
-            viewModel.isVerifying.f(false)
-            viewModel.sendMessage.f(e.message)
+            viewModel.isVerifying.postValue(false)
+            viewModel.sendMessage.postValue(e.message)
             Log.e("forgotPassword error::  ", e.message.toString())
         }
     }

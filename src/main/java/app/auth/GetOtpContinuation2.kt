@@ -27,7 +27,7 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
                     viewModel.mobileNumber
                 )
             }
-            viewModel.isLoading.f( false)
+            viewModel.isLoading.postValue( false)
             // Result handling runs on the main thread
             withContext(Dispatchers.Main) {
                 Log.d(viewModel.tag, "AadhaarOTP response:: ${Gson().toJson(responseAad.element)}")
@@ -40,7 +40,7 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
                     viewModel.referenceId = refNo
                     viewModel.navigateToOtp = true
                     viewModel.navigateCaptcha = false
-                    viewModel.isOtpSent.f( true)
+                    viewModel.isOtpSent.postValue( true)
                 } else {
                     // A failure is AadhaarOtpContinuation's: the status's message, and NP_OTP_003 counted.
                     AadhaarOtpContinuation(Ref.ObjectRef<Any?>().also { it.element = responseAad.element }, viewModel, aadhaarNumber, refNo, null).invoke(null, null)
@@ -48,8 +48,8 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getOTP error:: ${e.message}")
-            viewModel.isLoading.f( false)
-            viewModel.errorResId.f( R.string.malsuc)
+            viewModel.isLoading.postValue( false)
+            viewModel.errorResId.postValue( R.string.malsuc)
         }
 }
 

@@ -11,7 +11,7 @@ suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: S
             val response: LoginResponse? =
                 viewModel.repository.validateAndLogin2(aadhaarNumber, viewModel.captchaText)?.body()
             // A null response only clears the verifying flag; no error is shown.
-            viewModel.isVerifying.f(false)
+            viewModel.isVerifying.postValue(false)
             response?.let {
                 // On success the message field carries the mobile number, and the entered number
                 // is kept in captchaValue before OTR verification.
@@ -20,14 +20,14 @@ suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: S
                     viewModel.captchaValue = aadhaarNumber
                     viewModel.verifyOtr(aadhaarNumber)
                 } else if (it.message != null) {
-                    viewModel.loginEvents.f(it.message)
+                    viewModel.loginEvents.postValue(it.message)
                 } else {
-                    viewModel.errorEvents.f(R.string.maliv)
+                    viewModel.errorEvents.postValue(R.string.maliv)
                 }
             }
         } catch (e: Exception) {
-            viewModel.isVerifying.f(false)
-            viewModel.errorEvents.f(R.string.mal)
+            viewModel.isVerifying.postValue(false)
+            viewModel.errorEvents.postValue(R.string.mal)
             Log.e(viewModel.tag, "loginUsingAadhaar response::  ${e.message}")
         }
 }

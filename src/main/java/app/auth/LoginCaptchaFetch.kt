@@ -17,7 +17,7 @@ private suspend fun loginCaptchaFetch(viewModel: CaptchaOtpViewModel, controlId:
         viewModel.decodeCaptcha(viewModel.otpReference!!, controlId)
 
     } catch (e: Exception) {
-        viewModel.eventQueue.f(R.string.aadhaar_17)
+        viewModel.eventQueue.postValue(R.string.aadhaar_17)
         Log.e(viewModel.tag, "getCaptcha error:: ${e.message}")
     }
 }

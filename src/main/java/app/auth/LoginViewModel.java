@@ -3,20 +3,23 @@ package app.auth;
 import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
 import android.util.Base64;
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.z_2;
 import app.nspotr.request.ApiRequestHandler;
 import common.AppContextHolder;
 import in.gov.zalrabex.nspotr.R;
 import unnamed.EventSource;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Fields ending in View refer to the same objects as their backing fields, so a write through
  * either name is seen through both.
  */
-public final class LoginViewModel extends Q_2 {
+public final class LoginViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final String tag = "NSP LoginViewModel";
@@ -33,21 +36,21 @@ public final class LoginViewModel extends Q_2 {
 
     public String refNo = "";
 
-    public final z_2 otrLiveData = new z_2();
-    public final z_2 captchaImage = new z_2();
-    public final z_2 captchaImageView;
-    public final z_2 captchaAudio = new z_2();
-    public final z_2 captchaAudioView;
-    public final z_2 isLoading = new z_2(false);
-    public final z_2 isLoadingView;
-    public final z_2 isVerifying = new z_2(false);
-    public final z_2 isVerifyingView;
-    public final z_2 errorMessage = new z_2();
-    public final z_2 errorMessageView;
-    public final z_2 otpMessage = new z_2();
-    public final z_2 otpMessageView;
-    public final z_2 isResendEnabled = new z_2(false);
-    public final z_2 isResendEnabledView;
+    public final MutableLiveData otrLiveData = new MutableLiveData();
+    public final MutableLiveData captchaImage = new MutableLiveData();
+    public final MutableLiveData captchaImageView;
+    public final MutableLiveData captchaAudio = new MutableLiveData();
+    public final MutableLiveData captchaAudioView;
+    public final MutableLiveData isLoading = new MutableLiveData(false);
+    public final MutableLiveData isLoadingView;
+    public final MutableLiveData isVerifying = new MutableLiveData(false);
+    public final MutableLiveData isVerifyingView;
+    public final MutableLiveData errorMessage = new MutableLiveData();
+    public final MutableLiveData errorMessageView;
+    public final MutableLiveData otpMessage = new MutableLiveData();
+    public final MutableLiveData otpMessageView;
+    public final MutableLiveData isResendEnabled = new MutableLiveData(false);
+    public final MutableLiveData isResendEnabledView;
     public CountDownTimer otpTimer;
     public CountDownTimer resendTimer;
     /**
@@ -68,89 +71,89 @@ public final class LoginViewModel extends Q_2 {
     
     public boolean resendTimerStarted = false;
     public boolean timerRunning = false;
-    public final z_2 otpEnabled = new z_2(true);
-    public final z_2 otpEnabledView;
-    public final z_2 captchaEnabled = new z_2(false);
-    public final z_2 audioEnabled = new z_2(false);
-    public final z_2 submitEnabled = new z_2(true);
-    public final z_2 submitEnabledView;
-    public final z_2 submitError = new z_2();
-    public final z_2 submitErrorView;
-    public final z_2 verifyEnabled = new z_2(true);
-    public final z_2 verifyEnabledView;
-    public final z_2 loginEnabled = new z_2(false);
-    public final z_2 loginEnabledView;
-    public int resendAttempts = 0 ; public final z_2 loginError = new z_2();
-    public final z_2 loginErrorView;
+    public final MutableLiveData otpEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpEnabledView;
+    public final MutableLiveData captchaEnabled = new MutableLiveData(false);
+    public final MutableLiveData audioEnabled = new MutableLiveData(false);
+    public final MutableLiveData submitEnabled = new MutableLiveData(true);
+    public final MutableLiveData submitEnabledView;
+    public final MutableLiveData submitError = new MutableLiveData();
+    public final MutableLiveData submitErrorView;
+    public final MutableLiveData verifyEnabled = new MutableLiveData(true);
+    public final MutableLiveData verifyEnabledView;
+    public final MutableLiveData loginEnabled = new MutableLiveData(false);
+    public final MutableLiveData loginEnabledView;
+    public int resendAttempts = 0 ; public final MutableLiveData loginError = new MutableLiveData();
+    public final MutableLiveData loginErrorView;
     public String timerText = "";
     public final EventSource timerEvents = new EventSource();
     public String captchaText = "";
-    public final z_2 isCaptchaLoading = new z_2(false);
-    public final z_2 isOtpSending = new z_2(false);
-    public final z_2 isOtpVerified = new z_2(true);
-    public final z_2 isOtpVerifiedView;
-    public final z_2 isAudioPlaying = new z_2(false);
-    public final z_2 isAudioPlayingView;
-    public final z_2 otpStatusMessage = new z_2();
-    public final z_2 otpStatusMessageView;
-    public final z_2 isCaptchaValid = new z_2(true);
-    public final z_2 isCaptchaValidView;
-    public final z_2 isTimerRunningFlag = new z_2(false);
-    public final z_2 isTimerRunningFlagView;
-    public final z_2 timerMessage = new z_2();
-    public final z_2 timerMessageView;
+    public final MutableLiveData isCaptchaLoading = new MutableLiveData(false);
+    public final MutableLiveData isOtpSending = new MutableLiveData(false);
+    public final MutableLiveData isOtpVerified = new MutableLiveData(true);
+    public final MutableLiveData isOtpVerifiedView;
+    public final MutableLiveData isAudioPlaying = new MutableLiveData(false);
+    public final MutableLiveData isAudioPlayingView;
+    public final MutableLiveData otpStatusMessage = new MutableLiveData();
+    public final MutableLiveData otpStatusMessageView;
+    public final MutableLiveData isCaptchaValid = new MutableLiveData(true);
+    public final MutableLiveData isCaptchaValidView;
+    public final MutableLiveData isTimerRunningFlag = new MutableLiveData(false);
+    public final MutableLiveData isTimerRunningFlagView;
+    public final MutableLiveData timerMessage = new MutableLiveData();
+    public final MutableLiveData timerMessageView;
     public int retryCount = 0;
     /** The login token handed to the password change and dashboard screens. */
     public String otrRequestId = "";
     // The names the Kotlin jobs use for the same objects.
-    public final z_2 _isVerifying = isVerifying;
+    public final MutableLiveData _isVerifying = isVerifying;
     public final EventSource _errorEvents = errorEvents;
     public final EventSource _loginEvents = loginEvents;
-    public final z_2 _isResendEnabled = isResendEnabled;
-    public final z_2 _isLoading = isLoading;
-    public final z_2 _otpMessage = otpMessage;
-    public final z_2 _errorMessage = errorMessage;
-    public final z_2 _otpLoading = isOtpSending;
-    public final z_2 isResendLoading = isOtpSending;
-    public final z_2 _otpSent = isCaptchaLoading;
-    public final z_2 isResendSuccess = isCaptchaLoading;
-    public final z_2 mobileValid = isOtpVerified;
+    public final MutableLiveData _isResendEnabled = isResendEnabled;
+    public final MutableLiveData _isLoading = isLoading;
+    public final MutableLiveData _otpMessage = otpMessage;
+    public final MutableLiveData _errorMessage = errorMessage;
+    public final MutableLiveData _otpLoading = isOtpSending;
+    public final MutableLiveData isResendLoading = isOtpSending;
+    public final MutableLiveData _otpSent = isCaptchaLoading;
+    public final MutableLiveData isResendSuccess = isCaptchaLoading;
+    public final MutableLiveData mobileValid = isOtpVerified;
     public final EventSource letter = errorEvents;
     public final EventSource toast = navigationEvents;
     public final EventSource sendMessage = loginEvents;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
-    public final z_2 countdownTextLive = new z_2();
+    public final MutableLiveData countdownTextLive = new MutableLiveData();
     // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
-    public final z_2 otpTimerVisible = new z_2(true);
-    public final z_2 otpButtonEnabled = new z_2(false);
-    public final z_2 resendVisible = new z_2(true);
-    public final z_2 resendEnabledFlag = new z_2(false);
-    public final z_2 resendActiveLive = resendVisible;
-    public final z_2 resendInactiveLive = resendEnabledFlag;
+    public final MutableLiveData otpTimerVisible = new MutableLiveData(true);
+    public final MutableLiveData otpButtonEnabled = new MutableLiveData(false);
+    public final MutableLiveData resendVisible = new MutableLiveData(true);
+    public final MutableLiveData resendEnabledFlag = new MutableLiveData(false);
+    public final MutableLiveData resendActiveLive = resendVisible;
+    public final MutableLiveData resendInactiveLive = resendEnabledFlag;
     // The names the forgot-password screen observes and sets.
-    public final z_2 isOtpLoading = isOtpSending;
-    public final z_2 isOtpEnabled = isCaptchaLoading;
-    public final z_2 otpSentEvents = isOtpSending;
-    public final z_2 otpTimeoutEvents = isCaptchaLoading;
-    public final z_2 otpVerifiedEvents = timerMessage;
-    public final z_2 captchaRefreshEvents = resendEnabledFlag;
-    public final z_2 captchaErrorEvents = resendVisible;
-    public final z_2 audioEvents = countdownTextLive;
-    public final z_2 otpErrorEvents = otpTimerVisible;
-    public final z_2 captchaLoadedEvents = otpButtonEnabled;
-    public final z_2 statusEvents = isVerifying;
+    public final MutableLiveData isOtpLoading = isOtpSending;
+    public final MutableLiveData isOtpEnabled = isCaptchaLoading;
+    public final MutableLiveData otpSentEvents = isOtpSending;
+    public final MutableLiveData otpTimeoutEvents = isCaptchaLoading;
+    public final MutableLiveData otpVerifiedEvents = timerMessage;
+    public final MutableLiveData captchaRefreshEvents = resendEnabledFlag;
+    public final MutableLiveData captchaErrorEvents = resendVisible;
+    public final MutableLiveData audioEvents = countdownTextLive;
+    public final MutableLiveData otpErrorEvents = otpTimerVisible;
+    public final MutableLiveData captchaLoadedEvents = otpButtonEnabled;
+    public final MutableLiveData statusEvents = isVerifying;
     // The names the know-your-OTR screen observes.
-    public final z_2 isRequesting = captchaImage;
-    public final z_2 isSearching = isCaptchaLoading;
-    public final z_2 otpResponse = otpStatusMessage;
-    public final z_2 refreshResponse = isCaptchaValid;
-    public final z_2 searchResponse = isOtpVerified;
-    public final z_2 knowYourOtrResponse = isAudioPlaying;
-    public final z_2 fieldErrors = isVerifying;
-    public final z_2 kycResult = errorMessage;
+    public final MutableLiveData isRequesting = captchaImage;
+    public final MutableLiveData isSearching = isCaptchaLoading;
+    public final MutableLiveData otpResponse = otpStatusMessage;
+    public final MutableLiveData refreshResponse = isCaptchaValid;
+    public final MutableLiveData searchResponse = isOtpVerified;
+    public final MutableLiveData knowYourOtrResponse = isAudioPlaying;
+    public final MutableLiveData fieldErrors = isVerifying;
+    public final MutableLiveData kycResult = errorMessage;
     // The names the Aadhaar login screen observes.
-    public final z_2 otpBoxesEnabled = isAudioPlaying;
-    public final z_2 otpTimerText = timerMessage;
+    public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
+    public final MutableLiveData otpTimerText = timerMessage;
 
     /** timer is the Aadhaar number the OTP went to, kept in timerText. */
     public final String getTimer() {
@@ -190,7 +193,7 @@ public final class LoginViewModel extends Q_2 {
 
     /** Fetches a fresh login salt (SaltRequest) into aadhaarNumber and captcha. */
     public final void regenerateSaltKey() {
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new SaltRequest(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaltRequest(this, null));
     }
 
     public final void fetchSalt() {
@@ -229,7 +232,7 @@ public final class LoginViewModel extends Q_2 {
         this.isCaptchaValidView = this.isCaptchaValid;
         this.isTimerRunningFlagView = this.isTimerRunningFlag;
         this.timerMessageView = this.timerMessage;
-        new z_2();
+        new MutableLiveData();
     }
 
     /**
@@ -237,10 +240,10 @@ public final class LoginViewModel extends Q_2 {
      * this view model and the mobile number.
      */
     public final void sendOtp(String mobileNumber, String input) {
-        this.isOtpSending.f(true);
-        this.isCaptchaLoading.f(false);
+        this.isOtpSending.postValue(true);
+        this.isCaptchaLoading.postValue(false);
 
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new AadhaarOtpJob(this, mobileNumber, null),2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpJob(this, mobileNumber, null));
     }
 
     /**
@@ -248,15 +251,15 @@ public final class LoginViewModel extends Q_2 {
      * only once.
      */
     public final void resetCaptchaState() {
-        this.isOtpVerified.g(false);
-        this.isAudioPlaying.g(true);
-        this.isCaptchaValid.g(false);
-        this.isTimerRunningFlag.g(true);
+        this.isOtpVerified.setValue(false);
+        this.isAudioPlaying.setValue(true);
+        this.isCaptchaValid.setValue(false);
+        this.isTimerRunningFlag.setValue(true);
 
         // The counter is raised before the message is chosen, so the check below sees the new
         // count: 1 after the first OTP.
         this.resendAttempts++;
-        this.otpStatusMessage.g((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
+        this.otpStatusMessage.setValue((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
         // The flag is set before the timer starts, so repeated calls do not stack extra timers.
         if (!this.resendTimerStarted) {
             this.resendTimerStarted = true;
@@ -269,13 +272,13 @@ public final class LoginViewModel extends Q_2 {
      * The OTR is stored first, then the captcha request is started with the same value.
      */
     public final void loadCaptcha(String otr) {
-        this.otrLiveData.f(otr);
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new CaptchaJob(this, otr, null), 2);
+        this.otrLiveData.postValue(otr);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaJob(this, otr, null));
     }
 
     public final void verifyOtr(String str) {
         Intrinsics.checkNotNullParameter(str, "otr");
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new DashboardDataRequest2(this, str, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest2(this, str, null));
     }
 
     /**
@@ -292,7 +295,7 @@ public final class LoginViewModel extends Q_2 {
                     String substringAfter = S3.l_2.a0(str, "captchaValue=", str);
                     // Audio is published as raw decoded bytes. Base64.decode throws
                     // IllegalArgumentException on malformed input.
-                    this.captchaAudio.f(Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0));
+                    this.captchaAudio.postValue(Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0));
                     return;
                 }
                 return;
@@ -302,7 +305,7 @@ public final class LoginViewModel extends Q_2 {
                     byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
                     // BitmapFactory.decodeByteArray returns null when the bytes are not a
                     // decodable image, so observers may receive null.
-                    this.captchaImage.f(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+                    this.captchaImage.postValue(BitmapFactory.decodeByteArray(decode, 0, decode.length));
                     return;
                 }
                 return;
@@ -317,9 +320,9 @@ public final class LoginViewModel extends Q_2 {
     public final void requestOtp(String input) {
         Intrinsics.checkNotNullParameter(input, "otr");
 
-        this.isVerifying.f(true);
+        this.isVerifying.postValue(true);
 
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new LoginAadhaarContinuation(this, input, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginAadhaarContinuation(this, input, null));
     }
 
     /**
@@ -329,12 +332,12 @@ public final class LoginViewModel extends Q_2 {
         Intrinsics.checkNotNullParameter(otp, "otp");
         Intrinsics.checkNotNullParameter(captcha, "captcha");
 
-        this.isVerifying.f(true);
-        T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new AadhaarOtpVerifyCoroutine(this, otp, captcha, null),2);
+        this.isVerifying.postValue(true);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpVerifyCoroutine(this, otp, captcha, null));
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         CountDownTimer countDownTimer = this.otpTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -19,18 +19,18 @@ private suspend fun npciVerifyRequest(
             )
         }
 
-        viewModel.loadingFlag.f(false)
+        viewModel.loadingFlag.postValue(false)
         if (npciResp != null) {
             // Relation "S" posts the form data to eidMessage; any other relation posts to
             // dialogEvent. If relation is null, the let yields null and dialogEvent receives null.
             if (viewModel.relation == "S") {
-                viewModel.eidMessage.f(
+                viewModel.eidMessage.postValue(
                     viewModel.relation?.let {
                         AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, npciResp)
                     }
                 )
             } else {
-                viewModel.dialogEvent.f(
+                viewModel.dialogEvent.postValue(
                     viewModel.relation?.let {
                         AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, npciResp)
                     }
@@ -39,33 +39,33 @@ private suspend fun npciVerifyRequest(
         } else {
             // Without an NPCI result the form is still built, with npciResp null.
             if (viewModel.relation == "S") {
-                viewModel.eidMessage.f(
+                viewModel.eidMessage.postValue(
                     viewModel.relation?.let {
                         AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                     }
                 )
             } else {
-                viewModel.dialogEvent.f(
+                viewModel.dialogEvent.postValue(
                     viewModel.relation?.let {
                         AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                     }
                 )
             }
         }
-        viewModel.loadingFlag.f(false)
+        viewModel.loadingFlag.postValue(false)
 
     } catch (e: Exception) {
         // On failure loading is cleared first, then the form is built without NPCI data and routed
         // by relation as above.
-        viewModel.loadingFlag.f(false)
+        viewModel.loadingFlag.postValue(false)
         if (viewModel.relation == "S") {
-            viewModel.eidMessage.f(
+            viewModel.eidMessage.postValue(
                 viewModel.relation?.let {
                     AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                 }
             )
         } else {
-            viewModel.dialogEvent.f(
+            viewModel.dialogEvent.postValue(
                 viewModel.relation?.let {
                     AadhaarViewModel.buildSelfAadhaarFormData(viewModel, resp, it, null)
                 }

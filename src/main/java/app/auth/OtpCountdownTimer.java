@@ -3,12 +3,12 @@ package app.auth;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
 import common.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 // type 0 runs the attempt lockout, any other type the resend countdown text
 public final class OtpCountdownTimer extends CountDownTimer {
@@ -38,8 +38,8 @@ public final class OtpCountdownTimer extends CountDownTimer {
     public void onTick(long j) {
         if (type == 0) {
             // Posts the raw remaining milliseconds, not formatted text.
-            z_2 resendCountdown = viewModel.remainingMillisLive;
-            resendCountdown.g(j);
+            MutableLiveData resendCountdown = viewModel.remainingMillisLive;
+            resendCountdown.setValue(j);
         } else {
             // For example, j = 125000 gives 125 s, shown as "02:05". Minutes are not capped at 59.
             long seconds = (j / 1000) % 60;
@@ -47,7 +47,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            z_2 outputLive = viewModel.timerTextLive;
+            MutableLiveData outputLive = viewModel.timerTextLive;
 
             // If the context was never set, the tick ends with a NullPointerException from throw
             // null.
@@ -57,7 +57,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
                 throw null;
             }
             String str = appContext.getString(2131755466);
-            outputLive.g(str.concat(currentTime));
+            outputLive.setValue(str.concat(currentTime));
         }
     }
 
@@ -66,16 +66,16 @@ public final class OtpCountdownTimer extends CountDownTimer {
         // At the end of the lockout, failures are reset to 0 and otpTimer is cancelled.
         if (type == 0) {
             viewModel.failedAttempts = 0;
-            viewModel.captchaStatusLive.g(viewModel.failedAttempts);
+            viewModel.captchaStatusLive.setValue(viewModel.failedAttempts);
             CountDownTimer countDownTimer = viewModel.otpTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         } else {
-            viewModel.submitEnabledLive.g(Boolean.TRUE);
-            viewModel.errorLive.g(Boolean.FALSE);
+            viewModel.submitEnabledLive.setValue(Boolean.TRUE);
+            viewModel.errorLive.setValue(Boolean.FALSE);
             // The reset text has no resource prefix, unlike the tick output.
-            viewModel.timerTextLive.g("02:00");
+            viewModel.timerTextLive.setValue("02:00");
             viewModel.timerActive = false;
         }
     }

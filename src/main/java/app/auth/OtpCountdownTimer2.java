@@ -2,11 +2,11 @@ package app.auth;
 
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
 import common.AppContextHolder;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Countdowns of AadhaarViewModel. Type 0 drives the eid fields (the mobile OTP, its text in
@@ -31,8 +31,8 @@ public final class OtpCountdownTimer2 extends CountDownTimer {
         long minutes = (j / 1000) / 60;
         Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
         String currentTime = String.format("%02d:%02d", Arrays.copyOf(args, args.length));
-        z_2 outputLive = type == 0 ? viewModel.otpError : type == 1 ? viewModel.otpMessage : viewModel.relationMessage;
-        outputLive.g(AppContextHolder.context.getString(2131755466).concat(currentTime));
+        MutableLiveData outputLive = type == 0 ? viewModel.otpError : type == 1 ? viewModel.otpMessage : viewModel.relationMessage;
+        outputLive.setValue(AppContextHolder.context.getString(2131755466).concat(currentTime));
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class OtpCountdownTimer2 extends CountDownTimer {
         // Resend is enabled again, the text goes back to "02:00" and the started flag is cleared
         // so the next send starts a new countdown.
         if (type == 0) {
-            viewModel.eidResendEnabled.g(Boolean.TRUE);
-            viewModel.eidTimerRunning.g(Boolean.FALSE);
-            viewModel.otpError.g("02:00");
+            viewModel.eidResendEnabled.setValue(Boolean.TRUE);
+            viewModel.eidTimerRunning.setValue(Boolean.FALSE);
+            viewModel.otpError.setValue("02:00");
             viewModel.otpSent = false;
         } else if (type == 1) {
-            viewModel.otpResendEnabled.g(Boolean.TRUE);
-            viewModel.otpTimerRunning.g(Boolean.FALSE);
-            viewModel.otpMessage.g("02:00");
+            viewModel.otpResendEnabled.setValue(Boolean.TRUE);
+            viewModel.otpTimerRunning.setValue(Boolean.FALSE);
+            viewModel.otpMessage.setValue("02:00");
             viewModel.otpVerified = false;
         } else {
-            viewModel.relationResendEnabled.g(Boolean.TRUE);
-            viewModel.relationTimerRunning.g(Boolean.FALSE);
-            viewModel.relationMessage.g("02:00");
+            viewModel.relationResendEnabled.setValue(Boolean.TRUE);
+            viewModel.relationTimerRunning.setValue(Boolean.FALSE);
+            viewModel.relationMessage.setValue("02:00");
             viewModel.consentGiven = false;
         }
     }

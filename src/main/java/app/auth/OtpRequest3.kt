@@ -11,11 +11,11 @@ private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
     val eidLoading = viewModel.eidLoading
     try {
         val resp = viewModel.repository.getOtp("", number, "", viewModel.errorMessage)
-        eidLoading.f(false)
+        eidLoading.postValue(false)
 
         // A non-"NP_OTP_001" status queues its message, but tsnId is still stored below.
         if (resp.statusCode != "NP_OTP_001") {
-            eventQueue.f(
+            eventQueue.postValue(
                 resp.statusCode?.let { OtpErrorMessages.getMessageResId(it) }
             )
         }
@@ -24,12 +24,12 @@ private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
 
         // eidSuccess is raised only when tsnId is non-null, regardless of the status check.
         if (viewModel.eidNumber != null) {
-            viewModel.eidSuccess.f(true)
+            viewModel.eidSuccess.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(viewModel.tag, "getOTP error:: ${e.message}")
-        eidLoading.f(false)
-        eventQueue.f(R.string.aadhaar_40)
+        eidLoading.postValue(false)
+        eventQueue.postValue(R.string.aadhaar_40)
     }
 }
 

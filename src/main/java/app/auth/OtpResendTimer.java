@@ -3,12 +3,12 @@ package app.auth;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.z_2;
 
 import java.util.Arrays;
 
 import common.AppContextHolder;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive and the resend flags. Any
@@ -37,7 +37,7 @@ public final class OtpResendTimer extends CountDownTimer {
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            z_2 outputLive = viewModel.countdownTextLive;
+            MutableLiveData outputLive = viewModel.countdownTextLive;
 
             Context appContext = AppContextHolder.context;
             // If the context was never set, the tick ends with a NullPointerException from throw
@@ -48,7 +48,7 @@ public final class OtpResendTimer extends CountDownTimer {
             }
             // The tick text is this string resource followed by mm:ss.
             String str = appContext.getString(2131755466);
-            outputLive.g(str.concat(currentTime));
+            outputLive.setValue(str.concat(currentTime));
 
         } else {
 
@@ -57,7 +57,7 @@ public final class OtpResendTimer extends CountDownTimer {
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            z_2 outputLive = viewModel.timerMessage;
+            MutableLiveData outputLive = viewModel.timerMessage;
 
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
@@ -65,7 +65,7 @@ public final class OtpResendTimer extends CountDownTimer {
                 throw null;
             }
             String str = appContext.getString(2131755466);
-            outputLive.g(str.concat(currentTime));
+            outputLive.setValue(str.concat(currentTime));
 
         }
     }
@@ -76,17 +76,17 @@ public final class OtpResendTimer extends CountDownTimer {
         // timerRunning is cleared.
         if (type == 0) {
             LoginViewModel loginViewModel = viewModel;
-            loginViewModel.resendActiveLive.g(Boolean.TRUE);
-            loginViewModel.resendInactiveLive.g(Boolean.FALSE);
-            loginViewModel.countdownTextLive.g("02:00");
+            loginViewModel.resendActiveLive.setValue(Boolean.TRUE);
+            loginViewModel.resendInactiveLive.setValue(Boolean.FALSE);
+            loginViewModel.countdownTextLive.setValue("02:00");
             loginViewModel.timerRunning = false;
         } else {
             LoginViewModel loginViewModel = viewModel;
             // On finish, isCaptchaValid becomes true, isTimerRunningFlag false, and
             // resendTimerStarted is cleared.
-            loginViewModel.isCaptchaValid.g(Boolean.TRUE);
-            loginViewModel.isTimerRunningFlag.g(Boolean.FALSE);
-            loginViewModel.timerMessage.g("02:00");
+            loginViewModel.isCaptchaValid.setValue(Boolean.TRUE);
+            loginViewModel.isTimerRunningFlag.setValue(Boolean.FALSE);
+            loginViewModel.timerMessage.setValue("02:00");
             loginViewModel.resendTimerStarted = false;
         }
     }

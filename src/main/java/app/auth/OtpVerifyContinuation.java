@@ -40,19 +40,19 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         FaceAuthViewModel faceAuthViewModel = viewModel;
         // verifiedLive is set back to false on every response, including success.
-        faceAuthViewModel.verifiedLive.g(Boolean.FALSE);
+        faceAuthViewModel.verifiedLive.setValue(Boolean.FALSE);
         // Any status other than "NP_OTP_001" takes the error path, so the else-if below is only
         // reached on success.
         if (!Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
             EventSource s = faceAuthViewModel.events;
             Integer orDefault = OtpErrorMessages.getMessageResId(String.valueOf(response.getStatusCode()));
-            s.f(orDefault);
+            s.postValue(orDefault);
 
             // Only "NP_OTP_045" counts toward failedAttempts. From the fifth such failure on, each
             // one starts a fresh 60 s timer and stores it in resendTimer.
             if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_045")) {
                 faceAuthViewModel.failedAttempts = faceAuthViewModel.failedAttempts + 1;
-                faceAuthViewModel.captchaStatusLive.g(faceAuthViewModel.failedAttempts);
+                faceAuthViewModel.captchaStatusLive.setValue(faceAuthViewModel.failedAttempts);
                 // too many failures: lock further attempts for a while
                 if (faceAuthViewModel.failedAttempts >= 5) {
                     faceAuthViewModel.resendTimer = new OtpCountdownTimer(faceAuthViewModel).start();
@@ -61,7 +61,7 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
         } else if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
             // Success clears the counter and stops otpTimer if one is running.
             faceAuthViewModel.failedAttempts = 0;
-            faceAuthViewModel.captchaStatusLive.g(Integer.valueOf(faceAuthViewModel.failedAttempts));
+            faceAuthViewModel.captchaStatusLive.setValue(Integer.valueOf(faceAuthViewModel.failedAttempts));
             CountDownTimer countDownTimer = faceAuthViewModel.otpTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -73,7 +73,7 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
         faceAuthViewModel.txnId = tsnId;
         faceAuthViewModel.captchaText = this.tsnIdArg;
         if (tsnId != null) {
-            faceAuthViewModel.blockedLive.g(Boolean.TRUE);
+            faceAuthViewModel.blockedLive.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package app.auth;
 
 import androidx.lifecycle.E_2;
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.U_2;
 import app.nspotr.request.ApiRequestHandler;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class OtpViewModelFactory implements U_2 {
+public final class OtpViewModelFactory implements ViewModelProvider.Factory {
     public final ApiRequestHandler repository;
 
     public final E_2 savedState;
@@ -16,8 +16,8 @@ public final class OtpViewModelFactory implements U_2 {
         this.savedState = savedStateHandle;
     }
 
-    @Override // androidx.lifecycle.U_2
-    public final Q_2 a(Class cls) {
+    @Override
+    public final ViewModel create(Class cls) {
         // isAssignableFrom also accepts a supertype of OtpViewModel. Any other class throws
         // IllegalArgumentException.
         if (cls.isAssignableFrom(OtpViewModel.class)) {

@@ -5,13 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import androidx.lifecycle.L_2;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
 
 import common.AppContextHolder;
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * State for the OTR lookup with two parallel OTP flows, a plain one and an auth one. Each flow has
@@ -33,63 +36,63 @@ public final class OtrViewModel extends ViewModel {
   public final EventSource eventQueue;
   public final EventSource errorEvents;
   public final EventSource pendingRequests;
-  public final z_2 navigation;
+  public final MutableLiveData navigation;
   public String otrNumber;
   public String applicantName;
   public String mobileNumber;
   public String emailAddress;
   public String birthDate;
-  public final z_2 captchaTypeState;
-  public final z_2 captchaImage;
-  public final z_2 captchaImageView;
-  public final z_2 audioCaptcha;
-  public final z_2 audioCaptchaView;
-  public final z_2 requestLoading;
-  public final z_2 requestLoadingView;
-  public final z_2 otrResult;
-  public final z_2 otrResultView;
+  public final MutableLiveData captchaTypeState;
+  public final MutableLiveData captchaImage;
+  public final MutableLiveData captchaImageView;
+  public final MutableLiveData audioCaptcha;
+  public final MutableLiveData audioCaptchaView;
+  public final MutableLiveData requestLoading;
+  public final MutableLiveData requestLoadingView;
+  public final MutableLiveData otrResult;
+  public final MutableLiveData otrResultView;
   public final long tickIntervalMillis;
   public final long timeoutMillis;
   public final long longTimeoutMillis;
   public String otpTransactionId;
   public final OtpTimerCallback otpTimerCallback;
-  public final z_2 otpLoading;
-  public final z_2 otpCompleted;
-  public final z_2 otpInputEnabled;
-  public final z_2 otpInputEnabledView;
-  public final z_2 otpErrorVisible;
-  public final z_2 otpErrorVisibleView;
-  public final z_2 otpButtonText;
-  public final z_2 otpButtonTextView;
-  public final z_2 otpResendEnabled;
-  public final z_2 otpResendEnabledView;
-  public final z_2 otpTimerRunning;
-  public final z_2 otpTimerRunningView;
-  public final z_2 otpResponse;
-  public final z_2 otpResponseView;
+  public final MutableLiveData otpLoading;
+  public final MutableLiveData otpCompleted;
+  public final MutableLiveData otpInputEnabled;
+  public final MutableLiveData otpInputEnabledView;
+  public final MutableLiveData otpErrorVisible;
+  public final MutableLiveData otpErrorVisibleView;
+  public final MutableLiveData otpButtonText;
+  public final MutableLiveData otpButtonTextView;
+  public final MutableLiveData otpResendEnabled;
+  public final MutableLiveData otpResendEnabledView;
+  public final MutableLiveData otpTimerRunning;
+  public final MutableLiveData otpTimerRunningView;
+  public final MutableLiveData otpResponse;
+  public final MutableLiveData otpResponseView;
   public final EventSource otpEvents;
   public final EventSource otpEventsView;
   public final EventSource otpErrorEvents;
   public final EventSource otpErrorEventsView;
-  public final z_2 otpVerification;
-  public final z_2 otpVerificationResult;
-  public final z_2 otpVerificationResultView;
+  public final MutableLiveData otpVerification;
+  public final MutableLiveData otpVerificationResult;
+  public final MutableLiveData otpVerificationResultView;
   public String authOtpTransactionId;
   public final OtpTimerCallback authOtpTimerCallback;
-  public final z_2 authOtpLoading;
-  public final z_2 authOtpCompleted;
-  public final z_2 authOtpInputEnabled;
-  public final z_2 authOtpInputEnabledView;
-  public final z_2 authOtpErrorVisible;
-  public final z_2 authOtpErrorVisibleView;
-  public final z_2 authOtpButtonText;
-  public final z_2 authOtpButtonTextView;
-  public final z_2 authOtpResendEnabled;
-  public final z_2 authOtpResendEnabledView;
-  public final z_2 authOtpTimerRunning;
-  public final z_2 authOtpTimerRunningView;
-  public final z_2 authOtpResponse;
-  public final z_2 authOtpResponseView;
+  public final MutableLiveData authOtpLoading;
+  public final MutableLiveData authOtpCompleted;
+  public final MutableLiveData authOtpInputEnabled;
+  public final MutableLiveData authOtpInputEnabledView;
+  public final MutableLiveData authOtpErrorVisible;
+  public final MutableLiveData authOtpErrorVisibleView;
+  public final MutableLiveData authOtpButtonText;
+  public final MutableLiveData authOtpButtonTextView;
+  public final MutableLiveData authOtpResendEnabled;
+  public final MutableLiveData authOtpResendEnabledView;
+  public final MutableLiveData authOtpTimerRunning;
+  public final MutableLiveData authOtpTimerRunningView;
+  public final MutableLiveData authOtpResponse;
+  public final MutableLiveData authOtpResponseView;
   public final EventSource authOtpEvents;
 
   public OtrViewModel(ApiRequestHandler repository) {
@@ -99,7 +102,7 @@ public final class OtrViewModel extends ViewModel {
     eventQueue = new EventSource();
     errorEvents = new EventSource();
     pendingRequests = new EventSource();
-    navigation = new z_2();
+    navigation = new MutableLiveData();
     // Applicant fields start empty, not null, so readers need no null check before a lookup fills
     // them.
     otrNumber = "";
@@ -107,15 +110,15 @@ public final class OtrViewModel extends ViewModel {
     mobileNumber = "";
     emailAddress = "";
     birthDate = "";
-    captchaTypeState = new z_2();
-    captchaImage = new z_2();
+    captchaTypeState = new MutableLiveData();
+    captchaImage = new MutableLiveData();
     captchaImageView = captchaImage;
-    audioCaptcha = new z_2();
+    audioCaptcha = new MutableLiveData();
     audioCaptchaView = audioCaptcha;
     Boolean off = Boolean.FALSE;
-    requestLoading = new z_2(off);
+    requestLoading = new MutableLiveData(off);
     requestLoadingView = requestLoading;
-    otrResult = new z_2();
+    otrResult = new MutableLiveData();
     otrResultView = otrResult;
     // At 1000 ms per tick, timeoutMillis allows 120 ticks (two minutes) and longTimeoutMillis
     // allows 300 ticks (five minutes).
@@ -126,51 +129,51 @@ public final class OtrViewModel extends ViewModel {
     // Both flows use OtpTimerCallback. The integer argument, 0 here and 1 for the auth flow, is
     // the only difference between them.
     otpTimerCallback = new OtpTimerCallback(this, 0);
-    otpLoading = new z_2(off);
-    otpCompleted = new z_2(off);
+    otpLoading = new MutableLiveData(off);
+    otpCompleted = new MutableLiveData(off);
     Boolean on = Boolean.TRUE;
-    otpInputEnabled = new z_2(on);
+    otpInputEnabled = new MutableLiveData(on);
     otpInputEnabledView = otpInputEnabled;
-    otpErrorVisible = new z_2(off);
+    otpErrorVisible = new MutableLiveData(off);
     otpErrorVisibleView = otpErrorVisible;
-    otpButtonText = new z_2();
+    otpButtonText = new MutableLiveData();
     otpButtonTextView = otpButtonText;
-    otpResendEnabled = new z_2(on);
+    otpResendEnabled = new MutableLiveData(on);
     otpResendEnabledView = otpResendEnabled;
-    otpTimerRunning = new z_2(off);
+    otpTimerRunning = new MutableLiveData(off);
     otpTimerRunningView = otpTimerRunning;
-    otpResponse = new z_2();
+    otpResponse = new MutableLiveData();
     otpResponseView = otpResponse;
     otpEvents = new EventSource();
     otpEventsView = otpEvents;
     otpErrorEvents = new EventSource();
     otpErrorEventsView = otpErrorEvents;
-    otpVerification = new z_2();
-    otpVerificationResult = new z_2();
+    otpVerification = new MutableLiveData();
+    otpVerificationResult = new MutableLiveData();
     otpVerificationResultView = otpVerificationResult;
-    new z_2();
+    new MutableLiveData();
     authOtpTransactionId = "";
     authOtpTimerCallback = new OtpTimerCallback(this, 1);
-    authOtpLoading = new z_2(off);
-    authOtpCompleted = new z_2(off);
-    authOtpInputEnabled = new z_2(on);
+    authOtpLoading = new MutableLiveData(off);
+    authOtpCompleted = new MutableLiveData(off);
+    authOtpInputEnabled = new MutableLiveData(on);
     authOtpInputEnabledView = authOtpInputEnabled;
-    authOtpErrorVisible = new z_2(off);
+    authOtpErrorVisible = new MutableLiveData(off);
     authOtpErrorVisibleView = authOtpErrorVisible;
-    authOtpButtonText = new z_2();
+    authOtpButtonText = new MutableLiveData();
     authOtpButtonTextView = authOtpButtonText;
-    authOtpResendEnabled = new z_2(on);
+    authOtpResendEnabled = new MutableLiveData(on);
     authOtpResendEnabledView = authOtpResendEnabled;
-    authOtpTimerRunning = new z_2(off);
+    authOtpTimerRunning = new MutableLiveData(off);
     authOtpTimerRunningView = authOtpTimerRunning;
-    authOtpResponse = new z_2();
+    authOtpResponse = new MutableLiveData();
     authOtpResponseView = authOtpResponse;
     authOtpEvents = new EventSource();
   }
 
   public final void loadCaptcha(String captchaType) {
-    captchaTypeState.f(captchaType);
-    T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new OtrCaptchaTask(this, captchaType, null), 2);
+    captchaTypeState.postValue(captchaType);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtrCaptchaTask(this, captchaType, null));
   }
 
   /**
@@ -178,8 +181,8 @@ public final class OtrViewModel extends ViewModel {
    * requests share one loading state.
    */
   public final void fetchOtrDetails(String otr) {
-    requestLoading.f(Boolean.TRUE);
-    T3.t_2.f(L_2.f(this), T3.A_2.b, 0, new OtrDetailsTask(this, otr, null), 2);
+    requestLoading.postValue(Boolean.TRUE);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtrDetailsTask(this, otr, null));
   }
 
   /**
@@ -191,11 +194,11 @@ public final class OtrViewModel extends ViewModel {
       String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
       byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-      this.captchaImage.f(bitmap);
+      this.captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
       String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
       byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
-      audioCaptcha.f(bytes);
+      audioCaptcha.postValue(bytes);
     }
   }
 
@@ -204,17 +207,17 @@ public final class OtrViewModel extends ViewModel {
    * timer stopped, and no entered value.
    */
   public final void resetOtpState() {
-    z_2 loading = otpLoading;
+    MutableLiveData loading = otpLoading;
     Boolean off = Boolean.FALSE;
-    loading.g(off);
-    otpCompleted.g(off);
+    loading.setValue(off);
+    otpCompleted.setValue(off);
     otpValue = "";
-    z_2 inputEnabled = otpInputEnabled;
+    MutableLiveData inputEnabled = otpInputEnabled;
     Boolean on = Boolean.TRUE;
-    inputEnabled.g(on);
-    otpErrorVisible.g(off);
-    otpResendEnabled.g(on);
-    otpTimerRunning.g(off);
+    inputEnabled.setValue(on);
+    otpErrorVisible.setValue(off);
+    otpResendEnabled.setValue(on);
+    otpTimerRunning.setValue(off);
     // The count must be zero before updateOtpButtonText runs, because that method picks the button
     // text from it.
     otpSendCount = 0;
@@ -226,7 +229,7 @@ public final class OtrViewModel extends ViewModel {
    * count, negative values included. Reads AppContextHolder.context, which must be set before this runs.
    */
   public final void updateOtpButtonText() {
-    z_2 buttonText = otpButtonText;
+    MutableLiveData buttonText = otpButtonText;
     Context context;
     int resourceId;
     if (otpSendCount == 0) {
@@ -237,13 +240,13 @@ public final class OtrViewModel extends ViewModel {
       resourceId = 2131755122;
     }
     String string = context.getString(resourceId);
-    buttonText.g(string);
+    buttonText.setValue(string);
   }
 
   public final void verifyPidData(String aadhaar, String pid, String txnId) {
-    requestLoading.f(Boolean.TRUE);
-    T3.t_2.f(
-        L_2.f(this), T3.A_2.b, 0, new OtrPidVerificationTask(this, aadhaar, pid, txnId, null), 2);
+    requestLoading.postValue(Boolean.TRUE);
+    BuildersKt.launch(
+        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtrPidVerificationTask(this, aadhaar, pid, txnId, null));
   }
 
   /**
@@ -251,7 +254,7 @@ public final class OtrViewModel extends ViewModel {
    * this count.
    */
   public final void updateAuthOtpButtonText() {
-    z_2 buttonText = this.authOtpButtonText;
+    MutableLiveData buttonText = this.authOtpButtonText;
     Context context;
     int resourceId;
     if (authOtpSendCount == 0) {
@@ -262,6 +265,6 @@ public final class OtrViewModel extends ViewModel {
       resourceId = 2131755122;
     }
     String string = context.getString(resourceId);
-    buttonText.g(string);
+    buttonText.setValue(string);
   }
 }

@@ -17,11 +17,11 @@ private suspend fun parentAadhaarOtpRequest(
             viewModel.aadhaar, "3",
             viewModel.errorMessage
         )
-        viewModel.txnLoadingView.f(false)
+        viewModel.txnLoadingView.postValue(false)
         // A failed status returns here, so mobileNumber, pidData and relation keep any values from
         // an earlier request.
         if (resp.status != "NP_OTP_001") {
-            viewModel.eventQueue.f(
+            viewModel.eventQueue.postValue(
                 resp.status?.let { OtpErrorMessages.getMessageResId(it) }
             )
             return
@@ -34,13 +34,13 @@ private suspend fun parentAadhaarOtpRequest(
 
         // A blank txnID counts as missing.
         if (!resp.txnID.isNullOrBlank()) {
-            viewModel.txnLoading.f(true)
+            viewModel.txnLoading.postValue(true)
         }
 
     } catch (e: Exception) {
         Log.e(viewModel.tag, "getParentAadhaarOTP error:: ${e.message}")
-        viewModel.txnLoadingView.f(false)
-        viewModel.eventQueue.f(R.string.aadhaar_40)
+        viewModel.txnLoadingView.postValue(false)
+        viewModel.eventQueue.postValue(R.string.aadhaar_40)
     }
 }
 

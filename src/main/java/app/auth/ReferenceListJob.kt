@@ -27,20 +27,20 @@ class ReferenceListJob(
                     userId, mobileId, it, last_input = viewModel.lastInput
                 )
             }
-            viewModel.retryLive.f(false)
+            viewModel.retryLive.postValue(false)
             if (response == null) return
             // Only NP_OTP_001 publishes the list. NP_OTP_020 gets its own register prompt, and any
             // other code gets its mapped message.
             if (response.statusCode == "NP_OTP_001") {
-                viewModel.getReferenceList.f(response.registrationResponses)
+                viewModel.getReferenceList.postValue(response.registrationResponses)
             } else if (response.statusCode == "NP_OTP_020") {
-                viewModel.letter.f(`in`.gov.zalrabex.nspotr.R.string.please_register_text)
+                viewModel.letter.postValue(`in`.gov.zalrabex.nspotr.R.string.please_register_text)
             } else {
-                viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             }
         } catch (e: Exception) {
-            viewModel.retryLive.f(false)
-            viewModel.letter.f(`in`.gov.zalrabex.nspotr.R.string.something_went_wrong_try_again_later_)
+            viewModel.retryLive.postValue(false)
+            viewModel.letter.postValue(`in`.gov.zalrabex.nspotr.R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "getReferenceList error::  " + e.message)
         }
     }

@@ -24,22 +24,22 @@ suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
                     )
                 }
             }
-            viewModel.isOtpSending.f(false)
+            viewModel.isOtpSending.postValue(false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
-                    viewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
+                    viewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 }
                 // Replaced even on an error status, so the check below sees the returned tsnId.
                 viewModel.captchaType = it.tsnId
             }
             // Also true when no request was made but captchaType was already set.
             if (viewModel.captchaType != null) {
-                viewModel.isCaptchaLoading.f(true)
+                viewModel.isCaptchaLoading.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isOtpSending.f(false)
-            viewModel.errorEvents.f(R.string.malsuc)
+            viewModel.isOtpSending.postValue(false)
+            viewModel.errorEvents.postValue(R.string.malsuc)
         }
         }
 

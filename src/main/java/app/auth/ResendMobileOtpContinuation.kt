@@ -14,23 +14,23 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.otrRequestId?.let {
                 response = viewModel.repository.resendOtrAadhaarOtp(it, viewModel.mobileNumber)
             }
-            viewModel.isLoading.f( false)
+            viewModel.isLoading.postValue( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // The Aadhaar OTP screen shows errorEvents; errorMessage is the next screen's
                     // stream of message ids.
-                    viewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
+                    viewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 } else {
                     // Unlike the other resend paths, the id is replaced only on success, so a
                     // failed resend keeps the previous one.
                     viewModel.otrRequestId = it.tsnId
-                    viewModel.isOtpSent.f( true)
+                    viewModel.isOtpSent.postValue( true)
                 }
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isLoading.f( false)
-            viewModel.errorResId.f( R.string.malsuc)
+            viewModel.isLoading.postValue( false)
+            viewModel.errorResId.postValue( R.string.malsuc)
         }
 }
 

@@ -14,23 +14,23 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.tsnId?.let {
                 response = viewModel.repository.resendOtp(it, viewModel.mobileNumber)
             }
-            viewModel.isResendLoading.f( false)
+            viewModel.isResendLoading.postValue( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // A null statusCode posts null rather than a message id.
-                    viewModel.errorResId.f( it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
+                    viewModel.errorResId.postValue( it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
                 }
                 // Replaced on error statuses as well, so readiness below follows the returned
                 // tsnId.
                 viewModel.tsnId = it.tsnId
             }
             if (viewModel.tsnId != null) {
-                viewModel.isResendReady.f( true)
+                viewModel.isResendReady.postValue( true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isResendLoading.f( false)
-            viewModel.errorResId.f( R.string.malsuc)
+            viewModel.isResendLoading.postValue( false)
+            viewModel.errorResId.postValue( R.string.malsuc)
         }
 }
 

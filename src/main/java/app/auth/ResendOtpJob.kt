@@ -12,10 +12,10 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
             // With no latestTxnID no request is sent, and the resend flags are still updated
             // below.
             val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, last_input = viewModel.lastInput) }
-            viewModel.resendingLive.f(false)
+            viewModel.resendingLive.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
-                    viewModel.letter.f(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
+                    viewModel.letter.postValue(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
                 }
                 // latestTxnID is overwritten even when the status fails, so a null tsnId clears it
                 // and resendLive stays unset.
@@ -24,12 +24,12 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
             // This checks the stored id, so when no request was made, an earlier latestTxnID still
             // raises resendLive.
             if (viewModel.latestTxnID != null) {
-                viewModel.resendLive.f(true)
+                viewModel.resendLive.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.logTag, "resendOTP error:: " + e.message)
-            viewModel.resendingLive.f(false)
-            viewModel.letter.f(R.string.something_went_wrong_try_again_later_)
+            viewModel.resendingLive.postValue(false)
+            viewModel.letter.postValue(R.string.something_went_wrong_try_again_later_)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.auth;
 
 import android.os.CountDownTimer;
-import androidx.lifecycle.z_2;
 import common.AppContextHolder;
 import in.gov.zalrabex.nspotr.R;
 import java.util.Arrays;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * type 0 drives the eid fields of CaptchaOtpViewModel. Any other value drives the document and
@@ -25,15 +25,15 @@ public final class ResendTimer extends CountDownTimer {
             case 0:
                 // On finish, the label resets to "02:00" and the request flag is cleared, so a new
                 // countdown can be started.
-                this.owner.otpValid.g(true);
-                this.owner.eidLoading.g(false);
-                this.owner.eidStatus.g("02:00");
+                this.owner.otpValid.setValue(true);
+                this.owner.eidLoading.setValue(false);
+                this.owner.eidStatus.setValue("02:00");
                 this.owner.otpRequested = false;
                 return;
             default:
-                this.owner.documentError.g(true);
-                this.owner.submitDone.g(false);
-                this.owner.navigationEvent.g("02:00");
+                this.owner.documentError.setValue(true);
+                this.owner.submitDone.setValue(false);
+                this.owner.navigationEvent.setValue("02:00");
                 this.owner.resendPending = false;
                 return;
         }
@@ -43,19 +43,19 @@ public final class ResendTimer extends CountDownTimer {
     public final void onTick(long j) {
         switch (this.type) {
             case 0: {
-                z_2 statusText = this.owner.eidStatus;
+                MutableLiveData statusText = this.owner.eidStatus;
                 // Remaining time is shown as mm:ss with truncating division. For example, 119500
                 // ms becomes 119 s, shown as "01:59".
                 String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((j / 1000) / 60), Long.valueOf((j / 1000) % 60)}, 2));
                 String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
-                statusText.g(prefix.concat(timeFormatted));
+                statusText.setValue(prefix.concat(timeFormatted));
                 return;
             }
             default: {
-                z_2 navigationText = this.owner.navigationEvent;
+                MutableLiveData navigationText = this.owner.navigationEvent;
                 String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((j / 1000) / 60), Long.valueOf((j / 1000) % 60)}, 2));
                 String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
-                navigationText.g(prefix.concat(timeFormatted));
+                navigationText.setValue(prefix.concat(timeFormatted));
                 return;
             }
         }

@@ -14,22 +14,22 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
             viewModel.otpToken?.let {
                 response = viewModel.repository.resendOtp(it, viewModel.otp)
             }
-            viewModel.isResendLoading.f(false)
+            viewModel.isResendLoading.postValue(false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // A null statusCode posts null instead of a message id.
-                    viewModel.errorEvents.f(it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
+                    viewModel.errorEvents.postValue(it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
                 }
                 // Overwritten on error statuses too, not just on success.
                 viewModel.otpToken = it.tsnId
             }
             if (viewModel.otpToken != null) {
-                viewModel.isResendSuccess.f(true)
+                viewModel.isResendSuccess.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isResendLoading.f(false)
-            viewModel.errorEvents.f(R.string.malsuc)
+            viewModel.isResendLoading.postValue(false)
+            viewModel.errorEvents.postValue(R.string.malsuc)
         }
         }
 

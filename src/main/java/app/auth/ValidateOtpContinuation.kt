@@ -8,15 +8,16 @@ import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCode: String,
                                          userType: Int, captchaTxnId: String?) {
         // Set before the try; the early return, the normal path and the catch all clear it again.
-        registerViewModel.isVerifying.f(true)
+        registerViewModel.isVerifying.postValue(true)
         try {
             val txnID = registerViewModel.otpToken
             if (txnID == null) {
-                registerViewModel.isVerifying.f(false)
+                registerViewModel.isVerifying.postValue(false)
                 Log.e(registerViewModel.tag, "validateOTP: txnID is null")
                 return
             }
@@ -32,25 +33,25 @@ suspend fun ValidateOtpContinuation(registerViewModel: LoginViewModel, captchaCo
                     registerViewModel.otp)
             }
 
-            registerViewModel.isVerifying.f(false)
+            registerViewModel.isVerifying.postValue(false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
-                    registerViewModel.errorEvents.f(OtpErrorMessages.getMessageResId(it.statusCode))
+                    registerViewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 } else {
                     // Success reads referenceNo, not the refNo sent with the request.
                     val otr_Reference_ID = registerViewModel.referenceNo
 
                     // Runs in viewModelScope, so it is tied to the view model rather than to this
                     // call.
-                    registerViewModel.viewModelScope.launch(T3.A_2.b) {
+                    registerViewModel.viewModelScope.launch(Dispatchers.IO) {
                         ForgotPasswordJob(registerViewModel, otr_Reference_ID, captchaCode)()
                     }
                 }
             }
         } catch (e: Exception) {
-            registerViewModel.isVerifying.f(false)
+            registerViewModel.isVerifying.postValue(false)
             Log.e(registerViewModel.tag, "validateOTP error:: ${e.message}")
-            registerViewModel.errorEvents.f(R.string.network_error)
+            registerViewModel.errorEvents.postValue(R.string.network_error)
         }
     }
 

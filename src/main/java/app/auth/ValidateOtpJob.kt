@@ -18,21 +18,21 @@ class ValidateOtpJob(
             // Without a txn id no request is sent and no message is shown; only retryLive is
             // cleared.
             if (txnID == null) {
-                viewModel.retryLive.f(false)
+                viewModel.retryLive.postValue(false)
                 Log.e(viewModel.logTag, "validateOTP: txnID is null")
                 return
             }
             val response = viewModel.captchaRepository.validateOtp(otpType, txnID, last_input = viewModel.lastInput)
-            viewModel.retryLive.f(false)
+            viewModel.retryLive.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
-                    viewModel.letter.f(OtpErrorMessages.getMessageResId(response.statusCode))
+                    viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                 } else {
-                    viewModel.login.f(true)
+                    viewModel.login.postValue(true)
                     // regNum is read before the launch, so the registration load uses the value
                     // held at validation time.
                     val regNum = viewModel.regNum
-                    viewModel.retryLive.f(true)
+                    viewModel.retryLive.postValue(true)
                     // This is launched on viewModelScope with the IO dispatcher, so this job
                     // returns without waiting while retryLive stays true.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -41,8 +41,8 @@ class ValidateOtpJob(
                 }
             }
         } catch (e: Exception) {
-            viewModel.retryLive.f(false)
-            viewModel.letter.f(R.string.something_went_wrong_try_again_later_)
+            viewModel.retryLive.postValue(false)
+            viewModel.letter.postValue(R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "validateOTP error:: " + e.message)
         }
     }

@@ -43,13 +43,13 @@ public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Funct
         if (this.repository.element != null) {
             // Only status "NP_OTP_001" counts as verified.
             if (Intrinsics.areEqual(((VerifyAadhaarOtpByOtrResponse) this.repository.element).getStatus(), "NP_OTP_001")) {
-                this.viewModel.verifiedEvents.g(Boolean.TRUE);
+                this.viewModel.verifiedEvents.setValue(Boolean.TRUE);
             } else {
                 EventSource errorEvents = this.viewModel.errorEvents;
                 String status = ((VerifyAadhaarOtpByOtrResponse) this.repository.element).getStatus();
                 // A null status sends a null resource id. Otherwise OtpErrorMessages maps the
                 // status to a message.
-                errorEvents.f(status != null ? Integer.valueOf(OtpErrorMessages.getMessageResId(status)) : null);
+                errorEvents.postValue(status != null ? Integer.valueOf(OtpErrorMessages.getMessageResId(status)) : null);
             }
         }
         return Unit.INSTANCE;

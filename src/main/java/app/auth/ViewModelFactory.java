@@ -1,14 +1,14 @@
 package app.auth;
 
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.U_2;
 import app.nspotr.request.ApiRequestHandler;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * type picks the view model: 0 ChangeMobile, 1 CaptchaOtp, 2 FaceAuth, 3 Login, 4 Aadhaar, and any
  * other value FaceAuthState.
  */
-public final class ViewModelFactory implements U_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final Object viewModelArg;
     public final int type ;
     
@@ -23,9 +23,9 @@ public final class ViewModelFactory implements U_2 {
         this.viewModelArg = viewModelArg;
     }
 
-    @Override // androidx.lifecycle.U_2
+    @Override
 
-    public final androidx.lifecycle.ViewModel a(Class cls) {
+    public final ViewModel create(Class cls) {
         // A class that matches a different case still throws. Only the branch chosen by type is
         // tried.
         switch (type) {

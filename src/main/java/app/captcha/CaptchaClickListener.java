@@ -1,7 +1,5 @@
 package app.captcha;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
 
 import android.media.MediaPlayer;
 import android.view.View;
@@ -19,6 +17,9 @@ import app.otp.OtpUtils;
 
 import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click listener for several CaptchaFragment2 controls. Type 0 requests a new captcha in
@@ -84,11 +85,11 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                     String captcha = StringUtils.trim(editText4.getText().toString()).toString();
                                     Intrinsics.checkNotNullParameter(trimmedText, "aadhaar");
                                     Intrinsics.checkNotNullParameter(captcha, "captcha");
-                                    faceAuthViewModel2.retryLive.f(Boolean.TRUE);
+                                    faceAuthViewModel2.retryLive.postValue(Boolean.TRUE);
                                     // The job runs on the background dispatcher and this call
                                     // returns immediately. The captcha refresh below is issued
                                     // before the job's result is known.
-                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(faceAuthViewModel2), CoroutineDispatchers.background, 0, new ReferenceListJob(faceAuthViewModel2, trimmedText, captcha, null), 2);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(faceAuthViewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReferenceListJob(faceAuthViewModel2, trimmedText, captcha, null));
                                     RadioGroup radioGroup2 = aadhaarSearchFragment2.captchaTypeRadioGroup;
                                     if (radioGroup2 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
@@ -146,9 +147,9 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                androidx.fragment.app.t_2 fragment = this.this$0;
+                Fragment fragment = this.this$0;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.l().L();
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             default:
                 CaptchaFragment2 aadhaarSearchFragment3 = this.this$0;

@@ -20,7 +20,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 
 import app.auth.FaceAuthViewModel
 import app.auth.ViewModelFactory
@@ -32,12 +31,13 @@ import common.AppContextHolder
 
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.network.ApiClient
+import android.os.Bundle
 
 /**
  * Screen that takes an Aadhaar number of at most 12 characters and an image or audio captcha, then
  * shows reference numbers and errors from the view model.
  */
-class CaptchaFragment2 : t_2() {
+class CaptchaFragment2 : Fragment() {
 
     // UI Components
     lateinit var aadhaarNumberEditText: EditText
@@ -74,7 +74,7 @@ class CaptchaFragment2 : t_2() {
      * Builds the view model first, then binds views, then wires listeners and observers; the first
      * captcha request goes out before the type listener is attached.
      */
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppContextHolder.context = requireContext().applicationContext
         viewModel = ApiRequestHandler(
                 this,
@@ -166,9 +166,10 @@ class CaptchaFragment2 : t_2() {
         }
     }
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_captcha2, container, false)

@@ -100,7 +100,7 @@ public final class CaptchaObserver implements Observer {
                     // MediaPlayer here is fed a file path rather than bytes, so each audio
                     // emission is first written to a new uniquely named file in the cache
                     // directory.
-                    File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarSearchFragment3.K().getCacheDir());
+                    File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarSearchFragment3.requireActivity().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                     // If the write fails, the stream is closed through CloseableUtils with the
                     // error attached, and the error is rethrown.

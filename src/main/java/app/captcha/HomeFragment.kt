@@ -7,14 +7,14 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import androidx.fragment.app.t_2
 
 import `in`.gov.zalrabex.nspotr.R
+import android.os.Bundle
 
 /**
  * Entry screen; each of its five buttons gets HomeClickListener with its own index.
  */
-class HomeFragment : t_2() {
+class HomeFragment : Fragment() {
 
     lateinit var changeLanguageButton: TextView
     lateinit var loginButton: TextView
@@ -28,7 +28,7 @@ class HomeFragment : t_2() {
     val languageNames = arrayOf("English", "हिंदी")
     val languageCodes = arrayOf("en", "hi")
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         changeLanguageButton = view.findViewById<TextView>(R.id.changeLanguageButton)
         loginButton = view.findViewById<TextView>(R.id.loginButton)
         registerButton = view.findViewById<TextView>(R.id.registerButton)
@@ -51,9 +51,10 @@ class HomeFragment : t_2() {
         }
     }
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_main, container, false)

@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.setFragmentResultListener
-import androidx.fragment.app.t_2
 import androidx.lifecycle.viewModelScope
 
 import app.auth.FaceAuthViewModel
@@ -31,13 +30,15 @@ import ui.otp.OtpTextWatcher
 
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.network.ApiClient
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * Face-auth entry: a reference number and the OTP sent to its mobile. A valid OTP loads the
  * profile, and VerificationStateHandler case 6 opens FaceAuthActivity with it. "Find reference
  * number" opens CaptchaFragment2, whose "refNo" result fills the number (PickerResultHandler 0).
  */
-class OtpLoginFragment : t_2() {
+class OtpLoginFragment : Fragment() {
 
     lateinit var registrationNoEditText: EditText
     lateinit var findReferenceNoButton: TextView
@@ -59,11 +60,11 @@ class OtpLoginFragment : t_2() {
 
     val otpInputs = ArrayList<EditText>()
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_otp_login, container, false)
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppContextHolder.context = requireContext().applicationContext
         viewModel = ApiRequestHandler(
             this,
@@ -107,20 +108,20 @@ class OtpLoginFragment : t_2() {
         nextButton.setOnClickListener { submitOtp() }
         cancelButton.setOnClickListener(MultiClickListener(this, 1))
 
-        viewModel.errorView.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 0), 3))
-        viewModel.submitEnabledView.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 1), 3))
-        viewModel.timerTextView.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 2), 3))
-        viewModel.registrationEditable.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 3), 3))
-        viewModel.otpEditable.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 4), 3))
-        viewModel.retryView.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 5), 3))
-        viewModel.messageView.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 6), 3))
-        viewModel.verifiedLive.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 7), 3))
-        viewModel.events.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
-        viewModel.errorMessageLive.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
+        viewModel.errorView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 0), 3))
+        viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 1), 3))
+        viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 2), 3))
+        viewModel.registrationEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 3), 3))
+        viewModel.otpEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 4), 3))
+        viewModel.retryView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 5), 3))
+        viewModel.messageView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 6), 3))
+        viewModel.verifiedLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 7), 3))
+        viewModel.events.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
+        viewModel.errorMessageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
         // A sent and a resent OTP both count as a request.
-        viewModel.blockedLive.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
-        viewModel.resendView.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
-        viewModel.otpButtonText.d(o(), FunctionObserverAdapter(VerificationStateHandler(this, 10), 3))
+        viewModel.blockedLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
+        viewModel.resendView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
+        viewModel.otpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 10), 3))
     }
 
     /**
@@ -133,7 +134,7 @@ class OtpLoginFragment : t_2() {
             showToast(getString(R.string.text_enter_reference_number))
         } else if (viewModel.attemptCount == 0) {
             viewModel.regNum = registrationNo
-            viewModel.verifiedLive.g(true)
+            viewModel.verifiedLive.setValue(true)
             viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.requestOtp(registrationNo) }
         } else if (viewModel.attemptCount < 3) {
             viewModel.viewModelScope.launch(Dispatchers.IO) { ResendOtpJob(viewModel)() }
@@ -152,7 +153,7 @@ class OtpLoginFragment : t_2() {
             return
         }
         val otp = otpInputs.joinToString("") { it.text.toString() }.toInt()
-        viewModel.retryLive.g(true)
+        viewModel.retryLive.setValue(true)
         viewModel.viewModelScope.launch(Dispatchers.IO) { ValidateOtpJob(viewModel, otp)() }
     }
 

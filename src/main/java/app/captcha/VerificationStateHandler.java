@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
 
 import in.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel;
 import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
@@ -26,6 +25,7 @@ import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * One observer body is shared by several LiveData observers on OtpLoginFragment. callbackId picks
@@ -252,18 +252,18 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                     // A positive OTP response locks the registration field, unlocks the OTP boxes,
                     // disables the request button and shows the sent text. Each g call feeds other
                     // branches of this same handler through their observers.
-                    z_2 registrationEditable = faceAuthViewModel.registrationEditable;
+                    MutableLiveData registrationEditable = faceAuthViewModel.registrationEditable;
                     Boolean falseValue = Boolean.FALSE;
-                    registrationEditable.g(falseValue);
-                    z_2 otpEditable = faceAuthViewModel.otpEditable;
+                    registrationEditable.setValue(falseValue);
+                    MutableLiveData otpEditable = faceAuthViewModel.otpEditable;
                     Boolean trueValue = Boolean.TRUE;
-                    otpEditable.g(trueValue);
-                    faceAuthViewModel.submitEnabledLive.g(falseValue);
-                    faceAuthViewModel.errorLive.g(trueValue);
+                    otpEditable.setValue(trueValue);
+                    faceAuthViewModel.submitEnabledLive.setValue(falseValue);
+                    faceAuthViewModel.errorLive.setValue(trueValue);
                     // The count is raised first, so the label choice below compares the raised
                     // value. The first positive response gives 1.
                     int requestCount = ++faceAuthViewModel.attemptCount;
-                    z_2 otpButtonText = faceAuthViewModel.otpButtonText;
+                    MutableLiveData otpButtonText = faceAuthViewModel.otpButtonText;
                     Context appContext;
                     int resourceId;
                     if (requestCount == 0) {
@@ -285,7 +285,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                     }
                     String text = appContext.getString(resourceId);
                     Intrinsics.checkNotNullExpressionValue(text, "context.getString(resourceId)");
-                    otpButtonText.g(text);
+                    otpButtonText.setValue(text);
                     // Start the resend countdown only once
                     if (!faceAuthViewModel.timerActive) {
                         faceAuthViewModel.otpTimer = new OtpCountdownTimer(faceAuthViewModel, faceAuthViewModel.faceTimeoutMillis, faceAuthViewModel.tickMillis).start();

@@ -2,8 +2,6 @@ package app.otp;
 
 import strings.StringUtils;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
 
 import app.util.EditTextHelper;
 
@@ -24,6 +22,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click listener shared by several views of OtpFragment2; caseIndex, fixed at construction,
@@ -69,8 +70,8 @@ public final class OtpClickListener implements View.OnClickListener {
                 OtpFragment2 otpFragment22 = this.fragment;
                 Intrinsics.checkNotNullParameter(otpFragment22, "this$0");
                 // The exit dialog is shown only when r() holds. Otherwise the click does nothing.
-                if (otpFragment22.r()) {
-                    otpFragment22.showExitDialog(otpFragment22.L());
+                if (otpFragment22.isAdded()) {
+                    otpFragment22.showExitDialog(otpFragment22.requireContext());
                     return;
                 }
                 return;
@@ -91,9 +92,9 @@ public final class OtpClickListener implements View.OnClickListener {
                     return;
                 } else if (otpFragment23.getViewModel().otpRequestCount == 0) {
                     ChangeMobileViewModel viewModel = otpFragment23.getViewModel();
-                    viewModel.otpLoading.f(Boolean.TRUE);
-                    viewModel.otpRequestEnabled.f(Boolean.FALSE);
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.background, 0, new ResendOtpRequest2(viewModel, mobileNumber, null), 2);
+                    viewModel.otpLoading.postValue(Boolean.TRUE);
+                    viewModel.otpRequestEnabled.postValue(Boolean.FALSE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpRequest2(viewModel, mobileNumber, null));
                     return;
                 } else {
                     // Counts 1 and 2 allow a resend through ResendOtpContinuation, which is not
@@ -102,8 +103,8 @@ public final class OtpClickListener implements View.OnClickListener {
                     int i = otpFragment23.getViewModel().otpRequestCount;
                     if (1 <= i && i < 3) {
                         ChangeMobileViewModel viewModel2 = otpFragment23.getViewModel();
-                        viewModel2.otpLoading.f(Boolean.TRUE);
-                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel2), CoroutineDispatchers.background, 0, new ResendOtpContinuation(viewModel2, null), 2);
+                        viewModel2.otpLoading.postValue(Boolean.TRUE);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpContinuation(viewModel2, null));
                         return;
                     }
                     String string2 = otpFragment23.getString(R.string.toast_otp_limit);
@@ -207,8 +208,8 @@ public final class OtpClickListener implements View.OnClickListener {
                                                     Intrinsics.checkNotNullParameter(mobileNum, "mobileNum");
                                                     // processingVisible is raised before the validation
                                                     // coroutine starts, on the calling thread.
-                                                    viewModel3.processingVisible.f(Boolean.TRUE);
-                                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel3), CoroutineDispatchers.background, 0, new ValidateOtpCoroutine(viewModel3, mobileNum, parseInt, captcha, null), 2);
+                                                    viewModel3.processingVisible.postValue(Boolean.TRUE);
+                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpCoroutine(viewModel3, mobileNum, parseInt, captcha, null));
                                                     // A fresh captcha of the same type is requested
                                                     // right after launching validation, without waiting
                                                     // for its result. Unlike case 0, an empty selection

@@ -21,7 +21,6 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.t_2
 
 import app.auth.ChangeMobileViewModel
 import app.auth.ViewModelFactory
@@ -34,11 +33,12 @@ import ui.otp.OtpBackspaceListener
 import ui.otp.OtpTextWatcher
 
 import `in`.gov.zalrabex.nspotr.R
+import android.os.Bundle
 
 /**
  * Screen that takes an OTR or reference number and a six-digit OTP split across six single fields.
  */
-class OtpFragment : t_2() {
+class OtpFragment : Fragment() {
 
 
     // Views
@@ -85,7 +85,7 @@ class OtpFragment : t_2() {
     val updateRunnable = DispatchRunnable(15, this)
 
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Bind
        authTypeRadioGroup = view.findViewById<RadioGroup>(R.id.authTypeRadioGroup)
@@ -191,9 +191,10 @@ class OtpFragment : t_2() {
         }
     }
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_otp, container, false)

@@ -19,7 +19,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.t_2
 import app.auth.ChangeMobileViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
@@ -33,8 +32,10 @@ import app.util.DispatchRunnable
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpTextWatcher
 import `in`.gov.zalrabex.nspotr.R
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
-class OtpFragment2 : t_2() {
+class OtpFragment2 : Fragment() {
 
 
     val viewModel: ChangeMobileViewModel by activityViewModels { ViewModelFactory(0, ApiRequestHandler(ApiClient.getService())) }
@@ -77,13 +78,13 @@ class OtpFragment2 : t_2() {
     @JvmField val handler = Handler(Looper.getMainLooper())
     val otpInputs = ArrayList<EditText>() // This list will hold all 6 EditText views
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_otp2, container, false)
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws if g() returns null or the layout has no stepView.
-        val stepView = g()?.findViewById<StepView>(R.id.stepView)!!
+        val stepView = activity?.findViewById<StepView>(R.id.stepView)!!
 
         stepView.go(1, true)
 
@@ -145,41 +146,41 @@ class OtpFragment2 : t_2() {
         nextButton.setOnClickListener(OtpClickListener(this, 3))
 
         // OTP and mobile change state observers
-        viewModel.generateOtpResult.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
-        viewModel.verifyOtpResult.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
-        viewModel.otpLoading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
-        viewModel.otpSent.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
-        viewModel.otpError.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 3), 6))
-        viewModel.verifyLoading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 4), 6))
-        viewModel.verifySuccess.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 5), 6))
-        viewModel.verifyError.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 6), 6))
-        viewModel.mobileUpdateResult.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 7), 6))
-        viewModel.captchaError.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 8), 6))
-        viewModel.loading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
-        viewModel.errorMessage.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 10), 6))
+        viewModel.generateOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
+        viewModel.verifyOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
+        viewModel.otpLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
+        viewModel.otpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
+        viewModel.otpError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 6))
+        viewModel.verifyLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 6))
+        viewModel.verifySuccess.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 6))
+        viewModel.verifyError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 6))
+        viewModel.mobileUpdateResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 6))
+        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 6))
+        viewModel.loading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
+        viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 6))
     }
 
     private fun setupCaptchaObservers() {
-        viewModel.captchaLoading.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
-        viewModel.captchaImage.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
-        viewModel.captchaAudio.d(o(), FunctionObserverAdapter(OtpStateHandler(this, 13), 6))
+        viewModel.captchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
+        viewModel.captchaImage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
+        viewModel.captchaAudio.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 13), 6))
     }
 
     fun showToast(msg: String) {
-        if (r()) {
-            Toast.makeText(L(), msg, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
         }
     }
     fun showExitDialog(context: Context) {
         val dialogBuilder = AlertDialog.Builder(context)
-        dialogBuilder.setTitle(n(R.string.exit))
-        dialogBuilder.setMessage(n(R.string.amount_deduct))
+        dialogBuilder.setTitle(getString(R.string.exit))
+        dialogBuilder.setMessage(getString(R.string.amount_deduct))
 
         // Only the positive button passes this fragment to its listener. The negative one gets
         // just a number.
-        dialogBuilder.setPositiveButton(n(R.string.ok), DialogClickListener(2, this))
+        dialogBuilder.setPositiveButton(getString(R.string.ok), DialogClickListener(2, this))
 
-        dialogBuilder.setNegativeButton(n(R.string.cancel), DismissDialogListener(5))
+        dialogBuilder.setNegativeButton(getString(R.string.cancel), DismissDialogListener(5))
 
         val alertDialog = dialogBuilder.create()
         alertDialog.show()
@@ -188,8 +189,8 @@ class OtpFragment2 : t_2() {
      * After super.z, the player is released and pending timer runs are dropped, so neither keeps
      * going once this teardown runs.
      */
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mediaPlayer?.release()
         handler.removeCallbacks(timerRunnable)
     }

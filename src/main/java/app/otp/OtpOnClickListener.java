@@ -2,8 +2,6 @@ package app.otp;
 
 import S3.l_2;
 
-import T3.A_2;
-import T3.t_2;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -12,7 +10,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.L_2;
 
 import app.auth.ChangeMobileViewModel;
 import app.auth.ResendMobileOtpContinuation;
@@ -23,6 +20,11 @@ import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
 import app.util.EditTextHelper;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.Fragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves three views, and type picks the action. Type 0 requests or resends an
@@ -53,7 +55,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                 // Null text, or text that l_2.S rejects, only shows a toast, and no request is
                 // made.
                 if (text == null || l_2.S(text)) {
-                    String string = otpFragment.n(R.string.toast_text_enter_otr_ref);
+                    String string = otpFragment.getString(R.string.toast_text_enter_otr_ref);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_text_enter_otr_ref)");
                     otpFragment.showToast(string);
                 } else {
@@ -80,13 +82,13 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                     otpFragment.getViewModel().requestOtp(trimmedText, "");
                                 } else if (1 <= otpFragment.getViewModel().otpRequestCount && otpFragment.getViewModel().otpRequestCount < 3) {
                                     ChangeMobileViewModel viewModel = otpFragment.getViewModel();
-                                    viewModel.isSendingOtp.f(Boolean.TRUE);
+                                    viewModel.isSendingOtp.postValue(Boolean.TRUE);
                                     // A resend is given the view model alone and no ID text, so
                                     // editing the field after the first send does not change what
                                     // is resent.
-                                    t_2.f(L_2.f(viewModel), A_2.b, 0, new ResendMobileOtpContinuation(viewModel, null), 2);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendMobileOtpContinuation(viewModel, null));
                                 } else {
-                                    String string2 = otpFragment.n(R.string.toast_otp_limit);
+                                    String string2 = otpFragment.getString(R.string.toast_otp_limit);
                                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
                                     otpFragment.showToast(string2);
                                 }
@@ -108,10 +110,10 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                     otpFragment.getViewModel().requestOtp("", trimmedText2);
                                 } else if (1 <= otpFragment.getViewModel().otpRequestCount && otpFragment.getViewModel().otpRequestCount < 3) {
                                     ChangeMobileViewModel viewModel2 = otpFragment.getViewModel();
-                                    viewModel2.isSendingOtp.f(Boolean.TRUE);
-                                    t_2.f(L_2.f(viewModel2), A_2.b, 0, new ResendMobileOtpContinuation(viewModel2, null), 2);
+                                    viewModel2.isSendingOtp.postValue(Boolean.TRUE);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendMobileOtpContinuation(viewModel2, null));
                                 } else {
-                                    String string3 = otpFragment.n(R.string.toast_otp_limit);
+                                    String string3 = otpFragment.getString(R.string.toast_otp_limit);
                                     Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_otp_limit)");
                                     otpFragment.showToast(string3);
                                 }
@@ -127,12 +129,12 @@ public final class OtpOnClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
-                androidx.fragment.app.t_2 hostFragment = otpFragment;
+                Fragment hostFragment = otpFragment;
                 // Only opens MainActivity with the fixed flags. Nothing here ends or removes this
                 // fragment.
-                Intent intent = new Intent(hostFragment.i(), MainActivity.class);
+                Intent intent = new Intent(hostFragment.getContext(), MainActivity.class);
                 intent.addFlags(335577088);
-                hostFragment.P(intent);
+                hostFragment.startActivity(intent);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
@@ -144,7 +146,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 } else if (textView.length() != 1) {
-                    String message = otpFragment.n(R.string.toast_please_enter_otp);
+                    String message = otpFragment.getString(R.string.toast_please_enter_otp);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                     otpFragment.showToast(message);
                     return;
@@ -154,7 +156,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     } else if (textView2.length() != 1) {
-                        String message = otpFragment.n(R.string.toast_please_enter_otp);
+                        String message = otpFragment.getString(R.string.toast_please_enter_otp);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                         otpFragment.showToast(message);
                         return;
@@ -164,7 +166,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                             throw null;
                         } else if (textView3.length() != 1) {
-                            String message = otpFragment.n(R.string.toast_please_enter_otp);
+                            String message = otpFragment.getString(R.string.toast_please_enter_otp);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                             otpFragment.showToast(message);
                             return;
@@ -174,7 +176,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                 throw null;
                             } else if (textView4.length() != 1) {
-                                String message = otpFragment.n(R.string.toast_please_enter_otp);
+                                String message = otpFragment.getString(R.string.toast_please_enter_otp);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                 otpFragment.showToast(message);
                                 return;
@@ -184,7 +186,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                     throw null;
                                 } else if (textView5.length() != 1) {
-                                    String message = otpFragment.n(R.string.toast_please_enter_otp);
+                                    String message = otpFragment.getString(R.string.toast_please_enter_otp);
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                     otpFragment.showToast(message);
                                     return;
@@ -194,7 +196,7 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                         throw null;
                                     } else if (textView6.length() != 1) {
-                                        String message = otpFragment.n(R.string.toast_please_enter_otp);
+                                        String message = otpFragment.getString(R.string.toast_please_enter_otp);
                                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                         otpFragment.showToast(message);
                                         return;
@@ -249,8 +251,8 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                             // isVerifyingOtp is set true before the verification
                                             // is handed to VerifyAadhaarOtrCoroutine with the
                                             // joined OTP.
-                                            viewModel3.isVerifyingOtp.f(Boolean.TRUE);
-                                            t_2.f(L_2.f(viewModel3), A_2.b, 0, new VerifyAadhaarOtrCoroutine(viewModel3, otp, null), 2);
+                                            viewModel3.isVerifyingOtp.postValue(Boolean.TRUE);
+                                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarOtrCoroutine(viewModel3, otp, null));
                                             return;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");

@@ -33,9 +33,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.N_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +42,8 @@ import java.io.IOException;
 import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
@@ -75,10 +75,10 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     // disables the button and shows the sent text. A false value changes nothing.
                     if (args.booleanValue()) {
                         ChangeMobileViewModel viewModel = this.fragment.getViewModel();
-                        viewModel.mobileNumberEditable.g(Boolean.FALSE);
-                        viewModel.otpInputEditable.g(Boolean.TRUE);
-                        viewModel.getOtpButtonEnabled.g(Boolean.FALSE);
-                        viewModel.otpSentVisible.g(Boolean.TRUE);
+                        viewModel.mobileNumberEditable.setValue(Boolean.FALSE);
+                        viewModel.otpInputEditable.setValue(Boolean.TRUE);
+                        viewModel.getOtpButtonEnabled.setValue(Boolean.FALSE);
+                        viewModel.otpSentVisible.setValue(Boolean.TRUE);
                         // This count is the one OtpClickListener checks against its limit of three
                         // requests.
                         int i = viewModel.otpRequestCount + 1;
@@ -103,7 +103,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                             str = context2.getString(R.string.resend_OTP);
                             Intrinsics.checkNotNullExpressionValue(str, "context.getString(resourceId)");
                         }
-                        viewModel.getOtpButtonText.g(str);
+                        viewModel.getOtpButtonText.setValue(str);
                         // The countdown starts on a positive result while none runs. timerStarted
                         // is cleared when it ends, so a resend after that starts the next one.
                         if (!viewModel.timerStarted) {
@@ -188,7 +188,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
-                    Context buttonContext = otpFragment22.i();
+                    Context buttonContext = otpFragment22.getContext();
                     // Enabled uses primary_button_color and disabled uses send_button_color. When
                     // i() returns null, the background is cleared instead.
                     view.setBackground(buttonContext != null ? args3.booleanValue() ? Drawables.get(buttonContext, R.color.primary_button_color) : Drawables.get(buttonContext, R.color.send_button_color) : null);
@@ -225,11 +225,11 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     // Only true puts SuccessFragment in nav_host_fragment. False is ignored.
                     if (((Boolean) obj).booleanValue()) {
                         SuccessFragment successFragment = new SuccessFragment();
-                        N_2 fragmentManager = new N_2(this.fragment.requireActivity().getSupportFragmentManager());
+                        FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.f(R.id.nav_host_fragment, successFragment, null, 2);
-                        transaction.e(false);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.nav_host_fragment, successFragment, null);
+                        transaction.commit();
                     }
                     return unit;
                 case 8:
@@ -240,9 +240,9 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         // Each true value dismisses the stored dialog and builds a new one,
                         // but only while r() holds. It is not cancelable, so back cannot dismiss
                         // it while processing runs.
-                        if (otpFragment24.r()) {
+                        if (otpFragment24.isAdded()) {
                             if (otpFragment24.dialog != null) otpFragment24.dialog.dismiss();
-                            Dialog dialog = new Dialog(otpFragment24.L());
+                            Dialog dialog = new Dialog(otpFragment24.requireContext());
                             otpFragment24.dialog = dialog;
                             dialog.setContentView(R.layout.processing_layout);
                             Dialog dialog2 = otpFragment24.dialog;
@@ -276,10 +276,10 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     return unit;
                 case 10:
                     int intValue2 = ((Number) obj).intValue();
-                    androidx.fragment.app.t_2 baseFragment2 = this.fragment;
+                    Fragment baseFragment2 = this.fragment;
                     String string2 = baseFragment2.getString(intValue2);
                     if (string2 != null) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment2.i());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment2.getContext());
                         builder.setMessage(string2);
                         // The OK button only dismisses the dialog.
                         builder.setPositiveButton(baseFragment2.getString(R.string.ok), new DismissDialogListener(6));

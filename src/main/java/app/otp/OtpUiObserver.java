@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.t_2;
 
 import common.AppContextHolder;
 
@@ -24,6 +22,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One callback class for many values. Type selects how obj is cast and which views change, and
@@ -57,7 +58,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
-                    Context context = otpFragment.i();
+                    Context context = otpFragment.getContext();
                     if (context != null) {
                         drawable = bool.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099751);
                     }
@@ -151,9 +152,9 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 if (visible.booleanValue()) {
                     // A true value builds and shows a dialog only when r() is true. Otherwise that
                     // value changes nothing.
-                    if (otpFragment4.r()) {
+                    if (otpFragment4.isAdded()) {
                         if (otpFragment4.dialog != null) otpFragment4.dialog.dismiss();
-                        Dialog dialog = new Dialog(otpFragment4.L());
+                        Dialog dialog = new Dialog(otpFragment4.requireContext());
                         otpFragment4.dialog = dialog;
                         dialog.setContentView(2131492922);
                         Dialog dialog2 = otpFragment4.dialog;
@@ -183,14 +184,14 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     verified.countdownTimer.cancel();
                 }
                 verified.otpRequestCount = 0;
-                verified.otpSending.g(Boolean.FALSE);
-                verified.otpSentVisible.g(Boolean.FALSE);
+                verified.otpSending.setValue(Boolean.FALSE);
+                verified.otpSentVisible.setValue(Boolean.FALSE);
                 OtpFragment2 otpVerifiedFragment = new OtpFragment2();
-                N_2 fragmentManager = new N_2(this.fragment.K().getSupportFragmentManager());
+                FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(R.id.nav_host_fragment, otpVerifiedFragment, null, 2);
-                transaction.e(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, otpVerifiedFragment, null);
+                transaction.commit();
                 return Unit.INSTANCE;
             case 6:
                 Boolean bool4 = (Boolean) obj;
@@ -214,9 +215,9 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 7:
-                t_2 hostFragment = this.fragment;
+                Fragment hostFragment = this.fragment;
                 // obj is a string resource id, not the text itself.
-                String string = hostFragment.n(((Number) obj).intValue());
+                String string = hostFragment.getString(((Number) obj).intValue());
                 Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                 View rootView = hostFragment.getView();
                 // With no root view the message is dropped and no snackbar is shown.
@@ -230,10 +231,10 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 if (bool5.booleanValue()) {
                     // OTP sent: lock the ID input, unlock the OTP inputs and start the resend timer
                     ChangeMobileViewModel viewModel = this.fragment.getViewModel();
-                    viewModel.otrFieldEditable.g(Boolean.FALSE);
-                    viewModel.otpFieldEditable.g(Boolean.TRUE);
-                    viewModel.otpButtonEnabled.g(Boolean.FALSE);
-                    viewModel.otpSentVisible.g(Boolean.TRUE);
+                    viewModel.otrFieldEditable.setValue(Boolean.FALSE);
+                    viewModel.otpFieldEditable.setValue(Boolean.TRUE);
+                    viewModel.otpButtonEnabled.setValue(Boolean.FALSE);
+                    viewModel.otpSentVisible.setValue(Boolean.TRUE);
                     // This is the only place the request count rises, and only after a true value.
                     // The click listener's limit of 3 therefore counts these values, not clicks.
                     int count = viewModel.otpRequestCount + 1;
@@ -245,7 +246,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     }
                     String buttonText = context2.getString(count == 0 ? 2131755124 : 2131755122);
                     Intrinsics.checkNotNullExpressionValue(buttonText, "context.getString(resourceId)");
-                    viewModel.otpButtonText.g(buttonText);
+                    viewModel.otpButtonText.setValue(buttonText);
                     // The guard stops a second true value from starting another countdown while
                     // one runs. It is not cleared here.
                     if (!viewModel.isTimerRunning) {

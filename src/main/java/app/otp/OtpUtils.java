@@ -53,7 +53,7 @@ public abstract class OtpUtils {
     }
 
     public static void showStringResource(AadhaarFormFragment aadhaarRegistrationFragment, int resId, String str) {
-        String string = aadhaarRegistrationFragment.n(resId);
+        String string = aadhaarRegistrationFragment.getString(resId);
         Intrinsics.checkNotNullExpressionValue(string, str);
         aadhaarRegistrationFragment.showToast(string);
     }

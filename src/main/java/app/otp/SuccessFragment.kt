@@ -6,23 +6,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.t_2
 import app.ui.callbacks.MultiClickListener
 import com.shuhart.stepview.StepView
 import app.util.DispatchRunnable
 import `in`.gov.zalrabex.nspotr.R
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 
-class SuccessFragment : t_2() {
+class SuccessFragment : Fragment() {
 
     lateinit var stepView: StepView
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_success, container, false)
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws if g() returns null or the layout holds no stepView.
-        stepView = g()?.findViewById(R.id.stepView)!!
+        stepView = activity?.findViewById(R.id.stepView)!!
         stepView.go(2, true)
         stepView.done(true)
         stepView.invalidate()

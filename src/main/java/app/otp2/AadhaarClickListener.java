@@ -11,6 +11,11 @@ import android.widget.RadioGroup;
 import app.auth.LoginViewModel;
 import app.auth.ResendAadhaarOtpContinuation;
 import app.otp.OtpUtils;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.Fragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind selects the behaviour: 0 reloads the captcha, 1 requests or resends the OTP, 2 submits the
@@ -66,8 +71,8 @@ public final class AadhaarClickListener implements View.OnClickListener {
                             if (fragment.pending) {
                                 viewModel.sendOtp(aadhaar, "");
                             } else {
-                                View dialogView = fragment.j().inflate(2131492917, null);
-                                AlertDialog dialog = new AlertDialog.Builder(fragment.i()).setView(dialogView).create();
+                                View dialogView = fragment.getLayoutInflater().inflate(2131492917, null);
+                                AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
                                 View declineButton = dialogView.findViewById(2131296399);
                                 View agreeButton = dialogView.findViewById(2131296356);
                                 declineButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 0));
@@ -76,10 +81,8 @@ public final class AadhaarClickListener implements View.OnClickListener {
                             }
                         } else if (1 <= times && times < 3) {
                             // isOtpSending is set before the resend is launched.
-                            viewModel.isOtpSending.f(Boolean.TRUE);
-                            T3.t_2.f(androidx.lifecycle.L_2.f(viewModel),
-                                    T3.A_2.b, 0,
-                                    new ResendAadhaarOtpContinuation(viewModel, null), 2);
+                            viewModel.isOtpSending.postValue(Boolean.TRUE);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation(viewModel, null));
                         } else {
                             String limit = fragment.getString(2131755499);
                             fragment.showToast(limit);
@@ -152,8 +155,8 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                androidx.fragment.app.t_2 fragment = this.fragment;
-                fragment.l().L();
+                Fragment fragment = this.fragment;
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             }
             default: {

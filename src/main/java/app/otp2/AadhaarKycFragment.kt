@@ -19,7 +19,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import app.captcha.CaptchaFragment
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
@@ -33,8 +32,9 @@ import app.util.DispatchRunnable
 import common.AppContextHolder
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
+import android.os.Bundle
 
-class AadhaarKycFragment : t_2() {
+class AadhaarKycFragment : Fragment() {
 
     // UI Components
     // aadhaar regdata and otp section
@@ -86,21 +86,22 @@ class AadhaarKycFragment : t_2() {
      */
     @JvmField val progressUpdater = DispatchRunnable(21,this)
 
-    override fun y(
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(2131492936, container, false)
     }
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        AppContextHolder.context = L().applicationContext
+        AppContextHolder.context = requireContext().applicationContext
         val service = ApiClient.getService()
         viewModel = ApiRequestHandler(this, ViewModelFactory(3, ApiRequestHandler(service))).getViewModel(LoginViewModel::class.java)
         // viewModel has to be assigned first, so that deviceId is set before any request is made
         // through it.
-        viewModel.deviceId = Settings.Secure.getString(L().contentResolver,
+        viewModel.deviceId = Settings.Secure.getString(requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
         //aadhaar s.otp
@@ -159,9 +160,9 @@ class AadhaarKycFragment : t_2() {
         // MediaTypeRadioListener.
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
-        viewModel.otrLiveData.observe(o(), AadhaarUiObserver(this, 9))
-        viewModel.isRequesting.observe(o(), AadhaarUiObserver(this, 10))
-        viewModel.captchaAudio.observe(o(), AadhaarUiObserver(this, 0))
+        viewModel.otrLiveData.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
+        viewModel.isRequesting.observe(viewLifecycleOwner, AadhaarUiObserver(this, 10))
+        viewModel.captchaAudio.observe(viewLifecycleOwner, AadhaarUiObserver(this, 0))
         refreshCaptchaButton.setOnClickListener(AadhaarClickListener(this, 0))
         // Assigning filters replaces any filters set in the layout. Input is capped at the 12
         // characters of an Aadhaar number.
@@ -173,18 +174,18 @@ class AadhaarKycFragment : t_2() {
         searchButton.setOnClickListener(AadhaarClickListener(this, 2))
         cancelKYOTRButton.setOnClickListener(AadhaarClickListener(this, 3))
         nextKYOTRButton.setOnClickListener(ClickDispatcher(this, 6, view))
-        viewModel.isCaptchaLoading.observe(o(), AadhaarUiObserver(this, 1))
-        viewModel.isSearching.observe(o(), AadhaarUiObserver(this, 2))
-        viewModel.otpResponse.observe(o(), AadhaarUiObserver(this, 3))
-        viewModel.isTimerRunningFlag.observe(o(), AadhaarUiObserver(this, 4))
-        viewModel.refreshResponse.observe(o(), AadhaarUiObserver(this, 5))
-        viewModel.timerMessage.observe(o(), AadhaarUiObserver(this, 6))
-        viewModel.searchResponse.observe(o(), AadhaarUiObserver(this, 7))
-        viewModel.knowYourOtrResponse.observe(o(), AadhaarUiObserver(this, 8))
-        viewModel.fieldErrors.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))
-        viewModel.kycResult.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 1), 14))
-        viewModel.loginEvents.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 2), 14))
-        viewModel.errorEvents.observe(o(), FunctionObserverAdapter(KnowYourOtrHandler(this, 3), 14))
+        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, AadhaarUiObserver(this, 1))
+        viewModel.isSearching.observe(viewLifecycleOwner, AadhaarUiObserver(this, 2))
+        viewModel.otpResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 3))
+        viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, AadhaarUiObserver(this, 4))
+        viewModel.refreshResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 5))
+        viewModel.timerMessage.observe(viewLifecycleOwner, AadhaarUiObserver(this, 6))
+        viewModel.searchResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 7))
+        viewModel.knowYourOtrResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 8))
+        viewModel.fieldErrors.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))
+        viewModel.kycResult.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 1), 14))
+        viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 2), 14))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 3), 14))
     }
 
 
@@ -207,13 +208,13 @@ class AadhaarKycFragment : t_2() {
     }
     fun showToast(message: String) {
         // When r() is false the message is dropped, not queued for later.
-        if (r()) {
-            Toast.makeText(L(), message, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (mediaPlayer != null) {
             mediaPlayer?.release()
         }

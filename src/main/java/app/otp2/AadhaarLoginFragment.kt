@@ -26,7 +26,6 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.lifecycle.viewModelScope
 
 import com.google.android.material.tabs.TabLayout
@@ -45,7 +44,7 @@ import ui.otp.OtpTextWatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AadhaarLoginFragment : t_2() {
+class AadhaarLoginFragment : Fragment() {
 
     @JvmField var mediaPlayer: MediaPlayer? = null
     @JvmField val handler = Handler(Looper.getMainLooper())

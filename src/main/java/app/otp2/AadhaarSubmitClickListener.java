@@ -14,6 +14,9 @@ import app.auth.VerifyRefreshAadhaarOtpContinuation;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the Aadhaar screen: id 0 requests or resends the OTP, and any other id
@@ -55,14 +58,13 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                 CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                 // During the first request the loader is shown and the OTP inputs
                                 // are hidden.
-                                viewModel.loaderVisible.f(Boolean.TRUE);
-                                viewModel.otpInputVisible.f(Boolean.FALSE);
-                                T3.t_2.f(ViewModelKt.getViewModelScope(viewModel), T3.A_2.b, 0,
-                                        new AadhaarOtpContinuation2(viewModel, aadhaarNumber, null), 2);
+                                viewModel.loaderVisible.postValue(Boolean.TRUE);
+                                viewModel.otpInputVisible.postValue(Boolean.FALSE);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpContinuation2(viewModel, aadhaarNumber, null));
                             } else {
                                 // Ask the user to confirm before the first OTP request
                                 View dialogView = fragment.getLayoutInflater().inflate(2131492917, null);
-                                AlertDialog dialog = new AlertDialog.Builder(fragment.i()).setView(dialogView).create();
+                                AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
                                 View confirmButton = (TextView) dialogView.findViewById(2131296399);
                                 View cancelButton = (TextView) dialogView.findViewById(2131296356);
                                 // Nothing is requested from this branch. The dialog's handlers (0
@@ -77,11 +79,10 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                             // negative count, only a message is shown.
                             if (1 <= requestCount && requestCount < 3) {
                                 CaptchaOtpViewModel viewModel = fragment.getViewModel();
-                                viewModel.loaderVisible.f(Boolean.TRUE);
+                                viewModel.loaderVisible.postValue(Boolean.TRUE);
                                 // A resend passes no Aadhaar number, and unlike the first request
                                 // it leaves the OTP inputs as they are.
-                                T3.t_2.f(ViewModelKt.getViewModelScope(viewModel), T3.A_2.b, 0,
-                                        new ResendAadhaarOtpContinuation2(viewModel, null), 2);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation2(viewModel, null));
                             } else {
                                 String message = fragment.getString(2131755499);
                                 fragment.showToast(message);
@@ -147,9 +148,8 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                                     CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                                     // Verification uses its own loader flag, separate
                                                     // from the loaderVisible flag used by OTP requests.
-                                                    viewModel.verifyLoaderVisible.f(Boolean.TRUE);
-                                                    T3.t_2.f(ViewModelKt.getViewModelScope(viewModel), T3.A_2.b, 0,
-                                                            new VerifyRefreshAadhaarOtpContinuation(viewModel, otp, captcha, null), 2);
+                                                    viewModel.verifyLoaderVisible.postValue(Boolean.TRUE);
+                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyRefreshAadhaarOtpContinuation(viewModel, otp, captcha, null));
                                                     // Load a fresh captcha of the selected type
                                                     RadioGroup captchaTypeRadioGroup = fragment.captchaTypeRadioGroup;
                                                     int checkedRadioButtonId = captchaTypeRadioGroup.getCheckedRadioButtonId();

@@ -56,7 +56,7 @@ public final class AadhaarUiObserver implements Observer {
                     String string = "temp_audio";
                     // MediaPlayer is given a file path rather than bytes, so the captcha audio is
                     // first written to a temp file in the cache directory.
-                    File audioFile = File.createTempFile(string, ".mp3", fragment.K().getCacheDir());
+                    File audioFile = File.createTempFile(string, ".mp3", fragment.requireActivity().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(audioFile);
                     try {
                         stream.write(audioBytes);
@@ -148,7 +148,7 @@ public final class AadhaarUiObserver implements Observer {
                     View button = fragment.aadhaarGetOTPButton;
                     button.setEnabled(isEnabled);
                     button = fragment.aadhaarGetOTPButton;
-                    Context context = fragment.i();
+                    Context context = fragment.getContext();
                     Drawable drawable = null;
                     if (context != null) {
                         // With no context from fragment.i(), the background is set to null

@@ -19,7 +19,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.captcha.CaptchaFragment
 import app.ui.callbacks.FunctionObserverAdapter
@@ -31,7 +30,7 @@ import ui.otp.OtpTextWatcher
 import app.util.DispatchRunnable
 import app.auth.CaptchaOtpViewModel
 
-class AadhaarVerificationFragment : t_2() {
+class AadhaarVerificationFragment : Fragment() {
 
     lateinit var aadhaarEditText: TextView
     lateinit var aadhaarGetOTPButton: TextView
@@ -147,7 +146,7 @@ class AadhaarVerificationFragment : t_2() {
         maskedAadhaar = arguments?.getString("maskaadhaar")
         maskedAadhaar?.let {
             aadhaarEditText.text = it
-            viewModel.submitEnabled.f(false)
+            viewModel.submitEnabled.postValue(false)
         }
 
         // Issued before the radio listener is attached below, so this first request does not also

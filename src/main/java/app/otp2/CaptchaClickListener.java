@@ -16,12 +16,13 @@ import in.gov.zalrabex.nspotr.R;
 import app.auth.OtpRequest2;
 import app.auth.ResendTsnOtpContinuation;
 import app.auth.ValidateOtpContinuation;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
 import app.otp.OtpUtils;
 import strings.StringUtils;
 import app.util.EditTextHelper;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One click handler for the captcha and OTP screen. The kind value chooses the action. Each branch
@@ -127,19 +128,19 @@ public final class CaptchaClickListener implements View.OnClickListener {
                             // request with the trimmed OTR text. 1 or 2 resend. Any other value,
                             // including a negative one, only shows the limit toast.
                             if (loginViewModel3.retryCount == 0) {
-                                loginViewModel3.isOtpLoading.f(true);
-                                loginViewModel3.isOtpEnabled.f(false);
+                                loginViewModel3.isOtpLoading.postValue(true);
+                                loginViewModel3.isOtpEnabled.postValue(false);
                                 // This runs on the io dispatcher in the view model's scope, so the
                                 // request outlives this click and is cancelled only with the view
                                 // model.
-                                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(loginViewModel3), CoroutineDispatchers.io, 0, new OtpRequest2(loginViewModel3, otrValue, null), 2);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest2(loginViewModel3, otrValue, null));
                             } else {
                                 if (1 <= loginViewModel3.retryCount && loginViewModel3.retryCount < 3) {
-                                    loginViewModel3.isOtpLoading.f(true);
+                                    loginViewModel3.isOtpLoading.postValue(true);
 
                                     // A resend sets the loading flag but leaves isOtpEnabled as it
                                     // is, unlike the first request.
-                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(loginViewModel3), CoroutineDispatchers.io, 0, new ResendTsnOtpContinuation(loginViewModel3, null), 2);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendTsnOtpContinuation(loginViewModel3, null));
                                 } else {
                                     String string2 = fragment.getString(R.string.toast_otp_limit);
                                     Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
@@ -155,9 +156,9 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                androidx.fragment.app.t_2 fragment2 = this.fragment;
+                Fragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                fragment2.l().L();
+                fragment2.getParentFragmentManager().popBackStack();
                 return;
             }
             default: {
@@ -274,7 +275,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                     // Validation runs asynchronously. The captcha reload
                                                     // below starts at once, without waiting for the
                                                     // result.
-                                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(loginViewModel4), CoroutineDispatchers.io, 0, new ValidateOtpContinuation(loginViewModel4, current, otpValue, null), 2);
+                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel4), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpContinuation(loginViewModel4, current, otpValue, null));
                                                     RadioGroup radioGroup2 = fragment.captchaTypeRadioGroup;
                                                     if (radioGroup2 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Click handler whose action picks the work: 0 requests a captcha, 1 opens ProfileFragment, and
@@ -41,12 +44,12 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                 fragment.getViewModel().requestCaptcha(str);
                 return;
             case 1:
-                androidx.fragment.app.t_2 fragment2 = this.fragment;
+                Fragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                androidx.fragment.app.N_2 fragmentManager = fragment2.l();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(2131296561, new ProfileFragment(), null, 2);
-                transaction.e(false);
+                FragmentManager fragmentManager = fragment2.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131296561, new ProfileFragment(), null);
+                transaction.commit();
                 return;
             default:
                 ChangePasswordFragment2 fragment3 = this.fragment;

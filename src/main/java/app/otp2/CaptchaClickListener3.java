@@ -8,6 +8,8 @@ import android.widget.RadioGroup;
 import in.gov.zalrabex.nspotr.R;
 import app.auth.CaptchaOtpViewModel;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One click handler serves three controls, chosen by kind. Kind 0 toggles captcha audio playback
@@ -76,20 +78,20 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
                 // statusCodeEid is reset to 0 before updateEidStatus runs.
                 Boolean bool = Boolean.FALSE;
-                captchaOtpViewModel.consentShown.g(bool);
-                captchaOtpViewModel.consentShownView.g(bool);
+                captchaOtpViewModel.consentShown.setValue(bool);
+                captchaOtpViewModel.consentShownView.setValue(bool);
                 captchaOtpViewModel.submitJob = "";
-                captchaOtpViewModel.bioAuthEnabled.g(Boolean.TRUE);
-                captchaOtpViewModel.documentVerified.g(bool);
-                captchaOtpViewModel.documentError.g(Boolean.TRUE);
-                captchaOtpViewModel.submitDone.g(bool);
+                captchaOtpViewModel.bioAuthEnabled.setValue(Boolean.TRUE);
+                captchaOtpViewModel.documentVerified.setValue(bool);
+                captchaOtpViewModel.documentError.setValue(Boolean.TRUE);
+                captchaOtpViewModel.submitDone.setValue(bool);
                 captchaOtpViewModel.statusCodeEid = 0;
                 captchaOtpViewModel.updateEidStatus();
-                androidx.fragment.app.N_2 fragmentManager = emailVerificationFragment.l();
+                FragmentManager fragmentManager = emailVerificationFragment.getParentFragmentManager();
                 // replace the container's content with the next fragment and commit
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(2131296561, new ProfileFragment(), null, 2);
-                transaction.e(false);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(2131296561, new ProfileFragment(), null);
+                transaction.commit();
                 return;
         }
     }

@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Handles three controls of AadhaarVerificationFragment, chosen by id: 0 toggles audio playback, 1
@@ -63,14 +62,13 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                     // The view model is scoped to the activity, so it outlives this fragment and
                     // its state is cleared before the fragment is replaced.
                     fragment.getViewModel().clearState();
-                    N_2 fragmentManager = fragment.l();
-                    a_2 transaction = new a_2(fragmentManager);
-                    // Operation 2 replaces the fragment in the container with the dashboard's
-                    // first screen
-                    transaction.f(2131296561, new ProfileFragment(), null, 2);
+                    FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    // Replaces the fragment in the container with the dashboard's first screen
+                    transaction.replace(2131296561, new ProfileFragment(), null);
                     // With false this behaves like commit(), and the replacement runs
                     // asynchronously.
-                    transaction.e(false);
+                    transaction.commit();
                     return;
                 }
         }

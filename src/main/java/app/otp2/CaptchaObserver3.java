@@ -14,16 +14,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import androidx.lifecycle.A_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer whose kind picks the payload: 0 takes a captcha type string, 1 a captcha bitmap, and
  * any other kind raw audio bytes. The cast at the top of each branch fails if the payload does not
  * match the kind.
  */
-public final class CaptchaObserver3 implements A_2 {
+public final class CaptchaObserver3 implements Observer<Object> {
     public final int kind;
     public final ChangePasswordFragment2 fragment;
 
@@ -33,7 +33,7 @@ public final class CaptchaObserver3 implements A_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         try {
             switch (kind) {
                 case 0: {
@@ -107,7 +107,7 @@ public final class CaptchaObserver3 implements A_2 {
                     Intrinsics.checkNotNullExpressionValue(bArr, "audio");
                     // The bytes are written to a file in the cache directory because the player
                     // below is given a path. Each call creates a new file name.
-                    File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment3.K().getCacheDir());
+                    File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment3.requireActivity().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                     // On a write failure the original error is rethrown after CloseableKt.closeFinally receives the
                     // stream and that error.

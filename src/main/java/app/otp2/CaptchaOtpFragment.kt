@@ -20,7 +20,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
@@ -34,8 +33,9 @@ import `in`.gov.zalrabex.nspotr.network.ApiClient
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpCharacterFilter
 import ui.otp.OtpTextWatcher
+import android.os.Bundle
 
-class CaptchaOtpFragment : t_2() {
+class CaptchaOtpFragment : Fragment() {
     lateinit var viewModel: LoginViewModel
     lateinit var otrEditText: EditText
     lateinit var getOTPButton: TextView
@@ -71,15 +71,15 @@ class CaptchaOtpFragment : t_2() {
 
     @JvmField val progressUpdater = DispatchRunnable(20, this)
 
-    override fun H(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The application context is stored rather than the activity, so a long-lived holder does
         // not keep the activity alive.
-        AppContextHolder.context = L().applicationContext
+        AppContextHolder.context = requireContext().applicationContext
         viewModel = ApiRequestHandler(this, ViewModelFactory(3, ApiRequestHandler(ApiClient.getService())))
             .getViewModel(LoginViewModel::class.java)
 
         viewModel.otp = Settings.Secure.getString(
-            L().contentResolver,
+            requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
 
@@ -177,7 +177,7 @@ class CaptchaOtpFragment : t_2() {
         viewModel.statusEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
     }
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(2131492934, container, false)
 
     companion object {
@@ -187,8 +187,8 @@ class CaptchaOtpFragment : t_2() {
     }
 
     fun showToast(message: String?) {
-        if (r()) {
-            Toast.makeText(L(), message, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -196,8 +196,8 @@ class CaptchaOtpFragment : t_2() {
      * The media player is released and any queued progressUpdater run is removed from the
      * main-looper handler, so neither outlives the fragment.
      */
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mediaPlayer?.release()
         handler.removeCallbacks(progressUpdater)
     }

@@ -67,7 +67,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                             String message = fragment.getString(intValue);
                             if (message != null) {
                                 // The alert has a single positive button and no title.
-                                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+                                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                                 builder.setMessage(message);
                                 builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(8));
                                 builder.create().show();
@@ -83,9 +83,9 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                         if (booleanValue) {
                             // A new dialog is created and shown only when r() is true. Hiding
                             // dismisses whichever dialog progressDialog currently holds.
-                            if (fragment.r()) {
+                            if (fragment.isAdded()) {
                                 if (fragment.dialog != null) fragment.dialog.dismiss();
-                                (fragment.dialog = new Dialog(fragment.L())).setContentView(2131492923);
+                                (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(2131492923);
                                 Dialog progressDialog = fragment.dialog;
                                 if (progressDialog != null) {
                                     // Not cancelable, so a back press cannot close it while

@@ -54,7 +54,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     Integer num = (Integer) obj;
                     if (num != null) {
                         int resId = num.intValue();
-                        String message = emailVerificationFragment.n(resId);
+                        String message = emailVerificationFragment.getString(resId);
                         if (message != null && (view = emailVerificationFragment.getView()) != null) {
                             SnackbarHelper.make(view, message).show();
                         }
@@ -66,11 +66,11 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     Integer num2 = (Integer) obj;
                     if (num2 != null) {
                         int resId2 = num2.intValue();
-                        String message2 = emailVerificationFragment.n(resId2);
+                        String message2 = emailVerificationFragment.getString(resId2);
                         if (message2 != null) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(emailVerificationFragment.i());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(emailVerificationFragment.getContext());
                             builder.setMessage(message2);
-                            builder.setPositiveButton(emailVerificationFragment.n(R.string.title_ok), new DismissDialogListener(11));
+                            builder.setPositiveButton(emailVerificationFragment.getString(R.string.title_ok), new DismissDialogListener(11));
                             builder.create().show();
                         }
                     }
@@ -83,9 +83,9 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     Boolean bool = (Boolean) obj;
                     Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                     if (bool.booleanValue()) {
-                        if (emailVerificationFragment.r()) {
+                        if (emailVerificationFragment.isAdded()) {
                             if (emailVerificationFragment.progressDialog != null) emailVerificationFragment.progressDialog.dismiss();
-                            emailVerificationFragment.progressDialog = new Dialog(emailVerificationFragment.L());
+                            emailVerificationFragment.progressDialog = new Dialog(emailVerificationFragment.requireContext());
                             Dialog dialog = emailVerificationFragment.progressDialog;
                             if (dialog != null) {
                                 dialog.setContentView(R.layout.dialog_progress_loading);
@@ -174,7 +174,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     }
                     view5.setVisibility(8);
                     Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
-                    File tempFile = File.createTempFile("temp_audio", ".mp3", emailVerificationFragment.K().getCacheDir());
+                    File tempFile = File.createTempFile("temp_audio", ".mp3", emailVerificationFragment.requireActivity().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                     // If the write fails, the stream is closed with the cause attached and the
                     // error is rethrown. On success it is closed right below.

@@ -19,7 +19,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 import app.captcha.CaptchaFragment
@@ -36,7 +35,7 @@ import ui.otp.OtpCharacterFilter
  * viewLifecycleOwner, so they are removed with the view and are not duplicated when the view is
  * recreated.
  */
-class ChangePasswordFragment : t_2() {
+class ChangePasswordFragment : Fragment() {
     lateinit var viewModel: LoginViewModel
 
     lateinit var currentPasswordEditText: EditText

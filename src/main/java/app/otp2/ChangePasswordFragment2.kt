@@ -16,7 +16,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.auth.CaptchaOtpViewModel
 import app.ui.callbacks.ClickDispatcher
@@ -26,8 +25,9 @@ import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import ui.otp.OtpCharacterFilter
 import app.util.DispatchRunnable
+import android.os.Bundle
 
-class ChangePasswordFragment2 : t_2() {
+class ChangePasswordFragment2 : Fragment() {
 
     /**
      * Bound to the main looper, so playbackTicker posts run on the UI thread.
@@ -56,8 +56,8 @@ class ChangePasswordFragment2 : t_2() {
     val viewModel: CaptchaOtpViewModel by activityViewModels()
 
 
-    override fun H(view: View) {
-        val dashboardActivity: DashboardActivity = g() as DashboardActivity
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val dashboardActivity: DashboardActivity = activity as DashboardActivity
 
         // Find and set up views
         val tooltipText: TextView = view.findViewById(R.id.tooltip_text)
@@ -84,11 +84,11 @@ class ChangePasswordFragment2 : t_2() {
         viewModel.submitMobile("image")
 
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(3, this))
-        viewModel.mobileLive.d(o(), CaptchaObserver3(this, 0))
+        viewModel.mobileLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
 
-        viewModel.captchaImageView.d(o(), CaptchaObserver3(this, 1))
+        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver3(this, 1))
 
-        viewModel.audioCaptchaView.d(o(), CaptchaObserver3(this, 2))
+        viewModel.audioCaptchaView.observe(viewLifecycleOwner, CaptchaObserver3(this, 2))
 
 
         refreshCaptchaButton.setOnClickListener {
@@ -116,23 +116,23 @@ class ChangePasswordFragment2 : t_2() {
         captchaEditText.filters = arrayOf(OtpCharacterFilter(true, 7))
 
         cancelButton.setOnClickListener{
-            g().supportFragmentManager.popBackStack()
+            requireActivity().supportFragmentManager.popBackStack()
         }
 
         nextButton.setOnClickListener(ClickDispatcher(dashboardActivity, 3, this))
 
-        viewModel.pendingRequests.d(
-            o(),
+        viewModel.pendingRequests.observe(
+            viewLifecycleOwner,
             FunctionObserverAdapter(MessageLambda(this, 1), 7)
         )
 
-        viewModel.eventQueue.d(
-            o(),
+        viewModel.eventQueue.observe(
+            viewLifecycleOwner,
             FunctionObserverAdapter(MessageLambda(this, 2), 7)
         )
 
-        viewModel.errorEvents.d(
-            o(),
+        viewModel.errorEvents.observe(
+            viewLifecycleOwner,
             FunctionObserverAdapter(MessageLambda(this, 0), 7)
         )
     }
@@ -141,12 +141,12 @@ class ChangePasswordFragment2 : t_2() {
 
     fun showToast(message: String) {
         // Nothing is shown when r() returns false.
-        if (r()) {
-            Toast.makeText(L(), message, Toast.LENGTH_SHORT).show()
+        if (isAdded) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun y(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_change_password, container, false)
     }
 
@@ -154,8 +154,8 @@ class ChangePasswordFragment2 : t_2() {
      * The handler outlives this fragment, so pending playbackTicker posts are removed here to keep
      * them from running later.
      */
-    override fun z() {
-        super.z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mediaPlayer?.release()
         handler.removeCallbacks(playbackTicker)
     }

@@ -9,6 +9,8 @@ import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import app.ui.callbacks.FunctionObserverAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Kind 0 handles the dashboard data. Any other kind waits for the update flag and then observes
@@ -38,10 +40,10 @@ public final class DashboardLambda extends Lambda<Object> implements Function1<O
                 // The intent targets DashboardActivity and carries the profile and the view
                 // model's token as extras. The activity passed in is finished after the intent is
                 // handed over.
-                Intent intent = new Intent(emailVerificationFragment.i(), (Class<?>) DashboardActivity.class);
+                Intent intent = new Intent(emailVerificationFragment.getContext(), (Class<?>) DashboardActivity.class);
                 intent.putExtra("profileDetails", dashboardDataResponse);
                 intent.putExtra("token", emailVerificationFragment.getViewModel().token);
-                emailVerificationFragment.P(intent);
+                emailVerificationFragment.startActivity(intent);
                 dashboardActivity.finish();
                 return unit;
             default:
@@ -50,10 +52,10 @@ public final class DashboardLambda extends Lambda<Object> implements Function1<O
                 // Each true value registers one more observer wrapping a kind 0 lambda, while
                 // false does nothing.
                 if (bool.booleanValue()) {
-                    androidx.lifecycle.z_2 loadingStatus = emailVerificationFragment.getViewModel().loadingStatus;
-                    androidx.fragment.app.X_2 owner = emailVerificationFragment.o();
+                    MutableLiveData loadingStatus = emailVerificationFragment.getViewModel().loadingStatus;
+                    LifecycleOwner owner = emailVerificationFragment.getViewLifecycleOwner();
                     DashboardLambda dashboardLambda = new DashboardLambda(0, dashboardActivity, emailVerificationFragment);
-                    loadingStatus.d(owner, new FunctionObserverAdapter(dashboardLambda, 11));
+                    loadingStatus.observe(owner, new FunctionObserverAdapter(dashboardLambda, 11));
                 }
                 return unit;
         }

@@ -41,13 +41,13 @@ public final class DashboardNavigator extends Lambda<Object> implements Function
             ObjectRef objectRef = new ObjectRef();
             objectRef.element = this.response;
             ProfileFragment profileFragment = this.fragment;
-            profileFragment.getViewModel().dashboardData.d(profileFragment.K(), new FunctionObserverAdapter(new ProfileLambda(23, objectRef), 8));
-            Intent intent = new Intent(profileFragment.i(), DashboardActivity.class);
+            profileFragment.getViewModel().dashboardData.observe(profileFragment.requireActivity(), new FunctionObserverAdapter(new ProfileLambda(23, objectRef), 8));
+            Intent intent = new Intent(profileFragment.getContext(), DashboardActivity.class);
             intent.putExtra("profileDetails", (Serializable) objectRef.element);
             // The "token" extra is the dashboard's token, under the same key the login route fills
             // with the mobile number.
             intent.putExtra("token", profileFragment.getViewModel().token);
-            profileFragment.P(intent);
+            profileFragment.startActivity(intent);
             // The activity given to the constructor is finished, not necessarily the fragment's
             // own host.
             this.activity.finish();

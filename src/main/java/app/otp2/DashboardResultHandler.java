@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Chains two observers. When an update succeeds, the handler subscribes to dashboard data and then
@@ -33,12 +35,12 @@ public final class DashboardResultHandler extends Lambda<Object> implements Func
       case 0: {
          DashboardDataResponse response = (DashboardDataResponse)result;
          ProfileUpdateFragment fragment = this.fragment;
-         Intent intent = new Intent(fragment.i(), DashboardActivity.class);
+         Intent intent = new Intent(fragment.getContext(), DashboardActivity.class);
          intent.putExtra("profileDetails", response);
          intent.putExtra("token", fragment.getViewModel().token);
          // The fresh profile and the current token travel as extras. The current activity is
          // finished after the new one starts.
-         fragment.P(intent);
+         fragment.startActivity(intent);
          this.activity.finish();
          return Unit.INSTANCE;
       }
@@ -49,12 +51,12 @@ public final class DashboardResultHandler extends Lambda<Object> implements Func
          // A false result leaves the screen as is.
          if(isUpdated) {
             ProfileUpdateFragment fragment = this.fragment;
-            androidx.lifecycle.z_2 dashboardData = fragment.getViewModel().dashboardData;
-            androidx.fragment.app.X_2 lifecycleOwner = fragment.o();
+            MutableLiveData dashboardData = fragment.getViewModel().dashboardData;
+            LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
             DashboardResultHandler handler = new DashboardResultHandler(fragment, this.activity, 0);
             // The observer is tied to the fragment's view lifecycle owner, so it stops with that
             // view.
-            dashboardData.d(lifecycleOwner, new FunctionObserverAdapter(handler, 12));
+            dashboardData.observe(lifecycleOwner, new FunctionObserverAdapter(handler, 12));
          }
 
          return Unit.INSTANCE;

@@ -21,7 +21,6 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import app.ui.callbacks.FunctionObserverAdapter
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.auth.CaptchaOtpViewModel
@@ -35,7 +34,7 @@ import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import java.security.Signature
 import java.util.ArrayList
 
-class EmailVerificationFragment : t_2() {
+class EmailVerificationFragment : Fragment() {
 
     lateinit var emailEditText: TextView
     lateinit var emailGetOTPButton: TextView

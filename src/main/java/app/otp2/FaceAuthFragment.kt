@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.aadhaar.ResponseObserver2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.DismissDialogListener
@@ -27,7 +26,7 @@ import java.util.UUID
 import org.xmlpull.v1.XmlPullParser
 import app.auth.CaptchaOtpViewModel
 
-class FaceAuthFragment : t_2() {
+class FaceAuthFragment : Fragment() {
 
     val viewModel: CaptchaOtpViewModel by activityViewModels()
 
@@ -100,7 +99,7 @@ class FaceAuthFragment : t_2() {
             // Only an exact "0" passes the raw response on. An empty code, any other code, or a
             // parse failure shows the capture-failed message.
             if (responseCode == "0") {
-                viewModel.captchaFlow.g(result)
+                viewModel.captchaFlow.setValue(result)
             }
             else {
                 val message = getString(R.string.msg_capture_failed)

@@ -41,7 +41,7 @@ public final class FaceCaptureDialogClickListener implements View.OnClickListene
                         intent.putExtra("request",
                                 "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<PidOptions ver=\"2.0\" env=\"P\">\n   <Opts fCount=\"0\" fType=\"1\" iCount=\"1\" iType=\"1\" pCount=\"1\" pType=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"\" wadh=\"sgydIC09zzy6f8Lb3xaAqzKquKe9lFcNR9uTvYxFp+A=\" />\n   <CustOpts>\n      <Param name=\"txnId\" value=\""
                                 + txnId + "\"/>\n   </CustOpts>\n</PidOptions>");
-                        fragment.Q(123, intent);
+                        fragment.startActivityForResult(intent, 123);
                     } else {
                         View fragmentView = fragment.getView();
                         if (fragmentView != null) {

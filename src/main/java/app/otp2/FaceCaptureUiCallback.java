@@ -53,7 +53,7 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                         FaceAuthFragment fragment = this.fragment;
                         String message = fragment.getString(intValue);
                         if (message != null) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                             builder.setMessage(message);
                             builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(10));
                             builder.create().show();
@@ -69,9 +69,9 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                     if (booleanValue) {
                         // A new dialog is created and shown only when r() is true. Hiding
                         // dismisses whichever dialog progressDialog currently holds.
-                        if (fragment.r()) {
+                        if (fragment.isAdded()) {
                             if (fragment.dialog != null) fragment.dialog.dismiss();
-                            (fragment.dialog = new Dialog(fragment.L())).setContentView(2131492923);
+                            (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(2131492923);
                             Dialog progressDialog = fragment.dialog;
                             if (progressDialog != null) {
                                 // Not cancelable, so a back press cannot close it while loading is

@@ -36,7 +36,7 @@ public final class FaceProfileResponseCallback extends Lambda<Object> implements
                     FaceAuthFragment fragment;
                     // A new DashboardActivity receives profileDetails and the view model's token.
                     // The current activity is then finished, so back does not return to it.
-                    Intent intent = new Intent((fragment = this.fragment).i(), DashboardActivity.class);
+                    Intent intent = new Intent((fragment = this.fragment).getContext(), DashboardActivity.class);
                     intent.putExtra("profileDetails", response);
                     intent.putExtra("token", fragment.getViewModel().token);
                     fragment.startActivity(intent);

@@ -9,13 +9,9 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import algorithms.JwtAlgorithm;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.z_2;
 import app.auth.LoginAttemptCheck;
 import app.auth.LoginRequest2;
 import app.auth.LoginViewModel;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
 import crypto.CryptoUtils;
 import exceptions.JwtException;
 import jwt.JwtEncoder;
@@ -39,6 +35,12 @@ import java.util.HashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.Fragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
@@ -54,9 +56,9 @@ public final class LoginClickListener implements View.OnClickListener {
         String captchaType = "audio";
         switch (this.kind) {
             case 0: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.l().L();
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             }
             case 1: {
@@ -66,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (otrEditText != null) {
                     Editable text = otrEditText.getText();
                     if (text == null || StringUtils.isBlank(text)) {
-                        String message = fragment.n(2131755488);
+                        String message = fragment.getString(2131755488);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
                         fragment.showToast(message);
                         return;
@@ -75,7 +77,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (editText != null) {
                         Editable text2 = editText.getText();
                         if (text2 == null || StringUtils.isBlank(text2)) {
-                            String message2 = fragment.n(2131755517);
+                            String message2 = fragment.getString(2131755517);
                             Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast…ease_enter_your_password)");
                             fragment.showToast(message2);
                             return;
@@ -132,10 +134,10 @@ public final class LoginClickListener implements View.OnClickListener {
                                 throw new JwtException("The Token's Signature couldn't be generated when signing using the Algorithm: " + alg, e);
                             }
                             String token = encodedHeader + "." + encodedPayload + "." + Base64.getUrlEncoder().withoutPadding().encodeToString(signature);
-                            Intent intent = new Intent(fragment.i(), DashboardActivity.class);
+                            Intent intent = new Intent(fragment.getContext(), DashboardActivity.class);
                             intent.putExtra("profileDetails", profileDetails);
                             intent.putExtra("token", token);
-                            fragment.P(intent);
+                            fragment.startActivity(intent);
                             return;
                         }
                         LoginViewModel loginViewModel = fragment.viewModel;
@@ -149,7 +151,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             if (editText4 != null) {
                                 Editable text3 = editText4.getText();
                                 if (text3 == null || StringUtils.isBlank(text3)) {
-                                    String message3 = fragment.n(2131755484);
+                                    String message3 = fragment.getString(2131755484);
                                     Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_correct_captcha)");
                                     fragment.showToast(message3);
                                     return;
@@ -165,14 +167,14 @@ public final class LoginClickListener implements View.OnClickListener {
                                                 Intrinsics.checkNotNullParameter(otr, "otr");
                                                 Intrinsics.checkNotNullParameter(password, "pass");
                                                 Intrinsics.checkNotNullParameter(captcha, "captcha");
-                                                captchaViewModel.isVerifying.f(true);
+                                                captchaViewModel.isVerifying.postValue(true);
                                                 Object dataObject = captchaViewModel.aadhaarNumber;
                                                 if (Intrinsics.areEqual(dataObject, "")) {
                                                     Integer valueOf = 2131755479;
-                                                    captchaViewModel.errorEvents.f(valueOf);
-                                                    captchaViewModel.isVerifying.f(false);
+                                                    captchaViewModel.errorEvents.postValue(valueOf);
+                                                    captchaViewModel.isVerifying.postValue(false);
                                                 } else {
-                                                    CoroutineLauncher.launch(androidx.lifecycle.L_2.f(captchaViewModel), CoroutineDispatchers.io, 0, new LoginRequest2(captchaViewModel, otr, password, captcha, null), 2);
+                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(captchaViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginRequest2(captchaViewModel, otr, password, captcha, null));
                                                 }
                                                 RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
                                                 if (radioGroup != null) {
@@ -211,7 +213,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                             throw null;
                                         }
                                     } else {
-                                        String message4 = fragment.n(2131755484);
+                                        String message4 = fragment.getString(2131755484);
                                         Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
                                         fragment.showToast(message4);
                                         return;
@@ -229,15 +231,15 @@ public final class LoginClickListener implements View.OnClickListener {
                             if (plainViewModel != null) {
                                 Intrinsics.checkNotNullParameter(otr, "otr");
                                 Intrinsics.checkNotNullParameter(password, "pass");
-                                plainViewModel.isVerifying.f(true);
+                                plainViewModel.isVerifying.postValue(true);
                                 Object dataObject2 = plainViewModel.aadhaarNumber;
                                 if (Intrinsics.areEqual(dataObject2, "")) {
                                     Integer valueOf2 = 2131755479;
-                                    plainViewModel.errorEvents.f(valueOf2);
-                                    plainViewModel.isVerifying.f(false);
+                                    plainViewModel.errorEvents.postValue(valueOf2);
+                                    plainViewModel.isVerifying.postValue(false);
                                     return;
                                 }
-                                CoroutineLauncher.launch(androidx.lifecycle.L_2.f(plainViewModel), CoroutineDispatchers.io, 0, new LoginAttemptCheck(plainViewModel, otr, password, null), 2);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(plainViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginAttemptCheck(plainViewModel, otr, password, null));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -306,9 +308,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.P(new Intent(fragment.g(), RegisterActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), RegisterActivity.class));
                 return;
             }
             case 5: {

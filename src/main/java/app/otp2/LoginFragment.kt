@@ -21,7 +21,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginViewModel
@@ -43,7 +42,7 @@ import ui.otp.OtpCharacterFilter
  * Login screen with an OTR ID, a password and a captcha. The host activity must implement
  * OnBackPressedListener.
  */
-class LoginFragment : t_2() {
+class LoginFragment : Fragment() {
     lateinit var viewModel: LoginViewModel
     lateinit var registerButton: TextView
     lateinit var tabLayout: TabLayout

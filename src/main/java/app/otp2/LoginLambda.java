@@ -4,15 +4,15 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.t_2;
 import app.auth.LoginViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class LoginLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
@@ -29,8 +29,8 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
         switch (this.kind) {
             case 0: {
                 int stringId = ((Number) p0).intValue();
-                t_2 snackbarFragment = this.fragment;
-                String message = snackbarFragment.n(stringId);
+                Fragment snackbarFragment = this.fragment;
+                String message = snackbarFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = snackbarFragment.getView();
                 if (view != null) {
@@ -43,9 +43,9 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 if (isVisible.booleanValue()) {
                     LoginFragment loginFragment = this.fragment;
-                    if (loginFragment.r()) {
+                    if (loginFragment.isAdded()) {
                         if (loginFragment.dialog != null) loginFragment.dialog.dismiss();
-                        loginFragment.dialog = new Dialog(loginFragment.L());
+                        loginFragment.dialog = new Dialog(loginFragment.requireContext());
                         Dialog dialog = loginFragment.dialog;
                         if (dialog != null) {
                             dialog.setContentView(2131492923);
@@ -76,15 +76,15 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                     if (loginViewModel != null) {
                         String token = loginViewModel.mobileNumber;
                         String otr = loginViewModel.captchaValue;
-                        t_2 changePasswordFragment = new ChangePasswordFragment();
+                        Fragment changePasswordFragment = new ChangePasswordFragment();
                         Bundle args = new Bundle();
                         args.putString("token", token);
                         args.putString("otr", otr);
-                        changePasswordFragment.O(args);
-                        N_2 fragmentManager = loginFragment2.l();
-                        a_2 transaction = new a_2(fragmentManager);
-                        transaction.f(2131296561, changePasswordFragment, null, 2);
-                        transaction.e(false);
+                        changePasswordFragment.setArguments(args);
+                        FragmentManager fragmentManager = loginFragment2.getParentFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(2131296561, changePasswordFragment, null);
+                        transaction.commit();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -97,7 +97,7 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                 Intrinsics.checkNotNullExpressionValue(isCaptchaVisible, "isCaptchaVisible");
                 if (isCaptchaVisible.booleanValue()) {
                     LoginFragment loginFragment3 = this.fragment;
-                    String message2 = loginFragment3.n(2131755105);
+                    String message2 = loginFragment3.getString(2131755105);
                     Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.alert…iled_login_enter_captcha)");
                     loginFragment3.showToast(message2);
                     LoginViewModel loginViewModel2 = loginFragment3.viewModel;

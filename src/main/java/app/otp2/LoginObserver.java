@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.lifecycle.A_2;
 import app.auth.LoginViewModel;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
@@ -23,8 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
-public final class LoginObserver implements A_2 {
+public final class LoginObserver implements Observer<Object> {
     public final int kind;
     public final LoginFragment fragment;
 
@@ -34,21 +34,21 @@ public final class LoginObserver implements A_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
                     DashboardDataResponse response = (DashboardDataResponse) obj;
                     LoginFragment loginFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                    SessionPreferences sessionPreferences = new SessionPreferences(loginFragment.L(), 1);
+                    SessionPreferences sessionPreferences = new SessionPreferences(loginFragment.requireContext(), 1);
                     LoginViewModel loginViewModel = loginFragment.viewModel;
                     if (loginViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     sessionPreferences.saveToken(loginViewModel.mobileNumber);
-                    Intent intent = new Intent(loginFragment.i(), DashboardActivity.class);
+                    Intent intent = new Intent(loginFragment.getContext(), DashboardActivity.class);
                     intent.putExtra("profileDetails", response);
                     LoginViewModel loginViewModel2 = loginFragment.viewModel;
                     if (loginViewModel2 == null) {
@@ -56,8 +56,8 @@ public final class LoginObserver implements A_2 {
                         throw null;
                     }
                     intent.putExtra("token", loginViewModel2.mobileNumber);
-                    loginFragment.P(intent);
-                    Activity activity = loginFragment.g();
+                    loginFragment.startActivity(intent);
+                    Activity activity = loginFragment.getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
@@ -143,7 +143,7 @@ public final class LoginObserver implements A_2 {
                     }
                     progress.setVisibility(8);
                     Intrinsics.checkNotNullExpressionValue(audio, "audio");
-                    File tempAudioFile = File.createTempFile("temp_audio", ".mp3", loginFragment4.K().getCacheDir());
+                    File tempAudioFile = File.createTempFile("temp_audio", ".mp3", loginFragment4.requireActivity().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(tempAudioFile);
                     try {
                         stream.write(audio);

@@ -47,24 +47,24 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                     DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) obj;
                     AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
-                    SessionPreferences sessionPreferences = new SessionPreferences(aadhaarLoginFragment.L(), 1);
+                    SessionPreferences sessionPreferences = new SessionPreferences(aadhaarLoginFragment.requireContext(), 1);
                     LoginViewModel loginViewModel = aadhaarLoginFragment.viewModel;
                     if (loginViewModel != null) {
                         // The value is stored before the intent is built, so it is saved even when
                         // there is no activity to finish afterwards.
                         sessionPreferences.saveToken(loginViewModel.mobileNumber);
-                        Intent intent = new Intent(aadhaarLoginFragment.i(), DashboardActivity.class);
+                        Intent intent = new Intent(aadhaarLoginFragment.getContext(), DashboardActivity.class);
                         // These "profileDetails" and "token" extra keys are the same ones
                         // DashboardNavigator uses. Both routes must keep them in step.
                         intent.putExtra("profileDetails", dashboardDataResponse);
                         LoginViewModel loginViewModel2 = aadhaarLoginFragment.viewModel;
                         if (loginViewModel2 != null) {
                             intent.putExtra("token", loginViewModel2.mobileNumber);
-                            aadhaarLoginFragment.P(intent);
+                            aadhaarLoginFragment.startActivity(intent);
                             // The activity is finished after the launch so that Back does not
                             // return to login. With a null activity the launch still happens and
                             // only the finish is skipped.
-                            Activity activity = aadhaarLoginFragment.g();
+                            Activity activity = aadhaarLoginFragment.getActivity();
                             if (activity != null) {
                                 activity.finish();
                                 return;
@@ -149,7 +149,7 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                         Intrinsics.checkNotNullExpressionValue(bArr, "audio");
                         // Each payload creates a new file in the cache directory. createTempFile
                         // inserts a unique part between "temp_audio" and ".mp3".
-                        File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.K().getCacheDir());
+                        File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.requireActivity().getCacheDir());
                         FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
                         try {
                             fileOutputStream.write(bArr);

@@ -8,6 +8,7 @@ import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.fragment.app.Fragment;
 
 /**
  * One-argument callback. Kind 1 shows a string as a toast, kind 0 shows a string resource in an
@@ -39,12 +40,12 @@ public final class MessageLambda extends Lambda<Object> implements Function1<Obj
                 Number number = (Integer) obj;
                 if (number != null) {
                     int intValue = number.intValue();
-                    androidx.fragment.app.t_2 host = this.fragment;
-                    String message = host.n(intValue);
+                    Fragment host = this.fragment;
+                    String message = host.getString(intValue);
                     if (message != null) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(host.i());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
                         builder.setMessage(message);
-                        builder.setPositiveButton(host.n(2131755448), new DialogClickListener(3, host));
+                        builder.setPositiveButton(host.getString(2131755448), new DialogClickListener(3, host));
                         builder.create().show();
                     }
                 }
@@ -54,8 +55,8 @@ public final class MessageLambda extends Lambda<Object> implements Function1<Obj
                 Number number = (Integer) obj;
                 if (number != null) {
                     int intValue = number.intValue();
-                    androidx.fragment.app.t_2 host = this.fragment;
-                    String message = host.n(intValue);
+                    Fragment host = this.fragment;
+                    String message = host.getString(intValue);
                     if (message != null) {
                         // No snackbar is shown when the view read here is null.
                         View view = host.getView();

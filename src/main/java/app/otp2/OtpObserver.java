@@ -11,6 +11,7 @@ import in.gov.zalrabex.nspotr.R;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.ResendTimer;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class serves several live values of the fragment, and kind picks the branch. The
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * and 7, and String for 2, 5 and any other kind. A mismatch fails with ClassCastException on the
  * first update.
  */
-public final class OtpObserver implements androidx.lifecycle.A_2 {
+public final class OtpObserver implements Observer<Object> {
     public final int kind;
     public final EmailVerificationFragment fragment;
 
@@ -33,7 +34,7 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
      * The throw null lines after those calls are never reached.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int kind = this.kind;
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         switch (kind) {
@@ -69,10 +70,10 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                 Intrinsics.checkNotNullExpressionValue(bool2, "isPositive");
                 if (bool2.booleanValue()) {
                     CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
-                    captchaOtpViewModel.bioAuthEnabled.g(Boolean.FALSE);
-                    captchaOtpViewModel.documentVerified.g(Boolean.TRUE);
-                    captchaOtpViewModel.documentError.g(Boolean.FALSE);
-                    captchaOtpViewModel.submitDone.g(Boolean.TRUE);
+                    captchaOtpViewModel.bioAuthEnabled.setValue(Boolean.FALSE);
+                    captchaOtpViewModel.documentVerified.setValue(Boolean.TRUE);
+                    captchaOtpViewModel.documentError.setValue(Boolean.FALSE);
+                    captchaOtpViewModel.submitDone.setValue(Boolean.TRUE);
                     // The counter is raised before updateEidStatus runs, so that call sees the new
                     // count. CaptchaClickListener3's reset path sets it back to 0.
                     captchaOtpViewModel.statusCodeEid++;
@@ -136,7 +137,7 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                         throw null;
                     }
-                    Context context = emailVerificationFragment2.i();
+                    Context context = emailVerificationFragment2.getContext();
                     // Without a context the background is set to null instead of a colour.
                     view5.setBackground(context != null ? ResourceLoader.getDrawable(context, R.color.colorPrimary) : null);
                     return;
@@ -152,7 +153,7 @@ public final class OtpObserver implements androidx.lifecycle.A_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                     throw null;
                 }
-                Context context2 = emailVerificationFragment2.i();
+                Context context2 = emailVerificationFragment2.getContext();
                 view6.setBackground(context2 != null ? ResourceLoader.getDrawable(context2, R.color.statusEnableColor) : null);
                 return;
             case 5:

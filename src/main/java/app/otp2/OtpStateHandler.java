@@ -95,10 +95,10 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 if (isPositive) {
                     LoginViewModel loginViewModel = fragment.viewModel;
                     if (loginViewModel != null) {
-                        loginViewModel.otpTimerVisible.g(false);
-                        loginViewModel.otpButtonEnabled.g(true);
-                        loginViewModel.resendVisible.g(false);
-                        loginViewModel.resendEnabledFlag.g(true);
+                        loginViewModel.otpTimerVisible.setValue(false);
+                        loginViewModel.otpButtonEnabled.setValue(true);
+                        loginViewModel.resendVisible.setValue(false);
+                        loginViewModel.resendEnabledFlag.setValue(true);
                         // The counter is incremented before the test, so the first branch is only
                         // taken if the counter was -1. After the first positive result the counter
                         // is 1. The click handler then allows resends at 1 and 2 and shows the
@@ -123,7 +123,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         }
                         String message = context.getString(messageResId);
                         Intrinsics.checkNotNullExpressionValue(message, "context.getString(resourceId)");
-                        loginViewModel.timerMessage.g(message);
+                        loginViewModel.timerMessage.setValue(message);
 
                         // The timerRunning flag keeps repeated positive results from starting a
                         // second timer. This branch only ever sets it to true.

@@ -6,8 +6,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineLauncher;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
@@ -18,6 +16,10 @@ import app.auth.ResendKnowYourOtrContinuation;
 import app.auth.VerifyRefreshOtrContinuation;
 import app.util.EditTextHelper;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Serves the two buttons of the email step, chosen by kind. Kind 0 sends or resends the email OTP,
@@ -56,7 +58,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 String email = StringUtils.trim(emailVerificationFragment.email == null ? "" : emailVerificationFragment.email).toString();
                 Log.d("email", email);
                 if (email == null || StringUtils.isBlank(email)) {
-                    String message = emailVerificationFragment.n(R.string.toast_enter_valid_email_address);
+                    String message = emailVerificationFragment.getString(R.string.toast_enter_valid_email_address);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…nter_valid_email_address)");
                     emailVerificationFragment.showToast(message);
                     return;
@@ -68,9 +70,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
                     // The first send shows the consent view and clears consentShown, then launches
                     // the coroutine with the address.
-                    viewModel.consentShownView.f(Boolean.TRUE);
-                    viewModel.consentShown.f(Boolean.FALSE);
-                    CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel), CoroutineDispatchers.dispatcher, 0, new EmailOtpContinuation(viewModel, email, null), 2);
+                    viewModel.consentShownView.postValue(Boolean.TRUE);
+                    viewModel.consentShown.postValue(Boolean.FALSE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(viewModel, email, null));
                     return;
                 }
                 int sentCount = ((Number) emailVerificationFragment.getViewModel().statusResetTimer.invoke()).intValue();
@@ -78,11 +80,11 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     CaptchaOtpViewModel viewModel2 = emailVerificationFragment.getViewModel();
                     // A resend only shows the consent view and launches
                     // ResendKnowYourOtrContinuation, which is not given the address.
-                    viewModel2.consentShownView.f(Boolean.TRUE);
-                    CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel2), CoroutineDispatchers.dispatcher, 0, new ResendKnowYourOtrContinuation(viewModel2, null), 2);
+                    viewModel2.consentShownView.postValue(Boolean.TRUE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendKnowYourOtrContinuation(viewModel2, null));
                     return;
                 } else {
-                    String message2 = emailVerificationFragment.n(R.string.toast_otp_limit);
+                    String message2 = emailVerificationFragment.getString(R.string.toast_otp_limit);
                     Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast_otp_limit)");
                     emailVerificationFragment.showToast(message2);
                     return;
@@ -105,7 +107,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 }
                 CharSequence emailText = textView2.getText();
                 if (emailText == null || StringUtils.isBlank(emailText)) {
-                    String message3 = emailVerificationFragment.n(R.string.toast_enter_email_address);
+                    String message3 = emailVerificationFragment.getString(R.string.toast_enter_email_address);
                     Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_email_address)");
                     emailVerificationFragment.showToast(message3);
                     return;
@@ -154,7 +156,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         // The length is checked on the raw captcha text, while the
                                         // value sent is OtpUtils.getTrimmedText of the same field.
                                         if (textView9.length() != 6) {
-                                            String message4 = emailVerificationFragment.n(R.string.toast_enter_correct_captcha);
+                                            String message4 = emailVerificationFragment.getString(R.string.toast_enter_correct_captcha);
                                             Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
                                             emailVerificationFragment.showToast(message4);
                                             return;
@@ -207,8 +209,8 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         String trimmedText = OtpUtils.getTrimmedText(editText7);
                                         CaptchaOtpViewModel viewModel3 = emailVerificationFragment.getViewModel();
                                         // otrSent is set before the verify coroutine is launched.
-                                        viewModel3.otrSent.f(Boolean.TRUE);
-                                        CoroutineLauncher.launch(androidx.lifecycle.L_2.f(viewModel3), CoroutineDispatchers.dispatcher, 0, new VerifyRefreshOtrContinuation(viewModel3, str, trimmedText, null), 2);
+                                        viewModel3.otrSent.postValue(Boolean.TRUE);
+                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyRefreshOtrContinuation(viewModel3, str, trimmedText, null));
                                         RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
                                         if (radioGroup == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
@@ -236,7 +238,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                String message5 = emailVerificationFragment.n(R.string.toast_please_enter_otp);
+                String message5 = emailVerificationFragment.getString(R.string.toast_please_enter_otp);
                 Intrinsics.checkNotNullExpressionValue(message5, "getString(R.string.toast_please_enter_otp)");
                 emailVerificationFragment.showToast(message5);
                 return;

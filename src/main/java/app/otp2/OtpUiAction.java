@@ -47,7 +47,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 // used as an id.
                 int intValue = ((Number) obj).intValue();
                 AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
-                String message = aadhaarLoginFragment.n(intValue);
+                String message = aadhaarLoginFragment.getString(intValue);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = aadhaarLoginFragment.getView();
                 if (view != null) {
@@ -70,9 +70,9 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                     // A dialog is created only when r() is true. Otherwise a true value does
                     // nothing. Each true value dismisses the field's Dialog and replaces it with a
                     // new one.
-                    if (aadhaarLoginFragment2.r()) {
+                    if (aadhaarLoginFragment2.isAdded()) {
                         if (aadhaarLoginFragment2.dialog != null) aadhaarLoginFragment2.dialog.dismiss();
-                        aadhaarLoginFragment2.dialog = new Dialog(aadhaarLoginFragment2.L());
+                        aadhaarLoginFragment2.dialog = new Dialog(aadhaarLoginFragment2.requireContext());
                         Dialog dialog = aadhaarLoginFragment2.dialog;
                         if (dialog != null) {
                             dialog.setContentView(R.layout.gateway_dialog_loader);
@@ -169,7 +169,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                     textView2.setEnabled(bool5.booleanValue());
                     View view6 = aadhaarLoginFragment5.aadhaarGetOtpButton;
                     if (view6 != null) {
-                        Context context = aadhaarLoginFragment5.i();
+                        Context context = aadhaarLoginFragment5.getContext();
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and setBackground clears the background.

@@ -66,10 +66,10 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                     // rises by one before the status message is rebuilt. A false result changes
                     // nothing.
                     CaptchaOtpViewModel viewModel = aadhaarVerificationFragment2.getViewModel();
-                    viewModel.submitEnabled.g(Boolean.FALSE);
-                    viewModel.verifyLoading.g(Boolean.TRUE);
-                    viewModel.otpValid.g(Boolean.FALSE);
-                    viewModel.eidLoading.g(Boolean.TRUE);
+                    viewModel.submitEnabled.setValue(Boolean.FALSE);
+                    viewModel.verifyLoading.setValue(Boolean.TRUE);
+                    viewModel.otpValid.setValue(Boolean.FALSE);
+                    viewModel.eidLoading.setValue(Boolean.TRUE);
                     viewModel.otpRequestCount++;
                     viewModel.updateStatusMessage();
                     // The resend countdown is started only once.
@@ -126,7 +126,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                     textView2.setEnabled(bool4.booleanValue());
                     View view5 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
                     if (view5 != null) {
-                        Context context = aadhaarVerificationFragment5.i();
+                        Context context = aadhaarVerificationFragment5.getContext();
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and the background is cleared.

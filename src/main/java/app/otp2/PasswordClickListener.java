@@ -19,6 +19,9 @@ import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the change-password screen. kind 0 reloads the captcha, 1 returns to
@@ -184,8 +187,8 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(confirmPassword, "confPass");
                     Intrinsics.checkNotNullParameter(captcha, "captcha");
                     // The verifying flag is raised before the job is launched.
-                    viewModel._isVerifying.f(Boolean.TRUE);
-                    T3.t_2.f(ViewModelKt.getViewModelScope(viewModel), T3.A_2.b, 0, new ChangePasswordJob(viewModel, currentPassword, newPassword, confirmPassword, captcha, null), 2);
+                    viewModel._isVerifying.postValue(Boolean.TRUE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChangePasswordJob(viewModel, currentPassword, newPassword, confirmPassword, captcha, null));
                     // A new captcha of the selected type is requested right after the launch,
                     // without waiting for the result. With no type selected, none is requested.
                     RadioGroup captchaTypeRadioGroup = changePasswordFragment.captchaTypeRadioGroup;

@@ -24,6 +24,11 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.FragmentTransaction;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves every clickable control of the profile edit screen, and kind selects
@@ -98,7 +103,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             int year = calendar.get(1);
             int month = calendar.get(2);
             int day = calendar.get(5);
-            DatePickerDialog dialog = new DatePickerDialog(fragment.L(), new DateSetListener(0, fragment), year, month, day);
+            DatePickerDialog dialog = new DatePickerDialog(fragment.requireContext(), new DateSetListener(0, fragment), year, month, day);
             // Capping the picker at the current time rules out a future date of birth.
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             dialog.show();
@@ -127,8 +132,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             // The dialog opens with the radio button for the stored code checked. A code other
             // than M, F or O maps to -1, which leaves the group with nothing selected.
             String currentGender = fragment.genderValue;
-            View dialogView = fragment.j().inflate(2131492920, (ViewGroup)null);
-            AlertDialog dialog = (new AlertDialog.Builder(fragment.i())).setView(dialogView).create();
+            View dialogView = fragment.getLayoutInflater().inflate(2131492920, (ViewGroup)null);
+            AlertDialog dialog = (new AlertDialog.Builder(fragment.getContext())).setView(dialogView).create();
             RadioGroup genderGroup = (RadioGroup)dialogView.findViewById(2131296568);
             View cancelButton = (TextView)dialogView.findViewById(2131296399);
             View okButton = (TextView)dialogView.findViewById(2131296731);
@@ -198,12 +203,12 @@ public final class ProfileClickListener implements View.OnClickListener {
       case 6: {
          Fragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
-         androidx.fragment.app.N_2 manager = ((ProfileUpdateFragment) fragment).l();
+         FragmentManager manager = ((ProfileUpdateFragment) fragment).getParentFragmentManager();
          // Shows a new ProfileFragment (the dashboard's first screen) in the container. Nothing
          // from this screen is passed to it.
-         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-         transaction.f(2131296561, new ProfileFragment(), (String)null, 2);
-         transaction.e(false);
+         FragmentTransaction transaction = manager.beginTransaction();
+         transaction.replace(2131296561, new ProfileFragment(), (String)null);
+         transaction.commit();
          break;
       }
       // On save, the fields are checked in a fixed order: name, date of birth, gender, father,
@@ -260,7 +265,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // When date of birth is not locked, saving also requires
                         // fragment.editable. Otherwise the age toast is shown.
                         if(!disableTextList.contains("dob") && !fragment.editable) {
-                           String message = fragment.n(2131755507);
+                           String message = fragment.getString(2131755507);
                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_correct_age)");
                            fragment.showToast(message);
                         } else {
@@ -321,37 +326,37 @@ public final class ProfileClickListener implements View.OnClickListener {
                               CaptchaOtpViewModel viewModel = fragment.getViewModel();
                               // otrSent is set before the update coroutine is launched, so
                               // observers see it before any result arrives.
-                              viewModel.otrSent.f(Boolean.valueOf(true));
-                              T3.t_2.f(androidx.lifecycle.L_2.f(viewModel), T3.A_2.b, 0, new UpdateEkycContinuation(viewModel, changes, null), 2);
+                              viewModel.otrSent.postValue(Boolean.valueOf(true));
+                              BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateEkycContinuation(viewModel, changes, null));
                            } else {
-                              String message = fragment.n(2131755528);
+                              String message = fragment.getString(2131755528);
                               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…en_t_updated_any_details)");
                               fragment.showToast(message);
                            }
                         }
                      } else {
-                        String message = fragment.n(2131755495);
+                        String message = fragment.getString(2131755495);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
                         fragment.showToast(message);
                      }
                   } else {
                      // This branch is reached when the father's name check fails.
-                     String message = fragment.n(2131755492);
+                     String message = fragment.getString(2131755492);
                      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
                      fragment.showToast(message);
                   }
                } else {
-                  String message = fragment.n(2131755493);
+                  String message = fragment.getString(2131755493);
                   Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_gender_can_t_be_empty)");
                   fragment.showToast(message);
                }
             } else {
-               String message = fragment.n(2131755483);
+               String message = fragment.getString(2131755483);
                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…_of_birth_can_t_be_empty)");
                fragment.showToast(message);
             }
          } else {
-            String message = fragment.n(2131755480);
+            String message = fragment.getString(2131755480);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…cant_name_can_t_be_empty)");
             fragment.showToast(message);
          }

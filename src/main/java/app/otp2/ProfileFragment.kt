@@ -11,7 +11,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
@@ -20,7 +19,7 @@ import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import observers.ProfileStateCallback
 import app.auth.CaptchaOtpViewModel
 
-class ProfileFragment : t_2() {
+class ProfileFragment : Fragment() {
 
     lateinit var profileImageView: ImageView
     lateinit var nameTextView: TextView

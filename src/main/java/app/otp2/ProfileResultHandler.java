@@ -40,7 +40,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
          if(messageId != null) {
             int stringId = messageId.intValue();
             ProfileUpdateFragment fragment = this.fragment;
-            String message = fragment.n(stringId);
+            String message = fragment.getString(stringId);
             if(message != null) {
                View root = fragment.getView();
                if(root != null) {
@@ -56,12 +56,12 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
          Intrinsics.checkNotNullExpressionValue(messageId, "stringId");
          int stringId = messageId.intValue();
          ProfileUpdateFragment fragment = this.fragment;
-         String message = fragment.n(stringId);
+         String message = fragment.getString(stringId);
          Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
-         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
          builder.setMessage(message);
          // The single button goes through DialogClickListener kind 4, which reloads the dashboard data.
-         builder.setPositiveButton(fragment.n(2131755448), new DialogClickListener(4, fragment));
+         builder.setPositiveButton(fragment.getString(2131755448), new DialogClickListener(4, fragment));
          builder.create().show();
          return Unit.INSTANCE;
       }
@@ -73,10 +73,10 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
          if(isVisible) {
             // The progress dialog is only built when fragment.r() is true. A false value dismisses
             // whatever dialog was last stored.
-            boolean added = fragment.r();
+            boolean added = fragment.isAdded();
             if(added) {
                if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
-               fragment.progressDialog = new Dialog(fragment.L());
+               fragment.progressDialog = new Dialog(fragment.requireContext());
                // setCancelable(false) keeps back presses from closing the dialog while work is in
                // progress.
                fragment.progressDialog.setContentView(2131492923);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.ui.callbacks.FunctionObserverAdapter
@@ -23,7 +22,7 @@ import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import java.util.ArrayList
 
-class ProfileUpdateFragment : t_2() {
+class ProfileUpdateFragment : Fragment() {
 
 
     @JvmField var progressDialog: Dialog? = null

@@ -15,6 +15,11 @@ import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
 import app.util.EditTextHelper;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.Fragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener class serves many buttons of AadhaarLoginFragment. The action picks the work: 0
@@ -64,7 +69,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                             throw null;
                                                         }
                                                     } else {
-                                                        String message = ObserverAdhaarFragment2.n(2131755519);
+                                                        String message = ObserverAdhaarFragment2.getString(2131755519);
                                                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast\u2026t_appropriate_otr_number)");
                                                         ObserverAdhaarFragment2.showToast(message);
                                                         return;
@@ -130,10 +135,10 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     }
                                 }
                             } else {
-                                androidx.fragment.app.t_2 AadhaarFragment = this.fragment;
+                                Fragment AadhaarFragment = this.fragment;
                                 Intrinsics.checkNotNullParameter(AadhaarFragment, "this$0");
                                 // Action 5 calls L() once; action 3 calls it twice.
-                                AadhaarFragment.l().L();
+                                AadhaarFragment.getParentFragmentManager().popBackStack();
                                 return;
                             }
                         } else {
@@ -263,7 +268,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                                 throw null;
                                                                                             }
                                                                                         } else {
-                                                                                            String message2 = ObserverAdhaarFragment8.n(2131755484);
+                                                                                            String message2 = ObserverAdhaarFragment8.getString(2131755484);
                                                                                             Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast_enter_correct_captcha)");
                                                                                             ObserverAdhaarFragment8.showToast(message2);
                                                                                             return;
@@ -304,14 +309,14 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     }
                                     // Reached when any OTP box does not hold exactly one
                                     // character.
-                                    String message3 = ObserverAdhaarFragment8.n(2131755515);
+                                    String message3 = ObserverAdhaarFragment8.getString(2131755515);
                                     Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_please_enter_otp)");
                                     ObserverAdhaarFragment8.showToast(message3);
                                     return;
                                 }
                                 // Reached when the Aadhaar text is null or rejected by the check
                                 // above.
-                                String message4 = ObserverAdhaarFragment8.n(2131755490);
+                                String message4 = ObserverAdhaarFragment8.getString(2131755490);
                                 Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
                                 ObserverAdhaarFragment8.showToast(message4);
                                 return;
@@ -320,11 +325,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        androidx.fragment.app.t_2 AadhaarFragment2 = this.fragment;
+                        Fragment AadhaarFragment2 = this.fragment;
                         Intrinsics.checkNotNullParameter(AadhaarFragment2, "this$0");
                         // Called twice here, against once for action 5.
-                        AadhaarFragment2.l().L();
-                        AadhaarFragment2.l().L();
+                        AadhaarFragment2.getParentFragmentManager().popBackStack();
+                        AadhaarFragment2.getParentFragmentManager().popBackStack();
                         return;
                     }
                 } else {
@@ -337,12 +342,12 @@ public final class RegisterClickListener implements View.OnClickListener {
                         // 12-digit message.
                         String trimmedText = OtpUtils.getTrimmedText(editText8);
                         if (trimmedText.length() == 0) {
-                            String message5 = ObserverAdhaarFragment10.n(2131755490);
+                            String message5 = ObserverAdhaarFragment10.getString(2131755490);
                             Intrinsics.checkNotNullExpressionValue(message5, "getString(R.string.toast\u2026nter_your_aadhaar_number)");
                             ObserverAdhaarFragment10.showToast(message5);
                             return;
                         } else if (trimmedText.length() != 12) {
-                            String message6 = ObserverAdhaarFragment10.n(2131755475);
+                            String message6 = ObserverAdhaarFragment10.getString(2131755475);
                             Intrinsics.checkNotNullExpressionValue(message6, "getString(R.string.toast_aadhaar_12_digit)");
                             ObserverAdhaarFragment10.showToast(message6);
                             return;
@@ -362,8 +367,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 // clears audioReady and closes the dialog. Its second button sets
                                 // audioReady and clicks Get OTP again, which re-enters this branch
                                 // and sends.
-                                View inflate = ObserverAdhaarFragment10.j().inflate(2131492917, null);
-                                AlertDialog create = new AlertDialog.Builder(ObserverAdhaarFragment10.i()).setView(inflate).create();
+                                View inflate = ObserverAdhaarFragment10.getLayoutInflater().inflate(2131492917, null);
+                                AlertDialog create = new AlertDialog.Builder(ObserverAdhaarFragment10.getContext()).setView(inflate).create();
                                 TextView textView8 = (TextView) inflate.findViewById(2131296399);
                                 TextView textView9 = (TextView) inflate.findViewById(2131296356);
                                 textView8.setOnClickListener(new DialogButtonListener2(ObserverAdhaarFragment10, create, 0));
@@ -386,14 +391,14 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 if (1 <= count && count < 3) {
                                     // The sending flag is set before the resend work starts.
                                     // Nothing in this branch changes otpRequestCount.
-                                    LoginViewModel3.isOtpSending.f(Boolean.TRUE);
+                                    LoginViewModel3.isOtpSending.postValue(Boolean.TRUE);
                                     // The resend runs as a ResendAadhaarOtpContinuation bound to
                                     // this view model.
-                                    T3.t_2.f(androidx.lifecycle.L_2.f(LoginViewModel3), T3.A_2.b, 0, new ResendAadhaarOtpContinuation(LoginViewModel3, null), 2);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(LoginViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation(LoginViewModel3, null));
                                     return;
                                 } else {
                                     // Reached for a count of 3 or more, or a negative count.
-                                    String message7 = ObserverAdhaarFragment10.n(2131755499);
+                                    String message7 = ObserverAdhaarFragment10.getString(2131755499);
                                     Intrinsics.checkNotNullExpressionValue(message7, "getString(R.string.toast_otp_limit)");
                                     ObserverAdhaarFragment10.showToast(message7);
                                     return;
@@ -406,9 +411,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                androidx.fragment.app.t_2 AadhaarFragment3 = this.fragment;
+                Fragment AadhaarFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(AadhaarFragment3, "this$0");
-                AadhaarFragment3.P(new Intent(AadhaarFragment3.g(), RegisterActivity.class));
+                AadhaarFragment3.startActivity(new Intent(AadhaarFragment3.getActivity(), RegisterActivity.class));
                 return;
             }
         } else {

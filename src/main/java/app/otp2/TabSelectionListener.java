@@ -1,21 +1,20 @@
 package app.otp2;
 
-import base.DashboardHost;
 
 import android.util.Log;
 
-import androidx.fragment.app.N_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.t_2;
 import tabs.TabSelectedListener;
 import tabs.TabView;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class TabSelectionListener implements TabSelectedListener {
     public final int kind;
-    public final t_2 fragment;
+    public final Fragment fragment;
 
-    public TabSelectionListener(int i, t_2 fragment) {
+    public TabSelectionListener(int i, Fragment fragment) {
         this.kind = i;
         this.fragment = fragment;
     }
@@ -49,12 +48,12 @@ public final class TabSelectionListener implements TabSelectedListener {
             default:
                 if (tab != null && tab.position == 0) {
                     LoginFragment loginFragment = new LoginFragment();
-                    N_2 supportFragmentManager = ((DashboardHost) ((AadhaarLoginFragment) this.fragment).K()).l();
+                    FragmentManager supportFragmentManager = ((AadhaarLoginFragment) this.fragment).requireActivity().getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
-                    a_2 transaction = new a_2(supportFragmentManager);
-                    transaction.f(2131296561, loginFragment, null, 2);
-                    transaction.c(null);
-                    transaction.e(false);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(2131296561, loginFragment, null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
                 return;

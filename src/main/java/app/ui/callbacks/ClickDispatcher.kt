@@ -1,7 +1,5 @@
 package app.ui.callbacks
 
-import T3.A_2
-import T3.t_2
 import app.aadhaar.AadhaarDetailsFragment
 import app.aadhaar.AadhaarProfileFragment
 import app.aadhaar.OtrResultFragment
@@ -45,6 +43,8 @@ import java.time.Period
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /** Dispatches [android.view.View.OnClickListener] taps requiring captured context. */
 class ClickDispatcher(
@@ -174,12 +174,9 @@ class ClickDispatcher(
                     } else {
                         val viewModel: CaptchaOtpViewModel = fragment.viewModel
                         // Sends the password change in the view model's scope
-                        t_2.f(
-                            viewModel.viewModelScope,
-                            A_2.b,
-                            0,
-                            ChangePasswordUseCase(viewModel, viewModel.aadhaarNumber, oldPassword, newPassword, confirmPassword, captcha, null),
-                            2,
+                        viewModel.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = ChangePasswordUseCase(viewModel, viewModel.aadhaarNumber, oldPassword, newPassword, confirmPassword, captcha, null),
                         )
                         // The captcha type is image or audio. Any other checked id sends no
                         // captcha request.
@@ -369,7 +366,7 @@ class ClickDispatcher(
                     )
                     // The registration runs in the view model's scope, so it is cancelled if the
                     // view model is cleared.
-                    t_2.f(viewModel.viewModelScope, A_2.b, 0, RegisterOtrUseCase(viewModel, requestModel, null), 2)
+                    viewModel.viewModelScope.launch(Dispatchers.IO, block = RegisterOtrUseCase(viewModel, requestModel, null))
                 }
             }
             9 -> {
@@ -505,7 +502,7 @@ class ClickDispatcher(
                     )
                     // The registration runs in the view model's scope, so it is cancelled if the
                     // view model is cleared.
-                    t_2.f(viewModel.viewModelScope, A_2.b, 0, AadhaarRegisterOtrUseCase(viewModel, requestModel, null), 2)
+                    viewModel.viewModelScope.launch(Dispatchers.IO, block = AadhaarRegisterOtrUseCase(viewModel, requestModel, null))
                 }
             }
             else -> {
@@ -585,7 +582,7 @@ class ClickDispatcher(
                     )
                     // The registration runs in the view model's scope, so it is cancelled if the
                     // view model is cleared.
-                    t_2.f(viewModel.viewModelScope, A_2.b, 0, CaptchaRegisterOtrUseCase(viewModel, requestModel, null), 2)
+                    viewModel.viewModelScope.launch(Dispatchers.IO, block = CaptchaRegisterOtrUseCase(viewModel, requestModel, null))
                 }
             }
         }

@@ -54,7 +54,6 @@ public final class DashboardCallback extends Lambda<Object> implements Function1
                     String message = (String) o;
                     // A null message shows nothing. Duration 0 is the short toast length.
                     if (message != null) {
-                        int ignored = DashboardActivity.defaultValue;
                         activity.getClass();
                         Toast.makeText(activity, message, 0).show();
                     }

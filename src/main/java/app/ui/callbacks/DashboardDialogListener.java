@@ -26,7 +26,6 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
         switch (type) {
             case 0:
                 {
-                    int ignored = DashboardActivity.defaultValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // This branch does not dismiss the dialog itself.
                     activity.confirmAction();
@@ -34,7 +33,6 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
                 }
             default:
                 {
-                    int ignored = DashboardActivity.defaultValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Dismissal comes first, so the dialog is already gone even if drawerLayout is
                     // unset and the check below throws.

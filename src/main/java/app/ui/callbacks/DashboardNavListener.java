@@ -31,7 +31,6 @@ public final class DashboardNavListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    int ignored = DashboardActivity.defaultValue;
                     // Fails fast with a null-pointer error if the listener was built without an
                     // activity.
                     Intrinsics.checkNotNullParameter(activity, "this$0");

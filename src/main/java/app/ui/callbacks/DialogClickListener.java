@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
-import androidx.fragment.app.N_2;
 
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
@@ -28,6 +27,8 @@ import app.nspotr.request.ApiRequestHandler;
 
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One listener for many dialogs. Kind picks the branch, and target must be the type that branch
@@ -46,7 +47,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i2 = MainActivity.defaultValue;
                 MainActivity mainActivity = (MainActivity) obj;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Dismissing first and then calling finishAffinity closes every activity in this
@@ -65,17 +65,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The default locale and the resource configuration are both set before recreate,
                 // so the rebuilt screen loads strings in the new language.
                 Locale.setDefault(locale);
-                Configuration configuration = homeFragment.m().getConfiguration();
+                Configuration configuration = homeFragment.getResources().getConfiguration();
                 configuration.setLocale(locale);
-                homeFragment.m().updateConfiguration(configuration, homeFragment.m().getDisplayMetrics());
-                SharedPreferences sharedPreferences = homeFragment.K().getSharedPreferences("prefs", 0);
+                homeFragment.getResources().updateConfiguration(configuration, homeFragment.getResources().getDisplayMetrics());
+                SharedPreferences sharedPreferences = homeFragment.requireActivity().getSharedPreferences("prefs", 0);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "requireActivity().getSha\u2026ME, Context.MODE_PRIVATE)");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // Saved under "language" in "prefs" so the choice outlasts the process; apply
                 // writes asynchronously.
                 edit.putString("language", str);
                 edit.apply();
-                Activity hostActivity = homeFragment.g();
+                Activity hostActivity = homeFragment.getActivity();
                 // With no host activity nothing is recreated, but the saved preference is still in
                 // place.
                 if (hostActivity != null) {
@@ -87,21 +87,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 OtpFragment2 otpFragment2 = (OtpFragment2) obj;
                 Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 dialogInterface.dismiss();
-                Intent intent = new Intent(otpFragment2.i(), MainActivity.class);
+                Intent intent = new Intent(otpFragment2.getContext(), MainActivity.class);
                 // Every branch that returns to MainActivity adds this same flag value; keep them
                 // the same.
                 intent.addFlags(335577088);
-                otpFragment2.P(intent);
+                otpFragment2.startActivity(intent);
                 return;
             case 3:
                 ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) obj;
                 Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
-                N_2 supportFragmentManager = changePasswordFragment2.l();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                FragmentManager supportFragmentManager = changePasswordFragment2.getParentFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // ProfileFragment is built against R.id.nav_host_fragment before the dialog is
                 // dismissed.
-                transaction.f(R.id.nav_host_fragment, new ProfileFragment(), (String) null, 2);
-                transaction.e(false);
+                transaction.replace(R.id.nav_host_fragment, new ProfileFragment(), (String) null);
+                transaction.commit();
                 dialogInterface.dismiss();
                 return;
             case 4:
@@ -115,18 +115,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 5:
                 CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) obj;
                 Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
-                captchaOtpFragment.l().L();
+                captchaOtpFragment.getParentFragmentManager().popBackStack();
                 dialogInterface.dismiss();
                 return;
             case 6:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) obj;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 dialogInterface.dismiss();
-                Intent intent2 = new Intent(changePasswordFragment.i(), MainActivity.class);
+                Intent intent2 = new Intent(changePasswordFragment.getContext(), MainActivity.class);
                 intent2.addFlags(335577088);
-                changePasswordFragment.P(intent2);
+                changePasswordFragment.startActivity(intent2);
                 // Only this branch also finishes the host activity after starting MainActivity.
-                Activity parentActivity = changePasswordFragment.g();
+                Activity parentActivity = changePasswordFragment.getActivity();
                 if (parentActivity != null) {
                     parentActivity.finish();
                     return;
@@ -135,49 +135,49 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 7:
                 OtrResultFragment otrResultFragment = (OtrResultFragment) obj;
                 dialogInterface.dismiss();
-                Intent intent3 = new Intent(otrResultFragment.i(), MainActivity.class);
+                Intent intent3 = new Intent(otrResultFragment.getContext(), MainActivity.class);
                 intent3.addFlags(335577088);
-                otrResultFragment.P(intent3);
+                otrResultFragment.startActivity(intent3);
                 return;
             case 8:
                 VerifyEidFragment verifyEidFragment = (VerifyEidFragment) obj;
                 Intrinsics.checkNotNullParameter(verifyEidFragment, "this$0");
                 dialogInterface.dismiss();
-                Intent intent4 = new Intent(verifyEidFragment.i(), MainActivity.class);
+                Intent intent4 = new Intent(verifyEidFragment.getContext(), MainActivity.class);
                 intent4.addFlags(335577088);
-                verifyEidFragment.P(intent4);
+                verifyEidFragment.startActivity(intent4);
                 return;
             case 9:
                 AadhaarDetailsFragment aadhaarDetailsFragment = (AadhaarDetailsFragment) obj;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 dialogInterface.dismiss();
-                Intent intent5 = new Intent(aadhaarDetailsFragment.i(), MainActivity.class);
+                Intent intent5 = new Intent(aadhaarDetailsFragment.getContext(), MainActivity.class);
                 intent5.addFlags(335577088);
-                aadhaarDetailsFragment.P(intent5);
+                aadhaarDetailsFragment.startActivity(intent5);
                 return;
             case 10:
                 AadhaarProfileFragment aadhaarProfileFragment = (AadhaarProfileFragment) obj;
                 Intrinsics.checkNotNullParameter(aadhaarProfileFragment, "this$0");
                 dialogInterface.dismiss();
-                Intent intent6 = new Intent(aadhaarProfileFragment.i(), MainActivity.class);
+                Intent intent6 = new Intent(aadhaarProfileFragment.getContext(), MainActivity.class);
                 intent6.addFlags(335577088);
-                aadhaarProfileFragment.P(intent6);
+                aadhaarProfileFragment.startActivity(intent6);
                 return;
             case 11:
                 AadhaarFragment aadhaarFragment = (AadhaarFragment) obj;
                 Intrinsics.checkNotNullParameter(aadhaarFragment, "this$0");
                 dialogInterface.dismiss();
-                Intent intent7 = new Intent(aadhaarFragment.i(), MainActivity.class);
+                Intent intent7 = new Intent(aadhaarFragment.getContext(), MainActivity.class);
                 intent7.addFlags(335577088);
-                aadhaarFragment.P(intent7);
+                aadhaarFragment.startActivity(intent7);
                 return;
             case 12:
                 AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) obj;
                 Intrinsics.checkNotNullParameter(aadhaarFormFragment, "this$0");
                 dialogInterface.dismiss();
-                Intent intent8 = new Intent(aadhaarFormFragment.i(), MainActivity.class);
+                Intent intent8 = new Intent(aadhaarFormFragment.getContext(), MainActivity.class);
                 intent8.addFlags(335577088);
-                aadhaarFormFragment.P(intent8);
+                aadhaarFormFragment.startActivity(intent8);
                 return;
             default:
                 ((MainActivity) ((ApiRequestHandler) obj).first).finish();

@@ -26,14 +26,11 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    // The static read is discarded and does not affect the dismissal.
-                    int ignored = DashboardActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }
             case 1:
                 {
-                    int ignored = FaceAuthActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }

@@ -27,37 +27,30 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         switch (type) {
             case 0:
                 {
-                    // The static field is read and the value thrown away. It plays no part in the
-                    // dismissal.
-                    int ignored = DashboardActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }
             case 1:
                 {
-                    int ignored = DashboardActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }
             case 2:
                 {
-                    int ignored = FaceAuthActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }
             case 3:
                 {
-                    int ignored = FaceAuthActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }
             case 4:
                 {
-                    int ignored = MainActivity.defaultValue;
                     dialog.dismiss();
                     return;
                 }
-            // Types 5 to 20 and the default skip the static read and only dismiss.
+            // Types 5 to 20 and the default only dismiss as well.
             case 5:
                 dialog.dismiss();
                 return;

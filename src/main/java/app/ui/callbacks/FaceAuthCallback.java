@@ -35,7 +35,6 @@ public final class FaceAuthCallback extends Lambda<Object> implements Function1<
                     // Unlike the dashboard toast, a null message throws here instead of being
                     // skipped.
                     Intrinsics.checkNotNullParameter(message, "message");
-                    int ignored = FaceAuthActivity.defaultValue;
                     activity.getClass();
                     Toast.makeText(activity, message, 0).show();
                     return unit;
@@ -65,7 +64,6 @@ public final class FaceAuthCallback extends Lambda<Object> implements Function1<
                     // true dismisses the dialog in loadingDialog and stores a new one there. The
                     // user cannot cancel it, so it stays until a false value arrives.
                     if (isVisible) {
-                        int ignored = FaceAuthActivity.defaultValue;
                         activity.getClass();
                         if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
                         (activity.loadingDialog = new Dialog(activity)).setContentView(2131492922);

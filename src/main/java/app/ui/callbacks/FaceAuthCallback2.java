@@ -3,19 +3,21 @@ package app.ui.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.L_2;
 
 import app.support.ActivityTask;
 import app.auth.FaceAuthJob;
 import app.auth.FaceAuthStateViewModel;
 import in.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel;
 import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
-import T3.A_2;
-import T3.t_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import androidx.lifecycle.ViewModelKt;
+import androidx.fragment.app.Fragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One callback for two results, picked by mode. Mode 0 takes captured PID data and starts
@@ -58,13 +60,12 @@ public final class FaceAuthCallback2 extends Lambda<Object> implements Function1
                     String str4 = faceAuthActivity.deviceId;
                     Intrinsics.checkNotNullParameter(str3, "txnId");
                     Intrinsics.checkNotNullParameter(str4, "deviceId");
-                    t_2.f(L_2.f(faceAuthStateViewModel), A_2.b, 0, new FaceAuthJob(faceAuthStateViewModel, refNum, str, str3, str4, str2, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(faceAuthStateViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FaceAuthJob(faceAuthStateViewModel, refNum, str, str3, str4, str2, null));
                 }
                 return unit;
             default:
                 faceAuthUserModel.setOtrNumber((String) obj);
                 faceAuthUserModel.setEkycStatus(Boolean.TRUE);
-                int i = FaceAuthActivity.defaultValue;
                 faceAuthActivity.bindUserDetails(faceAuthUserModel);
                 // The details are bound first; the activity task runs 2000 ms later on the main
                 // thread, so they stay on screen for about two seconds.

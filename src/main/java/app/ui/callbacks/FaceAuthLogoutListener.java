@@ -30,7 +30,6 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
         switch (type) {
             case 0:
                 {
-                    int ignored = FaceAuthActivity.defaultValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // sessionManager must be assigned before the click, or an
                     // uninitialized-property error is thrown.
@@ -54,7 +53,6 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
                 }
             default:
                 {
-                    int ignored = FaceAuthActivity.defaultValue;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Returns without touching stored session data.
                     Intent intent = new Intent(activity, MainActivity.class);

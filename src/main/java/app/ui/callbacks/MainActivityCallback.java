@@ -45,7 +45,6 @@ public final class MainActivityCallback extends Lambda<Object> implements Functi
                 Boolean bool2 = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(bool2, "isVisible");
                 if (bool2.booleanValue()) {
-                    int i = MainActivity.defaultValue;
                     // Each true value dismisses the field's Dialog and builds a new one, which a
                     // false value dismisses.
                     if (mainActivity.dialog != null) mainActivity.dialog.dismiss();

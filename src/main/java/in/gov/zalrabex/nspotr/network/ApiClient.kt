@@ -12,6 +12,7 @@ import okhttp3.Response
 import retrofit2.Retrofit
 
 import java.util.concurrent.TimeUnit
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * Each getService call builds a new client and Retrofit instance, so a changed token applies only

@@ -24,7 +24,6 @@ import app.ui.callbacks.DashboardDialogListener
 import app.ui.callbacks.DashboardNavListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
-import base.DashboardHost
 import com.google.android.material.navigation.NavigationView
 import common.AppContextHolder
 import crypto.CryptoUtils
@@ -33,6 +32,7 @@ import `in`.gov.zalrabex.nspotr.model.Login.DashboardDataResponse
 import `in`.gov.zalrabex.nspotr.network.ApiClient
 import session.SessionPreferences
 import java.util.UUID
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The screen after login: a drawer (profile, profile update, change password, eKYC by Aadhaar OTP
@@ -42,7 +42,7 @@ import java.util.UUID
  * instance back to the profile (CLEAR_TOP | SINGLE_TOP, through onNewIntent). The login session
  * lasts as SessionPreferences says; the screens log out through logout() once it has expired.
  */
-class DashboardActivity : DashboardHost(), NavigationView.OnNavigationItemSelectedListener {
+class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
     lateinit var viewModel: CaptchaOtpViewModel
     lateinit var sessionManager: SessionPreferences
     lateinit var drawerLayout: DrawerLayout

@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.DashboardHost
 import app.ui.callbacks.FaceAuthCallback
 import app.ui.callbacks.FaceAuthCallback2
 import app.ui.callbacks.FaceAuthClickListener
@@ -30,12 +29,13 @@ import session.SessionPreferences
 import crypto.CryptoUtils
 import app.auth.FaceAuthStateViewModel
 import app.auth.ViewModelFactory
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Profile and eKYC screen for one user. Clicks and LiveData updates go to shared callback classes,
  * and each one is told apart only by the integer passed with it.
  */
-class FaceAuthActivity : DashboardHost() {
+class FaceAuthActivity : AppCompatActivity() {
     lateinit var logoutButton: ImageButton
     lateinit var profileDetailLayout: LinearLayout
     lateinit var nameTextView: TextView
@@ -134,7 +134,7 @@ class FaceAuthActivity : DashboardHost() {
         // The cast throws if the launching screen leaves out "faUserModel" or puts in a different
         // type.
         val userModel = intent.getSerializableExtra("faUserModel") as FaceAuthUserModel
-        viewModel.errorLive.g(userModel)
+        viewModel.errorLive.setValue(userModel)
         // Must stay after the findViewById calls, because bindUserDetails writes to the bound
         // views.
         bindUserDetails(userModel)
@@ -275,7 +275,7 @@ class FaceAuthActivity : DashboardHost() {
                     // Only errCode "0" counts as success, and the full PID XML is passed on, not
                     // just the code.
                     if (err == "0") {
-                        viewModel.errorMessageLive.g(pidData)
+                        viewModel.errorMessageLive.setValue(pidData)
                     } else {
                         val message = getString(R.string.msg_capture_failed)
                         showErrorDialog(this, message)

@@ -11,7 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.E_2
-import base.DashboardHost
 import app.ui.callbacks.FunctionObserverAdapter
 import app.ui.callbacks.MainActivityCallback
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -32,12 +31,13 @@ import strings.StringUtils
 import tasks.RootWarningTask
 import app.auth.OtpViewModel
 import app.auth.OtpViewModelFactory
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Entry screen that applies the saved language, warns on rooted or emulated devices, offers
  * immediate updates and hosts the login fragments.
  */
-class MainActivity : DashboardHost(), LoginNavigationListener, LoginActionListener {
+class MainActivity : AppCompatActivity(), LoginNavigationListener, LoginActionListener {
     lateinit var viewModel: OtpViewModel
     @JvmField
     var dialog: Dialog? = null

@@ -7,7 +7,6 @@ import android.provider.Settings
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import base.DashboardHost
 import app.ui.callbacks.MultiClickListener
 import collections.CollectionsUtil
 import com.shuhart.stepview.StepView
@@ -31,11 +30,12 @@ import app.aadhaar.TermsFragment
 import app.aadhaar.VerifyEidFragment
 import app.auth.AadhaarViewModel
 import app.auth.ViewModelFactory
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Registration host. TermsFragment is the first step, and back handling is routed per fragment.
  */
-class RegisterActivity : DashboardHost(), TermsActionListener, AadhaarFormActionListener, OnBackPressedListener2, EidActionListener, ProfileActionListener, ConsentActionListener, OnBackPressedListener {
+class RegisterActivity : AppCompatActivity(), TermsActionListener, AadhaarFormActionListener, OnBackPressedListener2, EidActionListener, ProfileActionListener, ConsentActionListener, OnBackPressedListener {
     lateinit var loginButton: TextView
     lateinit var stepView: StepView
 
