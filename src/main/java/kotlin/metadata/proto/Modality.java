@@ -1,10 +1,12 @@
 package kotlin.metadata.proto;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.Internal;
+
 /**
  * Wire values 0 to 3 are fixed by code, not by declaration order, so reordering constants keeps
  * the encoding.
  */
-public enum Modality implements q3.p_2 {
+public enum Modality implements Internal.EnumLite {
     FINAL(0),
     OPEN(1),
     ABSTRACT(2),
@@ -18,7 +20,7 @@ public enum Modality implements q3.p_2 {
 
     // wire number of the constant
     @Override
-    public final int a() {
+    public final int getNumber() {
         return this.code;
     }
 }
