@@ -4,23 +4,25 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q3.h_2;
-import q3.j_2;
-import q3.o_2;
-import q3.r_2;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 /**
  * Mutable builder for Class. In bitField, bits 1, 2 and 4 mark that constructors, functions and
  * properties are this builder's own ArrayLists and may be appended to. Bits 8 and 16 mark that
  * typeTable and versionRequirementTable were set.
  */
-public final class ClassBuilder extends q3.k_2 {
+public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
     public int bitField;
     public List constructors;
     public List functions;
     public List properties;
-    public TypeTable typeTable;
-    public VersionRequirementTable versionRequirementTable;
+    public ProtoBuf.TypeTable typeTable;
+    public ProtoBuf.VersionRequirementTable versionRequirementTable;
 
     /**
      * Starts with empty immutable lists, the same tables as Class.defaultInstance, and no bits
@@ -31,19 +33,48 @@ public final class ClassBuilder extends q3.k_2 {
         classBuilder.constructors = Collections.emptyList();
         classBuilder.functions = Collections.emptyList();
         classBuilder.properties = Collections.emptyList();
-        classBuilder.typeTable = TypeTable.k;
-        classBuilder.versionRequirementTable = VersionRequirementTable.i;
+        classBuilder.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
+        classBuilder.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
         return classBuilder;
+    }
+
+    @Override
+    public final Class getDefaultInstanceForType() {
+        return Class.defaultInstance;
+    }
+
+    // The same checks as Class.isInitialized, on the fields this builder holds.
+    @Override
+    public final boolean isInitialized() {
+        for (Object function : this.constructors) {
+            if (!((MessageLite) function).isInitialized()) {
+                return false;
+            }
+        }
+        for (Object property : this.functions) {
+            if (!((MessageLite) property).isInitialized()) {
+                return false;
+            }
+        }
+        for (Object typeAlias : this.properties) {
+            if (!((MessageLite) typeAlias).isInitialized()) {
+                return false;
+            }
+        }
+        if (((this.bitField & 8) == 8) && !this.typeTable.isInitialized()) {
+            return false;
+        }
+        return extensionsAreInitialized();
     }
 
     // builds the message, failing when it is not initialized
     @Override
-    public final q3.b c() {
+    public final Class build() {
         Class result = buildPartial();
-        if (result.b()) {
+        if (result.isInitialized()) {
             return result;
         }
-        throw new D0.x_2();
+        throw newUninitializedMessageException(result);
     }
 
     /**
@@ -85,7 +116,7 @@ public final class ClassBuilder extends q3.k_2 {
     }
 
     @Override
-    public final Object clone() {
+    public final ClassBuilder clone() {
         // The clone shares the now-unmodifiable lists with this builder until either one appends.
         ClassBuilder create = create();
         create.mergeFrom(buildPartial());
@@ -93,8 +124,8 @@ public final class ClassBuilder extends q3.k_2 {
     }
 
     public final void mergeFrom(Class other) {
-        TypeTable currentTypeTable;
-        VersionRequirementTable currentVersionTable;
+        ProtoBuf.TypeTable currentTypeTable;
+        ProtoBuf.VersionRequirementTable currentVersionTable;
         // Merging the default instance changes nothing, not even unknown fields.
         if (other == Class.defaultInstance) {
             return;
@@ -140,51 +171,50 @@ public final class ClassBuilder extends q3.k_2 {
             }
         }
         if ((other.bitField0 & 1) == 1) {
-            TypeTable typeTable = other.typeTable;
+            ProtoBuf.TypeTable typeTable = other.typeTable;
             // Merges field by field only when this builder already holds a set, non-initial table;
             // otherwise other's table replaces it.
-            if ((this.bitField & 8) == 8 && (currentTypeTable = this.typeTable) != TypeTable.k) {
-                TypeTableBuilder typeTableBuilder = TypeTable.i(currentTypeTable);
-                typeTableBuilder.n(typeTable);
-                typeTable = typeTableBuilder.j();
+            if ((this.bitField & 8) == 8 && (currentTypeTable = this.typeTable) != ProtoBuf.TypeTable.getDefaultInstance()) {
+                ProtoBuf.TypeTable.Builder typeTableBuilder = ProtoBuf.TypeTable.newBuilder(currentTypeTable);
+                typeTableBuilder.mergeFrom(typeTable);
+                typeTable = typeTableBuilder.buildPartial();
             }
             this.typeTable = typeTable;
             this.bitField |= 8;
         }
         if ((other.bitField0 & 2) == 2) {
-            VersionRequirementTable versionRequirementTable = other.versionRequirementTable;
+            ProtoBuf.VersionRequirementTable versionRequirementTable = other.versionRequirementTable;
             // Same rule for the version table: merge into a set, non-initial table, otherwise
             // replace.
-            if ((this.bitField & 16) == 16 && (currentVersionTable = this.versionRequirementTable) != VersionRequirementTable.i) {
-                VersionRequirementTableBuilder versionRequirementTableBuilder = new VersionRequirementTableBuilder(2);
-                versionRequirementTableBuilder.h = Collections.emptyList();
-                versionRequirementTableBuilder.p(currentVersionTable);
-                versionRequirementTableBuilder.p(versionRequirementTable);
-                versionRequirementTable = versionRequirementTableBuilder.k();
+            if ((this.bitField & 16) == 16 && (currentVersionTable = this.versionRequirementTable) != ProtoBuf.VersionRequirementTable.getDefaultInstance()) {
+                ProtoBuf.VersionRequirementTable.Builder versionRequirementTableBuilder = ProtoBuf.VersionRequirementTable.newBuilder();
+                versionRequirementTableBuilder.mergeFrom(currentVersionTable);
+                versionRequirementTableBuilder.mergeFrom(versionRequirementTable);
+                versionRequirementTable = versionRequirementTableBuilder.buildPartial();
             }
             this.versionRequirementTable = versionRequirementTable;
             this.bitField |= 16;
         }
-        g(other);
-        this.e_2 = this.e_2.i(other.unknownFields);
+        mergeExtensionFields(other);
+        setUnknownFields(getUnknownFields().concat(other.unknownFields));
     }
 
     // parses a message from the stream and merges it, keeping a partly parsed one on failure
     @Override
-    public final j_2 e(com.google.crypto.tink.shaded.protobuf.k_2 input, h_2 extensionRegistry) throws r_2 {
+    public final ClassBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         Class partial = null;
         Class parsed;
         try {
             try {
                 parsed = new Class(input, extensionRegistry);
-            } catch (r_2 e) {
+            } catch (InvalidProtocolBufferException e) {
                 // The parsing constructor attaches its partly filled message to the exception, so
                 // fields read before the failure still reach this builder.
-                partial = (Class) e.e;
+                partial = (Class) e.getUnfinishedMessage();
                 throw e;
             }
         } catch (Throwable th) {
-            // Only an r_2 provides a partial message. Other throwables propagate without merging.
+            // Only an InvalidProtocolBufferException provides a partial message. Other throwables propagate without merging.
             if (partial != null) {
                 mergeFrom(partial);
             }
@@ -195,7 +225,7 @@ public final class ClassBuilder extends q3.k_2 {
     }
 
     @Override
-    public final j_2 f(o_2 message) {
+    public final ClassBuilder mergeFrom(GeneratedMessageLite message) {
         mergeFrom((Class) message);
         return this;
     }

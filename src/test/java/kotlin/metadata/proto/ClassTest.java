@@ -4,43 +4,47 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.crypto.tink.shaded.protobuf.k_2;
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.ExtensionRegistryLite;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 import org.junit.Test;
-import q3.b;
-import q3.f_2;
-import q3.h_2;
-import q3.r_2;
 
 public class ClassTest {
 
-    private static byte[] write(b message) throws IOException {
+    private static byte[] write(MessageLite message) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        f_2 output = f_2.j(bytes, 4096);
-        message.f(output);
-        output.i();
+        CodedOutputStream output = CodedOutputStream.newInstance(bytes, 4096);
+        message.writeTo(output);
+        output.flush();
         return bytes.toByteArray();
     }
 
-    private static byte[] twoFunctionsAndATypeTable() throws IOException {
+    private static byte[] twoPropertiesAndATypeTable() throws IOException {
         ClassBuilder builder = ClassBuilder.create();
-        builder.functions = Arrays.asList(Function.z.parseFrom(new byte[] {8, 42}), Function.z.parseFrom(new byte[] {8, 43}));
-        builder.typeTable = (TypeTable) TypeTable.l.parseFrom(new byte[] {16, 1});
+        builder.functions = Arrays.asList(ProtoBuf.Property.newBuilder().setName(42).build(),
+                ProtoBuf.Property.newBuilder().setName(43).build());
+        builder.typeTable = ProtoBuf.TypeTable.newBuilder().setFirstNullable(1).build();
         builder.bitField |= 8;
-        return write(builder.c());
+        return write(builder.build());
     }
 
     @Test
     public void builtMessageWritesAndParsesBack() throws IOException {
-        byte[] bytes = twoFunctionsAndATypeTable();
-        Class parsed = (Class) Class.PARSER.parseFrom(bytes);
+        byte[] bytes = twoPropertiesAndATypeTable();
+        Class parsed = Class.PARSER.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
         assertEquals(2, parsed.functions.size());
+        assertEquals(43, ((ProtoBuf.Property) parsed.functions.get(1)).getName());
+        assertEquals(1, parsed.typeTable.getFirstNullable());
         assertEquals(1, parsed.bitField0);
-        assertEquals(bytes.length, parsed.c());
+        assertEquals(bytes.length, parsed.getSerializedSize());
         assertArrayEquals(bytes, write(parsed));
         assertArrayEquals(new int[] {0, 1, 2, 3},
                 Arrays.stream(Modality.values()).mapToInt(Modality::getNumber).toArray());
@@ -48,11 +52,11 @@ public class ClassTest {
 
     @Test
     public void aCutMessageFailsAndTheBuilderKeepsWhatWasRead() throws IOException {
-        byte[] bytes = twoFunctionsAndATypeTable();
+        byte[] bytes = twoPropertiesAndATypeTable();
         byte[] cut = Arrays.copyOf(bytes, 7);
         ClassBuilder builder = ClassBuilder.create();
-        assertThrows(r_2.class, () -> builder.e(new k_2(CodedInputStream.newInstance(cut)),
-                new h_2(ExtensionRegistryLite.getEmptyRegistry())));
+        assertThrows(InvalidProtocolBufferException.class, () -> builder.mergeFrom(
+                CodedInputStream.newInstance(new ByteArrayInputStream(cut)), ExtensionRegistryLite.getEmptyRegistry()));
         assertEquals(1, builder.functions.size());
         assertEquals(0, builder.bitField & 8);
     }
