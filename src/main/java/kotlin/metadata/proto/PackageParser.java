@@ -5,11 +5,11 @@ import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 
-/** The parser of Class messages. */
-public final class ClassParser extends AbstractParser<Class> {
+/** The parser of Package messages. */
+public final class PackageParser extends AbstractParser<Package> {
     @Override
-    public Class parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public Package parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-        return new Class(input, extensionRegistry);
+        return new Package(input, extensionRegistry);
     }
 }

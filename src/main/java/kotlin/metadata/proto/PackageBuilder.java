@@ -12,51 +12,51 @@ import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 /**
- * Mutable builder for Class. In bitField, bits 1, 2 and 4 mark that constructors, functions and
- * properties are this builder's own ArrayLists and may be appended to. Bits 8 and 16 mark that
+ * Mutable builder for Package. In bitField, bits 1, 2 and 4 mark that functions, properties and
+ * typeAliases are this builder's own ArrayLists and may be appended to. Bits 8 and 16 mark that
  * typeTable and versionRequirementTable were set.
  */
-public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
+public final class PackageBuilder extends GeneratedMessageLite.ExtendableBuilder {
     public int bitField;
-    public List constructors;
     public List functions;
     public List properties;
+    public List typeAliases;
     public ProtoBuf.TypeTable typeTable;
     public ProtoBuf.VersionRequirementTable versionRequirementTable;
 
     /**
-     * Starts with empty immutable lists, the same tables as Class.defaultInstance, and no bits
+     * Starts with empty immutable lists, the same tables as Package.defaultInstance, and no bits
      * set.
      */
-    public static ClassBuilder create() {
-        ClassBuilder classBuilder = new ClassBuilder();
-        classBuilder.constructors = Collections.emptyList();
-        classBuilder.functions = Collections.emptyList();
-        classBuilder.properties = Collections.emptyList();
-        classBuilder.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
-        classBuilder.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
-        return classBuilder;
+    public static PackageBuilder create() {
+        PackageBuilder packageBuilder = new PackageBuilder();
+        packageBuilder.functions = Collections.emptyList();
+        packageBuilder.properties = Collections.emptyList();
+        packageBuilder.typeAliases = Collections.emptyList();
+        packageBuilder.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
+        packageBuilder.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
+        return packageBuilder;
     }
 
     @Override
-    public final Class getDefaultInstanceForType() {
-        return Class.defaultInstance;
+    public final Package getDefaultInstanceForType() {
+        return Package.defaultInstance;
     }
 
-    // The same checks as Class.isInitialized, on the fields this builder holds.
+    // The same checks as Package.isInitialized, on the fields this builder holds.
     @Override
     public final boolean isInitialized() {
-        for (Object function : this.constructors) {
+        for (Object function : this.functions) {
             if (!((MessageLite) function).isInitialized()) {
                 return false;
             }
         }
-        for (Object property : this.functions) {
+        for (Object property : this.properties) {
             if (!((MessageLite) property).isInitialized()) {
                 return false;
             }
         }
-        for (Object typeAlias : this.properties) {
+        for (Object typeAlias : this.typeAliases) {
             if (!((MessageLite) typeAlias).isInitialized()) {
                 return false;
             }
@@ -69,8 +69,8 @@ public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
 
     // builds the message, failing when it is not initialized
     @Override
-    public final Class build() {
-        Class result = buildPartial();
+    public final Package build() {
+        Package result = buildPartial();
         if (result.isInitialized()) {
             return result;
         }
@@ -82,27 +82,27 @@ public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
      * and their bits cleared (-2, -3 and -5 clear bits 1, 2 and 4). A later merge then copies
      * before appending instead of altering the built message.
      */
-    public final Class buildPartial() {
-        Class result = new Class(this);
+    public final Package buildPartial() {
+        Package result = new Package(this);
         // Builder bits 8 and 16 become message bits 1 and 2; for example, bitField 24 gives
         // bitField0 3. The tables are copied even when unset, still holding their initial values.
         int fromBits = this.bitField;
         int toBits = 0;
         if ((fromBits & 1) == 1) {
-            this.constructors = Collections.unmodifiableList(this.constructors);
+            this.functions = Collections.unmodifiableList(this.functions);
             this.bitField &= -2;
         }
-        result.constructors = this.constructors;
+        result.functions = this.functions;
         if ((this.bitField & 2) == 2) {
-            this.functions = Collections.unmodifiableList(this.functions);
+            this.properties = Collections.unmodifiableList(this.properties);
             this.bitField &= -3;
         }
-        result.functions = this.functions;
+        result.properties = this.properties;
         if ((this.bitField & 4) == 4) {
-            this.properties = Collections.unmodifiableList(this.properties);
+            this.typeAliases = Collections.unmodifiableList(this.typeAliases);
             this.bitField &= -5;
         }
-        result.properties = this.properties;
+        result.typeAliases = this.typeAliases;
         if ((fromBits & 8) == 8) {
             toBits |= 1;
         }
@@ -116,44 +116,32 @@ public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
     }
 
     @Override
-    public final ClassBuilder clone() {
+    public final PackageBuilder clone() {
         // The clone shares the now-unmodifiable lists with this builder until either one appends.
-        ClassBuilder create = create();
-        create.mergeFrom(buildPartial());
-        return create;
+        PackageBuilder builder = create();
+        builder.mergeFrom(buildPartial());
+        return builder;
     }
 
-    public final void mergeFrom(Class other) {
+    public final void mergeFrom(Package other) {
         ProtoBuf.TypeTable currentTypeTable;
         ProtoBuf.VersionRequirementTable currentVersionTable;
         // Merging the default instance changes nothing, not even unknown fields.
-        if (other == Class.defaultInstance) {
+        if (other == Package.defaultInstance) {
             return;
         }
-        if (!other.constructors.isEmpty()) {
+        if (!other.functions.isEmpty()) {
             // An empty list here is replaced by other's list, shared and not copied. The owned bit
             // is cleared so a later append copies it first.
-            if (this.constructors.isEmpty()) {
-                this.constructors = other.constructors;
+            if (this.functions.isEmpty()) {
+                this.functions = other.functions;
                 this.bitField &= -2;
             } else {
                 // Copies once before the first append, so a list shared with a message is never
                 // modified.
                 if ((this.bitField & 1) != 1) {
-                    this.constructors = new ArrayList(this.constructors);
-                    this.bitField |= 1;
-                }
-                this.constructors.addAll(other.constructors);
-            }
-        }
-        if (!other.functions.isEmpty()) {
-            if (this.functions.isEmpty()) {
-                this.functions = other.functions;
-                this.bitField &= -3;
-            } else {
-                if ((this.bitField & 2) != 2) {
                     this.functions = new ArrayList(this.functions);
-                    this.bitField |= 2;
+                    this.bitField |= 1;
                 }
                 this.functions.addAll(other.functions);
             }
@@ -161,13 +149,25 @@ public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
         if (!other.properties.isEmpty()) {
             if (this.properties.isEmpty()) {
                 this.properties = other.properties;
+                this.bitField &= -3;
+            } else {
+                if ((this.bitField & 2) != 2) {
+                    this.properties = new ArrayList(this.properties);
+                    this.bitField |= 2;
+                }
+                this.properties.addAll(other.properties);
+            }
+        }
+        if (!other.typeAliases.isEmpty()) {
+            if (this.typeAliases.isEmpty()) {
+                this.typeAliases = other.typeAliases;
                 this.bitField &= -5;
             } else {
                 if ((this.bitField & 4) != 4) {
-                    this.properties = new ArrayList(this.properties);
+                    this.typeAliases = new ArrayList(this.typeAliases);
                     this.bitField |= 4;
                 }
-                this.properties.addAll(other.properties);
+                this.typeAliases.addAll(other.typeAliases);
             }
         }
         if ((other.bitField0 & 1) == 1) {
@@ -201,16 +201,16 @@ public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
 
     // parses a message from the stream and merges it, keeping a partly parsed one on failure
     @Override
-    public final ClassBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        Class partial = null;
-        Class parsed;
+    public final PackageBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        Package partial = null;
+        Package parsed;
         try {
             try {
-                parsed = new Class(input, extensionRegistry);
+                parsed = new Package(input, extensionRegistry);
             } catch (InvalidProtocolBufferException e) {
                 // The parsing constructor attaches its partly filled message to the exception, so
                 // fields read before the failure still reach this builder.
-                partial = (Class) e.getUnfinishedMessage();
+                partial = (Package) e.getUnfinishedMessage();
                 throw e;
             }
         } catch (Throwable th) {
@@ -225,8 +225,8 @@ public final class ClassBuilder extends GeneratedMessageLite.ExtendableBuilder {
     }
 
     @Override
-    public final ClassBuilder mergeFrom(GeneratedMessageLite message) {
-        mergeFrom((Class) message);
+    public final PackageBuilder mergeFrom(GeneratedMessageLite message) {
+        mergeFrom((Package) message);
         return this;
     }
 }

@@ -16,23 +16,23 @@ import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.Parser;
 
 /**
- * Immutable message with repeated fields 3, 4 and 5 (constructors, functions, properties) and
- * optional fields 30 (typeTable) and 32 (versionRequirementTable). Bits 1 and 2 of bitField0 mark
- * the optional fields present.
+ * The Kotlin metadata Package message, immutable, with repeated fields 3, 4 and 5 (functions,
+ * properties, typeAliases) and optional fields 30 (typeTable) and 32 (versionRequirementTable).
+ * Bits 1 and 2 of bitField0 mark the optional fields present.
  */
-public final class Class extends GeneratedMessageLite.ExtendableMessage {
-    public static final ClassParser PARSER = new ClassParser();
-    public static final Class defaultInstance;
+public final class Package extends GeneratedMessageLite.ExtendableMessage {
+    public static final PackageParser PARSER = new PackageParser();
+    public static final Package defaultInstance;
     public int bitField0;
-    public List constructors;
     public List functions;
+    public List properties;
     /**
      * Both caches start at -1, meaning not yet computed. isInitialized() stores 1 or 0 and
      * getSerializedSize() stores the byte size, each computed once.
      */
     public byte memoizedIsInitialized = -1;
     public int memoizedSerializedSize = -1;
-    public List properties;
+    public List typeAliases;
     public ProtoBuf.TypeTable typeTable;
     public final ByteString unknownFields;
     public ProtoBuf.VersionRequirementTable versionRequirementTable;
@@ -40,11 +40,11 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
     static {
         // The default instance has empty lists and bitField0 of zero, so neither optional field
         // counts as present.
-        Class instance = new Class();
+        Package instance = new Package();
         defaultInstance = instance;
-        instance.constructors = Collections.emptyList();
         instance.functions = Collections.emptyList();
         instance.properties = Collections.emptyList();
+        instance.typeAliases = Collections.emptyList();
         instance.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
         instance.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
     }
@@ -53,20 +53,20 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
      * Takes the unknown fields the builder collected; buildPartial sets the other fields after
      * construction.
      */
-    public Class(ClassBuilder classBuilder) {
-        super(classBuilder);
-        this.unknownFields = classBuilder.getUnknownFields();
+    public Package(PackageBuilder packageBuilder) {
+        super(packageBuilder);
+        this.unknownFields = packageBuilder.getUnknownFields();
     }
 
-    public Class() {
+    public Package() {
         this.unknownFields = ByteString.EMPTY;
     }
 
-    public Class(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public Package(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         // Fields start at their defaults so any field absent from the input keeps them.
-        this.constructors = Collections.emptyList();
         this.functions = Collections.emptyList();
         this.properties = Collections.emptyList();
+        this.typeAliases = Collections.emptyList();
         this.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
         this.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
         ByteString.Output unknownFieldsOutput = ByteString.newOutput();
@@ -85,16 +85,16 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
                         // 3*8+2, 34 = 4*8+2, 42 = 5*8+2, 242 = 30*8+2, 258 = 32*8+2.
                         if (tag == 26) {
                             if ((mutableBits & 1) != 1) {
-                                this.constructors = new ArrayList();
+                                this.functions = new ArrayList();
                                 mutableBits |= 1;
                             }
-                            this.constructors.add(input.readMessage(ProtoBuf.Function.PARSER, extensionRegistry));
+                            this.functions.add(input.readMessage(ProtoBuf.Function.PARSER, extensionRegistry));
                         } else if (tag == 34) {
                             if ((mutableBits & 2) != 2) {
-                                this.functions = new ArrayList();
+                                this.properties = new ArrayList();
                                 mutableBits |= 2;
                             }
-                            this.functions.add(input.readMessage(ProtoBuf.Property.PARSER, extensionRegistry));
+                            this.properties.add(input.readMessage(ProtoBuf.Property.PARSER, extensionRegistry));
                         } else if (tag != 42) {
                             ProtoBuf.TypeTable.Builder typeTableBuilder = null;
                             // A repeated occurrence of field 30 is merged into the earlier one
@@ -139,16 +139,16 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
                             }
                         } else {
                             if ((mutableBits & 4) != 4) {
-                                this.properties = new ArrayList();
+                                this.typeAliases = new ArrayList();
                                 mutableBits |= 4;
                             }
-                            this.properties.add(input.readMessage(ProtoBuf.TypeAlias.PARSER, extensionRegistry));
+                            this.typeAliases.add(input.readMessage(ProtoBuf.TypeAlias.PARSER, extensionRegistry));
                         }
                     } else {
                         done = true;
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    // The partly filled message travels with the exception so ClassBuilder.mergeFrom
+                    // The partly filled message travels with the exception so PackageBuilder.mergeFrom
                     // can merge what was read.
                     e.setUnfinishedMessage(this);
                     throw e;
@@ -163,13 +163,13 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
                 // On failure the lists are still frozen and unknown fields captured before
                 // rethrowing, so the partial message has the same shape as a complete one.
                 if ((mutableBits & 1) == 1) {
-                    this.constructors = Collections.unmodifiableList(this.constructors);
-                }
-                if ((mutableBits & 2) == 2) {
                     this.functions = Collections.unmodifiableList(this.functions);
                 }
-                if ((mutableBits & 4) == 4) {
+                if ((mutableBits & 2) == 2) {
                     this.properties = Collections.unmodifiableList(this.properties);
+                }
+                if ((mutableBits & 4) == 4) {
+                    this.typeAliases = Collections.unmodifiableList(this.typeAliases);
                 }
                 try {
                     unknownFieldsStream.flush();
@@ -187,13 +187,13 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
         }
         // Successful parse: the same freezing and unknown-field capture as the failure path.
         if ((mutableBits & 1) == 1) {
-            this.constructors = Collections.unmodifiableList(this.constructors);
-        }
-        if ((mutableBits & 2) == 2) {
             this.functions = Collections.unmodifiableList(this.functions);
         }
-        if ((mutableBits & 4) == 4) {
+        if ((mutableBits & 2) == 2) {
             this.properties = Collections.unmodifiableList(this.properties);
+        }
+        if ((mutableBits & 4) == 4) {
+            this.typeAliases = Collections.unmodifiableList(this.typeAliases);
         }
         try {
             unknownFieldsStream.flush();
@@ -207,12 +207,12 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
     }
 
     @Override
-    public final Class getDefaultInstanceForType() {
+    public final Package getDefaultInstanceForType() {
         return defaultInstance;
     }
 
     @Override
-    public final Parser<Class> getParserForType() {
+    public final Parser<Package> getParserForType() {
         return PARSER;
     }
 
@@ -226,20 +226,20 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
             return false;
         }
         // Every nested element must be initialized; the first failure caches 0.
-        for (int i = 0; i < this.constructors.size(); i++) {
-            if (!((ProtoBuf.Function) this.constructors.get(i)).isInitialized()) {
-                this.memoizedIsInitialized = (byte) 0;
-                return false;
-            }
-        }
         for (int i = 0; i < this.functions.size(); i++) {
-            if (!((ProtoBuf.Property) this.functions.get(i)).isInitialized()) {
+            if (!((ProtoBuf.Function) this.functions.get(i)).isInitialized()) {
                 this.memoizedIsInitialized = (byte) 0;
                 return false;
             }
         }
         for (int i = 0; i < this.properties.size(); i++) {
-            if (!((ProtoBuf.TypeAlias) this.properties.get(i)).isInitialized()) {
+            if (!((ProtoBuf.Property) this.properties.get(i)).isInitialized()) {
+                this.memoizedIsInitialized = (byte) 0;
+                return false;
+            }
+        }
+        for (int i = 0; i < this.typeAliases.size(); i++) {
+            if (!((ProtoBuf.TypeAlias) this.typeAliases.get(i)).isInitialized()) {
                 this.memoizedIsInitialized = (byte) 0;
                 return false;
             }
@@ -264,15 +264,15 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
             return cached;
         }
         int size = 0;
-        for (int i = 0; i < this.constructors.size(); i++) {
-            // Counts fields in the same order and with the same numbers as writeTo writes them.
-            size += CodedOutputStream.computeMessageSize(3, (MessageLite) this.constructors.get(i));
-        }
         for (int i = 0; i < this.functions.size(); i++) {
-            size += CodedOutputStream.computeMessageSize(4, (MessageLite) this.functions.get(i));
+            // Counts fields in the same order and with the same numbers as writeTo writes them.
+            size += CodedOutputStream.computeMessageSize(3, (MessageLite) this.functions.get(i));
         }
         for (int i = 0; i < this.properties.size(); i++) {
-            size += CodedOutputStream.computeMessageSize(5, (MessageLite) this.properties.get(i));
+            size += CodedOutputStream.computeMessageSize(4, (MessageLite) this.properties.get(i));
+        }
+        for (int i = 0; i < this.typeAliases.size(); i++) {
+            size += CodedOutputStream.computeMessageSize(5, (MessageLite) this.typeAliases.get(i));
         }
         if ((this.bitField0 & 1) == 1) {
             size += CodedOutputStream.computeMessageSize(30, this.typeTable);
@@ -288,16 +288,16 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
     }
 
     @Override
-    public final ClassBuilder newBuilderForType() {
+    public final PackageBuilder newBuilderForType() {
         // Returns an empty builder; toBuilder() returns one prefilled from this message.
-        return ClassBuilder.create();
+        return PackageBuilder.create();
     }
 
     @Override
-    public final ClassBuilder toBuilder() {
-        ClassBuilder create = ClassBuilder.create();
-        create.mergeFrom(this);
-        return create;
+    public final PackageBuilder toBuilder() {
+        PackageBuilder builder = PackageBuilder.create();
+        builder.mergeFrom(this);
+        return builder;
     }
 
     @Override
@@ -307,14 +307,14 @@ public final class Class extends GeneratedMessageLite.ExtendableMessage {
         GeneratedMessageLite.ExtendableMessage.ExtensionWriter extensionWriter = newExtensionWriter();
         // Writes in ascending field number (3, 4, 5, 30, 32), then extensions, then unknown
         // fields.
-        for (int i = 0; i < this.constructors.size(); i++) {
-            output.writeMessage(3, (MessageLite) this.constructors.get(i));
-        }
         for (int i = 0; i < this.functions.size(); i++) {
-            output.writeMessage(4, (MessageLite) this.functions.get(i));
+            output.writeMessage(3, (MessageLite) this.functions.get(i));
         }
         for (int i = 0; i < this.properties.size(); i++) {
-            output.writeMessage(5, (MessageLite) this.properties.get(i));
+            output.writeMessage(4, (MessageLite) this.properties.get(i));
+        }
+        for (int i = 0; i < this.typeAliases.size(); i++) {
+            output.writeMessage(5, (MessageLite) this.typeAliases.get(i));
         }
         if ((this.bitField0 & 1) == 1) {
             output.writeMessage(30, this.typeTable);

@@ -17,7 +17,7 @@ import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 import org.junit.Test;
 
-public class ClassTest {
+public class PackageTest {
 
     private static byte[] write(MessageLite message) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -28,8 +28,8 @@ public class ClassTest {
     }
 
     private static byte[] twoPropertiesAndATypeTable() throws IOException {
-        ClassBuilder builder = ClassBuilder.create();
-        builder.functions = Arrays.asList(ProtoBuf.Property.newBuilder().setName(42).build(),
+        PackageBuilder builder = PackageBuilder.create();
+        builder.properties = Arrays.asList(ProtoBuf.Property.newBuilder().setName(42).build(),
                 ProtoBuf.Property.newBuilder().setName(43).build());
         builder.typeTable = ProtoBuf.TypeTable.newBuilder().setFirstNullable(1).build();
         builder.bitField |= 8;
@@ -39,9 +39,9 @@ public class ClassTest {
     @Test
     public void builtMessageWritesAndParsesBack() throws IOException {
         byte[] bytes = twoPropertiesAndATypeTable();
-        Class parsed = Class.PARSER.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
-        assertEquals(2, parsed.functions.size());
-        assertEquals(43, ((ProtoBuf.Property) parsed.functions.get(1)).getName());
+        Package parsed = Package.PARSER.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
+        assertEquals(2, parsed.properties.size());
+        assertEquals(43, ((ProtoBuf.Property) parsed.properties.get(1)).getName());
         assertEquals(1, parsed.typeTable.getFirstNullable());
         assertEquals(1, parsed.bitField0);
         assertEquals(bytes.length, parsed.getSerializedSize());
@@ -54,10 +54,10 @@ public class ClassTest {
     public void aCutMessageFailsAndTheBuilderKeepsWhatWasRead() throws IOException {
         byte[] bytes = twoPropertiesAndATypeTable();
         byte[] cut = Arrays.copyOf(bytes, 7);
-        ClassBuilder builder = ClassBuilder.create();
+        PackageBuilder builder = PackageBuilder.create();
         assertThrows(InvalidProtocolBufferException.class, () -> builder.mergeFrom(
                 CodedInputStream.newInstance(new ByteArrayInputStream(cut)), ExtensionRegistryLite.getEmptyRegistry()));
-        assertEquals(1, builder.functions.size());
+        assertEquals(1, builder.properties.size());
         assertEquals(0, builder.bitField & 8);
     }
 }
