@@ -40,13 +40,12 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
     static {
         // The default instance has empty lists and bitField0 of zero, so neither optional field
         // counts as present.
-        Package instance = new Package();
-        defaultInstance = instance;
-        instance.functions = Collections.emptyList();
-        instance.properties = Collections.emptyList();
-        instance.typeAliases = Collections.emptyList();
-        instance.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
-        instance.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
+        defaultInstance = new Package();
+        defaultInstance.functions = Collections.emptyList();
+        defaultInstance.properties = Collections.emptyList();
+        defaultInstance.typeAliases = Collections.emptyList();
+        defaultInstance.typeTable = ProtoBuf.TypeTable.getDefaultInstance();
+        defaultInstance.versionRequirementTable = ProtoBuf.VersionRequirementTable.getDefaultInstance();
     }
 
     /**
@@ -102,14 +101,11 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
                             // message fields.
                             if (tag == 242) {
                                 if ((this.bitField0 & 1) == 1) {
-                                    ProtoBuf.TypeTable typeTable = this.typeTable;
-                                    typeTable.getClass();
-                                    typeTableBuilder = ProtoBuf.TypeTable.newBuilder(typeTable);
+                                    typeTableBuilder = this.typeTable.toBuilder();
                                 }
-                                ProtoBuf.TypeTable parsedTypeTable = input.readMessage(ProtoBuf.TypeTable.PARSER, extensionRegistry);
-                                this.typeTable = parsedTypeTable;
+                                this.typeTable = input.readMessage(ProtoBuf.TypeTable.PARSER, extensionRegistry);
                                 if (typeTableBuilder != null) {
-                                    typeTableBuilder.mergeFrom(parsedTypeTable);
+                                    typeTableBuilder.mergeFrom(this.typeTable);
                                     this.typeTable = typeTableBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 1;
@@ -123,16 +119,11 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
                                 // the first.
                                 ProtoBuf.VersionRequirementTable.Builder versionRequirementTableBuilder = null;
                                 if ((this.bitField0 & 2) == 2) {
-                                    ProtoBuf.VersionRequirementTable versionRequirementTable = this.versionRequirementTable;
-                                    versionRequirementTable.getClass();
-                                    ProtoBuf.VersionRequirementTable.Builder existingTableBuilder = ProtoBuf.VersionRequirementTable.newBuilder();
-                                    existingTableBuilder.mergeFrom(versionRequirementTable);
-                                    versionRequirementTableBuilder = existingTableBuilder;
+                                    versionRequirementTableBuilder = this.versionRequirementTable.toBuilder();
                                 }
-                                ProtoBuf.VersionRequirementTable parsedVersionTable = input.readMessage(ProtoBuf.VersionRequirementTable.PARSER, extensionRegistry);
-                                this.versionRequirementTable = parsedVersionTable;
+                                this.versionRequirementTable = input.readMessage(ProtoBuf.VersionRequirementTable.PARSER, extensionRegistry);
                                 if (versionRequirementTableBuilder != null) {
-                                    versionRequirementTableBuilder.mergeFrom(parsedVersionTable);
+                                    versionRequirementTableBuilder.mergeFrom(this.versionRequirementTable);
                                     this.versionRequirementTable = versionRequirementTableBuilder.buildPartial();
                                 }
                                 this.bitField0 |= 2;
@@ -228,32 +219,32 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
         // Every nested element must be initialized; the first failure caches 0.
         for (int i = 0; i < this.functions.size(); i++) {
             if (!((ProtoBuf.Function) this.functions.get(i)).isInitialized()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             }
         }
         for (int i = 0; i < this.properties.size(); i++) {
             if (!((ProtoBuf.Property) this.properties.get(i)).isInitialized()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             }
         }
         for (int i = 0; i < this.typeAliases.size(); i++) {
             if (!((ProtoBuf.TypeAlias) this.typeAliases.get(i)).isInitialized()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             }
         }
         // The type table is checked only when present. The version table is not checked here.
         if (((this.bitField0 & 1) == 1) && !this.typeTable.isInitialized()) {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         }
         if (!extensionsAreInitialized()) {
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         }
-        this.memoizedIsInitialized = (byte) 1;
+        this.memoizedIsInitialized = 1;
         return true;
     }
 
@@ -281,10 +272,10 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
             size += CodedOutputStream.computeMessageSize(32, this.versionRequirementTable);
         }
         // Adds the extensions' size and the unknown-field bytes kept from parsing or the builder.
-        int withExtensions = extensionsSerializedSize() + size;
-        int total = this.unknownFields.size() + withExtensions;
-        this.memoizedSerializedSize = total;
-        return total;
+        size += extensionsSerializedSize();
+        size += this.unknownFields.size();
+        this.memoizedSerializedSize = size;
+        return size;
     }
 
     @Override

@@ -124,8 +124,6 @@ public final class PackageBuilder extends GeneratedMessageLite.ExtendableBuilder
     }
 
     public final void mergeFrom(Package other) {
-        ProtoBuf.TypeTable currentTypeTable;
-        ProtoBuf.VersionRequirementTable currentVersionTable;
         // Merging the default instance changes nothing, not even unknown fields.
         if (other == Package.defaultInstance) {
             return;
@@ -174,8 +172,8 @@ public final class PackageBuilder extends GeneratedMessageLite.ExtendableBuilder
             ProtoBuf.TypeTable typeTable = other.typeTable;
             // Merges field by field only when this builder already holds a set, non-initial table;
             // otherwise other's table replaces it.
-            if ((this.bitField & 8) == 8 && (currentTypeTable = this.typeTable) != ProtoBuf.TypeTable.getDefaultInstance()) {
-                ProtoBuf.TypeTable.Builder typeTableBuilder = ProtoBuf.TypeTable.newBuilder(currentTypeTable);
+            if ((this.bitField & 8) == 8 && this.typeTable != ProtoBuf.TypeTable.getDefaultInstance()) {
+                ProtoBuf.TypeTable.Builder typeTableBuilder = ProtoBuf.TypeTable.newBuilder(this.typeTable);
                 typeTableBuilder.mergeFrom(typeTable);
                 typeTable = typeTableBuilder.buildPartial();
             }
@@ -186,9 +184,8 @@ public final class PackageBuilder extends GeneratedMessageLite.ExtendableBuilder
             ProtoBuf.VersionRequirementTable versionRequirementTable = other.versionRequirementTable;
             // Same rule for the version table: merge into a set, non-initial table, otherwise
             // replace.
-            if ((this.bitField & 16) == 16 && (currentVersionTable = this.versionRequirementTable) != ProtoBuf.VersionRequirementTable.getDefaultInstance()) {
-                ProtoBuf.VersionRequirementTable.Builder versionRequirementTableBuilder = ProtoBuf.VersionRequirementTable.newBuilder();
-                versionRequirementTableBuilder.mergeFrom(currentVersionTable);
+            if ((this.bitField & 16) == 16 && this.versionRequirementTable != ProtoBuf.VersionRequirementTable.getDefaultInstance()) {
+                ProtoBuf.VersionRequirementTable.Builder versionRequirementTableBuilder = ProtoBuf.VersionRequirementTable.newBuilder(this.versionRequirementTable);
                 versionRequirementTableBuilder.mergeFrom(versionRequirementTable);
                 versionRequirementTable = versionRequirementTableBuilder.buildPartial();
             }

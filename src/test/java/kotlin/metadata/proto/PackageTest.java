@@ -51,6 +51,18 @@ public class PackageTest {
     }
 
     @Test
+    public void aRepeatedTypeTableIsMergedIntoTheFirst() throws IOException {
+        // Field 30 twice: first_nullable = 1, then one empty type.
+        byte[] bytes = {(byte) 242, 1, 2, 16, 1, (byte) 242, 1, 2, 10, 0};
+        Package parsed = Package.PARSER.parseFrom(ByteString.copyFrom(bytes), ExtensionRegistryLite.getEmptyRegistry());
+        assertEquals(1, parsed.typeTable.getFirstNullable());
+        assertEquals(1, parsed.typeTable.getTypeCount());
+        PackageBuilder builder = parsed.toBuilder();
+        builder.mergeFrom(parsed);
+        assertEquals(2, builder.typeTable.getTypeCount());
+    }
+
+    @Test
     public void aCutMessageFailsAndTheBuilderKeepsWhatWasRead() throws IOException {
         byte[] bytes = twoPropertiesAndATypeTable();
         byte[] cut = Arrays.copyOf(bytes, 7);
