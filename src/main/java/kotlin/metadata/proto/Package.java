@@ -139,8 +139,8 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
                         done = true;
                     }
                 } catch (InvalidProtocolBufferException e) {
-                    // The partly filled message travels with the exception so PackageBuilder.mergeFrom
-                    // can merge what was read.
+                    // The partly filled message travels with the exception so
+                    // PackageBuilder.mergeFrom can merge what was read.
                     e.setUnfinishedMessage(this);
                     throw e;
                 } catch (IOException e) {

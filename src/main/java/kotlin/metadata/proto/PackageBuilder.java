@@ -211,7 +211,8 @@ public final class PackageBuilder extends GeneratedMessageLite.ExtendableBuilder
                 throw e;
             }
         } catch (Throwable th) {
-            // Only an InvalidProtocolBufferException provides a partial message. Other throwables propagate without merging.
+            // Only an InvalidProtocolBufferException provides a partial message. Other throwables
+            // propagate without merging.
             if (partial != null) {
                 mergeFrom(partial);
             }
