@@ -1,20 +1,23 @@
 package app.button;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+
 public final class CornerSizes {
     /**
      * Shared zero-size corner for square edges.
      */
-    public static final shape.FixedCorner zeroCorner;
-    public final shape.Corner topLeftCorner;
-    public final shape.Corner topRightCorner;
-    public final shape.Corner bottomRightCorner;
-    public final shape.Corner bottomLeftCorner;
+    public static final AbsoluteCornerSize zeroCorner;
+    public final CornerSize topLeftCorner;
+    public final CornerSize topRightCorner;
+    public final CornerSize bottomRightCorner;
+    public final CornerSize bottomLeftCorner;
 
     /**
      * Arguments go top-left, bottom-left, top-right, bottom-right, which differs from the field
      * order.
      */
-    public CornerSizes(shape.Corner topLeftCorner, shape.Corner bottomLeftCorner, shape.Corner topRightCorner, shape.Corner bottomRightCorner) {
+    public CornerSizes(CornerSize topLeftCorner, CornerSize bottomLeftCorner, CornerSize topRightCorner, CornerSize bottomRightCorner) {
         this.topLeftCorner = topLeftCorner;
         this.topRightCorner = topRightCorner;
         this.bottomRightCorner = bottomRightCorner;
@@ -22,7 +25,7 @@ public final class CornerSizes {
     }
 
     static {
-        shape.FixedCorner corner = new shape.FixedCorner(0.0f);
+        AbsoluteCornerSize corner = new AbsoluteCornerSize(0.0f);
         zeroCorner = corner;
     }
 

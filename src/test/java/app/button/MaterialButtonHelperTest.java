@@ -13,6 +13,7 @@ import android.view.ContextThemeWrapper;
 import androidx.customview.view.AbsSavedState;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import in.gov.zalrabex.nspotr.R;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import shape.FixedCorner;
 import shape.ShapeModel;
 import shape.ShapedDrawable;
 
@@ -51,7 +51,7 @@ public class MaterialButtonHelperTest {
         helper.updateInsets(6, 4);
         assertEquals(top + 6, button.getPaddingTop());
 
-        CornerSizes topOnly = new CornerSizes(new FixedCorner(8f), CornerSizes.zeroCorner, new FixedCorner(8f), CornerSizes.zeroCorner);
+        CornerSizes topOnly = new CornerSizes(new AbsoluteCornerSize(8f), CornerSizes.zeroCorner, new AbsoluteCornerSize(8f), CornerSizes.zeroCorner);
         helper.setShapeAppearance(new ShapeModel(ShapeAppearanceModel.builder()
                 .setTopLeftCornerSize(topOnly.topLeftCorner).setTopRightCornerSize(topOnly.topRightCorner)
                 .setBottomLeftCornerSize(topOnly.bottomLeftCorner).setBottomRightCornerSize(topOnly.bottomRightCorner).build()));
