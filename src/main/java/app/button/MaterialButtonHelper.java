@@ -8,15 +8,14 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import compat.ViewPadding;
 import compat.ViewStates;
 
 import java.util.WeakHashMap;
-
-import shape.ShapeModel;
-import shape.Shapeable;
-import shape.ShapedDrawable;
 
 import common.AppContextHolder;
 
@@ -40,8 +39,8 @@ public final class MaterialButtonHelper {
     public ColorStateList backgroundTint;
     public ColorStateList rippleColor;
     public ColorStateList strokeColor;
-    public ShapedDrawable shapeDrawable;
-    public ShapeModel shapeAppearance;
+    public MaterialShapeDrawable shapeDrawable;
+    public ShapeAppearanceModel shapeAppearance;
     public boolean checkable;
     public RippleDrawable rippleDrawable;
     public int strokeWidth;
@@ -49,9 +48,9 @@ public final class MaterialButtonHelper {
     public boolean initialized = false;
     public boolean clickable = false;
 
-    public MaterialButtonHelper(MaterialButton materialButton, ShapeModel shapeModel) {
+    public MaterialButtonHelper(MaterialButton materialButton, ShapeAppearanceModel shapeAppearanceModel) {
         this.button = materialButton;
-        this.shapeAppearance = shapeModel;
+        this.shapeAppearance = shapeAppearanceModel;
     }
 
     /**
@@ -72,7 +71,7 @@ public final class MaterialButtonHelper {
      * surfaceStroke true picks the overlay, false the background. Returns null before
      * createBackground, and the casts assume the layer layout built there.
      */
-    public final ShapedDrawable getShapeDrawable(boolean surfaceStroke) {
+    public final MaterialShapeDrawable getShapeDrawable(boolean surfaceStroke) {
         LayerDrawable layerDrawable = rippleDrawable;
         if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
             return null;
@@ -81,20 +80,20 @@ public final class MaterialButtonHelper {
                 (LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable();
         // Layer 0 is the transparent stroke overlay, layer 1 the background shape
         int index = !surfaceStroke ? 1 : 0;
-        return (ShapedDrawable) layerDrawable2.getDrawable(index);
+        return (MaterialShapeDrawable) layerDrawable2.getDrawable(index);
     }
 
     /**
      * The model is kept for later builds and pushed to every existing layer, so background,
      * overlay and ripple mask share one outline.
      */
-    public final void setShapeAppearance(ShapeModel shapeAppearance) {
+    public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
-        ShapedDrawable materialShapeDrawable2 = getShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable2 = getShapeDrawable(false);
         if (materialShapeDrawable2 != null) {
             materialShapeDrawable2.setShapeAppearanceModel(shapeAppearance);
         }
-        ShapedDrawable materialShapeDrawable = getShapeDrawable(true);
+        MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(true);
         if (materialShapeDrawable != null) {
             materialShapeDrawable.setShapeAppearanceModel(shapeAppearance);
         }
@@ -136,9 +135,9 @@ public final class MaterialButtonHelper {
         int insetTop;
         int insetRight;
         int insetLeft;
-        ShapedDrawable materialShapeDrawable = new ShapedDrawable(this.shapeAppearance);
+        MaterialShapeDrawable materialShapeDrawable = new UnclonedShapeDrawable(this.shapeAppearance);
         MaterialButton materialButton = this.button;
-        materialShapeDrawable.attachContext(materialButton.getContext());
+        materialShapeDrawable.initializeElevationOverlay(materialButton.getContext());
         DrawableTints.setTintList(materialShapeDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
@@ -149,7 +148,7 @@ public final class MaterialButtonHelper {
         materialShapeDrawable.setStrokeWidth(strokeWidth2);
         materialShapeDrawable.invalidateSelf();
         materialShapeDrawable.setStrokeColor(colorStateList);
-        ShapedDrawable materialShapeDrawable2 = new ShapedDrawable(this.shapeAppearance);
+        MaterialShapeDrawable materialShapeDrawable2 = new UnclonedShapeDrawable(this.shapeAppearance);
         // Overlay fill is fully transparent, so only its stroke can show. That stroke color is 0
         // unless useThemeStroke is set.
         materialShapeDrawable2.setTint(0);
@@ -159,7 +158,7 @@ public final class MaterialButtonHelper {
         materialShapeDrawable2.invalidateSelf();
         ColorStateList valueOf = ColorStateList.valueOf(colorForState);
         materialShapeDrawable2.setStrokeColor(valueOf);
-        ShapedDrawable materialShapeDrawable3 = new ShapedDrawable(this.shapeAppearance);
+        MaterialShapeDrawable materialShapeDrawable3 = new UnclonedShapeDrawable(this.shapeAppearance);
         this.shapeDrawable = materialShapeDrawable3;
         // Mask is opaque white; a ripple mask counts only alpha, so the ripple is clipped to the
         // shape.
@@ -180,7 +179,7 @@ public final class MaterialButtonHelper {
         // Insets shrink the drawn shapes inside the view bounds; updateInsets offsets padding by
         // the same amounts.
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
-        ShapedDrawable materialShapeDrawable4 = this.shapeDrawable;
+        MaterialShapeDrawable materialShapeDrawable4 = this.shapeDrawable;
         this.rippleDrawable =
                 new RippleDrawable(
                         colorStateList2, insetDrawable, materialShapeDrawable4);
@@ -189,9 +188,9 @@ public final class MaterialButtonHelper {
         materialButton.setBackground(this.rippleDrawable);
         // Elevation goes on only after the ripple is installed, because the lookup needs
         // rippleDrawable set.
-        ShapedDrawable materialShapeDrawable5 = getShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable5 = getShapeDrawable(false);
         if (materialShapeDrawable5 != null) {
-            materialShapeDrawable5.applyElevation(this.elevation);
+            materialShapeDrawable5.setElevation(this.elevation);
         }
     }
 
@@ -200,8 +199,8 @@ public final class MaterialButtonHelper {
      * createBackground. The overlay is updated only if the background layer exists.
      */
     public final void updateTintColors() {
-        ShapedDrawable materialShapeDrawable = getShapeDrawable(false);
-        ShapedDrawable materialShapeDrawable2 = getShapeDrawable(true);
+        MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(false);
+        MaterialShapeDrawable materialShapeDrawable2 = getShapeDrawable(true);
         if (materialShapeDrawable != null) {
             float strokeWidth2 = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColor;

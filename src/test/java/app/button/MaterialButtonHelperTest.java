@@ -14,6 +14,7 @@ import androidx.customview.view.AbsSavedState;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import in.gov.zalrabex.nspotr.R;
 import org.junit.Test;
@@ -21,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import shape.ShapeModel;
-import shape.ShapedDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaterialButtonHelperTest {
@@ -34,14 +33,15 @@ public class MaterialButtonHelperTest {
         MaterialButton button = new MaterialButton(context);
         new ToggleGroupHolder(new MaterialButtonToggleGroup(context)).group.addView(button);
         MaterialButtonHelper helper = new MaterialButtonHelper(button,
-                new ShapeModel(ShapeAppearanceModel.builder().setAllCornerSizes(12f).build()));
+                ShapeAppearanceModel.builder().setAllCornerSizes(12f).build());
         helper.strokeWidth = 3;
         helper.strokeColor = ColorStateList.valueOf(Color.RED);
         helper.rippleColor = ColorStateList.valueOf(Color.BLUE);
         helper.createBackground();
 
         assertSame(helper.rippleDrawable, button.getBackground());
-        ShapedDrawable background = helper.getShapeDrawable(false);
+        assertSame(helper.shapeDrawable, helper.getInnerShapeDrawable());
+        MaterialShapeDrawable background = helper.getShapeDrawable(false);
         assertEquals(3f, background.getStrokeWidth(), 0f);
         assertEquals(Color.RED, background.getStrokeColor().getDefaultColor());
         ColorStateList ripple = ReflectionHelpers.getField(ReflectionHelpers.getField(helper.rippleDrawable, "mState"), "mColor");
@@ -52,12 +52,12 @@ public class MaterialButtonHelperTest {
         assertEquals(top + 6, button.getPaddingTop());
 
         CornerSizes topOnly = new CornerSizes(new AbsoluteCornerSize(8f), CornerSizes.zeroCorner, new AbsoluteCornerSize(8f), CornerSizes.zeroCorner);
-        helper.setShapeAppearance(new ShapeModel(ShapeAppearanceModel.builder()
+        helper.setShapeAppearance(ShapeAppearanceModel.builder()
                 .setTopLeftCornerSize(topOnly.topLeftCorner).setTopRightCornerSize(topOnly.topRightCorner)
-                .setBottomLeftCornerSize(topOnly.bottomLeftCorner).setBottomRightCornerSize(topOnly.bottomRightCorner).build()));
+                .setBottomLeftCornerSize(topOnly.bottomLeftCorner).setBottomRightCornerSize(topOnly.bottomRightCorner).build());
         RectF bounds = new RectF(0, 0, 100, 40);
-        for (ShapedDrawable layer : new ShapedDrawable[] {helper.getShapeDrawable(false), helper.getShapeDrawable(true),
-                (ShapedDrawable) helper.getInnerShapeDrawable()}) {
+        for (MaterialShapeDrawable layer : new MaterialShapeDrawable[] {helper.getShapeDrawable(false), helper.getShapeDrawable(true),
+                (MaterialShapeDrawable) helper.getInnerShapeDrawable()}) {
             assertEquals(8f, layer.getShapeAppearanceModel().getTopRightCornerSize().getCornerSize(bounds), 0f);
             assertEquals(0f, layer.getShapeAppearanceModel().getBottomLeftCornerSize().getCornerSize(bounds), 0f);
         }
