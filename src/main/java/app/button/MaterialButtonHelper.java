@@ -7,6 +7,8 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
@@ -20,8 +22,6 @@ import java.util.WeakHashMap;
 import common.AppContextHolder;
 
 import in.gov.zalrabex.nspotr.R;
-
-import tint.DrawableTints;
 
 /**
  * Builds and updates the button background: an inset two-layer shape stack inside a ripple whose
@@ -138,10 +138,10 @@ public final class MaterialButtonHelper {
         MaterialShapeDrawable materialShapeDrawable = new UnclonedShapeDrawable(this.shapeAppearance);
         MaterialButton materialButton = this.button;
         materialShapeDrawable.initializeElevationOverlay(materialButton.getContext());
-        DrawableTints.setTintList(materialShapeDrawable, this.backgroundTint);
+        DrawableCompat.setTintList(materialShapeDrawable, this.backgroundTint);
         PorterDuff.Mode mode = this.backgroundTintMode;
         if (mode != null) {
-            DrawableTints.setTintMode(materialShapeDrawable, mode);
+            DrawableCompat.setTintMode(materialShapeDrawable, mode);
         }
         float strokeWidth2 = this.strokeWidth;
         ColorStateList colorStateList = this.strokeColor;
@@ -162,7 +162,7 @@ public final class MaterialButtonHelper {
         this.shapeDrawable = materialShapeDrawable3;
         // Mask is opaque white; a ripple mask counts only alpha, so the ripple is clipped to the
         // shape.
-        DrawableTints.setTint(materialShapeDrawable3, -1);
+        DrawableCompat.setTint(materialShapeDrawable3, -1);
         ColorStateList colorStateList2 = this.rippleColor;
         // Null falls back to transparent, which makes the ripple invisible.
         if (colorStateList2 == null) {
