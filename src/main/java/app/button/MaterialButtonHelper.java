@@ -8,16 +8,12 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
-
-import compat.ViewPadding;
-import compat.ViewStates;
-
-import java.util.WeakHashMap;
 
 import common.AppContextHolder;
 
@@ -108,11 +104,10 @@ public final class MaterialButtonHelper {
      * inset. Example: top padding 20 with the inset going from 6 to 4 gives padding 18.
      */
     public final void updateInsets(int insetTop, int insetBottom) {
-        WeakHashMap weakHashMap = ViewStates.viewMap;
         MaterialButton materialButton = this.button;
-        int start = ViewPadding.getPaddingStart(materialButton);
+        int start = ViewCompat.getPaddingStart(materialButton);
         int top = materialButton.getPaddingTop();
-        int end = ViewPadding.getPaddingEnd(materialButton);
+        int end = ViewCompat.getPaddingEnd(materialButton);
         int bottom = materialButton.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -123,7 +118,7 @@ public final class MaterialButtonHelper {
         if (!this.initialized) {
             createBackground();
         }
-        ViewPadding.setPaddingRelative(materialButton, start, (top + insetTop) - oldInsetTop, end, (bottom + insetBottom) - oldInsetBottom);
+        ViewCompat.setPaddingRelative(materialButton, start, (top + insetTop) - oldInsetTop, end, (bottom + insetBottom) - oldInsetBottom);
     }
 
     /**
