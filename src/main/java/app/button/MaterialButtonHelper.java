@@ -11,11 +11,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.shape.Shapeable;
-
-import common.AppContextHolder;
 
 import in.gov.zalrabex.nspotr.R;
 
@@ -148,7 +147,7 @@ public final class MaterialButtonHelper {
         // unless useThemeStroke is set.
         materialShapeDrawable2.setTint(0);
         float strokeWidth3 = this.strokeWidth;
-        int colorForState = this.useThemeStroke ? AppContextHolder.resolveColor(materialButton, R.attr.colorSurface) : 0;
+        int colorForState = this.useThemeStroke ? MaterialColors.getColor(materialButton, R.attr.colorSurface) : 0;
         materialShapeDrawable2.setStrokeWidth(strokeWidth3);
         materialShapeDrawable2.invalidateSelf();
         ColorStateList valueOf = ColorStateList.valueOf(colorForState);
@@ -206,7 +205,7 @@ public final class MaterialButtonHelper {
             if (materialShapeDrawable2 != null) {
                 float strokeWidth3 = this.strokeWidth;
                 if (this.useThemeStroke) {
-                    surfaceStrokeColor = AppContextHolder.resolveColor(this.button, R.attr.colorSurface);
+                    surfaceStrokeColor = MaterialColors.getColor(this.button, R.attr.colorSurface);
                 }
                 materialShapeDrawable2.setStrokeWidth(strokeWidth3);
                 materialShapeDrawable2.invalidateSelf();
