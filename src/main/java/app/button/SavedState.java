@@ -3,12 +3,25 @@ package app.button;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import customview.ViewSavedState;
+import androidx.customview.view.AbsSavedState;
 
-import parcel.StateCreator;
+public final class SavedState extends AbsSavedState {
+    public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
+        @Override
+        public SavedState createFromParcel(Parcel source) {
+            return createFromParcel(source, null);
+        }
 
-public final class SavedState extends ViewSavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new StateCreator(8);
+        @Override
+        public SavedState createFromParcel(Parcel source, ClassLoader loader) {
+            return new SavedState(source, loader);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    };
     public boolean checked;
 
     public SavedState(Parcel parcel, ClassLoader classLoader) {
