@@ -1,6 +1,7 @@
 package app.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -20,7 +21,7 @@ import in.gov.zalrabex.nspotr.R;
 
 /**
  * Builds and updates the button background: an inset two-layer shape stack inside a ripple whose
- * mask is shapeDrawable. Most methods return or do nothing until createBackground has run.
+ * mask is maskDrawable. Most methods return or do nothing until createBackground has run.
  */
 public final class MaterialButtonHelper {
     public final MaterialButton button;
@@ -34,7 +35,7 @@ public final class MaterialButtonHelper {
     public ColorStateList backgroundTint;
     public ColorStateList rippleColor;
     public ColorStateList strokeColor;
-    public MaterialShapeDrawable shapeDrawable;
+    public MaterialShapeDrawable maskDrawable;
     public ShapeAppearanceModel shapeAppearance;
     public boolean checkable;
     public RippleDrawable rippleDrawable;
@@ -52,9 +53,8 @@ public final class MaterialButtonHelper {
      * Ripple layer 0 is the inset content, so with only that layer there is no mask and null is
      * returned. With two layers index 1 is the mask; a third layer at index 2 is preferred.
      */
-    public final Shapeable getInnerShapeDrawable() {
-        LayerDrawable layerDrawable = rippleDrawable;
-        if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 1) {
+    public final Shapeable getMaskDrawable() {
+        if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 1) {
             return null;
         }
         return rippleDrawable.getNumberOfLayers() > 2
@@ -67,15 +67,13 @@ public final class MaterialButtonHelper {
      * createBackground, and the casts assume the layer layout built there.
      */
     public final MaterialShapeDrawable getShapeDrawable(boolean surfaceStroke) {
-        LayerDrawable layerDrawable = rippleDrawable;
-        if (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0) {
+        if (rippleDrawable == null || rippleDrawable.getNumberOfLayers() <= 0) {
             return null;
         }
-        LayerDrawable layerDrawable2 =
+        LayerDrawable layers =
                 (LayerDrawable) ((InsetDrawable) rippleDrawable.getDrawable(0)).getDrawable();
         // Layer 0 is the transparent stroke overlay, layer 1 the background shape
-        int index = !surfaceStroke ? 1 : 0;
-        return (MaterialShapeDrawable) layerDrawable2.getDrawable(index);
+        return (MaterialShapeDrawable) layers.getDrawable(surfaceStroke ? 0 : 1);
     }
 
     /**
@@ -84,17 +82,17 @@ public final class MaterialButtonHelper {
      */
     public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
-        MaterialShapeDrawable materialShapeDrawable2 = getShapeDrawable(false);
-        if (materialShapeDrawable2 != null) {
-            materialShapeDrawable2.setShapeAppearanceModel(shapeAppearance);
+        MaterialShapeDrawable background = getShapeDrawable(false);
+        if (background != null) {
+            background.setShapeAppearanceModel(shapeAppearance);
         }
-        MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(true);
-        if (materialShapeDrawable != null) {
-            materialShapeDrawable.setShapeAppearanceModel(shapeAppearance);
+        MaterialShapeDrawable overlay = getShapeDrawable(true);
+        if (overlay != null) {
+            overlay.setShapeAppearanceModel(shapeAppearance);
         }
-        Shapeable materialShapeDrawable3 = getInnerShapeDrawable();
-        if (materialShapeDrawable3 != null) {
-            materialShapeDrawable3.setShapeAppearanceModel(shapeAppearance);
+        Shapeable mask = getMaskDrawable();
+        if (mask != null) {
+            mask.setShapeAppearanceModel(shapeAppearance);
         }
     }
 
@@ -103,21 +101,20 @@ public final class MaterialButtonHelper {
      * inset. Example: top padding 20 with the inset going from 6 to 4 gives padding 18.
      */
     public final void updateInsets(int insetTop, int insetBottom) {
-        MaterialButton materialButton = this.button;
-        int start = ViewCompat.getPaddingStart(materialButton);
-        int top = materialButton.getPaddingTop();
-        int end = ViewCompat.getPaddingEnd(materialButton);
-        int bottom = materialButton.getPaddingBottom();
+        int start = ViewCompat.getPaddingStart(button);
+        int top = button.getPaddingTop();
+        int end = ViewCompat.getPaddingEnd(button);
+        int bottom = button.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
-        // New insets are stored before createBackground so a first build uses them. An existing
-        // background is not rebuilt.
+        // New insets are stored before createBackground so the build uses them. Nothing sets
+        // initialized, so each call builds the background anew.
         this.insetBottom = insetBottom;
         this.insetTop = insetTop;
         if (!this.initialized) {
             createBackground();
         }
-        ViewCompat.setPaddingRelative(materialButton, start, (top + insetTop) - oldInsetTop, end, (bottom + insetBottom) - oldInsetBottom);
+        ViewCompat.setPaddingRelative(button, start, (top + insetTop) - oldInsetTop, end, (bottom + insetBottom) - oldInsetBottom);
     }
 
     /**
@@ -125,66 +122,49 @@ public final class MaterialButtonHelper {
      * each layer copies them now.
      */
     public final void createBackground() {
-        int insetBottom;
-        int insetTop;
-        int insetRight;
-        int insetLeft;
-        MaterialShapeDrawable materialShapeDrawable = new UnclonedShapeDrawable(this.shapeAppearance);
-        MaterialButton materialButton = this.button;
-        materialShapeDrawable.initializeElevationOverlay(materialButton.getContext());
-        DrawableCompat.setTintList(materialShapeDrawable, this.backgroundTint);
-        PorterDuff.Mode mode = this.backgroundTintMode;
-        if (mode != null) {
-            DrawableCompat.setTintMode(materialShapeDrawable, mode);
+        MaterialShapeDrawable background = new UnclonedShapeDrawable(this.shapeAppearance);
+        background.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(background, this.backgroundTint);
+        if (this.backgroundTintMode != null) {
+            DrawableCompat.setTintMode(background, this.backgroundTintMode);
         }
-        float strokeWidth2 = this.strokeWidth;
-        ColorStateList colorStateList = this.strokeColor;
-        materialShapeDrawable.setStrokeWidth(strokeWidth2);
-        materialShapeDrawable.invalidateSelf();
-        materialShapeDrawable.setStrokeColor(colorStateList);
-        MaterialShapeDrawable materialShapeDrawable2 = new UnclonedShapeDrawable(this.shapeAppearance);
-        // Overlay fill is fully transparent, so only its stroke can show. That stroke color is 0
-        // unless useThemeStroke is set.
-        materialShapeDrawable2.setTint(0);
-        float strokeWidth3 = this.strokeWidth;
-        int colorForState = this.useThemeStroke ? MaterialColors.getColor(materialButton, R.attr.colorSurface) : 0;
-        materialShapeDrawable2.setStrokeWidth(strokeWidth3);
-        materialShapeDrawable2.invalidateSelf();
-        ColorStateList valueOf = ColorStateList.valueOf(colorForState);
-        materialShapeDrawable2.setStrokeColor(valueOf);
-        MaterialShapeDrawable materialShapeDrawable3 = new UnclonedShapeDrawable(this.shapeAppearance);
-        this.shapeDrawable = materialShapeDrawable3;
+        background.setStrokeWidth(this.strokeWidth);
+        background.invalidateSelf();
+        background.setStrokeColor(this.strokeColor);
+        MaterialShapeDrawable overlay = new UnclonedShapeDrawable(this.shapeAppearance);
+        // Overlay fill is fully transparent, so only its stroke can show. That stroke color is
+        // transparent too unless useThemeStroke is set.
+        overlay.setTint(Color.TRANSPARENT);
+        int surfaceStrokeColor = this.useThemeStroke ? MaterialColors.getColor(button, R.attr.colorSurface) : Color.TRANSPARENT;
+        overlay.setStrokeWidth(this.strokeWidth);
+        overlay.invalidateSelf();
+        overlay.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
+        this.maskDrawable = new UnclonedShapeDrawable(this.shapeAppearance);
         // Mask is opaque white; a ripple mask counts only alpha, so the ripple is clipped to the
         // shape.
-        DrawableCompat.setTint(materialShapeDrawable3, -1);
-        ColorStateList colorStateList2 = this.rippleColor;
+        DrawableCompat.setTint(this.maskDrawable, Color.WHITE);
+        ColorStateList rippleColor = this.rippleColor;
         // Null falls back to transparent, which makes the ripple invisible.
-        if (colorStateList2 == null) {
-            colorStateList2 = ColorStateList.valueOf(0);
+        if (rippleColor == null) {
+            rippleColor = ColorStateList.valueOf(Color.TRANSPARENT);
         }
         // Order is what getShapeDrawable indexes: overlay at 0, drawn first, and background at 1,
         // drawn over it.
-        Drawable[] layers = new Drawable[]{materialShapeDrawable2, materialShapeDrawable};
-        LayerDrawable layerDrawable = new LayerDrawable(layers);
-        insetLeft = this.insetLeft;
-        insetTop = this.insetTop;
-        insetRight = this.insetRight;
-        insetBottom = this.insetBottom;
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{overlay, background});
         // Insets shrink the drawn shapes inside the view bounds; updateInsets offsets padding by
         // the same amounts.
-        InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
-        MaterialShapeDrawable materialShapeDrawable4 = this.shapeDrawable;
+        InsetDrawable insetDrawable = new InsetDrawable(layers, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         this.rippleDrawable =
                 new RippleDrawable(
-                        colorStateList2, insetDrawable, materialShapeDrawable4);
+                        rippleColor, insetDrawable, this.maskDrawable);
         // The layers carry their own tint, so the button's own background tint is cleared first.
-        materialButton.setBackgroundTintList(null);
-        materialButton.setBackground(this.rippleDrawable);
+        button.setBackgroundTintList(null);
+        button.setBackground(this.rippleDrawable);
         // Elevation goes on only after the ripple is installed, because the lookup needs
         // rippleDrawable set.
-        MaterialShapeDrawable materialShapeDrawable5 = getShapeDrawable(false);
-        if (materialShapeDrawable5 != null) {
-            materialShapeDrawable5.setElevation(this.elevation);
+        MaterialShapeDrawable backgroundLayer = getShapeDrawable(false);
+        if (backgroundLayer != null) {
+            backgroundLayer.setElevation(this.elevation);
         }
     }
 
@@ -192,25 +172,21 @@ public final class MaterialButtonHelper {
      * Reapplies stroke width and colors to layers already built, and does nothing before
      * createBackground. The overlay is updated only if the background layer exists.
      */
-    public final void updateTintColors() {
-        MaterialShapeDrawable materialShapeDrawable = getShapeDrawable(false);
-        MaterialShapeDrawable materialShapeDrawable2 = getShapeDrawable(true);
-        if (materialShapeDrawable != null) {
-            float strokeWidth2 = this.strokeWidth;
-            ColorStateList colorStateList = this.strokeColor;
-            int surfaceStrokeColor = 0;
-            materialShapeDrawable.setStrokeWidth(strokeWidth2);
-            materialShapeDrawable.invalidateSelf();
-            materialShapeDrawable.setStrokeColor(colorStateList);
-            if (materialShapeDrawable2 != null) {
-                float strokeWidth3 = this.strokeWidth;
+    public final void updateStroke() {
+        MaterialShapeDrawable background = getShapeDrawable(false);
+        MaterialShapeDrawable overlay = getShapeDrawable(true);
+        if (background != null) {
+            int surfaceStrokeColor = Color.TRANSPARENT;
+            background.setStrokeWidth(this.strokeWidth);
+            background.invalidateSelf();
+            background.setStrokeColor(this.strokeColor);
+            if (overlay != null) {
                 if (this.useThemeStroke) {
                     surfaceStrokeColor = MaterialColors.getColor(this.button, R.attr.colorSurface);
                 }
-                materialShapeDrawable2.setStrokeWidth(strokeWidth3);
-                materialShapeDrawable2.invalidateSelf();
-                ColorStateList valueOf = ColorStateList.valueOf(surfaceStrokeColor);
-                materialShapeDrawable2.setStrokeColor(valueOf);
+                overlay.setStrokeWidth(this.strokeWidth);
+                overlay.invalidateSelf();
+                overlay.setStrokeColor(ColorStateList.valueOf(surfaceStrokeColor));
             }
         }
     }

@@ -40,7 +40,7 @@ public class MaterialButtonHelperTest {
         helper.createBackground();
 
         assertSame(helper.rippleDrawable, button.getBackground());
-        assertSame(helper.shapeDrawable, helper.getInnerShapeDrawable());
+        assertSame(helper.maskDrawable, helper.getMaskDrawable());
         MaterialShapeDrawable background = helper.getShapeDrawable(false);
         assertEquals(3f, background.getStrokeWidth(), 0f);
         assertEquals(Color.RED, background.getStrokeColor().getDefaultColor());
@@ -57,7 +57,7 @@ public class MaterialButtonHelperTest {
                 .setBottomLeftCornerSize(topOnly.bottomLeftCorner).setBottomRightCornerSize(topOnly.bottomRightCorner).build());
         RectF bounds = new RectF(0, 0, 100, 40);
         for (MaterialShapeDrawable layer : new MaterialShapeDrawable[] {helper.getShapeDrawable(false), helper.getShapeDrawable(true),
-                (MaterialShapeDrawable) helper.getInnerShapeDrawable()}) {
+                (MaterialShapeDrawable) helper.getMaskDrawable()}) {
             assertEquals(8f, layer.getShapeAppearanceModel().getTopRightCornerSize().getCornerSize(bounds), 0f);
             assertEquals(0f, layer.getShapeAppearanceModel().getBottomLeftCornerSize().getCornerSize(bounds), 0f);
         }
