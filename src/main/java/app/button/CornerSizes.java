@@ -25,8 +25,7 @@ public final class CornerSizes {
     }
 
     static {
-        AbsoluteCornerSize corner = new AbsoluteCornerSize(0.0f);
-        zeroCorner = corner;
+        zeroCorner = new AbsoluteCornerSize(0.0f);
     }
 
 }
