@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 
+import okio.Timeout;
+
 /**
  * Pending timeouts form a list after a sentinel head, sorted by fire time. All list access holds
  * the AsyncTimeout.class lock.
@@ -48,8 +50,8 @@ public class AsyncTimeout extends Timeout {
         if (this.inQueue) {
             throw new IllegalStateException("Unbalanced enter/exit");
         }
-        long j = this.timeoutNanos;
-        boolean z = this.hasDeadline;
+        long j = timeoutNanos();
+        boolean z = hasDeadline();
         // With no timeout and no deadline nothing is queued, and inQueue stays false.
         if (j == 0 && !z) {
             return;

@@ -5,6 +5,8 @@ import java.io.OutputStream;
 
 import app.support.SafeTimeout;
 
+import okio.Timeout;
+
 /**
  * Kind 0 wraps another TimeoutSink so each call runs between the timeout's enter and exit. Any
  * other kind writes to an OutputStream and checks the timeout before each segment.

@@ -5,6 +5,8 @@ import java.io.InputStream;
 
 import app.support.SafeTimeout;
 
+import okio.Timeout;
+
 /**
  * Field meaning depends on kind. For kind 1, stream is the InputStream and delegate is the
  * Timeout. For kind 0, stream holds the SafeTimeout and delegate the wrapped source.

@@ -11,13 +11,14 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
+import okio.Timeout;
 import org.junit.Test;
 
 public class AsyncTimeoutTest {
 
     private static SafeTimeout timeout(long millis) {
         SafeTimeout timeout = new SafeTimeout();
-        timeout.timeoutNanos = TimeUnit.MILLISECONDS.toNanos(millis);
+        timeout.timeout(millis, TimeUnit.MILLISECONDS);
         return timeout;
     }
 
