@@ -3,8 +3,6 @@ package app.okio;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import app.support.SafeTimeout;
-
 import okio.Timeout;
 
 /**
@@ -13,10 +11,10 @@ import okio.Timeout;
  */
 public final class TimeoutSink implements Sink {
     public final int kind;
-    public final SafeTimeout timeout;
+    public final AsyncTimeout timeout;
     public final Object delegate;
 
-    public TimeoutSink(SafeTimeout timeout, Object delegate, int kind) {
+    public TimeoutSink(AsyncTimeout timeout, Object delegate, int kind) {
         this.kind = kind;
         this.timeout = timeout;
         this.delegate = delegate;
@@ -30,7 +28,7 @@ public final class TimeoutSink implements Sink {
     @Override
     public void close() {
         try {
-            SafeTimeout timeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
                     timeout = this.timeout;
@@ -70,7 +68,7 @@ public final class TimeoutSink implements Sink {
     @Override
     public void flush() {
         try {
-            SafeTimeout timeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
                     timeout = this.timeout;
@@ -103,7 +101,7 @@ public final class TimeoutSink implements Sink {
     @Override
     public void write(Buffer buffer, long j) {
         try {
-            SafeTimeout timeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
                     // The count must lie within buffer.size.

@@ -3,13 +3,11 @@ package app.okio;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.support.SafeTimeout;
-
 import okio.Timeout;
 
 /**
  * Field meaning depends on kind. For kind 1, stream is the InputStream and delegate is the
- * Timeout. For kind 0, stream holds the SafeTimeout and delegate the wrapped source.
+ * Timeout. For kind 0, stream holds the AsyncTimeout and delegate the wrapped source.
  */
 public final class TimeoutSource implements Source {
     public final int kind;
@@ -22,7 +20,7 @@ public final class TimeoutSource implements Source {
         this.stream = inputStream;
     }
 
-    public TimeoutSource(SafeTimeout timeout, TimeoutSource source) {
+    public TimeoutSource(AsyncTimeout timeout, TimeoutSource source) {
         this.kind = 0;
         this.stream = timeout;
         this.delegate = source;
@@ -31,7 +29,7 @@ public final class TimeoutSource implements Source {
     public Timeout timeout() {
         switch (this.kind) {
             case 0:
-                return (SafeTimeout) this.stream;
+                return (AsyncTimeout) this.stream;
             default:
                 return (Timeout) this.delegate;
         }
@@ -39,11 +37,11 @@ public final class TimeoutSource implements Source {
 
     public void close() {
         try {
-            SafeTimeout safeTimeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
-                    safeTimeout = (SafeTimeout) this.stream;
-                    safeTimeout.enter();
+                    timeout = (AsyncTimeout) this.stream;
+                    timeout.enter();
                     try {
                         try {
                             // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
@@ -52,13 +50,13 @@ public final class TimeoutSource implements Source {
                             }
                             ((TimeoutSource) this.delegate).close();
                         } catch (IOException e) {
-                            throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
+                            throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
                     } catch (Throwable th) {
-                        safeTimeout.exit(false);
+                        timeout.exit(false);
                         throw th;
                     }
-                    safeTimeout.exit(true);
+                    timeout.exit(true);
                     return;
                 default:
                     ((InputStream) this.stream).close();
@@ -72,11 +70,11 @@ public final class TimeoutSource implements Source {
     public long read(Buffer buffer, long j) {
         try {
             int read;
-            SafeTimeout safeTimeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
-                    safeTimeout = (SafeTimeout) this.stream;
-                    safeTimeout.enter();
+                    timeout = (AsyncTimeout) this.stream;
+                    timeout.enter();
                     long result;
                     try {
                         try {
@@ -86,13 +84,13 @@ public final class TimeoutSource implements Source {
                             }
                             result = ((TimeoutSource) this.delegate).read(buffer, j);
                         } catch (IOException e) {
-                            throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
+                            throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
                     } catch (Throwable th) {
-                        safeTimeout.exit(false);
+                        timeout.exit(false);
                         throw th;
                     }
-                    safeTimeout.exit(true);
+                    timeout.exit(true);
                     return result;
                 default:
                     try {

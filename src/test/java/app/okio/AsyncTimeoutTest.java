@@ -4,7 +4,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import app.support.SafeTimeout;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -16,8 +15,8 @@ import org.junit.Test;
 
 public class AsyncTimeoutTest {
 
-    private static SafeTimeout timeout(long millis) {
-        SafeTimeout timeout = new SafeTimeout();
+    private static AsyncTimeout timeout(long millis) {
+        AsyncTimeout timeout = new AsyncTimeout();
         timeout.timeout(millis, TimeUnit.MILLISECONDS);
         return timeout;
     }
@@ -35,7 +34,7 @@ public class AsyncTimeoutTest {
         Buffer buffer = new Buffer();
         new BufferOutputStream(buffer).write("hello, okio".getBytes(UTF_8), 0, 11);
         ByteArrayOutputStream written = new ByteArrayOutputStream();
-        new TimeoutSink(timeout(1000), new TimeoutSink(new SafeTimeout(), written, 1), 0).write(buffer, buffer.size);
+        new TimeoutSink(timeout(1000), new TimeoutSink(new AsyncTimeout(), written, 1), 0).write(buffer, buffer.size);
         assertEquals("hello, okio", written.toString(UTF_8));
         assertEquals(0, buffer.size);
 
@@ -52,7 +51,7 @@ public class AsyncTimeoutTest {
                 pause();
             }
         };
-        TimeoutSink blockedSink = new TimeoutSink(timeout(50), new TimeoutSink(new SafeTimeout(), slowOut, 1), 0);
+        TimeoutSink blockedSink = new TimeoutSink(timeout(50), new TimeoutSink(new AsyncTimeout(), slowOut, 1), 0);
         assertEquals("timeout", assertThrows(InterruptedIOException.class, () -> blockedSink.write(buffer, 1)).getMessage());
 
         InputStream slowIn = new InputStream() {
