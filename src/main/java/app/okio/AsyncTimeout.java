@@ -26,23 +26,23 @@ public class AsyncTimeout extends Timeout {
 
     public static AsyncTimeout awaitTimeout() throws InterruptedException {
         // The caller must hold the AsyncTimeout.class lock, because wait requires it.
-        AsyncTimeout asyncTimeout = head.next;
-        if (asyncTimeout == null) {
-            long nanoTime = System.nanoTime();
+        AsyncTimeout first = head.next;
+        if (first == null) {
+            long startNanos = System.nanoTime();
             AsyncTimeout.class.wait(IDLE_TIMEOUT_MILLIS);
             // Returns head only after a full 60 s with the list still empty, which tells the
             // watchdog to exit; otherwise null.
-            return (head.next != null || System.nanoTime() - nanoTime < IDLE_TIMEOUT_NANOS) ? null : head;
+            return (head.next != null || System.nanoTime() - startNanos < IDLE_TIMEOUT_NANOS) ? null : head;
         }
-        long nanoTime2 = asyncTimeout.timeoutAt - System.nanoTime();
-        if (nanoTime2 > 0) {
+        long waitNanos = first.timeoutAt - System.nanoTime();
+        if (waitNanos > 0) {
             // Nanos are split into milliseconds and a remainder: 2,500,000 ns waits (2, 500000).
-            AsyncTimeout.class.wait(nanoTime2 / 1000000, (int) (nanoTime2 % 1000000));
+            AsyncTimeout.class.wait(waitNanos / 1000000, (int) (waitNanos % 1000000));
             return null;
         }
-        head.next = asyncTimeout.next;
-        asyncTimeout.next = null;
-        return asyncTimeout;
+        head.next = first.next;
+        first.next = null;
+        return first;
     }
 
     public final void enter() {
@@ -50,48 +50,47 @@ public class AsyncTimeout extends Timeout {
         if (this.inQueue) {
             throw new IllegalStateException("Unbalanced enter/exit");
         }
-        long j = timeoutNanos();
-        boolean z = hasDeadline();
+        long timeoutNanos = timeoutNanos();
+        boolean hasDeadline = hasDeadline();
         // With no timeout and no deadline nothing is queued, and inQueue stays false.
-        if (j == 0 && !z) {
+        if (timeoutNanos == 0 && !hasDeadline) {
             return;
         }
         this.inQueue = true;
-        Class<AsyncTimeout> cls = AsyncTimeout.class;
-        synchronized (cls) {
+        synchronized (AsyncTimeout.class) {
             if (head == null) {
                 head = new AsyncTimeout();
                 WatchdogThread watchdogThread = new WatchdogThread("Okio Watchdog");
                 watchdogThread.setDaemon(true);
                 watchdogThread.start();
             }
-            long nanoTime = System.nanoTime();
-            if (j != 0 && z) {
+            long now = System.nanoTime();
+            if (timeoutNanos != 0 && hasDeadline) {
                 // When both are set, the earlier one wins: a 5 s timeout with a deadline 3 s away
                 // fires in 3 s.
-                this.timeoutAt = Math.min(j, deadlineNanoTime() - nanoTime) + nanoTime;
-            } else if (j != 0) {
-                this.timeoutAt = nanoTime + j;
-            } else if (z) {
+                this.timeoutAt = Math.min(timeoutNanos, deadlineNanoTime() - now) + now;
+            } else if (timeoutNanos != 0) {
+                this.timeoutAt = now + timeoutNanos;
+            } else if (hasDeadline) {
                 this.timeoutAt = deadlineNanoTime();
             } else {
                 throw new AssertionError();
             }
-            long j2 = this.timeoutAt - nanoTime;
-            AsyncTimeout asyncTimeout = head;
+            long remainingNanos = this.timeoutAt - now;
+            AsyncTimeout prev = head;
             while (true) {
-                AsyncTimeout asyncTimeout2 = asyncTimeout.next;
+                AsyncTimeout node = prev.next;
                 // Remaining times are compared against the same now rather than raw timeoutAt
                 // values. Equal times go after existing entries.
-                if (asyncTimeout2 != null && j2 >= asyncTimeout2.timeoutAt - nanoTime) {
-                    asyncTimeout = asyncTimeout2;
+                if (node != null && remainingNanos >= node.timeoutAt - now) {
+                    prev = node;
                 } else {
-                    this.next = asyncTimeout2;
-                    asyncTimeout.next = this;
-                    if (asyncTimeout == head) {
+                    this.next = node;
+                    prev.next = this;
+                    if (prev == head) {
                         // The watchdog sleeps only until the first entry, so it is woken only when
                         // the new entry becomes first.
-                        cls.notify();
+                        AsyncTimeout.class.notify();
                     }
                     break;
                 }
@@ -99,8 +98,8 @@ public class AsyncTimeout extends Timeout {
         }
     }
 
-    public final void exit(boolean z) throws IOException {
-        if (cancelScheduled() && z) {
+    public final void exit(boolean throwOnTimeout) throws IOException {
+        if (cancelScheduled() && throwOnTimeout) {
             throw newTimeoutException(null);
         }
     }
@@ -111,10 +110,10 @@ public class AsyncTimeout extends Timeout {
         }
         this.inQueue = false;
         synchronized (AsyncTimeout.class) {
-            for (AsyncTimeout asyncTimeout = head; asyncTimeout != null; asyncTimeout = asyncTimeout.next) {
-                AsyncTimeout asyncTimeout2 = asyncTimeout.next;
-                if (asyncTimeout2 == this) {
-                    asyncTimeout.next = this.next;
+            for (AsyncTimeout prev = head; prev != null; prev = prev.next) {
+                AsyncTimeout node = prev.next;
+                if (node == this) {
+                    prev.next = this.next;
                     this.next = null;
                     return false;
                 }
@@ -125,12 +124,12 @@ public class AsyncTimeout extends Timeout {
         }
     }
 
-    public IOException newTimeoutException(IOException iOException) {
-        InterruptedIOException interruptedIOException = new InterruptedIOException("timeout");
-        if (iOException != null) {
-            interruptedIOException.initCause(iOException);
+    public IOException newTimeoutException(IOException cause) {
+        InterruptedIOException exception = new InterruptedIOException("timeout");
+        if (cause != null) {
+            exception.initCause(cause);
         }
-        return interruptedIOException;
+        return exception;
     }
 
     public void timedOut() {

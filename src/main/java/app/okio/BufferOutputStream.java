@@ -14,14 +14,14 @@ public final class BufferOutputStream extends OutputStream {
     }
 
     @Override
-    public final void write(int i) {
+    public final void write(int b) {
         // Only the low 8 bits of the int are kept.
-        this.buffer.writeByte((byte) i);
+        this.buffer.writeByte((byte) b);
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) {
-        this.buffer.write(bArr, i, i2);
+    public final void write(byte[] data, int offset, int byteCount) {
+        this.buffer.write(data, offset, byteCount);
     }
 
     @Override

@@ -5,8 +5,8 @@ package app.okio;
  * next enter starts a new watchdog.
  */
 public final class WatchdogThread extends Thread {
-    public WatchdogThread(String str) {
-        super(str);
+    public WatchdogThread(String name) {
+        super(name);
     }
 
     @Override
@@ -14,22 +14,22 @@ public final class WatchdogThread extends Thread {
         while (true) {
             try {
                 while (true) {
-                    AsyncTimeout awaitTimeout;
+                    AsyncTimeout expired;
                     synchronized (AsyncTimeout.class) {
-                        awaitTimeout = AsyncTimeout.awaitTimeout();
-                        if (awaitTimeout == null) {
+                        expired = AsyncTimeout.awaitTimeout();
+                        if (expired == null) {
                             // Null means the wait ended with nothing expired, so the loop waits
                             // again.
                             continue;
                         }
-                        if (awaitTimeout == AsyncTimeout.head) {
+                        if (expired == AsyncTimeout.head) {
                             AsyncTimeout.head = null;
                             return;
                         }
                     }
                     // timedOut runs outside the lock, so a slow callback does not block enter or
                     // cancelScheduled.
-                    awaitTimeout.timedOut();
+                    expired.timedOut();
                 }
             } catch (InterruptedException unused) {
             }
