@@ -28,10 +28,8 @@ public final class TimeoutSink implements Sink {
     @Override
     public void close() {
         try {
-            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
-                    timeout = this.timeout;
                     timeout.enter();
                     try {
                         try {
@@ -68,10 +66,8 @@ public final class TimeoutSink implements Sink {
     @Override
     public void flush() {
         try {
-            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
-                    timeout = this.timeout;
                     timeout.enter();
                     try {
                         try {
@@ -99,32 +95,30 @@ public final class TimeoutSink implements Sink {
     }
 
     @Override
-    public void write(Buffer buffer, long j) {
+    public void write(Buffer buffer, long byteCount) {
         try {
-            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
                     // The count must lie within buffer.size.
-                    Util.checkOffsetAndCount(buffer.size, 0, j);
+                    Util.checkOffsetAndCount(buffer.size, 0, byteCount);
                     while (true) {
-                        long j2 = 0;
-                        if (j <= 0) {
+                        long toWrite = 0;
+                        if (byteCount <= 0) {
                             return;
                         }
                         Segment segment = buffer.head;
                         while (true) {
                             // Collect whole segments up to 64 KiB, but never more than the remaining count.
-                            if (j2 < 65536) {
-                                // With 8192-byte segments and j = 100000, the first chunk is 8
-                                // segments (65536) and the second is the remaining 34464.
-                                j2 += segment.limit - segment.pos;
-                                if (j2 < j) {
+                            if (toWrite < 65536) {
+                                // With 8192-byte segments and byteCount = 100000, the first chunk
+                                // is 8 segments (65536) and the second is the remaining 34464.
+                                toWrite += segment.limit - segment.pos;
+                                if (toWrite < byteCount) {
                                     segment = segment.next;
                                     continue;
                                 }
-                                j2 = j;
+                                toWrite = byteCount;
                             }
-                            timeout = this.timeout;
                             timeout.enter();
                             try {
                                 try {
@@ -132,7 +126,7 @@ public final class TimeoutSink implements Sink {
                                     if (false) {
                                         throw (IOException) null;
                                     }
-                                    ((TimeoutSink) this.delegate).write(buffer, j2);
+                                    ((TimeoutSink) this.delegate).write(buffer, toWrite);
                                 } catch (IOException e) {
                                     throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                                 }
@@ -141,33 +135,31 @@ public final class TimeoutSink implements Sink {
                                 throw th;
                             }
                             // The count drops only after a chunk is written; a failed write
-                            // rethrows with j unchanged.
-                            j -= j2;
+                            // rethrows with byteCount unchanged.
+                            byteCount -= toWrite;
                             timeout.exit(true);
                             break;
                         }
                     }
                 default:
-                    Util.checkOffsetAndCount(buffer.size, 0, j);
-                    while (j > 0) {
+                    Util.checkOffsetAndCount(buffer.size, 0, byteCount);
+                    while (byteCount > 0) {
                         // The timeout is checked once per segment; a single blocking stream write
                         // is never interrupted by it.
                         this.timeout.throwIfReached();
-                        Segment segment2 = buffer.head;
+                        Segment segment = buffer.head;
                         // At most the unread part of the head segment is written. For example, pos
-                        // 100 and limit 8192 with j = 10000 writes 8092.
-                        int min = (int) Math.min(j, segment2.limit - segment2.pos);
-                        ((OutputStream) this.delegate).write(segment2.data, segment2.pos, min);
-                        int i = segment2.pos + min;
-                        segment2.pos = i;
-                        long j4 = min;
-                        j -= j4;
-                        buffer.size -= j4;
+                        // 100 and limit 8192 with byteCount = 10000 writes 8092.
+                        int count = (int) Math.min(byteCount, segment.limit - segment.pos);
+                        ((OutputStream) this.delegate).write(segment.data, segment.pos, count);
+                        segment.pos += count;
+                        byteCount -= count;
+                        buffer.size -= count;
                         // A drained segment is unlinked and returned to the pool; a partly written
                         // one stays as head with pos advanced.
-                        if (i == segment2.limit) {
-                            buffer.head = segment2.pop();
-                            SegmentPool.recycle(segment2);
+                        if (segment.pos == segment.limit) {
+                            buffer.head = segment.pop();
+                            SegmentPool.recycle(segment);
                         }
                     }
                     return;

@@ -67,7 +67,7 @@ public final class TimeoutSource implements Source {
         }
     }
 
-    public long read(Buffer buffer, long j) {
+    public long read(Buffer buffer, long byteCount) {
         try {
             int read;
             AsyncTimeout timeout;
@@ -82,7 +82,7 @@ public final class TimeoutSource implements Source {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            result = ((TimeoutSource) this.delegate).read(buffer, j);
+                            result = ((TimeoutSource) this.delegate).read(buffer, byteCount);
                         } catch (IOException e) {
                             throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
@@ -97,26 +97,26 @@ public final class TimeoutSource implements Source {
                         ((Timeout) this.delegate).throwIfReached();
                         // Makes sure the tail segment has at least one free byte to read into.
                         Segment writableSegment = buffer.writableSegment(1);
-                        // Reads at most j bytes and the room left in the 8192-byte segment. A tail with limit
-                        // 8000 takes up to 192 bytes.
-                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(j, 8192 - writableSegment.limit));
+                        // Reads at most byteCount bytes and the room left in the 8192-byte segment. A tail with
+                        // limit 8000 takes up to 192 bytes.
+                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(byteCount, Segment.SIZE - writableSegment.limit));
                         // At end of stream -1 is returned and the buffer is left unchanged.
                         if (read == -1) {
-                            j = -1;
+                            byteCount = -1;
                         } else {
                             writableSegment.limit += read;
-                            j = read;
-                            buffer.size += j;
+                            byteCount = read;
+                            buffer.size += byteCount;
                         }
-                        return j;
-                    } catch (AssertionError e2) {
+                        return byteCount;
+                    } catch (AssertionError e) {
                         // Only an AssertionError with a cause and a message containing
                         // "getsockname failed" becomes an IOException; any other one propagates
                         // unchanged.
-                        if (e2.getCause() == null || e2.getMessage() == null || !e2.getMessage().contains("getsockname failed")) {
-                            throw e2;
+                        if (e.getCause() == null || e.getMessage() == null || !e.getMessage().contains("getsockname failed")) {
+                            throw e;
                         }
-                        throw new IOException(e2);
+                        throw new IOException(e);
                     }
             }
         } catch (Throwable thrown) {
@@ -127,9 +127,9 @@ public final class TimeoutSource implements Source {
     public String toString() {
         switch (this.kind) {
             case 0:
-                return "AsyncTimeout.source(" + ((TimeoutSource) this.delegate) + ")";
+                return "AsyncTimeout.source(" + this.delegate + ")";
             default:
-                return "source(" + ((InputStream) this.stream) + ")";
+                return "source(" + this.stream + ")";
         }
     }
 
