@@ -3,11 +3,11 @@ package app.okio;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.support.SafeTimeout;
+import okio.Timeout;
 
 /**
  * Field meaning depends on kind. For kind 1, stream is the InputStream and delegate is the
- * Timeout. For kind 0, stream holds the SafeTimeout and delegate the wrapped source.
+ * Timeout. For kind 0, stream holds the AsyncTimeout and delegate the wrapped source.
  */
 public final class TimeoutSource implements Source {
     public final int kind;
@@ -20,7 +20,7 @@ public final class TimeoutSource implements Source {
         this.stream = inputStream;
     }
 
-    public TimeoutSource(SafeTimeout timeout, TimeoutSource source) {
+    public TimeoutSource(AsyncTimeout timeout, TimeoutSource source) {
         this.kind = 0;
         this.stream = timeout;
         this.delegate = source;
@@ -29,7 +29,7 @@ public final class TimeoutSource implements Source {
     public Timeout timeout() {
         switch (this.kind) {
             case 0:
-                return (SafeTimeout) this.stream;
+                return (AsyncTimeout) this.stream;
             default:
                 return (Timeout) this.delegate;
         }
@@ -37,11 +37,11 @@ public final class TimeoutSource implements Source {
 
     public void close() {
         try {
-            SafeTimeout safeTimeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
-                    safeTimeout = (SafeTimeout) this.stream;
-                    safeTimeout.enter();
+                    timeout = (AsyncTimeout) this.stream;
+                    timeout.enter();
                     try {
                         try {
                             // Lets the IOException handler compile; the delegate throws I/O errors unchecked.
@@ -50,13 +50,13 @@ public final class TimeoutSource implements Source {
                             }
                             ((TimeoutSource) this.delegate).close();
                         } catch (IOException e) {
-                            throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
+                            throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
                     } catch (Throwable th) {
-                        safeTimeout.exit(false);
+                        timeout.exit(false);
                         throw th;
                     }
-                    safeTimeout.exit(true);
+                    timeout.exit(true);
                     return;
                 default:
                     ((InputStream) this.stream).close();
@@ -67,14 +67,14 @@ public final class TimeoutSource implements Source {
         }
     }
 
-    public long read(Buffer buffer, long j) {
+    public long read(Buffer buffer, long byteCount) {
         try {
             int read;
-            SafeTimeout safeTimeout;
+            AsyncTimeout timeout;
             switch (this.kind) {
                 case 0:
-                    safeTimeout = (SafeTimeout) this.stream;
-                    safeTimeout.enter();
+                    timeout = (AsyncTimeout) this.stream;
+                    timeout.enter();
                     long result;
                     try {
                         try {
@@ -82,41 +82,41 @@ public final class TimeoutSource implements Source {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            result = ((TimeoutSource) this.delegate).read(buffer, j);
+                            result = ((TimeoutSource) this.delegate).read(buffer, byteCount);
                         } catch (IOException e) {
-                            throw safeTimeout.cancelScheduled() ? safeTimeout.newTimeoutException(e) : e;
+                            throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
                     } catch (Throwable th) {
-                        safeTimeout.exit(false);
+                        timeout.exit(false);
                         throw th;
                     }
-                    safeTimeout.exit(true);
+                    timeout.exit(true);
                     return result;
                 default:
                     try {
                         ((Timeout) this.delegate).throwIfReached();
                         // Makes sure the tail segment has at least one free byte to read into.
                         Segment writableSegment = buffer.writableSegment(1);
-                        // Reads at most j bytes and the room left in the 8192-byte segment. A tail with limit
-                        // 8000 takes up to 192 bytes.
-                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(j, 8192 - writableSegment.limit));
+                        // Reads at most byteCount bytes and the room left in the 8192-byte segment. A tail with
+                        // limit 8000 takes up to 192 bytes.
+                        read = ((InputStream) this.stream).read(writableSegment.data, writableSegment.limit, (int) Math.min(byteCount, Segment.SIZE - writableSegment.limit));
                         // At end of stream -1 is returned and the buffer is left unchanged.
                         if (read == -1) {
-                            j = -1;
+                            byteCount = -1;
                         } else {
                             writableSegment.limit += read;
-                            j = read;
-                            buffer.size += j;
+                            byteCount = read;
+                            buffer.size += byteCount;
                         }
-                        return j;
-                    } catch (AssertionError e2) {
+                        return byteCount;
+                    } catch (AssertionError e) {
                         // Only an AssertionError with a cause and a message containing
                         // "getsockname failed" becomes an IOException; any other one propagates
                         // unchanged.
-                        if (e2.getCause() == null || e2.getMessage() == null || !e2.getMessage().contains("getsockname failed")) {
-                            throw e2;
+                        if (e.getCause() == null || e.getMessage() == null || !e.getMessage().contains("getsockname failed")) {
+                            throw e;
                         }
-                        throw new IOException(e2);
+                        throw new IOException(e);
                     }
             }
         } catch (Throwable thrown) {
@@ -127,9 +127,9 @@ public final class TimeoutSource implements Source {
     public String toString() {
         switch (this.kind) {
             case 0:
-                return "AsyncTimeout.source(" + ((TimeoutSource) this.delegate) + ")";
+                return "AsyncTimeout.source(" + this.delegate + ")";
             default:
-                return "source(" + ((InputStream) this.stream) + ")";
+                return "source(" + this.stream + ")";
         }
     }
 
