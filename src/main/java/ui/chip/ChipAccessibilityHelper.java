@@ -2,22 +2,23 @@ package ui.chip;
 
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.customview.widget.ExploreByTouchHelper;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 
-import java.util.ArrayList;
-
-import accessibility.NodeAction;
-import accessibility.NodeInfoWrapper;
-import widget.VirtualViewHelper;
+import java.util.List;
 
 /**
  * Exposes the chip as virtual view 0, and the close icon as virtual view 1 when it is available.
+ * It maps no touch point to a virtual view and performs no action itself.
  */
-public final class ChipAccessibilityHelper extends VirtualViewHelper {
+public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final Chip chip;
 
     public ChipAccessibilityHelper(Chip chip, Chip view) {
@@ -26,7 +27,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final void addVirtualViewIds(ArrayList virtualViewIds) {
+    protected final void getVisibleVirtualViews(List<Integer> virtualViewIds) {
         // Id 0 is always present. Id 1 is added only when all the checks below pass.
         virtualViewIds.add(0);
         if (this.chip.getCloseIcon() != null) {
@@ -39,25 +40,34 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final void populateVirtualViewNode(int virtualViewId, NodeInfoWrapper node) {
-        AccessibilityNodeInfo info = node.info;
+    protected final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNodeInfoCompat node) {
         if (virtualViewId == 1) {
             CharSequence exposedContentDescription = this.chip.getCloseIconContentDescription();
             if (exposedContentDescription != null) {
-                info.setContentDescription(exposedContentDescription);
+                node.setContentDescription(exposedContentDescription);
             } else {
                 CharSequence chipText = this.chip.getText();
-                info.setContentDescription(this.chip.getContext()
+                node.setContentDescription(this.chip.getContext()
                         .getString(2131755275, !TextUtils.isEmpty(chipText) ? chipText : "")
                         .trim());
             }
-            info.setBoundsInParent(closeIconBounds());
-            node.addAction(NodeAction.CLICK);
-            info.setEnabled(this.chip.isEnabled());
+            node.setBoundsInParent(closeIconBounds());
+            node.addAction(AccessibilityActionCompat.ACTION_CLICK);
+            node.setEnabled(this.chip.isEnabled());
         } else {
-            info.setContentDescription("");
-            info.setBoundsInParent(new Rect());
+            node.setContentDescription("");
+            node.setBoundsInParent(new Rect());
         }
+    }
+
+    @Override
+    protected final int getVirtualViewAt(float x, float y) {
+        return INVALID_ID;
+    }
+
+    @Override
+    protected final boolean onPerformActionForVirtualView(int virtualViewId, int action, Bundle arguments) {
+        return false;
     }
 
     // The close icon's touch area in the chip, as the chip works it out for its own touch helper.
