@@ -1,9 +1,9 @@
 package ui.chip;
 
-import views.ViewIds;
-
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -28,7 +28,7 @@ public final class ChipGroupChildListener implements ViewGroup.OnHierarchyChange
             // -1 is View.NO_ID. A Chip without an id gets a generated one before its id is passed
             // to the group below.
             if (child.getId() == -1) {
-                child.setId(ViewIds.generateId());
+                child.setId(ViewCompat.generateViewId());
             }
             if (((Chip) child).isChecked()) {
                 ((ChipGroup) parent).check(child.getId());
