@@ -4,8 +4,7 @@ import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
-
-import fonts.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import text.TextMeasureHelper;
 import text.TextMeasureListener;
@@ -14,7 +13,7 @@ import text.TextMeasureListener;
  * Callback for a font load whose reaction depends on type. Type 0 only reacts to a successful
  * load; any other type also reacts to failure.
  */
-public final class ChipFontCallback extends FontCallback {
+public final class ChipFontCallback extends TextAppearanceFontCallback {
     // 0: target is a Chip whose text is refreshed; otherwise target is a TextMeasureHelper marked dirty.
     public final int type;
     public final Object target;
@@ -28,7 +27,7 @@ public final class ChipFontCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontLoaded(Typeface textFont, boolean fontResolvedSynchronously) {
+    public final void onFontRetrieved(Typeface textFont, boolean fontResolvedSynchronously) {
         switch (type) {
             case 0: {
                 Chip chip = (Chip) this.target;
@@ -58,7 +57,7 @@ public final class ChipFontCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontFailed(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         // A failed load leaves a Chip untouched but still marks a helper dirty, even though the
         // font did not change.
         switch (type) {
