@@ -4,17 +4,16 @@ import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.internal.TextDrawableHelper;
+import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
 import com.google.android.material.resources.TextAppearanceFontCallback;
-
-import text.TextMeasureHelper;
-import text.TextMeasureListener;
 
 /**
  * Callback for a font load whose reaction depends on type. Type 0 only reacts to a successful
  * load; any other type also reacts to failure.
  */
 public final class ChipFontCallback extends TextAppearanceFontCallback {
-    // 0: target is a Chip whose text is refreshed; otherwise target is a TextMeasureHelper marked dirty.
+    // 0: target is a Chip whose text is refreshed; otherwise target is a TextDrawableHelper marked dirty.
     public final int type;
     public final Object target;
 
@@ -43,13 +42,13 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
                 // Only a font delivered later marks the helper dirty. A font resolved
                 // synchronously causes no notification.
                 if (!fontResolvedSynchronously) {
-                    TextMeasureHelper helper = (TextMeasureHelper) this.target;
-                    helper.textSizeDirty = true;
+                    TextDrawableHelper helper = (TextDrawableHelper) this.target;
+                    helper.setTextWidthDirty(true);
                     // The listener may be absent, so notification is skipped when get() returns
                     // null.
-                    TextMeasureListener listener = (TextMeasureListener) helper.delegateRef.get();
+                    TextDrawableDelegate listener = ChipInternals.delegateRef(helper).get();
                     if (listener != null) {
-                        listener.onTextSizeChanged();
+                        listener.onTextSizeChange();
                     }
                 }
                 return;
@@ -64,11 +63,11 @@ public final class ChipFontCallback extends TextAppearanceFontCallback {
             case 0:
                 break;
             default: {
-                TextMeasureHelper helper = (TextMeasureHelper) this.target;
-                helper.textSizeDirty = true;
-                TextMeasureListener listener = (TextMeasureListener) helper.delegateRef.get();
+                TextDrawableHelper helper = (TextDrawableHelper) this.target;
+                helper.setTextWidthDirty(true);
+                TextDrawableDelegate listener = ChipInternals.delegateRef(helper).get();
                 if (listener != null) {
-                    listener.onTextSizeChanged();
+                    listener.onTextSizeChange();
                 }
                 break;
             }

@@ -1,12 +1,14 @@
 package ui.chip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Outline;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 import androidx.customview.widget.ExploreByTouchHelper;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.internal.TextDrawableHelper;
 import in.gov.zalrabex.nspotr.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,5 +84,44 @@ public class ChipHelpersTest {
         listener.onChildViewRemoved(group, chip);
         chip.setChecked(true);
         assertEquals(View.NO_ID, group.getCheckedChipId());
+    }
+
+    @Test
+    public void fontCallbackRefreshesAChipOrMarksATextHelperAndTellsItsDelegate() {
+        int[] sizeChanges = {0};
+        TextDrawableHelper.TextDrawableDelegate delegate = new TextDrawableHelper.TextDrawableDelegate() {
+            @Override
+            public int[] getState() {
+                return new int[0];
+            }
+
+            @Override
+            public void onTextSizeChange() {
+                sizeChanges[0]++;
+            }
+
+            @Override
+            public boolean onStateChange(int[] state) {
+                return false;
+            }
+        };
+        TextDrawableHelper helper = new TextDrawableHelper(delegate);
+        helper.setTextWidthDirty(false);
+        ChipFontCallback callback = new ChipFontCallback(1, helper);
+        callback.onFontRetrieved(Typeface.DEFAULT, true);
+        assertFalse(helper.isTextWidthDirty());
+        callback.onFontRetrieved(Typeface.DEFAULT, false);
+        assertTrue(helper.isTextWidthDirty());
+        assertEquals(1, sizeChanges[0]);
+        helper.setTextWidthDirty(false);
+        callback.onFontRetrievalFailed(1);
+        assertTrue(helper.isTextWidthDirty());
+        assertEquals(2, sizeChanges[0]);
+
+        Chip chip = new Chip(context);
+        chip.setText("Maths");
+        new ChipFontCallback(0, chip).onFontRetrieved(Typeface.DEFAULT, false);
+        new ChipFontCallback(0, chip).onFontRetrievalFailed(1);
+        assertEquals("Maths", chip.getText().toString());
     }
 }
