@@ -14,6 +14,8 @@ import com.google.android.material.chip.ChipDrawable;
 
 import java.util.List;
 
+import in.gov.zalrabex.nspotr.R;
+
 /**
  * Exposes the chip as virtual view 0, and the close icon as virtual view 1 when it is available.
  * It maps no touch point to a virtual view and performs no action itself.
@@ -48,7 +50,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
             } else {
                 CharSequence chipText = this.chip.getText();
                 node.setContentDescription(this.chip.getContext()
-                        .getString(2131755275, !TextUtils.isEmpty(chipText) ? chipText : "")
+                        .getString(R.string.mtrl_chip_close_icon_content_description, !TextUtils.isEmpty(chipText) ? chipText : "")
                         .trim());
             }
             node.setBoundsInParent(closeIconBounds());
