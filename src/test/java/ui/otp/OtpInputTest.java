@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import in.gov.zalrabex.nspotr.R;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -21,12 +22,12 @@ public class OtpInputTest {
 
     @Test
     public void statusCodesMapToTheirMessagesAndUnknownToTheFallback() {
-        assertEquals(2131755014, OtpErrorMessages.getMessageResId("NP_OTP_001"));
-        assertEquals(2131755069, OtpErrorMessages.getMessageResId("NP_OTP_112"));
-        assertEquals(2131755012, OtpErrorMessages.getMessageResId("996"));
-        assertEquals(2131755070, OtpErrorMessages.getMessageResId("NP_OTP_996"));
-        assertEquals(2131755478, OtpErrorMessages.getMessageResId("np_otp_001"));
-        assertEquals(2131755478, OtpErrorMessages.getMessageResId(null));
+        assertEquals(R.string.NP_OTP_001, OtpErrorMessages.getMessageResId("NP_OTP_001"));
+        assertEquals(R.string.NP_OTP_112, OtpErrorMessages.getMessageResId("NP_OTP_112"));
+        assertEquals(R.string.error_996, OtpErrorMessages.getMessageResId("996"));
+        assertEquals(R.string.NP_OTP_996, OtpErrorMessages.getMessageResId("NP_OTP_996"));
+        assertEquals(R.string.toast_api_error, OtpErrorMessages.getMessageResId("np_otp_001"));
+        assertEquals(R.string.toast_api_error, OtpErrorMessages.getMessageResId(null));
     }
 
     private static CharSequence type(OtpCharacterFilter filter, String existing, String typed) {
