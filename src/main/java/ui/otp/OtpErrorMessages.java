@@ -18,7 +18,7 @@ public abstract class OtpErrorMessages {
      * own pair here. Without one, it falls back to the generic message below. Resource ids here
      * are not consecutive with the code numbers, so do not derive one from the other.
      */
-    public static final Object errorMessages = MapsKt.mapOf(
+    public static final Map<String, Integer> errorMessages = MapsKt.mapOf(
             new Pair("NP_OTP_001", R.string.NP_OTP_001),
             new Pair("NP_OTP_002", R.string.NP_OTP_002),
             new Pair("NP_OTP_003", R.string.NP_OTP_003),
@@ -92,9 +92,7 @@ public abstract class OtpErrorMessages {
      * An unknown code never makes this fail; it only loses the specific message.
      */
     public static int getMessageResId(String statusCode) {
-        Object value = errorMessages;
-        Map<String, Integer> messages = (Map<String, Integer>) value;
-        Integer resId = messages.get(statusCode);
+        Integer resId = errorMessages.get(statusCode);
         return resId != null ? resId : R.string.toast_api_error;
     }
 
