@@ -23,22 +23,19 @@ public final class OtpBackspaceListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        EditText currentEditText = editText;
-        List<EditText> allFields = editTexts;
-
         // Every DEL key-down is consumed, even in the first field when nothing changes. Key-up and
         // other keys are passed on.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             // An empty field moves focus back and clears the previous field, so one press removes
             // the previous digit.
-            if (currentEditText.getText() == null || currentEditText.getText().length() == 0) {
+            if (editText.getText() == null || editText.getText().length() == 0) {
                 if (index > 0) {
-                    EditText prevEditText = allFields.get(index - 1);
+                    EditText prevEditText = editTexts.get(index - 1);
                     prevEditText.requestFocus();
                     prevEditText.getText().clear();
                 }
             } else {
-                currentEditText.getText().clear();
+                editText.getText().clear();
             }
             return true;
         }
