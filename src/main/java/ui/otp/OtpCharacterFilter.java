@@ -13,13 +13,13 @@ public final class OtpCharacterFilter implements InputFilter {
     public final Pattern pattern;
     public final Integer maxLength;
 
-    public OtpCharacterFilter(boolean isAppMode, Integer statusMaxLength) {
-        this.maxLength = statusMaxLength;
-        this.pattern = OtpCharacterFilter_pattern(isAppMode);
+    public OtpCharacterFilter(boolean allowSymbols, Integer maxLength) {
+        this.maxLength = maxLength;
+        this.pattern = patternFor(allowSymbols);
     }
 
-    private static Pattern OtpCharacterFilter_pattern(boolean isAppMode) {
-        String regex = isAppMode ? 
+    private static Pattern patternFor(boolean allowSymbols) {
+        String regex = allowSymbols ? 
             "^[a-zA-Z0-9!@#$%^&*()-_=+\\\\[\\\\]{};:'\\\",.<>/?~`|%]+$" : 
             "^[a-zA-Z0-9]+$";
         return Pattern.compile(regex);

@@ -35,7 +35,7 @@ public class OtpInputTest {
     }
 
     @Test
-    public void characterFilterAllowsSymbolsOnlyInAppModeAndKeepsTheLength() {
+    public void characterFilterAllowsSymbolsOnlyWhenAskedAndKeepsTheLength() {
         OtpCharacterFilter password = new OtpCharacterFilter(true, 8);
         assertNull(type(password, "Pass", "@1#"));
         assertEquals("", type(password, "Pass", " x"));
