@@ -25,9 +25,9 @@ public final class ChipGroupChildListener implements ViewGroup.OnHierarchyChange
         // Only direct Chip children of this group are handled. Other views go straight to the
         // delegate.
         if (parent == this.chipGroup && (child instanceof Chip)) {
-            // -1 is View.NO_ID. A Chip without an id gets a generated one before its id is passed
+            // A Chip without an id gets a generated one before its id is passed
             // to the group below.
-            if (child.getId() == -1) {
+            if (child.getId() == View.NO_ID) {
                 child.setId(ViewCompat.generateViewId());
             }
             if (((Chip) child).isChecked()) {
@@ -42,13 +42,13 @@ public final class ChipGroupChildListener implements ViewGroup.OnHierarchyChange
     }
 
     @Override
-    public final void onChildViewRemoved(View view, View child) {
+    public final void onChildViewRemoved(View parent, View child) {
         // The listener is cleared on removal so a detached chip stops reporting to the group.
-        if (view == this.chipGroup && (child instanceof Chip)) {
+        if (parent == this.chipGroup && (child instanceof Chip)) {
             ChipInternals.setOnCheckedChangeListenerInternal((Chip) child, null);
         }
         if (this.delegate != null) {
-            this.delegate.onChildViewRemoved(view, child);
+            this.delegate.onChildViewRemoved(parent, child);
         }
     }
 }
