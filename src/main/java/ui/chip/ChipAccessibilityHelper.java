@@ -23,8 +23,8 @@ import in.gov.zalrabex.nspotr.R;
 public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     public final Chip chip;
 
-    public ChipAccessibilityHelper(Chip chip, Chip view) {
-        super(view);
+    public ChipAccessibilityHelper(Chip chip, Chip host) {
+        super(host);
         this.chip = chip;
     }
 
