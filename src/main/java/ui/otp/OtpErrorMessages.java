@@ -2,9 +2,10 @@ package ui.otp;
 
 import java.util.Map;
 
-import collections.MapUtils;
+import in.gov.zalrabex.nspotr.R;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Maps OTP status codes to string resources.
@@ -17,73 +18,73 @@ public abstract class OtpErrorMessages {
      * own pair here. Without one, it falls back to the generic message below. Resource ids here
      * are not consecutive with the code numbers, so do not derive one from the other.
      */
-    public static final Object errorMessages = MapUtils.mapOf(
-            new KeyValuePair("NP_OTP_001", 2131755014),
-            new KeyValuePair("NP_OTP_002", 2131755015),
-            new KeyValuePair("NP_OTP_003", 2131755016),
-            new KeyValuePair("NP_OTP_005", 2131755017),
-            new KeyValuePair("NP_OTP_006", 2131755018),
-            new KeyValuePair("NP_OTP_007", 2131755019),
-            new KeyValuePair("NP_OTP_008", 2131755020),
-            new KeyValuePair("NP_OTP_009", 2131755021),
-            new KeyValuePair("NP_OTP_010", 2131755022),
-            new KeyValuePair("NP_OTP_011", 2131755023),
-            new KeyValuePair("NP_OTP_012", 2131755024),
-            new KeyValuePair("NP_OTP_013", 2131755025),
-            new KeyValuePair("NP_OTP_014", 2131755026),
-            new KeyValuePair("NP_OTP_015", 2131755027),
-            new KeyValuePair("NP_OTP_016", 2131755028),
-            new KeyValuePair("NP_OTP_017", 2131755029),
-            new KeyValuePair("NP_OTP_018", 2131755030),
-            new KeyValuePair("NP_OTP_019", 2131755031),
-            new KeyValuePair("NP_OTP_020", 2131755032),
-            new KeyValuePair("NP_OTP_021", 2131755033),
-            new KeyValuePair("NP_OTP_022", 2131755034),
-            new KeyValuePair("NP_OTP_023", 2131755035),
-            new KeyValuePair("NP_OTP_024", 2131755036),
-            new KeyValuePair("NP_OTP_025", 2131755037),
-            new KeyValuePair("NP_OTP_026", 2131755038),
-            new KeyValuePair("NP_OTP_027", 2131755039),
-            new KeyValuePair("NP_OTP_028", 2131755040),
-            new KeyValuePair("NP_OTP_029", 2131755041),
-            new KeyValuePair("NP_OTP_030", 2131755042),
-            new KeyValuePair("NP_OTP_031", 2131755043),
-            new KeyValuePair("NP_OTP_032", 2131755044),
-            new KeyValuePair("NP_OTP_033", 2131755045),
-            new KeyValuePair("NP_OTP_034", 2131755046),
-            new KeyValuePair("NP_OTP_035", 2131755047),
-            new KeyValuePair("NP_OTP_036", 2131755048),
-            new KeyValuePair("NP_OTP_037", 2131755049),
-            new KeyValuePair("NP_OTP_038", 2131755050),
-            new KeyValuePair("NP_OTP_039", 2131755051),
-            new KeyValuePair("NP_OTP_040", 2131755052),
-            new KeyValuePair("NP_OTP_041", 2131755053),
-            new KeyValuePair("NP_OTP_042", 2131755054),
-            new KeyValuePair("NP_OTP_043", 2131755055),
-            new KeyValuePair("NP_OTP_044", 2131755056),
-            new KeyValuePair("NP_OTP_045", 2131755057),
-            new KeyValuePair("NP_OTP_046", 2131755058),
-            new KeyValuePair("NP_OTP_047", 2131755059),
-            new KeyValuePair("NP_OTP_048", 2131755060),
-            new KeyValuePair("NP_OTP_049", 2131755061),
-            new KeyValuePair("NP_OTP_050", 2131755062),
-            new KeyValuePair("NP_OTP_051", 2131755063),
-            new KeyValuePair("NP_OTP_054", 2131755064),
-            new KeyValuePair("NP_OTP_055", 2131755065),
-            new KeyValuePair("NP_OTP_056", 2131755066),
-            new KeyValuePair("NP_OTP_057", 2131755067),
-            new KeyValuePair("NP_OTP_058", 2131755068),
-            new KeyValuePair("NP_OTP_996", 2131755070),
-            new KeyValuePair("NP_OTP_997", 2131755071),
-            new KeyValuePair("NP_OTP_998", 2131755072),
-            new KeyValuePair("NP_OTP_999", 2131755073),
-            new KeyValuePair("NP_OTP_112", 2131755069),
-            new KeyValuePair("300", 2131755008),
-            new KeyValuePair("330", 2131755009),
-            new KeyValuePair("951", 2131755011),
-            new KeyValuePair("996", 2131755012),
-            new KeyValuePair("331", 2131755010),
-            new KeyValuePair("997", 2131755013)
+    public static final Map<String, Integer> errorMessages = MapsKt.mapOf(
+            new Pair("NP_OTP_001", R.string.NP_OTP_001),
+            new Pair("NP_OTP_002", R.string.NP_OTP_002),
+            new Pair("NP_OTP_003", R.string.NP_OTP_003),
+            new Pair("NP_OTP_005", R.string.NP_OTP_005),
+            new Pair("NP_OTP_006", R.string.NP_OTP_006),
+            new Pair("NP_OTP_007", R.string.NP_OTP_007),
+            new Pair("NP_OTP_008", R.string.NP_OTP_008),
+            new Pair("NP_OTP_009", R.string.NP_OTP_009),
+            new Pair("NP_OTP_010", R.string.NP_OTP_010),
+            new Pair("NP_OTP_011", R.string.NP_OTP_011),
+            new Pair("NP_OTP_012", R.string.NP_OTP_012),
+            new Pair("NP_OTP_013", R.string.NP_OTP_013),
+            new Pair("NP_OTP_014", R.string.NP_OTP_014),
+            new Pair("NP_OTP_015", R.string.NP_OTP_015),
+            new Pair("NP_OTP_016", R.string.NP_OTP_016),
+            new Pair("NP_OTP_017", R.string.NP_OTP_017),
+            new Pair("NP_OTP_018", R.string.NP_OTP_018),
+            new Pair("NP_OTP_019", R.string.NP_OTP_019),
+            new Pair("NP_OTP_020", R.string.NP_OTP_020),
+            new Pair("NP_OTP_021", R.string.NP_OTP_021),
+            new Pair("NP_OTP_022", R.string.NP_OTP_022),
+            new Pair("NP_OTP_023", R.string.NP_OTP_023),
+            new Pair("NP_OTP_024", R.string.NP_OTP_024),
+            new Pair("NP_OTP_025", R.string.NP_OTP_025),
+            new Pair("NP_OTP_026", R.string.NP_OTP_026),
+            new Pair("NP_OTP_027", R.string.NP_OTP_027),
+            new Pair("NP_OTP_028", R.string.NP_OTP_028),
+            new Pair("NP_OTP_029", R.string.NP_OTP_029),
+            new Pair("NP_OTP_030", R.string.NP_OTP_030),
+            new Pair("NP_OTP_031", R.string.NP_OTP_031),
+            new Pair("NP_OTP_032", R.string.NP_OTP_032),
+            new Pair("NP_OTP_033", R.string.NP_OTP_033),
+            new Pair("NP_OTP_034", R.string.NP_OTP_034),
+            new Pair("NP_OTP_035", R.string.NP_OTP_035),
+            new Pair("NP_OTP_036", R.string.NP_OTP_036),
+            new Pair("NP_OTP_037", R.string.NP_OTP_037),
+            new Pair("NP_OTP_038", R.string.NP_OTP_038),
+            new Pair("NP_OTP_039", R.string.NP_OTP_039),
+            new Pair("NP_OTP_040", R.string.NP_OTP_040),
+            new Pair("NP_OTP_041", R.string.NP_OTP_041),
+            new Pair("NP_OTP_042", R.string.NP_OTP_042),
+            new Pair("NP_OTP_043", R.string.NP_OTP_043),
+            new Pair("NP_OTP_044", R.string.NP_OTP_044),
+            new Pair("NP_OTP_045", R.string.NP_OTP_045),
+            new Pair("NP_OTP_046", R.string.NP_OTP_046),
+            new Pair("NP_OTP_047", R.string.NP_OTP_047),
+            new Pair("NP_OTP_048", R.string.NP_OTP_048),
+            new Pair("NP_OTP_049", R.string.NP_OTP_049),
+            new Pair("NP_OTP_050", R.string.NP_OTP_050),
+            new Pair("NP_OTP_051", R.string.NP_OTP_051),
+            new Pair("NP_OTP_054", R.string.NP_OTP_054),
+            new Pair("NP_OTP_055", R.string.NP_OTP_055),
+            new Pair("NP_OTP_056", R.string.NP_OTP_056),
+            new Pair("NP_OTP_057", R.string.NP_OTP_057),
+            new Pair("NP_OTP_058", R.string.NP_OTP_058),
+            new Pair("NP_OTP_996", R.string.NP_OTP_996),
+            new Pair("NP_OTP_997", R.string.NP_OTP_997),
+            new Pair("NP_OTP_998", R.string.NP_OTP_998),
+            new Pair("NP_OTP_999", R.string.NP_OTP_999),
+            new Pair("NP_OTP_112", R.string.NP_OTP_112),
+            new Pair("300", R.string.error_300),
+            new Pair("330", R.string.error_330),
+            new Pair("951", R.string.error_951),
+            new Pair("996", R.string.error_996),
+            new Pair("331", R.string.error_331),
+            new Pair("997", R.string.error_997)
     );
 
     /**
@@ -91,10 +92,8 @@ public abstract class OtpErrorMessages {
      * An unknown code never makes this fail; it only loses the specific message.
      */
     public static int getMessageResId(String statusCode) {
-        Object value = errorMessages;
-        Map<String, Integer> messages = (Map<String, Integer>) value;
-        Integer resId = messages.get(statusCode);
-        return resId != null ? resId : 2131755478;
+        Integer resId = errorMessages.get(statusCode);
+        return resId != null ? resId : R.string.toast_api_error;
     }
 
 }
