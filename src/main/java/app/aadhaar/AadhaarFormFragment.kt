@@ -42,7 +42,7 @@ import java.util.UUID
 import app.auth.AadhaarViewModel
 import app.otp.OtpInputHelper
 import app.util.DispatchRunnable
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
@@ -324,7 +324,7 @@ class AadhaarFormFragment : Fragment() {
             // getView is null after onDestroyView; MessageBar needs a view to anchor to, so the
             // message is skipped then.
             if (view != null) {
-                SnackbarHelper.make(view, getString(R.string.face_rd_package_not_found)).show()
+                Snackbar.make(view, getString(R.string.face_rd_package_not_found), Snackbar.LENGTH_SHORT).show()
             }
         }
     }

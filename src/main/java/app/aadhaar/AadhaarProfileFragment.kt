@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import app.auth.AadhaarViewModel
 import crypto.CryptoUtils
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
@@ -251,7 +251,7 @@ class AadhaarProfileFragment : Fragment() {
             // gone.
             val message = getString(it as Int)
             this.view?.let { fragmentView ->
-                SnackbarHelper.make(fragmentView, message).show()
+                Snackbar.make(fragmentView, message, Snackbar.LENGTH_SHORT).show()
             }
         }, 19))
         viewModel.loadingFlag.observe(viewLifecycleOwner, FragmentObserver(this,1))

@@ -8,8 +8,8 @@ import android.view.View;
 import in.gov.zalrabex.nspotr.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.snackbar.Snackbar;
 
-import snackbar.SnackbarHelper;
 
 /**
  * kind 0 only dismisses the dialog; kind 1 starts face capture, then dismisses.
@@ -66,7 +66,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 } else {
                     View view2 = aadhaarFragment.getView();
                     if (view2 != null) {
-                        SnackbarHelper.make(view2, aadhaarFragment.getString(R.string.uidai_rd_not_found)).show();
+                        Snackbar.make(view2, aadhaarFragment.getString(R.string.uidai_rd_not_found), Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 // Dismissed on both paths, whether capture started or not.

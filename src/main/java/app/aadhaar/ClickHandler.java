@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener class for many buttons of AadhaarFormFragment, with variant picking the
@@ -60,9 +61,9 @@ public final class ClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         Editable text = editText.getText();
-                        // Null text, or text for which S3.l_2.S is true, stops here with the
+                        // Null text, or text for which isBlank is true, stops here with the
                         // enter-number toast. The OTP boxes are not examined then.
-                        if (text != null && !S3.l_2.S(text)) {
+                        if (text != null && !StringsKt.isBlank(text)) {
                             TextView textView = aadhaarFormFragment.aadhaarOtpInput1;
                             if (textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
@@ -196,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         Editable text2 = editText9.getText();
-                        if (text2 != null && !S3.l_2.S(text2)) {
+                        if (text2 != null && !StringsKt.isBlank(text2)) {
                             EditText editText10 = aadhaarFormFragment.aadhaarEditText;
                             if (editText10 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
@@ -236,14 +237,14 @@ public final class ClickHandler implements View.OnClickListener {
                     String trimmedText3 = OtpUtils.getTrimmedText(editText13);
                     // Checks run in a fixed order, EID then date, time and captcha, so one click
                     // reports only the first missing value. Here the captcha faces only the
-                    // S3.l_2.S test, not the 6-character rule of mode 1.
-                    if (S3.l_2.S(trimmedText2)) {
+                    // isBlank test, not the 6-character rule of mode 1.
+                    if (StringsKt.isBlank(trimmedText2)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_eid, "getString(R.string.toast_please_enter_eid)");
-                    } else if (S3.l_2.S(aadhaarFormFragment.selectedAadhaarValue)) {
+                    } else if (StringsKt.isBlank(aadhaarFormFragment.selectedAadhaarValue)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_eid_date, "getString(R.string.toast_please_enter_eid_date)");
-                    } else if (S3.l_2.S(aadhaarFormFragment.selectedEidValue)) {
+                    } else if (StringsKt.isBlank(aadhaarFormFragment.selectedEidValue)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_eid_time, "getString(R.string.toast_please_enter_eid_time)");
-                    } else if (S3.l_2.S(trimmedText3)) {
+                    } else if (StringsKt.isBlank(trimmedText3)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_captcha, "getString(R.string.toast_please_enter_captcha)");
                     } else {
                         // The captcha text is checked above but is not one of the values passed to
@@ -260,7 +261,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Editable text3 = editText14.getText();
                         // A toast below means a value is missing: nothing is sent.
                         boolean parentInputsComplete = true;
-                        if (text3 == null || S3.l_2.S(text3)) {
+                        if (text3 == null || StringsKt.isBlank(text3)) {
                             OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_aadhaar_number, "getString(R.string.toast\u2026ase_enter_aadhaar_number)");
                             parentInputsComplete = false;
                         }
@@ -393,7 +394,7 @@ public final class ClickHandler implements View.OnClickListener {
                             throw null;
                         }
                         Editable text4 = editText22.getText();
-                        if (text4 != null && !S3.l_2.S(text4)) {
+                        if (text4 != null && !StringsKt.isBlank(text4)) {
                             EditText editText23 = aadhaarFormFragment.parentAadhaarEditText;
                             if (editText23 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");

@@ -33,6 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One observer type serves many view-model streams. `kind` picks the target UI element, and obj is
@@ -330,7 +331,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
         // getView is null once the view is destroyed. In that case the message is dropped instead
         // of shown.
         if (view != null) {
-            y1.m_2.f(view, message).g();
+            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
         }
     }
 

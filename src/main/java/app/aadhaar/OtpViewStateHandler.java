@@ -31,6 +31,7 @@ import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
+import com.google.android.material.snackbar.Snackbar;
 
 // Observer callbacks of the Aadhaar form; caseId selects which state is handled.
 public final class OtpViewStateHandler extends Lambda<Object> implements Function1<Object, Object> {
@@ -70,7 +71,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     View view = fragment.getView();
                     // With no view available the message is silently dropped rather than queued.
                     if (view != null) {
-                        y1.m_2.f(view, string).g();
+                        Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show();
                     }
                     return Unit.INSTANCE;
                 }

@@ -13,6 +13,7 @@ import app.auth.AadhaarViewModel;
 import in.gov.zalrabex.nspotr.R;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One Function1 class backs several observers of AadhaarFragment, and variant picks the body that
@@ -106,7 +107,7 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = fragment.getView();
                 if (view != null) {
-                    y1.m_2.f(view, message).g();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             default:

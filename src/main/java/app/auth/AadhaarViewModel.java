@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Screen state for the Aadhaar flows: captcha, OTP send and verify, EID check and relation check.
@@ -431,21 +432,21 @@ public final class AadhaarViewModel extends ViewModel {
 
   /**
    * Accepts only "image" and "audio". Any other type leaves both captcha states untouched, and a
-   * null type throws. The value passes through S3.l_2.a0 twice, with "captchaValue=" and "," as
+   * null type throws. The value passes through substringAfter twice, with "captchaValue=" and "," as
    * arguments, before Base64 decoding with default flags. That decoding throws
    * IllegalArgumentException on malformed input.
    */
   public final void showCaptcha(String captchaValue, String captchaType) {
     if (captchaType.equals("image")) {
-      String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
+      String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
       // BitmapFactory returns null when the bytes are not a decodable image, and that null is
       // published as is.
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
-      String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
+      String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
       // Audio is published as the raw decoded bytes; no format check happens here.
       audioCaptcha.postValue(bytes);
     }

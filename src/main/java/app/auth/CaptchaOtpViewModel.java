@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * State of the logged-in screens that talk to the server: the captcha, the eKYC refresh by Aadhaar
@@ -182,13 +183,13 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** Decodes the Base64 payload after "captchaValue=" and "," as an image or audio bytes. */
     public final void decodeCaptcha(String captchaValue, String captchaType) {
         if (captchaType.equals("image")) {
-            String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-            byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
+            String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             captchaImage.postValue(bitmap);
         } else if (captchaType.equals("audio")) {
-            String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-            audioCaptcha.postValue(Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0));
+            String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            audioCaptcha.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0));
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Fields ending in View alias their backing fields. Failed attempts are counted in attemptCount,
@@ -237,13 +238,13 @@ public final class ChangeMobileViewModel extends ViewModel {
      */
     public static final void showCaptcha(ChangeMobileViewModel viewModel, String captchaValue, String type) {
         if (type.equals("image")) {
-            String substringAfter = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-            byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
+            String substringAfter = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             viewModel.captchaBitmap.postValue(bitmap);
         } else if (type.equals("audio")) {
-            String substringAfter = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-            byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
+            String substringAfter = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
             viewModel.captchaAudio.postValue(decode);
         }
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Live state for the OTP and captcha steps. Each *View field is the same object as its *Live
@@ -174,15 +175,15 @@ public final class FaceAuthViewModel extends ViewModel {
         // A type other than "image" or "audio" does nothing. A null type throws before any
         // decoding.
         if (type.equals("image")) {
-            String removeTag = S3.l_2.a0(str, "captchaValue=", str);
+            String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
             // Flag 0 is Base64.DEFAULT. Malformed base64 throws IllegalArgumentException.
-            byte[] decodeBase64 = Base64.decode(S3.l_2.a0(removeTag, ",", removeTag), 0);
+            byte[] decodeBase64 = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), 0);
            // BitmapFactory returns null for bytes it cannot decode, and that null is still posted.
            Bitmap captchaImage = BitmapFactory.decodeByteArray(decodeBase64, 0, decodeBase64.length);
             viewModel.captchaImageLive.postValue(captchaImage);
         } else if (type.equals("audio")) {
-            String removeTag = S3.l_2.a0(str, "captchaValue=", str);
-            byte[] audio = Base64.decode(S3.l_2.a0(removeTag, ",", removeTag), 0);
+            String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
+            byte[] audio = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), 0);
 
             viewModel.captchaAudioLive.postValue(audio);
         }

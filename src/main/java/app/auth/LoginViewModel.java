@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Fields ending in View refer to the same objects as their backing fields, so a write through
@@ -292,17 +293,17 @@ public final class LoginViewModel extends ViewModel {
         switch (str2.hashCode()) {
             case 93166550:
                 if (str2.equals("audio")) {
-                    String substringAfter = S3.l_2.a0(str, "captchaValue=", str);
+                    String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
                     // Audio is published as raw decoded bytes. Base64.decode throws
                     // IllegalArgumentException on malformed input.
-                    this.captchaAudio.postValue(Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0));
+                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0));
                     return;
                 }
                 return;
             case 100313435:
                 if (str2.equals("image")) {
-                    String substringAfter = S3.l_2.a0(str, "captchaValue=", str);
-                    byte[] decode = Base64.decode(S3.l_2.a0(substringAfter, ",", substringAfter), 0);
+                    String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
+                    byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
                     // BitmapFactory.decodeByteArray returns null when the bytes are not a
                     // decodable image, so observers may receive null.
                     this.captchaImage.postValue(BitmapFactory.decodeByteArray(decode, 0, decode.length));

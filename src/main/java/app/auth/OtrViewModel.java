@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * State for the OTR lookup with two parallel OTP flows, a plain one and an auth one. Each flow has
@@ -191,13 +192,13 @@ public final class OtrViewModel extends ViewModel {
    */
   public final void showCaptcha(String captchaValue, String captchaType) {
     if (captchaType.equals("image")) {
-      String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
+      String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       this.captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
-      String encoded = S3.l_2.a0(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(S3.l_2.a0(encoded, ",", encoded), 0);
+      String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
       audioCaptcha.postValue(bytes);
     }
   }

@@ -31,11 +31,10 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
             }
         }
 
-        // A null response, a missing captchaText, or a false result from S3.l_2.L on response.txn
-        // and captchaText all end as an invalid OTP.
+        // A null response, a missing captchaText, or a response.txn that does not end with
+        // captchaText all end as an invalid OTP.
         if (response == null || captchaText == null ||
-            !S3.l_2.L(
-                response.txn,
+            !response.txn.endsWith(
                 captchaText!!,
             )
         ) {

@@ -28,7 +28,7 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaa
 
         // Copied to a local so the null check and the call below see one value.
         val currentMobile = mobileNumber
-        if (seedingResponse == null || currentMobile == null || !S3.l_2.L(seedingResponse.txn, currentMobile)) {
+        if (seedingResponse == null || currentMobile == null || !seedingResponse.txn.endsWith(currentMobile)) {
             loadingFlag.postValue(false)
             eventQueue.postValue(R.string.error_occurred)
             return

@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 
-import strings.StringUtils;
 import app.auth.FaceAuthViewModel;
 import app.auth.ReferenceListJob;
 import app.otp.OtpUtils;
@@ -20,6 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener for several CaptchaFragment2 controls. Type 0 requests a new captcha in
@@ -67,12 +67,12 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 if (editText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarNumberEditText");
                     throw null;
-                } else if (editText.getText() != null && !StringUtils.isBlank(editText.getText())) {
+                } else if (editText.getText() != null && !StringsKt.isBlank(editText.getText())) {
                     EditText editText2 = aadhaarSearchFragment2.captchaEditText;
                     if (editText2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                         throw null;
-                    } else if (editText2.getText() != null && !StringUtils.isBlank(editText2.getText())) {
+                    } else if (editText2.getText() != null && !StringsKt.isBlank(editText2.getText())) {
                         FaceAuthViewModel faceAuthViewModel2 = aadhaarSearchFragment2.viewModel;
                         if (faceAuthViewModel2 != null) {
                             EditText editText3 = aadhaarSearchFragment2.aadhaarNumberEditText;
@@ -82,7 +82,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                 String trimmedText = OtpUtils.getTrimmedText(editText3);
                                 EditText editText4 = aadhaarSearchFragment2.captchaEditText;
                                 if (editText4 != null) {
-                                    String captcha = StringUtils.trim(editText4.getText().toString()).toString();
+                                    String captcha = StringsKt.trim(editText4.getText().toString()).toString();
                                     Intrinsics.checkNotNullParameter(trimmedText, "aadhaar");
                                     Intrinsics.checkNotNullParameter(captcha, "captcha");
                                     faceAuthViewModel2.retryLive.postValue(Boolean.TRUE);

@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.nspotr.request.CloseableUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * Observer shared by several LiveData streams of CaptchaFragment2. switching_field fixes what
@@ -102,7 +102,7 @@ public final class CaptchaObserver implements Observer {
                     // directory.
                     File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarSearchFragment3.requireActivity().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-                    // If the write fails, the stream is closed through CloseableUtils with the
+                    // If the write fails, the stream is closed through closeFinally with the
                     // error attached, and the error is rethrown.
                     try {
                         fileOutputStream.write(audioBytes);
@@ -110,7 +110,7 @@ public final class CaptchaObserver implements Observer {
                         try {
                             throw error;
                         } finally {
-                            CloseableUtils.CloseableKt(fileOutputStream, error);
+                            CloseableKt.closeFinally(fileOutputStream, error);
                         }
                     }
                     // The file is closed before its path reaches the player, so every byte is on

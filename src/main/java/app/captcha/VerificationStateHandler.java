@@ -19,13 +19,13 @@ import app.auth.OtpCountdownTimer;
 import common.AppContextHolder;
 import session.SessionPreferences;
 
-import compat.ResourceLoader;
 
-import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import androidx.lifecycle.MutableLiveData;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
 
 /**
  * One observer body is shared by several LiveData observers on OtpLoginFragment. callbackId picks
@@ -93,7 +93,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 if (context != null) {
                     // The enabled state takes the first drawable and the disabled state takes the
                     // second.
-                    drawable = bool2.booleanValue() ? ResourceLoader.getDrawable(context, 2131099692) : ResourceLoader.getDrawable(context, 2131099751);
+                    drawable = bool2.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099751);
                 }
                 textView2.setBackground(drawable);
                 return Unit.INSTANCE;
@@ -235,7 +235,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 // If the fragment has no view, the message is dropped without any error.
                 View view10 = this.fragment.getView();
                 if (view10 != null) {
-                    SnackbarHelper.make(view10, string).show();
+                    Snackbar.make(view10, string, Snackbar.LENGTH_SHORT).show();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

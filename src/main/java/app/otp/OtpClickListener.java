@@ -1,6 +1,5 @@
 package app.otp;
 
-import strings.StringUtils;
 
 
 import app.util.EditTextHelper;
@@ -25,6 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener shared by several views of OtpFragment2; caseIndex, fixed at construction,
@@ -85,7 +85,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 }
                 String mobileNumber = OtpUtils.getTrimmedText(editText);
                 // A blank number (after trimming) shows a toast and sends no request.
-                if (StringUtils.isBlank(mobileNumber)) {
+                if (StringsKt.isBlank(mobileNumber)) {
                     String string = otpFragment23.getString(R.string.toast_please_enter_mobile_number);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast\u2026ease_enter_mobile_number)");
                     otpFragment23.showToast(string);

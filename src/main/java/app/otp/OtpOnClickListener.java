@@ -1,6 +1,5 @@
 package app.otp;
 
-import S3.l_2;
 
 
 import android.content.Intent;
@@ -25,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves three views, and type picks the action. Type 0 requests or resends an
@@ -52,9 +52,9 @@ public final class OtpOnClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Editable text = editText.getText();
-                // Null text, or text that l_2.S rejects, only shows a toast, and no request is
+                // Null text, or blank text, only shows a toast, and no request is
                 // made.
-                if (text == null || l_2.S(text)) {
+                if (text == null || StringsKt.isBlank(text)) {
                     String string = otpFragment.getString(R.string.toast_text_enter_otr_ref);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_text_enter_otr_ref)");
                     otpFragment.showToast(string);

@@ -5,11 +5,8 @@ import kotlin.jvm.functions.Function1;
 
 import common.AppContextHolder;
 
-import compat.Drawables;
 
-import snackbar.SnackbarHelper;
 
-import app.nspotr.request.CloseableUtils;
 
 import kotlin.Unit;
 
@@ -44,6 +41,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import kotlin.io.CloseableKt;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
@@ -191,7 +191,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     Context buttonContext = otpFragment22.getContext();
                     // Enabled uses primary_button_color and disabled uses send_button_color. When
                     // i() returns null, the background is cleared instead.
-                    view.setBackground(buttonContext != null ? args3.booleanValue() ? Drawables.get(buttonContext, R.color.primary_button_color) : Drawables.get(buttonContext, R.color.send_button_color) : null);
+                    view.setBackground(buttonContext != null ? args3.booleanValue() ? ContextCompat.getDrawable(buttonContext, R.color.primary_button_color) : ContextCompat.getDrawable(buttonContext, R.color.send_button_color) : null);
                     return unit;
                 case 5:
                     Boolean args4 = (Boolean) obj;
@@ -271,7 +271,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                     View view2 = baseFragment.getView();
                     if (view2 != null) {
-                        SnackbarHelper.make(view2, string).show();
+                        Snackbar.make(view2, string, Snackbar.LENGTH_SHORT).show();
                     }
                     return unit;
                 case 10:
@@ -360,7 +360,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         try {
                             throw e;
                         } finally {
-                            CloseableUtils.closeFinally(stream, e);
+                            CloseableKt.closeFinally(stream, e);
                         }
                     }
                     stream.close();

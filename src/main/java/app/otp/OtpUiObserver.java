@@ -16,7 +16,6 @@ import app.auth.ChangeMobileViewModel;
 
 import in.gov.zalrabex.nspotr.R;
 
-import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -25,6 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One callback class for many values. Type selects how obj is cast and which views change, and
@@ -222,7 +222,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 View rootView = hostFragment.getView();
                 // With no root view the message is dropped and no snackbar is shown.
                 if (rootView != null) {
-                    SnackbarHelper.make(rootView, string).g();
+                    Snackbar.make(rootView, string, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 8:

@@ -2,10 +2,10 @@ package app.otp;
 
 import app.aadhaar.AadhaarFormFragment;
 
-import strings.StringUtils;
 
 import android.widget.EditText;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class OtpUtils {
     /**
@@ -37,7 +37,7 @@ public abstract class OtpUtils {
     }
 
     public static String getTrimmedText(EditText editText) {
-        return StringUtils.trim(editText.getText().toString()).toString();
+        return StringsKt.trim(editText.getText().toString()).toString();
     }
 
     public static void setEditableChecked(Boolean bool, String str, EditText editText) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects the behaviour: 0 reloads the captcha, 1 requests or resends the OTP, 2 submits the
@@ -52,7 +53,7 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 EditText editText;
                 editText = fragment.aadhaarNumberEditText;
                 String aadhaar = OtpUtils.getTrimmedText(editText);
-                if (aadhaar != null && !S3.l_2.S(aadhaar)) {
+                if (aadhaar != null && !StringsKt.isBlank(aadhaar)) {
                     // The trimmed text must be exactly 12 characters long. Its content is not
                     // checked here.
                     if (aadhaar.length() != 12) {
@@ -101,7 +102,7 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 Editable number = editText.getText();
                 // The checks run in order: number, then all six OTP boxes, then captcha. Only the
                 // first failure is reported, and verifyOtp runs only if all pass.
-                if (number == null || S3.l_2.S(number)) {
+                if (number == null || StringsKt.isBlank(number)) {
                     String prompt = fragment.getString(2131755505);
                     fragment.showToast(prompt);
                 } else if (fragment.aadhaarOtpInput1.length() != 1 ||
@@ -115,7 +116,7 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 } else {
                     editText = fragment.captchaEditText;
                     Editable text = editText.getText();
-                    if (text == null || S3.l_2.S(text)) {
+                    if (text == null || StringsKt.isBlank(text)) {
                         String correct = fragment.getString(2131755484);
                         fragment.showToast(correct);
                     } else {

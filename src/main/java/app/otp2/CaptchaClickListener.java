@@ -17,12 +17,12 @@ import app.auth.OtpRequest2;
 import app.auth.ResendTsnOtpContinuation;
 import app.auth.ValidateOtpContinuation;
 import app.otp.OtpUtils;
-import strings.StringUtils;
 import app.util.EditTextHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One click handler for the captcha and OTP screen. The kind value chooses the action. Each branch
@@ -115,7 +115,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     // A null or blank OTR value shows a toast and returns before the view model is
                     // touched.
                     String s = OtpUtils.getTrimmedText(editText);
-                    if (s == null || StringUtils.isBlank(s)) {
+                    if (s == null || StringsKt.isBlank(s)) {
                         String string = fragment.getString(R.string.toast_enter_otr_number);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
                         fragment.showToast(string);
@@ -173,7 +173,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 // Submission checks run in this order: OTR number, captcha length, then all six
                 // OTP boxes. The first failed check shows its own toast, and nothing is sent.
                 Editable text = editText.getText();
-                if (text == null || StringUtils.isBlank(text)) {
+                if (text == null || StringsKt.isBlank(text)) {
                     String string = fragment.getString(R.string.toast_enter_otr_number);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
                     fragment.showToast(string);
@@ -270,7 +270,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                         Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                                         throw null;
                                                     }
-                                                    String current = StringUtils.trim(captchaInput.getText().toString()).toString();
+                                                    String current = StringsKt.trim(captchaInput.getText().toString()).toString();
                                                     Intrinsics.checkNotNullParameter(current, "captcha");
                                                     // Validation runs asynchronously. The captcha reload
                                                     // below starts at once, without waiting for the

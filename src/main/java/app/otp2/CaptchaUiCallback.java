@@ -15,12 +15,12 @@ import java.io.IOException;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import snackbar.SnackbarHelper;
 import app.ui.callbacks.DismissDialogListener;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Observer callbacks for AadhaarVerificationFragment, chosen by id: 0 shows a snackbar, 1 an
@@ -52,7 +52,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                             if (message != null) {
                                 View fragmentView = fragment.getView();
                                 if (fragmentView != null) {
-                                    SnackbarHelper.make(fragmentView, message).show();
+                                    Snackbar.make(fragmentView, message, Snackbar.LENGTH_SHORT).show();
                                 }
                             }
                         }

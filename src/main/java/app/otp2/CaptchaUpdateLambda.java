@@ -15,8 +15,6 @@ import app.ui.callbacks.DismissDialogListener;
 import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
-import snackbar.SnackbarHelper;
-import app.nspotr.request.CloseableUtils;
 import app.auth.CaptchaOtpViewModel;
 
 import java.io.File;
@@ -24,6 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
+import kotlin.io.CloseableKt;
 
 /**
  * One callback class serves several captcha and status updates, chosen by kind, and every branch
@@ -56,7 +56,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                         int resId = num.intValue();
                         String message = emailVerificationFragment.getString(resId);
                         if (message != null && (view = emailVerificationFragment.getView()) != null) {
-                            SnackbarHelper.make(view, message).show();
+                            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     return Unit.INSTANCE;
@@ -184,7 +184,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                         try {
                             throw e;
                         } finally {
-                            CloseableUtils.closeFinally(fileOutputStream, e);
+                            CloseableKt.closeFinally(fileOutputStream, e);
                         }
                     }
                     fileOutputStream.close();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
+import com.google.android.material.snackbar.Snackbar;
 
-import snackbar.SnackbarHelper;
 
 /**
  * id 0 only closes the dialog. Any other id starts face capture and then closes the dialog.
@@ -45,7 +45,7 @@ public final class FaceCaptureDialogClickListener implements View.OnClickListene
                     } else {
                         View fragmentView = fragment.getView();
                         if (fragmentView != null) {
-                            SnackbarHelper.make(fragmentView, fragment.getString(2131755190)).show();
+                            Snackbar.make(fragmentView, fragment.getString(2131755190), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     // Dismissed in both branches, whether or not capture could start.

@@ -5,11 +5,11 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.auth.CaptchaOtpViewModel;
-import snackbar.SnackbarHelper;
 import app.ui.callbacks.DismissDialogListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Observer callbacks for FaceAuthFragment, chosen by id: 0 shows a snackbar, 1 an alert, 2 the
@@ -39,7 +39,7 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                         if (message != null) {
                             View fragmentView = fragment.getView();
                             if (fragmentView != null) {
-                                SnackbarHelper.make(fragmentView, message).show();
+                                Snackbar.make(fragmentView, message, Snackbar.LENGTH_SHORT).show();
                             }
                         }
                     }

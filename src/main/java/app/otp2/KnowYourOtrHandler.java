@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One Function1 serves several observers. kind picks the branch and fixes the type obj must have:
@@ -181,7 +182,7 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                 // getView is null before the view exists or after it is destroyed. The message is
                 // then dropped.
                 if (view != null) {
-                    y1.m_2.f(view, message).g();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             }

@@ -18,7 +18,6 @@ import jwt.JwtEncoder;
 import mapping.JsonMapper;
 import app.otp.OtpUtils;
 import signing.JwtSigner;
-import strings.StringUtils;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
@@ -41,6 +40,7 @@ import androidx.fragment.app.Fragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
@@ -67,7 +67,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 EditText otrEditText = fragment.otrEditText;
                 if (otrEditText != null) {
                     Editable text = otrEditText.getText();
-                    if (text == null || StringUtils.isBlank(text)) {
+                    if (text == null || StringsKt.isBlank(text)) {
                         String message = fragment.getString(2131755488);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
                         fragment.showToast(message);
@@ -76,7 +76,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     EditText editText = fragment.passwordEditText;
                     if (editText != null) {
                         Editable text2 = editText.getText();
-                        if (text2 == null || StringUtils.isBlank(text2)) {
+                        if (text2 == null || StringsKt.isBlank(text2)) {
                             String message2 = fragment.getString(2131755517);
                             Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast…ease_enter_your_password)");
                             fragment.showToast(message2);
@@ -150,7 +150,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             EditText editText4 = fragment.captchaEditText;
                             if (editText4 != null) {
                                 Editable text3 = editText4.getText();
-                                if (text3 == null || StringUtils.isBlank(text3)) {
+                                if (text3 == null || StringsKt.isBlank(text3)) {
                                     String message3 = fragment.getString(2131755484);
                                     Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_correct_captcha)");
                                     fragment.showToast(message3);

@@ -7,12 +7,12 @@ import android.view.View;
 import app.auth.LoginViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.snackbar.Snackbar;
 
 public final class LoginLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
@@ -34,7 +34,7 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = snackbarFragment.getView();
                 if (view != null) {
-                    SnackbarHelper.make(view, message).show();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             }

@@ -13,7 +13,6 @@ import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
 import session.SessionPreferences;
-import app.nspotr.request.CloseableUtils;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
@@ -23,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
+import kotlin.io.CloseableKt;
 
 public final class LoginObserver implements Observer<Object> {
     public final int kind;
@@ -151,7 +151,7 @@ public final class LoginObserver implements Observer<Object> {
                         try {
                             throw e;
                         } finally {
-                            CloseableUtils.closeSafely(stream, e);
+                            CloseableKt.closeFinally(stream, e);
                         }
                     }
                     stream.close();

@@ -12,7 +12,6 @@ import app.captcha.AudioPreparedListener;
 import app.captcha.PlaybackCompletionListener;
 import app.captcha.SeekBarListener;
 import session.SessionPreferences;
-import app.nspotr.request.CloseableUtils;
 import app.auth.LoginViewModel;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
@@ -22,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * One observer serves four streams of the login fragment. kind picks the branch and fixes the
@@ -157,7 +157,7 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             // If the write fails, the stream is closed with the write error
                             // attached as the cause context, and then the original error is
                             // rethrown.
-                            CloseableUtils.CloseableKt(fileOutputStream, e);
+                            CloseableKt.closeFinally(fileOutputStream, e);
                             throw e;
                         }
                         // The stream is closed before the player is given the path, so all bytes

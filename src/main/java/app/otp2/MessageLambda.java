@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.ui.callbacks.DialogClickListener;
-import snackbar.SnackbarHelper;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import androidx.fragment.app.Fragment;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * One-argument callback. Kind 1 shows a string as a toast, kind 0 shows a string resource in an
@@ -61,7 +61,7 @@ public final class MessageLambda extends Lambda<Object> implements Function1<Obj
                         // No snackbar is shown when the view read here is null.
                         View view = host.getView();
                         if (view != null) {
-                            SnackbarHelper.f(view, message).g();
+                            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }

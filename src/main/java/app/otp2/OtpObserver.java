@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import compat.ResourceLoader;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.ResendTimer;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
+import androidx.core.content.ContextCompat;
 
 /**
  * One observer class serves several live values of the fragment, and kind picks the branch. The
@@ -139,7 +139,7 @@ public final class OtpObserver implements Observer<Object> {
                     }
                     Context context = emailVerificationFragment2.getContext();
                     // Without a context the background is set to null instead of a colour.
-                    view5.setBackground(context != null ? ResourceLoader.getDrawable(context, R.color.colorPrimary) : null);
+                    view5.setBackground(context != null ? ContextCompat.getDrawable(context, R.color.colorPrimary) : null);
                     return;
                 }
                 TextView textView3 = emailVerificationFragment2.emailGetOTPButton;
@@ -154,7 +154,7 @@ public final class OtpObserver implements Observer<Object> {
                     throw null;
                 }
                 Context context2 = emailVerificationFragment2.getContext();
-                view6.setBackground(context2 != null ? ResourceLoader.getDrawable(context2, R.color.statusEnableColor) : null);
+                view6.setBackground(context2 != null ? ContextCompat.getDrawable(context2, R.color.statusEnableColor) : null);
                 return;
             case 5:
                 String str2 = (String) obj;

@@ -12,16 +12,16 @@ import androidx.fragment.app.Fragment;
 
 import app.auth.LoginViewModel;
 import app.auth.OtpResendTimer;
-import compat.ResourceLoader;
 import common.AppContextHolder;
 import app.otp.OtpUtils;
 import app.ui.callbacks.DialogClickListener;
-import snackbar.SnackbarHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
 
 /**
  * Function1 callbacks that apply the view model's state to the fragment. The kind value fixes the
@@ -58,7 +58,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 // If the fragment has no view, for example after its view is destroyed, the
                 // snackbar is dropped.
                 if (view != null) {
-                    SnackbarHelper.make(view, text).show();
+                    Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -208,7 +208,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         Drawable drawable = null;
                         Context context3 = fragment3.getContext();
                         if (context3 != null) {
-                            drawable = isEnabled.booleanValue() ? ResourceLoader.getDrawable(context3, 2131099692) : ResourceLoader.getDrawable(context3, 2131099751);
+                            drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context3, 2131099692) : ContextCompat.getDrawable(context3, 2131099751);
                         }
 
                         textView2.setBackground(drawable);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import app.otp.OtpUtils;
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
-import strings.StringUtils;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.EmailOtpContinuation;
 import app.auth.ResendKnowYourOtrContinuation;
@@ -20,6 +19,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * Serves the two buttons of the email step, chosen by kind. Kind 0 sends or resends the email OTP,
@@ -54,10 +54,10 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The field shows the address masked; the address itself (the "email" argument)
-                // passes through StringUtils.trim before the blank check and is sent in that form.
-                String email = StringUtils.trim(emailVerificationFragment.email == null ? "" : emailVerificationFragment.email).toString();
+                // passes through trim before the blank check and is sent in that form.
+                String email = StringsKt.trim(emailVerificationFragment.email == null ? "" : emailVerificationFragment.email).toString();
                 Log.d("email", email);
-                if (email == null || StringUtils.isBlank(email)) {
+                if (email == null || StringsKt.isBlank(email)) {
                     String message = emailVerificationFragment.getString(R.string.toast_enter_valid_email_address);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…nter_valid_email_address)");
                     emailVerificationFragment.showToast(message);
@@ -106,7 +106,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     throw null;
                 }
                 CharSequence emailText = textView2.getText();
-                if (emailText == null || StringUtils.isBlank(emailText)) {
+                if (emailText == null || StringsKt.isBlank(emailText)) {
                     String message3 = emailVerificationFragment.getString(R.string.toast_enter_email_address);
                     Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_email_address)");
                     emailVerificationFragment.showToast(message3);

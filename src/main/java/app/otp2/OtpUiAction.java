@@ -11,9 +11,7 @@ import kotlin.jvm.functions.Function1;
 import app.auth.LoginViewModel;
 import app.otp.OtpUtils;
 import kotlin.Unit;
-import snackbar.SnackbarHelper;
 import crypto.CryptoUtils;
-import compat.ResourceLoader;
 
 import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
@@ -22,6 +20,8 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
 
 /**
  * A one-argument lambda whose kind picks the UI update. 0 is a toast String, 1 a string resource
@@ -51,7 +51,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = aadhaarLoginFragment.getView();
                 if (view != null) {
-                    SnackbarHelper.make(view, message).show();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 0:
@@ -173,7 +173,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and setBackground clears the background.
-                            drawable = bool5.booleanValue() ? ResourceLoader.getDrawable(context, R.drawable.gateway_signup_button) : ResourceLoader.getDrawable(context, R.drawable.otp_get_otd_button_disable);
+                            drawable = bool5.booleanValue() ? ContextCompat.getDrawable(context, R.drawable.gateway_signup_button) : ContextCompat.getDrawable(context, R.drawable.otp_get_otd_button_disable);
                         }
                         view6.setBackground(drawable);
                         return Unit.INSTANCE;

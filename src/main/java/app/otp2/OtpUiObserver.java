@@ -9,10 +9,10 @@ import android.widget.TextView;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.ResendTimer;
 import app.otp.OtpUtils;
-import compat.ResourceLoader;
 
 import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Observer for the verification fragment, with kind picking the branch. 0 is the progress bar, 1
@@ -130,7 +130,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and the background is cleared.
-                            drawable = bool4.booleanValue() ? ResourceLoader.getDrawable(context, R.drawable.gateway_signup_button) : ResourceLoader.getDrawable(context, R.drawable.otp_get_otd_button_disable);
+                            drawable = bool4.booleanValue() ? ContextCompat.getDrawable(context, R.drawable.gateway_signup_button) : ContextCompat.getDrawable(context, R.drawable.otp_get_otd_button_disable);
                         }
                         view5.setBackground(drawable);
                         return;

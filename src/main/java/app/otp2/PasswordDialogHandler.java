@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Same dispatch as the other handlers. kind 0 takes a Boolean, 1 and the default a string resource
@@ -89,7 +90,7 @@ public final class PasswordDialogHandler extends Lambda<Object> implements Funct
                 // The message is dropped when the fragment has no view.
                 View view = changePasswordFragment.getView();
                 if (view != null) {
-                    y1.m_2.f(view, message).g();
+                    Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             }

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves every clickable control of the profile edit screen, and kind selects
@@ -223,7 +224,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          }
 
          Editable nameText = nameEditText.getText();
-         if(nameText != null && !S3.l_2.S((CharSequence)nameText)) {
+         if(nameText != null && !StringsKt.isBlank(nameText)) {
             TextView dobView = fragment.dobDatePicker;
             if(dobView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");
@@ -231,7 +232,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
 
             CharSequence dobText = dobView.getText();
-            if(dobText != null && !S3.l_2.S(dobText)) {
+            if(dobText != null && !StringsKt.isBlank(dobText)) {
                TextView genderView = fragment.genderTextView;
                if(genderView == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("genderTextView");
@@ -239,7 +240,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                }
 
                CharSequence genderText = genderView.getText();
-               if(genderText != null && !S3.l_2.S(genderText)) {
+               if(genderText != null && !StringsKt.isBlank(genderText)) {
                   EditText fatherEditText = fragment.fatherNameEditText;
                   if(fatherEditText == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("fatherNameEditText");
@@ -247,7 +248,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                   }
 
                   Editable parentText = fatherEditText.getText();
-                  if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
+                  if(parentText != null && !StringsKt.isBlank(parentText)) {
                      EditText motherEditText = fragment.motherNameEditText;
                      if(motherEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("motherNameEditText");
@@ -255,7 +256,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                      }
 
                      parentText = motherEditText.getText();
-                     if(parentText != null && !S3.l_2.S((CharSequence)parentText)) {
+                     if(parentText != null && !StringsKt.isBlank(parentText)) {
                         ArrayList disableTextList = fragment.changedFields;
                         if(disableTextList == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
@@ -297,26 +298,26 @@ public final class ProfileClickListener implements View.OnClickListener {
                            // mother. A field goes in only when it differs from the value loaded
                            // from the profile.
                            Map changes = (Map)(new LinkedHashMap());
-                           if(!Intrinsics.areEqual(name, fragment.nameValue) && !S3.l_2.S((CharSequence)name)) {
+                           if(!Intrinsics.areEqual(name, fragment.nameValue) && !StringsKt.isBlank(name)) {
                               changes.put("name", name);
                            }
 
                            // originalName holds the date string set by the date picker, and
                            // originalDob holds the gender code set by the gender dialog. Those,
                            // not the text views, are compared here.
-                           if(!Intrinsics.areEqual(fragment.originalName, fragment.dobValue) && !S3.l_2.S((CharSequence)fragment.originalName)) {
+                           if(!Intrinsics.areEqual(fragment.originalName, fragment.dobValue) && !StringsKt.isBlank(fragment.originalName)) {
                               changes.put("dob", fragment.originalName);
                            }
 
-                           if(!Intrinsics.areEqual(fragment.originalDob, fragment.genderValue) && !S3.l_2.S((CharSequence)fragment.originalDob)) {
+                           if(!Intrinsics.areEqual(fragment.originalDob, fragment.genderValue) && !StringsKt.isBlank(fragment.originalDob)) {
                               changes.put("gender", fragment.originalDob);
                            }
 
-                           if(!Intrinsics.areEqual(fatherName, fragment.fatherNameValue) && !S3.l_2.S((CharSequence)fatherName)) {
+                           if(!Intrinsics.areEqual(fatherName, fragment.fatherNameValue) && !StringsKt.isBlank(fatherName)) {
                               changes.put("father", fatherName);
                            }
 
-                           if(!Intrinsics.areEqual(motherName, fragment.motherNameValue) && !S3.l_2.S((CharSequence)motherName)) {
+                           if(!Intrinsics.areEqual(motherName, fragment.motherNameValue) && !StringsKt.isBlank(motherName)) {
                               changes.put("mother", motherName);
                            }
 

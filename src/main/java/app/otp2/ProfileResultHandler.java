@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Observer callbacks for the profile edit screen's view model, picked by kind. Each returns the
@@ -44,7 +46,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
             if(message != null) {
                View root = fragment.getView();
                if(root != null) {
-                  y1.m_2.f(root, message).g();
+                  Snackbar.make(root, message, Snackbar.LENGTH_SHORT).show();
                }
             }
          }
@@ -141,17 +143,17 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
 
          // The gender view shows a label for M, F or O. Any other code is shown as it stands.
          String gender = fragment.genderValue;
-         boolean matches = S3.l_2.M(gender, "M", true);
+         boolean matches = StringsKt.equals(gender, "M", true);
          String label = gender;
          if(matches) {
             label = "Male";
          } else {
-            matches = S3.l_2.M(fragment.genderValue, "F", true);
+            matches = StringsKt.equals(fragment.genderValue, "F", true);
             label = gender;
             if(matches) {
                label = "Female";
             } else {
-               matches = S3.l_2.M(fragment.genderValue, "O", true);
+               matches = StringsKt.equals(fragment.genderValue, "O", true);
                label = gender;
                if(matches) {
                   label = "Other";
@@ -211,7 +213,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
             Integer mode = profile.getOtrMode();
             if(mode != null && mode.intValue() == 3) {
                String relation = profile.getRelation();
-               boolean isRelation = S3.l_2.M(relation, "F", false);
+               boolean isRelation = StringsKt.equals(relation, "F", false);
                if(isRelation) {
                   ArrayList disableTextList = fragment.changedFields;
                   if(disableTextList == null) {
@@ -222,7 +224,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
                   disableTextList.add("father");
                } else {
                   relation = profile.getRelation();
-                  isRelation = S3.l_2.M(relation, "M", false);
+                  isRelation = StringsKt.equals(relation, "M", false);
                   if(isRelation) {
                      ArrayList disableTextList = fragment.changedFields;
                      if(disableTextList == null) {

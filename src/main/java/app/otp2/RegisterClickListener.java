@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves many buttons of AadhaarLoginFragment. The action picks the work: 0
@@ -150,9 +151,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                             EditText editText = ObserverAdhaarFragment8.aadhaarEditText;
                             if (editText != null) {
                                 CharSequence text = editText.getText();
-                                // A null text, or one that S3.l_2.S accepts, skips to the Aadhaar
+                                // A null text, or one that isBlank accepts, skips to the Aadhaar
                                 // prompt at the end of this branch.
-                                if (!(text == null || S3.l_2.S(text))) {
+                                if (!(text == null || StringsKt.isBlank(text))) {
                                     TextView textView = ObserverAdhaarFragment8.aadhaarOtpInput1;
                                     if (textView != null) {
                                         // Each box must hold exactly one character. Any box that

@@ -3,14 +3,13 @@ package app.otp2;
 
 import android.util.Log;
 
-import tabs.TabSelectedListener;
-import tabs.TabView;
+import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-public final class TabSelectionListener implements TabSelectedListener {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Fragment fragment;
 
@@ -26,7 +25,7 @@ public final class TabSelectionListener implements TabSelectedListener {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0:
                 Log.d("TAB", "Reselected");
@@ -37,16 +36,16 @@ public final class TabSelectionListener implements TabSelectedListener {
     }
 
     @Override
-    public final void onTabSelected(TabView tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0:
-                if (tab != null && tab.position == 1) {
+                if (tab != null && tab.getPosition() == 1) {
                     AadhaarLoginFragment aadhaarLoginFragment = new AadhaarLoginFragment();
                     ((LoginFragment) this.fragment).showFragment(aadhaarLoginFragment);
                 }
                 return;
             default:
-                if (tab != null && tab.position == 0) {
+                if (tab != null && tab.getPosition() == 0) {
                     LoginFragment loginFragment = new LoginFragment();
                     FragmentManager supportFragmentManager = ((AadhaarLoginFragment) this.fragment).requireActivity().getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
@@ -61,7 +60,7 @@ public final class TabSelectionListener implements TabSelectedListener {
     }
 
     @Override
-    public final void onTabUnselected() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0:
                 Log.d("TAB", "Unselected");

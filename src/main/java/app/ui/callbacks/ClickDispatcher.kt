@@ -37,7 +37,7 @@ import app.otp2.AadhaarKycFragment
 import app.otp2.ChangePasswordFragment2
 import app.otp2.FaceAuthFragment
 import app.otp2.FaceCaptureDialogClickListener
-import y1.m_2
+import com.google.android.material.snackbar.Snackbar
 import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
@@ -82,7 +82,7 @@ class ClickDispatcher(
                     activity.startActivityForResult(captureIntent, 123)
                 } else {
                     val rootView = activity.findViewById<View>(android.R.id.content)
-                    m_2.f(rootView, activity.getString(R.string.text_no_aadhaar_face_rd_service_installed)).g()
+                    Snackbar.make(rootView, activity.getString(R.string.text_no_aadhaar_face_rd_service_installed), Snackbar.LENGTH_SHORT).show()
                 }
                 // The dialog is dismissed in both branches, whether or not capture could start.
                 dialog.dismiss()
@@ -110,7 +110,7 @@ class ClickDispatcher(
                     activity.startActivityForResult(captureIntent, 123)
                 } else {
                     val rootView = activity.findViewById<View>(android.R.id.content)
-                    m_2.f(rootView, activity.getString(R.string.text_no_aadhaar_face_rd_service_installed)).g()
+                    Snackbar.make(rootView, activity.getString(R.string.text_no_aadhaar_face_rd_service_installed), Snackbar.LENGTH_SHORT).show()
                 }
                 // The dialog is dismissed in both branches, whether or not capture could start.
                 dialog.dismiss()

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Single-argument Kotlin function for the dashboard. The type decides how the argument is handled,
@@ -68,7 +69,7 @@ public final class DashboardCallback extends Lambda<Object> implements Function1
                         if (string != null) {
                             View view = activity.findViewById(android.R.id.content);
                             Intrinsics.checkNotNullExpressionValue(view, "findViewById(android.R.id.content)");
-                            y1.m_2.f(view, string).g();
+                            Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     return unit;

@@ -1,8 +1,8 @@
 package `in`.gov.zalrabex.nspotr.network
 
-import K0.c_2
+import com.google.gson.Gson
 
-import m4.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import okhttp3.CertificatePinner
 import okhttp3.Interceptor
@@ -12,7 +12,6 @@ import okhttp3.Response
 import retrofit2.Retrofit
 
 import java.util.concurrent.TimeUnit
-import androidx.fragment.app.FragmentTransaction
 
 /**
  * Each getService call builds a new client and Retrofit instance, so a changed token applies only
@@ -56,7 +55,7 @@ object ApiClient {
         val retrofit = Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(clientBuilder.build())
-            .addConverterFactory(a_2(c_2(2)))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
 
         return retrofit.create(ApiService::class.java)

@@ -27,7 +27,6 @@ import app.otp2.AadhaarLoginFragment
 import login.LoginActionListener
 import app.otp2.LoginFragment
 import login.LoginNavigationListener
-import strings.StringUtils
 import tasks.RootWarningTask
 import app.auth.OtpViewModel
 import app.auth.OtpViewModelFactory
@@ -86,14 +85,14 @@ class MainActivity : AppCompatActivity(), LoginNavigationListener, LoginActionLi
         // A match on any of these checks only posts a warning task; onCreate carries on either
         // way.
         if (helper.isDeviceRooted() ||
-            StringUtils.startsWith(Build.FINGERPRINT, "generic") ||
-            StringUtils.startsWith(Build.FINGERPRINT, "unknown") ||
-            StringUtils.contains(Build.MODEL, "google_sdk") ||
-            StringUtils.contains(Build.MODEL, "Emulator") ||
-            StringUtils.contains(Build.MODEL, "Android SDK built for x86") ||
-            StringUtils.contains(Build.MANUFACTURER, "Genymotion") ||
-            StringUtils.startsWith(Build.BRAND, "generic") ||
-            StringUtils.startsWith(Build.DEVICE, "generic") ||
+            Build.FINGERPRINT.startsWith("generic") ||
+            Build.FINGERPRINT.startsWith("unknown") ||
+            Build.MODEL.contains("google_sdk") ||
+            Build.MODEL.contains("Emulator") ||
+            Build.MODEL.contains("Android SDK built for x86") ||
+            Build.MANUFACTURER.contains("Genymotion") ||
+            Build.BRAND.startsWith("generic") ||
+            Build.DEVICE.startsWith("generic") ||
             "goldfish" == Build.HARDWARE) {
             helper.second.post(RootWarningTask(11, helper))
         }

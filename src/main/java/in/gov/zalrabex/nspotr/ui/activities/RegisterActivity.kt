@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ui.callbacks.MultiClickListener
-import collections.CollectionsUtil
 import com.shuhart.stepview.StepView
 import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
@@ -123,12 +122,12 @@ class RegisterActivity : AppCompatActivity(), TermsActionListener, AadhaarFormAc
         loginButton.setOnClickListener(MultiClickListener(this, 0))
 
         // The four labels appear in the StepView in this order.
-        val steps = CollectionsUtil.fromArray(arrayOf(
+        val steps = listOf(
             getString(R.string.stepNo1),
             getString(R.string.stepNo2),
             getString(R.string.stepNo3),
             getString(R.string.stepNo4)
-        ))
+        )
         stepView.setSteps(steps)
     }
 }
