@@ -717,7 +717,7 @@ public final class StubServer {
         return new Reply(200, pwStatus(OK, "A new password has been sent to your registered mobile number"));
     }
 
-    // ------------------------------------------------------- registration, part 1 (issue 9)
+    // ------------------------------------------------------------------------- registration
 
     /** The NPCI bank seeding of an Aadhaar holder: "A" seeded (with the bank), "N" not seeded, "" unknown. */
     private Reply npciData(Req r, JsonObject b) {
@@ -1156,7 +1156,7 @@ public final class StubServer {
         a.ekycAadhaar = null;
     }
 
-    // ------------------------------------------ registration, part 2 (EID and face capture; issue 10)
+    // ------------------------------------------------- registration by EID and face capture
 
     /** No enrolment with this EID, date and time (or one not checked before registering). */
     public static final String UNKNOWN_EID = "NP_OTP_018";
