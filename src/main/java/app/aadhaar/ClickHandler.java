@@ -481,13 +481,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 Fragment fragment = this.this$0;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based
-                // (January = 0), which is what DatePickerDialog expects, so the picker opens on
-                // today.
+                // MONTH is zero-based (January = 0), which is what DatePickerDialog expects, so the
+                // picker opens on today.
                 Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 // The chosen date goes to DateSetListener variant 4 with this fragment.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.requireContext(), new DateSetListener(4, fragment), year, month, day);
                 // Capping the picker at the current time means no future date can be chosen.

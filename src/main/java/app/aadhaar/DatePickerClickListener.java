@@ -30,9 +30,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 // The picker opens on today's date. Calendar months start at 0, which
                 // DatePickerDialog also expects, so month is passed unchanged.
                 Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 Context context = verifyEidFragment.requireContext();
                 DateSetListener dateSetListener = new DateSetListener(1, verifyEidFragment);
                 DatePickerDialog datePickerDialog = new DatePickerDialog(context, dateSetListener, year, month, day);

@@ -30,9 +30,9 @@ public final class DatePickerShowClickListener implements View.OnClickListener {
                 // Starts on today's date. Calendar's 0-based month matches what DatePickerDialog
                 // expects.
                 Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 Context context = aadhaarDetailsFragment.requireContext();
                 // Same as the VerifyEidFragment picker except for the listener mode, 2 here
                 // instead of 1.

@@ -148,12 +148,11 @@ public final class FormClickListener implements View.OnClickListener {
             case 2:
                 Fragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
-                // zero-based, as DatePickerDialog expects.
+                // MONTH is zero-based, as DatePickerDialog expects.
                 Calendar calendar = Calendar.getInstance();
-                int year = calendar.get(1);
-                int month = calendar.get(2);
-                int day = calendar.get(5);
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog dialog = new DatePickerDialog(fragment.requireContext(), new DateSetListener(3, fragment), year, month, day);
                 // Capping at the current time blocks future dates.
                 dialog.getDatePicker().setMaxDate(System.currentTimeMillis());

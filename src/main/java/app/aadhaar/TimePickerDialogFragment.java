@@ -24,12 +24,11 @@ public final class TimePickerDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the pickers open on
-        // the current 24-hour time.
+        // The pickers open on the current 24-hour time.
         Calendar calendar = Calendar.getInstance();
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         Dialog dialog = new Dialog(this.requireContext());
         dialog.setTitle(this.getString(R.string.select_time));
         dialog.setContentView(R.layout.dialog_time_picker);
