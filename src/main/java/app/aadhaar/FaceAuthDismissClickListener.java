@@ -30,7 +30,7 @@ public final class FaceAuthDismissClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 dialog.dismiss();
                 Intent intent = new Intent(aadhaarDetailsFragment.getContext(), MainActivity.class);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Kind 0 only. The default branch starts MainActivity without this extra.
                 intent.putExtra("fragment", "faceAuth");
                 aadhaarDetailsFragment.startActivity(intent);
@@ -40,7 +40,7 @@ public final class FaceAuthDismissClickListener implements View.OnClickListener 
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
                 dialog.dismiss();
                 Intent intent2 = new Intent(aadhaarDetailsFragment2.getContext(), MainActivity.class);
-                intent2.addFlags(335577088);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 aadhaarDetailsFragment2.startActivity(intent2);
                 return;
         }

@@ -30,7 +30,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialog.dismiss();
                 Intent intent = new Intent(fragment.getContext(), MainActivity.class);
-                intent.addFlags(335577088);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment.startActivity(intent);
                 return;
             default:
@@ -38,7 +38,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 dialog.dismiss();
                 Intent intent2 = new Intent(fragment2.getContext(), MainActivity.class);
-                intent2.addFlags(335577088);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // Only this branch tells MainActivity which fragment to show.
                 intent2.putExtra("fragment", "faceAuth");
                 fragment2.startActivity(intent2);
