@@ -3,7 +3,6 @@ package app.aadhaar;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
@@ -112,35 +111,33 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
         boolean isLoading = loading;
         OtpCaptchaFragment f = this.fragment;
         if (isLoading) {
-            View v = f.otpProgressBar;
-            if (v == null) {
+            View progressBar = f.otpProgressBar;
+            if (progressBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                 throw null;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The same values are used throughout this
-            // class.
-            v.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else {
-            View v2 = f.otpProgressBar;
-            if (v2 == null) {
+            View progressBar = f.otpProgressBar;
+            if (progressBar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                 throw null;
             }
-            v2.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
     private void onOtpSent(Boolean success) {
         Intrinsics.checkNotNullExpressionValue(success, "isPositive");
         if (success) {
-            AadhaarViewModel c0 = this.fragment.getViewModel();
-            c0.captchaRefreshing.setValue(Boolean.FALSE);
-            c0.submitEnabled.setValue(Boolean.TRUE);
-            c0.consentChecked.setValue(Boolean.FALSE);
-            c0.aadhaarValid.setValue(Boolean.TRUE);
+            AadhaarViewModel viewModel = this.fragment.getViewModel();
+            viewModel.captchaRefreshing.setValue(Boolean.FALSE);
+            viewModel.submitEnabled.setValue(Boolean.TRUE);
+            viewModel.consentChecked.setValue(Boolean.FALSE);
+            viewModel.aadhaarValid.setValue(Boolean.TRUE);
             // This is the counter OtpClickListener compares against its resend range, so it only
             // grows on reported success.
-            int count = ++c0.attemptCount;
+            int count = ++viewModel.attemptCount;
             Context context = AppContextHolder.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -149,36 +146,36 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
             int resourceId = (count == 0) ? R.string.toast_otp_sent_success : R.string.toast_otp_resent_success;
             String status = context.getString(resourceId);
             Intrinsics.checkNotNullExpressionValue(status, "context.getString(resourceId)");
-            c0.npciStatus.setValue(status);
+            viewModel.npciStatus.setValue(status);
             // The countdown timer is started once, on the first successful send. otpSent stays
             // true, so later resends do not restart it.
-            if (!c0.otpSent) {
-                c0.otpTimer = new OtpCountdownTimer2(c0, c0.timeoutMillis, c0.tickIntervalMillis, 0).start();
-                c0.otpSent = true;
+            if (!viewModel.otpSent) {
+                viewModel.otpTimer = new OtpCountdownTimer2(viewModel, viewModel.timeoutMillis, viewModel.tickIntervalMillis, 0).start();
+                viewModel.otpSent = true;
             }
         }
     }
 
     private void onMobileEditable(Boolean editable) {
         OtpCaptchaFragment f = this.fragment;
-        EditText receiver_et_mobile = f.mobileEditText;
-        if (receiver_et_mobile == null) {
+        EditText mobileInput = f.mobileEditText;
+        if (mobileInput == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mobileEditText");
             throw null;
         }
-        OtpUtils.setEditableChecked(editable, "editable", receiver_et_mobile);
+        OtpUtils.setEditableChecked(editable, "editable", mobileInput);
     }
 
     private void onOtpEditable(Boolean editable) {
         OtpCaptchaFragment f = this.fragment;
-        EditText v = f.otpInput1;
-        if (v == null) {
+        EditText otp1 = f.otpInput1;
+        if (otp1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
             throw null;
         }
         // Only the first OTP box and the mobile field go through setEditableChecked. Boxes 2 to 6
         // are just enabled or disabled.
-        OtpUtils.setEditableChecked(editable, "editable", v);
+        OtpUtils.setEditableChecked(editable, "editable", otp1);
         View otp2 = f.otpInput2;
         if (otp2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
@@ -221,45 +218,43 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
     }
 
     private void onOtpButtonEnabled(Boolean enabled) {
-        OtpCaptchaFragment otpCaptchaFragment0 = this.fragment;
-        TextView otpButton = otpCaptchaFragment0.getOTPButton;
-        Drawable background = null;
+        OtpCaptchaFragment f = this.fragment;
+        TextView otpButton = f.getOTPButton;
         if (otpButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(enabled, "isEnabled");
         otpButton.setEnabled(enabled);
-        View otpButtonView = otpCaptchaFragment0.getOTPButton;
+        View otpButtonView = f.getOTPButton;
         if (otpButtonView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
             throw null;
         }
         // If the fragment is detached, getContext is null and the background is cleared to null
         // rather than set.
-        Context context = otpCaptchaFragment0.getContext();
+        Context context = f.getContext();
         otpButtonView.setBackground(context != null
-                ? enabled.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099689) : background);
+                ? enabled.booleanValue() ? ContextCompat.getDrawable(context, R.color.primary_button_color) : ContextCompat.getDrawable(context, R.color.disabled_button_color) : null);
     }
 
     private void onOtpTextVisibility(Boolean visibleVal) {
         OtpCaptchaFragment f = this.fragment;
-        View sent_otp_text = f.sentOTPTextView;
-        if (sent_otp_text == null) {
+        View sentOtpText = f.sentOTPTextView;
+        if (sentOtpText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sentOTPTextView");
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(visibleVal, "isVisibleVal");
         boolean visible = visibleVal;
-        int hidden = 8;
         // The sent-OTP text and the timer text are always shown or hidden together.
-        sent_otp_text.setVisibility(visible ? 0 : 8);
-        View otptimer_text = f.otpTimerTextView;
-        if (otptimer_text == null) {
+        sentOtpText.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View timerText = f.otpTimerTextView;
+        if (timerText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
             throw null;
         }
-        otptimer_text.setVisibility(visibleVal.booleanValue() ? 0 : hidden);
+        timerText.setVisibility(visibleVal.booleanValue() ? View.VISIBLE : View.GONE);
     }
 
     private void onTimerText(String text) {
@@ -315,11 +310,11 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
         }
     }
 
-    private void onError(String err_msg) {
+    private void onError(String message) {
         OtpCaptchaFragment f = this.fragment;
         // A null message means there is nothing to report, so no toast is shown.
-        if (err_msg != null) {
-            f.showToast(err_msg);
+        if (message != null) {
+            f.showToast(message);
         }
     }
 
@@ -345,43 +340,43 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                 throw null;
             }
-            captchaImage.setVisibility(0);
+            captchaImage.setVisibility(View.VISIBLE);
             View audioPlayer = f.captchaAudioPlayer;
             if (audioPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                 throw null;
             }
-            audioPlayer.setVisibility(8);
+            audioPlayer.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(type, "audio")) {
             ImageView captchaImage = f.captchaImageView;
             if (captchaImage == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
                 throw null;
             }
-            captchaImage.setVisibility(8);
+            captchaImage.setVisibility(View.GONE);
             View audioPlayer = f.captchaAudioPlayer;
             if (audioPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                 throw null;
             }
-            audioPlayer.setVisibility(0);
+            audioPlayer.setVisibility(View.VISIBLE);
         }
     }
 
-    private void onCaptchaImage(Bitmap b) {
+    private void onCaptchaImage(Bitmap bitmap) {
         OtpCaptchaFragment f = this.fragment;
         View progress = f.captchaProgressBar;
         if (progress == null) {
             Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
             throw null;
         }
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         ImageView captchaImage = f.captchaImageView;
         if (captchaImage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("captchaImageView");
             throw null;
         }
-        captchaImage.setImageBitmap(b);
+        captchaImage.setImageBitmap(bitmap);
     }
 
     private void onCaptchaAudio(byte[] audio) throws IOException {
@@ -391,55 +386,55 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
             Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
             throw null;
         }
-        progress.setVisibility(8);
+        progress.setVisibility(View.GONE);
         Intrinsics.checkNotNullExpressionValue(audio, "audio");
         // MediaPlayer here reads from a path, so the bytes are written to a new temp .mp3 in the
         // cache directory on every call.
-        File temp_audio = File.createTempFile("temp_audio", ".mp3", f.requireActivity().getCacheDir());
-        FileOutputStream file_output_stream = new FileOutputStream(temp_audio);
+        File tempAudio = File.createTempFile("temp_audio", ".mp3", f.requireActivity().getCacheDir());
+        FileOutputStream outputStream = new FileOutputStream(tempAudio);
         // If the write fails, closeFinally closes the stream and the original throwable
         // propagates. On success the stream is closed below.
         try {
-            file_output_stream.write(audio);
-        } catch (Throwable throwable0) {
+            outputStream.write(audio);
+        } catch (Throwable thrown) {
             try {
-                throw throwable0;
+                throw thrown;
             } finally {
-                CloseableKt.closeFinally(file_output_stream, throwable0);
+                CloseableKt.closeFinally(outputStream, thrown);
             }
         }
-        file_output_stream.close();
-        MediaPlayer media_player = new MediaPlayer();
+        outputStream.close();
+        MediaPlayer player = new MediaPlayer();
         try {
-            media_player.setDataSource(temp_audio.getPath());
-            temp_audio.delete();
+            player.setDataSource(tempAudio.getPath());
+            tempAudio.delete();
             // prepareAsync returns before the audio is ready. Playback is usable only after
             // AudioPreparedListener fires. An IOException from setDataSource is only printed, and
             // the player is still stored.
-            media_player.prepareAsync();
+            player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
         // The player must be stored before the play/pause listener (kind 5) is attached, because
         // that handler requires a non-null mediaPlayer.
         if (f.mediaPlayer != null) f.mediaPlayer.release();
-        f.mediaPlayer = media_player;
-        media_player.setOnPreparedListener(new AudioPreparedListener(11, f));
-        View play_pause_button = f.playPauseButton;
-        if (play_pause_button == null) {
+        f.mediaPlayer = player;
+        player.setOnPreparedListener(new AudioPreparedListener(11, f));
+        View playPauseButton = f.playPauseButton;
+        if (playPauseButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
             throw null;
         }
-        play_pause_button.setOnClickListener(new OtpClickListener(f, 5));
-        MediaPlayer media_player_button = f.mediaPlayer;
-        Intrinsics.checkNotNull(media_player_button);
-        media_player_button.setOnCompletionListener(new PlaybackCompletionListener(11, f));
-        SeekBar seek_bar = f.seekBar;
-        if (seek_bar == null) {
+        playPauseButton.setOnClickListener(new OtpClickListener(f, 5));
+        MediaPlayer storedPlayer = f.mediaPlayer;
+        Intrinsics.checkNotNull(storedPlayer);
+        storedPlayer.setOnCompletionListener(new PlaybackCompletionListener(11, f));
+        SeekBar seekBar = f.seekBar;
+        if (seekBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekBar");
             throw null;
         }
-        seek_bar.setOnSeekBarChangeListener(new SeekBarListener(11, f));
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(11, f));
     }
 
     /**
