@@ -3,7 +3,6 @@ package app.aadhaar;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
@@ -30,14 +29,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.snackbar.Snackbar;
 
 // Observer callbacks of the Aadhaar form; caseId selects which state is handled.
 public final class OtpViewStateHandler extends Lambda<Object> implements Function1<Object, Object> {
     /**
-     * Each instance handles exactly one state, chosen once here; g casts its argument to the type
-     * that state expects, so a mismatched value fails with ClassCastException.
+     * Each instance handles exactly one state, chosen once here; invoke casts its argument to the
+     * type that state expects, so a mismatched value fails with ClassCastException.
      */
     public final int caseId;
     public final AadhaarFormFragment fragment;
@@ -99,7 +97,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                             if (fragment.dialog != null) fragment.dialog.dismiss();
                             fragment.dialog = new Dialog(fragment.requireContext());
                             dialog = fragment.dialog;
-                            dialog.setContentView(2131492923);
+                            dialog.setContentView(R.layout.dialog_progress_loading);
                             dialog = fragment.dialog;
                             if (dialog != null) {
                                 // Not cancelable, so it stays up until this state reports false.
@@ -120,24 +118,24 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 case 4: {
                     Boolean isLoadingOtp = (Boolean) obj;
-                    View view;
+                    View progressBar;
                     Intrinsics.checkNotNullExpressionValue(isLoadingOtp, "isLoading");
                     if (isLoadingOtp.booleanValue()) {
-                        view = fragment.aadhaarOtpProgressBar;
-                        if (view == null) {
+                        progressBar = fragment.aadhaarOtpProgressBar;
+                        if (progressBar == null) {
                             // If the field is unset this path never returns normally: when the
                             // call returns, throw null raises a NullPointerException.
                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                             throw null;
                         }
-                        view.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                     } else {
-                        view = fragment.aadhaarOtpProgressBar;
-                        if (view == null) {
+                        progressBar = fragment.aadhaarOtpProgressBar;
+                        if (progressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                             throw null;
                         }
-                        view.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -147,21 +145,17 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     // Nothing happens on false, so a false value never undoes the flags set below.
                     if (isPositive) {
                         AadhaarViewModel viewModel = fragment.getViewModel();
-                        MutableLiveData genderVisible = viewModel.genderVisible;
-                        Boolean falseValue = Boolean.FALSE;
-                        genderVisible.setValue(falseValue);
+                        viewModel.genderVisible.setValue(Boolean.FALSE);
                         viewModel.mobileValid.setValue(Boolean.TRUE);
-                        viewModel.captchaLoading.setValue(falseValue);
+                        viewModel.captchaLoading.setValue(Boolean.FALSE);
                         viewModel.audioLoading.setValue(Boolean.TRUE);
                         // The count is raised before it is read, so a count of 0 becomes 1 and
                         // selects the second resource; the first resource is chosen only when the
                         // count was -1 before this step.
                         viewModel.retryCount = viewModel.retryCount + 1;
-                        int result = viewModel.retryCount;
-                        MutableLiveData otrResult = viewModel.otrResult;
                         Context context;
                         int stringId;
-                        if (result == 0) {
+                        if (viewModel.retryCount == 0) {
                             // A missing application context ends this branch with an exception,
                             // after the flags and the count above have already changed.
                             context = AppContextHolder.context;
@@ -169,18 +163,18 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            stringId = 2131755124;
+                            stringId = R.string.btn_send_otp;
                         } else {
                             context = AppContextHolder.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            stringId = 2131755122;
+                            stringId = R.string.btn_resend_otp;
                         }
                         String string = context.getString(stringId);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceId)");
-                        otrResult.setValue(string);
+                        viewModel.otrResult.setValue(string);
 
                         // The flag is set only after the timer starts, so repeated true values
                         // reuse the first timer instead of starting another; the last constructor
@@ -204,27 +198,26 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 case 7: {
                     Boolean isVisible = (Boolean) obj;
-                    View view = fragment.aadhaarSentOtpTextView;
-                    if (view == null) {
+                    View sentOtpText = fragment.aadhaarSentOtpTextView;
+                    if (sentOtpText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOtpTextView");
                         throw null;
                     }
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
                     // Both views share the flag, so the sent message and the timer text always
                     // appear and disappear together.
-                    view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+                    sentOtpText.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
-                    View view2 = fragment.aadhaarOtpTimerTextView;
-                    if (view2 == null) {
+                    View timerText = fragment.aadhaarOtpTimerTextView;
+                    if (timerText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                         throw null;
                     }
-                    view2.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    timerText.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                     return Unit.INSTANCE;
                 }
                 case 8: {
                     Boolean isEnabled = (Boolean) obj;
-                    Drawable drawable = null;
                     TextView getOtpButton = fragment.aadhaarGetOtpButton;
                     if (getOtpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
@@ -235,25 +228,26 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     // active while disabled.
                     getOtpButton.setEnabled(isEnabled);
 
-                    View view3 = fragment.aadhaarGetOtpButton;
-                    if (view3 == null) {
+                    View otpButtonView = fragment.aadhaarGetOtpButton;
+                    if (otpButtonView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
                         throw null;
                     }
-                    Context context4 = fragment.getContext();
-                    // When i() yields null the background is set to null, not left as it was.
-                    view3.setBackground(context4 != null
-                            ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context4, 2131099692) : ContextCompat.getDrawable(context4, 2131099751) : drawable);
+                    Context context = fragment.getContext();
+                    // When getContext() yields null the background is set to null, not left as it
+                    // was.
+                    otpButtonView.setBackground(context != null
+                            ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.color.primary_button_color) : ContextCompat.getDrawable(context, R.color.send_button_color) : null);
                     return Unit.INSTANCE;
                 }
                 case 9: {
                     String text = (String) obj;
-                    TextView textView2 = fragment.aadhaarOtpTimerTextView;
-                    if (textView2 == null) {
+                    TextView timerText = fragment.aadhaarOtpTimerTextView;
+                    if (timerText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                         throw null;
                     }
-                    textView2.setText(text);
+                    timerText.setText(text);
                     return Unit.INSTANCE;
                 }
                 case 10: {
@@ -312,22 +306,22 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 case 12: {
                     Boolean isLoadingSubmitAadhaar = (Boolean) obj;
-                    View view4;
+                    View progressBar;
                     Intrinsics.checkNotNullExpressionValue(isLoadingSubmitAadhaar, "isLoading");
                     if (isLoadingSubmitAadhaar.booleanValue()) {
-                        view4 = fragment.parentAadhaarOtpProgressBar;
-                        if (view4 == null) {
+                        progressBar = fragment.parentAadhaarOtpProgressBar;
+                        if (progressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpProgressBar");
                             throw null;
                         }
-                        view4.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.VISIBLE);
                     } else {
-                        view4 = fragment.parentAadhaarOtpProgressBar;
-                        if (view4 == null) {
+                        progressBar = fragment.parentAadhaarOtpProgressBar;
+                        if (progressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpProgressBar");
                             throw null;
                         }
-                        view4.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -338,36 +332,32 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     // captchaType counter, npciLoading and the consentGiven guard.
                     if (isPositive) {
                         AadhaarViewModel viewModel = fragment.getViewModel();
-                        MutableLiveData txnError = viewModel.txnError;
-                        Boolean falseValue = Boolean.FALSE;
-                        txnError.setValue(falseValue);
+                        viewModel.txnError.setValue(Boolean.FALSE);
                         viewModel.txnSuccess.setValue(Boolean.TRUE);
-                        viewModel.npciError.setValue(falseValue);
+                        viewModel.npciError.setValue(Boolean.FALSE);
                         viewModel.eidLoadingFlag.setValue(Boolean.TRUE);
                         // As in state 5, a counter of 0 becomes 1 and picks the second resource.
                         viewModel.captchaType = viewModel.captchaType + 1;
-                        int count = viewModel.captchaType;
-                        MutableLiveData npciLoading = viewModel.npciLoading;
                         Context context;
                         int stringId;
-                        if (count == 0) {
+                        if (viewModel.captchaType == 0) {
                             context = AppContextHolder.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            stringId = 2131755124;
+                            stringId = R.string.btn_send_otp;
                         } else {
                             context = AppContextHolder.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            stringId = 2131755122;
+                            stringId = R.string.btn_resend_otp;
                         }
                         String string = context.getString(stringId);
                         Intrinsics.checkNotNullExpressionValue(string, "context.getString(resourceId)");
-                        npciLoading.setValue(string);
+                        viewModel.npciLoading.setValue(string);
                         // Started once per view model; later true values leave the running
                         // resendTimer alone.
                         if (!viewModel.consentGiven) {
@@ -379,12 +369,12 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 case 14: {
                     String text = (String) obj;
-                    TextView view5 = fragment.getParentAadhaarOTPButton;
-                    if (view5 == null) {
+                    TextView otpButton = fragment.getParentAadhaarOTPButton;
+                    if (otpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
-                    view5.setText(text);
+                    otpButton.setText(text);
                     return Unit.INSTANCE;
                 }
                 case 15: {
@@ -399,12 +389,12 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                             throw null;
                         }
                         captchaImage.setVisibility(View.VISIBLE);
-                        View view6 = fragment.captchaAudioPlayer;
-                        if (view6 == null) {
+                        View audioPlayer = fragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view6.setVisibility(View.GONE);
+                        audioPlayer.setVisibility(View.GONE);
                     } else if (Intrinsics.areEqual(captchaType, "audio")) {
                         captchaImage = fragment.captchaImageView;
                         if (captchaImage == null) {
@@ -412,12 +402,12 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                             throw null;
                         }
                         captchaImage.setVisibility(View.GONE);
-                        View view6 = fragment.captchaAudioPlayer;
-                        if (view6 == null) {
+                        View audioPlayer = fragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view6.setVisibility(View.VISIBLE);
+                        audioPlayer.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -429,7 +419,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         throw null;
                     }
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
-                    parentAadhaarOtpSentTextView.setVisibility(isVisible ? 0 : 8);
+                    parentAadhaarOtpSentTextView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
 
                     View parentAadhaarOtpTimerTextView = fragment.parentAadhaarOtpTimerTextView;
                     if (parentAadhaarOtpTimerTextView == null) {
@@ -437,12 +427,11 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         throw null;
                     }
                     // Both views follow the same flag, mirroring state 7 for the second form.
-                    parentAadhaarOtpTimerTextView.setVisibility(isVisible.booleanValue() ? 0 : 8);
+                    parentAadhaarOtpTimerTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                     return Unit.INSTANCE;
                 }
                 case 17: {
                     Boolean isEnabled = (Boolean) obj;
-                    Drawable drawable = null;
                     TextView parentAadhaarOTPBtn = fragment.getParentAadhaarOTPButton;
                     if (parentAadhaarOTPBtn == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
@@ -456,10 +445,10 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
                         throw null;
                     }
-                    Context context8 = fragment.getContext();
-                    // As in state 8, a null result from i() clears the background.
-                    button.setBackground(context8 != null
-                            ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context8, 2131099692) : ContextCompat.getDrawable(context8, 2131099751) : drawable);
+                    Context context = fragment.getContext();
+                    // As in state 8, a null result from getContext() clears the background.
+                    button.setBackground(context != null
+                            ? isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.color.primary_button_color) : ContextCompat.getDrawable(context, R.color.send_button_color) : null);
                     return Unit.INSTANCE;
                 }
                 case 18: {
@@ -490,38 +479,38 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         throw null;
                     }
                     OtpUtils.setEditableChecked(isEditable, "editable", editText);
-                    View view7 = fragment.parentAadhaarOtpInput2;
-                    if (view7 == null) {
+                    View input = fragment.parentAadhaarOtpInput2;
+                    if (input == null) {
                         // Same order as state 11: input 1 through OtpUtils, inputs 2 to 6 only
                         // enabled or disabled.
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput2");
                         throw null;
                     }
-                    view7.setEnabled(isEditable);
-                    view7 = fragment.parentAadhaarOtpInput3;
-                    if (view7 == null) {
+                    input.setEnabled(isEditable);
+                    input = fragment.parentAadhaarOtpInput3;
+                    if (input == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput3");
                         throw null;
                     }
-                    view7.setEnabled(isEditable);
-                    view7 = fragment.parentAadhaarOtpInput4;
-                    if (view7 == null) {
+                    input.setEnabled(isEditable);
+                    input = fragment.parentAadhaarOtpInput4;
+                    if (input == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput4");
                         throw null;
                     }
-                    view7.setEnabled(isEditable);
-                    view7 = fragment.parentAadhaarOtpInput5;
-                    if (view7 == null) {
+                    input.setEnabled(isEditable);
+                    input = fragment.parentAadhaarOtpInput5;
+                    if (input == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput5");
                         throw null;
                     }
-                    view7.setEnabled(isEditable);
-                    view7 = fragment.parentAadhaarOtpInput6;
-                    if (view7 == null) {
+                    input.setEnabled(isEditable);
+                    input = fragment.parentAadhaarOtpInput6;
+                    if (input == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput6");
                         throw null;
                     }
-                    view7.setEnabled(isEditable);
+                    input.setEnabled(isEditable);
                     return Unit.INSTANCE;
                 }
                 case 21: {
@@ -555,14 +544,14 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 case 22: {
                     Bitmap bitmap = (Bitmap) obj;
-                    View view8 = fragment.captchaProgressBar;
-                    if (view8 == null) {
+                    View progressBar = fragment.captchaProgressBar;
+                    if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
                         throw null;
                     }
                     // The progress indicator is hidden before the bitmap is set, and stays hidden
                     // even when the bitmap is null.
-                    view8.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
 
                     ImageView imageView = fragment.captchaImageView;
                     if (imageView == null) {
@@ -574,12 +563,12 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 default: {
                     byte[] audio = (byte[]) obj;
-                    View view9 = fragment.captchaProgressBar;
-                    if (view9 == null) {
+                    View progressBar = fragment.captchaProgressBar;
+                    if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
                         throw null;
                     }
-                    view9.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
 
                     Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     // Each call creates a new, uniquely named file in the cache directory and
@@ -635,7 +624,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
             }
         } catch (Throwable e) {
             // Checked exceptions from file and stream handling reach the caller unwrapped, even
-            // though g declares none.
+            // though invoke declares none.
             throw sneakyThrow(e);
         }
     }
