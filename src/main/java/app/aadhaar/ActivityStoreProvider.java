@@ -13,26 +13,26 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ActivityStoreProvider extends Lambda<Object> implements Function0<Object> {
     public final int variant;
-    public final AadhaarFragment this$0;
+    public final AadhaarFragment fragment;
 
-    public ActivityStoreProvider(AadhaarFragment aadhaarFragment, int i) {
+    public ActivityStoreProvider(AadhaarFragment fragment, int variant) {
         super(0);
-        this.variant = i;
-        this.this$0 = aadhaarFragment;
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
-    @Override // C2.Function0
+    @Override
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                ViewModelStore viewModelStore = this.this$0.requireActivity().getViewModelStore();
+                ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
                 return viewModelStore;
             case 1:
                 // lifecycle 2.3.1 has no creation extras; the activity's default factory stands in.
-                return this.this$0.requireActivity().getDefaultViewModelProviderFactory();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
-                androidx.lifecycle.ViewModelProvider.Factory factory = this.this$0.requireActivity().getDefaultViewModelProviderFactory();
+                androidx.lifecycle.ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
                 Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
                 return factory;
         }
