@@ -68,7 +68,7 @@ class AadhaarFragment : Fragment() {
     @JvmField var firstText : String = ""
     @JvmField var secondText : String = ""
     @JvmField var requestId : String = ""
-    @JvmField var thirdText : String = ""
+    @JvmField var aadhaarNumber : String = ""
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onStart() {

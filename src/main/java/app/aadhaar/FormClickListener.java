@@ -45,102 +45,102 @@ public final class FormClickListener implements View.OnClickListener {
                 // Option 1 reads the Aadhaar field, 2 the e-ID fields, 3 the parent Aadhaar field.
                 // Other values do nothing.
                 if (aadhaarFragment2.getViewModel().mode == 1) {
-                    EditText editText = aadhaarFragment2.aadhaarEditText;
-                    if (editText == null) {
+                    EditText aadhaarInput = aadhaarFragment2.aadhaarEditText;
+                    if (aadhaarInput == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                         throw null;
                     }
-                    Editable text = editText.getText();
+                    Editable aadhaarText = aadhaarInput.getText();
                     // Null or blank text shows the enter-number toast. A non-blank value must then
                     // be exactly 12 characters.
-                    if (text != null && !StringsKt.isBlank(text)) {
-                        EditText editText2 = aadhaarFragment2.aadhaarEditText;
-                        if (editText2 == null) {
+                    if (aadhaarText != null && !StringsKt.isBlank(aadhaarText)) {
+                        EditText aadhaarInputForLength = aadhaarFragment2.aadhaarEditText;
+                        if (aadhaarInputForLength == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                             throw null;
                         }
                         // Only an exact length of 12 stores the number and opens the consent
                         // dialog.
-                        if (editText2.getText().length() != 12) {
-                            String string = aadhaarFragment2.getString(R.string.toast_aadhaar_12_digit);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_aadhaar_12_digit)");
-                            aadhaarFragment2.showToast(string);
+                        if (aadhaarInputForLength.getText().length() != 12) {
+                            String message = aadhaarFragment2.getString(R.string.toast_aadhaar_12_digit);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_aadhaar_12_digit)");
+                            aadhaarFragment2.showToast(message);
                             return;
                         }
-                        EditText editText3 = aadhaarFragment2.aadhaarEditText;
-                        if (editText3 == null) {
+                        EditText aadhaarInputForValue = aadhaarFragment2.aadhaarEditText;
+                        if (aadhaarInputForValue == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                             throw null;
                         }
-                        aadhaarFragment2.thirdText = OtpUtils.getTrimmedText(editText3);
+                        aadhaarFragment2.aadhaarNumber = OtpUtils.getTrimmedText(aadhaarInputForValue);
                         // true marks the own-number path; the parent Aadhaar path passes false.
                         aadhaarFragment2.showConsentDialog(true);
                         return;
                     }
-                    String string2 = aadhaarFragment2.getString(R.string.toast_please_enter_your_aadhaar_number);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast…nter_your_aadhaar_number)");
-                    aadhaarFragment2.showToast(string2);
+                    String message = aadhaarFragment2.getString(R.string.toast_please_enter_your_aadhaar_number);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…nter_your_aadhaar_number)");
+                    aadhaarFragment2.showToast(message);
                     return;
                 } else if (aadhaarFragment2.getViewModel().mode == 2) {
-                    EditText editText4 = aadhaarFragment2.eidEditText;
-                    if (editText4 == null) {
+                    EditText eidInput = aadhaarFragment2.eidEditText;
+                    if (eidInput == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("eidEditText");
                         throw null;
                     }
-                    String trimmedText = OtpUtils.getTrimmedText(editText4);
+                    String eid = OtpUtils.getTrimmedText(eidInput);
                     // Checks run in the order e-ID, date, time, so only the first blank one is
                     // reported.
-                    if (StringsKt.isBlank(trimmedText)) {
-                        String string3 = aadhaarFragment2.getString(R.string.toast_please_enter_eid);
-                        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_please_enter_eid)");
-                        aadhaarFragment2.showToast(string3);
+                    if (StringsKt.isBlank(eid)) {
+                        String message = aadhaarFragment2.getString(R.string.toast_please_enter_eid);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_eid)");
+                        aadhaarFragment2.showToast(message);
                         return;
                     } else if (StringsKt.isBlank(aadhaarFragment2.firstText)) {
-                        String string4 = aadhaarFragment2.getString(R.string.toast_please_enter_eid_date);
-                        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.toast_please_enter_eid_date)");
-                        aadhaarFragment2.showToast(string4);
+                        String message = aadhaarFragment2.getString(R.string.toast_please_enter_eid_date);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_eid_date)");
+                        aadhaarFragment2.showToast(message);
                         return;
                     } else if (StringsKt.isBlank(aadhaarFragment2.secondText)) {
-                        String string5 = aadhaarFragment2.getString(R.string.toast_please_enter_eid_time);
-                        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.toast_please_enter_eid_time)");
-                        aadhaarFragment2.showToast(string5);
+                        String message = aadhaarFragment2.getString(R.string.toast_please_enter_eid_time);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_eid_time)");
+                        aadhaarFragment2.showToast(message);
                         return;
                     } else {
                         // All three values are non-blank here, and the e-ID is sent trimmed.
-                        aadhaarFragment2.getViewModel().verifyEid(trimmedText, aadhaarFragment2.firstText, aadhaarFragment2.secondText);
+                        aadhaarFragment2.getViewModel().verifyEid(eid, aadhaarFragment2.firstText, aadhaarFragment2.secondText);
                         return;
                     }
                 } else if (aadhaarFragment2.getViewModel().mode == 3) {
-                    EditText editText5 = aadhaarFragment2.parentAadhaarEditText;
-                    if (editText5 == null) {
+                    EditText parentAadhaarInput = aadhaarFragment2.parentAadhaarEditText;
+                    if (parentAadhaarInput == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
                         throw null;
                     }
-                    Editable text2 = editText5.getText();
-                    if (text2 != null && !StringsKt.isBlank(text2)) {
-                        EditText editText6 = aadhaarFragment2.parentAadhaarEditText;
-                        if (editText6 == null) {
+                    Editable parentAadhaarText = parentAadhaarInput.getText();
+                    if (parentAadhaarText != null && !StringsKt.isBlank(parentAadhaarText)) {
+                        EditText parentAadhaarInputForLength = aadhaarFragment2.parentAadhaarEditText;
+                        if (parentAadhaarInputForLength == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
                             throw null;
                         }
-                        if (editText6.getText().length() != 12) {
-                            String string6 = aadhaarFragment2.getString(R.string.toast_aadhaar_12_digit);
-                            Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.toast_aadhaar_12_digit)");
-                            aadhaarFragment2.showToast(string6);
+                        if (parentAadhaarInputForLength.getText().length() != 12) {
+                            String message = aadhaarFragment2.getString(R.string.toast_aadhaar_12_digit);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_aadhaar_12_digit)");
+                            aadhaarFragment2.showToast(message);
                             return;
                         }
-                        EditText editText7 = aadhaarFragment2.parentAadhaarEditText;
-                        if (editText7 == null) {
+                        EditText parentAadhaarInputForValue = aadhaarFragment2.parentAadhaarEditText;
+                        if (parentAadhaarInputForValue == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
                             throw null;
                         }
-                        aadhaarFragment2.thirdText = OtpUtils.getTrimmedText(editText7);
+                        aadhaarFragment2.aadhaarNumber = OtpUtils.getTrimmedText(parentAadhaarInputForValue);
                         aadhaarFragment2.showConsentDialog(false);
                         return;
                     }
-                    String string7 = aadhaarFragment2.getString(R.string.toast_please_enter_aadhaar_number);
-                    Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.toast…ase_enter_aadhaar_number)");
-                    aadhaarFragment2.showToast(string7);
+                    String message = aadhaarFragment2.getString(R.string.toast_please_enter_aadhaar_number);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ase_enter_aadhaar_number)");
+                    aadhaarFragment2.showToast(message);
                     return;
                 } else {
                     return;

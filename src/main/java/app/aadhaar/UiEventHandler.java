@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,21 +21,21 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public final class UiEventHandler extends Lambda<Object> implements Function1<Object, Object> {
     public final int variant;
-    public final AadhaarFragment this$0;
+    public final AadhaarFragment fragment;
 
-    public UiEventHandler(AadhaarFragment aadhaarFragment, int i) {
+    public UiEventHandler(AadhaarFragment fragment, int variant) {
         super(1);
-        this.variant = i;
-        this.this$0 = aadhaarFragment;
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
-    @Override // C2.Function1
+    @Override
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 Intrinsics.checkNotNullExpressionValue((Boolean) obj, "isVisible");
-                AadhaarFragment aadhaarFragment = this.this$0;
-                // True builds a new dialog and shows it, but only when r() is true. False
+                AadhaarFragment aadhaarFragment = this.fragment;
+                // True builds a new dialog and shows it, but only when isAdded() is true. False
                 // dismisses whatever dialog the field holds, and does nothing if none was ever
                 // made.
                 if (((Boolean) obj).booleanValue()) {
@@ -64,8 +63,8 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 }
                 return Unit.INSTANCE;
             case 1:
-                String str = (String) obj;
-                AadhaarFragment aadhaarFragment2 = this.this$0;
+                String pidData = (String) obj;
+                AadhaarFragment aadhaarFragment2 = this.fragment;
                 RadioGroup radioGroup = aadhaarFragment2.aadhaarTypeRadioGroup;
                 if (radioGroup != null) {
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -75,15 +74,15 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                     if (checkedRadioButtonId != R.id.radioHaveAadhaar) {
                         if (checkedRadioButtonId == R.id.radioGuardianAadhaar) {
                             AadhaarViewModel viewModel = aadhaarFragment2.getViewModel();
-                            String str2 = aadhaarFragment2.thirdText;
-                            Intrinsics.checkNotNullExpressionValue(str, "pidData");
-                            viewModel.verifyPidData(str2, str, aadhaarFragment2.requestId, aadhaarFragment2.selectedType);
+                            String aadhaarNumber = aadhaarFragment2.aadhaarNumber;
+                            Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
+                            viewModel.verifyPidData(aadhaarNumber, pidData, aadhaarFragment2.requestId, aadhaarFragment2.selectedType);
                         }
                     } else {
-                        AadhaarViewModel viewModel2 = aadhaarFragment2.getViewModel();
-                        String str3 = aadhaarFragment2.thirdText;
-                        Intrinsics.checkNotNullExpressionValue(str, "pidData");
-                        viewModel2.verifyPidData(str3, str, aadhaarFragment2.requestId, "S");
+                        AadhaarViewModel viewModel = aadhaarFragment2.getViewModel();
+                        String aadhaarNumber = aadhaarFragment2.aadhaarNumber;
+                        Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
+                        viewModel.verifyPidData(aadhaarNumber, pidData, aadhaarFragment2.requestId, "S");
                     }
                     return Unit.INSTANCE;
                 }
@@ -92,15 +91,14 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarTypeRadioGroup");
                 throw null;
             case 2:
-                String str4 = (String) obj;
+                String toastMessage = (String) obj;
                 // A null message is dropped, so no empty toast is shown.
-                if (str4 != null) {
-                    this.this$0.showToast(str4);
+                if (toastMessage != null) {
+                    this.fragment.showToast(toastMessage);
                 }
                 return Unit.INSTANCE;
             case 3:
                 int stringId = ((Number) obj).intValue();
-                Fragment fragment = this.this$0;
                 // The string is resolved before the view check, so an unknown id throws even when
                 // there is no view to show it on.
                 String message = fragment.getString(stringId);
@@ -112,8 +110,8 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 return Unit.INSTANCE;
             default:
                 int errorStringId = ((Number) obj).intValue();
-                AadhaarFragment aadhaarFragment3 = this.this$0;
-                // When r() is false, nothing is shown and the string id is never resolved.
+                AadhaarFragment aadhaarFragment3 = this.fragment;
+                // When isAdded() is false, nothing is shown and the string id is never resolved.
                 if (aadhaarFragment3.isAdded()) {
                     Context context = aadhaarFragment3.requireContext();
                     String errorMessage = aadhaarFragment3.getString(errorStringId);
