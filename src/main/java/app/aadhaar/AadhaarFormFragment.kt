@@ -132,7 +132,7 @@ class AadhaarFormFragment : Fragment() {
      * Replaced with a new UUID in every onViewCreated.
      */
     @JvmField var transactionId = ""
-    @JvmField var captchaValue = ""
+    @JvmField var aadhaarNumber = ""
 
     override fun onDestroy() {
         super.onDestroy()
@@ -321,7 +321,7 @@ class AadhaarFormFragment : Fragment() {
             startActivityForResult(intent, 123)
         } else {
             val view = getView()
-            // getView is null after onDestroyView; MessageBar needs a view to anchor to, so the
+            // getView is null after onDestroyView; Snackbar needs a view to anchor to, so the
             // message is skipped then.
             if (view != null) {
                 Snackbar.make(view, getString(R.string.face_rd_package_not_found), Snackbar.LENGTH_SHORT).show()
@@ -450,18 +450,18 @@ class AadhaarFormFragment : Fragment() {
             // The capture succeeded only when the Resp element reports errCode "0"
             var errCode = ""
             try {
-                val factory = Xml.newPullParser()
-                factory.setInput(StringReader(responseXml))
-                var eventType = factory.eventType
+                val parser = Xml.newPullParser()
+                parser.setInput(StringReader(responseXml))
+                var eventType = parser.eventType
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     when (eventType) {
                         XmlPullParser.START_TAG -> {
-                            if (factory.name == "Resp") {
-                                errCode = factory.getAttributeValue(null, "errCode")
+                            if (parser.name == "Resp") {
+                                errCode = parser.getAttributeValue(null, "errCode")
                             }
                         }
                     }
-                    eventType = factory.next()
+                    eventType = parser.next()
                 }
             } catch (e: Exception) {
                 val message = e.message
@@ -484,7 +484,6 @@ class AadhaarFormFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is AadhaarFormActionListener) {
-            (context as AadhaarFormActionListener)
             return
         }
         throw RuntimeException(context.toString() + " must implement OnBackPressedListener")

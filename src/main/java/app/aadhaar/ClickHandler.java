@@ -214,8 +214,8 @@ public final class ClickHandler implements View.OnClickListener {
                                     throw null;
                                 }
                                 // This branch sends no request itself. It stores the number in
-                                // captchaValue and leaves the next step to showEidInfoDialog.
-                                aadhaarFormFragment.captchaValue = OtpUtils.getTrimmedText(aadhaarInputForValue);
+                                // aadhaarNumber and leaves the next step to showEidInfoDialog.
+                                aadhaarFormFragment.aadhaarNumber = OtpUtils.getTrimmedText(aadhaarInputForValue);
                                 aadhaarFormFragment.showEidInfoDialog();
                             }
                         } else {
@@ -409,10 +409,10 @@ public final class ClickHandler implements View.OnClickListener {
                                     Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
                                     throw null;
                                 }
-                                // The parent number goes into the same captchaValue field as the
+                                // The parent number goes into the same aadhaarNumber field as the
                                 // self number in mode 1, so whichever branch ran last decides its
                                 // value.
-                                aadhaarFormFragment.captchaValue = OtpUtils.getTrimmedText(parentAadhaarInputForValue);
+                                aadhaarFormFragment.aadhaarNumber = OtpUtils.getTrimmedText(parentAadhaarInputForValue);
                                 aadhaarFormFragment.showFaceInfoDialog();
                             }
                         } else {

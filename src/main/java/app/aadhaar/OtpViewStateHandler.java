@@ -525,18 +525,18 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     switch (radioGroup.getCheckedRadioButtonId()) {
                         case R.id.aadhaarRadio: {
                             AadhaarViewModel viewModel = fragment.getViewModel();
-                            String captchaValue = fragment.captchaValue;
+                            String aadhaarNumber = fragment.aadhaarNumber;
                             Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
                             // This choice always sends the fixed code "S"; the other choice sends
                             // the fragment's selected code.
-                            viewModel.verifyPidData(captchaValue, pidData, fragment.transactionId, "S");
+                            viewModel.verifyPidData(aadhaarNumber, pidData, fragment.transactionId, "S");
                             break;
                         }
                         case R.id.guardianAadhaarRadio: {
                             AadhaarViewModel viewModel = fragment.getViewModel();
-                            String captchaValue = fragment.captchaValue;
+                            String aadhaarNumber = fragment.aadhaarNumber;
                             Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
-                            viewModel.verifyPidData(captchaValue, pidData, fragment.transactionId, fragment.aadhaarSelectionCode);
+                            viewModel.verifyPidData(aadhaarNumber, pidData, fragment.transactionId, fragment.aadhaarSelectionCode);
                             break;
                         }
                     }
