@@ -28,12 +28,12 @@ public final class DialogVisibilityObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
-                String str = (String) obj;
+                String message = (String) obj;
                 VerifyEidFragment verifyEidFragment = owner;
                 Intrinsics.checkNotNullParameter(verifyEidFragment, "this$0");
                 // A null message shows no toast.
-                if (str != null) {
-                    verifyEidFragment.showToast(str);
+                if (message != null) {
+                    verifyEidFragment.showToast(message);
                     return;
                 }
                 return;
@@ -53,13 +53,13 @@ public final class DialogVisibilityObserver implements Observer<Object> {
                 transaction.commit();
                 return;
             default:
-                Boolean bool = (Boolean) obj;
+                Boolean isVisible = (Boolean) obj;
                 VerifyEidFragment verifyEidFragment2 = owner;
                 Intrinsics.checkNotNullParameter(verifyEidFragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-                if (bool.booleanValue()) {
-                    // The progress dialog is built only when r() returns true; otherwise a true
-                    // flag shows nothing.
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                if (isVisible.booleanValue()) {
+                    // The progress dialog is built only when isAdded() returns true; otherwise a
+                    // true flag shows nothing.
                     if (verifyEidFragment2.isAdded()) {
                         if (verifyEidFragment2.progressDialog != null) verifyEidFragment2.progressDialog.dismiss();
                         Dialog dialog = new Dialog(verifyEidFragment2.requireContext());

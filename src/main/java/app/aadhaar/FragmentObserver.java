@@ -27,22 +27,22 @@ public final class FragmentObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
-                String str = (String) obj;
+                String message = (String) obj;
                 AadhaarProfileFragment aadhaarProfileFragment = owner;
                 Intrinsics.checkNotNullParameter(aadhaarProfileFragment, "this$0");
                 // A null message is ignored.
-                if (str != null) {
-                    aadhaarProfileFragment.showToast(str);
+                if (message != null) {
+                    aadhaarProfileFragment.showToast(message);
                     return;
                 }
                 return;
             case 1:
-                Boolean bool = (Boolean) obj;
+                Boolean isVisible = (Boolean) obj;
                 AadhaarProfileFragment aadhaarProfileFragment2 = owner;
                 Intrinsics.checkNotNullParameter(aadhaarProfileFragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-                if (bool.booleanValue()) {
-                    // Without r() returning true, a true flag shows nothing.
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                if (isVisible.booleanValue()) {
+                    // Without isAdded() returning true, a true flag shows nothing.
                     if (aadhaarProfileFragment2.isAdded()) {
                         if (aadhaarProfileFragment2.dialog != null) aadhaarProfileFragment2.dialog.dismiss();
                         aadhaarProfileFragment2.dialog = new Dialog(aadhaarProfileFragment2.requireContext());

@@ -46,12 +46,12 @@ public final class ResponseObserver2 implements Observer<Object> {
                 transaction.commit();
                 return;
             case 1:
-                Boolean bool = (Boolean) obj;
+                Boolean isVisible = (Boolean) obj;
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = (AadhaarDetailsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-                if (bool.booleanValue()) {
-                    // When r() is false, a true flag creates no dialog.
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                if (isVisible.booleanValue()) {
+                    // When isAdded() is false, a true flag creates no dialog.
                     if (aadhaarDetailsFragment2.isAdded()) {
                         if (aadhaarDetailsFragment2.dialog != null) aadhaarDetailsFragment2.dialog.dismiss();
                         Dialog dialog = new Dialog(aadhaarDetailsFragment2.requireContext());
@@ -76,13 +76,13 @@ public final class ResponseObserver2 implements Observer<Object> {
                 }
                 return;
             default:
-                String str = (String) obj;
+                String message = (String) obj;
                 FaceAuthFragment faceAuthFragment = (FaceAuthFragment) this.owner;
                 Intrinsics.checkNotNullParameter(faceAuthFragment, "this$0");
-                // The toast needs a non-null message and r() returning true; otherwise the value
-                // is dropped.
-                if (str != null && faceAuthFragment.isAdded()) {
-                    Toast.makeText(faceAuthFragment.requireContext(), str, 0).show();
+                // The toast needs a non-null message and isAdded() returning true; otherwise the
+                // value is dropped.
+                if (message != null && faceAuthFragment.isAdded()) {
+                    Toast.makeText(faceAuthFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 }
                 return;
         }
