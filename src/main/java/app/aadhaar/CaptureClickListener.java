@@ -38,14 +38,11 @@ public final class CaptureClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AadhaarFragment owner = this.fragment;
-                AlertDialog this_apply = this.dialog;
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-                this_apply.dismiss();
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                this.dialog.dismiss();
                 return;
             default:
                 AadhaarFragment aadhaarFragment = this.fragment;
-                AlertDialog this_apply2 = this.dialog;
                 Intrinsics.checkNotNullParameter(aadhaarFragment, "this$0");
                 Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
                 PackageManager packageManager = aadhaarFragment.requireActivity().getPackageManager();
@@ -64,13 +61,13 @@ public final class CaptureClickListener implements View.OnClickListener {
                     intent.putExtra("request", sb.toString());
                     aadhaarFragment.startActivityForResult(intent, 123);
                 } else {
-                    View view2 = aadhaarFragment.getView();
-                    if (view2 != null) {
-                        Snackbar.make(view2, aadhaarFragment.getString(R.string.uidai_rd_not_found), Snackbar.LENGTH_SHORT).show();
+                    View fragmentView = aadhaarFragment.getView();
+                    if (fragmentView != null) {
+                        Snackbar.make(fragmentView, aadhaarFragment.getString(R.string.uidai_rd_not_found), Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 // Dismissed on both paths, whether capture started or not.
-                this_apply2.dismiss();
+                this.dialog.dismiss();
                 return;
         }
     }
