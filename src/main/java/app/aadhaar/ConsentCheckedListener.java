@@ -18,16 +18,16 @@ public final class ConsentCheckedListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch(kind) {
             case 0:
-                TermsFragment f = owner;
-                Intrinsics.checkNotNullParameter(f, "this$0");
-                f.updateNextButtonState();
+                TermsFragment fragment = owner;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.updateNextButtonState();
                 return;
         }
-        TermsFragment terms_fragment = owner;
-        Intrinsics.checkNotNullParameter(terms_fragment, "this$0");
-        terms_fragment.updateNextButtonState();
+        TermsFragment fragment = owner;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.updateNextButtonState();
     }
 }

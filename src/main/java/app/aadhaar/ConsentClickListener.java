@@ -52,11 +52,11 @@ public final class ConsentClickListener implements View.OnClickListener {
             if(second.isChecked()) {
                 // A new OtpCaptchaFragment is created on every qualifying click, and it starts
                 // with none of the previous screen's input.
-                OtpCaptchaFragment o_fragment = new OtpCaptchaFragment();
+                OtpCaptchaFragment otpCaptchaFragment = new OtpCaptchaFragment();
                 FragmentManager manager = f.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(manager, "requireActivity().supportFragmentManager");
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.replace(R.id.nav_host_fragment, o_fragment, null);
+                transaction.replace(R.id.nav_host_fragment, otpCaptchaFragment, null);
                 transaction.commit();
             }
         }

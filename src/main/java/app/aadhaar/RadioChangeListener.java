@@ -47,9 +47,9 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
                     // The type is set before the text view check, so it changes even when the view
                     // is not yet assigned.
                     aadhaarFragment2.selectedType = "F";
-                    TextView textView = aadhaarFragment2.aadhaarHolderTextView;
-                    if (textView != null) {
-                        textView.setText(aadhaarFragment2.getString(R.string.toast_you_will_be_first_attempt));
+                    TextView holderText = aadhaarFragment2.aadhaarHolderTextView;
+                    if (holderText != null) {
+                        holderText.setText(aadhaarFragment2.getString(R.string.toast_you_will_be_first_attempt));
                         return;
                     }
                     // Using aadhaarHolderTextView before it is assigned throws instead of
@@ -58,18 +58,18 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
                     throw null;
                 } else if (checkedId == R.id.radioOther) {
                     aadhaarFragment2.selectedType = "M";
-                    TextView textView2 = aadhaarFragment2.aadhaarHolderTextView;
-                    if (textView2 != null) {
-                        textView2.setText(aadhaarFragment2.getString(R.string.toast_you_will_be_first_attempt_no_first_attempt));
+                    TextView holderText = aadhaarFragment2.aadhaarHolderTextView;
+                    if (holderText != null) {
+                        holderText.setText(aadhaarFragment2.getString(R.string.toast_you_will_be_first_attempt_no_first_attempt));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");
                     throw null;
                 } else if (checkedId == R.id.radioG) {
                     aadhaarFragment2.selectedType = "G";
-                    TextView textView3 = aadhaarFragment2.aadhaarHolderTextView;
-                    if (textView3 != null) {
-                        textView3.setText(aadhaarFragment2.getString(R.string.toast_you_will_be_guardian));
+                    TextView holderText = aadhaarFragment2.aadhaarHolderTextView;
+                    if (holderText != null) {
+                        holderText.setText(aadhaarFragment2.getString(R.string.toast_you_will_be_guardian));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarHolderTextView");

@@ -15,8 +15,8 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
     public final int selector;
     public final AadhaarFormFragment fragment;
 
-    public RadioSelectionListener(AadhaarFormFragment fragment,  int i) {
-        this.selector = i;
+    public RadioSelectionListener(AadhaarFormFragment fragment,  int selector) {
+        this.selector = selector;
         this.fragment = fragment;
     }
 
@@ -66,23 +66,23 @@ public final class RadioSelectionListener implements RadioGroup.OnCheckedChangeL
                }
             }
             case 1: {
-               String serviceForTheme = "image";
+               String captchaType = "image";
                AadhaarFormFragment fragment = this.fragment;
                Intrinsics.checkNotNullParameter(fragment, "this$0");
                // Unknown ids fall back to image, so the view model only ever receives image or
                // audio.
                switch(checkedId) {
                   case R.id.imageCaptcha:
-                     serviceForTheme = "image";
+                     captchaType = "image";
                      break;
                   case R.id.audioCaptcha:
-                     serviceForTheme = "audio";
+                     captchaType = "audio";
                      break;
                   default:
-                     serviceForTheme = "image";
+                     captchaType = "image";
                }
 
-               fragment.getViewModel().loadCaptcha(serviceForTheme);
+               fragment.getViewModel().loadCaptcha(captchaType);
                return;
             }
             case 2: {

@@ -20,8 +20,8 @@ public final class ResponseObserver implements Observer {
     public final int kind;
     public final AadhaarFormFragment fragment;
 
-    public ResponseObserver(AadhaarFormFragment fragment,  int i) {
-        this.kind = i;
+    public ResponseObserver(AadhaarFormFragment fragment,  int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -53,22 +53,22 @@ public final class ResponseObserver implements Observer {
                   // stored under "eidDetail" in its arguments.
                   Bundle eidDetail = new Bundle();
                   eidDetail.putSerializable("eidDetail", eidResponse);
-                  VerifyEidFragment eid = new VerifyEidFragment();
-                  eid.setArguments(eidDetail);
+                  VerifyEidFragment eidFragment = new VerifyEidFragment();
+                  eidFragment.setArguments(eidDetail);
                   FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
-                  transaction.replace(R.id.nav_host_fragment, eid, null);
+                  transaction.replace(R.id.nav_host_fragment, eidFragment, null);
                   transaction.commit();
                }
 
                return;
             }
             default: {
-               SelfAadhaarFormData responses = (SelfAadhaarFormData)value;
+               SelfAadhaarFormData response = (SelfAadhaarFormData)value;
                AadhaarFormFragment fragment = this.fragment;
 
                Intrinsics.checkNotNullParameter(fragment, "this$0");
-               if (responses != null && Intrinsics.areEqual(responses.getAadhaarOtpResponse().getRet(), "Y")) {
-                  fragment.openFormFragment(responses, new AadhaarDetailsFragment());
+               if (response != null && Intrinsics.areEqual(response.getAadhaarOtpResponse().getRet(), "Y")) {
+                  fragment.openFormFragment(response, new AadhaarDetailsFragment());
                   return;
                }
 
