@@ -37,7 +37,7 @@ public final class OtpClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         OtpCaptchaFragment f;
         String msg;
 
@@ -76,13 +76,13 @@ public final class OtpClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.toast\u2026er_correct_mobile_number)");
                     f.showToast(msg);
                 } else {
-                    AadhaarViewModel viewModel2 = f.getViewModel();
+                    AadhaarViewModel viewModel = f.getViewModel();
                     // An attemptCount of 0 means no OTP has been reported sent yet. This is the
                     // only branch that passes the mobile number and resets eidSuccess.
-                    if (viewModel2.attemptCount == 0) {
-                        viewModel2.eidLoading.postValue(Boolean.TRUE);
-                        viewModel2.eidSuccess.postValue(Boolean.FALSE);
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest3(viewModel2, mobileNumber, null));
+                    if (viewModel.attemptCount == 0) {
+                        viewModel.eidLoading.postValue(Boolean.TRUE);
+                        viewModel.eidSuccess.postValue(Boolean.FALSE);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest3(viewModel, mobileNumber, null));
                     } else {
                         int attempts = f.getViewModel().attemptCount;
                         // OtpUiObserver raises attemptCount on each successful send. Counts 1 and
@@ -184,14 +184,14 @@ public final class OtpClickListener implements View.OnClickListener {
                                                     .append(EditTextHelper.getCheckedText(otp6, "otpInput6.text"))
                                                     .toString());
                                             String captcha = OtpUtils.getTrimmedText(captchaInput);
-                                            AadhaarViewModel viewModel2 = f.getViewModel();
+                                            AadhaarViewModel viewModel = f.getViewModel();
                                             Intrinsics.checkNotNullParameter(captcha, "captcha");
                                             Intrinsics.checkNotNullParameter(mobileNum, "mobileNum");
                                             // The loading flag is raised before the validation
                                             // coroutine is launched, so the UI shows progress from
                                             // the start.
-                                            viewModel2.loadingFlag.postValue(Boolean.TRUE);
-                                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpContinuation2(viewModel2, mobileNum, otp, captcha, null));
+                                            viewModel.loadingFlag.postValue(Boolean.TRUE);
+                                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpContinuation2(viewModel, mobileNum, otp, captcha, null));
                                             // After validation starts, a new captcha is requested
                                             // in the selected mode. If no radio button is checked,
                                             // nothing is requested here, unlike case 0, which
@@ -237,23 +237,23 @@ public final class OtpClickListener implements View.OnClickListener {
                     player2.pause();
                     // The icon shows the action the next tap will perform: play while paused,
                     // pause while playing.
-                    ImageView v = f.playPauseButton;
-                    if (v == null) {
+                    ImageView playPauseButton = f.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
-                        v.setImageResource(R.drawable.ic_play_circle);
+                        playPauseButton.setImageResource(R.drawable.ic_play_circle);
                     }
                 } else {
                     MediaPlayer player3 = f.mediaPlayer;
                     Intrinsics.checkNotNull(player3);
                     player3.start();
-                    ImageView v = f.playPauseButton;
-                    if (v == null) {
+                    ImageView playPauseButton = f.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
-                        v.setImageResource(R.drawable.ic_pause_circle);
+                        playPauseButton.setImageResource(R.drawable.ic_pause_circle);
                     }
                 }
                 return;
