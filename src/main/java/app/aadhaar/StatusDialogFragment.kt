@@ -21,8 +21,8 @@ class StatusDialogFragment : DialogFragment() {
          * icon and an empty message.
          */
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val success = arguments?.getString("message") ?: ""
-            val imageType = arguments?.getString("status") ?: ""
+            val message = arguments?.getString("message") ?: ""
+            val status = arguments?.getString("status") ?: ""
             val bankName = arguments?.getString("bank") ?: ""
 
             val inflater = LayoutInflater.from(context)
@@ -38,14 +38,14 @@ class StatusDialogFragment : DialogFragment() {
             val drawableRes = when {
                 // Status matching ignores case. Any value other than A or N leaves the layout's
                 // own image in place.
-                imageType.equals("A", ignoreCase = true) -> R.drawable.success
-                imageType.equals("N", ignoreCase = true) -> R.drawable.no_record_found
+                status.equals("A", ignoreCase = true) -> R.drawable.success
+                status.equals("N", ignoreCase = true) -> R.drawable.no_record_found
                 else -> 0
             }
 
 
             // Hide bank name for "no record found", or set the bank name text
-            if (imageType.equals("N", ignoreCase = true)) {
+            if (status.equals("N", ignoreCase = true)) {
                 // INVISIBLE keeps the row's space, so the dialog keeps the same size. For every
                 // other status the bank name is set, even if it is empty.
                 bankNameLayout.visibility = View.INVISIBLE
@@ -59,7 +59,7 @@ class StatusDialogFragment : DialogFragment() {
             }
 
             // Set message and dismiss button handler
-            msgText.text = success
+            msgText.text = message
             okButton.setOnClickListener {
                 dismiss()
             }
