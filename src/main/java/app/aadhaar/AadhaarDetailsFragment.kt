@@ -150,8 +150,8 @@ class AadhaarDetailsFragment : Fragment() {
         pht?.let {
             // Base64.decode throws on malformed input. decodeByteArray returns null for bytes that
             // are not an image, which leaves the avatar empty.
-            val decodedString = Base64.decode(it, Base64.DEFAULT)
-            val bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+            val imageBytes = Base64.decode(it, Base64.DEFAULT)
+            val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             avatarImageView.setImageBitmap(bitmap)
         }
         // The decrypted values are kept in fields because the relation check below reuses
@@ -188,16 +188,16 @@ class AadhaarDetailsFragment : Fragment() {
         if (userProfile.npciResponse?.npciData?.npciStatus == "A") {
             npciStatusImageView.setImageResource(R.drawable.ic_npci_mapped)
             npciStatusTextView.setText(getString(R.string.infoText_npci_mapped))
-            val text =
+            val bankName =
                 userProfile.npciResponse?.npciData?.bankName.orEmpty()
             npciBankNameLayout.visibility = View.VISIBLE
-            bankNameTextView.text = text
+            bankNameTextView.text = bankName
             // The sheet gets the same three keys in both branches. For "N", "bank" is an empty
             // string.
             val statusBundle = Bundle().apply {
                 putString("message", getString(R.string.infoText_npci_mapped))
                 putString("status", "A")
-                putString("bank", text)
+                putString("bank", bankName)
             }
             val bottomSheetDialogFragment = StatusDialogFragment().apply {
                 arguments = statusBundle

@@ -147,19 +147,19 @@ class AadhaarProfileFragment : Fragment() {
 
         // Set values to the views
         val userDetail = userProfile.aadhaarOtpResponse.uidData
-        var key: String? = userDetail?.pht
+        var photo: String? = userDetail?.pht
         if (userProfile.ekycMode==1){
             // In this mode only the part after the first comma is the image data
-            key = userDetail?.pht?.let {
+            photo = userDetail?.pht?.let {
                 // In this mode pht must contain a comma, or indexing [1] throws. Any text after a
                 // second comma is dropped.
                 it.split(",")[1]
             }
         }
-        if (key != null) {
+        if (photo != null) {
             // Base64.decode throws on malformed input. Bytes that are not an image make
             // decodeByteArray return null, which leaves the view empty.
-            val imageBytes = Base64.decode(key, Base64.DEFAULT)
+            val imageBytes = Base64.decode(photo, Base64.DEFAULT)
             avatarImageView.setImageBitmap(
                 BitmapFactory.decodeByteArray(
                     imageBytes,
@@ -178,18 +178,18 @@ class AadhaarProfileFragment : Fragment() {
                 // Non-blank parts are decrypted and joined with ", " from house to pc. pc carries
                 // no separator, so a blank pc leaves a trailing one: house "12" and state "B"
                 // alone give "12, B, ".
-                var add = ""
-                add += if (!it.house.isNullOrBlank()) CryptoUtils.decrypt(it.house) + ", " else ""
-                add += if (!it.street.isNullOrBlank()) CryptoUtils.decrypt(it.street) + ", " else ""
-                add += if (!it.lm.isNullOrBlank()) CryptoUtils.decrypt(it.lm) + ", " else ""
-                add += if (!it.loc.isNullOrBlank()) CryptoUtils.decrypt(it.loc) + ", " else ""
-                add += if (!it.vtc.isNullOrBlank()) CryptoUtils.decrypt(it.vtc) + ", " else ""
-                add += if (!it.dist.isNullOrBlank()) CryptoUtils.decrypt(it.dist) + ", " else ""
-                add += if (!it.state.isNullOrBlank()) CryptoUtils.decrypt(it.state) + ", " else ""
-                add += if (!it.country.isNullOrBlank()) CryptoUtils.decrypt(it.country) + ", " else ""
-                add += if (!it.pc.isNullOrBlank()) CryptoUtils.decrypt(it.pc) else ""
+                var address = ""
+                address += if (!it.house.isNullOrBlank()) CryptoUtils.decrypt(it.house) + ", " else ""
+                address += if (!it.street.isNullOrBlank()) CryptoUtils.decrypt(it.street) + ", " else ""
+                address += if (!it.lm.isNullOrBlank()) CryptoUtils.decrypt(it.lm) + ", " else ""
+                address += if (!it.loc.isNullOrBlank()) CryptoUtils.decrypt(it.loc) + ", " else ""
+                address += if (!it.vtc.isNullOrBlank()) CryptoUtils.decrypt(it.vtc) + ", " else ""
+                address += if (!it.dist.isNullOrBlank()) CryptoUtils.decrypt(it.dist) + ", " else ""
+                address += if (!it.state.isNullOrBlank()) CryptoUtils.decrypt(it.state) + ", " else ""
+                address += if (!it.country.isNullOrBlank()) CryptoUtils.decrypt(it.country) + ", " else ""
+                address += if (!it.pc.isNullOrBlank()) CryptoUtils.decrypt(it.pc) else ""
 
-                add
+                address
             } ?: ""
         }
         nameTextView.text = userName
@@ -241,8 +241,7 @@ class AadhaarProfileFragment : Fragment() {
         }
 
         cancelButton.setOnClickListener(MultiClickListener(this,6))
-        val finalUserProfile = userProfile
-        nextButton.setOnClickListener(ClickDispatcher(this,10,finalUserProfile))
+        nextButton.setOnClickListener(ClickDispatcher(this,10,userProfile))
         // Observers are tied to viewLifecycleOwner, so they are removed with the view and do not
         // pile up when the view is recreated.
         viewModel.pendingRequests.observe(viewLifecycleOwner, FragmentObserver(this, 0))
