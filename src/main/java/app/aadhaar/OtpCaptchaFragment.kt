@@ -146,8 +146,8 @@ class OtpCaptchaFragment : Fragment() {
                         viewModel.loadCaptcha(if (checkedId == R.id.audioRadioButton) "audio" else "image")
                 }
 
-                // Observers use o(), so they stop delivering once that lifecycle ends. Each stream
-                // goes to the OtpUiObserver kind that handles it.
+                // Observers use viewLifecycleOwner, so they stop delivering once that lifecycle
+                // ends. Each stream goes to the OtpUiObserver kind that handles it.
                 viewModel.captchaTypeState.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 12), 21))
                 viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 13), 21))
                 viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 14), 21))
