@@ -1,6 +1,7 @@
 package app.aadhaar
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,8 +74,8 @@ class TermsFragment : Fragment() {
             nextButton.setBackgroundResource(R.drawable.nspvm_enabled_buttons)
             nextButton.setTextColor(resources.getColor(android.R.color.white))
         } else {
-            // ARGB 0x00000000 is fully transparent, which removes the enabled background.
-            nextButton.setBackgroundColor(0x00000000)
+            // A fully transparent colour removes the enabled background.
+            nextButton.setBackgroundColor(Color.TRANSPARENT)
             nextButton.setTextColor(resources.getColor(R.color.status_green))
         }
     }

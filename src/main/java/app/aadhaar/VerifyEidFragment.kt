@@ -3,6 +3,7 @@ package app.aadhaar
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -92,7 +93,7 @@ class VerifyEidFragment : Fragment() {
             nextButton.setBackgroundResource(R.drawable.nspvm_enabled_buttons)
             nextButton.setTextColor(resources.getColor(android.R.color.white))
         } else {
-            nextButton.setBackgroundColor(0x00000000)
+            nextButton.setBackgroundColor(Color.TRANSPARENT)
             nextButton.setTextColor(resources.getColor(R.color.status_green))
         }
     }
