@@ -19,60 +19,58 @@ public final class MainActivityCallback extends Lambda<Object> implements Functi
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityCallback(MainActivity mainActivity, int i) {
+    public MainActivityCallback(MainActivity activity, int kind) {
         super(1);
-        this.kind = i;
-        this.activity = mainActivity;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
-        MainActivity mainActivity = this.activity;
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool, "isAvailable");
+                Boolean isAvailable = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isAvailable, "isAvailable");
                 // An error appears only when the value is true and either half of the info is
                 // missing; false shows nothing.
-                if (bool.booleanValue() && (PrefsStore.k == null || PrefsStore.v == null)) {
-                    String string = mainActivity.getString(R.string.dialog_imp_info_error);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.dialog_imp_info_error)");
-                    mainActivity.showErrorDialog(string);
+                if (isAvailable.booleanValue() && (PrefsStore.k == null || PrefsStore.v == null)) {
+                    String message = activity.getString(R.string.dialog_imp_info_error);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.dialog_imp_info_error)");
+                    activity.showErrorDialog(message);
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
-                Boolean bool2 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool2, "isVisible");
-                if (bool2.booleanValue()) {
+                Boolean isVisible = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                if (isVisible.booleanValue()) {
                     // Each true value dismisses the field's Dialog and builds a new one, which a
                     // false value dismisses.
-                    if (mainActivity.dialog != null) mainActivity.dialog.dismiss();
-                    mainActivity.dialog = new Dialog(mainActivity);
-                    mainActivity.dialog.setContentView(2131492923);
-                    Dialog shownDialog = mainActivity.dialog;
+                    if (activity.dialog != null) activity.dialog.dismiss();
+                    activity.dialog = new Dialog(activity);
+                    activity.dialog.setContentView(R.layout.dialog_progress_loading);
+                    Dialog shownDialog = activity.dialog;
                     if (shownDialog != null) {
                         // Not cancelable, so back or an outside tap cannot close it; only a false
                         // value hides it.
                         shownDialog.setCancelable(false);
                     }
-                    Dialog shownDialog2 = mainActivity.dialog;
+                    Dialog shownDialog2 = activity.dialog;
                     if (shownDialog2 != null) {
                         shownDialog2.show();
                     }
                 } else {
-                    Dialog dialog = mainActivity.dialog;
+                    Dialog dialog = activity.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
                 // The input must be a Number holding a string resource id.
-                String string2 = mainActivity.getString(((Number) obj).intValue());
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(stringId)");
-                mainActivity.showErrorDialog(string2);
-                return unit;
+                String message = activity.getString(((Number) value).intValue());
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                activity.showErrorDialog(message);
+                return Unit.INSTANCE;
         }
     }
 }
