@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 
 import app.auth.CaptchaOtpViewModel;
@@ -29,15 +30,13 @@ public final class DashboardCallback extends Lambda<Object> implements Function1
     }
 
     @Override
-    public final Object invoke(Object o) {
-        Unit unit = Unit.INSTANCE;
-        DashboardActivity activity = this.activity;
+    public final Object invoke(Object value) {
         switch (type) {
             case 0:
                 {
                     // The argument must be a String. Any other type throws ClassCastException
                     // here.
-                    String pidData = (String) o;
+                    String pidData = (String) value;
                     CaptchaOtpViewModel viewModel = activity.viewModel;
                     // viewModel must be assigned before this runs, or an uninitialized-property
                     // error is thrown.
@@ -48,47 +47,46 @@ public final class DashboardCallback extends Lambda<Object> implements Function1
                     // A null pidData throws here, before anything reaches the view model.
                     Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
                     viewModel.submitPidData("", pidData, activity.getUuid());
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    String message = (String) o;
-                    // A null message shows nothing. Duration 0 is the short toast length.
+                    String message = (String) value;
+                    // A null message shows nothing.
                     if (message != null) {
-                        activity.getClass();
-                        Toast.makeText(activity, message, 0).show();
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
                     // The argument is a string resource id. A null id shows nothing.
-                    Number stringId = (Integer) o;
+                    Integer stringId = (Integer) value;
                     if (stringId != null) {
-                        String string = activity.getString(stringId.intValue());
-                        if (string != null) {
+                        String message = activity.getString(stringId.intValue());
+                        if (message != null) {
                             View view = activity.findViewById(android.R.id.content);
                             Intrinsics.checkNotNullExpressionValue(view, "findViewById(android.R.id.content)");
-                            Snackbar.make(view, string, Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     // Same id handling as type 2, but the text appears in a modal alert whose only
                     // button just dismisses it.
-                    Number stringId = (Integer) o;
+                    Integer stringId = (Integer) value;
                     if (stringId != null) {
-                        String string = activity.getString(stringId.intValue());
-                        if (string != null) {
+                        String message = activity.getString(stringId.intValue());
+                        if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.setMessage(string);
-                            builder.setPositiveButton(activity.getString(2131755448), new DismissDialogListener(1));
+                            builder.setMessage(message);
+                            builder.setPositiveButton(activity.getString(R.string.title_ok), new DismissDialogListener(1));
                             builder.create().show();
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import android.app.Dialog;
 import android.widget.Toast;
 
+import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 
 import kotlin.Unit;
@@ -25,48 +26,44 @@ public final class FaceAuthCallback extends Lambda<Object> implements Function1<
     }
 
     @Override
-    public final Object invoke(Object o) {
-        Unit unit = Unit.INSTANCE;
-        FaceAuthActivity activity = this.activity;
+    public final Object invoke(Object value) {
         switch (type) {
             case 0:
                 {
-                    String message = (String) o;
+                    String message = (String) value;
                     // Unlike the dashboard toast, a null message throws here instead of being
                     // skipped.
                     Intrinsics.checkNotNullParameter(message, "message");
-                    activity.getClass();
-                    Toast.makeText(activity, message, 0).show();
-                    return unit;
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
                     // The argument is a string resource id. A null throws when it is unboxed.
-                    String string = activity.getString(((Number) o).intValue());
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
-                    Toast.makeText(activity, string, 0).show();
-                    return unit;
+                    String message = activity.getString(((Number) value).intValue());
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    String string = activity.getString(((Number) o).intValue());
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
+                    String message = activity.getString(((Number) value).intValue());
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                     // Same lookup as type 1, but the text goes to an error dialog instead of a
                     // toast.
-                    activity.showErrorDialog(activity, string);
-                    return unit;
+                    activity.showErrorDialog(activity, message);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     // The argument is the loading state. A null throws here.
-                    Boolean isVisible = (Boolean) o;
+                    Boolean isVisible = (Boolean) value;
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                     // true dismisses the dialog in loadingDialog and stores a new one there. The
                     // user cannot cancel it, so it stays until a false value arrives.
                     if (isVisible) {
-                        activity.getClass();
                         if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
-                        (activity.loadingDialog = new Dialog(activity)).setContentView(2131492922);
+                        (activity.loadingDialog = new Dialog(activity)).setContentView(R.layout.dialog_progress);
                         Dialog dialog = activity.loadingDialog;
                         if (dialog != null) {
                             dialog.setCancelable(false);
@@ -83,7 +80,7 @@ public final class FaceAuthCallback extends Lambda<Object> implements Function1<
                             dialog.dismiss();
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 }
         }
     }
