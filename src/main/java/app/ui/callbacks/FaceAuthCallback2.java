@@ -3,7 +3,6 @@ package app.ui.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-
 import app.support.ActivityTask;
 import app.auth.FaceAuthJob;
 import app.auth.FaceAuthStateViewModel;
@@ -14,7 +13,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import androidx.lifecycle.ViewModelKt;
-import androidx.fragment.app.Fragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -28,49 +26,46 @@ public final class FaceAuthCallback2 extends Lambda<Object> implements Function1
     public final FaceAuthUserModel user;
     public final FaceAuthActivity activity;
 
-    public FaceAuthCallback2(FaceAuthUserModel user, FaceAuthActivity faceAuthActivity, int i) {
+    public FaceAuthCallback2(FaceAuthUserModel user, FaceAuthActivity activity, int mode) {
         super(1);
-        this.mode = i;
+        this.mode = mode;
         this.user = user;
-        this.activity = faceAuthActivity;
+        this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
-        FaceAuthActivity faceAuthActivity = this.activity;
-        FaceAuthUserModel faceAuthUserModel = this.user;
+    public final Object invoke(Object value) {
         switch (this.mode) {
             case 0:
-                String str = (String) obj;
+                String pidData = (String) value;
                 // The sixth FaceAuthJob argument is "1" when the relation compares to "S" and "3"
                 // in every other case.
-                String str2 = Intrinsics.areEqual(faceAuthUserModel.getRelation(), "S") ? "1" : "3";
-                String refNum = faceAuthUserModel.getRefNum();
+                String consentId = Intrinsics.areEqual(user.getRelation(), "S") ? "1" : "3";
+                String refNum = user.getRefNum();
                 // With no reference number, no job is started and the callback still returns
                 // normally.
                 if (refNum != null) {
-                    FaceAuthStateViewModel faceAuthStateViewModel = faceAuthActivity.viewModel;
-                    if (faceAuthStateViewModel == null) {
+                    FaceAuthStateViewModel viewModel = activity.viewModel;
+                    if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Intrinsics.checkNotNullExpressionValue(str, "pidData");
-                    String str3 = faceAuthActivity.txnId;
-                    String str4 = faceAuthActivity.deviceId;
-                    Intrinsics.checkNotNullParameter(str3, "txnId");
-                    Intrinsics.checkNotNullParameter(str4, "deviceId");
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(faceAuthStateViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FaceAuthJob(faceAuthStateViewModel, refNum, str, str3, str4, str2, null));
+                    Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
+                    String txnId = activity.txnId;
+                    String deviceId = activity.deviceId;
+                    Intrinsics.checkNotNullParameter(txnId, "txnId");
+                    Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FaceAuthJob(viewModel, refNum, pidData, txnId, deviceId, consentId, null));
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
-                faceAuthUserModel.setOtrNumber((String) obj);
-                faceAuthUserModel.setEkycStatus(Boolean.TRUE);
-                faceAuthActivity.bindUserDetails(faceAuthUserModel);
+                user.setOtrNumber((String) value);
+                user.setEkycStatus(Boolean.TRUE);
+                activity.bindUserDetails(user);
                 // The details are bound first; the activity task runs 2000 ms later on the main
                 // thread, so they stay on screen for about two seconds.
-                new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(8, faceAuthActivity), 2000);
-                return unit;
+                new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(8, activity), 2000);
+                return Unit.INSTANCE;
         }
     }
 }
