@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
+import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +28,6 @@ public final class DashboardNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DashboardActivity activity = this.activity;
         switch (type) {
             case 0:
                 {
@@ -51,14 +51,14 @@ public final class DashboardNavListener implements View.OnClickListener {
             case 1:
                 {
                     Intrinsics.checkNotNullParameter(activity, "$activity");
-                    NavigationView navigationView = (NavigationView) activity.findViewById(2131296717);
+                    NavigationView navigationView = activity.findViewById(R.id.navigation_view);
                     // If the navigation view or its menu is missing, the click does nothing
                     // instead of failing.
                     if (navigationView != null) {
                         Menu menu = navigationView.getMenu();
                         if (menu != null) {
                             // Flag 0 runs the item's action with no extra behaviour requested.
-                            menu.performIdentifierAction(2131296965, 0);
+                            menu.performIdentifierAction(R.id.profileMenuItem, 0);
                         }
                     }
                     return;
@@ -67,11 +67,11 @@ public final class DashboardNavListener implements View.OnClickListener {
             default:
                 {
                     Intrinsics.checkNotNullParameter(activity, "$activity");
-                    NavigationView navigationView = (NavigationView) activity.findViewById(2131296717);
+                    NavigationView navigationView = activity.findViewById(R.id.navigation_view);
                     if (navigationView != null) {
                         Menu menu = navigationView.getMenu();
                         if (menu != null) {
-                            menu.performIdentifierAction(2131296965, 0);
+                            menu.performIdentifierAction(R.id.profileMenuItem, 0);
                         }
                     }
                     return;
