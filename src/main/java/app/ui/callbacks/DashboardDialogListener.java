@@ -22,7 +22,6 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DashboardActivity activity = this.activity;
         switch (type) {
             case 0:
                 {

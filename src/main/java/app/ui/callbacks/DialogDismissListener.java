@@ -1,11 +1,7 @@
 package app.ui.callbacks;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
-
-import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
-import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
 
 /**
  * Click listener that closes the AlertDialog it was built with. The type changes nothing about the
@@ -22,7 +18,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         switch (type) {
             case 0:
                 {

@@ -2,10 +2,6 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
-import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
-import in.gov.zalrabex.nspotr.ui.activities.FaceAuthActivity;
-import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
-
 // Dialog button listener that only dismisses the dialog; the type selects which screen it belongs to.
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**

@@ -27,7 +27,6 @@ public final class FaceAuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FaceAuthActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 new AlertDialog.Builder(activity)
