@@ -26,7 +26,6 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FaceAuthActivity activity = this.activity;
         switch (type) {
             case 0:
                 {
@@ -39,7 +38,7 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
                         throw null;
                     }
                     // Clear the stored session before returning to the start screen.
-                    SharedPreferences.Editor editor = ((SharedPreferences) sessionManager.preferences.getValue()).edit();
+                    SharedPreferences.Editor editor = sessionManager.preferences.getValue().edit();
                     // clear removes every stored key, not only login data. apply updates memory at
                     // once and writes to disk in the background, so reads made after it already
                     // see the empty preferences.
@@ -47,7 +46,7 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
                     editor.apply();
                     Intent intent = new Intent(activity, MainActivity.class);
                     // The same fixed flag set is used in both branches; change them together.
-                    intent.addFlags(335577088);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     return;
                 }
@@ -56,7 +55,7 @@ public final class FaceAuthLogoutListener implements DialogInterface.OnClickList
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Returns without touching stored session data.
                     Intent intent = new Intent(activity, MainActivity.class);
-                    intent.addFlags(335577088);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     return;
                 }

@@ -53,8 +53,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 {
                     Fragment fragment = (Fragment) owner;
                     Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
-                    // NEW_TASK | CLEAR_TOP | CLEAR_TASK, as the other returns to MainActivity.
-                    intent.addFlags(335577088);
+                    // A fresh task, like the other returns to MainActivity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     fragment.startActivity(intent);
                     return;
                 }
