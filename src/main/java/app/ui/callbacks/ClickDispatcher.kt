@@ -104,8 +104,6 @@ class ClickDispatcher(
                             "   </CustOpts>\n" +
                             "</PidOptions>",
                     )
-                    System.currentTimeMillis()
-                    System.currentTimeMillis()
                     // The capture result comes back to the activity under request code 123.
                     activity.startActivityForResult(captureIntent, 123)
                 } else {
@@ -206,19 +204,19 @@ class ClickDispatcher(
                 if (!activity.sessionManager.isLoggedIn) {
                     activity.logout()
                 } else {
-                    val accountNo = fragment.aadhaarEditText.text.toString().trim()
+                    val aadhaarNumber = fragment.aadhaarEditText.text.toString().trim()
                     // The number is trimmed first, so spaces alone count as blank.
-                    if (accountNo.isBlank()) {
-                        val fail = fragment.getString(R.string.toast_please_enter_your_aadhaar_number)
+                    if (aadhaarNumber.isBlank()) {
+                        val message = fragment.getString(R.string.toast_please_enter_your_aadhaar_number)
                         // The toast is skipped when the fragment is no longer attached, since
                         // requireContext would throw.
                         if (fragment.isAdded) {
-                            Toast.makeText(fragment.requireContext(), fail, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         // The number is stored before the dialog opens so the dialog's listeners
                         // can read it.
-                        fragment.responseCode = accountNo
+                        fragment.responseCode = aadhaarNumber
                         val dialogView = fragment.layoutInflater.inflate(R.layout.dialog_capture_lng_lat, null)
                         val alertDialog = AlertDialog.Builder(fragment.context).setView(dialogView).create()
                         val yes = dialogView.findViewById<TextView>(R.id.yes)
@@ -303,12 +301,12 @@ class ClickDispatcher(
                     }
                     val applicantName = OtpUtils.getTrimmedText(fragment.applicantNameEditText)
                     // Any checked id other than male is sent as "F".
-                    val genderStr = if (fragment.genderRadioGroup.checkedRadioButtonId == R.id.male) "M" else "F"
+                    val gender = if (fragment.genderRadioGroup.checkedRadioButtonId == R.id.male) "M" else "F"
                     val motherName = OtpUtils.getTrimmedText(fragment.motherNameEditText)
                     val fatherName = OtpUtils.getTrimmedText(fragment.fatherNameEditText)
                     val email = OtpUtils.getTrimmedText(fragment.emailEditText)
                     val viewModel = fragment.viewModel.value
-                    val dobAadhaar = fragment.lastError
+                    val applicantDob = fragment.lastError
                     // Email is optional. A blank email is sent as an empty string, not encrypted.
                     val emailCrypto = if (!email.isBlank()) CryptoUtils.encrypt(email) else ""
                     // The last field is the language code: "2" for Hindi and "1" for English or
@@ -316,8 +314,8 @@ class ClickDispatcher(
                     val requestModel = OtrRegistrationRequest(
                         viewModel.mode,
                         CryptoUtils.encrypt(applicantName),
-                        CryptoUtils.encrypt(dobAadhaar),
-                        CryptoUtils.encrypt(genderStr),
+                        CryptoUtils.encrypt(applicantDob),
+                        CryptoUtils.encrypt(gender),
                         CryptoUtils.encrypt(viewModel.aadhaar),
                         emailCrypto,
                         CryptoUtils.encrypt(fatherName),
@@ -419,7 +417,7 @@ class ClickDispatcher(
                     val applicantName = OtpUtils.getTrimmedText(fragment.applicantNameEditText)
                     // Validation above guarantees a checked button, so the "M" fallback applies
                     // only to an unlisted id.
-                    val genderStr = when (fragment.applicantGenderRadioGroup.checkedRadioButtonId) {
+                    val applicantGender = when (fragment.applicantGenderRadioGroup.checkedRadioButtonId) {
                         R.id.male -> "M"
                         R.id.female -> "F"
                         R.id.thirdGender -> "O"
@@ -429,9 +427,9 @@ class ClickDispatcher(
                     val fatherName = OtpUtils.getTrimmedText(fragment.fatherNameEditText)
                     val email = OtpUtils.getTrimmedText(fragment.emailEditText)
                     val viewModel = fragment.viewModel
-                    val name = fragment.holderName
-                    val gender = fragment.gender
-                    val dobAadhaar = fragment.dob
+                    val parentName = fragment.holderName
+                    val parentGender = fragment.gender
+                    val parentDob = fragment.dob
                     val address = fragment.blankAddress
                     val uidData = responseData.aadhaarOtpResponse.uidData
                     val poa = uidData?.poa
@@ -444,8 +442,8 @@ class ClickDispatcher(
                     }
                     // The parent named by viewModel.relation takes poi.name as it comes in the
                     // response. The other parent's typed name is encrypted here instead.
-                    val motherName2 = if (viewModel.relation == "M") poi?.name else CryptoUtils.encrypt(motherName)
-                    val fatherName2 = if (viewModel.relation == "F") poi?.name else CryptoUtils.encrypt(fatherName)
+                    val sentMotherName = if (viewModel.relation == "M") poi?.name else CryptoUtils.encrypt(motherName)
+                    val sentFatherName = if (viewModel.relation == "F") poi?.name else CryptoUtils.encrypt(fatherName)
                     // A guardian name is sent only when the relation is "G" (the guardian radio).
                     // Otherwise the field is an empty string.
                     val guardianName = if (viewModel.relation == "G") poi?.name else ""
@@ -453,17 +451,17 @@ class ClickDispatcher(
                     val npciStatus = npciData?.npciStatus
                     // "Y" is sent only when npciStatus is exactly "A". A missing NPCI response
                     // gives "N".
-                    val childNameStr = if (npciStatus == "A") "Y" else "N"
+                    val npciSeededStatus = if (npciStatus == "A") "Y" else "N"
                     CryptoUtils.decrypt(uidData?.tkn ?: "")
                     val requestModel = OtrRegistrationRequest(
                         viewModel.mode,
                         CryptoUtils.encrypt(applicantName),
                         CryptoUtils.encrypt(fragment.blankRelation),
-                        CryptoUtils.encrypt(genderStr),
+                        CryptoUtils.encrypt(applicantGender),
                         CryptoUtils.encrypt(viewModel.aadhaar),
                         emailCrypto,
-                        fatherName2,
-                        motherName2,
+                        sentFatherName,
+                        sentMotherName,
                         guardianName,
                         responseData.relation,
                         "",
@@ -473,7 +471,7 @@ class ClickDispatcher(
                         "",
                         "",
                         viewModel.aadhaarType,
-                        childNameStr,
+                        npciSeededStatus,
                         npciData?.bankName ?: "",
                         CryptoUtils.encrypt(address),
                         uidData?.pht,
@@ -488,9 +486,9 @@ class ClickDispatcher(
                         poa?.country ?: "",
                         poa?.pc ?: "",
                         poa?.po ?: "",
-                        CryptoUtils.encrypt(dobAadhaar),
-                        CryptoUtils.encrypt(name),
-                        CryptoUtils.encrypt(gender),
+                        CryptoUtils.encrypt(parentDob),
+                        CryptoUtils.encrypt(parentName),
+                        CryptoUtils.encrypt(parentGender),
                         "",
                         "",
                         "",
@@ -531,7 +529,7 @@ class ClickDispatcher(
                     val npciStatus = npciData?.npciStatus
                     // "Y" is sent only when npciStatus is exactly "A". A missing NPCI response
                     // gives "N".
-                    val childNameStr = if (npciStatus == "A") "Y" else "N"
+                    val npciSeededStatus = if (npciStatus == "A") "Y" else "N"
                     CryptoUtils.decrypt(uidData?.tkn ?: "")
                     // In this branch name, dob and gender are passed straight from poi. The typed
                     // parent names and the address are encrypted.
@@ -553,7 +551,7 @@ class ClickDispatcher(
                         "",
                         "",
                         viewModel.aadhaarType,
-                        childNameStr,
+                        npciSeededStatus,
                         npciData?.bankName ?: "",
                         CryptoUtils.encrypt(address),
                         uidData?.pht,
