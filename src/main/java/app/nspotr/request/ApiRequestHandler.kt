@@ -358,9 +358,8 @@ class ApiRequestHandler private constructor(
         return service.resendEmailOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /** uid is the OTP, otp the captcha text. */
-    suspend fun validateEmailOtp(uid: String, txnId: String, otp: String, captchaTxnId: String, token: String?, deviceId: String?): KnowYourOtrResponse {
-        val request = EmailOtpVerificationRequest(uid, txnId, encodeCaptcha(otp), captchaTxnId, SOURCE_SYSTEM_ID, deviceId)
+    suspend fun validateEmailOtp(otp: String, txnId: String, captcha: String, captchaTxnId: String, token: String?, deviceId: String?): KnowYourOtrResponse {
+        val request = EmailOtpVerificationRequest(otp, txnId, encodeCaptcha(captcha), captchaTxnId, SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.validateEmailOtp(timestamp, sign(timestamp, request), request)
     }
