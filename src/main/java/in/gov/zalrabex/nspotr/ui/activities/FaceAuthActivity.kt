@@ -113,10 +113,6 @@ class FaceAuthActivity : AppCompatActivity() {
         val handler = ApiRequestHandler(this, factory)
         viewModel = handler.getViewModel(FaceAuthStateViewModel::class.java)
 
-        // Retrieve the unique device ID
-        val DeviceID = Settings.Secure.getString(this.contentResolver,
-            Settings.Secure.ANDROID_ID)
-
         logoutButton = findViewById(R.id.logoutButton)
         profileDetailLayout = findViewById(R.id.profileDetailLayout)
         nameTextView = findViewById(R.id.nameTextView)
@@ -203,7 +199,7 @@ class FaceAuthActivity : AppCompatActivity() {
 
         aadhaarTextView.text = userModel.maskAadhar
         // Relation codes S, F, M and G map to labels; any other value is shown as received.
-        val aad_no = when (userModel.relation) {
+        val relationLabel = when (userModel.relation) {
             "S" -> getString(R.string.son)
             "F" -> getString(R.string.father)
             "M" -> getString(R.string.mother)
@@ -211,7 +207,7 @@ class FaceAuthActivity : AppCompatActivity() {
             else -> userModel.relation
         }
 
-        aadhaarHolderTextView.text = aad_no
+        aadhaarHolderTextView.text = relationLabel
         ekycStatusTextView.text = if (userModel.ekycStatus == true)
             getString(R.string.ekyc_done)
         else
@@ -244,7 +240,6 @@ class FaceAuthActivity : AppCompatActivity() {
      * ignored without feedback.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val date = System.currentTimeMillis()
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null) {
             if (requestCode == 123) {
@@ -253,7 +248,7 @@ class FaceAuthActivity : AppCompatActivity() {
                     // The !! throws if the "response" extra is missing.
                     val pidData = data.getStringExtra("response")!!
                     // Parse the PID data to read the errCode attribute
-                    var err = ""
+                    var errCode = ""
                     try {
                         val parser = Xml.newPullParser()
                         parser.setInput(StringReader(pidData))
@@ -265,16 +260,16 @@ class FaceAuthActivity : AppCompatActivity() {
                             val tagName = parser.name
                             if (eventType == XmlPullParser.START_TAG &&
                                 tagName == "Resp") {
-                                err = (parser as XmlPullParser).getAttributeValue(null, "errCode")
+                                errCode = parser.getAttributeValue(null, "errCode")
                             }
-                            eventType = (parser as XmlPullParser).next()
+                            eventType = parser.next()
                         }
                     } catch ( ex: Exception) {
                         ex.message?.let { Log.d("FaceRD resp parse error", it) }
                     }
                     // Only errCode "0" counts as success, and the full PID XML is passed on, not
                     // just the code.
-                    if (err == "0") {
+                    if (errCode == "0") {
                         viewModel.errorMessageLive.setValue(pidData)
                     } else {
                         val message = getString(R.string.msg_capture_failed)

@@ -99,7 +99,6 @@ class RegisterActivity : AppCompatActivity(), TermsActionListener, AadhaarFormAc
         }
 
         // Initialize the AppContextHolder
-        val applicationContext = applicationContext
         // The application context is stored so the holder does not keep this activity alive.
         AppContextHolder.context = applicationContext
 
@@ -112,10 +111,10 @@ class RegisterActivity : AppCompatActivity(), TermsActionListener, AadhaarFormAc
         val viewModel = handler.getViewModel(AadhaarViewModel::class.java)
 
         // Retrieve the unique device ID
-        val DeviceID = Settings.Secure.getString(this.contentResolver,
+        val deviceId = Settings.Secure.getString(this.contentResolver,
             Settings.Secure.ANDROID_ID)
         // The ANDROID_ID is handed to the view model through errorMessage.
-        viewModel.errorMessage = DeviceID
+        viewModel.errorMessage = deviceId
 
         loginButton = findViewById(R.id.loginButton)
         stepView = findViewById(R.id.stepView)
