@@ -41,36 +41,35 @@ public final class ProfileStateCallback extends Lambda<Object> implements Functi
     }
 
     @Override
-    public Object invoke(Object obj) {
-        DashboardDataResponse profile = (DashboardDataResponse) obj;
+    public Object invoke(Object value) {
+        DashboardDataResponse profile = (DashboardDataResponse) value;
         if (profile == null || !fragment.isAdded()) {
             return Unit.INSTANCE;
         }
-        ProfileFragment f = fragment;
-        f.nameTextView.setText(decrypt(profile.getName()));
-        f.otrNumberTextView.setText(profile.getOtrId());
-        f.dobTextView.setText(decrypt(profile.getDob()));
+        fragment.nameTextView.setText(decrypt(profile.getName()));
+        fragment.otrNumberTextView.setText(profile.getOtrId());
+        fragment.dobTextView.setText(decrypt(profile.getDob()));
         String gender = decrypt(profile.getGender());
-        f.genderTextView.setText("M".equalsIgnoreCase(gender) ? f.getString(R.string.text_male)
-                : "F".equalsIgnoreCase(gender) ? f.getString(R.string.text_female)
-                : "O".equalsIgnoreCase(gender) ? f.getString(R.string.otp2_other) : gender);
-        f.mobileTextView.setText(profile.getMobileNo());
-        f.emailTextView.setText(profile.getEmailId());
-        f.fatherTextView.setText(decrypt(profile.getFatherName()));
-        f.motherTextView.setText(decrypt(profile.getMotherName()));
-        f.aadhaarTextView.setText(profile.getMaskAadhar());
-        f.aadhaarHolderTextView.setText(decrypt(profile.getName()));
+        fragment.genderTextView.setText("M".equalsIgnoreCase(gender) ? fragment.getString(R.string.text_male)
+                : "F".equalsIgnoreCase(gender) ? fragment.getString(R.string.text_female)
+                : "O".equalsIgnoreCase(gender) ? fragment.getString(R.string.otp2_other) : gender);
+        fragment.mobileTextView.setText(profile.getMobileNo());
+        fragment.emailTextView.setText(profile.getEmailId());
+        fragment.fatherTextView.setText(decrypt(profile.getFatherName()));
+        fragment.motherTextView.setText(decrypt(profile.getMotherName()));
+        fragment.aadhaarTextView.setText(profile.getMaskAadhar());
+        fragment.aadhaarHolderTextView.setText(decrypt(profile.getName()));
         boolean ekycDone = "C".equalsIgnoreCase(profile.getEkycStatus());
-        f.eKycStatusTextView.setText(f.getString(ekycDone ? R.string.ekyc_done : R.string.ekyc_pending));
-        f.doFaceAuthButton.setVisibility(ekycDone ? View.GONE : View.VISIBLE);
-        f.aadhaarSeedingTextView.setText(profile.getNpciSeedingStatus());
+        fragment.eKycStatusTextView.setText(fragment.getString(ekycDone ? R.string.ekyc_done : R.string.ekyc_pending));
+        fragment.doFaceAuthButton.setVisibility(ekycDone ? View.GONE : View.VISIBLE);
+        fragment.aadhaarSeedingTextView.setText(profile.getNpciSeedingStatus());
         String image = profile.getImage();
         if (image != null && !image.isEmpty()) {
             try {
                 byte[] bytes = Base64.decode(image, Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap != null) {
-                    f.profileImageView.setImageBitmap(bitmap);
+                    fragment.profileImageView.setImageBitmap(bitmap);
                 }
             } catch (IllegalArgumentException ignored) {
                 // Not an image: the placeholder stays.
@@ -78,7 +77,7 @@ public final class ProfileStateCallback extends Lambda<Object> implements Functi
         }
         String verified = profile.getEmailVerified();
         boolean emailVerified = "true".equalsIgnoreCase(verified) || "Y".equalsIgnoreCase(verified);
-        f.emailVerifyNowButton.setVisibility(emailVerified ? View.GONE : View.VISIBLE);
+        fragment.emailVerifyNowButton.setVisibility(emailVerified ? View.GONE : View.VISIBLE);
         View.OnClickListener openEmail = v -> {
             Bundle args = new Bundle();
             args.putString("email", profile.getEmailId());
@@ -86,20 +85,20 @@ public final class ProfileStateCallback extends Lambda<Object> implements Functi
             target.setArguments(args);
             show(target);
         };
-        f.editEmailButton.setOnClickListener(openEmail);
-        f.emailVerifyNowButton.setOnClickListener(openEmail);
+        fragment.editEmailButton.setOnClickListener(openEmail);
+        fragment.emailVerifyNowButton.setOnClickListener(openEmail);
         // Face authentication of the Aadhaar on file: the capture question, whose yes starts the
         // capture (ClickDispatcher 0); the dashboard reopens with the new data once it is added.
-        f.doFaceAuthButton.setOnClickListener(v -> {
-            View dialogView = f.getLayoutInflater().inflate(R.layout.dialog_capture_lng_lat, null);
+        fragment.doFaceAuthButton.setOnClickListener(v -> {
+            View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_capture_lng_lat, null);
             AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
             dialogView.findViewById(R.id.yes).setOnClickListener(new ClickDispatcher(activity, 0, dialog));
             dialogView.findViewById(R.id.no).setOnClickListener(new MultiClickListener(dialog, 7));
             dialog.show();
         });
-        f.getViewModel().captchaError.observe(f.getViewLifecycleOwner(), new FunctionObserverAdapter(new DashboardNavigator(profile, f, activity), 8));
+        fragment.getViewModel().captchaError.observe(fragment.getViewLifecycleOwner(), new FunctionObserverAdapter(new DashboardNavigator(profile, fragment, activity), 8));
         // The eKYC status leads to completing the eKYC, or to registering an OTR (ClickDispatcher 4).
-        f.eKycStatusTextView.setOnClickListener(new ClickDispatcher(activity, 4, profile));
+        fragment.eKycStatusTextView.setOnClickListener(new ClickDispatcher(activity, 4, profile));
         return Unit.INSTANCE;
     }
 
