@@ -6,10 +6,10 @@ import signing.JwtSigner;
 
 /** A JWT signing algorithm: its header name, the JCA MAC name, the signer and the secret. */
 public final class JwtAlgorithm {
-    public final Object name;
-    public final Object jcaName;
-    public final Object signer;
-    public final Object secret;
+    public final String name;
+    public final String jcaName;
+    public final JwtSigner signer;
+    public final byte[] secret;
 
     /** kind 16 = HS256 (HmacSHA256) keyed by the demo secret. */
     public JwtAlgorithm(int kind) {
@@ -21,6 +21,6 @@ public final class JwtAlgorithm {
 
     @Override
     public String toString() {
-        return (String) name;
+        return name;
     }
 }
