@@ -48,15 +48,15 @@ public final class MainActivityCallback extends Lambda<Object> implements Functi
                     if (activity.dialog != null) activity.dialog.dismiss();
                     activity.dialog = new Dialog(activity);
                     activity.dialog.setContentView(R.layout.dialog_progress_loading);
-                    Dialog shownDialog = activity.dialog;
-                    if (shownDialog != null) {
+                    Dialog dialog = activity.dialog;
+                    if (dialog != null) {
                         // Not cancelable, so back or an outside tap cannot close it; only a false
                         // value hides it.
-                        shownDialog.setCancelable(false);
+                        dialog.setCancelable(false);
                     }
-                    Dialog shownDialog2 = activity.dialog;
-                    if (shownDialog2 != null) {
-                        shownDialog2.show();
+                    Dialog shownDialog = activity.dialog;
+                    if (shownDialog != null) {
+                        shownDialog.show();
                     }
                 } else {
                     Dialog dialog = activity.dialog;
