@@ -19,6 +19,7 @@ import mapping.JsonMapper;
 import app.otp.OtpUtils;
 import signing.JwtSigner;
 
+import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 import in.gov.zalrabex.nspotr.ui.activities.DashboardActivity;
 import in.gov.zalrabex.nspotr.ui.activities.RegisterActivity;
@@ -46,8 +47,8 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
     public final LoginFragment fragment;
 
-    public LoginClickListener(LoginFragment loginFragment, int i) {
-        this.kind = i;
+    public LoginClickListener(LoginFragment loginFragment, int kind) {
+        this.kind = kind;
         this.fragment = loginFragment;
     }
 
@@ -66,34 +67,34 @@ public final class LoginClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText otrEditText = fragment.otrEditText;
                 if (otrEditText != null) {
-                    Editable text = otrEditText.getText();
-                    if (text == null || StringsKt.isBlank(text)) {
-                        String message = fragment.getString(2131755488);
+                    Editable otrText = otrEditText.getText();
+                    if (otrText == null || StringsKt.isBlank(otrText)) {
+                        String message = fragment.getString(R.string.toast_enter_otr_number);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
                         fragment.showToast(message);
                         return;
                     }
-                    EditText editText = fragment.passwordEditText;
-                    if (editText != null) {
-                        Editable text2 = editText.getText();
-                        if (text2 == null || StringsKt.isBlank(text2)) {
-                            String message2 = fragment.getString(2131755517);
-                            Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast…ease_enter_your_password)");
-                            fragment.showToast(message2);
+                    EditText passwordEditText = fragment.passwordEditText;
+                    if (passwordEditText != null) {
+                        Editable passwordText = passwordEditText.getText();
+                        if (passwordText == null || StringsKt.isBlank(passwordText)) {
+                            String message = fragment.getString(R.string.toast_please_enter_your_password);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ease_enter_your_password)");
+                            fragment.showToast(message);
                             return;
                         }
-                        EditText editText2 = fragment.otrEditText;
-                        if (editText2 == null) {
+                        EditText otrEditText2 = fragment.otrEditText;
+                        if (otrEditText2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                             throw null;
                         }
-                        String otr = OtpUtils.getTrimmedText(editText2);
-                        EditText editText3 = fragment.passwordEditText;
-                        if (editText3 == null) {
+                        String otr = OtpUtils.getTrimmedText(otrEditText2);
+                        EditText passwordEditText2 = fragment.passwordEditText;
+                        if (passwordEditText2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("passwordEditText");
                             throw null;
                         }
-                        String password = OtpUtils.getTrimmedText(editText3);
+                        String password = OtpUtils.getTrimmedText(passwordEditText2);
                         // The demo account is a setting (system properties nspotr.demoOtr and
                         // nspotr.demoPassword), unset by default, so no account is built in.
                         if (Intrinsics.areEqual(otr, System.getProperty("nspotr.demoOtr")) && Intrinsics.areEqual(password, System.getProperty("nspotr.demoPassword"))) {
@@ -147,31 +148,30 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                         Object captchaState = loginViewModel.isLoading.getValue();
                         if (Intrinsics.areEqual(captchaState, Boolean.TRUE)) {
-                            EditText editText4 = fragment.captchaEditText;
-                            if (editText4 != null) {
-                                Editable text3 = editText4.getText();
-                                if (text3 == null || StringsKt.isBlank(text3)) {
-                                    String message3 = fragment.getString(2131755484);
-                                    Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_correct_captcha)");
-                                    fragment.showToast(message3);
+                            EditText captchaEditText = fragment.captchaEditText;
+                            if (captchaEditText != null) {
+                                Editable captchaText = captchaEditText.getText();
+                                if (captchaText == null || StringsKt.isBlank(captchaText)) {
+                                    String message = fragment.getString(R.string.toast_enter_correct_captcha);
+                                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_correct_captcha)");
+                                    fragment.showToast(message);
                                     return;
                                 }
-                                EditText editText5 = fragment.captchaEditText;
-                                if (editText5 != null) {
-                                    if (editText5.getText().length() >= 6) {
-                                        EditText editText6 = fragment.captchaEditText;
-                                        if (editText6 != null) {
-                                            String captcha = OtpUtils.getTrimmedText(editText6);
+                                EditText captchaEditText2 = fragment.captchaEditText;
+                                if (captchaEditText2 != null) {
+                                    if (captchaEditText2.getText().length() >= 6) {
+                                        EditText captchaEditText3 = fragment.captchaEditText;
+                                        if (captchaEditText3 != null) {
+                                            String captcha = OtpUtils.getTrimmedText(captchaEditText3);
                                             LoginViewModel captchaViewModel = fragment.viewModel;
                                             if (captchaViewModel != null) {
                                                 Intrinsics.checkNotNullParameter(otr, "otr");
                                                 Intrinsics.checkNotNullParameter(password, "pass");
                                                 Intrinsics.checkNotNullParameter(captcha, "captcha");
                                                 captchaViewModel.isVerifying.postValue(true);
-                                                Object dataObject = captchaViewModel.aadhaarNumber;
-                                                if (Intrinsics.areEqual(dataObject, "")) {
-                                                    Integer valueOf = 2131755479;
-                                                    captchaViewModel.errorEvents.postValue(valueOf);
+                                                String salt = captchaViewModel.aadhaarNumber;
+                                                if (Intrinsics.areEqual(salt, "")) {
+                                                    captchaViewModel.errorEvents.postValue(R.string.toast_app_not_ready);
                                                     captchaViewModel.isVerifying.postValue(false);
                                                 } else {
                                                     BuildersKt.launch(ViewModelKt.getViewModelScope(captchaViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginRequest2(captchaViewModel, otr, password, captcha, null));
@@ -179,7 +179,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                 RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
                                                 if (radioGroup != null) {
                                                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                                                    if (checkedRadioButtonId == 2131296605) {
+                                                    if (checkedRadioButtonId == R.id.imageRadioButton) {
                                                         LoginViewModel imageViewModel = fragment.viewModel;
                                                         if (imageViewModel != null) {
                                                             imageViewModel.loadCaptcha("image");
@@ -188,7 +188,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                             throw null;
                                                         }
-                                                    } else if (checkedRadioButtonId == 2131296373) {
+                                                    } else if (checkedRadioButtonId == R.id.audioRadioButton) {
                                                         LoginViewModel audioViewModel = fragment.viewModel;
                                                         if (audioViewModel != null) {
                                                             audioViewModel.loadCaptcha("audio");
@@ -213,9 +213,9 @@ public final class LoginClickListener implements View.OnClickListener {
                                             throw null;
                                         }
                                     } else {
-                                        String message4 = fragment.getString(2131755484);
-                                        Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
-                                        fragment.showToast(message4);
+                                        String message = fragment.getString(R.string.toast_enter_correct_captcha);
+                                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_correct_captcha)");
+                                        fragment.showToast(message);
                                         return;
                                     }
                                 } else {
@@ -232,10 +232,9 @@ public final class LoginClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(otr, "otr");
                                 Intrinsics.checkNotNullParameter(password, "pass");
                                 plainViewModel.isVerifying.postValue(true);
-                                Object dataObject2 = plainViewModel.aadhaarNumber;
-                                if (Intrinsics.areEqual(dataObject2, "")) {
-                                    Integer valueOf2 = 2131755479;
-                                    plainViewModel.errorEvents.postValue(valueOf2);
+                                String salt = plainViewModel.aadhaarNumber;
+                                if (Intrinsics.areEqual(salt, "")) {
+                                    plainViewModel.errorEvents.postValue(R.string.toast_app_not_ready);
                                     plainViewModel.isVerifying.postValue(false);
                                     return;
                                 }
@@ -260,24 +259,24 @@ public final class LoginClickListener implements View.OnClickListener {
                 MediaPlayer mediaPlayer = fragment.mediaPlayer;
                 Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.pause();
-                    ImageView imageView = fragment.playPauseButton;
-                    if (imageView != null) {
-                        imageView.setImageResource(2131230880);
+                    MediaPlayer playingPlayer = fragment.mediaPlayer;
+                    Intrinsics.checkNotNull(playingPlayer);
+                    playingPlayer.pause();
+                    ImageView playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton != null) {
+                        playPauseButton.setImageResource(R.drawable.baseline_volume_up_24);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 } else {
-                    MediaPlayer mediaPlayer3 = fragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer3);
-                    mediaPlayer3.start();
-                    ImageView imageView2 = fragment.playPauseButton;
-                    if (imageView2 != null) {
-                        imageView2.setImageResource(2131230879);
+                    MediaPlayer pausedPlayer = fragment.mediaPlayer;
+                    Intrinsics.checkNotNull(pausedPlayer);
+                    pausedPlayer.start();
+                    ImageView playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton != null) {
+                        playPauseButton.setImageResource(R.drawable.baseline_pause_24);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -288,15 +287,15 @@ public final class LoginClickListener implements View.OnClickListener {
             case 3: {
                 LoginFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                RadioGroup radioGroup2 = fragment.captchaTypeRadioGroup;
-                if (radioGroup2 != null) {
-                    int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
-                    if (checkedRadioButtonId2 == 2131296605 || checkedRadioButtonId2 != 2131296373) {
+                RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
+                if (radioGroup != null) {
+                    int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+                    if (checkedRadioButtonId == R.id.imageRadioButton || checkedRadioButtonId != R.id.audioRadioButton) {
                         captchaType = "image";
                     }
-                    LoginViewModel loginViewModel5 = fragment.viewModel;
-                    if (loginViewModel5 != null) {
-                        loginViewModel5.loadCaptcha(captchaType);
+                    LoginViewModel loginViewModel = fragment.viewModel;
+                    if (loginViewModel != null) {
+                        loginViewModel.loadCaptcha(captchaType);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -98,7 +98,7 @@ class LoginFragment : Fragment() {
         AppContextHolder.context = requireContext().applicationContext
         val factory = ViewModelFactory(3, ApiRequestHandler(ApiClient.getService()))
         viewModel = ApiRequestHandler(this, factory).getViewModel(LoginViewModel::class.java)
-        val fragmentContainer = view.findViewById<LinearLayout>(R.id.loginLayout)
+        val loginLayout = view.findViewById<LinearLayout>(R.id.loginLayout)
         registerButton = view.findViewById(R.id.registerButton)
         tabLayout = view.findViewById(R.id.tabLayout)
         otrEditText = view.findViewById(R.id.otrEditText)
@@ -156,7 +156,7 @@ class LoginFragment : Fragment() {
         tabLayout.addOnTabSelectedListener(tabListener)
         // Receives results posted under the key "otrId" by another fragment through this
         // fragment's manager.
-        setFragmentResultListener("otrId") { k, b -> PickerResultHandler(1, this).invoke(k, b) }
+        setFragmentResultListener("otrId") { requestKey, bundle -> PickerResultHandler(1, this).invoke(requestKey, bundle) }
         cancelButton.setOnClickListener(LoginClickListener(this, 0))
         loginButton.setOnClickListener(LoginClickListener(this, 1))
         viewModel.otpMessageView.observe(viewLifecycleOwner,LoginObserver(this, 0))
@@ -216,8 +216,7 @@ class LoginFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        val view = inflater.inflate(R.layout.login_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.login_fragment, container, false)
     }
 
     override fun onPause() {

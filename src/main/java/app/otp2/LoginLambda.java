@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.auth.LoginViewModel;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,17 +19,17 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
     public final int kind;
     public final LoginFragment fragment;
 
-    public LoginLambda(LoginFragment loginFragment, int i) {
+    public LoginLambda(LoginFragment loginFragment, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = loginFragment;
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                int stringId = ((Number) p0).intValue();
+                int stringId = ((Number) value).intValue();
                 Fragment snackbarFragment = this.fragment;
                 String message = snackbarFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
@@ -39,40 +40,40 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                 return Unit.INSTANCE;
             }
             case 1: {
-                Boolean isVisible = (Boolean) p0;
+                Boolean isVisible = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 if (isVisible.booleanValue()) {
                     LoginFragment loginFragment = this.fragment;
                     if (loginFragment.isAdded()) {
                         if (loginFragment.dialog != null) loginFragment.dialog.dismiss();
                         loginFragment.dialog = new Dialog(loginFragment.requireContext());
-                        Dialog dialog = loginFragment.dialog;
-                        if (dialog != null) {
-                            dialog.setContentView(2131492923);
+                        Dialog createdDialog = loginFragment.dialog;
+                        if (createdDialog != null) {
+                            createdDialog.setContentView(R.layout.dialog_progress_loading);
                         }
-                        Dialog dialog2 = loginFragment.dialog;
-                        if (dialog2 != null) {
-                            dialog2.setCancelable(false);
+                        Dialog dialogToConfigure = loginFragment.dialog;
+                        if (dialogToConfigure != null) {
+                            dialogToConfigure.setCancelable(false);
                         }
-                        Dialog dialog3 = loginFragment.dialog;
-                        if (dialog3 != null) {
-                            dialog3.show();
+                        Dialog dialogToShow = loginFragment.dialog;
+                        if (dialogToShow != null) {
+                            dialogToShow.show();
                         }
                     }
                 } else {
-                    Dialog dialog4 = this.fragment.dialog;
-                    if (dialog4 != null) {
-                        dialog4.dismiss();
+                    Dialog dialogToDismiss = this.fragment.dialog;
+                    if (dialogToDismiss != null) {
+                        dialogToDismiss.dismiss();
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                Boolean isFirstTimeUser = (Boolean) p0;
+                Boolean isFirstTimeUser = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isFirstTimeUser, "isFirstTimeUser");
                 if (isFirstTimeUser.booleanValue()) {
-                    LoginFragment loginFragment2 = this.fragment;
-                    LoginViewModel loginViewModel = loginFragment2.viewModel;
+                    LoginFragment loginFragment = this.fragment;
+                    LoginViewModel loginViewModel = loginFragment.viewModel;
                     if (loginViewModel != null) {
                         String token = loginViewModel.mobileNumber;
                         String otr = loginViewModel.captchaValue;
@@ -81,9 +82,9 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                         args.putString("token", token);
                         args.putString("otr", otr);
                         changePasswordFragment.setArguments(args);
-                        FragmentManager fragmentManager = loginFragment2.getParentFragmentManager();
+                        FragmentManager fragmentManager = loginFragment.getParentFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
-                        transaction.replace(2131296561, changePasswordFragment, null);
+                        transaction.replace(R.id.nav_host_fragment, changePasswordFragment, null);
                         transaction.commit();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -93,22 +94,22 @@ public final class LoginLambda extends Lambda<Object> implements Function1<Objec
                 return Unit.INSTANCE;
             }
             default: {
-                Boolean isCaptchaVisible = (Boolean) p0;
+                Boolean isCaptchaVisible = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isCaptchaVisible, "isCaptchaVisible");
                 if (isCaptchaVisible.booleanValue()) {
-                    LoginFragment loginFragment3 = this.fragment;
-                    String message2 = loginFragment3.getString(2131755105);
-                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.alert…iled_login_enter_captcha)");
-                    loginFragment3.showToast(message2);
-                    LoginViewModel loginViewModel2 = loginFragment3.viewModel;
-                    if (loginViewModel2 != null) {
-                        loginViewModel2.loadCaptcha("image");
-                        View view2 = loginFragment3.genCaptchaLayout;
-                        if (view2 != null) {
-                            view2.setVisibility(0);
-                            View view3 = loginFragment3.enterCaptchaLayout;
-                            if (view3 != null) {
-                                view3.setVisibility(0);
+                    LoginFragment loginFragment = this.fragment;
+                    String message = loginFragment.getString(R.string.alert_failed_login_enter_captcha);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.alert…iled_login_enter_captcha)");
+                    loginFragment.showToast(message);
+                    LoginViewModel loginViewModel = loginFragment.viewModel;
+                    if (loginViewModel != null) {
+                        loginViewModel.loadCaptcha("image");
+                        View genCaptchaLayout = loginFragment.genCaptchaLayout;
+                        if (genCaptchaLayout != null) {
+                            genCaptchaLayout.setVisibility(View.VISIBLE);
+                            View enterCaptchaLayout = loginFragment.enterCaptchaLayout;
+                            if (enterCaptchaLayout != null) {
+                                enterCaptchaLayout.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("enterCaptchaLayout");
                                 throw null;

@@ -28,17 +28,17 @@ public final class LoginObserver implements Observer<Object> {
     public final int kind;
     public final LoginFragment fragment;
 
-    public LoginObserver(LoginFragment loginFragment, int i) {
-        this.kind = i;
+    public LoginObserver(LoginFragment loginFragment, int kind) {
+        this.kind = kind;
         this.fragment = loginFragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         try {
             switch (this.kind) {
                 case 0: {
-                    DashboardDataResponse response = (DashboardDataResponse) obj;
+                    DashboardDataResponse response = (DashboardDataResponse) value;
                     LoginFragment loginFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                     SessionPreferences sessionPreferences = new SessionPreferences(loginFragment.requireContext(), 1);
@@ -64,25 +64,25 @@ public final class LoginObserver implements Observer<Object> {
                     return;
                 }
                 case 1: {
-                    String str = (String) obj;
+                    String message = (String) value;
                     LoginFragment loginFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(loginFragment, "this$0");
-                    if (str != null) {
-                        loginFragment.showToast(str);
+                    if (message != null) {
+                        loginFragment.showToast(message);
                     }
                     return;
                 }
                 case 2: {
-                    String captchaType = (String) obj;
-                    LoginFragment loginFragment2 = this.fragment;
-                    Intrinsics.checkNotNullParameter(loginFragment2, "this$0");
+                    String captchaType = (String) value;
+                    LoginFragment loginFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                     if (Intrinsics.areEqual(captchaType, "image")) {
-                        ImageView imageView = loginFragment2.captchaImageView;
-                        if (imageView != null) {
-                            imageView.setVisibility(0);
-                            View view = loginFragment2.captchaAudioPlayer;
-                            if (view != null) {
-                                view.setVisibility(8);
+                        ImageView captchaImageView = loginFragment.captchaImageView;
+                        if (captchaImageView != null) {
+                            captchaImageView.setVisibility(View.VISIBLE);
+                            View captchaAudioPlayer = loginFragment.captchaAudioPlayer;
+                            if (captchaAudioPlayer != null) {
+                                captchaAudioPlayer.setVisibility(View.GONE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
@@ -93,12 +93,12 @@ public final class LoginObserver implements Observer<Object> {
                             throw null;
                         }
                     } else if (Intrinsics.areEqual(captchaType, "audio")) {
-                        ImageView imageView2 = loginFragment2.captchaImageView;
-                        if (imageView2 != null) {
-                            imageView2.setVisibility(8);
-                            View view2 = loginFragment2.captchaAudioPlayer;
-                            if (view2 != null) {
-                                view2.setVisibility(0);
+                        ImageView captchaImageView = loginFragment.captchaImageView;
+                        if (captchaImageView != null) {
+                            captchaImageView.setVisibility(View.GONE);
+                            View captchaAudioPlayer = loginFragment.captchaAudioPlayer;
+                            if (captchaAudioPlayer != null) {
+                                captchaAudioPlayer.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
@@ -113,15 +113,15 @@ public final class LoginObserver implements Observer<Object> {
                     }
                 }
                 case 3: {
-                    Bitmap bitmap = (Bitmap) obj;
-                    LoginFragment loginFragment3 = this.fragment;
-                    Intrinsics.checkNotNullParameter(loginFragment3, "this$0");
-                    View view3 = loginFragment3.captchaProgressBar;
-                    if (view3 != null) {
-                        view3.setVisibility(8);
-                        ImageView imageView3 = loginFragment3.captchaImageView;
-                        if (imageView3 != null) {
-                            imageView3.setImageBitmap(bitmap);
+                    Bitmap bitmap = (Bitmap) value;
+                    LoginFragment loginFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(loginFragment, "this$0");
+                    View captchaProgressBar = loginFragment.captchaProgressBar;
+                    if (captchaProgressBar != null) {
+                        captchaProgressBar.setVisibility(View.GONE);
+                        ImageView captchaImageView = loginFragment.captchaImageView;
+                        if (captchaImageView != null) {
+                            captchaImageView.setImageBitmap(bitmap);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -133,17 +133,17 @@ public final class LoginObserver implements Observer<Object> {
                     }
                 }
                 default: {
-                    byte[] audio = (byte[]) obj;
-                    LoginFragment loginFragment4 = this.fragment;
-                    Intrinsics.checkNotNullParameter(loginFragment4, "this$0");
-                    View progress = loginFragment4.captchaProgressBar;
+                    byte[] audio = (byte[]) value;
+                    LoginFragment loginFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(loginFragment, "this$0");
+                    View progress = loginFragment.captchaProgressBar;
                     if (progress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     Intrinsics.checkNotNullExpressionValue(audio, "audio");
-                    File tempAudioFile = File.createTempFile("temp_audio", ".mp3", loginFragment4.requireActivity().getCacheDir());
+                    File tempAudioFile = File.createTempFile("temp_audio", ".mp3", loginFragment.requireActivity().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(tempAudioFile);
                     try {
                         stream.write(audio);
@@ -163,24 +163,24 @@ public final class LoginObserver implements Observer<Object> {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (loginFragment4.mediaPlayer != null) loginFragment4.mediaPlayer.release();
-                    loginFragment4.mediaPlayer = mediaPlayer;
-                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(8, loginFragment4));
-                    View playPauseButton = loginFragment4.playPauseButton;
+                    if (loginFragment.mediaPlayer != null) loginFragment.mediaPlayer.release();
+                    loginFragment.mediaPlayer = mediaPlayer;
+                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(8, loginFragment));
+                    View playPauseButton = loginFragment.playPauseButton;
                     if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
-                    playPauseButton.setOnClickListener(new LoginClickListener(loginFragment4, 2));
-                    MediaPlayer mediaPlayer2 = loginFragment4.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(8, loginFragment4));
-                    SeekBar seekBar = loginFragment4.seekBar;
+                    playPauseButton.setOnClickListener(new LoginClickListener(loginFragment, 2));
+                    MediaPlayer storedPlayer = loginFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(storedPlayer);
+                    storedPlayer.setOnCompletionListener(new PlaybackCompletionListener(8, loginFragment));
+                    SeekBar seekBar = loginFragment.seekBar;
                     if (seekBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
-                    seekBar.setOnSeekBarChangeListener(new SeekBarListener(8, loginFragment4));
+                    seekBar.setOnSeekBarChangeListener(new SeekBarListener(8, loginFragment));
                     return;
                 }
             }

@@ -3,6 +3,8 @@ package app.otp2;
 
 import android.util.Log;
 
+import in.gov.zalrabex.nspotr.R;
+
 import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
@@ -13,8 +15,8 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     public final int kind;
     public final Fragment fragment;
 
-    public TabSelectionListener(int i, Fragment fragment) {
-        this.kind = i;
+    public TabSelectionListener(int kind, Fragment fragment) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 
@@ -50,7 +52,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                     FragmentManager supportFragmentManager = ((AadhaarLoginFragment) this.fragment).requireActivity().getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                    transaction.replace(2131296561, loginFragment, null);
+                    transaction.replace(R.id.nav_host_fragment, loginFragment, null);
                     transaction.addToBackStack(null);
                     transaction.commit();
                     return;
