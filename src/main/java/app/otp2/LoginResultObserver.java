@@ -32,19 +32,19 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
     public final AadhaarLoginFragment fragment;
     public final int kind;
 
-    public LoginResultObserver(AadhaarLoginFragment aadhaarLoginFragment, int i) {
-        this.kind = i;
+    public LoginResultObserver(AadhaarLoginFragment aadhaarLoginFragment, int kind) {
+        this.kind = kind;
         this.fragment = aadhaarLoginFragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Every branch runs inside this try so that checked IOExceptions from creating and writing
         // the temp file can leave onChanged, which declares none.
         try {
             switch (this.kind) {
                 case 0:
-                    DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) obj;
+                    DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) value;
                     AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                     SessionPreferences sessionPreferences = new SessionPreferences(aadhaarLoginFragment.requireContext(), 1);
@@ -78,38 +78,37 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                         throw null;
                     }
                 case 1:
-                    String str = (String) obj;
+                    String captchaType = (String) value;
                     AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
                     Intrinsics.checkNotNullParameter(aadhaarLoginFragment2, "this$0");
                     // Only the exact strings "image" and "audio" switch the views. Any other value
                     // leaves both views as they are.
-                    if (Intrinsics.areEqual(str, "image")) {
-                        ImageView imageView = aadhaarLoginFragment2.captchaImageView;
-                        if (imageView == null) {
+                    if (Intrinsics.areEqual(captchaType, "image")) {
+                        ImageView captchaImageView = aadhaarLoginFragment2.captchaImageView;
+                        if (captchaImageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the image and the
-                        // audio player is shown at a time.
-                        imageView.setVisibility(0);
-                        View view = aadhaarLoginFragment2.captchaAudioPlayer;
-                        if (view != null) {
-                            view.setVisibility(8);
+                        // Exactly one of the image and the audio player is shown at a time.
+                        captchaImageView.setVisibility(View.VISIBLE);
+                        View captchaAudioPlayer = aadhaarLoginFragment2.captchaAudioPlayer;
+                        if (captchaAudioPlayer != null) {
+                            captchaAudioPlayer.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                    } else if (Intrinsics.areEqual(str, "audio")) {
-                        ImageView imageView2 = aadhaarLoginFragment2.captchaImageView;
-                        if (imageView2 == null) {
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
+                        ImageView captchaImageView = aadhaarLoginFragment2.captchaImageView;
+                        if (captchaImageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView2.setVisibility(8);
-                        View view2 = aadhaarLoginFragment2.captchaAudioPlayer;
-                        if (view2 != null) {
-                            view2.setVisibility(0);
+                        captchaImageView.setVisibility(View.GONE);
+                        View captchaAudioPlayer = aadhaarLoginFragment2.captchaAudioPlayer;
+                        if (captchaAudioPlayer != null) {
+                            captchaAudioPlayer.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
@@ -119,17 +118,17 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                         return;
                     }
                 case 2:
-                    Bitmap bitmap = (Bitmap) obj;
+                    Bitmap bitmap = (Bitmap) value;
                     AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
                     Intrinsics.checkNotNullParameter(aadhaarLoginFragment3, "this$0");
-                    View view3 = aadhaarLoginFragment3.captchaProgressBar;
-                    if (view3 != null) {
+                    View captchaProgressBar = aadhaarLoginFragment3.captchaProgressBar;
+                    if (captchaProgressBar != null) {
                         // The spinner is hidden before the image is set. A missing spinner view
                         // throws before the bitmap is shown.
-                        view3.setVisibility(8);
-                        ImageView imageView3 = aadhaarLoginFragment3.captchaImageView;
-                        if (imageView3 != null) {
-                            imageView3.setImageBitmap(bitmap);
+                        captchaProgressBar.setVisibility(View.GONE);
+                        ImageView captchaImageView = aadhaarLoginFragment3.captchaImageView;
+                        if (captchaImageView != null) {
+                            captchaImageView.setImageBitmap(bitmap);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -139,34 +138,34 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                     throw null;
                 default:
-                    byte[] bArr = (byte[]) obj;
+                    byte[] audio = (byte[]) value;
                     AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
                     Intrinsics.checkNotNullParameter(aadhaarLoginFragment4, "this$0");
-                    View view4 = aadhaarLoginFragment4.captchaProgressBar;
-                    if (view4 != null) {
-                        view4.setVisibility(8);
+                    View progress = aadhaarLoginFragment4.captchaProgressBar;
+                    if (progress != null) {
+                        progress.setVisibility(View.GONE);
                         // A null byte array throws here, before any file is created.
-                        Intrinsics.checkNotNullExpressionValue(bArr, "audio");
-                        // Each payload creates a new file in the cache directory. createTempFile
+                        Intrinsics.checkNotNullExpressionValue(audio, "audio");
+                        // Each payload creates a new file in the cache directory. tempAudioFile
                         // inserts a unique part between "temp_audio" and ".mp3".
-                        File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.requireActivity().getCacheDir());
-                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                        File tempAudioFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.requireActivity().getCacheDir());
+                        FileOutputStream stream = new FileOutputStream(tempAudioFile);
                         try {
-                            fileOutputStream.write(bArr);
+                            stream.write(audio);
                         } catch (Throwable e) {
                             // If the write fails, the stream is closed with the write error
                             // attached as the cause context, and then the original error is
                             // rethrown.
-                            CloseableKt.closeFinally(fileOutputStream, e);
+                            CloseableKt.closeFinally(stream, e);
                             throw e;
                         }
                         // The stream is closed before the player is given the path, so all bytes
                         // are on disk when it opens the file.
-                        fileOutputStream.close();
+                        stream.close();
                         MediaPlayer mediaPlayer = new MediaPlayer();
                         try {
-                            mediaPlayer.setDataSource(createTempFile.getPath());
-                            createTempFile.delete();
+                            mediaPlayer.setDataSource(tempAudioFile.getPath());
+                            tempAudioFile.delete();
                             mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -176,14 +175,14 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                         if (aadhaarLoginFragment4.mediaPlayer != null) aadhaarLoginFragment4.mediaPlayer.release();
                         aadhaarLoginFragment4.mediaPlayer = mediaPlayer;
                         mediaPlayer.setOnPreparedListener(new AudioPreparedListener(9, aadhaarLoginFragment4));
-                        View view5 = aadhaarLoginFragment4.playPauseButton;
-                        if (view5 != null) {
-                            view5.setOnClickListener(new RegisterClickListener(aadhaarLoginFragment4, 6));
-                            MediaPlayer mediaPlayer2 = aadhaarLoginFragment4.mediaPlayer;
+                        View playPauseButton = aadhaarLoginFragment4.playPauseButton;
+                        if (playPauseButton != null) {
+                            playPauseButton.setOnClickListener(new RegisterClickListener(aadhaarLoginFragment4, 6));
+                            MediaPlayer storedPlayer = aadhaarLoginFragment4.mediaPlayer;
                             // The field was assigned just above on this thread, so this check
                             // guards only the field read.
-                            Intrinsics.checkNotNull(mediaPlayer2);
-                            mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(9, aadhaarLoginFragment4));
+                            Intrinsics.checkNotNull(storedPlayer);
+                            storedPlayer.setOnCompletionListener(new PlaybackCompletionListener(9, aadhaarLoginFragment4));
                             SeekBar seekBar = aadhaarLoginFragment4.seekBar;
                             if (seekBar != null) {
                                 seekBar.setOnSeekBarChangeListener(new SeekBarListener(9, aadhaarLoginFragment4));

@@ -33,21 +33,21 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
     public final AadhaarLoginFragment fragment;
     public final int kind;
 
-    public OtpUiAction(AadhaarLoginFragment aadhaarLoginFragment, int i) {
+    public OtpUiAction(AadhaarLoginFragment aadhaarLoginFragment, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = aadhaarLoginFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 1:
                 // The payload must be a Number. intValue truncates any non-int value before it is
                 // used as an id.
-                int intValue = ((Number) obj).intValue();
+                int stringId = ((Number) value).intValue();
                 AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
-                String message = aadhaarLoginFragment.getString(intValue);
+                String message = aadhaarLoginFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View view = aadhaarLoginFragment.getView();
                 if (view != null) {
@@ -55,64 +55,64 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 }
                 return Unit.INSTANCE;
             case 0:
-                String str = (String) obj;
+                String toastText = (String) value;
                 // A null message is ignored without a toast.
-                if (str != null) {
-                    this.fragment.showToast(str);
+                if (toastText != null) {
+                    this.fragment.showToast(toastText);
                 }
                 return Unit.INSTANCE;
             case 2:
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-                boolean booleanValue = bool.booleanValue();
+                Boolean visible = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
+                boolean isVisible = visible.booleanValue();
                 AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
-                if (booleanValue) {
-                    // A dialog is created only when r() is true. Otherwise a true value does
+                if (isVisible) {
+                    // A dialog is created only when isAdded() is true. Otherwise a true value does
                     // nothing. Each true value dismisses the field's Dialog and replaces it with a
                     // new one.
                     if (aadhaarLoginFragment2.isAdded()) {
                         if (aadhaarLoginFragment2.dialog != null) aadhaarLoginFragment2.dialog.dismiss();
                         aadhaarLoginFragment2.dialog = new Dialog(aadhaarLoginFragment2.requireContext());
-                        Dialog dialog = aadhaarLoginFragment2.dialog;
-                        if (dialog != null) {
-                            dialog.setContentView(R.layout.gateway_dialog_loader);
+                        Dialog createdDialog = aadhaarLoginFragment2.dialog;
+                        if (createdDialog != null) {
+                            createdDialog.setContentView(R.layout.gateway_dialog_loader);
                         }
-                        Dialog dialog2 = aadhaarLoginFragment2.dialog;
-                        if (dialog2 != null) {
+                        Dialog dialogToConfigure = aadhaarLoginFragment2.dialog;
+                        if (dialogToConfigure != null) {
                             // Because the dialog is not cancelable, Back and outside touches
                             // cannot close it. Only a false value here, or the registration-list
                             // branch, dismisses it.
-                            dialog2.setCancelable(false);
+                            dialogToConfigure.setCancelable(false);
                         }
-                        Dialog dialog3 = aadhaarLoginFragment2.dialog;
-                        if (dialog3 != null) {
-                            dialog3.show();
+                        Dialog dialogToShow = aadhaarLoginFragment2.dialog;
+                        if (dialogToShow != null) {
+                            dialogToShow.show();
                         }
                     }
                 } else {
-                    Dialog dialog4 = aadhaarLoginFragment2.dialog;
-                    if (dialog4 != null) {
-                        dialog4.dismiss();
+                    Dialog dialogToDismiss = aadhaarLoginFragment2.dialog;
+                    if (dialogToDismiss != null) {
+                        dialogToDismiss.dismiss();
                     }
                 }
                 return Unit.INSTANCE;
             case 3:
-                Boolean bool2 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool2, "isLoading");
-                boolean booleanValue2 = bool2.booleanValue();
+                Boolean loading = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(loading, "isLoading");
+                boolean isLoading = loading.booleanValue();
                 AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
-                if (booleanValue2) {
-                    View view2 = aadhaarLoginFragment3.aadhaarOtpProgressBar;
-                    if (view2 != null) {
-                        view2.setVisibility(0);
+                if (isLoading) {
+                    View progressBar = aadhaarLoginFragment3.aadhaarOtpProgressBar;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                         throw null;
                     }
                 } else {
-                    View view3 = aadhaarLoginFragment3.aadhaarOtpProgressBar;
-                    if (view3 != null) {
-                        view3.setVisibility(8);
+                    View progressBar = aadhaarLoginFragment3.aadhaarOtpProgressBar;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                         throw null;
@@ -120,10 +120,10 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 }
                 return Unit.INSTANCE;
             case 4:
-                Boolean bool3 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool3, "isPositive");
+                Boolean isPositive = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 // Only true resets the captcha state. False is ignored.
-                if (bool3.booleanValue()) {
+                if (isPositive.booleanValue()) {
                     LoginViewModel loginViewModel = this.fragment.viewModel;
                     if (loginViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -133,25 +133,25 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 }
                 return Unit.INSTANCE;
             case 5:
-                String str2 = (String) obj;
-                TextView textView = this.fragment.aadhaarGetOtpButton;
-                if (textView != null) {
-                    textView.setText(str2);
+                String buttonText = (String) value;
+                TextView getOtpButton = this.fragment.aadhaarGetOtpButton;
+                if (getOtpButton != null) {
+                    getOtpButton.setText(buttonText);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
             case 6:
-                Boolean bool4 = (Boolean) obj;
+                Boolean isSentVisible = (Boolean) value;
                 AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
-                View view4 = aadhaarLoginFragment4.aadhaarSentOtpTextView;
-                if (view4 != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool4, "isVisibleVal");
+                View sentOtpTextView = aadhaarLoginFragment4.aadhaarSentOtpTextView;
+                if (sentOtpTextView != null) {
+                    Intrinsics.checkNotNullExpressionValue(isSentVisible, "isVisibleVal");
                     // The sent-OTP text and the timer are always shown or hidden together.
-                    view4.setVisibility(bool4.booleanValue() ? 0 : 8);
-                    View view5 = aadhaarLoginFragment4.aadhaarOtpTimerTextView;
-                    if (view5 != null) {
-                        view5.setVisibility(bool4.booleanValue() ? 0 : 8);
+                    sentOtpTextView.setVisibility(isSentVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    View otpTimerTextView = aadhaarLoginFragment4.aadhaarOtpTimerTextView;
+                    if (otpTimerTextView != null) {
+                        otpTimerTextView.setVisibility(isSentVisible.booleanValue() ? View.VISIBLE : View.GONE);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
@@ -160,22 +160,22 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOTPTextView");
                 throw null;
             case 7:
-                Boolean bool5 = (Boolean) obj;
+                Boolean isEnabled = (Boolean) value;
                 AadhaarLoginFragment aadhaarLoginFragment5 = this.fragment;
-                TextView textView2 = aadhaarLoginFragment5.aadhaarGetOtpButton;
+                TextView otpButton = aadhaarLoginFragment5.aadhaarGetOtpButton;
                 Drawable drawable = null;
-                if (textView2 != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool5, "isEnabled");
-                    textView2.setEnabled(bool5.booleanValue());
-                    View view6 = aadhaarLoginFragment5.aadhaarGetOtpButton;
-                    if (view6 != null) {
+                if (otpButton != null) {
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
+                    otpButton.setEnabled(isEnabled.booleanValue());
+                    View otpButtonView = aadhaarLoginFragment5.aadhaarGetOtpButton;
+                    if (otpButtonView != null) {
                         Context context = aadhaarLoginFragment5.getContext();
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and setBackground clears the background.
-                            drawable = bool5.booleanValue() ? ContextCompat.getDrawable(context, R.drawable.gateway_signup_button) : ContextCompat.getDrawable(context, R.drawable.otp_get_otd_button_disable);
+                            drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.drawable.gateway_signup_button) : ContextCompat.getDrawable(context, R.drawable.otp_get_otd_button_disable);
                         }
-                        view6.setBackground(drawable);
+                        otpButtonView.setBackground(drawable);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
@@ -184,47 +184,47 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
             case 8:
-                String str3 = (String) obj;
-                TextView textView3 = this.fragment.aadhaarOtpTimerTextView;
-                if (textView3 != null) {
-                    textView3.setText(str3);
+                String timerText = (String) value;
+                TextView timerTextView = this.fragment.aadhaarOtpTimerTextView;
+                if (timerTextView != null) {
+                    timerTextView.setText(timerText);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                 throw null;
             case 9:
-                Boolean bool6 = (Boolean) obj;
-                EditText editText = this.fragment.aadhaarEditText;
-                if (editText != null) {
-                    OtpUtils.setEditableChecked(bool6, "editable", editText);
+                Boolean isEditable = (Boolean) value;
+                EditText aadhaarEditText = this.fragment.aadhaarEditText;
+                if (aadhaarEditText != null) {
+                    OtpUtils.setEditableChecked(isEditable, "editable", aadhaarEditText);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                 throw null;
             case 10:
-                Boolean bool7 = (Boolean) obj;
+                Boolean isOtpEditable = (Boolean) value;
                 AadhaarLoginFragment aadhaarLoginFragment6 = this.fragment;
-                EditText editText2 = aadhaarLoginFragment6.aadhaarOtpInput1;
-                if (editText2 != null) {
+                EditText otpInput1 = aadhaarLoginFragment6.aadhaarOtpInput1;
+                if (otpInput1 != null) {
                     // The first input goes through OtpUtils, and inputs 2 to 6 take the same flag
                     // directly. A missing view throws part-way, leaving the earlier inputs already
                     // changed.
-                    OtpUtils.setEditableChecked(bool7, "editable", editText2);
-                    View view7 = aadhaarLoginFragment6.aadhaarOtpInput2;
-                    if (view7 != null) {
-                        view7.setEnabled(bool7.booleanValue());
-                        View view8 = aadhaarLoginFragment6.aadhaarOtpInput3;
-                        if (view8 != null) {
-                            view8.setEnabled(bool7.booleanValue());
-                            View view9 = aadhaarLoginFragment6.aadhaarOtpInput4;
-                            if (view9 != null) {
-                                view9.setEnabled(bool7.booleanValue());
-                                View view10 = aadhaarLoginFragment6.aadhaarOtpInput5;
-                                if (view10 != null) {
-                                    view10.setEnabled(bool7.booleanValue());
-                                    View view11 = aadhaarLoginFragment6.aadhaarOtpInput6;
-                                    if (view11 != null) {
-                                        view11.setEnabled(bool7.booleanValue());
+                    OtpUtils.setEditableChecked(isOtpEditable, "editable", otpInput1);
+                    View otpInput2 = aadhaarLoginFragment6.aadhaarOtpInput2;
+                    if (otpInput2 != null) {
+                        otpInput2.setEnabled(isOtpEditable.booleanValue());
+                        View otpInput3 = aadhaarLoginFragment6.aadhaarOtpInput3;
+                        if (otpInput3 != null) {
+                            otpInput3.setEnabled(isOtpEditable.booleanValue());
+                            View otpInput4 = aadhaarLoginFragment6.aadhaarOtpInput4;
+                            if (otpInput4 != null) {
+                                otpInput4.setEnabled(isOtpEditable.booleanValue());
+                                View otpInput5 = aadhaarLoginFragment6.aadhaarOtpInput5;
+                                if (otpInput5 != null) {
+                                    otpInput5.setEnabled(isOtpEditable.booleanValue());
+                                    View otpInput6 = aadhaarLoginFragment6.aadhaarOtpInput6;
+                                    if (otpInput6 != null) {
+                                        otpInput6.setEnabled(isOtpEditable.booleanValue());
                                         return Unit.INSTANCE;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
@@ -245,46 +245,46 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                 throw null;
             default:
-                List list = (List) obj;
+                List registrations = (List) value;
                 AadhaarLoginFragment aadhaarLoginFragment7 = this.fragment;
-                Dialog dialog5 = aadhaarLoginFragment7.dialog;
+                Dialog loader = aadhaarLoginFragment7.dialog;
                 // The loader is dismissed first, whatever the list size, including an empty list.
-                if (dialog5 != null) {
-                    dialog5.dismiss();
+                if (loader != null) {
+                    loader.dismiss();
                 }
                 // A single registration continues directly; otherwise the first two are listed for choice.
-                if (list.size() == 1) {
+                if (registrations.size() == 1) {
                     // With exactly one element this loop runs once and requests the OTP for that
                     // registration's OTR id.
-                    Iterator it = list.iterator();
+                    Iterator it = registrations.iterator();
                     while (it.hasNext()) {
                         OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) it.next();
-                        LoginViewModel loginViewModel2 = aadhaarLoginFragment7.viewModel;
-                        if (loginViewModel2 == null) {
+                        LoginViewModel loginViewModel = aadhaarLoginFragment7.viewModel;
+                        if (loginViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        loginViewModel2.requestOtp(otrRegistrationResponse.getOtrId());
+                        loginViewModel.requestOtp(otrRegistrationResponse.getOtrId());
                     }
                 } else {
                     // An empty list also takes this branch. The layouts are swapped but no names
                     // are filled in. Entries beyond the second are never shown.
-                    View view12 = aadhaarLoginFragment7.loginWithAadhaarLayout;
-                    if (view12 != null) {
-                        view12.setVisibility(8);
-                        View view13 = aadhaarLoginFragment7.multiOtrLayout;
-                        if (view13 != null) {
-                            view13.setVisibility(0);
-                            if (!list.isEmpty()) {
-                                OtrRegistrationResponse otrRegistrationResponse2 = (OtrRegistrationResponse) list.get(0);
-                                TextView textView4 = aadhaarLoginFragment7.nameTextView1;
-                                if (textView4 != null) {
+                    View loginWithAadhaarLayout = aadhaarLoginFragment7.loginWithAadhaarLayout;
+                    if (loginWithAadhaarLayout != null) {
+                        loginWithAadhaarLayout.setVisibility(View.GONE);
+                        View multiOtrLayout = aadhaarLoginFragment7.multiOtrLayout;
+                        if (multiOtrLayout != null) {
+                            multiOtrLayout.setVisibility(View.VISIBLE);
+                            if (!registrations.isEmpty()) {
+                                OtrRegistrationResponse firstRegistration = (OtrRegistrationResponse) registrations.get(0);
+                                TextView nameTextView1 = aadhaarLoginFragment7.nameTextView1;
+                                if (nameTextView1 != null) {
                                     // The name arrives encrypted and is decrypted, then formatted,
                                     // before display. The OTR id is shown unchanged.
-                                    textView4.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(otrRegistrationResponse2.getName())));
-                                    TextView textView5 = aadhaarLoginFragment7.otrIdTextView1;
-                                    if (textView5 != null) {
-                                        textView5.setText(otrRegistrationResponse2.getOtrId());
+                                    nameTextView1.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(firstRegistration.getName())));
+                                    TextView otrIdTextView1 = aadhaarLoginFragment7.otrIdTextView1;
+                                    if (otrIdTextView1 != null) {
+                                        otrIdTextView1.setText(firstRegistration.getOtrId());
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("otrIdTextView1");
                                         throw null;
@@ -294,14 +294,14 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                                     throw null;
                                 }
                             }
-                            if (list.size() > 1) {
-                                OtrRegistrationResponse otrRegistrationResponse3 = (OtrRegistrationResponse) list.get(1);
-                                TextView textView6 = aadhaarLoginFragment7.nameTextView2;
-                                if (textView6 != null) {
-                                    textView6.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(otrRegistrationResponse3.getName())));
-                                    TextView textView7 = aadhaarLoginFragment7.otrIdTextView2;
-                                    if (textView7 != null) {
-                                        textView7.setText(otrRegistrationResponse3.getOtrId());
+                            if (registrations.size() > 1) {
+                                OtrRegistrationResponse secondRegistration = (OtrRegistrationResponse) registrations.get(1);
+                                TextView nameTextView2 = aadhaarLoginFragment7.nameTextView2;
+                                if (nameTextView2 != null) {
+                                    nameTextView2.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(secondRegistration.getName())));
+                                    TextView otrIdTextView2 = aadhaarLoginFragment7.otrIdTextView2;
+                                    if (otrIdTextView2 != null) {
+                                        otrIdTextView2.setText(secondRegistration.getOtrId());
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("otrIdTextView2");
                                         throw null;
