@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.model.Register.OtrRegistrationResponse;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import kotlin.text.StringsKt;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * One Function1 serves several observers. kind picks the branch and fixes the type obj must have:
+ * One Function1 serves several observers. kind picks the branch and fixes the type of value:
  * 0 a Boolean, 1 a List of registration responses, 2 a nullable String, anything else a Number
  * holding a string resource id. Any other type fails with ClassCastException.
  */
@@ -27,23 +28,23 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
     public final int kind;
     public final AadhaarKycFragment fragment;
 
-    public KnowYourOtrHandler(AadhaarKycFragment fragment, int i) {
+    public KnowYourOtrHandler(AadhaarKycFragment fragment, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
+                Boolean isVisible = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 AadhaarKycFragment knowYourOtrFragment = this.fragment;
                 // True builds and shows a new dialog that cannot be cancelled. False only
                 // dismisses whatever dialog the field holds, so a false with no earlier true does
                 // nothing.
-                if (bool.booleanValue()) {
+                if (isVisible.booleanValue()) {
                     // requireContext throws when the fragment is not attached, so a true that
                     // arrives after detach is dropped instead of crashing.
                     if (knowYourOtrFragment.isAdded()) {
@@ -51,7 +52,7 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                         knowYourOtrFragment.dialog = new Dialog(knowYourOtrFragment.requireContext());
                         Dialog createdDialog = knowYourOtrFragment.dialog;
                         if (createdDialog != null) {
-                            createdDialog.setContentView(2131492923);
+                            createdDialog.setContentView(R.layout.dialog_progress_loading);
                         }
                         Dialog dialogToConfigure = knowYourOtrFragment.dialog;
                         if (dialogToConfigure != null) {
@@ -71,8 +72,8 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                 return Unit.INSTANCE;
             }
             case 1: {
-                List<OtrRegistrationResponse> list = (List) obj;
-                Intrinsics.checkNotNullExpressionValue(list, "knowYourOtrData");
+                List<OtrRegistrationResponse> registrations = (List) value;
+                Intrinsics.checkNotNullExpressionValue(registrations, "knowYourOtrData");
                 AadhaarKycFragment knowYourOtrFragment = this.fragment;
                 ViewGroup radioGroup = knowYourOtrFragment.otrNumsRadioGroup;
                 if (radioGroup == null) {
@@ -87,17 +88,16 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                     Intrinsics.throwUninitializedPropertyAccessException("otrNumRadioTextView");
                     throw null;
                 }
-                // The label and the group become visible (0 is View.VISIBLE) even for an empty
-                // list. In that case the group stays empty, but the next button is still enabled
-                // below.
-                radioTextView.setVisibility(0);
+                // The label and the group become visible even for an empty list. In that case the
+                // group stays empty, but the next button is still enabled below.
+                radioTextView.setVisibility(View.VISIBLE);
                 View radioGroupView = knowYourOtrFragment.otrNumsRadioGroup;
                 if (radioGroupView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otrNumsRadioGroup");
                     throw null;
                 }
-                radioGroupView.setVisibility(0);
-                for (OtrRegistrationResponse otrRegistrationResponse : list) {
+                radioGroupView.setVisibility(View.VISIBLE);
+                for (OtrRegistrationResponse otrRegistrationResponse : registrations) {
                     RadioButton radioButton = new RadioButton(knowYourOtrFragment.requireContext());
                     // Every decrypted field is null-checked. A null result throws
                     // NullPointerException and stops the rebuild partway, keeping only the buttons
@@ -122,16 +122,16 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                         gender = "";
                     }
                     if (gender.equals("M")) {
-                        String maleText = knowYourOtrFragment.getString(2131755432);
+                        String maleText = knowYourOtrFragment.getString(R.string.text_male);
                         Intrinsics.checkNotNullExpressionValue(maleText, "getString(R.string.text_male)");
                     } else if (gender.equals("F")) {
-                        String femaleText = knowYourOtrFragment.getString(2131755425);
+                        String femaleText = knowYourOtrFragment.getString(R.string.text_female);
                         Intrinsics.checkNotNullExpressionValue(femaleText, "getString(R.string.text_female)");
                     }
-                    String ekycText = knowYourOtrFragment.getString(Intrinsics.areEqual(otrRegistrationResponse.getEkycStatus(), "C") ? 2131755415 : 2131755443);
+                    String ekycText = knowYourOtrFragment.getString(Intrinsics.areEqual(otrRegistrationResponse.getEkycStatus(), "C") ? R.string.text_done : R.string.text_not_done);
                     Intrinsics.checkNotNullExpressionValue(ekycText, "if (data.ekycStatus == \"…g(R.string.text_not_done)");
                     // The visible text carries the OTR id and only the masked form of the name.
-                    radioButton.setText(knowYourOtrFragment.getString(2131755216) + otrRegistrationResponse.getOtrId() + knowYourOtrFragment.getString(2131755211) + maskedName);
+                    radioButton.setText(knowYourOtrFragment.getString(R.string.label_otr_number) + otrRegistrationResponse.getOtrId() + knowYourOtrFragment.getString(R.string.label_otr_name) + maskedName);
                     // The tag holds the raw OTR id, apart from the display text.
                     radioButton.setTag(otrRegistrationResponse.getOtrId());
                     // setPadding takes pixels, not dp.
@@ -155,17 +155,17 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                     Intrinsics.throwUninitializedPropertyAccessException("nextKYOTRButton");
                     throw null;
                 }
-                nextButtonView.setBackgroundColor(knowYourOtrFragment.getResources().getColor(2131099692));
+                nextButtonView.setBackgroundColor(knowYourOtrFragment.getResources().getColor(R.color.primary_button_color));
                 TextView nextButtonText = knowYourOtrFragment.nextKYOTRButton;
                 if (nextButtonText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("nextKYOTRButton");
                     throw null;
                 }
-                nextButtonText.setTextColor(knowYourOtrFragment.getResources().getColor(2131100258));
+                nextButtonText.setTextColor(knowYourOtrFragment.getResources().getColor(R.color.white));
                 return Unit.INSTANCE;
             }
             case 2: {
-                String message = (String) obj;
+                String message = (String) value;
                 // A null message is ignored instead of being shown as an empty toast.
                 if (message != null) {
                     this.fragment.showToast(message);
@@ -173,8 +173,8 @@ public final class KnowYourOtrHandler extends Lambda<Object> implements Function
                 return Unit.INSTANCE;
             }
             default: {
-                // The int value of obj is used as a string resource id.
-                int stringId = ((Number) obj).intValue();
+                // The int value is used as a string resource id.
+                int stringId = ((Number) value).intValue();
                 AadhaarKycFragment knowYourOtrFragment = this.fragment;
                 String message = knowYourOtrFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
