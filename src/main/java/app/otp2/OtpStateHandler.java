@@ -15,6 +15,7 @@ import app.auth.OtpResendTimer;
 import common.AppContextHolder;
 import app.otp.OtpUtils;
 import app.ui.callbacks.DialogClickListener;
+import in.gov.zalrabex.nspotr.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -69,19 +70,19 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 CaptchaOtpFragment fragment = this.fragment;
                 // A null Boolean fails the check above rather than being treated as false.
                 if (isLoading) {
-                    View view2 = fragment.otpProgressBar;
-                    if (view2 == null) {
+                    View otpProgressBar = fragment.otpProgressBar;
+                    if (otpProgressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                         throw null;
                     }
-                    view2.setVisibility(View.VISIBLE);
+                    otpProgressBar.setVisibility(View.VISIBLE);
                 } else {
-                    View view = fragment.otpProgressBar;
-                    if (view == null) {
+                    View otpProgressBar = fragment.otpProgressBar;
+                    if (otpProgressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                         throw null;
                     }
-                    view.setVisibility(View.GONE);
+                    otpProgressBar.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -112,14 +113,14 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            messageResId = 2131755124;
+                            messageResId = R.string.btn_send_otp;
                         } else {
                             context = AppContextHolder.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            messageResId = 2131755122;
+                            messageResId = R.string.btn_resend_otp;
                         }
                         String message = context.getString(messageResId);
                         Intrinsics.checkNotNullExpressionValue(message, "context.getString(resourceId)");
@@ -146,19 +147,19 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
             }
             case 4: {
                 String otpButtonText = (String) it;
-                TextView textView = this.fragment.getOTPButton;
-                if (textView == null) {
+                TextView getOtpButton = this.fragment.getOTPButton;
+                if (getOtpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
-                textView.setText(otpButtonText);
+                getOtpButton.setText(otpButtonText);
                 break;
             }
             case 5: {
                 Boolean isVisible = (Boolean) it;
-                CaptchaOtpFragment fragment2 = this.fragment;
-                View view3 = fragment2.sentOtpTextView;
-                if (view3 == null) {
+                CaptchaOtpFragment fragment = this.fragment;
+                View otpStatusView = fragment.sentOtpTextView;
+                if (otpStatusView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
                     throw null;
                 } else {
@@ -171,9 +172,9 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         visibilityValue = View.GONE;
                     }
 
-                    view3.setVisibility(visibilityValue);
-                    view3 = fragment2.otpTimerTextView;
-                    if (view3 == null) {
+                    otpStatusView.setVisibility(visibilityValue);
+                    otpStatusView = fragment.otpTimerTextView;
+                    if (otpStatusView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                         throw null;
                     }
@@ -183,15 +184,15 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     } else {
                         visibility = View.GONE;
                     }
-                    view3.setVisibility(visibility);
+                    otpStatusView.setVisibility(visibility);
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
                 Boolean isEnabled = (Boolean) it;
-                CaptchaOtpFragment fragment3 = this.fragment;
-                TextView textView2 = fragment3.getOTPButton;
-                if (textView2 == null) {
+                CaptchaOtpFragment fragment = this.fragment;
+                TextView getOtpButton = fragment.getOTPButton;
+                if (getOtpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 } else {
@@ -199,112 +200,112 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     // A null Boolean fails the check above. The background drawable follows the
                     // enabled state. If the fragment has no context, the background is set to
                     // null.
-                    textView2.setEnabled(isEnabled);
-                    textView2 = fragment3.getOTPButton;
-                    if (textView2 == null) {
+                    getOtpButton.setEnabled(isEnabled);
+                    getOtpButton = fragment.getOTPButton;
+                    if (getOtpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     } else {
                         Drawable drawable = null;
-                        Context context3 = fragment3.getContext();
-                        if (context3 != null) {
-                            drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context3, 2131099692) : ContextCompat.getDrawable(context3, 2131099751);
+                        Context context = fragment.getContext();
+                        if (context != null) {
+                            drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.color.primary_button_color) : ContextCompat.getDrawable(context, R.color.send_button_color);
                         }
 
-                        textView2.setBackground(drawable);
+                        getOtpButton.setBackground(drawable);
                         break;
                     }
                 }
             }
             case 7: {
                 String timerMessage = (String) it;
-                TextView textView3 = this.fragment.otpTimerTextView;
-                if (textView3 == null) {
+                TextView otpTimerTextView = this.fragment.otpTimerTextView;
+                if (otpTimerTextView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                     throw null;
                 }
-                textView3.setText(timerMessage);
+                otpTimerTextView.setText(timerMessage);
 
                 break;
             }
             case 8: {
                 Boolean enabled = (Boolean) it;
-                EditText editText = this.fragment.otrEditText;
-                if (editText == null) {
+                EditText otrEditText = this.fragment.otrEditText;
+                if (otrEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
-                OtpUtils.setEditableChecked(enabled, "editable", editText);
+                OtpUtils.setEditableChecked(enabled, "editable", otrEditText);
                 break;
             }
             case 9: {
                 Boolean otpEnabled = (Boolean) it;
-                CaptchaOtpFragment fragment4 = this.fragment;
-                EditText editText2 = fragment4.otpInput1;
-                if (editText2 == null) {
+                CaptchaOtpFragment fragment = this.fragment;
+                EditText otpInput = fragment.otpInput1;
+                if (otpInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
                 // Only the first box goes through OtpUtils.setEditableChecked. Boxes 2 to 6 are toggled
                 // with setEnabled directly.
-                OtpUtils.setEditableChecked(otpEnabled, "editable", editText2);
-                editText2 = fragment4.otpInput2;
-                if (editText2 == null) {
+                OtpUtils.setEditableChecked(otpEnabled, "editable", otpInput);
+                otpInput = fragment.otpInput2;
+                if (otpInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                     throw null;
                 }
-                editText2.setEnabled(otpEnabled);
-                editText2 = fragment4.otpInput3;
-                if (editText2 == null) {
+                otpInput.setEnabled(otpEnabled);
+                otpInput = fragment.otpInput3;
+                if (otpInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                     throw null;
                 }
-                editText2.setEnabled(otpEnabled);
-                editText2 = fragment4.otpInput4;
-                if (editText2 == null) {
+                otpInput.setEnabled(otpEnabled);
+                otpInput = fragment.otpInput4;
+                if (otpInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                     throw null;
                 }
-                editText2.setEnabled(otpEnabled);
-                editText2 = fragment4.otpInput5;
-                if (editText2 == null) {
+                otpInput.setEnabled(otpEnabled);
+                otpInput = fragment.otpInput5;
+                if (otpInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                     throw null;
                 }
-                editText2.setEnabled(otpEnabled);
-                editText2 = fragment4.otpInput6;
-                if (editText2 == null) {
+                otpInput.setEnabled(otpEnabled);
+                otpInput = fragment.otpInput6;
+                if (otpInput == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                     throw null;
                 }
-                editText2.setEnabled(otpEnabled);
+                otpInput.setEnabled(otpEnabled);
 
                 break;
             }
             case 10: {
-                Boolean isVisible1 = (Boolean) it;
-                Intrinsics.checkNotNullExpressionValue(isVisible1, "isVisible");
-                CaptchaOtpFragment fragment5 = this.fragment;
-                if (isVisible1.booleanValue()) {
+                Boolean isVisible = (Boolean) it;
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                CaptchaOtpFragment fragment = this.fragment;
+                if (isVisible.booleanValue()) {
                     // The dialog is only built while the fragment is added, because
                     // requireActivity throws otherwise. Each true value dismisses the field's
                     // dialog and builds a new one. It is not cancelable, so only a later false value
                     // closes it.
-                    if (fragment5.isAdded()) {
-                        if (fragment5.dialog != null) fragment5.dialog.dismiss();
-                        fragment5.dialog = new Dialog(fragment5.requireActivity());
+                    if (fragment.isAdded()) {
+                        if (fragment.dialog != null) fragment.dialog.dismiss();
+                        fragment.dialog = new Dialog(fragment.requireActivity());
 
-                        Dialog dialog = fragment5.dialog;
+                        Dialog dialog = fragment.dialog;
                         if (dialog != null) {
-                            dialog.setContentView(2131492922);
+                            dialog.setContentView(R.layout.dialog_progress);
                         }
 
-                        dialog = fragment5.dialog;
+                        dialog = fragment.dialog;
                         if (dialog != null) {
                             dialog.setCancelable(false);
                         }
 
-                        dialog = fragment5.dialog;
+                        dialog = fragment.dialog;
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -312,7 +313,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 } else {
                     // A false value dismisses only the dialog last stored in the field, even if
                     // the fragment has since been removed.
-                    Dialog dialog = fragment5.dialog;
+                    Dialog dialog = fragment.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -321,16 +322,16 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 break;
             }
             default: {
-                int msgResId1 = ((Number) it).intValue();
-                CaptchaOtpFragment fragment6 = this.fragment;
-                String text2 = fragment6.getString(msgResId1);
-                Intrinsics.checkNotNullExpressionValue(text2, "getString(stringId)");
+                int msgResId = ((Number) it).intValue();
+                CaptchaOtpFragment fragment = this.fragment;
+                String text = fragment.getString(msgResId);
+                Intrinsics.checkNotNullExpressionValue(text, "getString(stringId)");
 
                 // The value is a string resource id. If the fragment is detached, getContext
                 // returns null, and the builder is given that null context.
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment6.getContext());
-                builder.setMessage(text2);
-                builder.setPositiveButton(fragment6.getString(2131755448), new DialogClickListener(5, fragment6));
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                builder.setMessage(text);
+                builder.setPositiveButton(fragment.getString(R.string.title_ok), new DialogClickListener(5, fragment));
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
