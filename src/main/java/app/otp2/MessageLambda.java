@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.ui.callbacks.DialogClickListener;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -26,37 +27,37 @@ public final class MessageLambda extends Lambda<Object> implements Function1<Obj
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 1: {
-                String str2 = (String) obj;
-                if (str2 != null) {
-                    fragment.showToast(str2);
+                String message = (String) value;
+                if (message != null) {
+                    fragment.showToast(message);
                 }
                 return Unit.INSTANCE;
             }
             case 0: {
                 // The payload is a string resource id, not text.
-                Number number = (Integer) obj;
-                if (number != null) {
-                    int intValue = number.intValue();
+                Number messageId = (Integer) value;
+                if (messageId != null) {
+                    int stringId = messageId.intValue();
                     Fragment host = this.fragment;
-                    String message = host.getString(intValue);
+                    String message = host.getString(stringId);
                     if (message != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
                         builder.setMessage(message);
-                        builder.setPositiveButton(host.getString(2131755448), new DialogClickListener(3, host));
+                        builder.setPositiveButton(host.getString(R.string.title_ok), new DialogClickListener(3, host));
                         builder.create().show();
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Number number = (Integer) obj;
-                if (number != null) {
-                    int intValue = number.intValue();
+                Number messageId = (Integer) value;
+                if (messageId != null) {
+                    int stringId = messageId.intValue();
                     Fragment host = this.fragment;
-                    String message = host.getString(intValue);
+                    String message = host.getString(stringId);
                     if (message != null) {
                         // No snackbar is shown when the view read here is null.
                         View view = host.getView();

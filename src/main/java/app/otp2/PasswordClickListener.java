@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import in.gov.zalrabex.nspotr.R;
 import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 
 import java.util.regex.Pattern;
@@ -31,8 +32,8 @@ public final class PasswordClickListener implements View.OnClickListener {
     public final int kind;
     public final ChangePasswordFragment fragment;
 
-    public PasswordClickListener(ChangePasswordFragment changePasswordFragment, int i) {
-        this.kind = i;
+    public PasswordClickListener(ChangePasswordFragment changePasswordFragment, int kind) {
+        this.kind = kind;
         this.fragment = changePasswordFragment;
     }
 
@@ -51,7 +52,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                 String captchaType = "image";
                 // Only the second id selects audio. The first id, no selection
                 // (getCheckedRadioButtonId gives -1) and any other id all give "image".
-                if (checkedRadioButtonId != 2131296605 && checkedRadioButtonId == 2131296373) {
+                if (checkedRadioButtonId != R.id.imageRadioButton && checkedRadioButtonId == R.id.audioRadioButton) {
                     captchaType = "audio";
                 }
                 LoginViewModel viewModel = changePasswordFragment.viewModel;
@@ -84,12 +85,12 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("currentPasswordEditText");
                     throw null;
                 }
-                Editable editable = currentPasswordEditText.getText();
+                Editable currentPasswordText = currentPasswordEditText.getText();
                 // Checks run in field order and stop at the first failure, so one click shows at
                 // most one toast. isBlank also rejects input that is only whitespace, so the
                 // trimmed values below are never empty.
-                if (editable == null || StringsKt.isBlank(editable)) {
-                    String message = changePasswordFragment.getString(2131755485);
+                if (currentPasswordText == null || StringsKt.isBlank(currentPasswordText)) {
+                    String message = changePasswordFragment.getString(R.string.toast_enter_current_password);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_current_password)");
                     changePasswordFragment.showToast(message);
                     return;
@@ -99,9 +100,9 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("newPasswordEditText");
                     throw null;
                 }
-                Editable editable2 = newPasswordEditText.getText();
-                if (editable2 == null || StringsKt.isBlank(editable2)) {
-                    String message = changePasswordFragment.getString(2131755487);
+                Editable newPasswordText = newPasswordEditText.getText();
+                if (newPasswordText == null || StringsKt.isBlank(newPasswordText)) {
+                    String message = changePasswordFragment.getString(R.string.toast_enter_new_password);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_new_password)");
                     changePasswordFragment.showToast(message);
                     return;
@@ -111,9 +112,9 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("confirmPasswordEditText");
                     throw null;
                 }
-                Editable editable3 = confirmPasswordEditText.getText();
-                if (editable3 == null || StringsKt.isBlank(editable3)) {
-                    String message = changePasswordFragment.getString(2131755482);
+                Editable confirmPasswordText = confirmPasswordEditText.getText();
+                if (confirmPasswordText == null || StringsKt.isBlank(confirmPasswordText)) {
+                    String message = changePasswordFragment.getString(R.string.toast_confirm_your_password);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_confirm_your_password)");
                     changePasswordFragment.showToast(message);
                     return;
@@ -126,7 +127,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                 // This length check uses the untrimmed text, so surrounding spaces count toward
                 // the six characters. The value sent later is trimmed.
                 if (captchaEditText.getText().length() != 6) {
-                    String message = changePasswordFragment.getString(2131755484);
+                    String message = changePasswordFragment.getString(R.string.toast_enter_correct_captcha);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_correct_captcha)");
                     changePasswordFragment.showToast(message);
                     return;
@@ -170,11 +171,11 @@ public final class PasswordClickListener implements View.OnClickListener {
                 Pattern specialCharPattern = Pattern.compile("[!@#$%^&*()_+\\-=\\[\\]{};':\"\\\\|,.<>\\/?]");
                 Intrinsics.checkNotNullExpressionValue(specialCharPattern, "compile(pattern)");
                 if (newPassword.length() < 8 || !upperCasePattern.matcher(newPassword).find() || !lowerCasePattern.matcher(newPassword).find() || !digitPattern.matcher(newPassword).find() || !specialCharPattern.matcher(newPassword).find()) {
-                    String message = changePasswordFragment.getString(2131755502);
+                    String message = changePasswordFragment.getString(R.string.toast_password_does_not_meet_criteria);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…d_does_not_meet_criteria)");
                     changePasswordFragment.showToast(message);
                 } else if (!newPassword.equals(confirmPassword)) {
-                    String message = changePasswordFragment.getString(2131755501);
+                    String message = changePasswordFragment.getString(R.string.toast_password_do_not_match);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_password_do_not_match)");
                     changePasswordFragment.showToast(message);
                 } else {
@@ -197,14 +198,14 @@ public final class PasswordClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int checkedRadioButtonId = captchaTypeRadioGroup.getCheckedRadioButtonId();
-                    if (checkedRadioButtonId == 2131296605) {
+                    if (checkedRadioButtonId == R.id.imageRadioButton) {
                         LoginViewModel imageViewModel = changePasswordFragment.viewModel;
                         if (imageViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         imageViewModel.loadCaptcha("image");
-                    } else if (checkedRadioButtonId == 2131296373) {
+                    } else if (checkedRadioButtonId == R.id.audioRadioButton) {
                         LoginViewModel audioViewModel = changePasswordFragment.viewModel;
                         if (audioViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -233,7 +234,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
-                    playPauseButton.setImageResource(2131230880);
+                    playPauseButton.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 }
                 MediaPlayer pausedPlayer = changePasswordFragment.mediaPlayer;
@@ -244,7 +245,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                     throw null;
                 }
-                playPauseButton.setImageResource(2131230879);
+                playPauseButton.setImageResource(R.drawable.baseline_pause_24);
                 return;
             }
         }

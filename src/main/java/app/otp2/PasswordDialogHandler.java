@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.ui.callbacks.DialogClickListener;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,20 +20,20 @@ public final class PasswordDialogHandler extends Lambda<Object> implements Funct
     public final int kind;
     public final ChangePasswordFragment fragment;
 
-    public PasswordDialogHandler(ChangePasswordFragment changePasswordFragment, int i) {
+    public PasswordDialogHandler(ChangePasswordFragment changePasswordFragment, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.fragment = changePasswordFragment;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
+                Boolean isVisible = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 ChangePasswordFragment changePasswordFragment = this.fragment;
-                if (bool.booleanValue()) {
+                if (isVisible.booleanValue()) {
                     // Skipped when the fragment is not attached, because requireContext would
                     // throw.
                     if (changePasswordFragment.isAdded()) {
@@ -40,7 +41,7 @@ public final class PasswordDialogHandler extends Lambda<Object> implements Funct
                         changePasswordFragment.dialog = new Dialog(changePasswordFragment.requireContext());
                         Dialog createdDialog = changePasswordFragment.dialog;
                         if (createdDialog != null) {
-                            createdDialog.setContentView(2131492922);
+                            createdDialog.setContentView(R.layout.dialog_progress);
                         }
                         Dialog dialogToConfigure = changePasswordFragment.dialog;
                         if (dialogToConfigure != null) {
@@ -62,7 +63,7 @@ public final class PasswordDialogHandler extends Lambda<Object> implements Funct
                 return Unit.INSTANCE;
             }
             case 1: {
-                int stringId = ((Number) obj).intValue();
+                int stringId = ((Number) value).intValue();
                 ChangePasswordFragment changePasswordFragment = this.fragment;
                 String message = changePasswordFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
@@ -70,20 +71,20 @@ public final class PasswordDialogHandler extends Lambda<Object> implements Funct
                 // kind 6.
                 AlertDialog.Builder builder = new AlertDialog.Builder(changePasswordFragment.getContext());
                 builder.setMessage(message);
-                builder.setPositiveButton(changePasswordFragment.getString(2131755448), new DialogClickListener(6, changePasswordFragment));
+                builder.setPositiveButton(changePasswordFragment.getString(R.string.title_ok), new DialogClickListener(6, changePasswordFragment));
                 builder.create().show();
                 return Unit.INSTANCE;
             }
             case 2: {
-                String str = (String) obj;
+                String message = (String) value;
                 // A null message is ignored.
-                if (str != null) {
-                    this.fragment.showToast(str);
+                if (message != null) {
+                    this.fragment.showToast(message);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                int stringId = ((Number) obj).intValue();
+                int stringId = ((Number) value).intValue();
                 ChangePasswordFragment changePasswordFragment = this.fragment;
                 String message = changePasswordFragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");

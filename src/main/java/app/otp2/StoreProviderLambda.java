@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Each kind returns a different value taken from fragment.K(). Kind 0 and the default carry labels
- * of a view model store and a default provider factory.
+ * Each kind returns a different value taken from fragment.requireActivity(): kind 0 its view model
+ * store, 1 its intent's extras, and the default its default view model provider factory.
  */
 public final class StoreProviderLambda extends Lambda<Object> implements Function0<Object> {
     public final int kind;
