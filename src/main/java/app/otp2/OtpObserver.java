@@ -34,29 +34,27 @@ public final class OtpObserver implements Observer<Object> {
      * The throw null lines after those calls are never reached.
      */
     @Override
-    public final void onChanged(Object obj) {
-        int kind = this.kind;
+    public final void onChanged(Object value) {
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         switch (kind) {
-            // True shows the progress bar (0 is View.VISIBLE). False removes it from the layout (8
-            // is View.GONE) rather than leaving a blank space. A null value throws in the check
-            // below.
+            // True shows the progress bar. False removes it from the layout (View.GONE) rather
+            // than leaving a blank space. A null value throws in the check below.
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean isLoading = (Boolean) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "isLoading");
-                if (bool.booleanValue()) {
-                    View view = emailVerificationFragment.emailOtpProgressBar;
-                    if (view == null) {
+                Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
+                if (isLoading.booleanValue()) {
+                    View progressBar = emailVerificationFragment.emailOtpProgressBar;
+                    if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emailOtpProgressBar");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     return;
                 }
-                View view2 = emailVerificationFragment.emailOtpProgressBar;
-                if (view2 != null) {
-                    view2.setVisibility(8);
+                View progressBar = emailVerificationFragment.emailOtpProgressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpProgressBar");
@@ -65,10 +63,10 @@ public final class OtpObserver implements Observer<Object> {
             // A positive result moves the view model to the verified state in one pass: bio auth
             // off, document verified, no error and submit done. False changes nothing.
             case 1:
-                Boolean bool2 = (Boolean) obj;
+                Boolean isPositive = (Boolean) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool2, "isPositive");
-                if (bool2.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
+                if (isPositive.booleanValue()) {
                     CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                     captchaOtpViewModel.bioAuthEnabled.setValue(Boolean.FALSE);
                     captchaOtpViewModel.documentVerified.setValue(Boolean.TRUE);
@@ -89,11 +87,11 @@ public final class OtpObserver implements Observer<Object> {
                 }
                 return;
             case 2:
-                String str = (String) obj;
+                String buttonText = (String) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                TextView textView = emailVerificationFragment.emailGetOTPButton;
-                if (textView != null) {
-                    textView.setText(str);
+                TextView getOtpButton = emailVerificationFragment.emailGetOTPButton;
+                if (getOtpButton != null) {
+                    getOtpButton.setText(buttonText);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
@@ -102,121 +100,120 @@ public final class OtpObserver implements Observer<Object> {
             // The sent-OTP notice and the countdown text share one flag, so they always appear and
             // disappear together.
             case 3:
-                Boolean bool3 = (Boolean) obj;
+                Boolean isVisible = (Boolean) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                View view3 = emailVerificationFragment.emailSentOTPTextView;
-                if (view3 == null) {
+                View sentOtpTextView = emailVerificationFragment.emailSentOTPTextView;
+                if (sentOtpTextView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailSentOTPTextView");
                     throw null;
                 }
-                Intrinsics.checkNotNullExpressionValue(bool3, "isVisibleVal");
-                view3.setVisibility(bool3.booleanValue() ? 0 : 8);
-                View view4 = emailVerificationFragment.emailOtpTimerTextView;
-                if (view4 == null) {
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
+                sentOtpTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                View timerTextView = emailVerificationFragment.emailOtpTimerTextView;
+                if (timerTextView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpTimerTextView");
                     throw null;
                 }
-                view4.setVisibility(bool3.booleanValue() ? 0 : 8);
+                timerTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             // The enabled state and the background colour change together: colorPrimary when
             // enabled, statusEnableColor when disabled. A null value throws NullPointerException
             // on unboxing here, since this branch has no check on it.
             case 4:
-                Boolean bool4 = (Boolean) obj;
-                boolean enabled = bool4.booleanValue();
-                EmailVerificationFragment emailVerificationFragment2 = this.fragment;
+                Boolean isEnabled = (Boolean) value;
+                boolean enabled = isEnabled.booleanValue();
                 if (enabled) {
-                    TextView textView2 = emailVerificationFragment2.emailGetOTPButton;
-                    if (textView2 == null) {
+                    TextView otpButton = emailVerificationFragment.emailGetOTPButton;
+                    if (otpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                         throw null;
                     }
-                    textView2.setEnabled(true);
-                    View view5 = emailVerificationFragment2.emailGetOTPButton;
-                    if (view5 == null) {
+                    otpButton.setEnabled(true);
+                    View otpButtonView = emailVerificationFragment.emailGetOTPButton;
+                    if (otpButtonView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                         throw null;
                     }
-                    Context context = emailVerificationFragment2.getContext();
+                    Context context = emailVerificationFragment.getContext();
                     // Without a context the background is set to null instead of a colour.
-                    view5.setBackground(context != null ? ContextCompat.getDrawable(context, R.color.colorPrimary) : null);
+                    otpButtonView.setBackground(context != null ? ContextCompat.getDrawable(context, R.color.colorPrimary) : null);
                     return;
                 }
-                TextView textView3 = emailVerificationFragment2.emailGetOTPButton;
-                if (textView3 == null) {
+                TextView otpButton = emailVerificationFragment.emailGetOTPButton;
+                if (otpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                     throw null;
                 }
-                textView3.setEnabled(false);
-                View view6 = emailVerificationFragment2.emailGetOTPButton;
-                if (view6 == null) {
+                otpButton.setEnabled(false);
+                View otpButtonView = emailVerificationFragment.emailGetOTPButton;
+                if (otpButtonView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailGetOTPButton");
                     throw null;
                 }
-                Context context2 = emailVerificationFragment2.getContext();
-                view6.setBackground(context2 != null ? ContextCompat.getDrawable(context2, R.color.statusEnableColor) : null);
+                Context context = emailVerificationFragment.getContext();
+                otpButtonView.setBackground(context != null ? ContextCompat.getDrawable(context, R.color.statusEnableColor) : null);
                 return;
             case 5:
-                String str2 = (String) obj;
+                String timerText = (String) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                TextView textView4 = emailVerificationFragment.emailOtpTimerTextView;
-                if (textView4 != null) {
-                    textView4.setText(str2);
+                TextView otpTimerTextView = emailVerificationFragment.emailOtpTimerTextView;
+                if (otpTimerTextView != null) {
+                    otpTimerTextView.setText(timerText);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpTimerTextView");
                     throw null;
                 }
             case 6:
-                Boolean bool5 = (Boolean) obj;
+                Boolean isEditable = (Boolean) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                TextView textView5 = emailVerificationFragment.emailEditText;
-                if (textView5 == null) {
+                TextView emailEditText = emailVerificationFragment.emailEditText;
+                if (emailEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
-                Intrinsics.checkNotNullExpressionValue(bool5, "editable");
-                textView5.setEnabled(bool5.booleanValue());
+                Intrinsics.checkNotNullExpressionValue(isEditable, "editable");
+                emailEditText.setEnabled(isEditable.booleanValue());
                 return;
             // All six OTP boxes follow one flag. The first box goes through
             // OtpUtils.setEditableChecked with the "editable" label, and the other five are set
             // directly.
             case 7:
-                Boolean bool6 = (Boolean) obj;
+                Boolean isOtpEditable = (Boolean) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                EditText editText = emailVerificationFragment.emailOtpInput1;
-                if (editText == null) {
+                EditText otpInput1 = emailVerificationFragment.emailOtpInput1;
+                if (otpInput1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                     throw null;
                 }
-                OtpUtils.setEditableChecked(bool6, "editable", editText);
-                View view7 = emailVerificationFragment.emailOtpInput2;
-                if (view7 == null) {
+                OtpUtils.setEditableChecked(isOtpEditable, "editable", otpInput1);
+                View otpInput2 = emailVerificationFragment.emailOtpInput2;
+                if (otpInput2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                     throw null;
                 }
-                view7.setEnabled(bool6.booleanValue());
-                View view8 = emailVerificationFragment.emailOtpInput3;
-                if (view8 == null) {
+                otpInput2.setEnabled(isOtpEditable.booleanValue());
+                View otpInput3 = emailVerificationFragment.emailOtpInput3;
+                if (otpInput3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                     throw null;
                 }
-                view8.setEnabled(bool6.booleanValue());
-                View view9 = emailVerificationFragment.emailOtpInput4;
-                if (view9 == null) {
+                otpInput3.setEnabled(isOtpEditable.booleanValue());
+                View otpInput4 = emailVerificationFragment.emailOtpInput4;
+                if (otpInput4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                     throw null;
                 }
-                view9.setEnabled(bool6.booleanValue());
-                View view10 = emailVerificationFragment.emailOtpInput5;
-                if (view10 == null) {
+                otpInput4.setEnabled(isOtpEditable.booleanValue());
+                View otpInput5 = emailVerificationFragment.emailOtpInput5;
+                if (otpInput5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                     throw null;
                 }
-                view10.setEnabled(bool6.booleanValue());
-                View view11 = emailVerificationFragment.emailOtpInput6;
-                if (view11 != null) {
-                    view11.setEnabled(bool6.booleanValue());
+                otpInput5.setEnabled(isOtpEditable.booleanValue());
+                View otpInput6 = emailVerificationFragment.emailOtpInput6;
+                if (otpInput6 != null) {
+                    otpInput6.setEnabled(isOtpEditable.booleanValue());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
@@ -224,10 +221,10 @@ public final class OtpObserver implements Observer<Object> {
                 }
             // A null message is ignored, and any other string is shown as a toast.
             default:
-                String str3 = (String) obj;
+                String message = (String) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                if (str3 != null) {
-                    emailVerificationFragment.showToast(str3);
+                if (message != null) {
+                    emailVerificationFragment.showToast(message);
                     return;
                 }
                 return;

@@ -38,7 +38,6 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         switch (kind) {
             case 0:
@@ -48,8 +47,8 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     dashboardActivity.logout();
                     return;
                 }
-                TextView textView = emailVerificationFragment.emailEditText;
-                if (textView == null) {
+                TextView emailView = emailVerificationFragment.emailEditText;
+                if (emailView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
@@ -77,16 +76,16 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 }
                 int sentCount = ((Number) emailVerificationFragment.getViewModel().statusResetTimer.invoke()).intValue();
                 if (1 <= sentCount && sentCount < 3) {
-                    CaptchaOtpViewModel viewModel2 = emailVerificationFragment.getViewModel();
+                    CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
                     // A resend only shows the consent view and launches
                     // ResendKnowYourOtrContinuation, which is not given the address.
-                    viewModel2.consentShownView.postValue(Boolean.TRUE);
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendKnowYourOtrContinuation(viewModel2, null));
+                    viewModel.consentShownView.postValue(Boolean.TRUE);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendKnowYourOtrContinuation(viewModel, null));
                     return;
                 } else {
-                    String message2 = emailVerificationFragment.getString(R.string.toast_otp_limit);
-                    Intrinsics.checkNotNullExpressionValue(message2, "getString(R.string.toast_otp_limit)");
-                    emailVerificationFragment.showToast(message2);
+                    String message = emailVerificationFragment.getString(R.string.toast_otp_limit);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_otp_limit)");
+                    emailVerificationFragment.showToast(message);
                     return;
                 }
             // Verification checks, in this order: a non-blank email, exactly one character in each
@@ -100,99 +99,99 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     dashboardActivity2.logout();
                     return;
                 }
-                TextView textView2 = emailVerificationFragment.emailEditText;
-                if (textView2 == null) {
+                TextView emailEditText = emailVerificationFragment.emailEditText;
+                if (emailEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailEditText");
                     throw null;
                 }
-                CharSequence emailText = textView2.getText();
+                CharSequence emailText = emailEditText.getText();
                 if (emailText == null || StringsKt.isBlank(emailText)) {
-                    String message3 = emailVerificationFragment.getString(R.string.toast_enter_email_address);
-                    Intrinsics.checkNotNullExpressionValue(message3, "getString(R.string.toast_enter_email_address)");
-                    emailVerificationFragment.showToast(message3);
+                    String message = emailVerificationFragment.getString(R.string.toast_enter_email_address);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_email_address)");
+                    emailVerificationFragment.showToast(message);
                     return;
                 }
-                TextView textView3 = emailVerificationFragment.emailOtpInput1;
-                if (textView3 == null) {
+                TextView otpBox1 = emailVerificationFragment.emailOtpInput1;
+                if (otpBox1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                     throw null;
                 }
-                if (textView3.length() == 1) {
-                    TextView textView4 = emailVerificationFragment.emailOtpInput2;
-                    if (textView4 == null) {
+                if (otpBox1.length() == 1) {
+                    TextView otpBox2 = emailVerificationFragment.emailOtpInput2;
+                    if (otpBox2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                         throw null;
                     }
-                    if (textView4.length() == 1) {
-                        TextView textView5 = emailVerificationFragment.emailOtpInput3;
-                        if (textView5 == null) {
+                    if (otpBox2.length() == 1) {
+                        TextView otpBox3 = emailVerificationFragment.emailOtpInput3;
+                        if (otpBox3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                             throw null;
                         }
-                        if (textView5.length() == 1) {
-                            TextView textView6 = emailVerificationFragment.emailOtpInput4;
-                            if (textView6 == null) {
+                        if (otpBox3.length() == 1) {
+                            TextView otpBox4 = emailVerificationFragment.emailOtpInput4;
+                            if (otpBox4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                                 throw null;
                             }
-                            if (textView6.length() == 1) {
-                                TextView textView7 = emailVerificationFragment.emailOtpInput5;
-                                if (textView7 == null) {
+                            if (otpBox4.length() == 1) {
+                                TextView otpBox5 = emailVerificationFragment.emailOtpInput5;
+                                if (otpBox5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                                     throw null;
                                 }
-                                if (textView7.length() == 1) {
-                                    TextView textView8 = emailVerificationFragment.emailOtpInput6;
-                                    if (textView8 == null) {
+                                if (otpBox5.length() == 1) {
+                                    TextView otpBox6 = emailVerificationFragment.emailOtpInput6;
+                                    if (otpBox6 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
                                         throw null;
                                     }
-                                    if (textView8.length() == 1) {
-                                        TextView textView9 = emailVerificationFragment.captchaEditText;
-                                        if (textView9 == null) {
+                                    if (otpBox6.length() == 1) {
+                                        TextView captchaBox = emailVerificationFragment.captchaEditText;
+                                        if (captchaBox == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                             throw null;
                                         }
                                         // The length is checked on the raw captcha text, while the
                                         // value sent is OtpUtils.getTrimmedText of the same field.
-                                        if (textView9.length() != 6) {
-                                            String message4 = emailVerificationFragment.getString(R.string.toast_enter_correct_captcha);
-                                            Intrinsics.checkNotNullExpressionValue(message4, "getString(R.string.toast_enter_correct_captcha)");
-                                            emailVerificationFragment.showToast(message4);
+                                        if (captchaBox.length() != 6) {
+                                            String message = emailVerificationFragment.getString(R.string.toast_enter_correct_captcha);
+                                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_correct_captcha)");
+                                            emailVerificationFragment.showToast(message);
                                             return;
                                         }
-                                        EditText editText = emailVerificationFragment.emailOtpInput1;
-                                        if (editText == null) {
+                                        EditText otpInput1 = emailVerificationFragment.emailOtpInput1;
+                                        if (otpInput1 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                                             throw null;
                                         }
-                                        CharSequence digit1 = EditTextHelper.textOf(editText, "emailOtpInput1.text");
-                                        EditText editText2 = emailVerificationFragment.emailOtpInput2;
-                                        if (editText2 == null) {
+                                        CharSequence digit1 = EditTextHelper.textOf(otpInput1, "emailOtpInput1.text");
+                                        EditText otpInput2 = emailVerificationFragment.emailOtpInput2;
+                                        if (otpInput2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                                             throw null;
                                         }
-                                        CharSequence digit2 = EditTextHelper.textOf(editText2, "emailOtpInput2.text");
-                                        EditText editText3 = emailVerificationFragment.emailOtpInput3;
-                                        if (editText3 == null) {
+                                        CharSequence digit2 = EditTextHelper.textOf(otpInput2, "emailOtpInput2.text");
+                                        EditText otpInput3 = emailVerificationFragment.emailOtpInput3;
+                                        if (otpInput3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                                             throw null;
                                         }
-                                        CharSequence digit3 = EditTextHelper.textOf(editText3, "emailOtpInput3.text");
-                                        EditText editText4 = emailVerificationFragment.emailOtpInput4;
-                                        if (editText4 == null) {
+                                        CharSequence digit3 = EditTextHelper.textOf(otpInput3, "emailOtpInput3.text");
+                                        EditText otpInput4 = emailVerificationFragment.emailOtpInput4;
+                                        if (otpInput4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                                             throw null;
                                         }
-                                        CharSequence digit4 = EditTextHelper.textOf(editText4, "emailOtpInput4.text");
-                                        EditText editText5 = emailVerificationFragment.emailOtpInput5;
-                                        if (editText5 == null) {
+                                        CharSequence digit4 = EditTextHelper.textOf(otpInput4, "emailOtpInput4.text");
+                                        EditText otpInput5 = emailVerificationFragment.emailOtpInput5;
+                                        if (otpInput5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                                             throw null;
                                         }
-                                        CharSequence digit5 = EditTextHelper.textOf(editText5, "emailOtpInput5.text");
-                                        EditText editText6 = emailVerificationFragment.emailOtpInput6;
-                                        if (editText6 == null) {
+                                        CharSequence digit5 = EditTextHelper.textOf(otpInput5, "emailOtpInput5.text");
+                                        EditText otpInput6 = emailVerificationFragment.emailOtpInput6;
+                                        if (otpInput6 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
                                             throw null;
                                         }
@@ -200,17 +199,17 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         // 4, 0, 7, 1, 9, 2 give "407192". String.valueOf on the
                                         // first part keeps the whole chain as string
                                         // concatenation.
-                                        String str = String.valueOf(digit1) + digit2 + digit3 + digit4 + digit5 + EditTextHelper.textOf(editText6, "emailOtpInput6.text");
-                                        EditText editText7 = emailVerificationFragment.captchaEditText;
-                                        if (editText7 == null) {
+                                        String otp = String.valueOf(digit1) + digit2 + digit3 + digit4 + digit5 + EditTextHelper.textOf(otpInput6, "emailOtpInput6.text");
+                                        EditText captchaInput = emailVerificationFragment.captchaEditText;
+                                        if (captchaInput == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                             throw null;
                                         }
-                                        String trimmedText = OtpUtils.getTrimmedText(editText7);
-                                        CaptchaOtpViewModel viewModel3 = emailVerificationFragment.getViewModel();
+                                        String captcha = OtpUtils.getTrimmedText(captchaInput);
+                                        CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
                                         // otrSent is set before the verify coroutine is launched.
-                                        viewModel3.otrSent.postValue(Boolean.TRUE);
-                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyRefreshOtrContinuation(viewModel3, str, trimmedText, null));
+                                        viewModel.otrSent.postValue(Boolean.TRUE);
+                                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyRefreshOtrContinuation(viewModel, otp, captcha, null));
                                         RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
                                         if (radioGroup == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
@@ -238,9 +237,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                String message5 = emailVerificationFragment.getString(R.string.toast_please_enter_otp);
-                Intrinsics.checkNotNullExpressionValue(message5, "getString(R.string.toast_please_enter_otp)");
-                emailVerificationFragment.showToast(message5);
+                String message = emailVerificationFragment.getString(R.string.toast_please_enter_otp);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
+                emailVerificationFragment.showToast(message);
                 return;
         }
     }
