@@ -24,44 +24,44 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
     public final AadhaarVerificationFragment fragment;
     public final int kind;
 
-    public OtpUiObserver(AadhaarVerificationFragment aadhaarVerificationFragment, int i) {
-        this.kind = i;
+    public OtpUiObserver(AadhaarVerificationFragment aadhaarVerificationFragment, int kind) {
+        this.kind = kind;
         this.fragment = aadhaarVerificationFragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                Boolean bool = (Boolean) obj;
+                Boolean isLoading = (Boolean) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool, "isLoading");
+                Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
                 // True shows the OTP progress bar and false hides it. A null flag throws.
-                if (bool.booleanValue()) {
-                    View view = aadhaarVerificationFragment.aadhaarOtpProgressBar;
-                    if (view != null) {
-                        view.setVisibility(0);
+                if (isLoading.booleanValue()) {
+                    View progressBar = aadhaarVerificationFragment.aadhaarOtpProgressBar;
+                    if (progressBar != null) {
+                        progressBar.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                         throw null;
                     }
                 }
-                View view2 = aadhaarVerificationFragment.aadhaarOtpProgressBar;
-                if (view2 != null) {
-                    view2.setVisibility(8);
+                View progressBar = aadhaarVerificationFragment.aadhaarOtpProgressBar;
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpProgressBar");
                     throw null;
                 }
             case 1:
-                Boolean bool2 = (Boolean) obj;
+                Boolean isPositive = (Boolean) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
-                Intrinsics.checkNotNullExpressionValue(bool2, "isPositive");
-                if (bool2.booleanValue()) {
+                Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
+                if (isPositive.booleanValue()) {
                     // On a positive result, four flags get fixed values and the request count
                     // rises by one before the status message is rebuilt. A false result changes
                     // nothing.
@@ -84,29 +84,29 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 }
                 return;
             case 2:
-                String str = (String) obj;
+                String buttonText = (String) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment3, "this$0");
-                TextView textView = aadhaarVerificationFragment3.aadhaarGetOTPButton;
-                if (textView != null) {
-                    textView.setText(str);
+                TextView getOtpButton = aadhaarVerificationFragment3.aadhaarGetOTPButton;
+                if (getOtpButton != null) {
+                    getOtpButton.setText(buttonText);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                     throw null;
                 }
             case 3:
-                Boolean bool3 = (Boolean) obj;
+                Boolean isVisible = (Boolean) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment4 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment4, "this$0");
-                View view3 = aadhaarVerificationFragment4.aadhaarSentOtpTextView;
-                if (view3 != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool3, "isVisibleVal");
+                View sentOtpTextView = aadhaarVerificationFragment4.aadhaarSentOtpTextView;
+                if (sentOtpTextView != null) {
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
                     // The sent-OTP text and the timer are always shown or hidden together.
-                    view3.setVisibility(bool3.booleanValue() ? 0 : 8);
-                    View view4 = aadhaarVerificationFragment4.aadhaarOtpTimerTextView;
-                    if (view4 != null) {
-                        view4.setVisibility(bool3.booleanValue() ? 0 : 8);
+                    sentOtpTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    View otpTimerTextView = aadhaarVerificationFragment4.aadhaarOtpTimerTextView;
+                    if (otpTimerTextView != null) {
+                        otpTimerTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
@@ -116,23 +116,23 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOTPTextView");
                 throw null;
             case 4:
-                Boolean bool4 = (Boolean) obj;
+                Boolean isEnabled = (Boolean) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment5, "this$0");
-                TextView textView2 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
+                TextView otpButton = aadhaarVerificationFragment5.aadhaarGetOTPButton;
                 Drawable drawable = null;
-                if (textView2 != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool4, "isEnabled");
-                    textView2.setEnabled(bool4.booleanValue());
-                    View view5 = aadhaarVerificationFragment5.aadhaarGetOTPButton;
-                    if (view5 != null) {
+                if (otpButton != null) {
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
+                    otpButton.setEnabled(isEnabled.booleanValue());
+                    View otpButtonView = aadhaarVerificationFragment5.aadhaarGetOTPButton;
+                    if (otpButtonView != null) {
                         Context context = aadhaarVerificationFragment5.getContext();
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and the background is cleared.
-                            drawable = bool4.booleanValue() ? ContextCompat.getDrawable(context, R.drawable.gateway_signup_button) : ContextCompat.getDrawable(context, R.drawable.otp_get_otd_button_disable);
+                            drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.drawable.gateway_signup_button) : ContextCompat.getDrawable(context, R.drawable.otp_get_otd_button_disable);
                         }
-                        view5.setBackground(drawable);
+                        otpButtonView.setBackground(drawable);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
@@ -141,55 +141,55 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOTPButton");
                 throw null;
             case 5:
-                String str2 = (String) obj;
+                String timerText = (String) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment6 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment6, "this$0");
-                TextView textView3 = aadhaarVerificationFragment6.aadhaarOtpTimerTextView;
-                if (textView3 != null) {
-                    textView3.setText(str2);
+                TextView timerTextView = aadhaarVerificationFragment6.aadhaarOtpTimerTextView;
+                if (timerTextView != null) {
+                    timerTextView.setText(timerText);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
                     throw null;
                 }
             case 6:
-                Boolean bool5 = (Boolean) obj;
+                Boolean isEditable = (Boolean) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment7, "this$0");
-                TextView textView4 = aadhaarVerificationFragment7.aadhaarEditText;
-                if (textView4 != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool5, "editable");
+                TextView aadhaarEditText = aadhaarVerificationFragment7.aadhaarEditText;
+                if (aadhaarEditText != null) {
+                    Intrinsics.checkNotNullExpressionValue(isEditable, "editable");
                     // Unlike the login fragment, this only toggles setEnabled and does not go
                     // through OtpUtils.
-                    textView4.setEnabled(bool5.booleanValue());
+                    aadhaarEditText.setEnabled(isEditable.booleanValue());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
                     throw null;
                 }
             case 7:
-                Boolean bool6 = (Boolean) obj;
+                Boolean isOtpEditable = (Boolean) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment8 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment8, "this$0");
-                EditText editText = aadhaarVerificationFragment8.aadhaarOtpInput1;
-                if (editText != null) {
+                EditText otpInput1 = aadhaarVerificationFragment8.aadhaarOtpInput1;
+                if (otpInput1 != null) {
                     // A missing view throws part-way, leaving the earlier inputs already changed.
-                    OtpUtils.setEditableChecked(bool6, "editable", editText);
-                    View view6 = aadhaarVerificationFragment8.aadhaarOtpInput2;
-                    if (view6 != null) {
-                        view6.setEnabled(bool6.booleanValue());
-                        View view7 = aadhaarVerificationFragment8.aadhaarOtpInput3;
-                        if (view7 != null) {
-                            view7.setEnabled(bool6.booleanValue());
-                            View view8 = aadhaarVerificationFragment8.aadhaarOtpInput4;
-                            if (view8 != null) {
-                                view8.setEnabled(bool6.booleanValue());
-                                View view9 = aadhaarVerificationFragment8.aadhaarOtpInput5;
-                                if (view9 != null) {
-                                    view9.setEnabled(bool6.booleanValue());
-                                    View view10 = aadhaarVerificationFragment8.aadhaarOtpInput6;
-                                    if (view10 != null) {
-                                        view10.setEnabled(bool6.booleanValue());
+                    OtpUtils.setEditableChecked(isOtpEditable, "editable", otpInput1);
+                    View otpInput2 = aadhaarVerificationFragment8.aadhaarOtpInput2;
+                    if (otpInput2 != null) {
+                        otpInput2.setEnabled(isOtpEditable.booleanValue());
+                        View otpInput3 = aadhaarVerificationFragment8.aadhaarOtpInput3;
+                        if (otpInput3 != null) {
+                            otpInput3.setEnabled(isOtpEditable.booleanValue());
+                            View otpInput4 = aadhaarVerificationFragment8.aadhaarOtpInput4;
+                            if (otpInput4 != null) {
+                                otpInput4.setEnabled(isOtpEditable.booleanValue());
+                                View otpInput5 = aadhaarVerificationFragment8.aadhaarOtpInput5;
+                                if (otpInput5 != null) {
+                                    otpInput5.setEnabled(isOtpEditable.booleanValue());
+                                    View otpInput6 = aadhaarVerificationFragment8.aadhaarOtpInput6;
+                                    if (otpInput6 != null) {
+                                        otpInput6.setEnabled(isOtpEditable.booleanValue());
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
@@ -211,12 +211,12 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                 throw null;
             default:
-                String str3 = (String) obj;
+                String message = (String) value;
                 AadhaarVerificationFragment aadhaarVerificationFragment9 = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment9, "this$0");
                 // A null message is ignored without a toast.
-                if (str3 != null) {
-                    aadhaarVerificationFragment9.showToast(str3);
+                if (message != null) {
+                    aadhaarVerificationFragment9.showToast(message);
                     return;
                 }
                 return;

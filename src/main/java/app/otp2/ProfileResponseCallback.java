@@ -27,16 +27,16 @@ public final class ProfileResponseCallback extends Lambda<Object> implements Fun
         this.activity = activity;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object value) {
         switch (id) {
             case 0:
                 {
                     DashboardDataResponse response = (DashboardDataResponse) value;
-                    AadhaarVerificationFragment fragment;
+                    AadhaarVerificationFragment fragment = this.fragment;
                     // A new DashboardActivity receives profileDetails and the view model's token.
                     // The current activity is then finished, so back does not return to it.
-                    Intent intent = new Intent((fragment = this.fragment).getContext(), DashboardActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), DashboardActivity.class);
                     intent.putExtra("profileDetails", response);
                     intent.putExtra("token", fragment.getViewModel().token);
                     fragment.startActivity(intent);

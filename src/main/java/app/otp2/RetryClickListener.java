@@ -15,8 +15,8 @@ public final class RetryClickListener implements View.OnClickListener {
     public final AadhaarVerificationFragment fragment;
     public final int kind;
 
-    public RetryClickListener(AadhaarVerificationFragment aadhaarVerificationFragment, AlertDialog alertDialog, int i) {
-        this.kind = i;
+    public RetryClickListener(AadhaarVerificationFragment aadhaarVerificationFragment, AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         this.fragment = aadhaarVerificationFragment;
         this.dialog = alertDialog;
     }
