@@ -60,7 +60,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          ProfileUpdateFragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.changedFields;
+         ArrayList disableTextList = fragment.disableTextList;
          if(disableTextList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
@@ -83,7 +83,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          ProfileUpdateFragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.changedFields;
+         ArrayList disableTextList = fragment.disableTextList;
          if(disableTextList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
@@ -115,7 +115,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          ProfileUpdateFragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.changedFields;
+         ArrayList disableTextList = fragment.disableTextList;
          if(disableTextList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
@@ -163,7 +163,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          ProfileUpdateFragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.changedFields;
+         ArrayList disableTextList = fragment.disableTextList;
          if(disableTextList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
@@ -184,7 +184,7 @@ public final class ProfileClickListener implements View.OnClickListener {
          ProfileUpdateFragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
          fragment.hideNonEditableViews();
-         ArrayList disableTextList = fragment.changedFields;
+         ArrayList disableTextList = fragment.disableTextList;
          if(disableTextList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
             throw null;
@@ -257,7 +257,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                      parentText = motherEditText.getText();
                      if(parentText != null && !StringsKt.isBlank(parentText)) {
-                        ArrayList disableTextList = fragment.changedFields;
+                        ArrayList disableTextList = fragment.disableTextList;
                         if(disableTextList == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                            throw null;

@@ -181,7 +181,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
          // Mode 1 locks name, date of birth and gender. Only when the mode is not 1 is mode 3
          // checked, which then locks the father or the mother field according to the relation.
          if(otrMode != null && otrMode.intValue() == 1) {
-            ArrayList disableTextList = fragment.changedFields;
+            ArrayList disableTextList = fragment.disableTextList;
             if(disableTextList == null) {
                Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                throw null;
@@ -190,14 +190,14 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
             // Entries are appended and the list is never cleared here, so a repeated delivery adds
             // duplicates. Lookups use contains(), so duplicates do not change behaviour.
             disableTextList.add("name");
-            disableTextList = fragment.changedFields;
+            disableTextList = fragment.disableTextList;
             if(disableTextList == null) {
                Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                throw null;
             }
 
             disableTextList.add("dob");
-            disableTextList = fragment.changedFields;
+            disableTextList = fragment.disableTextList;
             if(disableTextList == null) {
                Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                throw null;
@@ -215,7 +215,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
                String relation = profile.getRelation();
                boolean isRelation = StringsKt.equals(relation, "F", false);
                if(isRelation) {
-                  ArrayList disableTextList = fragment.changedFields;
+                  ArrayList disableTextList = fragment.disableTextList;
                   if(disableTextList == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                      throw null;
@@ -226,7 +226,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
                   relation = profile.getRelation();
                   isRelation = StringsKt.equals(relation, "M", false);
                   if(isRelation) {
-                     ArrayList disableTextList = fragment.changedFields;
+                     ArrayList disableTextList = fragment.disableTextList;
                      if(disableTextList == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("disableTextList");
                         throw null;

@@ -30,7 +30,7 @@ class ProfileUpdateFragment : Fragment() {
      * Holds field keys ("name", "dob", "gender", "father", "mother", "mobile_number") that drive
      * the read-only styling and the update branches. It is created empty in onViewCreated.
      */
-    @JvmField var changedFields: ArrayList<String>? = null
+    @JvmField var disableTextList: ArrayList<String>? = null
     val viewModel: CaptchaOtpViewModel by activityViewModels()
 
     lateinit var updateProfileLayout: LinearLayout
@@ -56,7 +56,7 @@ class ProfileUpdateFragment : Fragment() {
     @JvmField var originalName: String = ""
     @JvmField var originalDob: String = ""
     /**
-     * True: fields listed in changedFields are greyed out. False: the "not editable" labels are
+     * True: fields listed in disableTextList are greyed out. False: the "not editable" labels are
      * hidden instead.
      */
     @JvmField var editable: Boolean = true
@@ -93,7 +93,7 @@ class ProfileUpdateFragment : Fragment() {
         motherNameNotEditableTextView = view.findViewById(R.id.motherNameNotEditableTextView)
         cancelButton = view.findViewById(R.id.cancelButton)
         updateButton = view.findViewById(R.id.updateButton)
-        changedFields = ArrayList<String>()
+        disableTextList = ArrayList<String>()
 
         viewModel.profileDetails.observe(viewLifecycleOwner, Observer<Any?> { result ->
             // Fills the fields from the dashboard profile and lists the locked ones.
@@ -104,7 +104,7 @@ class ProfileUpdateFragment : Fragment() {
                         // list, such as "mobile_number", are ignored here. When not editable, only
                         // the "not editable" labels are hidden.
                         if(editable) {
-                            changedFields.let {fields ->
+                            disableTextList.let {fields ->
 
                                 fields?.forEach { field ->
                                     when (field) {
@@ -143,7 +143,7 @@ class ProfileUpdateFragment : Fragment() {
 
         // Same key-to-style mapping as the observer, applied at setup without waiting for data.
         // Here "gender" is only greyed, not disabled.
-        changedFields?.let { fields ->
+        disableTextList?.let { fields ->
             fields.forEach { field ->
                 when (field) {
                     "father" -> {
@@ -169,7 +169,7 @@ class ProfileUpdateFragment : Fragment() {
 
         // Tapping the container reapplies the read-only styling for every listed field.
         updateProfileLayout.setOnClickListener{
-            changedFields?.let { fields ->
+            disableTextList?.let { fields ->
                 fields.forEach { field ->
                     when (field) {
                         "name" -> {
