@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.text.Editable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import app.ui.callbacks.DialogDismissListener;
 import app.otp.OtpUtils;
 import app.auth.CaptchaOtpViewModel;
 import app.auth.UpdateEkycContinuation;
+import in.gov.zalrabex.nspotr.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,12 +98,11 @@ public final class ProfileClickListener implements View.OnClickListener {
 
             notEditableView.setVisibility(View.VISIBLE);
          } else {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
-            // and DatePickerDialog expects it that way.
+            // MONTH is zero-based, and DatePickerDialog expects it that way.
             Calendar calendar = Calendar.getInstance();
-            int year = calendar.get(1);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog dialog = new DatePickerDialog(fragment.requireContext(), new DateSetListener(0, fragment), year, month, day);
             // Capping the picker at the current time rules out a future date of birth.
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -133,14 +132,14 @@ public final class ProfileClickListener implements View.OnClickListener {
             // The dialog opens with the radio button for the stored code checked. A code other
             // than M, F or O maps to -1, which leaves the group with nothing selected.
             String currentGender = fragment.genderValue;
-            View dialogView = fragment.getLayoutInflater().inflate(2131492920, (ViewGroup)null);
+            View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_gender, null);
             AlertDialog dialog = (new AlertDialog.Builder(fragment.getContext())).setView(dialogView).create();
-            RadioGroup genderGroup = (RadioGroup)dialogView.findViewById(2131296568);
-            View cancelButton = (TextView)dialogView.findViewById(2131296399);
-            View okButton = (TextView)dialogView.findViewById(2131296731);
-            Integer maleId = Integer.valueOf(2131296644);
-            Integer femaleId = Integer.valueOf(2131296547);
-            Integer otherId = Integer.valueOf(2131296751);
+            RadioGroup genderGroup = dialogView.findViewById(R.id.genderRadioGroup);
+            View cancelButton = dialogView.findViewById(R.id.cancelButton);
+            View okButton = dialogView.findViewById(R.id.okButton);
+            Integer maleId = Integer.valueOf(R.id.male);
+            Integer femaleId = Integer.valueOf(R.id.female);
+            Integer otherId = Integer.valueOf(R.id.other);
             // The same code-to-id map is passed to the OK handler, which uses it for the reverse
             // lookup. Both sides must agree on it.
             Map genderIds = MapsKt.mapOf(new Pair[]{new Pair("M", maleId), new Pair("F", femaleId), new Pair("O", otherId)});
@@ -204,11 +203,11 @@ public final class ProfileClickListener implements View.OnClickListener {
       case 6: {
          Fragment fragment = this.fragment;
          Intrinsics.checkNotNullParameter(fragment, "this$0");
-         FragmentManager manager = ((ProfileUpdateFragment) fragment).getParentFragmentManager();
+         FragmentManager manager = fragment.getParentFragmentManager();
          // Shows a new ProfileFragment (the dashboard's first screen) in the container. Nothing
          // from this screen is passed to it.
          FragmentTransaction transaction = manager.beginTransaction();
-         transaction.replace(2131296561, new ProfileFragment(), (String)null);
+         transaction.replace(R.id.nav_host_fragment, new ProfileFragment(), null);
          transaction.commit();
          break;
       }
@@ -266,7 +265,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         // When date of birth is not locked, saving also requires
                         // fragment.editable. Otherwise the age toast is shown.
                         if(!disableTextList.contains("dob") && !fragment.editable) {
-                           String message = fragment.getString(2131755507);
+                           String message = fragment.getString(R.string.toast_please_enter_correct_age);
                            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_correct_age)");
                            fragment.showToast(message);
                         } else {
@@ -297,7 +296,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                            // LinkedHashMap keeps the keys in the order name, dob, gender, father,
                            // mother. A field goes in only when it differs from the value loaded
                            // from the profile.
-                           Map changes = (Map)(new LinkedHashMap());
+                           Map changes = new LinkedHashMap();
                            if(!Intrinsics.areEqual(name, fragment.nameValue) && !StringsKt.isBlank(name)) {
                               changes.put("name", name);
                            }
@@ -330,34 +329,34 @@ public final class ProfileClickListener implements View.OnClickListener {
                               viewModel.otrSent.postValue(Boolean.valueOf(true));
                               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateEkycContinuation(viewModel, changes, null));
                            } else {
-                              String message = fragment.getString(2131755528);
+                              String message = fragment.getString(R.string.toast_you_haven_t_updated_any_details);
                               Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…en_t_updated_any_details)");
                               fragment.showToast(message);
                            }
                         }
                      } else {
-                        String message = fragment.getString(2131755495);
+                        String message = fragment.getString(R.string.toast_mother_name_can_t_be_empty);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
                         fragment.showToast(message);
                      }
                   } else {
                      // This branch is reached when the father's name check fails.
-                     String message = fragment.getString(2131755492);
+                     String message = fragment.getString(R.string.toast_father_name_can_t_be_empty);
                      Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…ther_name_can_t_be_empty)");
                      fragment.showToast(message);
                   }
                } else {
-                  String message = fragment.getString(2131755493);
+                  String message = fragment.getString(R.string.toast_gender_can_t_be_empty);
                   Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_gender_can_t_be_empty)");
                   fragment.showToast(message);
                }
             } else {
-               String message = fragment.getString(2131755483);
+               String message = fragment.getString(R.string.toast_date_of_birth_can_t_be_empty);
                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…_of_birth_can_t_be_empty)");
                fragment.showToast(message);
             }
          } else {
-            String message = fragment.getString(2131755480);
+            String message = fragment.getString(R.string.toast_applicant_name_can_t_be_empty);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast…cant_name_can_t_be_empty)");
             fragment.showToast(message);
          }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import crypto.CryptoUtils;
 import app.ui.callbacks.DialogClickListener;
+import in.gov.zalrabex.nspotr.R;
 
 import in.gov.zalrabex.nspotr.model.Login.DashboardDataResponse;
 
@@ -37,8 +38,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
       switch(this.kind) {
       case 0: {
          Integer messageId = (Integer)result;
-         // A null id shows nothing. The message is also skipped when the fragment has no root view
-         // I.
+         // A null id shows nothing. The message is also skipped when the fragment has no root view.
          if(messageId != null) {
             int stringId = messageId.intValue();
             ProfileUpdateFragment fragment = this.fragment;
@@ -63,7 +63,7 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
          AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
          builder.setMessage(message);
          // The single button goes through DialogClickListener kind 4, which reloads the dashboard data.
-         builder.setPositiveButton(fragment.getString(2131755448), new DialogClickListener(4, fragment));
+         builder.setPositiveButton(fragment.getString(R.string.title_ok), new DialogClickListener(4, fragment));
          builder.create().show();
          return Unit.INSTANCE;
       }
@@ -73,15 +73,15 @@ public final class ProfileResultHandler extends Lambda<Object> implements Functi
          boolean isVisible = visible.booleanValue();
          ProfileUpdateFragment fragment = this.fragment;
          if(isVisible) {
-            // The progress dialog is only built when fragment.r() is true. A false value dismisses
-            // whatever dialog was last stored.
+            // The progress dialog is only built when fragment.isAdded() is true. A false value
+            // dismisses whatever dialog was last stored.
             boolean added = fragment.isAdded();
             if(added) {
                if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
                fragment.progressDialog = new Dialog(fragment.requireContext());
                // setCancelable(false) keeps back presses from closing the dialog while work is in
                // progress.
-               fragment.progressDialog.setContentView(2131492923);
+               fragment.progressDialog.setContentView(R.layout.dialog_progress_loading);
                Dialog dialog = fragment.progressDialog;
                if(dialog != null) {
                   dialog.setCancelable(false);

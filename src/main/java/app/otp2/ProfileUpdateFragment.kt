@@ -239,7 +239,7 @@ class ProfileUpdateFragment : Fragment() {
      */
     fun showToast(message: String) {
         if (isAdded) {
-            android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
     }
 
