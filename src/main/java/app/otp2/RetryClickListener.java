@@ -36,9 +36,9 @@ public final class RetryClickListener implements View.OnClickListener {
                 // The flag is set before performClick, which runs the button's listener
                 // synchronously, so that listener sees true.
                 aadhaarVerificationFragment2.maskEnabled = true;
-                TextView textView = aadhaarVerificationFragment2.aadhaarGetOTPButton;
-                if (textView != null) {
-                    textView.performClick();
+                TextView getOtpButton = aadhaarVerificationFragment2.aadhaarGetOTPButton;
+                if (getOtpButton != null) {
+                    getOtpButton.performClick();
                     // If the button is missing, the exception comes before this line and the
                     // dialog stays open.
                     this.dialog.dismiss();
