@@ -32,9 +32,9 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
     public final AadhaarLoginFragment fragment;
     public final int kind;
 
-    public LoginResultObserver(AadhaarLoginFragment aadhaarLoginFragment, int kind) {
+    public LoginResultObserver(AadhaarLoginFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = aadhaarLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -45,26 +45,25 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
             switch (this.kind) {
                 case 0:
                     DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) value;
-                    AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
-                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
-                    SessionPreferences sessionPreferences = new SessionPreferences(aadhaarLoginFragment.requireContext(), 1);
-                    LoginViewModel loginViewModel = aadhaarLoginFragment.viewModel;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    SessionPreferences sessionPreferences = new SessionPreferences(fragment.requireContext(), 1);
+                    LoginViewModel loginViewModel = fragment.viewModel;
                     if (loginViewModel != null) {
                         // The value is stored before the intent is built, so it is saved even when
                         // there is no activity to finish afterwards.
                         sessionPreferences.saveToken(loginViewModel.mobileNumber);
-                        Intent intent = new Intent(aadhaarLoginFragment.getContext(), DashboardActivity.class);
+                        Intent intent = new Intent(fragment.getContext(), DashboardActivity.class);
                         // These "profileDetails" and "token" extra keys are the same ones
                         // DashboardNavigator uses. Both routes must keep them in step.
                         intent.putExtra("profileDetails", dashboardDataResponse);
-                        LoginViewModel loginViewModel2 = aadhaarLoginFragment.viewModel;
+                        LoginViewModel loginViewModel2 = fragment.viewModel;
                         if (loginViewModel2 != null) {
                             intent.putExtra("token", loginViewModel2.mobileNumber);
-                            aadhaarLoginFragment.startActivity(intent);
+                            fragment.startActivity(intent);
                             // The activity is finished after the launch so that Back does not
                             // return to login. With a null activity the launch still happens and
                             // only the finish is skipped.
-                            Activity activity = aadhaarLoginFragment.getActivity();
+                            Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 activity.finish();
                                 return;
@@ -79,19 +78,18 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                     }
                 case 1:
                     String captchaType = (String) value;
-                    AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
-                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Only the exact strings "image" and "audio" switch the views. Any other value
                     // leaves both views as they are.
                     if (Intrinsics.areEqual(captchaType, "image")) {
-                        ImageView captchaImageView = aadhaarLoginFragment2.captchaImageView;
+                        ImageView captchaImageView = fragment.captchaImageView;
                         if (captchaImageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         // Exactly one of the image and the audio player is shown at a time.
                         captchaImageView.setVisibility(View.VISIBLE);
-                        View captchaAudioPlayer = aadhaarLoginFragment2.captchaAudioPlayer;
+                        View captchaAudioPlayer = fragment.captchaAudioPlayer;
                         if (captchaAudioPlayer != null) {
                             captchaAudioPlayer.setVisibility(View.GONE);
                             return;
@@ -100,13 +98,13 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                             throw null;
                         }
                     } else if (Intrinsics.areEqual(captchaType, "audio")) {
-                        ImageView captchaImageView = aadhaarLoginFragment2.captchaImageView;
+                        ImageView captchaImageView = fragment.captchaImageView;
                         if (captchaImageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
                         captchaImageView.setVisibility(View.GONE);
-                        View captchaAudioPlayer = aadhaarLoginFragment2.captchaAudioPlayer;
+                        View captchaAudioPlayer = fragment.captchaAudioPlayer;
                         if (captchaAudioPlayer != null) {
                             captchaAudioPlayer.setVisibility(View.VISIBLE);
                             return;
@@ -119,14 +117,13 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                     }
                 case 2:
                     Bitmap bitmap = (Bitmap) value;
-                    AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
-                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment3, "this$0");
-                    View captchaProgressBar = aadhaarLoginFragment3.captchaProgressBar;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    View captchaProgressBar = fragment.captchaProgressBar;
                     if (captchaProgressBar != null) {
                         // The spinner is hidden before the image is set. A missing spinner view
                         // throws before the bitmap is shown.
                         captchaProgressBar.setVisibility(View.GONE);
-                        ImageView captchaImageView = aadhaarLoginFragment3.captchaImageView;
+                        ImageView captchaImageView = fragment.captchaImageView;
                         if (captchaImageView != null) {
                             captchaImageView.setImageBitmap(bitmap);
                             return;
@@ -139,16 +136,15 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                     throw null;
                 default:
                     byte[] audio = (byte[]) value;
-                    AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
-                    Intrinsics.checkNotNullParameter(aadhaarLoginFragment4, "this$0");
-                    View progress = aadhaarLoginFragment4.captchaProgressBar;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    View progress = fragment.captchaProgressBar;
                     if (progress != null) {
                         progress.setVisibility(View.GONE);
                         // A null byte array throws here, before any file is created.
                         Intrinsics.checkNotNullExpressionValue(audio, "audio");
                         // Each payload creates a new file in the cache directory. tempAudioFile
                         // inserts a unique part between "temp_audio" and ".mp3".
-                        File tempAudioFile = File.createTempFile("temp_audio", ".mp3", aadhaarLoginFragment4.requireActivity().getCacheDir());
+                        File tempAudioFile = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
                         FileOutputStream stream = new FileOutputStream(tempAudioFile);
                         try {
                             stream.write(audio);
@@ -172,20 +168,20 @@ public final class LoginResultObserver implements androidx.lifecycle.Observer {
                         }
                         // The player is stored on the fragment before the rest of the wiring. The
                         // completion listener below is attached through this field.
-                        if (aadhaarLoginFragment4.mediaPlayer != null) aadhaarLoginFragment4.mediaPlayer.release();
-                        aadhaarLoginFragment4.mediaPlayer = mediaPlayer;
-                        mediaPlayer.setOnPreparedListener(new AudioPreparedListener(9, aadhaarLoginFragment4));
-                        View playPauseButton = aadhaarLoginFragment4.playPauseButton;
+                        if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
+                        fragment.mediaPlayer = mediaPlayer;
+                        mediaPlayer.setOnPreparedListener(new AudioPreparedListener(9, fragment));
+                        View playPauseButton = fragment.playPauseButton;
                         if (playPauseButton != null) {
-                            playPauseButton.setOnClickListener(new RegisterClickListener(aadhaarLoginFragment4, 6));
-                            MediaPlayer storedPlayer = aadhaarLoginFragment4.mediaPlayer;
+                            playPauseButton.setOnClickListener(new RegisterClickListener(fragment, 6));
+                            MediaPlayer storedPlayer = fragment.mediaPlayer;
                             // The field was assigned just above on this thread, so this check
                             // guards only the field read.
                             Intrinsics.checkNotNull(storedPlayer);
-                            storedPlayer.setOnCompletionListener(new PlaybackCompletionListener(9, aadhaarLoginFragment4));
-                            SeekBar seekBar = aadhaarLoginFragment4.seekBar;
+                            storedPlayer.setOnCompletionListener(new PlaybackCompletionListener(9, fragment));
+                            SeekBar seekBar = fragment.seekBar;
                             if (seekBar != null) {
-                                seekBar.setOnSeekBarChangeListener(new SeekBarListener(9, aadhaarLoginFragment4));
+                                seekBar.setOnSeekBarChangeListener(new SeekBarListener(9, fragment));
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");

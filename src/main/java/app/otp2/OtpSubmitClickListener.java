@@ -30,9 +30,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
     public final DashboardActivity activity;
     public final EmailVerificationFragment fragment;
 
-    public OtpSubmitClickListener(int kind, DashboardActivity dashboardActivity, EmailVerificationFragment emailVerificationFragment) {
+    public OtpSubmitClickListener(int kind, DashboardActivity activity, EmailVerificationFragment emailVerificationFragment) {
         this.kind = kind;
-        this.activity = dashboardActivity;
+        this.activity = activity;
         this.fragment = emailVerificationFragment;
     }
 
@@ -41,10 +41,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         switch (kind) {
             case 0:
-                DashboardActivity dashboardActivity = this.activity;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                if (!dashboardActivity.getSession().isActive()) {
-                    dashboardActivity.logout();
+                if (!activity.getSession().isActive()) {
+                    activity.logout();
                     return;
                 }
                 TextView emailView = emailVerificationFragment.emailEditText;
@@ -93,10 +92,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
             // another length, empty included, falls through to the "please enter OTP" toast at the
             // end.
             default:
-                DashboardActivity dashboardActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
-                if (!dashboardActivity2.getSession().isActive()) {
-                    dashboardActivity2.logout();
+                if (!activity.getSession().isActive()) {
+                    activity.logout();
                     return;
                 }
                 TextView emailEditText = emailVerificationFragment.emailEditText;

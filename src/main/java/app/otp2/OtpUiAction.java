@@ -33,10 +33,10 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
     public final AadhaarLoginFragment fragment;
     public final int kind;
 
-    public OtpUiAction(AadhaarLoginFragment aadhaarLoginFragment, int kind) {
+    public OtpUiAction(AadhaarLoginFragment fragment, int kind) {
         super(1);
         this.kind = kind;
-        this.fragment = aadhaarLoginFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -46,10 +46,9 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 // The payload must be a Number. intValue truncates any non-int value before it is
                 // used as an id.
                 int stringId = ((Number) value).intValue();
-                AadhaarLoginFragment aadhaarLoginFragment = this.fragment;
-                String message = aadhaarLoginFragment.getString(stringId);
+                String message = fragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
-                View view = aadhaarLoginFragment.getView();
+                View view = fragment.getView();
                 if (view != null) {
                     Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                 }
@@ -65,32 +64,31 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 Boolean visible = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
                 boolean isVisible = visible.booleanValue();
-                AadhaarLoginFragment aadhaarLoginFragment2 = this.fragment;
                 if (isVisible) {
                     // A dialog is created only when isAdded() is true. Otherwise a true value does
                     // nothing. Each true value dismisses the field's Dialog and replaces it with a
                     // new one.
-                    if (aadhaarLoginFragment2.isAdded()) {
-                        if (aadhaarLoginFragment2.dialog != null) aadhaarLoginFragment2.dialog.dismiss();
-                        aadhaarLoginFragment2.dialog = new Dialog(aadhaarLoginFragment2.requireContext());
-                        Dialog createdDialog = aadhaarLoginFragment2.dialog;
+                    if (fragment.isAdded()) {
+                        if (fragment.dialog != null) fragment.dialog.dismiss();
+                        fragment.dialog = new Dialog(fragment.requireContext());
+                        Dialog createdDialog = fragment.dialog;
                         if (createdDialog != null) {
                             createdDialog.setContentView(R.layout.gateway_dialog_loader);
                         }
-                        Dialog dialogToConfigure = aadhaarLoginFragment2.dialog;
+                        Dialog dialogToConfigure = fragment.dialog;
                         if (dialogToConfigure != null) {
                             // Because the dialog is not cancelable, Back and outside touches
                             // cannot close it. Only a false value here, or the registration-list
                             // branch, dismisses it.
                             dialogToConfigure.setCancelable(false);
                         }
-                        Dialog dialogToShow = aadhaarLoginFragment2.dialog;
+                        Dialog dialogToShow = fragment.dialog;
                         if (dialogToShow != null) {
                             dialogToShow.show();
                         }
                     }
                 } else {
-                    Dialog dialogToDismiss = aadhaarLoginFragment2.dialog;
+                    Dialog dialogToDismiss = fragment.dialog;
                     if (dialogToDismiss != null) {
                         dialogToDismiss.dismiss();
                     }
@@ -100,9 +98,8 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 Boolean loading = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(loading, "isLoading");
                 boolean isLoading = loading.booleanValue();
-                AadhaarLoginFragment aadhaarLoginFragment3 = this.fragment;
                 if (isLoading) {
-                    View progressBar = aadhaarLoginFragment3.aadhaarOtpProgressBar;
+                    View progressBar = fragment.aadhaarOtpProgressBar;
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
                     } else {
@@ -110,7 +107,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                         throw null;
                     }
                 } else {
-                    View progressBar = aadhaarLoginFragment3.aadhaarOtpProgressBar;
+                    View progressBar = fragment.aadhaarOtpProgressBar;
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     } else {
@@ -143,13 +140,12 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 throw null;
             case 6:
                 Boolean isSentVisible = (Boolean) value;
-                AadhaarLoginFragment aadhaarLoginFragment4 = this.fragment;
-                View sentOtpTextView = aadhaarLoginFragment4.aadhaarSentOtpTextView;
+                View sentOtpTextView = fragment.aadhaarSentOtpTextView;
                 if (sentOtpTextView != null) {
                     Intrinsics.checkNotNullExpressionValue(isSentVisible, "isVisibleVal");
                     // The sent-OTP text and the timer are always shown or hidden together.
                     sentOtpTextView.setVisibility(isSentVisible.booleanValue() ? View.VISIBLE : View.GONE);
-                    View otpTimerTextView = aadhaarLoginFragment4.aadhaarOtpTimerTextView;
+                    View otpTimerTextView = fragment.aadhaarOtpTimerTextView;
                     if (otpTimerTextView != null) {
                         otpTimerTextView.setVisibility(isSentVisible.booleanValue() ? View.VISIBLE : View.GONE);
                         return Unit.INSTANCE;
@@ -161,15 +157,14 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 throw null;
             case 7:
                 Boolean isEnabled = (Boolean) value;
-                AadhaarLoginFragment aadhaarLoginFragment5 = this.fragment;
-                TextView otpButton = aadhaarLoginFragment5.aadhaarGetOtpButton;
+                TextView otpButton = fragment.aadhaarGetOtpButton;
                 Drawable drawable = null;
                 if (otpButton != null) {
                     Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
                     otpButton.setEnabled(isEnabled.booleanValue());
-                    View otpButtonView = aadhaarLoginFragment5.aadhaarGetOtpButton;
+                    View otpButtonView = fragment.aadhaarGetOtpButton;
                     if (otpButtonView != null) {
-                        Context context = aadhaarLoginFragment5.getContext();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and setBackground clears the background.
@@ -203,26 +198,25 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 throw null;
             case 10:
                 Boolean isOtpEditable = (Boolean) value;
-                AadhaarLoginFragment aadhaarLoginFragment6 = this.fragment;
-                EditText otpInput1 = aadhaarLoginFragment6.aadhaarOtpInput1;
+                EditText otpInput1 = fragment.aadhaarOtpInput1;
                 if (otpInput1 != null) {
                     // The first input goes through OtpUtils, and inputs 2 to 6 take the same flag
                     // directly. A missing view throws part-way, leaving the earlier inputs already
                     // changed.
                     OtpUtils.setEditableChecked(isOtpEditable, "editable", otpInput1);
-                    View otpInput2 = aadhaarLoginFragment6.aadhaarOtpInput2;
+                    View otpInput2 = fragment.aadhaarOtpInput2;
                     if (otpInput2 != null) {
                         otpInput2.setEnabled(isOtpEditable.booleanValue());
-                        View otpInput3 = aadhaarLoginFragment6.aadhaarOtpInput3;
+                        View otpInput3 = fragment.aadhaarOtpInput3;
                         if (otpInput3 != null) {
                             otpInput3.setEnabled(isOtpEditable.booleanValue());
-                            View otpInput4 = aadhaarLoginFragment6.aadhaarOtpInput4;
+                            View otpInput4 = fragment.aadhaarOtpInput4;
                             if (otpInput4 != null) {
                                 otpInput4.setEnabled(isOtpEditable.booleanValue());
-                                View otpInput5 = aadhaarLoginFragment6.aadhaarOtpInput5;
+                                View otpInput5 = fragment.aadhaarOtpInput5;
                                 if (otpInput5 != null) {
                                     otpInput5.setEnabled(isOtpEditable.booleanValue());
-                                    View otpInput6 = aadhaarLoginFragment6.aadhaarOtpInput6;
+                                    View otpInput6 = fragment.aadhaarOtpInput6;
                                     if (otpInput6 != null) {
                                         otpInput6.setEnabled(isOtpEditable.booleanValue());
                                         return Unit.INSTANCE;
@@ -246,8 +240,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 throw null;
             default:
                 List registrations = (List) value;
-                AadhaarLoginFragment aadhaarLoginFragment7 = this.fragment;
-                Dialog loader = aadhaarLoginFragment7.dialog;
+                Dialog loader = fragment.dialog;
                 // The loader is dismissed first, whatever the list size, including an empty list.
                 if (loader != null) {
                     loader.dismiss();
@@ -259,7 +252,7 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                     Iterator it = registrations.iterator();
                     while (it.hasNext()) {
                         OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) it.next();
-                        LoginViewModel loginViewModel = aadhaarLoginFragment7.viewModel;
+                        LoginViewModel loginViewModel = fragment.viewModel;
                         if (loginViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -269,20 +262,20 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                 } else {
                     // An empty list also takes this branch. The layouts are swapped but no names
                     // are filled in. Entries beyond the second are never shown.
-                    View loginWithAadhaarLayout = aadhaarLoginFragment7.loginWithAadhaarLayout;
+                    View loginWithAadhaarLayout = fragment.loginWithAadhaarLayout;
                     if (loginWithAadhaarLayout != null) {
                         loginWithAadhaarLayout.setVisibility(View.GONE);
-                        View multiOtrLayout = aadhaarLoginFragment7.multiOtrLayout;
+                        View multiOtrLayout = fragment.multiOtrLayout;
                         if (multiOtrLayout != null) {
                             multiOtrLayout.setVisibility(View.VISIBLE);
                             if (!registrations.isEmpty()) {
                                 OtrRegistrationResponse firstRegistration = (OtrRegistrationResponse) registrations.get(0);
-                                TextView nameTextView1 = aadhaarLoginFragment7.nameTextView1;
+                                TextView nameTextView1 = fragment.nameTextView1;
                                 if (nameTextView1 != null) {
                                     // The name arrives encrypted and is decrypted, then formatted,
                                     // before display. The OTR id is shown unchanged.
-                                    nameTextView1.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(firstRegistration.getName())));
-                                    TextView otrIdTextView1 = aadhaarLoginFragment7.otrIdTextView1;
+                                    nameTextView1.setText(fragment.maskAlternateChars(CryptoUtils.decrypt(firstRegistration.getName())));
+                                    TextView otrIdTextView1 = fragment.otrIdTextView1;
                                     if (otrIdTextView1 != null) {
                                         otrIdTextView1.setText(firstRegistration.getOtrId());
                                     } else {
@@ -296,10 +289,10 @@ public final class OtpUiAction extends Lambda<Object> implements Function1<Objec
                             }
                             if (registrations.size() > 1) {
                                 OtrRegistrationResponse secondRegistration = (OtrRegistrationResponse) registrations.get(1);
-                                TextView nameTextView2 = aadhaarLoginFragment7.nameTextView2;
+                                TextView nameTextView2 = fragment.nameTextView2;
                                 if (nameTextView2 != null) {
-                                    nameTextView2.setText(aadhaarLoginFragment7.maskAlternateChars(CryptoUtils.decrypt(secondRegistration.getName())));
-                                    TextView otrIdTextView2 = aadhaarLoginFragment7.otrIdTextView2;
+                                    nameTextView2.setText(fragment.maskAlternateChars(CryptoUtils.decrypt(secondRegistration.getName())));
+                                    TextView otrIdTextView2 = fragment.otrIdTextView2;
                                     if (otrIdTextView2 != null) {
                                         otrIdTextView2.setText(secondRegistration.getOtrId());
                                     } else {

@@ -24,9 +24,9 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
     public final AadhaarVerificationFragment fragment;
     public final int kind;
 
-    public OtpUiObserver(AadhaarVerificationFragment aadhaarVerificationFragment, int kind) {
+    public OtpUiObserver(AadhaarVerificationFragment fragment, int kind) {
         this.kind = kind;
-        this.fragment = aadhaarVerificationFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,12 +34,11 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
         switch (this.kind) {
             case 0:
                 Boolean isLoading = (Boolean) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
                 // True shows the OTP progress bar and false hides it. A null flag throws.
                 if (isLoading.booleanValue()) {
-                    View progressBar = aadhaarVerificationFragment.aadhaarOtpProgressBar;
+                    View progressBar = fragment.aadhaarOtpProgressBar;
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
                         return;
@@ -48,7 +47,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                         throw null;
                     }
                 }
-                View progressBar = aadhaarVerificationFragment.aadhaarOtpProgressBar;
+                View progressBar = fragment.aadhaarOtpProgressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                     return;
@@ -58,14 +57,13 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 }
             case 1:
                 Boolean isPositive = (Boolean) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 if (isPositive.booleanValue()) {
                     // On a positive result, four flags get fixed values and the request count
                     // rises by one before the status message is rebuilt. A false result changes
                     // nothing.
-                    CaptchaOtpViewModel viewModel = aadhaarVerificationFragment2.getViewModel();
+                    CaptchaOtpViewModel viewModel = fragment.getViewModel();
                     viewModel.submitEnabled.setValue(Boolean.FALSE);
                     viewModel.verifyLoading.setValue(Boolean.TRUE);
                     viewModel.otpValid.setValue(Boolean.FALSE);
@@ -85,9 +83,8 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 return;
             case 2:
                 String buttonText = (String) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment3 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment3, "this$0");
-                TextView getOtpButton = aadhaarVerificationFragment3.aadhaarGetOTPButton;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                TextView getOtpButton = fragment.aadhaarGetOTPButton;
                 if (getOtpButton != null) {
                     getOtpButton.setText(buttonText);
                     return;
@@ -97,14 +94,13 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 }
             case 3:
                 Boolean isVisible = (Boolean) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment4 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment4, "this$0");
-                View sentOtpTextView = aadhaarVerificationFragment4.aadhaarSentOtpTextView;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                View sentOtpTextView = fragment.aadhaarSentOtpTextView;
                 if (sentOtpTextView != null) {
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisibleVal");
                     // The sent-OTP text and the timer are always shown or hidden together.
                     sentOtpTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
-                    View otpTimerTextView = aadhaarVerificationFragment4.aadhaarOtpTimerTextView;
+                    View otpTimerTextView = fragment.aadhaarOtpTimerTextView;
                     if (otpTimerTextView != null) {
                         otpTimerTextView.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                         return;
@@ -117,16 +113,15 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 throw null;
             case 4:
                 Boolean isEnabled = (Boolean) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment5 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment5, "this$0");
-                TextView otpButton = aadhaarVerificationFragment5.aadhaarGetOTPButton;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                TextView otpButton = fragment.aadhaarGetOTPButton;
                 Drawable drawable = null;
                 if (otpButton != null) {
                     Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
                     otpButton.setEnabled(isEnabled.booleanValue());
-                    View otpButtonView = aadhaarVerificationFragment5.aadhaarGetOTPButton;
+                    View otpButtonView = fragment.aadhaarGetOTPButton;
                     if (otpButtonView != null) {
-                        Context context = aadhaarVerificationFragment5.getContext();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             // The background follows the enabled flag. With no context the
                             // drawable stays null and the background is cleared.
@@ -142,9 +137,8 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 throw null;
             case 5:
                 String timerText = (String) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment6 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment6, "this$0");
-                TextView timerTextView = aadhaarVerificationFragment6.aadhaarOtpTimerTextView;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                TextView timerTextView = fragment.aadhaarOtpTimerTextView;
                 if (timerTextView != null) {
                     timerTextView.setText(timerText);
                     return;
@@ -154,9 +148,8 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 }
             case 6:
                 Boolean isEditable = (Boolean) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment7 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment7, "this$0");
-                TextView aadhaarEditText = aadhaarVerificationFragment7.aadhaarEditText;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                TextView aadhaarEditText = fragment.aadhaarEditText;
                 if (aadhaarEditText != null) {
                     Intrinsics.checkNotNullExpressionValue(isEditable, "editable");
                     // Unlike the login fragment, this only toggles setEnabled and does not go
@@ -169,25 +162,24 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 }
             case 7:
                 Boolean isOtpEditable = (Boolean) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment8 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment8, "this$0");
-                EditText otpInput1 = aadhaarVerificationFragment8.aadhaarOtpInput1;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                EditText otpInput1 = fragment.aadhaarOtpInput1;
                 if (otpInput1 != null) {
                     // A missing view throws part-way, leaving the earlier inputs already changed.
                     OtpUtils.setEditableChecked(isOtpEditable, "editable", otpInput1);
-                    View otpInput2 = aadhaarVerificationFragment8.aadhaarOtpInput2;
+                    View otpInput2 = fragment.aadhaarOtpInput2;
                     if (otpInput2 != null) {
                         otpInput2.setEnabled(isOtpEditable.booleanValue());
-                        View otpInput3 = aadhaarVerificationFragment8.aadhaarOtpInput3;
+                        View otpInput3 = fragment.aadhaarOtpInput3;
                         if (otpInput3 != null) {
                             otpInput3.setEnabled(isOtpEditable.booleanValue());
-                            View otpInput4 = aadhaarVerificationFragment8.aadhaarOtpInput4;
+                            View otpInput4 = fragment.aadhaarOtpInput4;
                             if (otpInput4 != null) {
                                 otpInput4.setEnabled(isOtpEditable.booleanValue());
-                                View otpInput5 = aadhaarVerificationFragment8.aadhaarOtpInput5;
+                                View otpInput5 = fragment.aadhaarOtpInput5;
                                 if (otpInput5 != null) {
                                     otpInput5.setEnabled(isOtpEditable.booleanValue());
-                                    View otpInput6 = aadhaarVerificationFragment8.aadhaarOtpInput6;
+                                    View otpInput6 = fragment.aadhaarOtpInput6;
                                     if (otpInput6 != null) {
                                         otpInput6.setEnabled(isOtpEditable.booleanValue());
                                         return;
@@ -212,11 +204,10 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 throw null;
             default:
                 String message = (String) value;
-                AadhaarVerificationFragment aadhaarVerificationFragment9 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment9, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null message is ignored without a toast.
                 if (message != null) {
-                    aadhaarVerificationFragment9.showToast(message);
+                    fragment.showToast(message);
                     return;
                 }
                 return;

@@ -15,9 +15,9 @@ public final class RetryClickListener implements View.OnClickListener {
     public final AadhaarVerificationFragment fragment;
     public final int kind;
 
-    public RetryClickListener(AadhaarVerificationFragment aadhaarVerificationFragment, AlertDialog alertDialog, int kind) {
+    public RetryClickListener(AadhaarVerificationFragment fragment, AlertDialog alertDialog, int kind) {
         this.kind = kind;
-        this.fragment = aadhaarVerificationFragment;
+        this.fragment = fragment;
         this.dialog = alertDialog;
     }
 
@@ -25,18 +25,16 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AadhaarVerificationFragment aadhaarVerificationFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
-                aadhaarVerificationFragment.maskEnabled = false;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.maskEnabled = false;
                 this.dialog.dismiss();
                 return;
             default:
-                AadhaarVerificationFragment aadhaarVerificationFragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(aadhaarVerificationFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is set before performClick, which runs the button's listener
                 // synchronously, so that listener sees true.
-                aadhaarVerificationFragment2.maskEnabled = true;
-                TextView getOtpButton = aadhaarVerificationFragment2.aadhaarGetOTPButton;
+                fragment.maskEnabled = true;
+                TextView getOtpButton = fragment.aadhaarGetOTPButton;
                 if (getOtpButton != null) {
                     getOtpButton.performClick();
                     // If the button is missing, the exception comes before this line and the
