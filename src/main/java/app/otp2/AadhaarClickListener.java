@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.text.Editable;
@@ -40,10 +41,10 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 RadioGroup group;
                 group = fragment.captchaTypeRadioGroup;
                 int checkedId = group.getCheckedRadioButtonId();
-                // Only id 2131296373 selects "audio". Any other id, including -1 when nothing is
+                // Only id R.id.audioRadioButton selects "audio". Any other id, including -1 when nothing is
                 // checked, loads "image".
-                String captchaType = checkedId != 2131296605 ?
-                        (checkedId != 2131296373 ? "image" : "audio") : "image";
+                String captchaType = checkedId != R.id.imageRadioButton ?
+                        (checkedId != R.id.audioRadioButton ? "image" : "audio") : "image";
                 LoginViewModel viewModel = fragment.viewModel;
                 viewModel.loadCaptcha(captchaType);
                 return;
@@ -57,7 +58,7 @@ public final class AadhaarClickListener implements View.OnClickListener {
                     // The trimmed text must be exactly 12 characters long. Its content is not
                     // checked here.
                     if (aadhaar.length() != 12) {
-                        String digits = fragment.getString(2131755475);
+                        String digits = fragment.getString(R.string.toast_aadhaar_12_digit);
                         fragment.showToast(digits);
                     } else {
                         LoginViewModel viewModel = fragment.viewModel;
@@ -72,10 +73,10 @@ public final class AadhaarClickListener implements View.OnClickListener {
                             if (fragment.pending) {
                                 viewModel.sendOtp(aadhaar, "");
                             } else {
-                                View dialogView = fragment.getLayoutInflater().inflate(2131492917, null);
+                                View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_consent, null);
                                 AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
-                                View declineButton = dialogView.findViewById(2131296399);
-                                View agreeButton = dialogView.findViewById(2131296356);
+                                View declineButton = dialogView.findViewById(R.id.cancelButton);
+                                View agreeButton = dialogView.findViewById(R.id.acceptButton);
                                 declineButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 0));
                                 agreeButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 1));
                                 dialog.show();
@@ -85,12 +86,12 @@ public final class AadhaarClickListener implements View.OnClickListener {
                             viewModel.isOtpSending.postValue(Boolean.TRUE);
                             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation(viewModel, null));
                         } else {
-                            String limit = fragment.getString(2131755499);
+                            String limit = fragment.getString(R.string.toast_otp_limit);
                             fragment.showToast(limit);
                         }
                     }
                 } else {
-                    String text = fragment.getString(2131755490);
+                    String text = fragment.getString(R.string.toast_enter_your_aadhaar_number);
                     fragment.showToast(text);
                 }
                 return;
@@ -103,7 +104,7 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 // The checks run in order: number, then all six OTP boxes, then captcha. Only the
                 // first failure is reported, and verifyOtp runs only if all pass.
                 if (number == null || StringsKt.isBlank(number)) {
-                    String prompt = fragment.getString(2131755505);
+                    String prompt = fragment.getString(R.string.toast_please_enter_aadhaar_number);
                     fragment.showToast(prompt);
                 } else if (fragment.aadhaarOtpInput1.length() != 1 ||
                         fragment.aadhaarOtpInput2.length() != 1 ||
@@ -111,13 +112,13 @@ public final class AadhaarClickListener implements View.OnClickListener {
                         fragment.aadhaarOtpInput4.length() != 1 ||
                         fragment.aadhaarOtpInput5.length() != 1 ||
                         fragment.aadhaarOtpInput6.length() != 1) {
-                    String prompt = fragment.getString(2131755515);
+                    String prompt = fragment.getString(R.string.toast_please_enter_otp);
                     fragment.showToast(prompt);
                 } else {
                     editText = fragment.captchaEditText;
                     Editable text = editText.getText();
                     if (text == null || StringsKt.isBlank(text)) {
-                        String correct = fragment.getString(2131755484);
+                        String correct = fragment.getString(R.string.toast_enter_correct_captcha);
                         fragment.showToast(correct);
                     } else {
                         editText = fragment.aadhaarOtpInput1;
@@ -143,11 +144,11 @@ public final class AadhaarClickListener implements View.OnClickListener {
                         // Unlike kind 0, nothing is loaded when neither id is checked.
                         RadioGroup group = fragment.captchaTypeRadioGroup;
                         int selectedId = group.getCheckedRadioButtonId();
-                        if (selectedId == 2131296605) {
+                        if (selectedId == R.id.imageRadioButton) {
                             viewModel = fragment.viewModel;
                             viewModel.loadCaptcha("image");
                         }
-                        if (selectedId == 2131296373) {
+                        if (selectedId == R.id.audioRadioButton) {
                             viewModel = fragment.viewModel;
                             viewModel.loadCaptcha("audio");
                         }
@@ -169,12 +170,12 @@ public final class AadhaarClickListener implements View.OnClickListener {
                     mediaPlayer = fragment.mediaPlayer;
                     mediaPlayer.pause();
                     ImageView button = fragment.playPauseButton;
-                    button.setImageResource(2131230880);
+                    button.setImageResource(R.drawable.baseline_volume_up_24);
                 } else {
                     mediaPlayer = fragment.mediaPlayer;
                     mediaPlayer.start();
                     ImageView button = fragment.playPauseButton;
-                    button.setImageResource(2131230879);
+                    button.setImageResource(R.drawable.baseline_pause_24);
                 }
                 return;
             }

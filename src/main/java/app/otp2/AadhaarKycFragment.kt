@@ -91,7 +91,7 @@ class AadhaarKycFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131492936, container, false)
+        return inflater.inflate(R.layout.fragment_know_your_otr, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

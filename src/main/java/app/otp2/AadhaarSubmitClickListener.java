@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                     String aadhaarNumber = StringsKt.trim(aadhaarEditText.getText().toString()).toString();
                     if (aadhaarNumber != null && !StringsKt.isBlank(aadhaarNumber)) {
                         if (aadhaarNumber.length() != 12) {
-                            String message = fragment.getString(2131755475);
+                            String message = fragment.getString(R.string.toast_aadhaar_12_digit);
                             fragment.showToast(message);
                         } else if (fragment.getViewModel().otpRequestCount == 0) {
                             if (fragment.maskEnabled) {
@@ -63,10 +64,10 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpContinuation2(viewModel, aadhaarNumber, null));
                             } else {
                                 // Ask the user to confirm before the first OTP request
-                                View dialogView = fragment.getLayoutInflater().inflate(2131492917, null);
+                                View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_consent, null);
                                 AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
-                                View confirmButton = (TextView) dialogView.findViewById(2131296399);
-                                View cancelButton = (TextView) dialogView.findViewById(2131296356);
+                                View confirmButton = (TextView) dialogView.findViewById(R.id.cancelButton);
+                                View cancelButton = (TextView) dialogView.findViewById(R.id.acceptButton);
                                 // Nothing is requested from this branch. The dialog's handlers (0
                                 // for confirm, 1 for cancel) take over.
                                 confirmButton.setOnClickListener(new RetryClickListener(fragment, dialog, 0));
@@ -84,12 +85,12 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                 // it leaves the OTP inputs as they are.
                                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation2(viewModel, null));
                             } else {
-                                String message = fragment.getString(2131755499);
+                                String message = fragment.getString(R.string.toast_otp_limit);
                                 fragment.showToast(message);
                             }
                         }
                     } else {
-                        String message = fragment.getString(2131755490);
+                        String message = fragment.getString(R.string.toast_enter_your_aadhaar_number);
                         fragment.showToast(message);
                     }
                     return;
@@ -156,16 +157,16 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                                     // The new captcha is requested right away, without
                                                     // waiting for the verification result. If no type is
                                                     // checked (-1), no captcha is loaded.
-                                                    if (checkedRadioButtonId == 2131296605) {
+                                                    if (checkedRadioButtonId == R.id.imageRadioButton) {
                                                         fragment.getViewModel().loadCaptcha("image");
                                                         return;
                                                     }
-                                                    if (checkedRadioButtonId == 2131296373) {
+                                                    if (checkedRadioButtonId == R.id.audioRadioButton) {
                                                         fragment.getViewModel().loadCaptcha("audio");
                                                     }
                                                     return;
                                                 }
-                                                String message = fragment.getString(2131755484);
+                                                String message = fragment.getString(R.string.toast_enter_correct_captcha);
                                                 fragment.showToast(message);
                                                 return;
                                             }
@@ -175,10 +176,10 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                             }
                         }
                         // Reached when any OTP box does not hold exactly one character.
-                        String message = fragment.getString(2131755515);
+                        String message = fragment.getString(R.string.toast_please_enter_otp);
                         fragment.showToast(message);
                     } else {
-                        String message = fragment.getString(2131755490);
+                        String message = fragment.getString(R.string.toast_enter_your_aadhaar_number);
                         fragment.showToast(message);
                     }
                     return;

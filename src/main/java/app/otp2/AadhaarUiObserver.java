@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -51,8 +52,7 @@ public final class AadhaarUiObserver implements Observer {
                     AadhaarKycFragment fragment = this.fragment;
                     View view;
                     view = fragment.captchaProgressBar;
-                    // Here and below, 8 is View.GONE and 0 is View.VISIBLE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     String string = "temp_audio";
                     // MediaPlayer is given a file path rather than bytes, so the captcha audio is
                     // first written to a temp file in the cache directory.
@@ -106,10 +106,10 @@ public final class AadhaarUiObserver implements Observer {
                     // throws NullPointerException.
                     if (isLoading) {
                         progressBar = fragment.aadhaarOtpProgressBar;
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     } else {
                         progressBar = fragment.aadhaarOtpProgressBar;
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -136,10 +136,10 @@ public final class AadhaarUiObserver implements Observer {
                     View sentText = fragment.aadhaarSentOTPTextView;
                     // Both texts always get the same visibility: both shown on true, both gone on
                     // false.
-                    int visibility = !isVisibleVal.booleanValue() ? 8 : 0;
+                    int visibility = !isVisibleVal.booleanValue() ? View.GONE : View.VISIBLE;
                     sentText.setVisibility(visibility);
                     View timerText = fragment.aadhaarOtpTimerTextView;
-                    timerText.setVisibility(isVisibleVal.booleanValue() ? 0 : 8);
+                    timerText.setVisibility(isVisibleVal.booleanValue() ? View.VISIBLE : View.GONE);
                     return;
                 }
                 case 5: {
@@ -153,7 +153,7 @@ public final class AadhaarUiObserver implements Observer {
                     if (context != null) {
                         // With no context from fragment.i(), the background is set to null
                         // instead.
-                        int backInt = isEnabled.booleanValue() ? 2131099692 : 2131099751;
+                        int backInt = isEnabled.booleanValue() ? R.color.primary_button_color : R.color.send_button_color;
                         drawable = ContextCompat.getDrawable(context, backInt);
                     }
                     button.setBackground(drawable);
@@ -198,14 +198,14 @@ public final class AadhaarUiObserver implements Observer {
                     // Types other than "image" and "audio" leave both views unchanged.
                     if ("image".equals(type)) {
                         ImageView captchaImage = fragment.captchaImageView;
-                        captchaImage.setVisibility(0);
+                        captchaImage.setVisibility(View.VISIBLE);
                         View audioPlayer = fragment.captchaAudioPlayer;
-                        audioPlayer.setVisibility(8);
+                        audioPlayer.setVisibility(View.GONE);
                     } else if ("audio".equals(type)) {
                         ImageView captchaImage = fragment.captchaImageView;
-                        captchaImage.setVisibility(8);
+                        captchaImage.setVisibility(View.GONE);
                         View audioPlayer = fragment.captchaAudioPlayer;
-                        audioPlayer.setVisibility(0);
+                        audioPlayer.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -213,7 +213,7 @@ public final class AadhaarUiObserver implements Observer {
                     Bitmap bitmap = (Bitmap) value;
                     AadhaarKycFragment fragment = this.fragment;
                     View progressBar = fragment.captchaProgressBar;
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     ImageView captchaImage = fragment.captchaImageView;
                     captchaImage.setImageBitmap(bitmap);
                     return;

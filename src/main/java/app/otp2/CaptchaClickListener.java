@@ -62,7 +62,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                     } else {
                         // The icon is switched to the other drawable on every toggle, so it
                         // follows the player's state rather than a count of clicks.
-                        imageView.setImageResource(2131230880);
+                        imageView.setImageResource(R.drawable.baseline_volume_up_24);
                         return;
                     }
                 } else {
@@ -74,7 +74,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
-                        imageView2.setImageResource(2131230879);
+                        imageView2.setImageResource(R.drawable.baseline_pause_24);
                         return;
                     }
                 }

@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 // The type stays "image" unless the checked id is the one mapped to audio. With no
                 // selection, getCheckedRadioButtonId returns -1, which also gives "image".
-                if (checkedRadioButtonId != 2131296605 && checkedRadioButtonId == 2131296373) {
+                if (checkedRadioButtonId != R.id.imageRadioButton && checkedRadioButtonId == R.id.audioRadioButton) {
                     str = "audio";
                 }
                 fragment.getViewModel().requestCaptcha(str);
@@ -48,7 +49,7 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 FragmentManager fragmentManager = fragment2.getParentFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(2131296561, new ProfileFragment(), null);
+                transaction.replace(R.id.nav_host_fragment, new ProfileFragment(), null);
                 transaction.commit();
                 return;
             default:
@@ -66,7 +67,7 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                     mediaPlayer2.pause();
                     ImageView imageView = fragment3.playPauseButton;
                     if (imageView != null) {
-                        imageView.setImageResource(2131230880);
+                        imageView.setImageResource(R.drawable.baseline_volume_up_24);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -78,7 +79,7 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                     mediaPlayer3.start();
                     ImageView imageView2 = fragment3.playPauseButton;
                     if (imageView2 != null) {
-                        imageView2.setImageResource(2131230879);
+                        imageView2.setImageResource(R.drawable.baseline_pause_24);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");

@@ -90,7 +90,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 FragmentManager fragmentManager = emailVerificationFragment.getParentFragmentManager();
                 // replace the container's content with the next fragment and commit
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(2131296561, new ProfileFragment(), null);
+                transaction.replace(R.id.nav_host_fragment, new ProfileFragment(), null);
                 transaction.commit();
                 return;
         }

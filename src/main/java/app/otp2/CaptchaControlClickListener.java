@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,12 +36,12 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                         MediaPlayer player = fragment.mediaPlayer;
                         player.pause();
                         ImageView playPauseButton = fragment.playPauseButton;
-                        playPauseButton.setImageResource(2131230880);
+                        playPauseButton.setImageResource(R.drawable.baseline_volume_up_24);
                     } else {
                         MediaPlayer player = fragment.mediaPlayer;
                         player.start();
                         ImageView playPauseButton = fragment.playPauseButton;
-                        playPauseButton.setImageResource(2131230879);
+                        playPauseButton.setImageResource(R.drawable.baseline_pause_24);
                     }
                     return;
                 }
@@ -49,9 +50,9 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                     AadhaarVerificationFragment fragment = this.fragment;
                     RadioGroup captchaTypeRadioGroup = fragment.captchaTypeRadioGroup;
                     int checkedRadioButtonId = captchaTypeRadioGroup.getCheckedRadioButtonId();
-                    // Audio is chosen only when button 2131296373 is checked. Any other state,
+                    // Audio is chosen only when button R.id.audioRadioButton is checked. Any other state,
                     // including none checked (-1), loads the image captcha.
-                    String captchaType = checkedRadioButtonId != 2131296605 && checkedRadioButtonId == 2131296373 ? "audio"
+                    String captchaType = checkedRadioButtonId != R.id.imageRadioButton && checkedRadioButtonId == R.id.audioRadioButton ? "audio"
                             : "image";
                     fragment.getViewModel().loadCaptcha(captchaType);
                     return;
@@ -65,7 +66,7 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = fragment.getParentFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Replaces the fragment in the container with the dashboard's first screen
-                    transaction.replace(2131296561, new ProfileFragment(), null);
+                    transaction.replace(R.id.nav_host_fragment, new ProfileFragment(), null);
                     // With false this behaves like commit(), and the replacement runs
                     // asynchronously.
                     transaction.commit();

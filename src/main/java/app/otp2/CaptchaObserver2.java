@@ -45,28 +45,28 @@ public final class CaptchaObserver2 implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the image and the
+                    // GONE rather than INVISIBLE, so exactly one of the image and the
                     // audio player takes up layout space.
-                    captchaImageView.setVisibility(0);
+                    captchaImageView.setVisibility(View.VISIBLE);
                     View captchaAudioPlayer = changePasswordFragment.captchaAudioPlayer;
                     if (captchaAudioPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                         throw null;
                     }
-                    captchaAudioPlayer.setVisibility(8);
+                    captchaAudioPlayer.setVisibility(View.GONE);
                 } else if (Intrinsics.areEqual(str, "audio")) {
                     ImageView captchaImageView = changePasswordFragment.captchaImageView;
                     if (captchaImageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
-                    captchaImageView.setVisibility(8);
+                    captchaImageView.setVisibility(View.GONE);
                     View captchaAudioPlayer = changePasswordFragment.captchaAudioPlayer;
                     if (captchaAudioPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                         throw null;
                     }
-                    captchaAudioPlayer.setVisibility(0);
+                    captchaAudioPlayer.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -81,7 +81,7 @@ public final class CaptchaObserver2 implements Observer {
                 }
                 // The progress bar is hidden before the bitmap is set. A null bitmap clears the
                 // image.
-                captchaProgressBar.setVisibility(8);
+                captchaProgressBar.setVisibility(View.GONE);
                 ImageView captchaImageView = changePasswordFragment.captchaImageView;
                 if (captchaImageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -100,7 +100,7 @@ public final class CaptchaObserver2 implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    captchaProgressBar.setVisibility(8);
+                    captchaProgressBar.setVisibility(View.GONE);
                     // Null audio bytes throw here, after the progress bar has already been hidden.
                     Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     // setDataSource is given a path, so the bytes go to a uniquely named file in

@@ -178,7 +178,7 @@ class CaptchaOtpFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(2131492934, container, false)
+        inflater.inflate(R.layout.fragment_captcha_otp, container, false)
 
     companion object {
         @JvmStatic

@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                                 // The alert has a single positive button and no title.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                                 builder.setMessage(message);
-                                builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(8));
+                                builder.setPositiveButton(fragment.getString(R.string.title_ok), new DismissDialogListener(8));
                                 builder.create().show();
                             }
                         }
@@ -85,7 +86,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                             // dismisses whichever dialog progressDialog currently holds.
                             if (fragment.isAdded()) {
                                 if (fragment.dialog != null) fragment.dialog.dismiss();
-                                (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(2131492923);
+                                (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(R.layout.dialog_progress_loading);
                                 Dialog progressDialog = fragment.dialog;
                                 if (progressDialog != null) {
                                     // Not cancelable, so a back press cannot close it while
@@ -108,20 +109,19 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                 case 3:
                     {
                         String captchaType = (String) value;
-                        // Visibility 0 is VISIBLE and 8 is GONE. Any other type, including null,
-                        // leaves both views unchanged.
+                        // Any other type, including null, leaves both views unchanged.
                         boolean isImage = "image".equals(captchaType);
                         AadhaarVerificationFragment fragment = this.fragment;
                         if (isImage) {
                             ImageView captchaImage = fragment.captchaImageView;
-                            captchaImage.setVisibility(0);
+                            captchaImage.setVisibility(View.VISIBLE);
                             View captchaAudioPlayer = fragment.captchaAudioPlayer;
-                            captchaAudioPlayer.setVisibility(8);
+                            captchaAudioPlayer.setVisibility(View.GONE);
                         } else if ("audio".equals(captchaType)) {
                             ImageView captchaImage = fragment.captchaImageView;
-                            captchaImage.setVisibility(8);
+                            captchaImage.setVisibility(View.GONE);
                             View captchaAudioPlayer = fragment.captchaAudioPlayer;
-                            captchaAudioPlayer.setVisibility(0);
+                            captchaAudioPlayer.setVisibility(View.VISIBLE);
                         }
                         return Unit.INSTANCE;
                     }
@@ -132,7 +132,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                         View captchaProgress = fragment.captchaProgressBar;
                         // The spinner is hidden before the bitmap is set, and a null bitmap clears
                         // the image.
-                        captchaProgress.setVisibility(8);
+                        captchaProgress.setVisibility(View.GONE);
                         ImageView captchaImage = fragment.captchaImageView;
                         captchaImage.setImageBitmap(bitmap);
                         return Unit.INSTANCE;
@@ -144,7 +144,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                         byte[] audio = (byte[]) value;
                         AadhaarVerificationFragment fragment = this.fragment;
                         View captchaProgress = fragment.captchaProgressBar;
-                        captchaProgress.setVisibility(8);
+                        captchaProgress.setVisibility(View.GONE);
                         // The player reads the captcha audio from a temporary cache file
                         File file = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
                         FileOutputStream stream = new FileOutputStream(file);

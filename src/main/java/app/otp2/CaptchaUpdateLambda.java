@@ -124,26 +124,26 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         View view2 = emailVerificationFragment.captchaAudioPlayer;
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     } else if (Intrinsics.areEqual(str, "audio")) {
                         ImageView imageView2 = emailVerificationFragment.captchaImageView;
                         if (imageView2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView2.setVisibility(8);
+                        imageView2.setVisibility(View.GONE);
                         View view3 = emailVerificationFragment.captchaAudioPlayer;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 case 5:
@@ -155,7 +155,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     ImageView imageView3 = emailVerificationFragment.captchaImageView;
                     if (imageView3 != null) {
                         imageView3.setImageBitmap(bitmap);
@@ -172,7 +172,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                     Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     File tempFile = File.createTempFile("temp_audio", ".mp3", emailVerificationFragment.requireActivity().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);

@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,7 +46,7 @@ public final class FaceCaptureDialogClickListener implements View.OnClickListene
                     } else {
                         View fragmentView = fragment.getView();
                         if (fragmentView != null) {
-                            Snackbar.make(fragmentView, fragment.getString(2131755190), Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(fragmentView, fragment.getString(R.string.face_rd_package_not_found), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     // Dismissed in both branches, whether or not capture could start.

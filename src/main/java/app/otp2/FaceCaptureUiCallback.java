@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                         if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                             builder.setMessage(message);
-                            builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(10));
+                            builder.setPositiveButton(fragment.getString(R.string.title_ok), new DismissDialogListener(10));
                             builder.create().show();
                         }
                     }
@@ -71,7 +72,7 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                         // dismisses whichever dialog progressDialog currently holds.
                         if (fragment.isAdded()) {
                             if (fragment.dialog != null) fragment.dialog.dismiss();
-                            (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(2131492923);
+                            (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(R.layout.dialog_progress_loading);
                             Dialog progressDialog = fragment.dialog;
                             if (progressDialog != null) {
                                 // Not cancelable, so a back press cannot close it while loading is
