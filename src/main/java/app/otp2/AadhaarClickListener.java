@@ -67,18 +67,18 @@ public final class AadhaarClickListener implements View.OnClickListener {
                         // starts a resend, and 3 or more, or a negative count, only shows the
                         // limit toast.
                         if (times == 0) {
-                            // The dialog's accept button sets pending and clicks this button
+                            // The dialog's accept button sets consentGiven and clicks this button
                             // again. On that second pass the OTP is sent with an empty second
                             // argument.
-                            if (fragment.pending) {
+                            if (fragment.consentGiven) {
                                 viewModel.sendOtp(aadhaar, "");
                             } else {
                                 View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_consent, null);
                                 AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
                                 View declineButton = dialogView.findViewById(R.id.cancelButton);
-                                View agreeButton = dialogView.findViewById(R.id.acceptButton);
+                                View acceptButton = dialogView.findViewById(R.id.acceptButton);
                                 declineButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 0));
-                                agreeButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 1));
+                                acceptButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 1));
                                 dialog.show();
                             }
                         } else if (1 <= times && times < 3) {

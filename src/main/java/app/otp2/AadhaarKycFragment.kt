@@ -71,7 +71,7 @@ class AadhaarKycFragment : Fragment() {
     lateinit var otrNumRadioTextView: TextView
     lateinit var otrNumsRadioGroup: RadioGroup
     @JvmField var mediaPlayer: MediaPlayer? = null
-    @JvmField var pending:Boolean = false
+    @JvmField var consentGiven:Boolean = false
     lateinit var cancelKYOTRButton: TextView
     lateinit var nextKYOTRButton: TextView
 

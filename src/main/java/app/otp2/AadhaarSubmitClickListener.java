@@ -66,12 +66,12 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                 // Ask the user to confirm before the first OTP request
                                 View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_consent, null);
                                 AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
-                                View confirmButton = (TextView) dialogView.findViewById(R.id.cancelButton);
-                                View cancelButton = (TextView) dialogView.findViewById(R.id.acceptButton);
+                                View declineButton = dialogView.findViewById(R.id.cancelButton);
+                                View acceptButton = dialogView.findViewById(R.id.acceptButton);
                                 // Nothing is requested from this branch. The dialog's handlers (0
-                                // for confirm, 1 for cancel) take over.
-                                confirmButton.setOnClickListener(new RetryClickListener(fragment, dialog, 0));
-                                cancelButton.setOnClickListener(new RetryClickListener(fragment, dialog, 1));
+                                // for decline, 1 for accept) take over.
+                                declineButton.setOnClickListener(new RetryClickListener(fragment, dialog, 0));
+                                acceptButton.setOnClickListener(new RetryClickListener(fragment, dialog, 1));
                                 dialog.show();
                             }
                         } else {

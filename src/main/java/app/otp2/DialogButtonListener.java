@@ -21,18 +21,18 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0: {
                 AadhaarKycFragment fragment = this.fragment;
                 AlertDialog alertDialog = dialog;
-                // Declining clears pending, so the next Get OTP click shows this dialog again.
-                fragment.pending = false;
+                // Declining clears consentGiven, so the next Get OTP click shows this dialog again.
+                fragment.consentGiven = false;
                 alertDialog.dismiss();
                 return;
             }
             default: {
                 AadhaarKycFragment fragment = this.fragment;
                 AlertDialog alertDialog = dialog;
-                // pending must be set before performClick, because the click handler reads it
+                // consentGiven must be set before performClick, because the click handler reads it
                 // during the call to skip the dialog and send the OTP. The dialog is dismissed
                 // afterwards.
-                fragment.pending = true;
+                fragment.consentGiven = true;
                 View aadhaarButton = fragment.aadhaarGetOTPButton;
                 aadhaarButton.performClick();
                 alertDialog.dismiss();
