@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 
 /**
  * kind selects the behaviour: 0 reloads the captcha, 1 requests or resends the OTP, 2 submits the
- * OTP, 3 calls fragment.l().L(), and any other value toggles audio playback.
+ * OTP, 3 pops the back stack, and any other value toggles audio playback.
  */
 public final class AadhaarClickListener implements View.OnClickListener {
     // Selects which button of the fragment this instance handles.

@@ -81,7 +81,7 @@ class AadhaarKycFragment : Fragment() {
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField val editTexts = arrayListOf<EditText>()
     /**
-     * A single instance is kept because removeCallbacks in z() matches the runnable by reference.
+     * A single instance is kept because removeCallbacks in onDestroyView() matches it by reference.
      * A new instance posted elsewhere would not be removed.
      */
     @JvmField val progressUpdater = DispatchRunnable(21,this)
@@ -157,7 +157,7 @@ class AadhaarKycFragment : Fragment() {
 
         // The first captcha is requested as an image before the type listener is attached.
         // Attaching a listener does not fire it, so this load never goes through
-        // MediaTypeRadioListener.
+        // that listener.
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
         viewModel.otrLiveData.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
@@ -207,7 +207,7 @@ class AadhaarKycFragment : Fragment() {
         return result.toString()
     }
     fun showToast(message: String) {
-        // When r() is false the message is dropped, not queued for later.
+        // When isAdded is false the message is dropped, not queued for later.
         if (isAdded) {
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }

@@ -246,8 +246,8 @@ class AadhaarLoginFragment : Fragment() {
                 when (tab.position) {
                     0 -> {
 
-                        // popUpTo with inclusive = true removes this fragment from the back stack,
-                        // so Back does not return here.
+                        // The login screen replaces this one on the back stack,
+                        // so Back returns here.
                         requireActivity().supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment, LoginFragment()).addToBackStack(null).commit()
                     }
 

@@ -151,7 +151,7 @@ public final class AadhaarUiObserver implements Observer {
                     Context context = fragment.getContext();
                     Drawable drawable = null;
                     if (context != null) {
-                        // With no context from fragment.i(), the background is set to null
+                        // With no context from fragment.getContext(), the background is set to null
                         // instead.
                         int backInt = isEnabled.booleanValue() ? R.color.primary_button_color : R.color.send_button_color;
                         drawable = ContextCompat.getDrawable(context, backInt);

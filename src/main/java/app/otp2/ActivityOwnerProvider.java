@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 supplies a ViewModelStore and any kind above 1 a ViewModelProvider.Factory, both taken
- * from K(). Kind 1 returns the activity's default arguments (its intent extras) without a null check.
+ * from requireActivity(). Kind 1 returns the activity's default arguments (its intent extras) without a null check.
  */
 public final class ActivityOwnerProvider extends Lambda<Object> implements Function0<Object> {
     public final ProfileFragment fragment;

@@ -41,7 +41,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Kind 0 toggles captcha audio, 1 reloads the captcha, 2 requests an OTP, and 3 calls
-        // l().L() on the fragment. Any other kind goes to the default branch, which submits the
+        // popBackStack(). Any other kind goes to the default branch, which submits the
         // OTP and captcha.
         switch (kind) {
             case 0: {

@@ -67,7 +67,7 @@ public final class CaptchaControlClickListener implements View.OnClickListener {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // Replaces the fragment in the container with the dashboard's first screen
                     transaction.replace(R.id.nav_host_fragment, new ProfileFragment(), null);
-                    // With false this behaves like commit(), and the replacement runs
+                    // commit() schedules the replacement, which runs
                     // asynchronously.
                     transaction.commit();
                     return;

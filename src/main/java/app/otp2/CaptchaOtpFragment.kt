@@ -150,7 +150,7 @@ class CaptchaOtpFragment : Fragment() {
 
         nextButton.setOnClickListener(CaptchaClickListener(this, 4))
 
-        // Every event stream gets its own CaptchaOtpEventHandler index, 0 to 11. Giving two
+        // Every event stream gets its own OtpStateHandler index, 0 to 11. Giving two
         // streams the same index would run the same action for both.
         viewModel.navigationEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 13))
 

@@ -82,7 +82,7 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                         boolean booleanValue = isVisible;
                         AadhaarVerificationFragment fragment = this.fragment;
                         if (booleanValue) {
-                            // A new dialog is created and shown only when r() is true. Hiding
+                            // A new dialog is created and shown only when isAdded() is true. Hiding
                             // dismisses whichever dialog progressDialog currently holds.
                             if (fragment.isAdded()) {
                                 if (fragment.dialog != null) fragment.dialog.dismiss();

@@ -77,7 +77,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 // Each true value creates a new dialog and stores it in progressDialog, replacing
                 // any earlier reference. False dismisses only the dialog currently stored.
-                // Creation also depends on r(), and the dialog cannot be cancelled with the back
+                // Creation also depends on isAdded(), and the dialog cannot be cancelled with the back
                 // key.
                 case 2:
                     Boolean bool = (Boolean) obj;

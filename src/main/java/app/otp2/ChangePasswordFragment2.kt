@@ -62,7 +62,7 @@ class ChangePasswordFragment2 : Fragment() {
         // Find and set up views
         val tooltipText: TextView = view.findViewById(R.id.tooltip_text)
 
-        // Every lateinit view is assigned here, so touching one before H runs throws
+        // Every lateinit view is assigned here, so touching one before onViewCreated runs throws
         // UninitializedPropertyAccessException.
         currentPasswordEditText = view.findViewById(R.id.currentPasswordEditText)
         newPasswordEditText = view.findViewById(R.id.newPasswordEditText)
@@ -140,7 +140,7 @@ class ChangePasswordFragment2 : Fragment() {
 
 
     fun showToast(message: String) {
-        // Nothing is shown when r() returns false.
+        // Nothing is shown when isAdded is false.
         if (isAdded) {
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }

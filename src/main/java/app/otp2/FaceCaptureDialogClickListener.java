@@ -34,7 +34,7 @@ public final class FaceCaptureDialogClickListener implements View.OnClickListene
                     FaceAuthFragment fragment = this.fragment;
                     Intent intent = new Intent("in.gov.uidai.rdservice.face.CAPTURE");
                     PackageManager packageManager = fragment.requireActivity().getPackageManager();
-                    // The intent is handed to Q only when some app resolves the capture action.
+                    // The intent is started for a result only when some app resolves the capture action.
                     // Otherwise a snackbar is shown.
                     if (intent.resolveActivity(packageManager) != null) {
                         // PID options request for the face RD service

@@ -68,7 +68,7 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                     boolean booleanValue = isVisible;
                     FaceAuthFragment fragment = this.fragment;
                     if (booleanValue) {
-                        // A new dialog is created and shown only when r() is true. Hiding
+                        // A new dialog is created and shown only when isAdded() is true. Hiding
                         // dismisses whichever dialog progressDialog currently holds.
                         if (fragment.isAdded()) {
                             if (fragment.dialog != null) fragment.dialog.dismiss();
