@@ -58,8 +58,8 @@ public final class AadhaarClickListener implements View.OnClickListener {
                     // The trimmed text must be exactly 12 characters long. Its content is not
                     // checked here.
                     if (aadhaar.length() != 12) {
-                        String digits = fragment.getString(R.string.toast_aadhaar_12_digit);
-                        fragment.showToast(digits);
+                        String message = fragment.getString(R.string.toast_aadhaar_12_digit);
+                        fragment.showToast(message);
                     } else {
                         LoginViewModel viewModel = fragment.viewModel;
                         int times = viewModel.resendAttempts;
@@ -86,13 +86,13 @@ public final class AadhaarClickListener implements View.OnClickListener {
                             viewModel.isOtpSending.postValue(Boolean.TRUE);
                             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation(viewModel, null));
                         } else {
-                            String limit = fragment.getString(R.string.toast_otp_limit);
-                            fragment.showToast(limit);
+                            String message = fragment.getString(R.string.toast_otp_limit);
+                            fragment.showToast(message);
                         }
                     }
                 } else {
-                    String text = fragment.getString(R.string.toast_enter_your_aadhaar_number);
-                    fragment.showToast(text);
+                    String message = fragment.getString(R.string.toast_enter_your_aadhaar_number);
+                    fragment.showToast(message);
                 }
                 return;
             }
@@ -104,38 +104,38 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 // The checks run in order: number, then all six OTP boxes, then captcha. Only the
                 // first failure is reported, and verifyOtp runs only if all pass.
                 if (number == null || StringsKt.isBlank(number)) {
-                    String prompt = fragment.getString(R.string.toast_please_enter_aadhaar_number);
-                    fragment.showToast(prompt);
+                    String message = fragment.getString(R.string.toast_please_enter_aadhaar_number);
+                    fragment.showToast(message);
                 } else if (fragment.aadhaarOtpInput1.length() != 1 ||
                         fragment.aadhaarOtpInput2.length() != 1 ||
                         fragment.aadhaarOtpInput3.length() != 1 ||
                         fragment.aadhaarOtpInput4.length() != 1 ||
                         fragment.aadhaarOtpInput5.length() != 1 ||
                         fragment.aadhaarOtpInput6.length() != 1) {
-                    String prompt = fragment.getString(R.string.toast_please_enter_otp);
-                    fragment.showToast(prompt);
+                    String message = fragment.getString(R.string.toast_please_enter_otp);
+                    fragment.showToast(message);
                 } else {
                     editText = fragment.captchaEditText;
                     Editable text = editText.getText();
                     if (text == null || StringsKt.isBlank(text)) {
-                        String correct = fragment.getString(R.string.toast_enter_correct_captcha);
-                        fragment.showToast(correct);
+                        String message = fragment.getString(R.string.toast_enter_correct_captcha);
+                        fragment.showToast(message);
                     } else {
                         editText = fragment.aadhaarOtpInput1;
-                        CharSequence d1 = editText.getText();
+                        CharSequence digit1 = editText.getText();
                         editText = fragment.aadhaarOtpInput2;
-                        CharSequence d2 = editText.getText();
+                        CharSequence digit2 = editText.getText();
                         editText = fragment.aadhaarOtpInput3;
-                        CharSequence d3 = editText.getText();
+                        CharSequence digit3 = editText.getText();
                         editText = fragment.aadhaarOtpInput4;
-                        CharSequence d4 = editText.getText();
+                        CharSequence digit4 = editText.getText();
                         editText = fragment.aadhaarOtpInput5;
-                        CharSequence d5 = editText.getText();
+                        CharSequence digit5 = editText.getText();
                         editText = fragment.aadhaarOtpInput6;
-                        CharSequence d6 = editText.getText();
+                        CharSequence digit6 = editText.getText();
                         // The six box texts are joined in order, for example
                         // "1","2","3","4","5","6" becomes "123456".
-                        String otp = "" + d1 + d2 + d3 + d4 + d5 + d6;
+                        String otp = "" + digit1 + digit2 + digit3 + digit4 + digit5 + digit6;
                         EditText captchaText = fragment.captchaEditText;
                         String captchaInput = OtpUtils.getTrimmedText(captchaText);
                         LoginViewModel viewModel = fragment.viewModel;

@@ -131,15 +131,15 @@ public final class AadhaarUiObserver implements Observer {
                     return;
                 }
                 case 4: {
-                    Boolean isVisibleVal = (Boolean) value;
+                    Boolean isVisible = (Boolean) value;
                     AadhaarKycFragment fragment = this.fragment;
                     View sentText = fragment.aadhaarSentOTPTextView;
                     // Both texts always get the same visibility: both shown on true, both gone on
                     // false.
-                    int visibility = !isVisibleVal.booleanValue() ? View.GONE : View.VISIBLE;
+                    int visibility = !isVisible.booleanValue() ? View.GONE : View.VISIBLE;
                     sentText.setVisibility(visibility);
                     View timerText = fragment.aadhaarOtpTimerTextView;
-                    timerText.setVisibility(isVisibleVal.booleanValue() ? View.VISIBLE : View.GONE);
+                    timerText.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                     return;
                 }
                 case 5: {
@@ -153,8 +153,8 @@ public final class AadhaarUiObserver implements Observer {
                     if (context != null) {
                         // With no context from fragment.getContext(), the background is set to null
                         // instead.
-                        int backInt = isEnabled.booleanValue() ? R.color.primary_button_color : R.color.send_button_color;
-                        drawable = ContextCompat.getDrawable(context, backInt);
+                        int backgroundId = isEnabled.booleanValue() ? R.color.primary_button_color : R.color.send_button_color;
+                        drawable = ContextCompat.getDrawable(context, backgroundId);
                     }
                     button.setBackground(drawable);
                     return;
@@ -170,8 +170,6 @@ public final class AadhaarUiObserver implements Observer {
                     Boolean editable = (Boolean) value;
                     AadhaarKycFragment fragment = this.fragment;
                     EditText editText = fragment.aadhaarNumberEditText;
-                    // Only the first OTP box goes through OtpUtils.setEditableChecked. The other
-                    // five only have setEnabled toggled.
                     OtpUtils.setEditableChecked(editable, "editable", editText);
                     return;
                 }
@@ -179,6 +177,8 @@ public final class AadhaarUiObserver implements Observer {
                     Boolean editable = (Boolean) value;
                     AadhaarKycFragment fragment = this.fragment;
                     EditText input = fragment.aadhaarOtpInput1;
+                    // Only the first OTP box goes through OtpUtils.setEditableChecked. The other
+                    // five only have setEnabled toggled.
                     OtpUtils.setEditableChecked(editable, "editable", input);
                     input = fragment.aadhaarOtpInput2;
                     input.setEnabled(editable);

@@ -15,10 +15,10 @@ public final class ActivityOwnerProvider extends Lambda<Object> implements Funct
     public final ProfileFragment fragment;
     public final int kind;
 
-    public ActivityOwnerProvider(ProfileFragment profileFragment, int i) {
+    public ActivityOwnerProvider(ProfileFragment fragment, int kind) {
         super(0);
-        this.kind = i;
-        this.fragment = profileFragment;
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
