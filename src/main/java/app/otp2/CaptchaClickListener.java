@@ -52,29 +52,29 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 // this check holds from the first click onward.
                 Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.pause();
-                    ImageView imageView = fragment.playPauseButton;
-                    if (imageView == null) {
+                    MediaPlayer player = fragment.mediaPlayer;
+                    Intrinsics.checkNotNull(player);
+                    player.pause();
+                    ImageView playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
                         // The icon is switched to the other drawable on every toggle, so it
                         // follows the player's state rather than a count of clicks.
-                        imageView.setImageResource(R.drawable.baseline_volume_up_24);
+                        playPauseButton.setImageResource(R.drawable.baseline_volume_up_24);
                         return;
                     }
                 } else {
-                    MediaPlayer mediaPlayer3 = fragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer3);
-                    mediaPlayer3.start();
-                    ImageView imageView2 = fragment.playPauseButton;
-                    if (imageView2 == null) {
+                    MediaPlayer player = fragment.mediaPlayer;
+                    Intrinsics.checkNotNull(player);
+                    player.start();
+                    ImageView playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     } else {
-                        imageView2.setImageResource(R.drawable.baseline_pause_24);
+                        playPauseButton.setImageResource(R.drawable.baseline_pause_24);
                         return;
                     }
                 }
@@ -114,37 +114,36 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 } else {
                     // A null or blank OTR value shows a toast and returns before the view model is
                     // touched.
-                    String s = OtpUtils.getTrimmedText(editText);
-                    if (s == null || StringsKt.isBlank(s)) {
-                        String string = fragment.getString(R.string.toast_enter_otr_number);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
-                        fragment.showToast(string);
+                    String otr = OtpUtils.getTrimmedText(editText);
+                    if (otr == null || StringsKt.isBlank(otr)) {
+                        String message = fragment.getString(R.string.toast_enter_otr_number);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
+                        fragment.showToast(message);
                         return;
                     } else {
-                        LoginViewModel loginViewModel3 = fragment.viewModel;
-                        if (loginViewModel3 != null) {
-                            String otrValue = s;
+                        LoginViewModel viewModel = fragment.viewModel;
+                        if (viewModel != null) {
                             // The retryCount value picks the request. 0 sends the first OTP
                             // request with the trimmed OTR text. 1 or 2 resend. Any other value,
                             // including a negative one, only shows the limit toast.
-                            if (loginViewModel3.retryCount == 0) {
-                                loginViewModel3.isOtpLoading.postValue(true);
-                                loginViewModel3.isOtpEnabled.postValue(false);
+                            if (viewModel.retryCount == 0) {
+                                viewModel.isOtpLoading.postValue(true);
+                                viewModel.isOtpEnabled.postValue(false);
                                 // This runs on the io dispatcher in the view model's scope, so the
                                 // request outlives this click and is cancelled only with the view
                                 // model.
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest2(loginViewModel3, otrValue, null));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest2(viewModel, otr, null));
                             } else {
-                                if (1 <= loginViewModel3.retryCount && loginViewModel3.retryCount < 3) {
-                                    loginViewModel3.isOtpLoading.postValue(true);
+                                if (1 <= viewModel.retryCount && viewModel.retryCount < 3) {
+                                    viewModel.isOtpLoading.postValue(true);
 
                                     // A resend sets the loading flag but leaves isOtpEnabled as it
                                     // is, unlike the first request.
-                                    BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendTsnOtpContinuation(loginViewModel3, null));
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendTsnOtpContinuation(viewModel, null));
                                 } else {
-                                    String string2 = fragment.getString(R.string.toast_otp_limit);
-                                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
-                                    fragment.showToast(string2);
+                                    String message = fragment.getString(R.string.toast_otp_limit);
+                                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_otp_limit)");
+                                    fragment.showToast(message);
                                 }
                             }
                         } else {
@@ -156,9 +155,9 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Fragment fragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                fragment2.getParentFragmentManager().popBackStack();
+                Fragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             }
             default: {
@@ -174,53 +173,53 @@ public final class CaptchaClickListener implements View.OnClickListener {
                 // OTP boxes. The first failed check shows its own toast, and nothing is sent.
                 Editable text = editText.getText();
                 if (text == null || StringsKt.isBlank(text)) {
-                    String string = fragment.getString(R.string.toast_enter_otr_number);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_enter_otr_number)");
-                    fragment.showToast(string);
+                    String message = fragment.getString(R.string.toast_enter_otr_number);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_otr_number)");
+                    fragment.showToast(message);
                     return;
                 } else {
-                    EditText editText2 = fragment.captchaEditText;
-                    if (editText2 == null) {
+                    EditText captchaEditText = fragment.captchaEditText;
+                    if (captchaEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                         throw null;
-                    } else if (editText2.getText().length() != 6) {
-                        String string2 = fragment.getString(R.string.toast_enter_correct_captcha);
-                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_enter_correct_captcha)");
-                        fragment.showToast(string2);
+                    } else if (captchaEditText.getText().length() != 6) {
+                        String message = fragment.getString(R.string.toast_enter_correct_captcha);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_correct_captcha)");
+                        fragment.showToast(message);
                         return;
                     } else {
-                        TextView textView = fragment.otpInput1;
-                        if (textView == null) {
+                        TextView otpInput1 = fragment.otpInput1;
+                        if (otpInput1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                             throw null;
-                        } else if (textView.length() == 1) {
-                            TextView textView2 = fragment.otpInput2;
-                            if (textView2 == null) {
+                        } else if (otpInput1.length() == 1) {
+                            TextView otpInput2 = fragment.otpInput2;
+                            if (otpInput2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                 throw null;
-                            } else if (textView2.length() == 1) {
-                                TextView textView3 = fragment.otpInput3;
-                                if (textView3 == null) {
+                            } else if (otpInput2.length() == 1) {
+                                TextView otpInput3 = fragment.otpInput3;
+                                if (otpInput3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                     throw null;
-                                } else if (textView3.length() == 1) {
-                                    TextView textView4 = fragment.otpInput4;
-                                    if (textView4 == null) {
+                                } else if (otpInput3.length() == 1) {
+                                    TextView otpInput4 = fragment.otpInput4;
+                                    if (otpInput4 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                         throw null;
-                                    } else if (textView4.length() == 1) {
-                                        TextView textView5 = fragment.otpInput5;
-                                        if (textView5 == null) {
+                                    } else if (otpInput4.length() == 1) {
+                                        TextView otpInput5 = fragment.otpInput5;
+                                        if (otpInput5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                             throw null;
-                                        } else if (textView5.length() == 1) {
-                                            TextView textView6 = fragment.otpInput6;
-                                            if (textView6 == null) {
+                                        } else if (otpInput5.length() == 1) {
+                                            TextView otpInput6 = fragment.otpInput6;
+                                            if (otpInput6 == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                                 throw null;
-                                            } else if (textView6.length() == 1) {
-                                                LoginViewModel loginViewModel4 = fragment.viewModel;
-                                                if (loginViewModel4 != null) {
+                                            } else if (otpInput6.length() == 1) {
+                                                LoginViewModel viewModel = fragment.viewModel;
+                                                if (viewModel != null) {
                                                     EditText otpEditText1 = fragment.otpInput1;
                                                     if (otpEditText1 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
@@ -270,33 +269,33 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                         Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");
                                                         throw null;
                                                     }
-                                                    String current = StringsKt.trim(captchaInput.getText().toString()).toString();
-                                                    Intrinsics.checkNotNullParameter(current, "captcha");
+                                                    String captcha = StringsKt.trim(captchaInput.getText().toString()).toString();
+                                                    Intrinsics.checkNotNullParameter(captcha, "captcha");
                                                     // Validation runs asynchronously. The captcha reload
                                                     // below starts at once, without waiting for the
                                                     // result.
-                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(loginViewModel4), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpContinuation(loginViewModel4, current, otpValue, null));
-                                                    RadioGroup radioGroup2 = fragment.captchaTypeRadioGroup;
-                                                    if (radioGroup2 == null) {
+                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpContinuation(viewModel, captcha, otpValue, null));
+                                                    RadioGroup radioGroup = fragment.captchaTypeRadioGroup;
+                                                    if (radioGroup == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                                         throw null;
                                                     } else {
-                                                        int i2 = radioGroup2.getCheckedRadioButtonId();
+                                                        int checkedId = radioGroup.getCheckedRadioButtonId();
                                                         // Unlike kind 1, this reload only happens for a
                                                         // known radio id. With no selection, no new captcha
                                                         // is requested.
-                                                        if (i2 == R.id.imageRadioButton) {
-                                                            LoginViewModel loginViewModel5 = fragment.viewModel;
-                                                            if (loginViewModel5 != null) {
-                                                                loginViewModel5.loadCaptcha("image");
+                                                        if (checkedId == R.id.imageRadioButton) {
+                                                            LoginViewModel currentViewModel = fragment.viewModel;
+                                                            if (currentViewModel != null) {
+                                                                currentViewModel.loadCaptcha("image");
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
                                                             }
-                                                        } else if (i2 == R.id.audioRadioButton) {
-                                                            LoginViewModel loginViewModel6 = fragment.viewModel;
-                                                            if (loginViewModel6 != null) {
-                                                                loginViewModel6.loadCaptcha("audio");
+                                                        } else if (checkedId == R.id.audioRadioButton) {
+                                                            LoginViewModel currentViewModel = fragment.viewModel;
+                                                            if (currentViewModel != null) {
+                                                                currentViewModel.loadCaptcha("audio");
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                                                 throw null;
@@ -316,9 +315,9 @@ public final class CaptchaClickListener implements View.OnClickListener {
                         }
                         // This is reached when any of the six OTP boxes does not hold exactly one
                         // character.
-                        String string3 = fragment.getString(R.string.toast_please_enter_otp);
-                        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_please_enter_otp)");
-                        fragment.showToast(string3);
+                        String message = fragment.getString(R.string.toast_please_enter_otp);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
+                        fragment.showToast(message);
                     }
                 }
                 return;

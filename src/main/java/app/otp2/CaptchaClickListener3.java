@@ -27,7 +27,6 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         switch (kind) {
             // audioPlayer must be set before this listener can fire, or checkNotNull throws. The
@@ -37,24 +36,24 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 MediaPlayer mediaPlayer = emailVerificationFragment.audioPlayer;
                 Intrinsics.checkNotNull(mediaPlayer);
                 if (mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = emailVerificationFragment.audioPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.pause();
-                    ImageView imageView = emailVerificationFragment.playPauseButton;
-                    if (imageView != null) {
-                        imageView.setImageResource(R.drawable.ico_play);
+                    MediaPlayer player = emailVerificationFragment.audioPlayer;
+                    Intrinsics.checkNotNull(player);
+                    player.pause();
+                    ImageView playPauseButton = emailVerificationFragment.playPauseButton;
+                    if (playPauseButton != null) {
+                        playPauseButton.setImageResource(R.drawable.ico_play);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 }
-                MediaPlayer mediaPlayer3 = emailVerificationFragment.audioPlayer;
-                Intrinsics.checkNotNull(mediaPlayer3);
-                mediaPlayer3.start();
-                ImageView imageView2 = emailVerificationFragment.playPauseButton;
-                if (imageView2 != null) {
-                    imageView2.setImageResource(R.drawable.ic_pause);
+                MediaPlayer player = emailVerificationFragment.audioPlayer;
+                Intrinsics.checkNotNull(player);
+                player.start();
+                ImageView playPauseButton = emailVerificationFragment.playPauseButton;
+                if (playPauseButton != null) {
+                    playPauseButton.setImageResource(R.drawable.ic_pause);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -77,14 +76,13 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                 // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
                 // statusCodeEid is reset to 0 before updateEidStatus runs.
-                Boolean bool = Boolean.FALSE;
-                captchaOtpViewModel.consentShown.setValue(bool);
-                captchaOtpViewModel.consentShownView.setValue(bool);
+                captchaOtpViewModel.consentShown.setValue(Boolean.FALSE);
+                captchaOtpViewModel.consentShownView.setValue(Boolean.FALSE);
                 captchaOtpViewModel.submitJob = "";
                 captchaOtpViewModel.bioAuthEnabled.setValue(Boolean.TRUE);
-                captchaOtpViewModel.documentVerified.setValue(bool);
+                captchaOtpViewModel.documentVerified.setValue(Boolean.FALSE);
                 captchaOtpViewModel.documentError.setValue(Boolean.TRUE);
-                captchaOtpViewModel.submitDone.setValue(bool);
+                captchaOtpViewModel.submitDone.setValue(Boolean.FALSE);
                 captchaOtpViewModel.statusCodeEid = 0;
                 captchaOtpViewModel.updateEidStatus();
                 FragmentManager fragmentManager = emailVerificationFragment.getParentFragmentManager();

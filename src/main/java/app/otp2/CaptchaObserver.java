@@ -32,48 +32,48 @@ public final class CaptchaObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         try {
             switch (kind) {
                 case 0: {
-                    String s = (String) it;
+                    String captchaType = (String) value;
                     CaptchaOtpFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                     // Any value other than "image" or "audio", including null, leaves both views'
                     // visibility unchanged.
-                    if (Intrinsics.areEqual(s, "image")) {
-                        ImageView imageView = fragment.captchaImageView;
-                        if (imageView == null) {
+                    if (Intrinsics.areEqual(captchaType, "image")) {
+                        ImageView captchaImage = fragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView.setVisibility(View.VISIBLE);
+                        captchaImage.setVisibility(View.VISIBLE);
                         View audioPlayer = fragment.captchaAudioPlayer;
                         if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
                         audioPlayer.setVisibility(View.GONE);
-                    } else if (Intrinsics.areEqual(s, "audio")) {
-                        ImageView imageView2 = fragment.captchaImageView;
-                        if (imageView2 == null) {
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
+                        ImageView captchaImage = fragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView2.setVisibility(View.GONE);
-                        View audioPlayer2 = fragment.captchaAudioPlayer;
-                        if (audioPlayer2 == null) {
+                        captchaImage.setVisibility(View.GONE);
+                        View audioPlayer = fragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        audioPlayer2.setVisibility(View.VISIBLE);
+                        audioPlayer.setVisibility(View.VISIBLE);
                     }
 
                     break;
                 }
                 case 1: {
-                    Bitmap bitmap = (Bitmap) it;
+                    Bitmap bitmap = (Bitmap) value;
                     CaptchaOtpFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View progressBar = fragment.captchaProgressBar;
@@ -82,19 +82,19 @@ public final class CaptchaObserver implements Observer {
                         throw null;
                     }
                     progressBar.setVisibility(View.GONE);
-                    ImageView imageView3 = fragment.captchaImageView;
-                    if (imageView3 == null) {
+                    ImageView captchaImage = fragment.captchaImageView;
+                    if (captchaImage == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
                     // The progress bar is hidden before the bitmap is shown. A null bitmap clears
                     // the image view.
-                    imageView3.setImageBitmap(bitmap);
+                    captchaImage.setImageBitmap(bitmap);
 
                     break;
                 }
                 default: {
-                    byte[] audio = (byte[]) it;
+                    byte[] audio = (byte[]) value;
                     CaptchaOtpFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View progressBar = fragment.captchaProgressBar;
@@ -107,32 +107,32 @@ public final class CaptchaObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     // Each audio payload is written to a new temp file in the cache directory.
                     // This method does not delete the file.
-                    File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment.requireContext().getCacheDir());
-                    FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                    File audioFile = File.createTempFile("temp_audio", ".mp3", fragment.requireContext().getCacheDir());
+                    FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
 
                     // If the write fails, closeFinally closes the stream and the original error is
                     // rethrown. On success, the stream is closed just after this block.
                     try {
                         fileOutputStream.write(audio);
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         try {
-                            throw th;
+                            throw error;
                         } finally {
-                            CloseableKt.closeFinally(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, error);
                         }
                     }
 
                     fileOutputStream.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        mediaPlayer.setDataSource(createTempFile.getPath());
-                        createTempFile.delete();
+                        mediaPlayer.setDataSource(audioFile.getPath());
+                        audioFile.delete();
                         // prepareAsync returns at once, and the player can only play after the
                         // prepared listener fires. An IOException from setDataSource is printed,
                         // and the player is still stored on the fragment.
                         mediaPlayer.prepareAsync();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
 
                     if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
@@ -147,16 +147,15 @@ public final class CaptchaObserver implements Observer {
                     // The play/pause listener is wired only after mediaPlayer is assigned. That is
                     // what lets CaptchaClickListener kind 0 require the player to be non-null.
                     playPauseButton.setOnClickListener(new CaptchaClickListener(fragment, 0));
-                    MediaPlayer mediaPlayer2 = fragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(5, fragment));
+                    MediaPlayer currentPlayer = fragment.mediaPlayer;
+                    Intrinsics.checkNotNull(currentPlayer);
+                    currentPlayer.setOnCompletionListener(new PlaybackCompletionListener(5, fragment));
                     SeekBar seekBar = fragment.seekBar;
                     if (seekBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     } else {
-                        SeekBarListener onSeekBarChangeListener = new SeekBarListener(5, fragment);
-                        seekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
+                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(5, fragment));
                         break;
                     }
                 }

@@ -25,21 +25,21 @@ public final class CaptchaObserver2 implements Observer {
     public final int kind;
     public final ChangePasswordFragment fragment;
 
-    public CaptchaObserver2(ChangePasswordFragment changePasswordFragment, int i) {
-        this.kind = i;
-        this.fragment = changePasswordFragment;
+    public CaptchaObserver2(ChangePasswordFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
-                String str = (String) obj;
+                String captchaType = (String) value;
                 ChangePasswordFragment changePasswordFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 // Only "image" and "audio" change anything. Any other value, including null,
                 // leaves both views as they are, because areEqual accepts null.
-                if (Intrinsics.areEqual(str, "image")) {
+                if (Intrinsics.areEqual(captchaType, "image")) {
                     ImageView captchaImageView = changePasswordFragment.captchaImageView;
                     if (captchaImageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -54,7 +54,7 @@ public final class CaptchaObserver2 implements Observer {
                         throw null;
                     }
                     captchaAudioPlayer.setVisibility(View.GONE);
-                } else if (Intrinsics.areEqual(str, "audio")) {
+                } else if (Intrinsics.areEqual(captchaType, "audio")) {
                     ImageView captchaImageView = changePasswordFragment.captchaImageView;
                     if (captchaImageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -71,7 +71,7 @@ public final class CaptchaObserver2 implements Observer {
                 return;
             }
             case 1: {
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) value;
                 ChangePasswordFragment changePasswordFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 View captchaProgressBar = changePasswordFragment.captchaProgressBar;
@@ -92,7 +92,7 @@ public final class CaptchaObserver2 implements Observer {
             }
             default: {
                 try {
-                    byte[] audioBytes = (byte[]) obj;
+                    byte[] audioBytes = (byte[]) value;
                     ChangePasswordFragment changePasswordFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                     View captchaProgressBar = changePasswordFragment.captchaProgressBar;
@@ -109,13 +109,13 @@ public final class CaptchaObserver2 implements Observer {
                     FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
                     try {
                         fileOutputStream.write(audioBytes);
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         // closeFinally closes the stream whether or not the write failed, and the
                         // write's exception stays the one thrown.
-                        CloseableKt.closeFinally(fileOutputStream, th);
-                        throw th;
+                        CloseableKt.closeFinally(fileOutputStream, error);
+                        throw error;
                     }
-                    CloseableKt.closeFinally(fileOutputStream, (Throwable) null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(audioFile.getPath());

@@ -27,66 +27,66 @@ public final class CaptchaObserver3 implements Observer<Object> {
     public final int kind;
     public final ChangePasswordFragment2 fragment;
 
-    public CaptchaObserver3(ChangePasswordFragment2 changePasswordFragment, int kind) {
+    public CaptchaObserver3(ChangePasswordFragment2 fragment, int kind) {
         this.kind = kind;
-        this.fragment = changePasswordFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         try {
             switch (kind) {
                 case 0: {
-                    String captchaType = (String) obj;
+                    String captchaType = (String) value;
                     ChangePasswordFragment2 fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Only "image" and "audio" switch the views; any other type leaves both views
                     // as they were.
                     if (Intrinsics.areEqual(captchaType, "image")) {
-                        ImageView imageView = fragment.captchaImageView;
-                        if (imageView == null) {
+                        ImageView captchaImage = fragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView.setVisibility(View.VISIBLE);
-                        View view = fragment.captchaAudioPlayer;
-                        if (view == null) {
+                        captchaImage.setVisibility(View.VISIBLE);
+                        View audioPlayer = fragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view.setVisibility(View.GONE);
+                        audioPlayer.setVisibility(View.GONE);
                     } else if (Intrinsics.areEqual(captchaType, "audio")) {
-                        ImageView imageView2 = fragment.captchaImageView;
-                        if (imageView2 == null) {
+                        ImageView captchaImage = fragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView2.setVisibility(View.GONE);
-                        View view2 = fragment.captchaAudioPlayer;
-                        if (view2 == null) {
+                        captchaImage.setVisibility(View.GONE);
+                        View audioPlayer = fragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view2.setVisibility(View.VISIBLE);
+                        audioPlayer.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 }
                 case 1: {
-                    Bitmap bitmap = (Bitmap) obj;
-                    ChangePasswordFragment2 fragment2 = this.fragment;
-                    Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                    Bitmap bitmap = (Bitmap) value;
+                    ChangePasswordFragment2 fragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The spinner is hidden before the image is set, so it is gone even when the
                     // image view is missing and the branch throws.
-                    View view3 = fragment2.captchaProgressBar;
-                    if (view3 == null) {
+                    View progressBar = fragment.captchaProgressBar;
+                    if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view3.setVisibility(View.GONE);
-                    ImageView imageView3 = fragment2.captchaImageView;
-                    if (imageView3 != null) {
-                        imageView3.setImageBitmap(bitmap);
+                    progressBar.setVisibility(View.GONE);
+                    ImageView captchaImage = fragment.captchaImageView;
+                    if (captchaImage != null) {
+                        captchaImage.setImageBitmap(bitmap);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -94,31 +94,31 @@ public final class CaptchaObserver3 implements Observer<Object> {
                     }
                 }
                 default: {
-                    byte[] bArr = (byte[]) obj;
-                    ChangePasswordFragment2 fragment3 = this.fragment;
-                    Intrinsics.checkNotNullParameter(fragment3, "this$0");
-                    View view4 = fragment3.captchaProgressBar;
-                    if (view4 == null) {
+                    byte[] audioBytes = (byte[]) value;
+                    ChangePasswordFragment2 fragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    View progressBar = fragment.captchaProgressBar;
+                    if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view4.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
 
-                    Intrinsics.checkNotNullExpressionValue(bArr, "audio");
+                    Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     // The bytes are written to a file in the cache directory because the player
                     // below is given a path. Each call creates a new file name.
-                    File createTempFile = File.createTempFile("temp_audio", ".mp3", fragment3.requireActivity().getCacheDir());
-                    FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                    File audioFile = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
+                    FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
                     // On a write failure the original error is rethrown after CloseableKt.closeFinally receives the
                     // stream and that error.
                     try {
-                        fileOutputStream.write(bArr);
-                    } catch (Throwable th2) {
+                        fileOutputStream.write(audioBytes);
+                    } catch (Throwable error) {
                         try {
-                            throw th2;
-                        } catch (Throwable th3) {
-                            CloseableKt.closeFinally(fileOutputStream, th2);
-                            throw th3;
+                            throw error;
+                        } catch (Throwable rethrown) {
+                            CloseableKt.closeFinally(fileOutputStream, error);
+                            throw rethrown;
                         }
                     }
                     // The stream is closed only after a successful write, before the player opens
@@ -126,8 +126,8 @@ public final class CaptchaObserver3 implements Observer<Object> {
                     fileOutputStream.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        mediaPlayer.setDataSource(createTempFile.getPath());
-                        createTempFile.delete();
+                        mediaPlayer.setDataSource(audioFile.getPath());
+                        audioFile.delete();
                         // prepareAsync returns at once. Playback has to wait for the prepared
                         // listener set below.
                         mediaPlayer.prepareAsync();
@@ -136,23 +136,23 @@ public final class CaptchaObserver3 implements Observer<Object> {
                     }
                     // Stored on the fragment so the play/pause listener and the listeners below
                     // all use this same player.
-                    if (fragment3.mediaPlayer != null) fragment3.mediaPlayer.release();
-                    fragment3.mediaPlayer = mediaPlayer;
-                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(2, fragment3));
-                    View view5 = fragment3.playPauseButton;
-                    if (view5 == null) {
+                    if (fragment.mediaPlayer != null) fragment.mediaPlayer.release();
+                    fragment.mediaPlayer = mediaPlayer;
+                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(2, fragment));
+                    View playPauseButton = fragment.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     // Action 2 of CaptchaClickListener2 toggles play and pause on
-                    // fragment3.mediaPlayer.
-                    view5.setOnClickListener(new CaptchaClickListener2(fragment3, 2));
-                    MediaPlayer mediaPlayer2 = fragment3.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(2, fragment3));
-                    SeekBar seekBar = fragment3.seekBar;
+                    // fragment.mediaPlayer.
+                    playPauseButton.setOnClickListener(new CaptchaClickListener2(fragment, 2));
+                    MediaPlayer currentPlayer = fragment.mediaPlayer;
+                    Intrinsics.checkNotNull(currentPlayer);
+                    currentPlayer.setOnCompletionListener(new PlaybackCompletionListener(2, fragment));
+                    SeekBar seekBar = fragment.seekBar;
                     if (seekBar != null) {
-                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(2, fragment3));
+                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(2, fragment));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("seekBar");
@@ -160,8 +160,8 @@ public final class CaptchaObserver3 implements Observer<Object> {
                     }
                 }
             }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
