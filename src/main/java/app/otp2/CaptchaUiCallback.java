@@ -45,11 +45,10 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                 case 0:
                     {
                         // The value is a string resource id. A null value shows nothing.
-                        Number number = (Integer) value;
-                        if (number != null) {
-                            int intValue = number.intValue();
+                        Integer resId = (Integer) value;
+                        if (resId != null) {
                             AadhaarVerificationFragment fragment = this.fragment;
-                            String message = fragment.getString(intValue);
+                            String message = fragment.getString(resId);
                             if (message != null) {
                                 View fragmentView = fragment.getView();
                                 if (fragmentView != null) {
@@ -61,11 +60,10 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                     }
                 case 1:
                     {
-                        Number number = (Integer) value;
-                        if (number != null) {
-                            int intValue = number.intValue();
+                        Integer resId = (Integer) value;
+                        if (resId != null) {
                             AadhaarVerificationFragment fragment = this.fragment;
-                            String message = fragment.getString(intValue);
+                            String message = fragment.getString(resId);
                             if (message != null) {
                                 // The alert has a single positive button and no title.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
@@ -79,9 +77,8 @@ public final class CaptchaUiCallback extends Lambda<Object> implements Function1
                 case 2:
                     {
                         Boolean isVisible = (Boolean) value;
-                        boolean booleanValue = isVisible;
                         AadhaarVerificationFragment fragment = this.fragment;
-                        if (booleanValue) {
+                        if (isVisible) {
                             // A new dialog is created and shown only when isAdded() is true. Hiding
                             // dismisses whichever dialog progressDialog currently holds.
                             if (fragment.isAdded()) {

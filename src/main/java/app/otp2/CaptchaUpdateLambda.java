@@ -41,9 +41,8 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         View view;
-        int kind = this.kind;
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         // the temp file handling throws checked exceptions, which are passed on unchecked
         try {
@@ -51,10 +50,9 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                 // The value is a string resource id, and a null id is ignored. The snackbar is
                 // also skipped if the resolved text or the anchor view is null.
                 case 0:
-                    Integer num = (Integer) obj;
-                    if (num != null) {
-                        int resId = num.intValue();
-                        String message = emailVerificationFragment.getString(resId);
+                    Integer snackbarTextId = (Integer) value;
+                    if (snackbarTextId != null) {
+                        String message = emailVerificationFragment.getString(snackbarTextId);
                         if (message != null && (view = emailVerificationFragment.getView()) != null) {
                             Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
                         }
@@ -63,13 +61,12 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                 case 1:
                     // Same resource lookup as kind 0, but the text is shown in a dialog with a
                     // single OK button.
-                    Integer num2 = (Integer) obj;
-                    if (num2 != null) {
-                        int resId2 = num2.intValue();
-                        String message2 = emailVerificationFragment.getString(resId2);
-                        if (message2 != null) {
+                    Integer alertTextId = (Integer) value;
+                    if (alertTextId != null) {
+                        String message = emailVerificationFragment.getString(alertTextId);
+                        if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(emailVerificationFragment.getContext());
-                            builder.setMessage(message2);
+                            builder.setMessage(message);
                             builder.setPositiveButton(emailVerificationFragment.getString(R.string.title_ok), new DismissDialogListener(11));
                             builder.create().show();
                         }
@@ -80,9 +77,9 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                 // Creation also depends on isAdded(), and the dialog cannot be cancelled with the back
                 // key.
                 case 2:
-                    Boolean bool = (Boolean) obj;
-                    Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
-                    if (bool.booleanValue()) {
+                    Boolean isVisible = (Boolean) value;
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                    if (isVisible.booleanValue()) {
                         if (emailVerificationFragment.isAdded()) {
                             if (emailVerificationFragment.progressDialog != null) emailVerificationFragment.progressDialog.dismiss();
                             emailVerificationFragment.progressDialog = new Dialog(emailVerificationFragment.requireContext());
@@ -90,26 +87,26 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                             if (dialog != null) {
                                 dialog.setContentView(R.layout.dialog_progress_loading);
                             }
-                            Dialog dialog2 = emailVerificationFragment.progressDialog;
-                            if (dialog2 != null) {
-                                dialog2.setCancelable(false);
+                            Dialog progressDialog = emailVerificationFragment.progressDialog;
+                            if (progressDialog != null) {
+                                progressDialog.setCancelable(false);
                             }
-                            Dialog dialog3 = emailVerificationFragment.progressDialog;
-                            if (dialog3 != null) {
-                                dialog3.show();
+                            Dialog shownDialog = emailVerificationFragment.progressDialog;
+                            if (shownDialog != null) {
+                                shownDialog.show();
                             }
                         }
                     } else {
-                        Dialog dialog4 = emailVerificationFragment.progressDialog;
-                        if (dialog4 != null) {
-                            dialog4.dismiss();
+                        Dialog progressDialog = emailVerificationFragment.progressDialog;
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
                         }
                     }
                     return Unit.INSTANCE;
                 case 3:
                     // A null value throws on unboxing. True submits with the view model's current
                     // aadhaarNumber.
-                    if (((Boolean) obj).booleanValue()) {
+                    if (((Boolean) value).booleanValue()) {
                         CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
                         viewModel.submitOtr(viewModel.aadhaarNumber);
                     }
@@ -117,48 +114,48 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                 // Only the exact strings "image" and "audio" switch the views. Any other value,
                 // null included, leaves both as they are.
                 case 4:
-                    String str = (String) obj;
-                    if (Intrinsics.areEqual(str, "image")) {
-                        ImageView imageView = emailVerificationFragment.captchaImageView;
-                        if (imageView == null) {
+                    String captchaType = (String) value;
+                    if (Intrinsics.areEqual(captchaType, "image")) {
+                        ImageView captchaImage = emailVerificationFragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView.setVisibility(View.VISIBLE);
-                        View view2 = emailVerificationFragment.captchaAudioPlayer;
-                        if (view2 == null) {
+                        captchaImage.setVisibility(View.VISIBLE);
+                        View audioPlayer = emailVerificationFragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view2.setVisibility(View.GONE);
-                    } else if (Intrinsics.areEqual(str, "audio")) {
-                        ImageView imageView2 = emailVerificationFragment.captchaImageView;
-                        if (imageView2 == null) {
+                        audioPlayer.setVisibility(View.GONE);
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
+                        ImageView captchaImage = emailVerificationFragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView2.setVisibility(View.GONE);
-                        View view3 = emailVerificationFragment.captchaAudioPlayer;
-                        if (view3 == null) {
+                        captchaImage.setVisibility(View.GONE);
+                        View audioPlayer = emailVerificationFragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view3.setVisibility(View.VISIBLE);
+                        audioPlayer.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 case 5:
                     // The progress bar is removed before the bitmap is set, even when the bitmap
                     // is null.
-                    Bitmap bitmap = (Bitmap) obj;
-                    View view4 = emailVerificationFragment.captchaProgressBar;
-                    if (view4 == null) {
+                    Bitmap bitmap = (Bitmap) value;
+                    View progressBar = emailVerificationFragment.captchaProgressBar;
+                    if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view4.setVisibility(View.GONE);
-                    ImageView imageView3 = emailVerificationFragment.captchaImageView;
-                    if (imageView3 != null) {
-                        imageView3.setImageBitmap(bitmap);
+                    progressBar.setVisibility(View.GONE);
+                    ImageView captchaImage = emailVerificationFragment.captchaImageView;
+                    if (captchaImage != null) {
+                        captchaImage.setImageBitmap(bitmap);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -166,13 +163,13 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                 default:
                     // MediaPlayer is given a file path here, so the bytes are first written to a
                     // new temp file in the cache directory.
-                    byte[] audioBytes = (byte[]) obj;
-                    View view5 = emailVerificationFragment.captchaProgressBar;
-                    if (view5 == null) {
+                    byte[] audioBytes = (byte[]) value;
+                    View captchaProgressBar = emailVerificationFragment.captchaProgressBar;
+                    if (captchaProgressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view5.setVisibility(View.GONE);
+                    captchaProgressBar.setVisibility(View.GONE);
                     Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     File tempFile = File.createTempFile("temp_audio", ".mp3", emailVerificationFragment.requireActivity().getCacheDir());
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
@@ -203,15 +200,15 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     if (emailVerificationFragment.audioPlayer != null) emailVerificationFragment.audioPlayer.release();
                     emailVerificationFragment.audioPlayer = mediaPlayer;
                     mediaPlayer.setOnPreparedListener(new AudioPreparedListener(4, emailVerificationFragment));
-                    ImageView imageView4 = emailVerificationFragment.playPauseButton;
-                    if (imageView4 == null) {
+                    ImageView playPauseButton = emailVerificationFragment.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
-                    imageView4.setOnClickListener(new CaptchaClickListener3(emailVerificationFragment, 0));
-                    MediaPlayer mediaPlayer2 = emailVerificationFragment.audioPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(4, emailVerificationFragment));
+                    playPauseButton.setOnClickListener(new CaptchaClickListener3(emailVerificationFragment, 0));
+                    MediaPlayer currentPlayer = emailVerificationFragment.audioPlayer;
+                    Intrinsics.checkNotNull(currentPlayer);
+                    currentPlayer.setOnCompletionListener(new PlaybackCompletionListener(4, emailVerificationFragment));
                     SeekBar seekBar = emailVerificationFragment.seekBar;
                     if (seekBar != null) {
                         seekBar.setOnSeekBarChangeListener(new SeekBarListener(4, emailVerificationFragment));

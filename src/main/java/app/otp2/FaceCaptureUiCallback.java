@@ -32,11 +32,10 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
             case 0:
                 {
                     // The value is a string resource id. A null value shows nothing.
-                    Number number = (Integer) value;
-                    if (number != null) {
-                        int intValue = number.intValue();
+                    Integer resId = (Integer) value;
+                    if (resId != null) {
                         FaceAuthFragment fragment = this.fragment;
-                        String message = fragment.getString(intValue);
+                        String message = fragment.getString(resId);
                         if (message != null) {
                             View fragmentView = fragment.getView();
                             if (fragmentView != null) {
@@ -48,11 +47,10 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                 }
             case 1:
                 {
-                    Number number = (Integer) value;
-                    if (number != null) {
-                        int intValue = number.intValue();
+                    Integer resId = (Integer) value;
+                    if (resId != null) {
                         FaceAuthFragment fragment = this.fragment;
-                        String message = fragment.getString(intValue);
+                        String message = fragment.getString(resId);
                         if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                             builder.setMessage(message);
@@ -65,9 +63,8 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
             case 2:
                 {
                     Boolean isVisible = (Boolean) value;
-                    boolean booleanValue = isVisible;
                     FaceAuthFragment fragment = this.fragment;
-                    if (booleanValue) {
+                    if (isVisible) {
                         // A new dialog is created and shown only when isAdded() is true. Hiding
                         // dismisses whichever dialog progressDialog currently holds.
                         if (fragment.isAdded()) {
