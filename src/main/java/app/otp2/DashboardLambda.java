@@ -29,35 +29,33 @@ public final class DashboardLambda extends Lambda<Object> implements Function1<O
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int kind = this.kind;
+    public final Object invoke(Object value) {
         EmailVerificationFragment emailVerificationFragment = this.fragment;
         DashboardActivity dashboardActivity = this.activity;
-        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) obj;
+                DashboardDataResponse dashboardDataResponse = (DashboardDataResponse) value;
                 // The intent targets DashboardActivity and carries the profile and the view
                 // model's token as extras. The activity passed in is finished after the intent is
                 // handed over.
-                Intent intent = new Intent(emailVerificationFragment.getContext(), (Class<?>) DashboardActivity.class);
+                Intent intent = new Intent(emailVerificationFragment.getContext(), DashboardActivity.class);
                 intent.putExtra("profileDetails", dashboardDataResponse);
                 intent.putExtra("token", emailVerificationFragment.getViewModel().token);
                 emailVerificationFragment.startActivity(intent);
                 dashboardActivity.finish();
-                return unit;
+                return Unit.INSTANCE;
             default:
-                Boolean bool = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool, "isUpdated");
+                Boolean isUpdated = (Boolean) value;
+                Intrinsics.checkNotNullExpressionValue(isUpdated, "isUpdated");
                 // Each true value registers one more observer wrapping a kind 0 lambda, while
                 // false does nothing.
-                if (bool.booleanValue()) {
+                if (isUpdated.booleanValue()) {
                     MutableLiveData loadingStatus = emailVerificationFragment.getViewModel().loadingStatus;
                     LifecycleOwner owner = emailVerificationFragment.getViewLifecycleOwner();
                     DashboardLambda dashboardLambda = new DashboardLambda(0, dashboardActivity, emailVerificationFragment);
                     loadingStatus.observe(owner, new FunctionObserverAdapter(dashboardLambda, 11));
                 }
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

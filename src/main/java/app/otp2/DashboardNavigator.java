@@ -32,18 +32,18 @@ public final class DashboardNavigator extends Lambda<Object> implements Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Boolean bool = (Boolean) obj;
-        Intrinsics.checkNotNullExpressionValue(bool, "isUpdated");
-        if (bool.booleanValue()) {
+    public final Object invoke(Object value) {
+        Boolean isUpdated = (Boolean) value;
+        Intrinsics.checkNotNullExpressionValue(isUpdated, "isUpdated");
+        if (isUpdated.booleanValue()) {
             // The response is placed in a holder shared with the ProfileLambda observer. The extra
             // below is read from the holder after that observer is registered.
-            ObjectRef objectRef = new ObjectRef();
-            objectRef.element = this.response;
+            ObjectRef responseRef = new ObjectRef();
+            responseRef.element = this.response;
             ProfileFragment profileFragment = this.fragment;
-            profileFragment.getViewModel().dashboardData.observe(profileFragment.requireActivity(), new FunctionObserverAdapter(new ProfileLambda(23, objectRef), 8));
+            profileFragment.getViewModel().dashboardData.observe(profileFragment.requireActivity(), new FunctionObserverAdapter(new ProfileLambda(23, responseRef), 8));
             Intent intent = new Intent(profileFragment.getContext(), DashboardActivity.class);
-            intent.putExtra("profileDetails", (Serializable) objectRef.element);
+            intent.putExtra("profileDetails", (Serializable) responseRef.element);
             // The "token" extra is the dashboard's token, under the same key the login route fills
             // with the mobile number.
             intent.putExtra("token", profileFragment.getViewModel().token);

@@ -45,9 +45,8 @@ public final class DashboardResultHandler extends Lambda<Object> implements Func
          return Unit.INSTANCE;
       }
       default: {
-         Boolean updated = (Boolean)result;
-         Intrinsics.checkNotNullExpressionValue(updated, "isUpdated");
-         boolean isUpdated = updated.booleanValue();
+         Boolean isUpdated = (Boolean)result;
+         Intrinsics.checkNotNullExpressionValue(isUpdated, "isUpdated");
          // A false result leaves the screen as is.
          if(isUpdated) {
             ProfileUpdateFragment fragment = this.fragment;

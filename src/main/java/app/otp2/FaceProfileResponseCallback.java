@@ -33,10 +33,10 @@ public final class FaceProfileResponseCallback extends Lambda<Object> implements
             case 0:
                 {
                     DashboardDataResponse response = (DashboardDataResponse) value;
-                    FaceAuthFragment fragment;
+                    FaceAuthFragment fragment = this.fragment;
                     // A new DashboardActivity receives profileDetails and the view model's token.
                     // The current activity is then finished, so back does not return to it.
-                    Intent intent = new Intent((fragment = this.fragment).getContext(), DashboardActivity.class);
+                    Intent intent = new Intent(fragment.getContext(), DashboardActivity.class);
                     intent.putExtra("profileDetails", response);
                     intent.putExtra("token", fragment.getViewModel().token);
                     fragment.startActivity(intent);
