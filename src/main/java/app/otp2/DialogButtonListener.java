@@ -20,22 +20,20 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AadhaarKycFragment fragment = this.fragment;
-                AlertDialog alertDialog = dialog;
                 // Declining clears consentGiven, so the next Get OTP click shows this dialog again.
                 fragment.consentGiven = false;
-                alertDialog.dismiss();
+                dialog.dismiss();
                 return;
             }
             default: {
                 AadhaarKycFragment fragment = this.fragment;
-                AlertDialog alertDialog = dialog;
                 // consentGiven must be set before performClick, because the click handler reads it
                 // during the call to skip the dialog and send the OTP. The dialog is dismissed
                 // afterwards.
                 fragment.consentGiven = true;
                 View aadhaarButton = fragment.aadhaarGetOTPButton;
                 aadhaarButton.performClick();
-                alertDialog.dismiss();
+                dialog.dismiss();
                 return;
             }
         }

@@ -13,10 +13,10 @@ public final class DialogButtonListener2 implements View.OnClickListener {
     public final AadhaarLoginFragment fragment;
     public final AlertDialog dialog;
 
-    public DialogButtonListener2(AadhaarLoginFragment AadhaarFragment, AlertDialog create, int action) {
+    public DialogButtonListener2(AadhaarLoginFragment fragment, AlertDialog dialog, int action) {
         this.action = action;
-        this.fragment = AadhaarFragment;
-        this.dialog = create;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
 
@@ -24,21 +24,19 @@ public final class DialogButtonListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AadhaarLoginFragment ObserverAdhaarFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(ObserverAdhaarFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With audioReady cleared, the next Get OTP click shows the dialog again.
-                ObserverAdhaarFragment.audioReady = false;
+                fragment.audioReady = false;
                 dialog.dismiss();
                 return;
             default:
-                AadhaarLoginFragment ObserverAdhaarFragment2 = this.fragment;
-                Intrinsics.checkNotNullParameter(ObserverAdhaarFragment2, "this$0");
-                ObserverAdhaarFragment2.audioReady = true;
-                View view2 = ObserverAdhaarFragment2.aadhaarGetOtpButton;
-                if (view2 != null) {
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.audioReady = true;
+                View getOtpButton = fragment.aadhaarGetOtpButton;
+                if (getOtpButton != null) {
                     // audioReady is already true when this click runs, so the re-entered click
                     // sends the OTP instead of opening another dialog.
-                    view2.performClick();
+                    getOtpButton.performClick();
                     dialog.dismiss();
                     return;
                 } else {

@@ -1,6 +1,5 @@
 package app.otp2;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -104,7 +103,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
 
             genderView.setText(label);
-            ((AlertDialog)this.dialog).dismiss();
+            this.dialog.dismiss();
          }
 
          return;
