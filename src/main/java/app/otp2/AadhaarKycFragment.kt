@@ -150,9 +150,9 @@ class AadhaarKycFragment : Fragment() {
         ))
         // Each watcher and key listener gets the box's index together with the shared list. The
         // list must therefore stay in on-screen order, from input 1 to input 6.
-        editTexts.forEachIndexed { i, e ->
-            e.addTextChangedListener(OtpTextWatcher( i, editTexts))
-            e.setOnKeyListener(OtpBackspaceListener(e, i, editTexts))
+        editTexts.forEachIndexed { index, editText ->
+            editText.addTextChangedListener(OtpTextWatcher( index, editTexts))
+            editText.setOnKeyListener(OtpBackspaceListener(editText, index, editTexts))
         }
 
         // The first captcha is requested as an image before the type listener is attached.

@@ -337,10 +337,10 @@ class AadhaarLoginFragment : Fragment() {
 
 
 
-    fun maskAlternateChars(mobileNumber: String): String {
+    fun maskAlternateChars(input: String): String {
         // Masks every odd index and keeps the length. For example, "123456789012" becomes
         // "1*3*5*7*9*1*". An empty input returns an empty string.
-        return mobileNumber.mapIndexed { index, char ->
+        return input.mapIndexed { index, char ->
             if (index % 2 == 1) '*' else char
         }.joinToString("")
     }

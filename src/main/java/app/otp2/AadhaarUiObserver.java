@@ -53,10 +53,9 @@ public final class AadhaarUiObserver implements Observer {
                     View view;
                     view = fragment.captchaProgressBar;
                     view.setVisibility(View.GONE);
-                    String string = "temp_audio";
                     // MediaPlayer is given a file path rather than bytes, so the captcha audio is
                     // first written to a temp file in the cache directory.
-                    File audioFile = File.createTempFile(string, ".mp3", fragment.requireActivity().getCacheDir());
+                    File audioFile = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(audioFile);
                     try {
                         stream.write(audioBytes);
@@ -90,8 +89,7 @@ public final class AadhaarUiObserver implements Observer {
                     view = fragment.playPauseButton;
                     // Kind 4 reaches AadhaarClickListener's default branch, which toggles play and
                     // pause on fragment.mediaPlayer.
-                    final View.OnClickListener listener = new AadhaarClickListener(fragment, 4);
-                    view.setOnClickListener(listener);
+                    view.setOnClickListener(new AadhaarClickListener(fragment, 4));
                     player = fragment.mediaPlayer;
                     player.setOnCompletionListener(new PlaybackCompletionListener(6, fragment));
                     SeekBar seekBar = fragment.seekBar;
