@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
 import android.text.Editable;
@@ -20,7 +21,7 @@ import kotlin.text.StringsKt;
 
 /**
  * kind selects the behaviour: 0 reloads the captcha, 1 requests or resends the OTP, 2 submits the
- * OTP, 3 calls fragment.l().L(), and any other value toggles audio playback.
+ * OTP, 3 pops the back stack, and any other value toggles audio playback.
  */
 public final class AadhaarClickListener implements View.OnClickListener {
     // Selects which button of the fragment this instance handles.
@@ -40,10 +41,10 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 RadioGroup group;
                 group = fragment.captchaTypeRadioGroup;
                 int checkedId = group.getCheckedRadioButtonId();
-                // Only id 2131296373 selects "audio". Any other id, including -1 when nothing is
+                // Only id R.id.audioRadioButton selects "audio". Any other id, including -1 when nothing is
                 // checked, loads "image".
-                String captchaType = checkedId != 2131296605 ?
-                        (checkedId != 2131296373 ? "image" : "audio") : "image";
+                String captchaType = checkedId != R.id.imageRadioButton ?
+                        (checkedId != R.id.audioRadioButton ? "image" : "audio") : "image";
                 LoginViewModel viewModel = fragment.viewModel;
                 viewModel.loadCaptcha(captchaType);
                 return;
@@ -57,8 +58,8 @@ public final class AadhaarClickListener implements View.OnClickListener {
                     // The trimmed text must be exactly 12 characters long. Its content is not
                     // checked here.
                     if (aadhaar.length() != 12) {
-                        String digits = fragment.getString(2131755475);
-                        fragment.showToast(digits);
+                        String message = fragment.getString(R.string.toast_aadhaar_12_digit);
+                        fragment.showToast(message);
                     } else {
                         LoginViewModel viewModel = fragment.viewModel;
                         int times = viewModel.resendAttempts;
@@ -66,18 +67,18 @@ public final class AadhaarClickListener implements View.OnClickListener {
                         // starts a resend, and 3 or more, or a negative count, only shows the
                         // limit toast.
                         if (times == 0) {
-                            // The dialog's accept button sets pending and clicks this button
+                            // The dialog's accept button sets consentGiven and clicks this button
                             // again. On that second pass the OTP is sent with an empty second
                             // argument.
-                            if (fragment.pending) {
+                            if (fragment.consentGiven) {
                                 viewModel.sendOtp(aadhaar, "");
                             } else {
-                                View dialogView = fragment.getLayoutInflater().inflate(2131492917, null);
+                                View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_consent, null);
                                 AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
-                                View declineButton = dialogView.findViewById(2131296399);
-                                View agreeButton = dialogView.findViewById(2131296356);
+                                View declineButton = dialogView.findViewById(R.id.cancelButton);
+                                View acceptButton = dialogView.findViewById(R.id.acceptButton);
                                 declineButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 0));
-                                agreeButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 1));
+                                acceptButton.setOnClickListener(new DialogButtonListener(fragment, dialog, 1));
                                 dialog.show();
                             }
                         } else if (1 <= times && times < 3) {
@@ -85,13 +86,13 @@ public final class AadhaarClickListener implements View.OnClickListener {
                             viewModel.isOtpSending.postValue(Boolean.TRUE);
                             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation(viewModel, null));
                         } else {
-                            String limit = fragment.getString(2131755499);
-                            fragment.showToast(limit);
+                            String message = fragment.getString(R.string.toast_otp_limit);
+                            fragment.showToast(message);
                         }
                     }
                 } else {
-                    String text = fragment.getString(2131755490);
-                    fragment.showToast(text);
+                    String message = fragment.getString(R.string.toast_enter_your_aadhaar_number);
+                    fragment.showToast(message);
                 }
                 return;
             }
@@ -103,38 +104,38 @@ public final class AadhaarClickListener implements View.OnClickListener {
                 // The checks run in order: number, then all six OTP boxes, then captcha. Only the
                 // first failure is reported, and verifyOtp runs only if all pass.
                 if (number == null || StringsKt.isBlank(number)) {
-                    String prompt = fragment.getString(2131755505);
-                    fragment.showToast(prompt);
+                    String message = fragment.getString(R.string.toast_please_enter_aadhaar_number);
+                    fragment.showToast(message);
                 } else if (fragment.aadhaarOtpInput1.length() != 1 ||
                         fragment.aadhaarOtpInput2.length() != 1 ||
                         fragment.aadhaarOtpInput3.length() != 1 ||
                         fragment.aadhaarOtpInput4.length() != 1 ||
                         fragment.aadhaarOtpInput5.length() != 1 ||
                         fragment.aadhaarOtpInput6.length() != 1) {
-                    String prompt = fragment.getString(2131755515);
-                    fragment.showToast(prompt);
+                    String message = fragment.getString(R.string.toast_please_enter_otp);
+                    fragment.showToast(message);
                 } else {
                     editText = fragment.captchaEditText;
                     Editable text = editText.getText();
                     if (text == null || StringsKt.isBlank(text)) {
-                        String correct = fragment.getString(2131755484);
-                        fragment.showToast(correct);
+                        String message = fragment.getString(R.string.toast_enter_correct_captcha);
+                        fragment.showToast(message);
                     } else {
                         editText = fragment.aadhaarOtpInput1;
-                        CharSequence d1 = editText.getText();
+                        CharSequence digit1 = editText.getText();
                         editText = fragment.aadhaarOtpInput2;
-                        CharSequence d2 = editText.getText();
+                        CharSequence digit2 = editText.getText();
                         editText = fragment.aadhaarOtpInput3;
-                        CharSequence d3 = editText.getText();
+                        CharSequence digit3 = editText.getText();
                         editText = fragment.aadhaarOtpInput4;
-                        CharSequence d4 = editText.getText();
+                        CharSequence digit4 = editText.getText();
                         editText = fragment.aadhaarOtpInput5;
-                        CharSequence d5 = editText.getText();
+                        CharSequence digit5 = editText.getText();
                         editText = fragment.aadhaarOtpInput6;
-                        CharSequence d6 = editText.getText();
+                        CharSequence digit6 = editText.getText();
                         // The six box texts are joined in order, for example
                         // "1","2","3","4","5","6" becomes "123456".
-                        String otp = "" + d1 + d2 + d3 + d4 + d5 + d6;
+                        String otp = "" + digit1 + digit2 + digit3 + digit4 + digit5 + digit6;
                         EditText captchaText = fragment.captchaEditText;
                         String captchaInput = OtpUtils.getTrimmedText(captchaText);
                         LoginViewModel viewModel = fragment.viewModel;
@@ -143,11 +144,11 @@ public final class AadhaarClickListener implements View.OnClickListener {
                         // Unlike kind 0, nothing is loaded when neither id is checked.
                         RadioGroup group = fragment.captchaTypeRadioGroup;
                         int selectedId = group.getCheckedRadioButtonId();
-                        if (selectedId == 2131296605) {
+                        if (selectedId == R.id.imageRadioButton) {
                             viewModel = fragment.viewModel;
                             viewModel.loadCaptcha("image");
                         }
-                        if (selectedId == 2131296373) {
+                        if (selectedId == R.id.audioRadioButton) {
                             viewModel = fragment.viewModel;
                             viewModel.loadCaptcha("audio");
                         }
@@ -169,12 +170,12 @@ public final class AadhaarClickListener implements View.OnClickListener {
                     mediaPlayer = fragment.mediaPlayer;
                     mediaPlayer.pause();
                     ImageView button = fragment.playPauseButton;
-                    button.setImageResource(2131230880);
+                    button.setImageResource(R.drawable.baseline_volume_up_24);
                 } else {
                     mediaPlayer = fragment.mediaPlayer;
                     mediaPlayer.start();
                     ImageView button = fragment.playPauseButton;
-                    button.setImageResource(2131230879);
+                    button.setImageResource(R.drawable.baseline_pause_24);
                 }
                 return;
             }

@@ -71,7 +71,7 @@ class AadhaarKycFragment : Fragment() {
     lateinit var otrNumRadioTextView: TextView
     lateinit var otrNumsRadioGroup: RadioGroup
     @JvmField var mediaPlayer: MediaPlayer? = null
-    @JvmField var pending:Boolean = false
+    @JvmField var consentGiven:Boolean = false
     lateinit var cancelKYOTRButton: TextView
     lateinit var nextKYOTRButton: TextView
 
@@ -81,7 +81,7 @@ class AadhaarKycFragment : Fragment() {
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField val editTexts = arrayListOf<EditText>()
     /**
-     * A single instance is kept because removeCallbacks in z() matches the runnable by reference.
+     * A single instance is kept because removeCallbacks in onDestroyView() matches it by reference.
      * A new instance posted elsewhere would not be removed.
      */
     @JvmField val progressUpdater = DispatchRunnable(21,this)
@@ -91,7 +91,7 @@ class AadhaarKycFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131492936, container, false)
+        return inflater.inflate(R.layout.fragment_know_your_otr, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,14 +150,14 @@ class AadhaarKycFragment : Fragment() {
         ))
         // Each watcher and key listener gets the box's index together with the shared list. The
         // list must therefore stay in on-screen order, from input 1 to input 6.
-        editTexts.forEachIndexed { i, e ->
-            e.addTextChangedListener(OtpTextWatcher( i, editTexts))
-            e.setOnKeyListener(OtpBackspaceListener(e, i, editTexts))
+        editTexts.forEachIndexed { index, editText ->
+            editText.addTextChangedListener(OtpTextWatcher( index, editTexts))
+            editText.setOnKeyListener(OtpBackspaceListener(editText, index, editTexts))
         }
 
         // The first captcha is requested as an image before the type listener is attached.
         // Attaching a listener does not fire it, so this load never goes through
-        // MediaTypeRadioListener.
+        // that listener.
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
         viewModel.otrLiveData.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
@@ -207,7 +207,7 @@ class AadhaarKycFragment : Fragment() {
         return result.toString()
     }
     fun showToast(message: String) {
-        // When r() is false the message is dropped, not queued for later.
+        // When isAdded is false the message is dropped, not queued for later.
         if (isAdded) {
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }

@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -51,12 +52,10 @@ public final class AadhaarUiObserver implements Observer {
                     AadhaarKycFragment fragment = this.fragment;
                     View view;
                     view = fragment.captchaProgressBar;
-                    // Here and below, 8 is View.GONE and 0 is View.VISIBLE.
-                    view.setVisibility(8);
-                    String string = "temp_audio";
+                    view.setVisibility(View.GONE);
                     // MediaPlayer is given a file path rather than bytes, so the captcha audio is
                     // first written to a temp file in the cache directory.
-                    File audioFile = File.createTempFile(string, ".mp3", fragment.requireActivity().getCacheDir());
+                    File audioFile = File.createTempFile("temp_audio", ".mp3", fragment.requireActivity().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(audioFile);
                     try {
                         stream.write(audioBytes);
@@ -90,8 +89,7 @@ public final class AadhaarUiObserver implements Observer {
                     view = fragment.playPauseButton;
                     // Kind 4 reaches AadhaarClickListener's default branch, which toggles play and
                     // pause on fragment.mediaPlayer.
-                    final View.OnClickListener listener = new AadhaarClickListener(fragment, 4);
-                    view.setOnClickListener(listener);
+                    view.setOnClickListener(new AadhaarClickListener(fragment, 4));
                     player = fragment.mediaPlayer;
                     player.setOnCompletionListener(new PlaybackCompletionListener(6, fragment));
                     SeekBar seekBar = fragment.seekBar;
@@ -106,10 +104,10 @@ public final class AadhaarUiObserver implements Observer {
                     // throws NullPointerException.
                     if (isLoading) {
                         progressBar = fragment.aadhaarOtpProgressBar;
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     } else {
                         progressBar = fragment.aadhaarOtpProgressBar;
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -131,15 +129,15 @@ public final class AadhaarUiObserver implements Observer {
                     return;
                 }
                 case 4: {
-                    Boolean isVisibleVal = (Boolean) value;
+                    Boolean isVisible = (Boolean) value;
                     AadhaarKycFragment fragment = this.fragment;
                     View sentText = fragment.aadhaarSentOTPTextView;
                     // Both texts always get the same visibility: both shown on true, both gone on
                     // false.
-                    int visibility = !isVisibleVal.booleanValue() ? 8 : 0;
+                    int visibility = !isVisible.booleanValue() ? View.GONE : View.VISIBLE;
                     sentText.setVisibility(visibility);
                     View timerText = fragment.aadhaarOtpTimerTextView;
-                    timerText.setVisibility(isVisibleVal.booleanValue() ? 0 : 8);
+                    timerText.setVisibility(isVisible.booleanValue() ? View.VISIBLE : View.GONE);
                     return;
                 }
                 case 5: {
@@ -151,10 +149,10 @@ public final class AadhaarUiObserver implements Observer {
                     Context context = fragment.getContext();
                     Drawable drawable = null;
                     if (context != null) {
-                        // With no context from fragment.i(), the background is set to null
+                        // With no context from fragment.getContext(), the background is set to null
                         // instead.
-                        int backInt = isEnabled.booleanValue() ? 2131099692 : 2131099751;
-                        drawable = ContextCompat.getDrawable(context, backInt);
+                        int backgroundId = isEnabled.booleanValue() ? R.color.primary_button_color : R.color.send_button_color;
+                        drawable = ContextCompat.getDrawable(context, backgroundId);
                     }
                     button.setBackground(drawable);
                     return;
@@ -170,8 +168,6 @@ public final class AadhaarUiObserver implements Observer {
                     Boolean editable = (Boolean) value;
                     AadhaarKycFragment fragment = this.fragment;
                     EditText editText = fragment.aadhaarNumberEditText;
-                    // Only the first OTP box goes through OtpUtils.setEditableChecked. The other
-                    // five only have setEnabled toggled.
                     OtpUtils.setEditableChecked(editable, "editable", editText);
                     return;
                 }
@@ -179,6 +175,8 @@ public final class AadhaarUiObserver implements Observer {
                     Boolean editable = (Boolean) value;
                     AadhaarKycFragment fragment = this.fragment;
                     EditText input = fragment.aadhaarOtpInput1;
+                    // Only the first OTP box goes through OtpUtils.setEditableChecked. The other
+                    // five only have setEnabled toggled.
                     OtpUtils.setEditableChecked(editable, "editable", input);
                     input = fragment.aadhaarOtpInput2;
                     input.setEnabled(editable);
@@ -198,14 +196,14 @@ public final class AadhaarUiObserver implements Observer {
                     // Types other than "image" and "audio" leave both views unchanged.
                     if ("image".equals(type)) {
                         ImageView captchaImage = fragment.captchaImageView;
-                        captchaImage.setVisibility(0);
+                        captchaImage.setVisibility(View.VISIBLE);
                         View audioPlayer = fragment.captchaAudioPlayer;
-                        audioPlayer.setVisibility(8);
+                        audioPlayer.setVisibility(View.GONE);
                     } else if ("audio".equals(type)) {
                         ImageView captchaImage = fragment.captchaImageView;
-                        captchaImage.setVisibility(8);
+                        captchaImage.setVisibility(View.GONE);
                         View audioPlayer = fragment.captchaAudioPlayer;
-                        audioPlayer.setVisibility(0);
+                        audioPlayer.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -213,7 +211,7 @@ public final class AadhaarUiObserver implements Observer {
                     Bitmap bitmap = (Bitmap) value;
                     AadhaarKycFragment fragment = this.fragment;
                     View progressBar = fragment.captchaProgressBar;
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     ImageView captchaImage = fragment.captchaImageView;
                     captchaImage.setImageBitmap(bitmap);
                     return;

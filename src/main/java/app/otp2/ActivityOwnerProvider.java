@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 supplies a ViewModelStore and any kind above 1 a ViewModelProvider.Factory, both taken
- * from K(). Kind 1 returns the activity's default arguments (its intent extras) without a null check.
+ * from requireActivity(). Kind 1 returns the activity's default arguments (its intent extras) without a null check.
  */
 public final class ActivityOwnerProvider extends Lambda<Object> implements Function0<Object> {
     public final ProfileFragment fragment;
     public final int kind;
 
-    public ActivityOwnerProvider(ProfileFragment profileFragment, int i) {
+    public ActivityOwnerProvider(ProfileFragment fragment, int kind) {
         super(0);
-        this.kind = i;
-        this.fragment = profileFragment;
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override

@@ -25,53 +25,53 @@ public final class CaptchaObserver2 implements Observer {
     public final int kind;
     public final ChangePasswordFragment fragment;
 
-    public CaptchaObserver2(ChangePasswordFragment changePasswordFragment, int i) {
-        this.kind = i;
-        this.fragment = changePasswordFragment;
+    public CaptchaObserver2(ChangePasswordFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
-                String str = (String) obj;
+                String captchaType = (String) value;
                 ChangePasswordFragment changePasswordFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 // Only "image" and "audio" change anything. Any other value, including null,
                 // leaves both views as they are, because areEqual accepts null.
-                if (Intrinsics.areEqual(str, "image")) {
+                if (Intrinsics.areEqual(captchaType, "image")) {
                     ImageView captchaImageView = changePasswordFragment.captchaImageView;
                     if (captchaImageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the image and the
+                    // GONE rather than INVISIBLE, so exactly one of the image and the
                     // audio player takes up layout space.
-                    captchaImageView.setVisibility(0);
+                    captchaImageView.setVisibility(View.VISIBLE);
                     View captchaAudioPlayer = changePasswordFragment.captchaAudioPlayer;
                     if (captchaAudioPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                         throw null;
                     }
-                    captchaAudioPlayer.setVisibility(8);
-                } else if (Intrinsics.areEqual(str, "audio")) {
+                    captchaAudioPlayer.setVisibility(View.GONE);
+                } else if (Intrinsics.areEqual(captchaType, "audio")) {
                     ImageView captchaImageView = changePasswordFragment.captchaImageView;
                     if (captchaImageView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
-                    captchaImageView.setVisibility(8);
+                    captchaImageView.setVisibility(View.GONE);
                     View captchaAudioPlayer = changePasswordFragment.captchaAudioPlayer;
                     if (captchaAudioPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                         throw null;
                     }
-                    captchaAudioPlayer.setVisibility(0);
+                    captchaAudioPlayer.setVisibility(View.VISIBLE);
                 }
                 return;
             }
             case 1: {
-                Bitmap bitmap = (Bitmap) obj;
+                Bitmap bitmap = (Bitmap) value;
                 ChangePasswordFragment changePasswordFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 View captchaProgressBar = changePasswordFragment.captchaProgressBar;
@@ -81,7 +81,7 @@ public final class CaptchaObserver2 implements Observer {
                 }
                 // The progress bar is hidden before the bitmap is set. A null bitmap clears the
                 // image.
-                captchaProgressBar.setVisibility(8);
+                captchaProgressBar.setVisibility(View.GONE);
                 ImageView captchaImageView = changePasswordFragment.captchaImageView;
                 if (captchaImageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
@@ -92,7 +92,7 @@ public final class CaptchaObserver2 implements Observer {
             }
             default: {
                 try {
-                    byte[] audioBytes = (byte[]) obj;
+                    byte[] audioBytes = (byte[]) value;
                     ChangePasswordFragment changePasswordFragment = this.fragment;
                     Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                     View captchaProgressBar = changePasswordFragment.captchaProgressBar;
@@ -100,7 +100,7 @@ public final class CaptchaObserver2 implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    captchaProgressBar.setVisibility(8);
+                    captchaProgressBar.setVisibility(View.GONE);
                     // Null audio bytes throw here, after the progress bar has already been hidden.
                     Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     // setDataSource is given a path, so the bytes go to a uniquely named file in
@@ -109,13 +109,13 @@ public final class CaptchaObserver2 implements Observer {
                     FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
                     try {
                         fileOutputStream.write(audioBytes);
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         // closeFinally closes the stream whether or not the write failed, and the
                         // write's exception stays the one thrown.
-                        CloseableKt.closeFinally(fileOutputStream, th);
-                        throw th;
+                        CloseableKt.closeFinally(fileOutputStream, error);
+                        throw error;
                     }
-                    CloseableKt.closeFinally(fileOutputStream, (Throwable) null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(audioFile.getPath());

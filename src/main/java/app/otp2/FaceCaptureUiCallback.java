@@ -1,5 +1,6 @@
 package app.otp2;
 
+import in.gov.zalrabex.nspotr.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -31,11 +32,10 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
             case 0:
                 {
                     // The value is a string resource id. A null value shows nothing.
-                    Number number = (Integer) value;
-                    if (number != null) {
-                        int intValue = number.intValue();
+                    Integer resId = (Integer) value;
+                    if (resId != null) {
                         FaceAuthFragment fragment = this.fragment;
-                        String message = fragment.getString(intValue);
+                        String message = fragment.getString(resId);
                         if (message != null) {
                             View fragmentView = fragment.getView();
                             if (fragmentView != null) {
@@ -47,15 +47,14 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                 }
             case 1:
                 {
-                    Number number = (Integer) value;
-                    if (number != null) {
-                        int intValue = number.intValue();
+                    Integer resId = (Integer) value;
+                    if (resId != null) {
                         FaceAuthFragment fragment = this.fragment;
-                        String message = fragment.getString(intValue);
+                        String message = fragment.getString(resId);
                         if (message != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
                             builder.setMessage(message);
-                            builder.setPositiveButton(fragment.getString(2131755448), new DismissDialogListener(10));
+                            builder.setPositiveButton(fragment.getString(R.string.title_ok), new DismissDialogListener(10));
                             builder.create().show();
                         }
                     }
@@ -64,14 +63,13 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
             case 2:
                 {
                     Boolean isVisible = (Boolean) value;
-                    boolean booleanValue = isVisible;
                     FaceAuthFragment fragment = this.fragment;
-                    if (booleanValue) {
-                        // A new dialog is created and shown only when r() is true. Hiding
+                    if (isVisible) {
+                        // A new dialog is created and shown only when isAdded() is true. Hiding
                         // dismisses whichever dialog progressDialog currently holds.
                         if (fragment.isAdded()) {
                             if (fragment.dialog != null) fragment.dialog.dismiss();
-                            (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(2131492923);
+                            (fragment.dialog = new Dialog(fragment.requireContext())).setContentView(R.layout.dialog_progress_loading);
                             Dialog progressDialog = fragment.dialog;
                             if (progressDialog != null) {
                                 // Not cancelable, so a back press cannot close it while loading is
