@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies activity-scoped values for OtpFragment2: 0 the ViewModelStore, 1 the result of a(),
+ * Supplies activity-scoped values for OtpFragment2: 0 the ViewModelStore, 1 the activity's intent extras,
  * otherwise the default factory. View models built from them are shared with the activity.
  * requireActivity throws if the fragment is detached.
  */
@@ -24,7 +24,7 @@ public final class ActivityStoreProvider2 extends Lambda<Object> implements Func
         this.fragment = fragment;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:

@@ -83,7 +83,7 @@ class OtpFragment2 : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Throws if g() returns null or the layout has no stepView.
+        // Throws if activity is null or the layout has no stepView.
         val stepView = activity?.findViewById<StepView>(R.id.stepView)!!
 
         stepView.go(1, true)
@@ -186,7 +186,7 @@ class OtpFragment2 : Fragment() {
         alertDialog.show()
     }
     /**
-     * After super.z, the player is released and pending timer runs are dropped, so neither keeps
+     * After super.onDestroyView, the player is released and pending timer runs are dropped, so neither keeps
      * going once this teardown runs.
      */
     override fun onDestroyView() {
@@ -196,7 +196,7 @@ class OtpFragment2 : Fragment() {
     }
 
     /**
-     * The same instance is removed in z. Anything that posts the timer must post this object, or
+     * The same instance is removed in onDestroyView. Anything that posts the timer must post this object, or
      * removeCallbacks will not find it.
      */
     @JvmField val timerRunnable = DispatchRunnable(16, this)

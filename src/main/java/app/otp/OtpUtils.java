@@ -40,10 +40,10 @@ public abstract class OtpUtils {
         return StringsKt.trim(editText.getText().toString()).toString();
     }
 
-    public static void setEditableChecked(Boolean bool, String str, EditText editText) {
+    public static void setEditableChecked(Boolean editable, String expression, EditText editText) {
         // A null value throws before the field is changed.
-        Intrinsics.checkNotNullExpressionValue(bool, str);
-        editText.setEnabled(bool.booleanValue());
+        Intrinsics.checkNotNullExpressionValue(editable, expression);
+        editText.setEnabled(editable.booleanValue());
     }
 
     public static int toConstraintBit(int value) {
@@ -52,17 +52,17 @@ public abstract class OtpUtils {
         return 1 << (value - 1);
     }
 
-    public static void showStringResource(AadhaarFormFragment aadhaarRegistrationFragment, int resId, String str) {
-        String string = aadhaarRegistrationFragment.getString(resId);
-        Intrinsics.checkNotNullExpressionValue(string, str);
-        aadhaarRegistrationFragment.showToast(string);
+    public static void showStringResource(AadhaarFormFragment fragment, int resId, String expression) {
+        String message = fragment.getString(resId);
+        Intrinsics.checkNotNullExpressionValue(message, expression);
+        fragment.showToast(message);
     }
 
-    public static void appendAll(StringBuilder builder, String str, String str2, String str3, String str4) {
+    public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         // The strings are appended in argument order.
-        builder.append(str);
-        builder.append(str2);
-        builder.append(str3);
-        builder.append(str4);
+        builder.append(first);
+        builder.append(second);
+        builder.append(third);
+        builder.append(fourth);
     }
 }

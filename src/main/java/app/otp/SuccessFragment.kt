@@ -22,16 +22,16 @@ class SuccessFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Throws if g() returns null or the layout holds no stepView.
+        // Throws if activity is null or the layout holds no stepView.
         stepView = activity?.findViewById(R.id.stepView)!!
         stepView.go(2, true)
         stepView.done(true)
         stepView.invalidate()
 
-        val mHomeBtn = view.findViewById<TextView>(R.id.homeButton)
-        mHomeBtn.setOnClickListener(MultiClickListener(this, 1))
+        val homeButton = view.findViewById<TextView>(R.id.homeButton)
+        homeButton.setOnClickListener(MultiClickListener(this, 1))
 
-        // Runs once on the main thread, about one second after H.
+        // Runs once on the main thread, about one second after onViewCreated.
         Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(10, this), 1000)
     }
 }
