@@ -3,6 +3,7 @@ package app.otp;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioGroup;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,11 +39,11 @@ public final class AuthTypeDialogClickListener implements View.OnClickListener {
                     throw null;
                 }
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                if (checkedRadioButtonId == 2131296770) {
+                if (checkedRadioButtonId == R.id.otrRadioButton) {
                     // Only the flag for the checked option is set. The other flag keeps its
                     // current value.
                     otpFragment.otrConfirmed = true;
-                } else if (checkedRadioButtonId == 2131296817) {
+                } else if (checkedRadioButtonId == R.id.refNoRadioButton) {
                     otpFragment.refNoConfirmed = true;
                 }
                 View getOtpButton = otpFragment.getOTPButton;

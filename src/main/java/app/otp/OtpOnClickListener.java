@@ -20,7 +20,6 @@ import in.gov.zalrabex.nspotr.ui.activities.MainActivity;
 import app.util.EditTextHelper;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
-import androidx.fragment.app.Fragment;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -45,19 +44,19 @@ public final class OtpOnClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
-                EditText editText = otpFragment.otrOrRefEditText;
+                EditText otrOrRefEditText = otpFragment.otrOrRefEditText;
                 // A null view field ends the click with an exception, not a toast.
-                if (editText == null) {
+                if (otrOrRefEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
                     throw null;
                 }
-                Editable text = editText.getText();
+                Editable text = otrOrRefEditText.getText();
                 // Null text, or blank text, only shows a toast, and no request is
                 // made.
                 if (text == null || StringsKt.isBlank(text)) {
-                    String string = otpFragment.getString(R.string.toast_text_enter_otr_ref);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_text_enter_otr_ref)");
-                    otpFragment.showToast(string);
+                    String message = otpFragment.getString(R.string.toast_text_enter_otr_ref);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_text_enter_otr_ref)");
+                    otpFragment.showToast(message);
                 } else {
                     RadioGroup radioGroup = otpFragment.authTypeRadioGroup;
                     if (radioGroup == null) {
@@ -67,19 +66,19 @@ public final class OtpOnClickListener implements View.OnClickListener {
                     // Only two checked ids lead anywhere. With no option checked or any other id,
                     // the click does nothing.
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                    if (checkedRadioButtonId == 2131296770) {
+                    if (checkedRadioButtonId == R.id.otrRadioButton) {
                         // Without confirmation the click only opens the dialog. The dialog's
                         // confirm button sets this flag and clicks the button again, so the
                         // request runs on that second pass.
                         if (otpFragment.otrConfirmed) {
-                            EditText editText2 = otpFragment.otrOrRefEditText;
-                            if (editText2 != null) {
+                            EditText otrEditText = otpFragment.otrOrRefEditText;
+                            if (otrEditText != null) {
                                 // In this branch the text goes in the first argument of requestOtp
                                 // and the second is empty. The other branch swaps them.
-                                String trimmedText = OtpUtils.getTrimmedText(editText2);
+                                String otr = OtpUtils.getTrimmedText(otrEditText);
                                 // First request sends the OTP; later ones resend it until the limit is reached
                                 if (otpFragment.getViewModel().otpRequestCount == 0) {
-                                    otpFragment.getViewModel().requestOtp(trimmedText, "");
+                                    otpFragment.getViewModel().requestOtp(otr, "");
                                 } else if (1 <= otpFragment.getViewModel().otpRequestCount && otpFragment.getViewModel().otpRequestCount < 3) {
                                     ChangeMobileViewModel viewModel = otpFragment.getViewModel();
                                     viewModel.isSendingOtp.postValue(Boolean.TRUE);
@@ -88,9 +87,9 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                     // is resent.
                                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendMobileOtpContinuation(viewModel, null));
                                 } else {
-                                    String string2 = otpFragment.getString(R.string.toast_otp_limit);
-                                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
-                                    otpFragment.showToast(string2);
+                                    String message = otpFragment.getString(R.string.toast_otp_limit);
+                                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_otp_limit)");
+                                    otpFragment.showToast(message);
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
@@ -99,23 +98,23 @@ public final class OtpOnClickListener implements View.OnClickListener {
                         } else {
                             otpFragment.showOtpDialog();
                         }
-                    } else if (checkedRadioButtonId == 2131296817) {
+                    } else if (checkedRadioButtonId == R.id.refNoRadioButton) {
                         // Same flow as the branch above, gated by refNoConfirmed instead. The text
                         // is passed as the second argument of requestOtp.
                         if (otpFragment.refNoConfirmed) {
-                            EditText editText3 = otpFragment.otrOrRefEditText;
-                            if (editText3 != null) {
-                                String trimmedText2 = OtpUtils.getTrimmedText(editText3);
+                            EditText refNoEditText = otpFragment.otrOrRefEditText;
+                            if (refNoEditText != null) {
+                                String refNo = OtpUtils.getTrimmedText(refNoEditText);
                                 if (otpFragment.getViewModel().otpRequestCount == 0) {
-                                    otpFragment.getViewModel().requestOtp("", trimmedText2);
+                                    otpFragment.getViewModel().requestOtp("", refNo);
                                 } else if (1 <= otpFragment.getViewModel().otpRequestCount && otpFragment.getViewModel().otpRequestCount < 3) {
-                                    ChangeMobileViewModel viewModel2 = otpFragment.getViewModel();
-                                    viewModel2.isSendingOtp.postValue(Boolean.TRUE);
-                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendMobileOtpContinuation(viewModel2, null));
+                                    ChangeMobileViewModel viewModel = otpFragment.getViewModel();
+                                    viewModel.isSendingOtp.postValue(Boolean.TRUE);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendMobileOtpContinuation(viewModel, null));
                                 } else {
-                                    String string3 = otpFragment.getString(R.string.toast_otp_limit);
-                                    Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_otp_limit)");
-                                    otpFragment.showToast(string3);
+                                    String message = otpFragment.getString(R.string.toast_otp_limit);
+                                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_otp_limit)");
+                                    otpFragment.showToast(message);
                                 }
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("otrOrRefEditText");
@@ -129,130 +128,129 @@ public final class OtpOnClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
-                Fragment hostFragment = otpFragment;
                 // Only opens MainActivity with the fixed flags. Nothing here ends or removes this
                 // fragment.
-                Intent intent = new Intent(hostFragment.getContext(), MainActivity.class);
-                intent.addFlags(335577088);
-                hostFragment.startActivity(intent);
+                Intent intent = new Intent(otpFragment.getContext(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                otpFragment.startActivity(intent);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(otpFragment, "this$0");
                 // Each field must hold exactly one character, checked in order 1 to 6. The first
                 // field that fails shows a single toast and stops the click, so later fields are
                 // not checked.
-                TextView textView = otpFragment.otpInput1;
-                if (textView == null) {
+                TextView otpInput1 = otpFragment.otpInput1;
+                if (otpInput1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
-                } else if (textView.length() != 1) {
+                } else if (otpInput1.length() != 1) {
                     String message = otpFragment.getString(R.string.toast_please_enter_otp);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                     otpFragment.showToast(message);
                     return;
                 } else {
-                    TextView textView2 = otpFragment.otpInput2;
-                    if (textView2 == null) {
+                    TextView otpInput2 = otpFragment.otpInput2;
+                    if (otpInput2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
-                    } else if (textView2.length() != 1) {
+                    } else if (otpInput2.length() != 1) {
                         String message = otpFragment.getString(R.string.toast_please_enter_otp);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                         otpFragment.showToast(message);
                         return;
                     } else {
-                        TextView textView3 = otpFragment.otpInput3;
-                        if (textView3 == null) {
+                        TextView otpInput3 = otpFragment.otpInput3;
+                        if (otpInput3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                             throw null;
-                        } else if (textView3.length() != 1) {
+                        } else if (otpInput3.length() != 1) {
                             String message = otpFragment.getString(R.string.toast_please_enter_otp);
                             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                             otpFragment.showToast(message);
                             return;
                         } else {
-                            TextView textView4 = otpFragment.otpInput4;
-                            if (textView4 == null) {
+                            TextView otpInput4 = otpFragment.otpInput4;
+                            if (otpInput4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                 throw null;
-                            } else if (textView4.length() != 1) {
+                            } else if (otpInput4.length() != 1) {
                                 String message = otpFragment.getString(R.string.toast_please_enter_otp);
                                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                 otpFragment.showToast(message);
                                 return;
                             } else {
-                                TextView textView5 = otpFragment.otpInput5;
-                                if (textView5 == null) {
+                                TextView otpInput5 = otpFragment.otpInput5;
+                                if (otpInput5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                     throw null;
-                                } else if (textView5.length() != 1) {
+                                } else if (otpInput5.length() != 1) {
                                     String message = otpFragment.getString(R.string.toast_please_enter_otp);
                                     Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                     otpFragment.showToast(message);
                                     return;
                                 } else {
-                                    TextView textView6 = otpFragment.otpInput6;
-                                    if (textView6 == null) {
+                                    TextView otpInput6 = otpFragment.otpInput6;
+                                    if (otpInput6 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                         throw null;
-                                    } else if (textView6.length() != 1) {
+                                    } else if (otpInput6.length() != 1) {
                                         String message = otpFragment.getString(R.string.toast_please_enter_otp);
                                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
                                         otpFragment.showToast(message);
                                         return;
                                     } else {
-                                        EditText editText4 = otpFragment.otpInput1;
-                                        if (editText4 == null) {
+                                        EditText otpField1 = otpFragment.otpInput1;
+                                        if (otpField1 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                                             throw null;
                                         }
                                         // The text is read again only after all six checks pass.
-                                        CharSequence requireText = EditTextHelper.requireText(editText4, "otpInput1.text");
-                                        EditText editText5 = otpFragment.otpInput2;
-                                        if (editText5 == null) {
+                                        CharSequence digit1 = EditTextHelper.getText(otpField1, "otpInput1.text");
+                                        EditText otpField2 = otpFragment.otpInput2;
+                                        if (otpField2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                             throw null;
                                         }
-                                        CharSequence requireText2 = EditTextHelper.requireText(editText5, "otpInput2.text");
-                                        EditText editText6 = otpFragment.otpInput3;
-                                        if (editText6 == null) {
+                                        CharSequence digit2 = EditTextHelper.getText(otpField2, "otpInput2.text");
+                                        EditText otpField3 = otpFragment.otpInput3;
+                                        if (otpField3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                             throw null;
                                         }
-                                        CharSequence requireText3 = EditTextHelper.requireText(editText6, "otpInput3.text");
-                                        EditText editText7 = otpFragment.otpInput4;
-                                        if (editText7 == null) {
+                                        CharSequence digit3 = EditTextHelper.getText(otpField3, "otpInput3.text");
+                                        EditText otpField4 = otpFragment.otpInput4;
+                                        if (otpField4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                             throw null;
                                         }
-                                        CharSequence requireText4 = EditTextHelper.requireText(editText7, "otpInput4.text");
-                                        EditText editText8 = otpFragment.otpInput5;
-                                        if (editText8 == null) {
+                                        CharSequence digit4 = EditTextHelper.getText(otpField4, "otpInput4.text");
+                                        EditText otpField5 = otpFragment.otpInput5;
+                                        if (otpField5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                             throw null;
                                         }
-                                        CharSequence requireText5 = EditTextHelper.requireText(editText8, "otpInput5.text");
-                                        EditText editText9 = otpFragment.otpInput6;
-                                        if (editText9 != null) {
-                                            CharSequence requireText6 = EditTextHelper.requireText(editText9, "otpInput6.text");
+                                        CharSequence digit5 = EditTextHelper.getText(otpField5, "otpInput5.text");
+                                        EditText otpField6 = otpFragment.otpInput6;
+                                        if (otpField6 != null) {
+                                            CharSequence digit6 = EditTextHelper.getText(otpField6, "otpInput6.text");
                                             // The pieces are joined in field order. For example,
                                             // fields holding 4, 0, 7, 1, 9, 2 give "407192".
                                             StringBuilder otpBuilder = new StringBuilder();
                                             otpBuilder.append("");
-                                            otpBuilder.append(requireText);
-                                            otpBuilder.append(requireText2);
-                                            otpBuilder.append(requireText3);
-                                            otpBuilder.append(requireText4);
-                                            otpBuilder.append(requireText5);
-                                            otpBuilder.append(requireText6);
+                                            otpBuilder.append(digit1);
+                                            otpBuilder.append(digit2);
+                                            otpBuilder.append(digit3);
+                                            otpBuilder.append(digit4);
+                                            otpBuilder.append(digit5);
+                                            otpBuilder.append(digit6);
                                             String otp = otpBuilder.toString();
-                                            ChangeMobileViewModel viewModel3 = otpFragment.getViewModel();
+                                            ChangeMobileViewModel viewModel = otpFragment.getViewModel();
                                             Intrinsics.checkNotNullParameter(otp, "otp");
                                             // isVerifyingOtp is set true before the verification
                                             // is handed to VerifyAadhaarOtrCoroutine with the
                                             // joined OTP.
-                                            viewModel3.isVerifyingOtp.postValue(Boolean.TRUE);
-                                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarOtrCoroutine(viewModel3, otp, null));
+                                            viewModel.isVerifyingOtp.postValue(Boolean.TRUE);
+                                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarOtrCoroutine(viewModel, otp, null));
                                             return;
                                         }
                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
