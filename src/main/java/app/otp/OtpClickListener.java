@@ -37,29 +37,29 @@ public final class OtpClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final OtpFragment2 fragment;
 
-    public OtpClickListener(OtpFragment2 otpFragment, int i) {
-        this.caseIndex = i;
-        this.fragment = otpFragment;
+    public OtpClickListener(OtpFragment2 fragment, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        OtpFragment2 otpFragment2 = this.fragment;
         switch (this.caseIndex) {
             case 0:
-                OtpFragment2 otpFragment2 = this.fragment;
                 // Fails fast if the listener was built without a fragment, before any view field
                 // is read.
                 Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 RadioGroup radioGroup = otpFragment2.captchaTypeRadioGroup;
                 if (radioGroup != null) {
                     int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                    String str = "image";
+                    String captchaType = "image";
                     // "image" is the default. Only a checked audio button switches to "audio", so
                     // an empty selection (-1) also loads an image captcha.
                     if (checkedRadioButtonId != R.id.imageRadioButton && checkedRadioButtonId == R.id.audioRadioButton) {
-                        str = "audio";
+                        captchaType = "audio";
                     }
-                    otpFragment2.getViewModel().loadCaptcha(str);
+                    otpFragment2.getViewModel().loadCaptcha(captchaType);
                     return;
                 }
                 // Reached only when the radio group is not yet bound. The click ends with an
@@ -67,31 +67,29 @@ public final class OtpClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                 throw null;
             case 1:
-                OtpFragment2 otpFragment22 = this.fragment;
-                Intrinsics.checkNotNullParameter(otpFragment22, "this$0");
-                // The exit dialog is shown only when r() holds. Otherwise the click does nothing.
-                if (otpFragment22.isAdded()) {
-                    otpFragment22.showExitDialog(otpFragment22.requireContext());
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
+                // The exit dialog is shown only when isAdded() holds. Otherwise the click does nothing.
+                if (otpFragment2.isAdded()) {
+                    otpFragment2.showExitDialog(otpFragment2.requireContext());
                     return;
                 }
                 return;
             case 2:
-                OtpFragment2 otpFragment23 = this.fragment;
-                Intrinsics.checkNotNullParameter(otpFragment23, "this$0");
-                EditText editText = otpFragment23.newMobileEditText;
-                if (editText == null) {
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
+                EditText newMobileEditText = otpFragment2.newMobileEditText;
+                if (newMobileEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
                     throw null;
                 }
-                String mobileNumber = OtpUtils.getTrimmedText(editText);
+                String mobileNumber = OtpUtils.getTrimmedText(newMobileEditText);
                 // A blank number (after trimming) shows a toast and sends no request.
                 if (StringsKt.isBlank(mobileNumber)) {
-                    String string = otpFragment23.getString(R.string.toast_please_enter_mobile_number);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast\u2026ease_enter_mobile_number)");
-                    otpFragment23.showToast(string);
+                    String message = otpFragment2.getString(R.string.toast_please_enter_mobile_number);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast\u2026ease_enter_mobile_number)");
+                    otpFragment2.showToast(message);
                     return;
-                } else if (otpFragment23.getViewModel().otpRequestCount == 0) {
-                    ChangeMobileViewModel viewModel = otpFragment23.getViewModel();
+                } else if (otpFragment2.getViewModel().otpRequestCount == 0) {
+                    ChangeMobileViewModel viewModel = otpFragment2.getViewModel();
                     viewModel.otpLoading.postValue(Boolean.TRUE);
                     viewModel.otpRequestEnabled.postValue(Boolean.FALSE);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpRequest2(viewModel, mobileNumber, null));
@@ -100,128 +98,127 @@ public final class OtpClickListener implements View.OnClickListener {
                     // Counts 1 and 2 allow a resend through ResendOtpContinuation, which is not
                     // given the typed number. Any other count shows the limit toast. So after
                     // three positive sends (count 3), further clicks only toast.
-                    int i = otpFragment23.getViewModel().otpRequestCount;
-                    if (1 <= i && i < 3) {
-                        ChangeMobileViewModel viewModel2 = otpFragment23.getViewModel();
-                        viewModel2.otpLoading.postValue(Boolean.TRUE);
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpContinuation(viewModel2, null));
+                    int requestCount = otpFragment2.getViewModel().otpRequestCount;
+                    if (1 <= requestCount && requestCount < 3) {
+                        ChangeMobileViewModel viewModel = otpFragment2.getViewModel();
+                        viewModel.otpLoading.postValue(Boolean.TRUE);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpContinuation(viewModel, null));
                         return;
                     }
-                    String string2 = otpFragment23.getString(R.string.toast_otp_limit);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.toast_otp_limit)");
-                    otpFragment23.showToast(string2);
+                    String message = otpFragment2.getString(R.string.toast_otp_limit);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_otp_limit)");
+                    otpFragment2.showToast(message);
                     return;
                 }
             case 3:
-                OtpFragment2 otpFragment24 = this.fragment;
-                Intrinsics.checkNotNullParameter(otpFragment24, "this$0");
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 // Each of the six OTP boxes must hold exactly one character. An empty or overfull
                 // box falls through to the "please enter OTP" toast at the end of this case.
-                TextView textView = otpFragment24.otpInput1;
-                if (textView == null) {
+                TextView otpInput1 = otpFragment2.otpInput1;
+                if (otpInput1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
-                } else if (textView.length() == 1) {
-                    TextView textView2 = otpFragment24.otpInput2;
-                    if (textView2 == null) {
+                } else if (otpInput1.length() == 1) {
+                    TextView otpInput2 = otpFragment2.otpInput2;
+                    if (otpInput2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
-                    } else if (textView2.length() == 1) {
-                        TextView textView3 = otpFragment24.otpInput3;
-                        if (textView3 == null) {
+                    } else if (otpInput2.length() == 1) {
+                        TextView otpInput3 = otpFragment2.otpInput3;
+                        if (otpInput3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                             throw null;
-                        } else if (textView3.length() == 1) {
-                            TextView textView4 = otpFragment24.otpInput4;
-                            if (textView4 == null) {
+                        } else if (otpInput3.length() == 1) {
+                            TextView otpInput4 = otpFragment2.otpInput4;
+                            if (otpInput4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                 throw null;
-                            } else if (textView4.length() == 1) {
-                                TextView textView5 = otpFragment24.otpInput5;
-                                if (textView5 == null) {
+                            } else if (otpInput4.length() == 1) {
+                                TextView otpInput5 = otpFragment2.otpInput5;
+                                if (otpInput5 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                     throw null;
-                                } else if (textView5.length() == 1) {
-                                    TextView textView6 = otpFragment24.otpInput6;
-                                    if (textView6 == null) {
+                                } else if (otpInput5.length() == 1) {
+                                    TextView otpInput6 = otpFragment2.otpInput6;
+                                    if (otpInput6 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                         throw null;
-                                    } else if (textView6.length() == 1) {
-                                        TextView textView7 = otpFragment24.captchaEditText;
-                                        if (textView7 != null) {
+                                    } else if (otpInput6.length() == 1) {
+                                        TextView captchaInput = otpFragment2.captchaEditText;
+                                        if (captchaInput != null) {
                                             // The raw captcha text must be exactly 6 characters,
                                             // but the trimmed text is what gets sent. Any other
                                             // length shows the captcha toast and sends nothing.
-                                            if (textView7.length() == 6) {
-                                                EditText editText2 = otpFragment24.newMobileEditText;
-                                                if (editText2 == null) {
+                                            if (captchaInput.length() == 6) {
+                                                EditText mobileEditText = otpFragment2.newMobileEditText;
+                                                if (mobileEditText == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
                                                     throw null;
                                                 }
-                                                String mobileNum = OtpUtils.getTrimmedText(editText2);
-                                                EditText editText3 = otpFragment24.otpInput1;
-                                                if (editText3 == null) {
+                                                String mobileNum = OtpUtils.getTrimmedText(mobileEditText);
+                                                EditText otpField1 = otpFragment2.otpInput1;
+                                                if (otpField1 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                                                     throw null;
                                                 }
-                                                CharSequence digit1 = EditTextHelper.getText(editText3, "otpInput1.text");
-                                                EditText editText4 = otpFragment24.otpInput2;
-                                                if (editText4 == null) {
+                                                CharSequence digit1 = EditTextHelper.getText(otpField1, "otpInput1.text");
+                                                EditText otpField2 = otpFragment2.otpInput2;
+                                                if (otpField2 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                                     throw null;
                                                 }
-                                                CharSequence digit2 = EditTextHelper.getText(editText4, "otpInput2.text");
-                                                EditText editText5 = otpFragment24.otpInput3;
-                                                if (editText5 == null) {
+                                                CharSequence digit2 = EditTextHelper.getText(otpField2, "otpInput2.text");
+                                                EditText otpField3 = otpFragment2.otpInput3;
+                                                if (otpField3 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                                     throw null;
                                                 }
-                                                CharSequence digit3 = EditTextHelper.getText(editText5, "otpInput3.text");
-                                                EditText editText6 = otpFragment24.otpInput4;
-                                                if (editText6 == null) {
+                                                CharSequence digit3 = EditTextHelper.getText(otpField3, "otpInput3.text");
+                                                EditText otpField4 = otpFragment2.otpInput4;
+                                                if (otpField4 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                                     throw null;
                                                 }
-                                                CharSequence digit4 = EditTextHelper.getText(editText6, "otpInput4.text");
-                                                EditText editText7 = otpFragment24.otpInput5;
-                                                if (editText7 == null) {
+                                                CharSequence digit4 = EditTextHelper.getText(otpField4, "otpInput4.text");
+                                                EditText otpField5 = otpFragment2.otpInput5;
+                                                if (otpField5 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                                     throw null;
                                                 }
-                                                CharSequence digit5 = EditTextHelper.getText(editText7, "otpInput5.text");
-                                                EditText editText8 = otpFragment24.otpInput6;
-                                                if (editText8 == null) {
+                                                CharSequence digit5 = EditTextHelper.getText(otpField5, "otpInput5.text");
+                                                EditText otpField6 = otpFragment2.otpInput6;
+                                                if (otpField6 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                                     throw null;
                                                 }
-                                                CharSequence digit6 = EditTextHelper.getText(editText8, "otpInput6.text");
+                                                CharSequence digit6 = EditTextHelper.getText(otpField6, "otpInput6.text");
                                                 // The six characters form one int, e.g. 1,2,3,4,5,6
                                                 // gives 123456. A leading zero is dropped ("012345"
                                                 // gives 12345), and a non-digit makes parseInt throw
                                                 // NumberFormatException.
-                                                int parseInt = Integer.parseInt("" + digit1 + digit2 + digit3 + digit4 + digit5 + digit6);
-                                                EditText editText9 = otpFragment24.captchaEditText;
-                                                if (editText9 != null) {
-                                                    String captcha = OtpUtils.getTrimmedText(editText9);
-                                                    ChangeMobileViewModel viewModel3 = otpFragment24.getViewModel();
+                                                int otp = Integer.parseInt("" + digit1 + digit2 + digit3 + digit4 + digit5 + digit6);
+                                                EditText captchaEditText = otpFragment2.captchaEditText;
+                                                if (captchaEditText != null) {
+                                                    String captcha = OtpUtils.getTrimmedText(captchaEditText);
+                                                    ChangeMobileViewModel viewModel = otpFragment2.getViewModel();
                                                     Intrinsics.checkNotNullParameter(captcha, "captcha");
                                                     Intrinsics.checkNotNullParameter(mobileNum, "mobileNum");
                                                     // processingVisible is raised before the validation
                                                     // coroutine starts, on the calling thread.
-                                                    viewModel3.processingVisible.postValue(Boolean.TRUE);
-                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpCoroutine(viewModel3, mobileNum, parseInt, captcha, null));
+                                                    viewModel.processingVisible.postValue(Boolean.TRUE);
+                                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ValidateOtpCoroutine(viewModel, mobileNum, otp, captcha, null));
                                                     // A fresh captcha of the same type is requested
                                                     // right after launching validation, without waiting
                                                     // for its result. Unlike case 0, an empty selection
                                                     // loads no captcha.
-                                                    RadioGroup radioGroup2 = otpFragment24.captchaTypeRadioGroup;
-                                                    if (radioGroup2 != null) {
-                                                        int checkedRadioButtonId2 = radioGroup2.getCheckedRadioButtonId();
-                                                        if (checkedRadioButtonId2 == R.id.imageRadioButton) {
-                                                            otpFragment24.getViewModel().loadCaptcha("image");
+                                                    RadioGroup captchaTypeRadioGroup = otpFragment2.captchaTypeRadioGroup;
+                                                    if (captchaTypeRadioGroup != null) {
+                                                        int checkedRadioButtonId = captchaTypeRadioGroup.getCheckedRadioButtonId();
+                                                        if (checkedRadioButtonId == R.id.imageRadioButton) {
+                                                            otpFragment2.getViewModel().loadCaptcha("image");
                                                             return;
-                                                        } else if (checkedRadioButtonId2 == R.id.audioRadioButton) {
-                                                            otpFragment24.getViewModel().loadCaptcha("audio");
+                                                        } else if (checkedRadioButtonId == R.id.audioRadioButton) {
+                                                            otpFragment2.getViewModel().loadCaptcha("audio");
                                                             return;
                                                         } else {
                                                             return;
@@ -235,9 +232,9 @@ public final class OtpClickListener implements View.OnClickListener {
                                                     throw null;
                                                 }
                                             } else {
-                                                String string3 = otpFragment24.getString(R.string.toast_enter_correct_captcha);
-                                                Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.toast_enter_correct_captcha)");
-                                                otpFragment24.showToast(string3);
+                                                String message = otpFragment2.getString(R.string.toast_enter_correct_captcha);
+                                                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_enter_correct_captcha)");
+                                                otpFragment2.showToast(message);
                                                 return;
                                             }
                                         } else {
@@ -250,38 +247,37 @@ public final class OtpClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                String string4 = otpFragment24.getString(R.string.toast_please_enter_otp);
-                Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.toast_please_enter_otp)");
-                otpFragment24.showToast(string4);
+                String message = otpFragment2.getString(R.string.toast_please_enter_otp);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_otp)");
+                otpFragment2.showToast(message);
                 return;
             default:
-                OtpFragment2 otpFragment25 = this.fragment;
-                Intrinsics.checkNotNullParameter(otpFragment25, "this$0");
-                MediaPlayer mediaPlayer = otpFragment25.mediaPlayer;
+                Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
+                MediaPlayer mediaPlayer = otpFragment2.mediaPlayer;
                 // mediaPlayer must already exist. OtpStateHandler case 13 assigns it before
                 // attaching this listener with index 4.
                 Intrinsics.checkNotNull(mediaPlayer);
                 // The icon shows what the next tap will do: play after pausing, pause after
                 // starting.
                 if (mediaPlayer.isPlaying()) {
-                    MediaPlayer mediaPlayer2 = otpFragment25.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.pause();
-                    ImageView imageView = otpFragment25.playPauseButton;
-                    if (imageView != null) {
-                        imageView.setImageResource(R.drawable.ic_play_circle);
+                    MediaPlayer player = otpFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(player);
+                    player.pause();
+                    ImageView playPauseButton = otpFragment2.playPauseButton;
+                    if (playPauseButton != null) {
+                        playPauseButton.setImageResource(R.drawable.ic_play_circle);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                 } else {
-                    MediaPlayer mediaPlayer3 = otpFragment25.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer3);
-                    mediaPlayer3.start();
-                    ImageView imageView2 = otpFragment25.playPauseButton;
-                    if (imageView2 != null) {
-                        imageView2.setImageResource(R.drawable.ic_pause);
+                    MediaPlayer player = otpFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(player);
+                    player.start();
+                    ImageView playPauseButton = otpFragment2.playPauseButton;
+                    if (playPauseButton != null) {
+                        playPauseButton.setImageResource(R.drawable.ic_pause);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
