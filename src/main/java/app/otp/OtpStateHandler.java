@@ -30,7 +30,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,25 +54,25 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
     public final int caseIndex;
     public final OtpFragment2 fragment;
 
-    public OtpStateHandler(OtpFragment2 otpFragment2, int i) {
+    public OtpStateHandler(OtpFragment2 fragment, int caseIndex) {
         super(1);
-        this.caseIndex = i;
-        this.fragment = otpFragment2;
+        this.caseIndex = caseIndex;
+        this.fragment = fragment;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Checked IOExceptions from case 13 (temp file, stream) are rethrown unchanged through
         // sneakyThrow, because invoke declares none.
         try {
-            Unit unit = Unit.INSTANCE;
+            OtpFragment2 otpFragment2 = this.fragment;
             switch (this.caseIndex) {
                 case 0:
-                    Boolean args = (Boolean) obj;
-                    Intrinsics.checkNotNullExpressionValue(args, "isPositive");
+                    Boolean isPositive = (Boolean) obj;
+                    Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // A positive OTP result locks the mobile field, unlocks the OTP boxes,
                     // disables the button and shows the sent text. A false value changes nothing.
-                    if (args.booleanValue()) {
+                    if (isPositive.booleanValue()) {
                         ChangeMobileViewModel viewModel = this.fragment.getViewModel();
                         viewModel.mobileNumberEditable.setValue(Boolean.FALSE);
                         viewModel.otpInputEditable.setValue(Boolean.TRUE);
@@ -81,29 +80,29 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         viewModel.otpSentVisible.setValue(Boolean.TRUE);
                         // This count is the one OtpClickListener checks against its limit of three
                         // requests.
-                        int i = viewModel.otpRequestCount + 1;
-                        viewModel.otpRequestCount = i;
-                        String str;
+                        int requestCount = viewModel.otpRequestCount + 1;
+                        viewModel.otpRequestCount = requestCount;
+                        String buttonLabel;
                         // With the count just raised, any start value of 0 or more gives 1 or
                         // more, and so the resend label.
-                        if (i == 0) {
+                        if (requestCount == 0) {
                             Context context = AppContextHolder.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            str = context.getString(R.string.generate_otp);
-                            Intrinsics.checkNotNullExpressionValue(str, "context.getString(resourceId)");
+                            buttonLabel = context.getString(R.string.generate_otp);
+                            Intrinsics.checkNotNullExpressionValue(buttonLabel, "context.getString(resourceId)");
                         } else {
-                            Context context2 = AppContextHolder.context;
-                            if (context2 == null) {
+                            Context context = AppContextHolder.context;
+                            if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
-                            str = context2.getString(R.string.resend_OTP);
-                            Intrinsics.checkNotNullExpressionValue(str, "context.getString(resourceId)");
+                            buttonLabel = context.getString(R.string.resend_OTP);
+                            Intrinsics.checkNotNullExpressionValue(buttonLabel, "context.getString(resourceId)");
                         }
-                        viewModel.getOtpButtonText.setValue(str);
+                        viewModel.getOtpButtonText.setValue(buttonLabel);
                         // The countdown starts on a positive result while none runs. timerStarted
                         // is cleared when it ends, so a resend after that starts the next one.
                         if (!viewModel.timerStarted) {
@@ -111,59 +110,58 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                             viewModel.timerStarted = true;
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 1:
-                    Boolean args1 = (Boolean) obj;
-                    EditText editText = this.fragment.newMobileEditText;
-                    if (editText == null) {
+                    Boolean mobileEditable = (Boolean) obj;
+                    EditText newMobileEditText = this.fragment.newMobileEditText;
+                    if (newMobileEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
                         throw null;
                     }
                     // Only the mobile field and the first OTP box go through
                     // OtpUtils.setEditableChecked with "editable". The other five boxes just get
                     // setEnabled.
-                    OtpUtils.setEditableChecked(args1, "editable", editText);
-                    return unit;
+                    OtpUtils.setEditableChecked(mobileEditable, "editable", newMobileEditText);
+                    return Unit.INSTANCE;
                 case 2:
-                    Boolean args2 = (Boolean) obj;
-                    OtpFragment2 otpFragment2 = this.fragment;
+                    Boolean otpEditable = (Boolean) obj;
                     EditText otpInput1 = otpFragment2.otpInput1;
                     if (otpInput1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                         throw null;
                     }
-                    OtpUtils.setEditableChecked(args2, "editable", otpInput1);
+                    OtpUtils.setEditableChecked(otpEditable, "editable", otpInput1);
                     View otpInput2 = otpFragment2.otpInput2;
                     if (otpInput2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     }
-                    otpInput2.setEnabled(args2.booleanValue());
+                    otpInput2.setEnabled(otpEditable.booleanValue());
                     View otpInput3 = otpFragment2.otpInput3;
                     if (otpInput3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                         throw null;
                     }
-                    otpInput3.setEnabled(args2.booleanValue());
+                    otpInput3.setEnabled(otpEditable.booleanValue());
                     View otpInput4 = otpFragment2.otpInput4;
                     if (otpInput4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                         throw null;
                     }
-                    otpInput4.setEnabled(args2.booleanValue());
+                    otpInput4.setEnabled(otpEditable.booleanValue());
                     View otpInput5 = otpFragment2.otpInput5;
                     if (otpInput5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                         throw null;
                     }
-                    otpInput5.setEnabled(args2.booleanValue());
+                    otpInput5.setEnabled(otpEditable.booleanValue());
                     View otpInput6 = otpFragment2.otpInput6;
                     if (otpInput6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                         throw null;
                     }
-                    otpInput6.setEnabled(args2.booleanValue());
-                    return unit;
+                    otpInput6.setEnabled(otpEditable.booleanValue());
+                    return Unit.INSTANCE;
                 case 3:
                     String buttonText = (String) obj;
                     TextView otpButton = this.fragment.getOTPButton;
@@ -172,46 +170,43 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         throw null;
                     }
                     otpButton.setText(buttonText);
-                    return unit;
+                    return Unit.INSTANCE;
                 case 4:
-                    Boolean args3 = (Boolean) obj;
-                    OtpFragment2 otpFragment22 = this.fragment;
-                    TextView textView = otpFragment22.getOTPButton;
+                    Boolean isEnabled = (Boolean) obj;
+                    TextView textView = otpFragment2.getOTPButton;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
-                    Intrinsics.checkNotNullExpressionValue(args3, "isEnabled");
-                    textView.setEnabled(args3.booleanValue());
-                    View view = otpFragment22.getOTPButton;
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
+                    textView.setEnabled(isEnabled.booleanValue());
+                    View view = otpFragment2.getOTPButton;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                         throw null;
                     }
-                    Context buttonContext = otpFragment22.getContext();
+                    Context buttonContext = otpFragment2.getContext();
                     // Enabled uses primary_button_color and disabled uses send_button_color. When
-                    // i() returns null, the background is cleared instead.
-                    view.setBackground(buttonContext != null ? args3.booleanValue() ? ContextCompat.getDrawable(buttonContext, R.color.primary_button_color) : ContextCompat.getDrawable(buttonContext, R.color.send_button_color) : null);
-                    return unit;
+                    // getContext() returns null, the background is cleared instead.
+                    view.setBackground(buttonContext != null ? isEnabled.booleanValue() ? ContextCompat.getDrawable(buttonContext, R.color.primary_button_color) : ContextCompat.getDrawable(buttonContext, R.color.send_button_color) : null);
+                    return Unit.INSTANCE;
                 case 5:
-                    Boolean args4 = (Boolean) obj;
-                    OtpFragment2 otpFragment23 = this.fragment;
-                    View sentOtpView = otpFragment23.sentOtpTextView;
+                    Boolean sentOtpVisible = (Boolean) obj;
+                    View sentOtpView = otpFragment2.sentOtpTextView;
                     if (sentOtpView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sentOTPTextView");
                         throw null;
                     }
-                    Intrinsics.checkNotNullExpressionValue(args4, "isVisibleVal");
-                    // 0 is View.VISIBLE and 8 is View.GONE. The sent text and the timer always
-                    // share one visibility.
-                    sentOtpView.setVisibility(args4.booleanValue() ? 0 : 8);
-                    View timerView = otpFragment23.otpTimerTextView;
+                    Intrinsics.checkNotNullExpressionValue(sentOtpVisible, "isVisibleVal");
+                    // The sent text and the timer always share one visibility.
+                    sentOtpView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    View timerView = otpFragment2.otpTimerTextView;
                     if (timerView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
                         throw null;
                     }
-                    timerView.setVisibility(args4.booleanValue() ? 0 : 8);
-                    return unit;
+                    timerView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    return Unit.INSTANCE;
                 case 6:
                     String timerText = (String) obj;
                     TextView timerTextView = this.fragment.otpTimerTextView;
@@ -220,7 +215,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         throw null;
                     }
                     timerTextView.setText(timerText);
-                    return unit;
+                    return Unit.INSTANCE;
                 case 7:
                     // Only true puts SuccessFragment in nav_host_fragment. False is ignored.
                     if (((Boolean) obj).booleanValue()) {
@@ -231,131 +226,122 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         transaction.replace(R.id.nav_host_fragment, successFragment, null);
                         transaction.commit();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 8:
-                    Boolean args5 = (Boolean) obj;
-                    Intrinsics.checkNotNullExpressionValue(args5, "isVisible");
-                    if (args5.booleanValue()) {
-                        OtpFragment2 otpFragment24 = this.fragment;
+                    Boolean isVisible = (Boolean) obj;
+                    Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                    if (isVisible.booleanValue()) {
                         // Each true value dismisses the stored dialog and builds a new one,
-                        // but only while r() holds. It is not cancelable, so back cannot dismiss
+                        // but only while isAdded() holds. It is not cancelable, so back cannot dismiss
                         // it while processing runs.
-                        if (otpFragment24.isAdded()) {
-                            if (otpFragment24.dialog != null) otpFragment24.dialog.dismiss();
-                            Dialog dialog = new Dialog(otpFragment24.requireContext());
-                            otpFragment24.dialog = dialog;
+                        if (otpFragment2.isAdded()) {
+                            if (otpFragment2.dialog != null) otpFragment2.dialog.dismiss();
+                            Dialog dialog = new Dialog(otpFragment2.requireContext());
+                            otpFragment2.dialog = dialog;
                             dialog.setContentView(R.layout.processing_layout);
-                            Dialog dialog2 = otpFragment24.dialog;
-                            if (dialog2 != null) {
-                                dialog2.setCancelable(false);
+                            if (otpFragment2.dialog != null) {
+                                otpFragment2.dialog.setCancelable(false);
                             }
-                            Dialog dialog3 = otpFragment24.dialog;
-                            if (dialog3 != null) {
-                                dialog3.show();
+                            if (otpFragment2.dialog != null) {
+                                otpFragment2.dialog.show();
                             }
                         }
                     } else {
                         // False dismisses whichever dialog is currently stored. With none stored,
                         // nothing happens.
-                        Dialog dialog4 = this.fragment.dialog;
-                        if (dialog4 != null) {
-                            dialog4.dismiss();
+                        Dialog dialog = this.fragment.dialog;
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 9:
-                    int intValue = ((Number) obj).intValue();
-                    Fragment baseFragment = this.fragment;
+                    int stringId = ((Number) obj).intValue();
                     // The value is a string resource id, not text.
-                    String string = baseFragment.getString(intValue);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
-                    View view2 = baseFragment.getView();
-                    if (view2 != null) {
-                        Snackbar.make(view2, string, Snackbar.LENGTH_SHORT).show();
+                    String message = otpFragment2.getString(stringId);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                    View rootView = otpFragment2.getView();
+                    if (rootView != null) {
+                        Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 10:
-                    int intValue2 = ((Number) obj).intValue();
-                    Fragment baseFragment2 = this.fragment;
-                    String string2 = baseFragment2.getString(intValue2);
-                    if (string2 != null) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment2.getContext());
-                        builder.setMessage(string2);
+                    int messageId = ((Number) obj).intValue();
+                    String alertMessage = otpFragment2.getString(messageId);
+                    if (alertMessage != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(otpFragment2.getContext());
+                        builder.setMessage(alertMessage);
                         // The OK button only dismisses the dialog.
-                        builder.setPositiveButton(baseFragment2.getString(R.string.ok), new DismissDialogListener(6));
+                        builder.setPositiveButton(otpFragment2.getString(R.string.ok), new DismissDialogListener(6));
                         builder.create().show();
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 11:
-                    String str2 = (String) obj;
+                    String captchaType = (String) obj;
                     // The strings match those sent by OtpClickListener. Any other value leaves
                     // both captcha views unchanged.
-                    if (Intrinsics.areEqual(str2, "image")) {
-                        OtpFragment2 otpFragment25 = this.fragment;
-                        ImageView captchaImage = otpFragment25.captchaImageView;
+                    if (Intrinsics.areEqual(captchaType, "image")) {
+                        ImageView captchaImage = otpFragment2.captchaImageView;
                         if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        captchaImage.setVisibility(0);
-                        View audioPlayer = otpFragment25.captchaAudioPlayer;
+                        captchaImage.setVisibility(View.VISIBLE);
+                        View audioPlayer = otpFragment2.captchaAudioPlayer;
                         if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        audioPlayer.setVisibility(8);
-                    } else if (Intrinsics.areEqual(str2, "audio")) {
-                        OtpFragment2 otpFragment26 = this.fragment;
-                        ImageView captchaImage2 = otpFragment26.captchaImageView;
-                        if (captchaImage2 == null) {
+                        audioPlayer.setVisibility(View.GONE);
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
+                        ImageView captchaImage = otpFragment2.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        captchaImage2.setVisibility(8);
-                        View audioPlayer2 = otpFragment26.captchaAudioPlayer;
-                        if (audioPlayer2 == null) {
+                        captchaImage.setVisibility(View.GONE);
+                        View audioPlayer = otpFragment2.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        audioPlayer2.setVisibility(0);
+                        audioPlayer.setVisibility(View.VISIBLE);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
                 case 12:
                     // The progress bar is hidden before the bitmap is set, including when the
                     // bitmap is null.
-                    Bitmap args6 = (Bitmap) obj;
-                    OtpFragment2 otpFragment27 = this.fragment;
-                    View captchaProgress = otpFragment27.captchaProgressBar;
+                    Bitmap bitmap = (Bitmap) obj;
+                    View captchaProgress = otpFragment2.captchaProgressBar;
                     if (captchaProgress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    captchaProgress.setVisibility(8);
-                    ImageView captchaImage3 = otpFragment27.captchaImageView;
-                    if (captchaImage3 == null) {
+                    captchaProgress.setVisibility(View.GONE);
+                    ImageView captchaImage = otpFragment2.captchaImageView;
+                    if (captchaImage == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
-                    captchaImage3.setImageBitmap(args6);
-                    return unit;
+                    captchaImage.setImageBitmap(bitmap);
+                    return Unit.INSTANCE;
                 case 13:
-                    byte[] args7 = (byte[]) obj;
-                    OtpFragment2 otpFragment28 = this.fragment;
-                    View audioProgress = otpFragment28.captchaProgressBar;
+                    byte[] audio = (byte[]) obj;
+                    View audioProgress = otpFragment2.captchaProgressBar;
                     if (audioProgress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    audioProgress.setVisibility(8);
-                    Intrinsics.checkNotNullExpressionValue(args7, "audio");
+                    audioProgress.setVisibility(View.GONE);
+                    Intrinsics.checkNotNullExpressionValue(audio, "audio");
                     // The audio bytes go to a new temp file in the cache dir, because MediaPlayer
                     // is given a file path. Every call creates another file.
-                    File file = File.createTempFile("temp_audio", ".mp3", otpFragment28.requireActivity().getCacheDir());
+                    File file = File.createTempFile("temp_audio", ".mp3", otpFragment2.requireActivity().getCacheDir());
                     FileOutputStream stream = new FileOutputStream(file);
                     // If write fails, closeFinally closes the stream and the original error is
                     // rethrown. On success the stream is closed just below.
                     try {
-                        stream.write(args7);
+                        stream.write(audio);
                     } catch (Throwable e) {
                         try {
                             throw e;
@@ -377,48 +363,47 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     }
                     // Assigned before the play/pause listener is attached, since that listener
                     // (index 4) requires a non-null mediaPlayer.
-                    if (otpFragment28.mediaPlayer != null) otpFragment28.mediaPlayer.release();
-                    otpFragment28.mediaPlayer = mediaPlayer;
-                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(1, otpFragment28));
-                    View playPauseButton = otpFragment28.playPauseButton;
+                    if (otpFragment2.mediaPlayer != null) otpFragment2.mediaPlayer.release();
+                    otpFragment2.mediaPlayer = mediaPlayer;
+                    mediaPlayer.setOnPreparedListener(new AudioPreparedListener(1, otpFragment2));
+                    View playPauseButton = otpFragment2.playPauseButton;
                     if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
-                    playPauseButton.setOnClickListener(new OtpClickListener(otpFragment28, 4));
-                    MediaPlayer mediaPlayer2 = otpFragment28.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.setOnCompletionListener(new PlaybackCompletionListener(1, otpFragment28));
-                    SeekBar seekBar = otpFragment28.seekBar;
+                    playPauseButton.setOnClickListener(new OtpClickListener(otpFragment2, 4));
+                    MediaPlayer storedPlayer = otpFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(storedPlayer);
+                    storedPlayer.setOnCompletionListener(new PlaybackCompletionListener(1, otpFragment2));
+                    SeekBar seekBar = otpFragment2.seekBar;
                     if (seekBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
-                    seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, otpFragment28));
-                    return unit;
+                    seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, otpFragment2));
+                    return Unit.INSTANCE;
                 default:
-                    Boolean args8 = (Boolean) obj;
-                    Intrinsics.checkNotNullExpressionValue(args8, "isLoading");
-                    boolean booleanValue = args8.booleanValue();
-                    OtpFragment2 otpFragment210 = this.fragment;
+                    Boolean isLoading = (Boolean) obj;
+                    Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
+                    boolean loading = isLoading.booleanValue();
                     // True shows otpProgressBar and false hides it (GONE), so it takes no layout
                     // space.
-                    if (booleanValue) {
-                        View otpProgressBar = otpFragment210.otpProgressBar;
+                    if (loading) {
+                        View otpProgressBar = otpFragment2.otpProgressBar;
                         if (otpProgressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                             throw null;
                         }
-                        otpProgressBar.setVisibility(0);
+                        otpProgressBar.setVisibility(View.VISIBLE);
                     } else {
-                        View otpProgressBar2 = otpFragment210.otpProgressBar;
-                        if (otpProgressBar2 == null) {
+                        View otpProgressBar = otpFragment2.otpProgressBar;
+                        if (otpProgressBar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                             throw null;
                         }
-                        otpProgressBar2.setVisibility(8);
+                        otpProgressBar.setVisibility(View.GONE);
                     }
-                    return unit;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // Rethrows the original throwable without wrapping, so callers see the real exception

@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.snackbar.Snackbar;
@@ -42,17 +41,17 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
 
     @Override
     public final Object invoke(Object obj) {
+        OtpFragment otpFragment = this.fragment;
         switch (this.type) {
             case 0:
-                Boolean bool = (Boolean) obj;
-                OtpFragment otpFragment = this.fragment;
-                TextView textView = otpFragment.getOTPButton;
+                Boolean isEnabled = (Boolean) obj;
+                TextView otpButton = otpFragment.getOTPButton;
                 // The drawable stays null when the fragment has no context, so the background is
                 // cleared rather than left as before.
                 Drawable drawable = null;
-                if (textView != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool, "isEnabled");
-                    textView.setEnabled(bool.booleanValue());
+                if (otpButton != null) {
+                    Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
+                    otpButton.setEnabled(isEnabled.booleanValue());
                     View view = otpFragment.getOTPButton;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
@@ -60,7 +59,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     }
                     Context context = otpFragment.getContext();
                     if (context != null) {
-                        drawable = bool.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099751);
+                        drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.color.primary_button_color) : ContextCompat.getDrawable(context, R.color.send_button_color);
                     }
                     view.setBackground(drawable);
                     return Unit.INSTANCE;
@@ -77,19 +76,18 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 timerTextView.setText(timerText);
                 return Unit.INSTANCE;
             case 2:
-                Boolean bool2 = (Boolean) obj;
-                OtpFragment otpFragment2 = this.fragment;
-                EditText editText = otpFragment2.otrOrRefEditText;
-                if (editText != null) {
+                Boolean otrEditable = (Boolean) obj;
+                EditText otrOrRefEditText = otpFragment.otrOrRefEditText;
+                if (otrOrRefEditText != null) {
                     // The ID field and both option buttons follow one flag, so they lock and
                     // unlock together.
-                    OtpUtils.setEditableChecked(bool2, "editable", editText);
-                    View view2 = otpFragment2.otrRadioButton;
-                    if (view2 != null) {
-                        view2.setEnabled(bool2.booleanValue());
-                        View view3 = otpFragment2.refNoRadioButton;
-                        if (view3 != null) {
-                            view3.setEnabled(bool2.booleanValue());
+                    OtpUtils.setEditableChecked(otrEditable, "editable", otrOrRefEditText);
+                    View otrRadioButton = otpFragment.otrRadioButton;
+                    if (otrRadioButton != null) {
+                        otrRadioButton.setEnabled(otrEditable.booleanValue());
+                        View refNoRadioButton = otpFragment.refNoRadioButton;
+                        if (refNoRadioButton != null) {
+                            refNoRadioButton.setEnabled(otrEditable.booleanValue());
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("refNoRadioButton");
                             throw null;
@@ -104,42 +102,41 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 3:
-                Boolean bool3 = (Boolean) obj;
-                OtpFragment otpFragment3 = this.fragment;
-                EditText editText2 = otpFragment3.otpInput1;
-                if (editText2 != null) {
+                Boolean otpEditable = (Boolean) obj;
+                EditText otpInput1 = otpFragment.otpInput1;
+                if (otpInput1 != null) {
                     // All six OTP fields follow one flag.
-                    OtpUtils.setEditableChecked(bool3, "editable", editText2);
-                    View view4 = otpFragment3.otpInput2;
-                    if (view4 == null) {
+                    OtpUtils.setEditableChecked(otpEditable, "editable", otpInput1);
+                    View otpInput2 = otpFragment.otpInput2;
+                    if (otpInput2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                         throw null;
                     }
-                    view4.setEnabled(bool3.booleanValue());
-                    View view5 = otpFragment3.otpInput3;
-                    if (view5 == null) {
+                    otpInput2.setEnabled(otpEditable.booleanValue());
+                    View otpInput3 = otpFragment.otpInput3;
+                    if (otpInput3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                         throw null;
                     }
-                    view5.setEnabled(bool3.booleanValue());
-                    View view6 = otpFragment3.otpInput4;
-                    if (view6 == null) {
+                    otpInput3.setEnabled(otpEditable.booleanValue());
+                    View otpInput4 = otpFragment.otpInput4;
+                    if (otpInput4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                         throw null;
                     }
-                    view6.setEnabled(bool3.booleanValue());
-                    View view7 = otpFragment3.otpInput5;
-                    if (view7 == null) {
+                    otpInput4.setEnabled(otpEditable.booleanValue());
+                    View otpInput5 = otpFragment.otpInput5;
+                    if (otpInput5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                         throw null;
                     }
-                    view7.setEnabled(bool3.booleanValue());
-                    View view8 = otpFragment3.otpInput6;
-                    if (view8 == null) {
+                    otpInput5.setEnabled(otpEditable.booleanValue());
+                    View otpInput6 = otpFragment.otpInput6;
+                    if (otpInput6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                         throw null;
                     }
-                    view8.setEnabled(bool3.booleanValue());
+                    otpInput6.setEnabled(otpEditable.booleanValue());
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
@@ -148,30 +145,27 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
             case 4:
                 Boolean visible = (Boolean) obj;
                 Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
-                OtpFragment otpFragment4 = this.fragment;
                 if (visible.booleanValue()) {
-                    // A true value builds and shows a dialog only when r() is true. Otherwise that
+                    // A true value builds and shows a dialog only when isAdded() is true. Otherwise that
                     // value changes nothing.
-                    if (otpFragment4.isAdded()) {
-                        if (otpFragment4.dialog != null) otpFragment4.dialog.dismiss();
-                        Dialog dialog = new Dialog(otpFragment4.requireContext());
-                        otpFragment4.dialog = dialog;
-                        dialog.setContentView(2131492922);
-                        Dialog dialog2 = otpFragment4.dialog;
-                        if (dialog2 != null) {
+                    if (otpFragment.isAdded()) {
+                        if (otpFragment.dialog != null) otpFragment.dialog.dismiss();
+                        Dialog dialog = new Dialog(otpFragment.requireContext());
+                        otpFragment.dialog = dialog;
+                        dialog.setContentView(R.layout.dialog_progress);
+                        if (otpFragment.dialog != null) {
                             // Not cancelable, so back or an outside tap cannot close it. Only a
                             // later false value dismisses the stored dialog.
-                            dialog2.setCancelable(false);
+                            otpFragment.dialog.setCancelable(false);
                         }
-                        Dialog dialog3 = otpFragment4.dialog;
-                        if (dialog3 != null) {
-                            dialog3.show();
+                        if (otpFragment.dialog != null) {
+                            otpFragment.dialog.show();
                         }
                     }
                 } else {
-                    Dialog dialog4 = otpFragment4.dialog;
-                    if (dialog4 != null) {
-                        dialog4.dismiss();
+                    Dialog dialog = otpFragment.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
                 return Unit.INSTANCE;
@@ -179,13 +173,13 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 ((Boolean) obj).getClass();
                 // The Aadhaar OTP's countdown, request count and sent state end here; the new
                 // mobile's OTP on OtpFragment2 starts its own.
-                ChangeMobileViewModel verified = this.fragment.getViewModel();
-                if (verified.countdownTimer != null) {
-                    verified.countdownTimer.cancel();
+                ChangeMobileViewModel changeMobileViewModel = this.fragment.getViewModel();
+                if (changeMobileViewModel.countdownTimer != null) {
+                    changeMobileViewModel.countdownTimer.cancel();
                 }
-                verified.otpRequestCount = 0;
-                verified.otpSending.setValue(Boolean.FALSE);
-                verified.otpSentVisible.setValue(Boolean.FALSE);
+                changeMobileViewModel.otpRequestCount = 0;
+                changeMobileViewModel.otpSending.setValue(Boolean.FALSE);
+                changeMobileViewModel.otpSentVisible.setValue(Boolean.FALSE);
                 OtpFragment2 otpVerifiedFragment = new OtpFragment2();
                 FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
@@ -194,41 +188,38 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 transaction.commit();
                 return Unit.INSTANCE;
             case 6:
-                Boolean bool4 = (Boolean) obj;
-                OtpFragment otpFragment5 = this.fragment;
-                Intrinsics.checkNotNullExpressionValue(bool4, "isLoading");
-                if (bool4.booleanValue()) {
-                    View view9 = otpFragment5.otpProgressBar;
-                    if (view9 == null) {
+                Boolean isLoading = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
+                if (isLoading.booleanValue()) {
+                    View otpProgressBar = otpFragment.otpProgressBar;
+                    if (otpProgressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                         throw null;
                     }
-                    // 0 shows the progress bar and 8 removes it from layout.
-                    view9.setVisibility(0);
+                    otpProgressBar.setVisibility(View.VISIBLE);
                 } else {
-                    View view10 = otpFragment5.otpProgressBar;
-                    if (view10 == null) {
+                    View otpProgressBar = otpFragment.otpProgressBar;
+                    if (otpProgressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpProgressBar");
                         throw null;
                     }
-                    view10.setVisibility(8);
+                    otpProgressBar.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             case 7:
-                Fragment hostFragment = this.fragment;
                 // obj is a string resource id, not the text itself.
-                String string = hostFragment.getString(((Number) obj).intValue());
-                Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
-                View rootView = hostFragment.getView();
+                String message = otpFragment.getString(((Number) obj).intValue());
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
+                View rootView = otpFragment.getView();
                 // With no root view the message is dropped and no snackbar is shown.
                 if (rootView != null) {
-                    Snackbar.make(rootView, string, Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 8:
-                Boolean bool5 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool5, "isPositive");
-                if (bool5.booleanValue()) {
+                Boolean isPositive = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
+                if (isPositive.booleanValue()) {
                     // OTP sent: lock the ID input, unlock the OTP inputs and start the resend timer
                     ChangeMobileViewModel viewModel = this.fragment.getViewModel();
                     viewModel.otrFieldEditable.setValue(Boolean.FALSE);
@@ -239,12 +230,12 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     // The click listener's limit of 3 therefore counts these values, not clicks.
                     int count = viewModel.otpRequestCount + 1;
                     viewModel.otpRequestCount = count;
-                    Context context2 = AppContextHolder.context;
-                    if (context2 == null) {
+                    Context context = AppContextHolder.context;
+                    if (context == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("context");
                         throw null;
                     }
-                    String buttonText = context2.getString(count == 0 ? 2131755124 : 2131755122);
+                    String buttonText = context.getString(count == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp);
                     Intrinsics.checkNotNullExpressionValue(buttonText, "context.getString(resourceId)");
                     viewModel.otpButtonText.setValue(buttonText);
                     // The guard stops a second true value from starting another countdown while
@@ -256,10 +247,10 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 9:
-                String str = (String) obj;
-                TextView textView2 = this.fragment.getOTPButton;
-                if (textView2 != null) {
-                    textView2.setText(str);
+                String buttonText = (String) obj;
+                TextView button = this.fragment.getOTPButton;
+                if (button != null) {
+                    button.setText(buttonText);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
@@ -267,16 +258,14 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
             default:
                 // Types 10 and above land here. The sent-OTP text and the timer share one
                 // visibility.
-                Boolean bool6 = (Boolean) obj;
-                OtpFragment otpFragment6 = this.fragment;
-                View view11 = otpFragment6.sentOtpTextView;
-                if (view11 != null) {
-                    Intrinsics.checkNotNullExpressionValue(bool6, "isVisibleVal");
-                    // 0 shows the view and 8 removes it from layout.
-                    view11.setVisibility(bool6.booleanValue() ? 0 : 8);
-                    View view12 = otpFragment6.otpTimerTextView;
-                    if (view12 != null) {
-                        view12.setVisibility(bool6.booleanValue() ? 0 : 8);
+                Boolean sentOtpVisible = (Boolean) obj;
+                View sentOtpView = otpFragment.sentOtpTextView;
+                if (sentOtpView != null) {
+                    Intrinsics.checkNotNullExpressionValue(sentOtpVisible, "isVisibleVal");
+                    sentOtpView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                    View timerView = otpFragment.otpTimerTextView;
+                    if (timerView != null) {
+                        timerView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
