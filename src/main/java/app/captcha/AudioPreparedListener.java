@@ -20,7 +20,7 @@ import app.otp2.LoginFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Prepared callback shared by twelve fragments. switching_field decides which type this$0 is cast
+ * Prepared callback shared by twelve fragments. type decides which class fragment is cast
  * to: 0 CaptchaFragment2, 1 OtpFragment2, 2 ChangePasswordFragment2, 3
  * AadhaarVerificationFragment, 4 EmailVerificationFragment, 5 CaptchaOtpFragment, 6
  * AadhaarKycFragment, 7 ChangePasswordFragment, 8 LoginFragment, 9 AadhaarLoginFragment, 10
@@ -29,11 +29,11 @@ import kotlin.jvm.internal.Intrinsics;
  * fragment must get the same index in both classes.
  */
 public final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final Fragment this$0;
-    public final int switching_field;
+    public final Fragment fragment;
+    public final int type;
     public AudioPreparedListener(int type, Fragment fragment) {
-        this.switching_field = type;
-        this.this$0 = fragment;
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
         // Every case follows one order: set the seek bar max, show the total duration, then post
         // the fragment's ticker. Setting the range before the first tick means the ticker never
         // writes progress against a stale max.
-        switch (switching_field) {
+        switch (type) {
             case 0:
-                CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.this$0;
+                CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                 ProgressBar progressBar = aadhaarSearchFragment.seekBar;
                 if (progressBar != null) {
@@ -75,7 +75,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 1:
-                OtpFragment2 otpFragment2 = (OtpFragment2) this.this$0;
+                OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
                 Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 ProgressBar progressBar2 = otpFragment2.seekBar;
                 if (progressBar2 != null) {
@@ -98,7 +98,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 2:
-                ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.this$0;
+                ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
                 Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 ProgressBar progressBar3 = changePasswordFragment2.seekBar;
                 if (progressBar3 != null) {
@@ -120,7 +120,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 3:
-                AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.this$0;
+                AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 ProgressBar progressBar4 = aadhaarVerificationFragment.seekBar;
                 if (progressBar4 != null) {
@@ -143,7 +143,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 4:
-                EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.this$0;
+                EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 ProgressBar progressBar5 = emailVerificationFragment.seekBar;
                 if (progressBar5 != null) {
@@ -166,7 +166,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 5:
-                CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.this$0;
+                CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
                 ProgressBar progressBar6 = captchaOtpFragment.seekBar;
                 if (progressBar6 != null) {
@@ -188,7 +188,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 6:
-                AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.this$0;
+                AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarKycFragment, "this$0");
                 ProgressBar progressBar7 = aadhaarKycFragment.seekBar;
                 if (progressBar7 != null) {
@@ -211,7 +211,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 7:
-                ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.this$0;
+                ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 ProgressBar progressBar8 = changePasswordFragment.seekBar;
                 if (progressBar8 != null) {
@@ -234,7 +234,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 8:
-                LoginFragment loginFragment = (LoginFragment) this.this$0;
+                LoginFragment loginFragment = (LoginFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 ProgressBar progressBar9 = loginFragment.seekBar;
                 if (progressBar9 != null) {
@@ -255,7 +255,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 9:
-                AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.this$0;
+                AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                 ProgressBar progressBar10 = aadhaarLoginFragment.seekBar;
                 if (progressBar10 != null) {
@@ -277,7 +277,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                 throw null;
             case 10:
-                AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.this$0;
+                AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarFormFragment, "this$0");
                 ProgressBar progressBar11 = aadhaarFormFragment.seekBar;
                 if (progressBar11 != null) {
@@ -299,7 +299,7 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 throw null;
             // Any index above 10, or a negative one, lands here and is cast to OtpCaptchaFragment.
             default:
-                OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.this$0;
+                OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(otpCaptchaFragment, "this$0");
                 ProgressBar progressBar12 = otpCaptchaFragment.seekBar;
                 if (progressBar12 != null) {

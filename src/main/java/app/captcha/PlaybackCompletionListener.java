@@ -18,6 +18,7 @@ import app.otp.OtpFragment2;
 
 import app.aadhaar.AadhaarFormFragment;
 import app.aadhaar.OtpCaptchaFragment;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,8 +29,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final int callbackId;
     public final Fragment fragment;
 
-    public PlaybackCompletionListener(int i, Fragment fragment) {
-        this.callbackId = i;
+    public PlaybackCompletionListener(int callbackId, Fragment fragment) {
+        this.callbackId = callbackId;
         this.fragment = fragment;
     }
 
@@ -45,7 +46,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 // playPauseButton is lateinit. A completion that arrives before the view is
                 // assigned throws instead of being ignored.
                 if (imageView != null) {
-                    imageView.setImageResource(2131230880);
+                    imageView.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -56,7 +57,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 ImageView imageView2 = otpFragment2.playPauseButton;
                 if (imageView2 != null) {
-                    imageView2.setImageResource(2131230880);
+                    imageView2.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -67,7 +68,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 ImageView imageView3 = changePasswordFragment2.playPauseButton;
                 if (imageView3 != null) {
-                    imageView3.setImageResource(2131230880);
+                    imageView3.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -78,7 +79,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 ImageView imageView4 = aadhaarVerificationFragment.playPauseButton;
                 if (imageView4 != null) {
-                    imageView4.setImageResource(2131230880);
+                    imageView4.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -89,7 +90,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 ImageView imageView5 = emailVerificationFragment.playPauseButton;
                 if (imageView5 != null) {
-                    imageView5.setImageResource(2131230880);
+                    imageView5.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -100,7 +101,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
                 ImageView imageView6 = captchaOtpFragment.playPauseButton;
                 if (imageView6 != null) {
-                    imageView6.setImageResource(2131230880);
+                    imageView6.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -111,7 +112,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(aadhaarKycFragment, "this$0");
                 ImageView imageView7 = aadhaarKycFragment.playPauseButton;
                 if (imageView7 != null) {
-                    imageView7.setImageResource(2131230880);
+                    imageView7.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -122,7 +123,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 ImageView imageView8 = changePasswordFragment.playPauseButton;
                 if (imageView8 != null) {
-                    imageView8.setImageResource(2131230880);
+                    imageView8.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -133,7 +134,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 ImageView imageView9 = loginFragment.playPauseButton;
                 if (imageView9 != null) {
-                    imageView9.setImageResource(2131230880);
+                    imageView9.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -144,7 +145,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                 ImageView imageView10 = aadhaarLoginFragment.playPauseButton;
                 if (imageView10 != null) {
-                    imageView10.setImageResource(2131230880);
+                    imageView10.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -157,7 +158,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(aadhaarFormFragment, "this$0");
                 ImageView imageView11 = aadhaarFormFragment.playPauseButton;
                 if (imageView11 != null) {
-                    imageView11.setImageResource(2131230880);
+                    imageView11.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
@@ -169,7 +170,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 Intrinsics.checkNotNullParameter(otpCaptchaFragment, "this$0");
                 ImageView imageView12 = otpCaptchaFragment.playPauseButton;
                 if (imageView12 != null) {
-                    imageView12.setImageResource(2131230880);
+                    imageView12.setImageResource(R.drawable.baseline_volume_up_24);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");

@@ -24,17 +24,17 @@ import kotlin.jvm.internal.Intrinsics;
  * player is not paused while the thumb is held.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final Fragment this$0;
-    public final int switching_field;
+    public final Fragment fragment;
+    public final int type;
     public SeekBarListener(int type, Fragment fragment) {
-        this.switching_field = type;
-        this.this$0 = fragment;
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // No branch acts on touch start, so playback keeps running while the user drags.
-        switch (this.switching_field) {
+        switch (this.type) {
             case 0:
                 break;
             case 1:
@@ -70,12 +70,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        switch (this.switching_field) {
+        switch (this.type) {
             case 0:
                 // Progress set from code rather than by the user is ignored, so updating the bar
                 // programmatically never seeks the player back to its own position.
                 if (fromUser) {
-                    CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.this$0;
+                    CaptchaFragment2 aadhaarSearchFragment = (CaptchaFragment2) this.fragment;
                     MediaPlayer mediaPlayer = aadhaarSearchFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer);
                     // Progress is milliseconds because AudioPreparedListener sets the max to the
@@ -86,7 +86,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 1:
                 if (fromUser) {
-                    OtpFragment2 otpFragment2 = (OtpFragment2) this.this$0;
+                    OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
                     MediaPlayer mediaPlayer2 = otpFragment2.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer2);
                     mediaPlayer2.seekTo(progress);
@@ -95,7 +95,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 2:
                 if (fromUser) {
-                    ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.this$0;
+                    ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
                     MediaPlayer mediaPlayer3 = changePasswordFragment2.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer3);
                     mediaPlayer3.seekTo(progress);
@@ -104,7 +104,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 3:
                 if (fromUser) {
-                    AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.this$0;
+                    AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
                     MediaPlayer mediaPlayer4 = aadhaarVerificationFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer4);
                     mediaPlayer4.seekTo(progress);
@@ -113,7 +113,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 4:
                 if (fromUser) {
-                    EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.this$0;
+                    EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
                     // EmailVerificationFragment's player field is audioPlayer. This must stay in
                     // step with AudioPreparedListener case 4.
                     MediaPlayer mediaPlayer5 = emailVerificationFragment.audioPlayer;
@@ -124,7 +124,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 5:
                 if (fromUser) {
-                    CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.this$0;
+                    CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
                     MediaPlayer mediaPlayer6 = captchaOtpFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer6);
                     mediaPlayer6.seekTo(progress);
@@ -133,7 +133,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             case 6:
                 if (fromUser) {
-                    AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.this$0;
+                    AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
                     MediaPlayer mediaPlayer7 = aadhaarKycFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer7);
                     // The cast happens only when fromUser is true, so a wrong index goes unnoticed
@@ -146,7 +146,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 7:
                 if (fromUser) {
-                    ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.this$0;
+                    ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
                     MediaPlayer mediaPlayer8 = changePasswordFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer8);
                     mediaPlayer8.seekTo(progress);
@@ -156,7 +156,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 8:
                 if (fromUser) {
-                    LoginFragment loginFragment = (LoginFragment) this.this$0;
+                    LoginFragment loginFragment = (LoginFragment) this.fragment;
                     MediaPlayer mediaPlayer9 = loginFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer9);
                     mediaPlayer9.seekTo(progress);
@@ -168,7 +168,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 9:
 
                 if (fromUser) {
-                    AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.this$0;
+                    AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
                     MediaPlayer mediaPlayer10 = aadhaarLoginFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer10);
                     mediaPlayer10.seekTo(progress);
@@ -178,7 +178,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             case 10:
                 if (fromUser) {
-                    AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.this$0;
+                    AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
                     MediaPlayer mediaPlayer11 = aadhaarFormFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer11);
                     mediaPlayer11.seekTo(progress);
@@ -189,7 +189,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // OtpCaptchaFragment.
             default:
                 if (fromUser) {
-                    OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.this$0;
+                    OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
                     MediaPlayer mediaPlayer12 = otpCaptchaFragment.mediaPlayer;
                     Intrinsics.checkNotNull(mediaPlayer12);
                     mediaPlayer12.seekTo(progress);
@@ -202,7 +202,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // No branch acts on touch release. The last seek already happened in onProgressChanged.
-        switch (this.switching_field) {
+        switch (this.type) {
             case 0:
                 break;
             case 1:
