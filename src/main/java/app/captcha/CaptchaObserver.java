@@ -16,110 +16,108 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
 
 /**
- * Observer shared by several LiveData streams of CaptchaFragment2. switching_field fixes what
+ * Observer shared by several LiveData streams of CaptchaFragment2. type fixes what
  * obj must be: 0 expects the captcha mode String, 1 a Bitmap, and any other value a byte[] of
  * audio. A mismatched pairing fails with ClassCastException.
  */
 public final class CaptchaObserver implements Observer {
-    public final CaptchaFragment2 this$0;
-    public final int switching_field;
-    public CaptchaObserver(CaptchaFragment2 aadhaarSearchFragment, int type) {
-        this.switching_field = type;
-        this.this$0 = aadhaarSearchFragment;
+    public final CaptchaFragment2 fragment;
+    public final int type;
+    public CaptchaObserver(CaptchaFragment2 fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
+        CaptchaFragment2 aadhaarSearchFragment = this.fragment;
         try {
-            switch (this.switching_field) {
+            switch (this.type) {
                 case 0:
-                    String str = (String) obj;
-                    CaptchaFragment2 aadhaarSearchFragment = this.this$0;
+                    String captchaType = (String) obj;
                     Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     // Only "image" and "audio" change visibility. Any other string leaves both
                     // views as they were.
-                    if (Intrinsics.areEqual(str, "image")) {
-                        ImageView imageView = aadhaarSearchFragment.captchaImageView;
-                        if (imageView == null) {
+                    if (Intrinsics.areEqual(captchaType, "image")) {
+                        ImageView captchaImage = aadhaarSearchFragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView.setVisibility(0);
-                        View view = aadhaarSearchFragment.captchaAudioPlayer;
-                        if (view == null) {
+                        captchaImage.setVisibility(View.VISIBLE);
+                        View audioPlayer = aadhaarSearchFragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view.setVisibility(8);
-                    } else if (Intrinsics.areEqual(str, "audio")) {
-                        ImageView imageView2 = aadhaarSearchFragment.captchaImageView;
-                        if (imageView2 == null) {
+                        audioPlayer.setVisibility(View.GONE);
+                    } else if (Intrinsics.areEqual(captchaType, "audio")) {
+                        ImageView captchaImage = aadhaarSearchFragment.captchaImageView;
+                        if (captchaImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                             throw null;
                         }
-                        imageView2.setVisibility(8);
-                        View view2 = aadhaarSearchFragment.captchaAudioPlayer;
-                        if (view2 == null) {
+                        captchaImage.setVisibility(View.GONE);
+                        View audioPlayer = aadhaarSearchFragment.captchaAudioPlayer;
+                        if (audioPlayer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("captchaAudioPlayer");
                             throw null;
                         }
-                        view2.setVisibility(0);
+                        audioPlayer.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
                 case 1:
                     Bitmap bitmap = (Bitmap) obj;
-                    CaptchaFragment2 aadhaarSearchFragment2 = this.this$0;
-                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment2, "this$0");
+                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     // The progress bar is hidden before the image is set, so it disappears even
                     // while the bitmap is being applied.
-                    View view3 = aadhaarSearchFragment2.captchaProgressBar;
-                    if (view3 == null) {
+                    View captchaProgress = aadhaarSearchFragment.captchaProgressBar;
+                    if (captchaProgress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view3.setVisibility(8);
-                    ImageView imageView3 = aadhaarSearchFragment2.captchaImageView;
-                    if (imageView3 == null) {
+                    captchaProgress.setVisibility(View.GONE);
+                    ImageView captchaImage = aadhaarSearchFragment.captchaImageView;
+                    if (captchaImage == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaImage");
                         throw null;
                     }
-                    imageView3.setImageBitmap(bitmap);
+                    captchaImage.setImageBitmap(bitmap);
                     return;
                 default:
                     byte[] audioBytes = (byte[]) obj;
-                    CaptchaFragment2 aadhaarSearchFragment3 = this.this$0;
-                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment3, "this$0");
-                    View view4 = aadhaarSearchFragment3.captchaProgressBar;
-                    if (view4 == null) {
+                    Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
+                    View audioProgress = aadhaarSearchFragment.captchaProgressBar;
+                    if (audioProgress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
                         throw null;
                     }
-                    view4.setVisibility(8);
+                    audioProgress.setVisibility(View.GONE);
                     Intrinsics.checkNotNullExpressionValue(audioBytes, "audio");
                     // MediaPlayer here is fed a file path rather than bytes, so each audio
                     // emission is first written to a new uniquely named file in the cache
                     // directory.
-                    File createTempFile = File.createTempFile("temp_audio", ".mp3", aadhaarSearchFragment3.requireActivity().getCacheDir());
-                    FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
+                    File file = File.createTempFile("temp_audio", ".mp3", aadhaarSearchFragment.requireActivity().getCacheDir());
+                    FileOutputStream stream = new FileOutputStream(file);
                     // If the write fails, the stream is closed through closeFinally with the
                     // error attached, and the error is rethrown.
                     try {
-                        fileOutputStream.write(audioBytes);
+                        stream.write(audioBytes);
                     } catch (Throwable error) {
                         try {
                             throw error;
                         } finally {
-                            CloseableKt.closeFinally(fileOutputStream, error);
+                            CloseableKt.closeFinally(stream, error);
                         }
                     }
                     // The file is closed before its path reaches the player, so every byte is on
                     // disk when the player reads it.
-                    fileOutputStream.close();
+                    stream.close();
                     MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        mediaPlayer.setDataSource(createTempFile.getPath());
-                        createTempFile.delete();
+                        mediaPlayer.setDataSource(file.getPath());
+                        file.delete();
                         // prepareAsync returns at once. Duration, seek bar range and the progress
                         // ticker are set up later in AudioPreparedListener type 0. If
                         // setDataSource throws, the error is only printed, prepareAsync is
@@ -131,27 +129,27 @@ public final class CaptchaObserver implements Observer {
                     // Stored on the fragment before any listener is attached, because the click,
                     // prepared and seek listeners all read fragment.mediaPlayer rather than this
                     // local.
-                    if (aadhaarSearchFragment3.mediaPlayer != null) aadhaarSearchFragment3.mediaPlayer.release();
-                    aadhaarSearchFragment3.mediaPlayer = mediaPlayer;
-                    AudioPreparedListener audioPreparedListener = new AudioPreparedListener(0, aadhaarSearchFragment3);
+                    if (aadhaarSearchFragment.mediaPlayer != null) aadhaarSearchFragment.mediaPlayer.release();
+                    aadhaarSearchFragment.mediaPlayer = mediaPlayer;
+                    AudioPreparedListener audioPreparedListener = new AudioPreparedListener(0, aadhaarSearchFragment);
                     // Attaching the listener after prepareAsync still catches the callback: it is
                     // posted to this thread's looper and cannot run until onChanged returns.
                     mediaPlayer.setOnPreparedListener(audioPreparedListener);
-                    View view5 = aadhaarSearchFragment3.playPauseButton;
-                    if (view5 == null) {
+                    View playPauseButton = aadhaarSearchFragment.playPauseButton;
+                    if (playPauseButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("playPauseButton");
                         throw null;
                     }
                     // Type 3 falls into CaptchaClickListener's default branch, which toggles play
                     // and pause.
-                    view5.setOnClickListener(new CaptchaClickListener(aadhaarSearchFragment3, 3));
-                    MediaPlayer mediaPlayer2 = aadhaarSearchFragment3.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    PlaybackCompletionListener playbackCompletionListener = new PlaybackCompletionListener(0, aadhaarSearchFragment3);
-                    mediaPlayer2.setOnCompletionListener(playbackCompletionListener);
-                    SeekBar seekBar = aadhaarSearchFragment3.seekBar;
+                    playPauseButton.setOnClickListener(new CaptchaClickListener(aadhaarSearchFragment, 3));
+                    MediaPlayer storedPlayer = aadhaarSearchFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(storedPlayer);
+                    PlaybackCompletionListener playbackCompletionListener = new PlaybackCompletionListener(0, aadhaarSearchFragment);
+                    storedPlayer.setOnCompletionListener(playbackCompletionListener);
+                    SeekBar seekBar = aadhaarSearchFragment.seekBar;
                     if (seekBar != null) {
-                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(0, aadhaarSearchFragment3));
+                        seekBar.setOnSeekBarChangeListener(new SeekBarListener(0, aadhaarSearchFragment));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("seekBar");
