@@ -97,7 +97,7 @@ class OtpLoginFragment : Fragment() {
         }
         registrationNoEditText.filters = arrayOf(InputFilter.LengthFilter(14))
 
-        setFragmentResultListener("refNo") { k, b -> PickerResultHandler(0, this).invoke(k, b) }
+        setFragmentResultListener("refNo") { requestKey, bundle -> PickerResultHandler(0, this).invoke(requestKey, bundle) }
         findReferenceNoButton.setOnClickListener {
             parentFragmentManager.beginTransaction()
                 .replace(R.id.nav_host_fragment, CaptchaFragment2())

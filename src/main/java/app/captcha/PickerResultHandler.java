@@ -1,7 +1,6 @@
 package app.captcha;
 
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -28,15 +27,15 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
     public final int callbackId;
     public final Fragment fragment;
 
-    public PickerResultHandler(Fragment fragment, int i, boolean z) {
+    public PickerResultHandler(Fragment fragment, int callbackId, boolean timePicker) {
         super(3);
-        this.callbackId = i;
+        this.callbackId = callbackId;
         this.fragment = fragment;
     }
 
-    public PickerResultHandler(int i, Fragment fragment) {
+    public PickerResultHandler(int callbackId, Fragment fragment) {
         super(2);
-        this.callbackId = i;
+        this.callbackId = callbackId;
         this.fragment = fragment;
     }
 
@@ -44,22 +43,22 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
     public Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.callbackId) {
             case 2: {
-                int iIntValue = ((Number) obj).intValue();
-                int iIntValue2 = ((Number) obj2).intValue();
-                int iIntValue3 = ((Number) obj3).intValue();
+                int hour = ((Number) obj).intValue();
+                int minute = ((Number) obj2).intValue();
+                int second = ((Number) obj3).intValue();
                 // %02d pads each part to at least two digits but never truncates it. For example,
                 // (9, 5, 7) shows "09:05:07" and (123, 5, 7) shows "123:05:07".
-                String str = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                String time = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 AadhaarFragment aadhaarFragment = (AadhaarFragment) this.fragment;
-                TextView textView = aadhaarFragment.eidTimePicker;
-                if (textView == null) {
+                TextView eidTimePicker = aadhaarFragment.eidTimePicker;
+                if (eidTimePicker == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("eidTimePicker");
                     throw null;
                 }
-                textView.setText(str);
+                eidTimePicker.setText(time);
                 // The stored copy drops the colons, so (9, 5, 7) becomes "090507". It is six
                 // characters only while each part stays between 0 and 99.
-                aadhaarFragment.secondText = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                aadhaarFragment.secondText = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 return Unit.INSTANCE;
             }
 
@@ -67,18 +66,18 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
             // the same, and the copy goes to selectedEidValue.
             default:
             {
-                int iIntValue = ((Number) obj).intValue();
-                int iIntValue2 = ((Number) obj2).intValue();
-                int iIntValue3 = ((Number) obj3).intValue();
-                String str = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                int hour = ((Number) obj).intValue();
+                int minute = ((Number) obj2).intValue();
+                int second = ((Number) obj3).intValue();
+                String time = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
-                TextView textView = aadhaarFormFragment.eidTimePicker;
-                if (textView == null) {
+                TextView eidTimePicker = aadhaarFormFragment.eidTimePicker;
+                if (eidTimePicker == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("eidTimePicker");
                     throw null;
                 }
-                textView.setText(str);
-                aadhaarFormFragment.selectedEidValue = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(iIntValue), Integer.valueOf(iIntValue2), Integer.valueOf(iIntValue3)}, 3));
+                eidTimePicker.setText(time);
+                aadhaarFormFragment.selectedEidValue = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 return Unit.INSTANCE;
             }
         }
@@ -88,36 +87,36 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
     public Object invoke(Object obj, Object obj2) {
         switch (this.callbackId) {
             case 0: {
-                String str = (String) obj;
-                BaseBundle baseBundle = (Bundle) obj2;
-                Intrinsics.checkNotNullParameter(str, "<anonymous parameter 0>");
-                Intrinsics.checkNotNullParameter(baseBundle, "bundle");
+                String requestKey = (String) obj;
+                Bundle bundle = (Bundle) obj2;
+                Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // The request key is never checked. A missing "refNo" gives null, and
                 // setText(null) shows empty text, so the field is cleared rather than left as it
                 // was.
-                String string = baseBundle.getString("refNo");
-                TextView textView = ((OtpLoginFragment) this.fragment).registrationNoEditText;
-                if (textView == null) {
+                String refNo = bundle.getString("refNo");
+                TextView registrationNoEditText = ((OtpLoginFragment) this.fragment).registrationNoEditText;
+                if (registrationNoEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("registrationNoEditText");
                     throw null;
                 }
-                textView.setText(string);
+                registrationNoEditText.setText(refNo);
                 return Unit.INSTANCE;
             }
 
             // Every id other than 0 expects a LoginFragment and reads "otrId" in the same way.
             default: {
-                String str = (String) obj;
-                BaseBundle baseBundle = (Bundle) obj2;
-                Intrinsics.checkNotNullParameter(str, "key");
-                Intrinsics.checkNotNullParameter(baseBundle, "bundle");
-                String string = baseBundle.getString("otrId");
-                TextView textView = ((LoginFragment) this.fragment).otrEditText;
-                if (textView == null) {
+                String requestKey = (String) obj;
+                Bundle bundle = (Bundle) obj2;
+                Intrinsics.checkNotNullParameter(requestKey, "key");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
+                String otrId = bundle.getString("otrId");
+                TextView otrEditText = ((LoginFragment) this.fragment).otrEditText;
+                if (otrEditText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otrEditText");
                     throw null;
                 }
-                textView.setText(string);
+                otrEditText.setText(otrId);
                 return Unit.INSTANCE;
             }
         }
