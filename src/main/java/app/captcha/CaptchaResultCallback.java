@@ -1,6 +1,7 @@
 package app.captcha;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.RadioButton;
 
 import java.util.List;
@@ -42,7 +43,7 @@ public final class CaptchaResultCallback extends Lambda<Object> implements kotli
                         if (fragment.dialog != null) fragment.dialog.dismiss();
                         Dialog dialog = new Dialog(fragment.requireContext());
                         fragment.dialog = dialog;
-                        dialog.setContentView(2131492922);
+                        dialog.setContentView(R.layout.dialog_progress);
                         dialog.setCancelable(false);
                         dialog.show();
                     }
@@ -51,13 +52,13 @@ public final class CaptchaResultCallback extends Lambda<Object> implements kotli
                 }
                 return Unit.INSTANCE;
             default:
-                List<OtrRegistrationResponse> list = (List<OtrRegistrationResponse>) obj;
+                List<OtrRegistrationResponse> responses = (List<OtrRegistrationResponse>) obj;
                 // The old pick goes with the old buttons, so Next cannot look up a removed one.
                 fragment.referenceNumsRadioGroup.clearCheck();
                 fragment.referenceNumsRadioGroup.removeAllViews();
-                fragment.refNumRadioTextView.setVisibility(0);
-                fragment.referenceNumsRadioGroup.setVisibility(0);
-                for (OtrRegistrationResponse response : list) {
+                fragment.refNumRadioTextView.setVisibility(View.VISIBLE);
+                fragment.referenceNumsRadioGroup.setVisibility(View.VISIBLE);
+                for (OtrRegistrationResponse response : responses) {
                     RadioButton radioButton = new RadioButton(fragment.requireContext());
                     String name = response.getName() != null ? fragment.maskAlternateCharacters(CryptoUtils.decrypt(response.getName())) : "";
                     radioButton.setText(fragment.getString(R.string.label_reference_number) + response.getReferenceNo() + fragment.getString(R.string.label_otr_name) + name);

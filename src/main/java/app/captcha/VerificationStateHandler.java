@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import in.gov.zalrabex.nspotr.R;
 
 
 import in.gov.zalrabex.nspotr.model.FaceAuth.FaceAuthUserModel;
@@ -37,10 +38,10 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
     public final int callbackId;
     public final OtpLoginFragment fragment;
 
-    public VerificationStateHandler(OtpLoginFragment otpLoginFragment, int i) {
+    public VerificationStateHandler(OtpLoginFragment fragment, int callbackId) {
         super(1);
-        this.callbackId = i;
-        this.fragment = otpLoginFragment;
+        this.callbackId = callbackId;
+        this.fragment = fragment;
     }
 
     /**
@@ -53,36 +54,36 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
         Drawable drawable = null;
         switch (this.callbackId) {
             case 0:
-                Boolean bool = (Boolean) obj;
-                View view = this.fragment.sentOtpTextView;
-                if (view == null) {
+                Boolean sentOtpVisible = (Boolean) obj;
+                View sentOtpView = this.fragment.sentOtpTextView;
+                if (sentOtpView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
                     throw null;
                 }
                 // The view is checked before the value, so an unbound view is reported ahead of a
                 // null Boolean.
-                Intrinsics.checkNotNullExpressionValue(bool, "isVisibleVal");
+                Intrinsics.checkNotNullExpressionValue(sentOtpVisible, "isVisibleVal");
                 // True shows the view (VISIBLE, 0). False hides it with GONE (8), so it also gives
                 // up its layout space. The sent-OTP text and the timer always share this flag.
-                view.setVisibility(bool.booleanValue() ? 0 : 8);
-                View view2 = this.fragment.otpTimerTextView;
-                if (view2 == null) {
+                sentOtpView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
+                View timerView = this.fragment.otpTimerTextView;
+                if (timerView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                     throw null;
                 }
-                view2.setVisibility(bool.booleanValue() ? 0 : 8);
+                timerView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
                 return Unit.INSTANCE;
             case 1:
-                Boolean bool2 = (Boolean) obj;
-                TextView textView = this.fragment.getOtpButton;
-                if (textView == null) {
+                Boolean isEnabled = (Boolean) obj;
+                TextView otpButton = this.fragment.getOtpButton;
+                if (otpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
-                Intrinsics.checkNotNullExpressionValue(bool2, "isEnabled");
-                textView.setEnabled(bool2.booleanValue());
-                TextView textView2 = this.fragment.getOtpButton;
-                if (textView2 == null) {
+                Intrinsics.checkNotNullExpressionValue(isEnabled, "isEnabled");
+                otpButton.setEnabled(isEnabled.booleanValue());
+                TextView backgroundButton = this.fragment.getOtpButton;
+                if (backgroundButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                     throw null;
                 }
@@ -93,73 +94,73 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 if (context != null) {
                     // The enabled state takes the first drawable and the disabled state takes the
                     // second.
-                    drawable = bool2.booleanValue() ? ContextCompat.getDrawable(context, 2131099692) : ContextCompat.getDrawable(context, 2131099751);
+                    drawable = isEnabled.booleanValue() ? ContextCompat.getDrawable(context, R.color.primary_button_color) : ContextCompat.getDrawable(context, R.color.send_button_color);
                 }
-                textView2.setBackground(drawable);
+                backgroundButton.setBackground(drawable);
                 return Unit.INSTANCE;
             case 2:
-                String str = (String) obj;
-                TextView textView3 = this.fragment.otpTimerTextView;
-                if (textView3 == null) {
+                String timerText = (String) obj;
+                TextView timerTextView = this.fragment.otpTimerTextView;
+                if (timerTextView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
                     throw null;
                 }
-                textView3.setText(str);
+                timerTextView.setText(timerText);
                 return Unit.INSTANCE;
             case 3:
-                Boolean bool3 = (Boolean) obj;
-                EditText editText = this.fragment.registrationNoEditText;
-                if (editText != null) {
-                    app.otp.OtpUtils.setEditableChecked(bool3, "editable", editText);
+                Boolean registrationNoEditable = (Boolean) obj;
+                EditText registrationNoEditText = this.fragment.registrationNoEditText;
+                if (registrationNoEditText != null) {
+                    app.otp.OtpUtils.setEditableChecked(registrationNoEditable, "editable", registrationNoEditText);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("registrationNoEditText");
                 throw null;
             case 4:
-                Boolean bool4 = (Boolean) obj;
-                EditText editText2 = this.fragment.otpInput1;
-                if (editText2 == null) {
+                Boolean otpInputsEditable = (Boolean) obj;
+                EditText otpInput1 = this.fragment.otpInput1;
+                if (otpInput1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                     throw null;
                 }
-                app.otp.OtpUtils.setEditableChecked(bool4, "editable", editText2);
-                View view3 = this.fragment.otpInput2;
-                if (view3 == null) {
+                app.otp.OtpUtils.setEditableChecked(otpInputsEditable, "editable", otpInput1);
+                View otpInput2 = this.fragment.otpInput2;
+                if (otpInput2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                     throw null;
                 }
                 // Only the first box goes through setEditableChecked. The other five only follow
                 // the flag through setEnabled.
-                view3.setEnabled(bool4.booleanValue());
-                View view4 = this.fragment.otpInput3;
-                if (view4 == null) {
+                otpInput2.setEnabled(otpInputsEditable.booleanValue());
+                View otpInput3 = this.fragment.otpInput3;
+                if (otpInput3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                     throw null;
                 }
-                view4.setEnabled(bool4.booleanValue());
-                View view5 = this.fragment.otpInput4;
-                if (view5 == null) {
+                otpInput3.setEnabled(otpInputsEditable.booleanValue());
+                View otpInput4 = this.fragment.otpInput4;
+                if (otpInput4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                     throw null;
                 }
-                view5.setEnabled(bool4.booleanValue());
-                View view6 = this.fragment.otpInput5;
-                if (view6 == null) {
+                otpInput4.setEnabled(otpInputsEditable.booleanValue());
+                View otpInput5 = this.fragment.otpInput5;
+                if (otpInput5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                     throw null;
                 }
-                view6.setEnabled(bool4.booleanValue());
-                View view7 = this.fragment.otpInput6;
-                if (view7 != null) {
-                    view7.setEnabled(bool4.booleanValue());
+                otpInput5.setEnabled(otpInputsEditable.booleanValue());
+                View otpInput6 = this.fragment.otpInput6;
+                if (otpInput6 != null) {
+                    otpInput6.setEnabled(otpInputsEditable.booleanValue());
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                 throw null;
             case 5:
-                Boolean bool5 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool5, "isVisible");
-                if (bool5.booleanValue()) {
+                Boolean isVisible = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
+                if (isVisible.booleanValue()) {
                     OtpLoginFragment otpLoginFragment = this.fragment;
                     // requireContext throws on a fragment that is not attached. The dialog is
                     // therefore only built when isAdded, and a true value arriving otherwise is
@@ -169,21 +170,19 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                         // later false dismisses whichever dialog the field holds at that moment.
                         if (otpLoginFragment.progressDialog != null) otpLoginFragment.progressDialog.dismiss();
                         otpLoginFragment.progressDialog = new Dialog(otpLoginFragment.requireContext());
-                        otpLoginFragment.progressDialog.setContentView(2131492922);
-                        Dialog dialog2 = otpLoginFragment.progressDialog;
-                        if (dialog2 != null) {
-                            dialog2.setCancelable(false);
+                        otpLoginFragment.progressDialog.setContentView(R.layout.dialog_progress);
+                        if (otpLoginFragment.progressDialog != null) {
+                            otpLoginFragment.progressDialog.setCancelable(false);
                         }
-                        Dialog dialog3 = otpLoginFragment.progressDialog;
-                        if (dialog3 != null) {
-                            dialog3.show();
+                        if (otpLoginFragment.progressDialog != null) {
+                            otpLoginFragment.progressDialog.show();
                         }
                     }
                 } else {
                     // If no dialog was ever built, a false value does nothing.
-                    Dialog dialog4 = this.fragment.progressDialog;
-                    if (dialog4 != null) {
-                        dialog4.dismiss();
+                    Dialog dialog = this.fragment.progressDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
                 return Unit.INSTANCE;
@@ -209,48 +208,48 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 }
                 return Unit.INSTANCE;
             case 7:
-                Boolean bool6 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool6, "isLoading");
-                if (bool6.booleanValue()) {
-                    View view8 = this.fragment.otpProgressBar;
-                    if (view8 != null) {
-                        view8.setVisibility(0);
+                Boolean isLoading = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
+                if (isLoading.booleanValue()) {
+                    View otpProgressBar = this.fragment.otpProgressBar;
+                    if (otpProgressBar != null) {
+                        otpProgressBar.setVisibility(View.VISIBLE);
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                     throw null;
                 }
-                View view9 = this.fragment.otpProgressBar;
-                if (view9 != null) {
-                    view9.setVisibility(8);
+                View otpProgressBar = this.fragment.otpProgressBar;
+                if (otpProgressBar != null) {
+                    otpProgressBar.setVisibility(View.GONE);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("otpProgress");
                 throw null;
             case 8:
                 // The value is a string resource id, not display text.
-                int intValue = ((Number) obj).intValue();
-                String string = this.fragment.getString(intValue);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
+                int stringId = ((Number) obj).intValue();
+                String message = this.fragment.getString(stringId);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 // If the fragment has no view, the message is dropped without any error.
-                View view10 = this.fragment.getView();
-                if (view10 != null) {
-                    Snackbar.make(view10, string, Snackbar.LENGTH_SHORT).show();
+                View rootView = this.fragment.getView();
+                if (rootView != null) {
+                    Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT).show();
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
             case 9:
-                Boolean bool7 = (Boolean) obj;
-                Intrinsics.checkNotNullExpressionValue(bool7, "isPositive");
+                Boolean isPositive = (Boolean) obj;
+                Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 // A false value leaves all state unchanged.
-                if (bool7.booleanValue()) {
+                if (isPositive.booleanValue()) {
                     FaceAuthViewModel faceAuthViewModel = this.fragment.viewModel;
                     if (faceAuthViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // A positive OTP response locks the registration field, unlocks the OTP boxes,
-                    // disables the request button and shows the sent text. Each g call feeds other
+                    // disables the request button and shows the sent text. Each setValue call feeds other
                     // branches of this same handler through their observers.
                     MutableLiveData registrationEditable = faceAuthViewModel.registrationEditable;
                     Boolean falseValue = Boolean.FALSE;
@@ -274,14 +273,14 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                             Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
-                        resourceId = 2131755124;
+                        resourceId = R.string.btn_send_otp;
                     } else {
                         appContext = AppContextHolder.context;
                         if (appContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("context");
                             throw null;
                         }
-                        resourceId = 2131755122;
+                        resourceId = R.string.btn_resend_otp;
                     }
                     String text = appContext.getString(resourceId);
                     Intrinsics.checkNotNullExpressionValue(text, "context.getString(resourceId)");
@@ -298,10 +297,10 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 return Unit.INSTANCE;
             default:
                 // Every id above 9 lands here and sets the label of the OTP button.
-                String str2 = (String) obj;
-                TextView textView4 = this.fragment.getOtpButton;
-                if (textView4 != null) {
-                    textView4.setText(str2);
+                String buttonText = (String) obj;
+                TextView button = this.fragment.getOtpButton;
+                if (button != null) {
+                    button.setText(buttonText);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
