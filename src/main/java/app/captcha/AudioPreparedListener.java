@@ -53,13 +53,13 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                     // in milliseconds. For a 4500 ms clip the max is 4500, and progress 2250 is
                     // the midpoint that SeekBarListener passes to seekTo.
                     progressBar.setMax(mediaPlayer.getDuration());
-                    TextView textView = aadhaarSearchFragment.totalDuration;
-                    if (textView != null) {
-                        MediaPlayer mediaPlayer2 = aadhaarSearchFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer2);
+                    TextView totalDuration = aadhaarSearchFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = aadhaarSearchFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
                         // The duration is read from the player again rather than reused from the
                         // line above. Both reads happen after preparation, so they agree.
-                        textView.setText(CaptchaFragment2.formatTime(mediaPlayer2.getDuration()));
+                        totalDuration.setText(CaptchaFragment2.formatTime(player.getDuration()));
                         // The first tick runs 100 ms after preparation. Any re-posting is up to
                         // the fragment's runnable.
                         aadhaarSearchFragment.handler.postDelayed(aadhaarSearchFragment.updateRunnable, 100L);
@@ -79,14 +79,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(otpFragment2, "this$0");
                 ProgressBar progressBar2 = otpFragment2.seekBar;
                 if (progressBar2 != null) {
-                    MediaPlayer mediaPlayer3 = otpFragment2.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer3);
-                    progressBar2.setMax(mediaPlayer3.getDuration());
-                    TextView textView2 = otpFragment2.totalDuration;
-                    if (textView2 != null) {
-                        MediaPlayer mediaPlayer4 = otpFragment2.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer4);
-                        textView2.setText(OtpFragment2.formatTime(mediaPlayer4.getDuration()));
+                    MediaPlayer mediaPlayer = otpFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar2.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = otpFragment2.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = otpFragment2.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(OtpFragment2.formatTime(player.getDuration()));
                         // Same sequence as case 0, with OtpFragment2's static formatTime and
                         // timerRunnable.
                         otpFragment2.handler.postDelayed(otpFragment2.timerRunnable, 100L);
@@ -102,14 +102,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 ProgressBar progressBar3 = changePasswordFragment2.seekBar;
                 if (progressBar3 != null) {
-                    MediaPlayer mediaPlayer5 = changePasswordFragment2.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer5);
-                    progressBar3.setMax(mediaPlayer5.getDuration());
-                    TextView textView3 = changePasswordFragment2.totalDuration;
-                    if (textView3 != null) {
-                        MediaPlayer mediaPlayer6 = changePasswordFragment2.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer6);
-                        textView3.setText(ChangePasswordFragment2.formatTime(mediaPlayer6.getDuration()));
+                    MediaPlayer mediaPlayer = changePasswordFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar3.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = changePasswordFragment2.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = changePasswordFragment2.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(ChangePasswordFragment2.formatTime(player.getDuration()));
                         // Same sequence as case 0. The ticker posted here is playbackTicker.
                         changePasswordFragment2.handler.postDelayed(changePasswordFragment2.playbackTicker, 100L);
                         return;
@@ -124,14 +124,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 ProgressBar progressBar4 = aadhaarVerificationFragment.seekBar;
                 if (progressBar4 != null) {
-                    MediaPlayer mediaPlayer7 = aadhaarVerificationFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer7);
-                    progressBar4.setMax(mediaPlayer7.getDuration());
-                    TextView textView4 = aadhaarVerificationFragment.totalDurationTextView;
-                    if (textView4 != null) {
-                        MediaPlayer mediaPlayer8 = aadhaarVerificationFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer8);
-                        textView4.setText(AadhaarVerificationFragment.formatTime(mediaPlayer8.getDuration()));
+                    MediaPlayer mediaPlayer = aadhaarVerificationFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar4.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = aadhaarVerificationFragment.totalDurationTextView;
+                    if (totalDuration != null) {
+                        MediaPlayer player = aadhaarVerificationFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(AadhaarVerificationFragment.formatTime(player.getDuration()));
                         // Same sequence as case 0. The runnable posted here is hideAudioRunnable,
                         // and the label field is totalDurationTextView rather than totalDuration.
                         aadhaarVerificationFragment.handler.postDelayed(aadhaarVerificationFragment.hideAudioRunnable, 100L);
@@ -149,14 +149,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 if (progressBar5 != null) {
                     // EmailVerificationFragment keeps its player in audioPlayer, not mediaPlayer.
                     // Renaming it means changing this case and SeekBarListener case 4 together.
-                    MediaPlayer mediaPlayer9 = emailVerificationFragment.audioPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer9);
-                    progressBar5.setMax(mediaPlayer9.getDuration());
-                    TextView textView5 = emailVerificationFragment.totalDuration;
-                    if (textView5 != null) {
-                        MediaPlayer mediaPlayer10 = emailVerificationFragment.audioPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer10);
-                        textView5.setText(EmailVerificationFragment.formatTime(mediaPlayer10.getDuration()));
+                    MediaPlayer mediaPlayer = emailVerificationFragment.audioPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar5.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = emailVerificationFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = emailVerificationFragment.audioPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(EmailVerificationFragment.formatTime(player.getDuration()));
                         emailVerificationFragment.handler.postDelayed(emailVerificationFragment.timerTask, 100L);
                         return;
                     }
@@ -170,14 +170,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(captchaOtpFragment, "this$0");
                 ProgressBar progressBar6 = captchaOtpFragment.seekBar;
                 if (progressBar6 != null) {
-                    MediaPlayer mediaPlayer11 = captchaOtpFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer11);
-                    progressBar6.setMax(mediaPlayer11.getDuration());
-                    TextView textView6 = captchaOtpFragment.totalDuration;
-                    if (textView6 != null) {
-                        MediaPlayer mediaPlayer12 = captchaOtpFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer12);
-                        textView6.setText(CaptchaOtpFragment.formatTime(mediaPlayer12.getDuration()));
+                    MediaPlayer mediaPlayer = captchaOtpFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar6.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = captchaOtpFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = captchaOtpFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(CaptchaOtpFragment.formatTime(player.getDuration()));
                         // Same sequence as case 0. CaptchaOtpFragment's ticker is progressUpdater.
                         captchaOtpFragment.handler.postDelayed(captchaOtpFragment.progressUpdater, 100L);
                         return;
@@ -192,14 +192,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(aadhaarKycFragment, "this$0");
                 ProgressBar progressBar7 = aadhaarKycFragment.seekBar;
                 if (progressBar7 != null) {
-                    MediaPlayer mediaPlayer13 = aadhaarKycFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer13);
-                    progressBar7.setMax(mediaPlayer13.getDuration());
-                    TextView textView7 = aadhaarKycFragment.totalDuration;
-                    if (textView7 != null) {
-                        MediaPlayer mediaPlayer14 = aadhaarKycFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer14);
-                        textView7.setText(AadhaarKycFragment.formatTime(mediaPlayer14.getDuration()));
+                    MediaPlayer mediaPlayer = aadhaarKycFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar7.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = aadhaarKycFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = aadhaarKycFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(AadhaarKycFragment.formatTime(player.getDuration()));
                         // AadhaarKycFragment posts through mainHandler rather than a field named
                         // handler.
                         aadhaarKycFragment.mainHandler.postDelayed(aadhaarKycFragment.progressUpdater, 100L);
@@ -215,14 +215,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 ProgressBar progressBar8 = changePasswordFragment.seekBar;
                 if (progressBar8 != null) {
-                    MediaPlayer mediaPlayer15 = changePasswordFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer15);
-                    progressBar8.setMax(mediaPlayer15.getDuration());
-                    TextView textView8 = changePasswordFragment.totalDuration;
-                    if (textView8 != null) {
-                        MediaPlayer mediaPlayer16 = changePasswordFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer16);
-                        textView8.setText(ChangePasswordFragment.formatTime(mediaPlayer16.getDuration()));
+                    MediaPlayer mediaPlayer = changePasswordFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar8.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = changePasswordFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = changePasswordFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(ChangePasswordFragment.formatTime(player.getDuration()));
                         // ChangePasswordFragment and LoginFragment both name their ticker
                         // progressRunnable. Each is still reached through its own case and cast.
                         changePasswordFragment.handler.postDelayed(changePasswordFragment.progressRunnable, 100L);
@@ -238,14 +238,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 ProgressBar progressBar9 = loginFragment.seekBar;
                 if (progressBar9 != null) {
-                    MediaPlayer mediaPlayer17 = loginFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer17);
-                    progressBar9.setMax(mediaPlayer17.getDuration());
-                    TextView textView9 = loginFragment.totalDuration;
-                    if (textView9 != null) {
-                        MediaPlayer mediaPlayer18 = loginFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer18);
-                        textView9.setText(LoginFragment.formatTime(mediaPlayer18.getDuration()));
+                    MediaPlayer mediaPlayer = loginFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar9.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = loginFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = loginFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(LoginFragment.formatTime(player.getDuration()));
                         loginFragment.handler.postDelayed(loginFragment.progressRunnable, 100L);
                         return;
                     }
@@ -259,14 +259,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(aadhaarLoginFragment, "this$0");
                 ProgressBar progressBar10 = aadhaarLoginFragment.seekBar;
                 if (progressBar10 != null) {
-                    MediaPlayer mediaPlayer19 = aadhaarLoginFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer19);
-                    progressBar10.setMax(mediaPlayer19.getDuration());
-                    TextView textView10 = aadhaarLoginFragment.totalDuration;
-                    if (textView10 != null) {
-                        MediaPlayer mediaPlayer20 = aadhaarLoginFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer20);
-                        textView10.setText(AadhaarLoginFragment.formatTime(mediaPlayer20.getDuration()));
+                    MediaPlayer mediaPlayer = aadhaarLoginFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar10.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = aadhaarLoginFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = aadhaarLoginFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(AadhaarLoginFragment.formatTime(player.getDuration()));
                         // AadhaarLoginFragment's ticker is progressTimerTask.
                         aadhaarLoginFragment.handler.postDelayed(aadhaarLoginFragment.progressTimerTask, 100L);
                         return;
@@ -281,14 +281,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(aadhaarFormFragment, "this$0");
                 ProgressBar progressBar11 = aadhaarFormFragment.seekBar;
                 if (progressBar11 != null) {
-                    MediaPlayer mediaPlayer21 = aadhaarFormFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer21);
-                    progressBar11.setMax(mediaPlayer21.getDuration());
-                    TextView textView11 = aadhaarFormFragment.totalDuration;
-                    if (textView11 != null) {
-                        MediaPlayer mediaPlayer22 = aadhaarFormFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer22);
-                        textView11.setText(AadhaarFormFragment.formatTime(mediaPlayer22.getDuration()));
+                    MediaPlayer mediaPlayer = aadhaarFormFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar11.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = aadhaarFormFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = aadhaarFormFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(AadhaarFormFragment.formatTime(player.getDuration()));
                         aadhaarFormFragment.mainHandler.postDelayed(aadhaarFormFragment.dispatchRunnable, 100L);
                         return;
                     }
@@ -303,14 +303,14 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
                 Intrinsics.checkNotNullParameter(otpCaptchaFragment, "this$0");
                 ProgressBar progressBar12 = otpCaptchaFragment.seekBar;
                 if (progressBar12 != null) {
-                    MediaPlayer mediaPlayer23 = otpCaptchaFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer23);
-                    progressBar12.setMax(mediaPlayer23.getDuration());
-                    TextView textView12 = otpCaptchaFragment.totalDuration;
-                    if (textView12 != null) {
-                        MediaPlayer mediaPlayer24 = otpCaptchaFragment.mediaPlayer;
-                        Intrinsics.checkNotNull(mediaPlayer24);
-                        textView12.setText(OtpCaptchaFragment.formatTime(mediaPlayer24.getDuration()));
+                    MediaPlayer mediaPlayer = otpCaptchaFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    progressBar12.setMax(mediaPlayer.getDuration());
+                    TextView totalDuration = otpCaptchaFragment.totalDuration;
+                    if (totalDuration != null) {
+                        MediaPlayer player = otpCaptchaFragment.mediaPlayer;
+                        Intrinsics.checkNotNull(player);
+                        totalDuration.setText(OtpCaptchaFragment.formatTime(player.getDuration()));
                         otpCaptchaFragment.mainHandler.postDelayed(otpCaptchaFragment.refreshRunnable, 100L);
                         return;
                     }

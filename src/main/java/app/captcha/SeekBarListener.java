@@ -87,27 +87,27 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 1:
                 if (fromUser) {
                     OtpFragment2 otpFragment2 = (OtpFragment2) this.fragment;
-                    MediaPlayer mediaPlayer2 = otpFragment2.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer2);
-                    mediaPlayer2.seekTo(progress);
+                    MediaPlayer mediaPlayer = otpFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
             case 2:
                 if (fromUser) {
                     ChangePasswordFragment2 changePasswordFragment2 = (ChangePasswordFragment2) this.fragment;
-                    MediaPlayer mediaPlayer3 = changePasswordFragment2.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer3);
-                    mediaPlayer3.seekTo(progress);
+                    MediaPlayer mediaPlayer = changePasswordFragment2.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
             case 3:
                 if (fromUser) {
                     AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
-                    MediaPlayer mediaPlayer4 = aadhaarVerificationFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer4);
-                    mediaPlayer4.seekTo(progress);
+                    MediaPlayer mediaPlayer = aadhaarVerificationFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
@@ -116,29 +116,29 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
                     // EmailVerificationFragment's player field is audioPlayer. This must stay in
                     // step with AudioPreparedListener case 4.
-                    MediaPlayer mediaPlayer5 = emailVerificationFragment.audioPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer5);
-                    mediaPlayer5.seekTo(progress);
+                    MediaPlayer mediaPlayer = emailVerificationFragment.audioPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
             case 5:
                 if (fromUser) {
                     CaptchaOtpFragment captchaOtpFragment = (CaptchaOtpFragment) this.fragment;
-                    MediaPlayer mediaPlayer6 = captchaOtpFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer6);
-                    mediaPlayer6.seekTo(progress);
+                    MediaPlayer mediaPlayer = captchaOtpFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
             case 6:
                 if (fromUser) {
                     AadhaarKycFragment aadhaarKycFragment = (AadhaarKycFragment) this.fragment;
-                    MediaPlayer mediaPlayer7 = aadhaarKycFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer7);
+                    MediaPlayer mediaPlayer = aadhaarKycFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
                     // The cast happens only when fromUser is true, so a wrong index goes unnoticed
                     // until the first drag.
-                    mediaPlayer7.seekTo(progress);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
@@ -147,9 +147,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 7:
                 if (fromUser) {
                     ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) this.fragment;
-                    MediaPlayer mediaPlayer8 = changePasswordFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer8);
-                    mediaPlayer8.seekTo(progress);
+                    MediaPlayer mediaPlayer = changePasswordFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
@@ -157,9 +157,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 8:
                 if (fromUser) {
                     LoginFragment loginFragment = (LoginFragment) this.fragment;
-                    MediaPlayer mediaPlayer9 = loginFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer9);
-                    mediaPlayer9.seekTo(progress);
+                    MediaPlayer mediaPlayer = loginFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
@@ -169,9 +169,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 if (fromUser) {
                     AadhaarLoginFragment aadhaarLoginFragment = (AadhaarLoginFragment) this.fragment;
-                    MediaPlayer mediaPlayer10 = aadhaarLoginFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer10);
-                    mediaPlayer10.seekTo(progress);
+                    MediaPlayer mediaPlayer = aadhaarLoginFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
@@ -179,9 +179,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 10:
                 if (fromUser) {
                     AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
-                    MediaPlayer mediaPlayer11 = aadhaarFormFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer11);
-                    mediaPlayer11.seekTo(progress);
+                    MediaPlayer mediaPlayer = aadhaarFormFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
@@ -190,9 +190,9 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             default:
                 if (fromUser) {
                     OtpCaptchaFragment otpCaptchaFragment = (OtpCaptchaFragment) this.fragment;
-                    MediaPlayer mediaPlayer12 = otpCaptchaFragment.mediaPlayer;
-                    Intrinsics.checkNotNull(mediaPlayer12);
-                    mediaPlayer12.seekTo(progress);
+                    MediaPlayer mediaPlayer = otpCaptchaFragment.mediaPlayer;
+                    Intrinsics.checkNotNull(mediaPlayer);
+                    mediaPlayer.seekTo(progress);
                     return;
                 }
                 return;
