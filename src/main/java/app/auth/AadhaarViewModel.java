@@ -439,14 +439,14 @@ public final class AadhaarViewModel extends ViewModel {
   public final void showCaptcha(String captchaValue, String captchaType) {
     if (captchaType.equals("image")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       // BitmapFactory returns null when the bytes are not a decodable image, and that null is
       // published as is.
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       // Audio is published as the raw decoded bytes; no format check happens here.
       audioCaptcha.postValue(bytes);
     }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import app.nspotr.request.ApiRequestHandler;
 import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
 import java.security.Signature;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -184,22 +185,22 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final void decodeCaptcha(String captchaValue, String captchaType) {
         if (captchaType.equals("image")) {
             String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             captchaImage.postValue(bitmap);
         } else if (captchaType.equals("audio")) {
             String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            audioCaptcha.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0));
+            audioCaptcha.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT));
         }
     }
 
     /** The Aadhaar OTP button's label: generate before the first OTP, resend after. */
     public final void updateStatusMessage() {
-        statusMessage.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? 2131755124 : 2131755122));
+        statusMessage.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 
     /** The email OTP button's label, chosen the same way. */
     public final void updateEidStatus() {
-        documentMessage.setValue(AppContextHolder.context.getString(statusCodeEid == 0 ? 2131755124 : 2131755122));
+        documentMessage.setValue(AppContextHolder.context.getString(statusCodeEid == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 }

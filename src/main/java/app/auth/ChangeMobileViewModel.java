@@ -239,12 +239,12 @@ public final class ChangeMobileViewModel extends ViewModel {
     public static final void showCaptcha(ChangeMobileViewModel viewModel, String captchaValue, String type) {
         if (type.equals("image")) {
             String substringAfter = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
+            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             viewModel.captchaBitmap.postValue(bitmap);
         } else if (type.equals("audio")) {
             String substringAfter = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
+            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT);
             viewModel.captchaAudio.postValue(decode);
         }
     }

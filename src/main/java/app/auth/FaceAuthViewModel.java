@@ -176,14 +176,14 @@ public final class FaceAuthViewModel extends ViewModel {
         // decoding.
         if (type.equals("image")) {
             String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
-            // Flag 0 is Base64.DEFAULT. Malformed base64 throws IllegalArgumentException.
-            byte[] decodeBase64 = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), 0);
+            // Malformed base64 throws IllegalArgumentException.
+            byte[] decodeBase64 = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
            // BitmapFactory returns null for bytes it cannot decode, and that null is still posted.
            Bitmap captchaImage = BitmapFactory.decodeByteArray(decodeBase64, 0, decodeBase64.length);
             viewModel.captchaImageLive.postValue(captchaImage);
         } else if (type.equals("audio")) {
             String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
-            byte[] audio = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), 0);
+            byte[] audio = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
 
             viewModel.captchaAudioLive.postValue(audio);
         }

@@ -2,6 +2,7 @@ package app.auth
 
 import android.util.Log
 import ui.otp.OtpErrorMessages
+import `in`.gov.zalrabex.nspotr.R
 
 /** One-shot: repository.forgotPassword2(userId, mobile, refNo, otp) → on ok a success toast; else a message to letter; always isVerifying(false). */
 class ForgotPasswordJob(
@@ -21,7 +22,7 @@ class ForgotPasswordJob(
                 if (response.statusCode != "NP_OTP_001") {
                     viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                 } else {
-                    viewModel.toast.postValue(2131755503)
+                    viewModel.toast.postValue(R.string.toast_password_sent_to_registered_mobile)
                 }
             }
         } catch (e: Exception) {

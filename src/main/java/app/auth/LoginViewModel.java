@@ -296,14 +296,14 @@ public final class LoginViewModel extends ViewModel {
                     String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
                     // Audio is published as raw decoded bytes. Base64.decode throws
                     // IllegalArgumentException on malformed input.
-                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0));
+                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT));
                     return;
                 }
                 return;
             case 100313435:
                 if (str2.equals("image")) {
                     String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
-                    byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
+                    byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT);
                     // BitmapFactory.decodeByteArray returns null when the bytes are not a
                     // decodable image, so observers may receive null.
                     this.captchaImage.postValue(BitmapFactory.decodeByteArray(decode, 0, decode.length));

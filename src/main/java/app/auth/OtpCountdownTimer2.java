@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import java.util.Arrays;
 
 import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -32,7 +33,7 @@ public final class OtpCountdownTimer2 extends CountDownTimer {
         Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
         String currentTime = String.format("%02d:%02d", Arrays.copyOf(args, args.length));
         MutableLiveData outputLive = type == 0 ? viewModel.otpError : type == 1 ? viewModel.otpMessage : viewModel.relationMessage;
-        outputLive.setValue(AppContextHolder.context.getString(2131755466).concat(currentTime));
+        outputLive.setValue(AppContextHolder.context.getString(R.string.title_resend_otp_in).concat(currentTime));
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import java.util.Arrays;
 
 import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 
@@ -47,7 +48,7 @@ public final class OtpResendTimer extends CountDownTimer {
                 throw null;
             }
             // The tick text is this string resource followed by mm:ss.
-            String str = appContext.getString(2131755466);
+            String str = appContext.getString(R.string.title_resend_otp_in);
             outputLive.setValue(str.concat(currentTime));
 
         } else {
@@ -64,7 +65,7 @@ public final class OtpResendTimer extends CountDownTimer {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            String str = appContext.getString(2131755466);
+            String str = appContext.getString(R.string.title_resend_otp_in);
             outputLive.setValue(str.concat(currentTime));
 
         }

@@ -8,6 +8,7 @@ import android.util.Base64;
 import androidx.lifecycle.ViewModel;
 
 import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -193,12 +194,12 @@ public final class OtrViewModel extends ViewModel {
   public final void showCaptcha(String captchaValue, String captchaType) {
     if (captchaType.equals("image")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       this.captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       audioCaptcha.postValue(bytes);
     }
   }
@@ -235,10 +236,10 @@ public final class OtrViewModel extends ViewModel {
     int resourceId;
     if (otpSendCount == 0) {
       context = AppContextHolder.context;
-      resourceId = 2131755124;
+      resourceId = R.string.btn_send_otp;
     } else {
       context = AppContextHolder.context;
-      resourceId = 2131755122;
+      resourceId = R.string.btn_resend_otp;
     }
     String string = context.getString(resourceId);
     buttonText.setValue(string);
@@ -260,10 +261,10 @@ public final class OtrViewModel extends ViewModel {
     int resourceId;
     if (authOtpSendCount == 0) {
       context = AppContextHolder.context;
-      resourceId = 2131755124;
+      resourceId = R.string.btn_send_otp;
     } else {
       context = AppContextHolder.context;
-      resourceId = 2131755122;
+      resourceId = R.string.btn_resend_otp;
     }
     String string = context.getString(resourceId);
     buttonText.setValue(string);

@@ -34,7 +34,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, tx
                     }
                 }
             } else if ("N" == response.ret || response.status != "NP_OTP_001") {
-                eventQueue.postValue(2131755476)
+                eventQueue.postValue(R.string.toast_aadhaar_verification_failed)
             }
         }
     } catch (e: Exception) {
