@@ -17,13 +17,13 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class AadhaarCountdownTimer extends CountDownTimer {
 
-    public AadhaarCountdownTimer(ChangeMobileViewModel viewModel, long j, long j2, int type) {
-        super(j, j2);
+    public AadhaarCountdownTimer(ChangeMobileViewModel viewModel, long millisInFuture, long countDownInterval, int type) {
+        super(millisInFuture, countDownInterval);
         this.type = type;
-        vmodel=  viewModel;
+        this.viewModel = viewModel;
     }
 
-    public final ChangeMobileViewModel vmodel;
+    public final ChangeMobileViewModel viewModel;
 
     /**
      * Always 60000 ms with 1000 ms ticks and type 0, so about 60 ticks.
@@ -31,25 +31,25 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
     public AadhaarCountdownTimer(ChangeMobileViewModel viewModel) {
         super(60000L, 1000L);
         this.type = 0;
-        vmodel=  viewModel;
+        this.viewModel = viewModel;
     }
 
     public final int type;
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (type == 0) {
             // Posts the raw remaining milliseconds, not formatted text.
-            vmodel.remainingMillisLive.setValue(j);
+            viewModel.remainingMillisLive.setValue(millisUntilFinished);
         } else if (type == 1) {
 
-            // For example, j = 95000 gives 95 s, shown as "01:35".
-            long seconds = (j / 1000) % 60;
-            long minutes = (j / 1000) / 60;
+            // For example, millisUntilFinished = 95000 gives 95 s, shown as "01:35".
+            long seconds = (millisUntilFinished / 1000) % 60;
+            long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            MutableLiveData outputLive = vmodel.emailTimerTextLive;
+            MutableLiveData outputLive = viewModel.emailTimerTextLive;
 
             // If the context was never set, the tick ends with a NullPointerException from throw
             // null.
@@ -58,25 +58,25 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            String str = appContext.getString(R.string.title_resend_otp_in);
-            outputLive.setValue(str.concat(currentTime));
+            String prefix = appContext.getString(R.string.title_resend_otp_in);
+            outputLive.setValue(prefix.concat(currentTime));
 
         } else {
 
-            long seconds = (j / 1000) % 60;
-            long minutes = (j / 1000) / 60;
+            long seconds = (millisUntilFinished / 1000) % 60;
+            long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            MutableLiveData outputLive = vmodel.resendTimerTextLive;
+            MutableLiveData outputLive = viewModel.resendTimerTextLive;
 
             Context appContext = AppContextHolder.context;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            String str = appContext.getString(R.string.title_resend_otp_in);
-            outputLive.setValue(str.concat(currentTime));
+            String prefix = appContext.getString(R.string.title_resend_otp_in);
+            outputLive.setValue(prefix.concat(currentTime));
 
         }
     }
@@ -86,24 +86,22 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
         if (type == 0) {
 
             // The end of the lockout clears the attempt counter through resetAttempts.
-            ChangeMobileViewModel.resetAttempts(vmodel);
+            ChangeMobileViewModel.resetAttempts(viewModel);
 
         } else if (type == 1) {
-            ChangeMobileViewModel loginViewModel = vmodel;
-            loginViewModel.emailResendEnabledLive.setValue(Boolean.TRUE);
-            loginViewModel.emailResendDisabledLive.setValue(Boolean.FALSE);
+            viewModel.emailResendEnabledLive.setValue(Boolean.TRUE);
+            viewModel.emailResendDisabledLive.setValue(Boolean.FALSE);
             // The email text resets to "02:00" without the prefix, and isTimerRunning is
             // cleared so a new countdown can start.
-            loginViewModel.emailTimerTextLive.setValue("02:00");
-            loginViewModel.isTimerRunning = false;
+            viewModel.emailTimerTextLive.setValue("02:00");
+            viewModel.isTimerRunning = false;
         } else {
-            ChangeMobileViewModel loginViewModel = vmodel;
-            loginViewModel.resendEnabledLive.setValue(Boolean.TRUE);
-            loginViewModel.resendDisabledLive.setValue(Boolean.FALSE);
+            viewModel.resendEnabledLive.setValue(Boolean.TRUE);
+            viewModel.resendDisabledLive.setValue(Boolean.FALSE);
             // The mobile text resets to "02:00" without the prefix, and timerStarted is
             // cleared.
-            loginViewModel.resendTimerTextLive.setValue("02:00");
-            loginViewModel.timerStarted = false;
+            viewModel.resendTimerTextLive.setValue("02:00");
+            viewModel.timerStarted = false;
         }
     }
 }

@@ -10,7 +10,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
-import androidx.lifecycle.MutableLiveData;
 
 /**
  * Applies an Aadhaar OTP response from the holder's element to ChangeMobileViewModel.
@@ -18,20 +17,20 @@ import androidx.lifecycle.MutableLiveData;
 public final class AadhaarOtpContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.ObjectRef aadhaarResponse;
     public final ChangeMobileViewModel viewModel;
-    public final String firstArg;
-    public final String secondArg;
+    public final String otrId;
+    public final String referenceId;
 
-    public AadhaarOtpContinuation(Ref.ObjectRef objRef, ChangeMobileViewModel vm, String arg1, String arg2, Continuation continuation) {
+    public AadhaarOtpContinuation(Ref.ObjectRef aadhaarResponse, ChangeMobileViewModel viewModel, String otrId, String referenceId, Continuation continuation) {
         super(2, continuation);
-        aadhaarResponse = objRef;
-        viewModel = vm;
-        firstArg = arg1;
-        secondArg = arg2;
+        this.aadhaarResponse = aadhaarResponse;
+        this.viewModel = viewModel;
+        this.otrId = otrId;
+        this.referenceId = referenceId;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new AadhaarOtpContinuation(aadhaarResponse, viewModel, firstArg, secondArg, continuation);
+        return new AadhaarOtpContinuation(aadhaarResponse, viewModel, otrId, referenceId, continuation);
     }
 
     @Override
@@ -39,44 +38,43 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
 
         // The result is reported either in the code or in the status field
-        AadhaarOtpResponse resp = (AadhaarOtpResponse) aadhaarResponse.element;
-        if (resp.getCode() != null) {
-            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getCode(), "NP_OTP_001")) {
-                MutableLiveData z = viewModel.errorEvents;
-                String code = ((AadhaarOtpResponse) aadhaarResponse.element).getCode();
+        AadhaarOtpResponse response = (AadhaarOtpResponse) aadhaarResponse.element;
+        if (response.getCode() != null) {
+            if (!Intrinsics.areEqual(response.getCode(), "NP_OTP_001")) {
+                String code = response.getCode();
                 Intrinsics.checkNotNull(code);
-                z.postValue(OtpErrorMessages.getMessageResId(code));
+                viewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(code));
 
                 // In this flow only "NP_OTP_003" counts as an attempt, not "NP_OTP_045".
-                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getCode(), "NP_OTP_003")) {
+                if (Intrinsics.areEqual(response.getCode(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
-                // The attempt count is reset and txnId stored. Both arguments are assigned before
-                // proceedLive turns true, so the values are in place when it changes.
-                ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.element).getTxnID();
+                // The attempt count is reset and txnId stored. Both ids are assigned before
+                // otpSending turns true, so the values are in place when it changes.
 
-                viewModel.lastOtr = firstArg;
-                viewModel.lastRef = secondArg;
+                ChangeMobileViewModel.resetAttempts(viewModel);
+                viewModel.otrRequestId = response.getTxnID();
+
+                viewModel.lastOtr = otrId;
+                viewModel.lastRef = referenceId;
                 viewModel.otpSending.setValue(Boolean.TRUE);
             }
-        } else if (((AadhaarOtpResponse) aadhaarResponse.element).getStatus() != null) {
-            if (!Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getStatus(), "NP_OTP_001")) {
-                MutableLiveData z = viewModel.errorEvents;
-                String status = ((AadhaarOtpResponse) aadhaarResponse.element).getStatus();
+        } else if (response.getStatus() != null) {
+            if (!Intrinsics.areEqual(response.getStatus(), "NP_OTP_001")) {
+                String status = response.getStatus();
                 Intrinsics.checkNotNull(status);
-                z.postValue(OtpErrorMessages.getMessageResId(status));
+                viewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(status));
 
-                if (Intrinsics.areEqual(((AadhaarOtpResponse) aadhaarResponse.element).getStatus(), "NP_OTP_003")) {
+                if (Intrinsics.areEqual(response.getStatus(), "NP_OTP_003")) {
                     ChangeMobileViewModel.recordFailedAttempt(viewModel);
                 }
             } else {
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = ((AadhaarOtpResponse) aadhaarResponse.element).getTxnID();
+                viewModel.otrRequestId = response.getTxnID();
 
-                viewModel.lastOtr = firstArg;
-                viewModel.lastRef = secondArg;
+                viewModel.lastOtr = otrId;
+                viewModel.lastRef = referenceId;
                 viewModel.otpSending.setValue(Boolean.TRUE);
             }
         }
@@ -85,10 +83,9 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        AadhaarOtpContinuation cont = (AadhaarOtpContinuation) create((CoroutineScope) p1, (Continuation) p2);
-        Unit unit = Unit.INSTANCE;
-        cont.invokeSuspend(unit);
-        return unit;
+    public final Object invoke(Object scope, Object continuation) {
+        AadhaarOtpContinuation fresh = (AadhaarOtpContinuation) create((CoroutineScope) scope, (Continuation) continuation);
+        fresh.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 }

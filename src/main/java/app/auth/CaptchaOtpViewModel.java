@@ -159,9 +159,10 @@ public final class CaptchaOtpViewModel extends ViewModel {
     }
 
     /** Sends an OTP to the email address; the signer and captcha are checked on the screen. */
-    public final void submitMobile(String mobile, Signature sigature, String captcha) {
+    public final void submitMobile(String emailAddress, Signature signature, String captcha) {
         consentShownView.postValue(true);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(this, mobile, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(this, emailAddress, null));
+
     }
 
     /** Reloads the dashboard data of the OTR id after an update. */

@@ -238,14 +238,14 @@ public final class ChangeMobileViewModel extends ViewModel {
      */
     public static final void showCaptcha(ChangeMobileViewModel viewModel, String captchaValue, String type) {
         if (type.equals("image")) {
-            String substringAfter = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             viewModel.captchaBitmap.postValue(bitmap);
         } else if (type.equals("audio")) {
-            String substringAfter = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT);
-            viewModel.captchaAudio.postValue(decode);
+            String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
+            viewModel.captchaAudio.postValue(bytes);
         }
     }
 
@@ -255,33 +255,29 @@ public final class ChangeMobileViewModel extends ViewModel {
     public static final void resetAttempts(ChangeMobileViewModel viewModel) {
         viewModel.attemptCount = 0;
         viewModel.attemptCountLive.setValue(0);
-        CountDownTimer countDownTimer = viewModel.otpTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (viewModel.otpTimer != null) {
+            viewModel.otpTimer.cancel();
         }
     }
 
     /**
-     * The captcha text is published before CaptchaRequest2 starts with the same value.
+     * The captcha type is published before CaptchaRequest2 starts with the same value.
      */
-    public final void loadCaptcha(String str) {
-        this.captchaText.postValue(str);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaRequest2(this, str, null));
+    public final void loadCaptcha(String captchaType) {
+        this.captchaText.postValue(captchaType);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaRequest2(this, captchaType, null));
     }
 
     @Override
     public final void onCleared() {
-        CountDownTimer countDownTimer = this.otpTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (otpTimer != null) {
+            otpTimer.cancel();
         }
-        CountDownTimer countDownTimer2 = this.lockTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        if (lockTimer != null) {
+            lockTimer.cancel();
         }
-        CountDownTimer countDownTimer3 = this.resendTimer;
-        if (countDownTimer3 != null) {
-            countDownTimer3.cancel();
+        if (resendTimer != null) {
+            resendTimer.cancel();
         }
         // The two change-mobile screens' countdowns
         if (countdownTimer != null) {
@@ -292,9 +288,9 @@ public final class ChangeMobileViewModel extends ViewModel {
         }
     }
 
-    public final void requestOtp(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "otrNo");
-        Intrinsics.checkNotNullParameter(str2, "refNo");
+    public final void requestOtp(String otrNo, String refNo) {
+        Intrinsics.checkNotNullParameter(otrNo, "otrNo");
+        Intrinsics.checkNotNullParameter(refNo, "refNo");
         // Once five attempts are reached, no request is sent. Only the first blocked call starts
         // the two-minute countdown; later blocked calls only post the error.
         if (this.attemptCount >= 5) {
@@ -308,6 +304,7 @@ public final class ChangeMobileViewModel extends ViewModel {
         this.submitEnabled.postValue(true);
         this.otpSending.postValue(false);
         // Argument order is OTR number, this view model, then reference number.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetOtpContinuation2(str, this, str2, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetOtpContinuation2(otrNo, this, refNo, null)
+);
     }
 }

@@ -158,32 +158,32 @@ public final class FaceAuthViewModel extends ViewModel {
     }
 
     /**
-     * Publishes the phone number first, then starts GetCaptchaContinuation with it.
+     * Publishes the captcha type first, then starts GetCaptchaContinuation with it.
      */
-    public void sendOtp(final String phoneNoValue) {
-        phoneNumberLive.postValue(phoneNoValue);
-        FaceAuthViewModel viewModel = this;
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetCaptchaContinuation(viewModel, phoneNoValue, null));
+    public void sendOtp(final String captchaType) {
+        phoneNumberLive.postValue(captchaType);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetCaptchaContinuation(this, captchaType, null));
     }
 
 
 
     // Decodes the base64 payload after "captchaValue=" and posts it as an image or as audio bytes.
-    public static void decodeCaptcha(FaceAuthViewModel viewModel, String str, String type) {
+    public static void decodeCaptcha(FaceAuthViewModel viewModel, String captchaValue, String type) {
 
 
         // A type other than "image" or "audio" does nothing. A null type throws before any
         // decoding.
         if (type.equals("image")) {
-            String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
+            String removeTag = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
             // Malformed base64 throws IllegalArgumentException.
             byte[] decodeBase64 = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
            // BitmapFactory returns null for bytes it cannot decode, and that null is still posted.
            Bitmap captchaImage = BitmapFactory.decodeByteArray(decodeBase64, 0, decodeBase64.length);
             viewModel.captchaImageLive.postValue(captchaImage);
         } else if (type.equals("audio")) {
-            String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
-            byte[] audio = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
+            String removeTag = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] audio
+ = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
 
             viewModel.captchaAudioLive.postValue(audio);
         }

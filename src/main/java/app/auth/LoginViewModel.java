@@ -238,13 +238,13 @@ public final class LoginViewModel extends ViewModel {
 
     /**
      * Sets the sending and captcha loading flags before starting AadhaarOtpJob, which receives
-     * this view model and the mobile number.
+     * this view model and the Aadhaar number.
      */
-    public final void sendOtp(String mobileNumber, String input) {
+    public final void sendOtp(String aadhaar, String relation) {
         this.isOtpSending.postValue(true);
         this.isCaptchaLoading.postValue(false);
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpJob(this, mobileNumber, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpJob(this, aadhaar, null));
     }
 
     /**
@@ -270,43 +270,44 @@ public final class LoginViewModel extends ViewModel {
     }
 
     /**
-     * The OTR is stored first, then the captcha request is started with the same value.
+     * The captcha type is stored first, then the captcha request is started with the same value.
      */
-    public final void loadCaptcha(String otr) {
-        this.otrLiveData.postValue(otr);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaJob(this, otr, null));
+    public final void loadCaptcha(String captchaType) {
+        this.otrLiveData.postValue(captchaType);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaJob(this, captchaType, null));
+
     }
 
-    public final void verifyOtr(String str) {
-        Intrinsics.checkNotNullParameter(str, "otr");
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest2(this, str, null));
+    public final void verifyOtr(String otr) {
+        Intrinsics.checkNotNullParameter(otr, "otr");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest2(this, otr, null));
     }
 
     /**
      * Only the types "audio" and "image" are handled; any other type returns without changing
      * state.
      */
-    public final void showCaptcha(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "captchaValue");
+    public final void showCaptcha(String captchaValue, String captchaType) {
+        Intrinsics.checkNotNullParameter(captchaValue, "captchaValue");
         // Different strings can share a hash code, so each case still confirms the exact type with
         // equals.
-        switch (str2.hashCode()) {
+        switch (captchaType.hashCode()) {
             case 93166550:
-                if (str2.equals("audio")) {
-                    String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
+                if (captchaType.equals("audio")) {
+                    String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
                     // Audio is published as raw decoded bytes. Base64.decode throws
                     // IllegalArgumentException on malformed input.
-                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT));
+                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT));
                     return;
                 }
                 return;
             case 100313435:
-                if (str2.equals("image")) {
-                    String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
-                    byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), Base64.DEFAULT);
+                if (captchaType.equals("image")) {
+                    String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+                    byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
                     // BitmapFactory.decodeByteArray returns null when the bytes are not a
                     // decodable image, so observers may receive null.
-                    this.captchaImage.postValue(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+                    this.captchaImage.postValue(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                     return;
                 }
                 return;
@@ -318,12 +319,13 @@ public final class LoginViewModel extends ViewModel {
     /**
      * isVerifying is set before LoginAadhaarContinuation starts.
      */
-    public final void requestOtp(String input) {
-        Intrinsics.checkNotNullParameter(input, "otr");
+    public final void requestOtp(String otr) {
+        Intrinsics.checkNotNullParameter(otr, "otr");
 
         this.isVerifying.postValue(true);
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginAadhaarContinuation(this, input, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginAadhaarContinuation(this, otr, null)
+);
     }
 
     /**
@@ -339,13 +341,12 @@ public final class LoginViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        CountDownTimer countDownTimer = this.otpTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (otpTimer != null) {
+            otpTimer.cancel();
         }
-        CountDownTimer countDownTimer2 = this.resendTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        if (resendTimer != null) {
+            resendTimer.cancel();
         }
+
     }
 }

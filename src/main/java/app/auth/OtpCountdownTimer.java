@@ -20,8 +20,8 @@ public final class OtpCountdownTimer extends CountDownTimer {
     /**
      * The caller picks the duration and tick interval, and this constructor always gives type 1.
      */
-    public OtpCountdownTimer(FaceAuthViewModel faceAuthViewModel, long j, long j2) {
-        super(j, j2);
+    public OtpCountdownTimer(FaceAuthViewModel faceAuthViewModel, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         type = 1;
         viewModel = faceAuthViewModel;
     }
@@ -36,15 +36,15 @@ public final class OtpCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (type == 0) {
             // Posts the raw remaining milliseconds, not formatted text.
             MutableLiveData resendCountdown = viewModel.remainingMillisLive;
-            resendCountdown.setValue(j);
+            resendCountdown.setValue(millisUntilFinished);
         } else {
-            // For example, j = 125000 gives 125 s, shown as "02:05". Minutes are not capped at 59.
-            long seconds = (j / 1000) % 60;
-            long minutes = (j / 1000) / 60;
+            // For example, millisUntilFinished = 125000 gives 125 s, shown as "02:05". Minutes are not capped at 59.
+            long seconds = (millisUntilFinished / 1000) % 60;
+            long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
@@ -57,8 +57,8 @@ public final class OtpCountdownTimer extends CountDownTimer {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            String str = appContext.getString(R.string.title_resend_otp_in);
-            outputLive.setValue(str.concat(currentTime));
+            String prefix = appContext.getString(R.string.title_resend_otp_in);
+            outputLive.setValue(prefix.concat(currentTime));
         }
     }
 

@@ -19,17 +19,17 @@ public final class OtpCountdownTimer2 extends CountDownTimer {
     public final AadhaarViewModel viewModel;
     public final int type;
 
-    public OtpCountdownTimer2(AadhaarViewModel aadhaarViewModel, long j, long j2, int type) {
-        super(j, j2);
+    public OtpCountdownTimer2(AadhaarViewModel aadhaarViewModel, long millisInFuture, long countDownInterval, int type) {
+        super(millisInFuture, countDownInterval);
         this.viewModel = aadhaarViewModel;
         this.type = type;
     }
 
     @Override
-    public void onTick(long j) {
-        // For example, j = 95000 gives 95 s, shown as "01:35".
-        long seconds = (j / 1000) % 60;
-        long minutes = (j / 1000) / 60;
+    public void onTick(long millisUntilFinished) {
+        // For example, millisUntilFinished = 95000 gives 95 s, shown as "01:35".
+        long seconds = (millisUntilFinished / 1000) % 60;
+        long minutes = (millisUntilFinished / 1000) / 60;
         Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
         String currentTime = String.format("%02d:%02d", Arrays.copyOf(args, args.length));
         MutableLiveData outputLive = type == 0 ? viewModel.otpError : type == 1 ? viewModel.otpMessage : viewModel.relationMessage;

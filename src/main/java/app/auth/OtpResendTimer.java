@@ -19,8 +19,8 @@ public final class OtpResendTimer extends CountDownTimer {
 
 
 
-    public OtpResendTimer(LoginViewModel loginViewModel, long j, long j2, int type) {
-        super(j, j2);
+    public OtpResendTimer(LoginViewModel loginViewModel, long millisInFuture, long countDownInterval, int type) {
+        super(millisInFuture, countDownInterval);
         this.type = type;
         viewModel = loginViewModel;
     }
@@ -29,12 +29,12 @@ public final class OtpResendTimer extends CountDownTimer {
     public final int type;
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         if (type == 0) {
 
-            // For example, j = 59000 shows "00:59" and j = 120000 shows "02:00".
-            long seconds = (j / 1000) % 60;
-            long minutes = (j / 1000) / 60;
+            // For example, millisUntilFinished = 59000 shows "00:59" and millisUntilFinished = 120000 shows "02:00".
+            long seconds = (millisUntilFinished / 1000) % 60;
+            long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
@@ -48,13 +48,13 @@ public final class OtpResendTimer extends CountDownTimer {
                 throw null;
             }
             // The tick text is this string resource followed by mm:ss.
-            String str = appContext.getString(R.string.title_resend_otp_in);
-            outputLive.setValue(str.concat(currentTime));
+            String prefix = appContext.getString(R.string.title_resend_otp_in);
+            outputLive.setValue(prefix.concat(currentTime));
 
         } else {
 
-            long seconds = (j / 1000) % 60;
-            long minutes = (j / 1000) / 60;
+            long seconds = (millisUntilFinished / 1000) % 60;
+            long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
@@ -65,8 +65,8 @@ public final class OtpResendTimer extends CountDownTimer {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
-            String str = appContext.getString(R.string.title_resend_otp_in);
-            outputLive.setValue(str.concat(currentTime));
+            String prefix = appContext.getString(R.string.title_resend_otp_in);
+            outputLive.setValue(prefix.concat(currentTime));
 
         }
     }
@@ -76,19 +76,17 @@ public final class OtpResendTimer extends CountDownTimer {
         // On finish, resend is re-enabled, the text goes back to "02:00" without the prefix, and
         // timerRunning is cleared.
         if (type == 0) {
-            LoginViewModel loginViewModel = viewModel;
-            loginViewModel.resendActiveLive.setValue(Boolean.TRUE);
-            loginViewModel.resendInactiveLive.setValue(Boolean.FALSE);
-            loginViewModel.countdownTextLive.setValue("02:00");
-            loginViewModel.timerRunning = false;
+            viewModel.resendActiveLive.setValue(Boolean.TRUE);
+            viewModel.resendInactiveLive.setValue(Boolean.FALSE);
+            viewModel.countdownTextLive.setValue("02:00");
+            viewModel.timerRunning = false;
         } else {
-            LoginViewModel loginViewModel = viewModel;
             // On finish, isCaptchaValid becomes true, isTimerRunningFlag false, and
             // resendTimerStarted is cleared.
-            loginViewModel.isCaptchaValid.setValue(Boolean.TRUE);
-            loginViewModel.isTimerRunningFlag.setValue(Boolean.FALSE);
-            loginViewModel.timerMessage.setValue("02:00");
-            loginViewModel.resendTimerStarted = false;
+            viewModel.isCaptchaValid.setValue(Boolean.TRUE);
+            viewModel.isTimerRunningFlag.setValue(Boolean.FALSE);
+            viewModel.timerMessage.setValue("02:00");
+            viewModel.resendTimerStarted = false;
         }
     }
 }

@@ -209,14 +209,12 @@ public final class OtrViewModel extends ViewModel {
    * timer stopped, and no entered value.
    */
   public final void resetOtpState() {
-    MutableLiveData loading = otpLoading;
     Boolean off = Boolean.FALSE;
-    loading.setValue(off);
+    otpLoading.setValue(off);
     otpCompleted.setValue(off);
     otpValue = "";
-    MutableLiveData inputEnabled = otpInputEnabled;
     Boolean on = Boolean.TRUE;
-    inputEnabled.setValue(on);
+    otpInputEnabled.setValue(on);
     otpErrorVisible.setValue(off);
     otpResendEnabled.setValue(on);
     otpTimerRunning.setValue(off);
@@ -231,7 +229,6 @@ public final class OtrViewModel extends ViewModel {
    * count, negative values included. Reads AppContextHolder.context, which must be set before this runs.
    */
   public final void updateOtpButtonText() {
-    MutableLiveData buttonText = otpButtonText;
     Context context;
     int resourceId;
     if (otpSendCount == 0) {
@@ -241,8 +238,8 @@ public final class OtrViewModel extends ViewModel {
       context = AppContextHolder.context;
       resourceId = R.string.btn_resend_otp;
     }
-    String string = context.getString(resourceId);
-    buttonText.setValue(string);
+    String label = context.getString(resourceId);
+    otpButtonText.setValue(label);
   }
 
   public final void verifyPidData(String aadhaar, String pid, String txnId) {
@@ -256,7 +253,6 @@ public final class OtrViewModel extends ViewModel {
    * this count.
    */
   public final void updateAuthOtpButtonText() {
-    MutableLiveData buttonText = this.authOtpButtonText;
     Context context;
     int resourceId;
     if (authOtpSendCount == 0) {
@@ -266,7 +262,8 @@ public final class OtrViewModel extends ViewModel {
       context = AppContextHolder.context;
       resourceId = R.string.btn_resend_otp;
     }
-    String string = context.getString(resourceId);
-    buttonText.setValue(string);
+    String label = context.getString(resourceId);
+    authOtpButtonText.setValue(label);
   }
 }
+

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 public final class PropertyGetterLambda extends Lambda<Object> implements Function0<Object> {
     public final CaptchaOtpViewModel owner;
 
-    public PropertyGetterLambda(CaptchaOtpViewModel captchaOtpViewModel, int i) {
+    public PropertyGetterLambda(CaptchaOtpViewModel captchaOtpViewModel, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.owner = captchaOtpViewModel;
     }
 

@@ -13,9 +13,9 @@ import androidx.lifecycle.MutableLiveData;
 public final class ResendTimer extends CountDownTimer {
     public final CaptchaOtpViewModel owner;
 
-    public ResendTimer(CaptchaOtpViewModel captchaOtpViewModel, long j, long j2, int i) {
-        super(j, j2);
-        this.type = i;
+    public ResendTimer(CaptchaOtpViewModel captchaOtpViewModel, long millisInFuture, long countDownInterval, int type) {
+        super(millisInFuture, countDownInterval);
+        this.type = type;
         this.owner = captchaOtpViewModel;
     }
 
@@ -40,20 +40,20 @@ public final class ResendTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         switch (this.type) {
             case 0: {
                 MutableLiveData statusText = this.owner.eidStatus;
                 // Remaining time is shown as mm:ss with truncating division. For example, 119500
                 // ms becomes 119 s, shown as "01:59".
-                String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((j / 1000) / 60), Long.valueOf((j / 1000) % 60)}, 2));
+                String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((millisUntilFinished / 1000) / 60), Long.valueOf((millisUntilFinished / 1000) % 60)}, 2));
                 String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
                 statusText.setValue(prefix.concat(timeFormatted));
                 return;
             }
             default: {
                 MutableLiveData navigationText = this.owner.navigationEvent;
-                String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((j / 1000) / 60), Long.valueOf((j / 1000) % 60)}, 2));
+                String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((millisUntilFinished / 1000) / 60), Long.valueOf((millisUntilFinished / 1000) % 60)}, 2));
                 String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
                 navigationText.setValue(prefix.concat(timeFormatted));
                 return;

@@ -12,22 +12,22 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Reads the response held in repository.element and reports either a verified event or an error resource
+ * Reads the response held in responseRef.element and reports either a verified event or an error resource
  * id.
  */
 public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Ref.ObjectRef repository;
+    public final Ref.ObjectRef responseRef;
     public final ChangeMobileViewModel viewModel;
 
-    public VerifyAadhaarOtpLambda(Ref.ObjectRef resultRef, ChangeMobileViewModel changeMobileViewModel, Continuation continuation) {
+    public VerifyAadhaarOtpLambda(Ref.ObjectRef responseRef, ChangeMobileViewModel changeMobileViewModel, Continuation continuation) {
         super(2, continuation);
-        this.repository = resultRef;
+        this.responseRef = responseRef;
         this.viewModel = changeMobileViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new VerifyAadhaarOtpLambda(this.repository, this.viewModel, continuation);
+        return new VerifyAadhaarOtpLambda(this.responseRef, this.viewModel, continuation);
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // When no response was stored, neither event fires.
-        if (this.repository.element != null) {
+        if (this.responseRef.element != null) {
             // Only status "NP_OTP_001" counts as verified.
-            if (Intrinsics.areEqual(((VerifyAadhaarOtpByOtrResponse) this.repository.element).getStatus(), "NP_OTP_001")) {
+            if (Intrinsics.areEqual(((VerifyAadhaarOtpByOtrResponse) this.responseRef.element).getStatus(), "NP_OTP_001")) {
                 this.viewModel.verifiedEvents.setValue(Boolean.TRUE);
             } else {
                 EventSource errorEvents = this.viewModel.errorEvents;
-                String status = ((VerifyAadhaarOtpByOtrResponse) this.repository.element).getStatus();
+                String status = ((VerifyAadhaarOtpByOtrResponse) this.responseRef.element).getStatus();
                 // A null status sends a null resource id. Otherwise OtpErrorMessages maps the
                 // status to a message.
                 errorEvents.postValue(status != null ? Integer.valueOf(OtpErrorMessages.getMessageResId(status)) : null);
