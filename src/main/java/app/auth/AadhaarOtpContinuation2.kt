@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(captcha: String, continuation: Continuation<Unit>?) {
+suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continuation: Continuation<Unit>?) {
     try {
         val res = repository.refreshAadhaarOtp(
-            aadhaarNumber = captcha,
+            aadhaarNumber = aadhaar,
             otr = errorMessage,
             mobile = mobileNumber
         )
@@ -18,10 +18,10 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(captcha: String, continu
             // A null status posts null to eventQueue instead of looking up a message.
             eventQueue.postValue(res.status?.let { OtpErrorMessages.getMessageResId(it) })
         }
-        // txnID and the captcha are kept for the resend call, which needs both to be non-null.
-        enteredOtr = res.txnID
-        enteredCaptcha = captcha
-        if (enteredOtr != null) {
+        // txnID and the Aadhaar number are kept for the resend call, which needs both to be non-null.
+        aadhaarTxnId = res.txnID
+        otpAadhaarNumber = aadhaar
+        if (aadhaarTxnId != null) {
             submitLoading.postValue(true)
         }
     } catch (e: Exception) {

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot send-OTP call: repository.getAadhaarOtp(mobileId, 1, "", "", "4", otp) → captchaType = txnID; timer = mobileId; isCaptchaLoading(true) when a txn id came back. */
+/** One-shot send-OTP call: repository.getAadhaarOtp(aadhaar, 1, "", "", "4", otp) → captchaType = txnID; timer = aadhaar; isCaptchaLoading(true) when a txn id came back. */
 class AadhaarOtpJob(
     private val viewModel: LoginViewModel,
-    private val mobileId: String,
+    private val aadhaar: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -17,7 +17,7 @@ class AadhaarOtpJob(
     suspend operator fun invoke() {
         try {
             val response = viewModel.repository.getAadhaarOtp(
-                mobileId,
+                aadhaar,
                 resist = 1,
                 middle_name = "",
                 last_name = "",
@@ -28,19 +28,19 @@ class AadhaarOtpJob(
             // alike.
             viewModel.isOtpSending.postValue(false)
             if (response.status != "NP_OTP_001") {
-                viewModel.letter.postValue(
+                viewModel.errorEvents.postValue(
                     response.status?.let { OtpErrorMessages.getMessageResId(it) }
                 )
             }
             // txnID is stored even after a failed status, and isCaptchaLoading is raised whenever it is
             // non-null, so an error message and isCaptchaLoading(true) can both be posted.
             viewModel.captchaType = response.txnID
-            viewModel.timer = mobileId
+            viewModel.timer = aadhaar
             if (viewModel.captchaType != null) viewModel.isCaptchaLoading.postValue(true)
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getAadhaarOTP error:: " + e.message)
             viewModel.isOtpSending.postValue(false)
-            viewModel.letter.postValue(R.string.something_went_wrong_try_again_later_)
+            viewModel.errorEvents.postValue(R.string.something_went_wrong_try_again_later_)
         }
     }
 }

@@ -9,11 +9,10 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// File: AadhaarOtpVerifyCoroutine.kt
 internal class AadhaarOtpVerifyCoroutine(
     private val viewModel: LoginViewModel,
     private val otp: String,
-    private val txnRef: String,
+    private val captcha: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
@@ -30,20 +29,20 @@ internal class AadhaarOtpVerifyCoroutine(
             val aadhaarNo = viewModel.timerText
                 ?: return finish(null)
 
-            val capType = viewModel.captchaType
+            val otpTxnId = viewModel.captchaType
                 ?: return finish(null)
 
-            val otpToken = captchaTxnId
+            val captchaTxn = captchaTxnId
                 ?: return finish(null)
 
             val res = viewModel.repository
                 .verifyAadhaarOtp2(
                     aadhaarNo,
                     otp,
-                    capType,
-                    txnRef,
+                    otpTxnId,
+                    captcha,
                     "",
-                    otpToken,
+                    captchaTxn,
                     viewModel.otp
                 )
             finish(res)

@@ -48,7 +48,7 @@ public final class AadhaarViewModel extends ViewModel {
   public CountDownTimer resendTimer;
   public CountDownTimer otpTimer;
   public String pidData;
-  public String eidNumber;
+  public String mobileTxnId;
   public String relation;
   public int mode;
   public String errorMessage;
@@ -127,7 +127,7 @@ public final class AadhaarViewModel extends ViewModel {
   /** Retry count of the captcha, kept by the screens. */
   public int captchaType;
   /** The captcha as the server sent it. */
-  public String pidBlock;
+  public String captchaValue;
   public final String TAG = "NSP";
   /** The loading dialog's own state: raised by the steps' buttons, lowered when their job ends. */
   public final MutableLiveData loadingFlag;

@@ -10,7 +10,7 @@ import `in`.gov.zalrabex.nspotr.R
  * Posts the registration request and routes the reply by status. The continuation argument is
  * unused, and Unit is always returned.
  */
-suspend fun AadhaarViewModel.captchaContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
+suspend fun AadhaarViewModel.captchaContinuation(request: OtrRegistrationRequest, continuation: Continuation<Unit>?): Any {
     loadingFlag.postValue(true)
     try {
         val response = repository.otrRegister(request)

@@ -4,18 +4,18 @@ import android.util.Log
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun captchaFetch(viewModel: AadhaarViewModel, controlId: String) {
+private suspend fun captchaFetch(viewModel: AadhaarViewModel, captchaType: String) {
     try {
 
         val resp = viewModel.repository.getCaptcha2(
-            controlId,
+            captchaType,
             viewModel.errorMessage
         )
 
-        viewModel.pidBlock = resp.captchaValue
+        viewModel.captchaValue = resp.captchaValue
         viewModel.transactionId = resp.txnId
         // A null captchaValue throws here; the catch only logs, so the user gets no message.
-        viewModel.showCaptcha(viewModel.pidBlock!!, controlId)
+        viewModel.showCaptcha(viewModel.captchaValue!!, captchaType)
 
     } catch (e: Exception) {
         Log.e(viewModel.tag, "getCaptcha error::" + " ${e.message}")

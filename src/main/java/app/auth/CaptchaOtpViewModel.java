@@ -37,10 +37,10 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** The captcha's transaction id. */
     public String referenceNumber;
     /** The captcha as the server sent it. */
-    public String otpReference;
+    public String captchaValue;
     /** The Aadhaar OTP's transaction id and the Aadhaar number it was sent for. */
-    public String enteredOtr;
-    public String enteredCaptcha;
+    public String aadhaarTxnId;
+    public String otpAadhaarNumber;
     /** The email OTP's transaction id. */
     public String captchaValueText;
     public String submitJob = "";
@@ -151,8 +151,8 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** Forgets the Aadhaar OTP in progress, so the eKYC screens start afresh. */
     public final void clearState() {
-        enteredOtr = null;
-        enteredCaptcha = null;
+        aadhaarTxnId = null;
+        otpAadhaarNumber = null;
         otpRequestCount = 0;
         submitLoadingFlag.setValue(false);
         submitLoading.setValue(false);

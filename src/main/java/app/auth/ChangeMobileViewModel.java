@@ -108,13 +108,10 @@ public final class ChangeMobileViewModel extends ViewModel {
     public String captchaType = "";
     // The names the Kotlin jobs use for the same objects.
     public final MutableLiveData isLoading = submitEnabled;
-    public final MutableLiveData _isLoading = submitEnabled;
     public final MutableLiveData isResendLoading = submitEnabled;
     public final MutableLiveData isOtpSent = otpSending;
-    public final MutableLiveData _otpSent = otpSending;
     public final MutableLiveData isResendReady = otpSending;
     public final EventSource errorResId = errorEvents;
-    public final EventSource _errorEvents = errorEvents;
     public final MutableLiveData otpStatusError = errorEvents;
     public final MutableLiveData isResponseOtr = docVerified;
     public final MutableLiveData isAudioPlaying = mobileValid;

@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.changePassword(...) → on ok toast(password_changed); else a message to letter; always isVerifying(false). */
+/** One-shot: repository.changePassword(...) → on ok navigationEvents(password_changed); else a message to errorEvents; always isVerifying(false). */
 class ChangePasswordJob(
     private val viewModel: LoginViewModel,
-    private val mobileId: String,
     private val currentPassword: String,
+    private val newPassword: String,
     private val confirmPassword: String,
-    private val reEnterConfirmPassword: String,
+    private val captcha: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -27,10 +27,10 @@ class ChangePasswordJob(
             val response = captchaTxnId?.let {
                 viewModel.repository.changePassword(
                     viewModel.referenceNo,
-                    mobileId,
                     currentPassword,
+                    newPassword,
                     confirmPassword,
-                    reEnterConfirmPassword,
+                    captcha,
                     it,
                     viewModel.otrRequestId,
                     viewModel.otp
@@ -41,16 +41,16 @@ class ChangePasswordJob(
             // NP_OTP_001.
             if (response?.statusCode != "NP_OTP_001") {
                 if (response != null) {
-                    viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
+                    viewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                 }
             } else {
-                viewModel.toast.postValue(R.string.password_changed)
+                viewModel.navigationEvents.postValue(R.string.password_changed)
             }
         } catch (e: Exception) {
             viewModel.isVerifying.postValue(false)
             Log.e(viewModel.tag, "changePassword error:: " + e.message)
-            // Exceptions send the raw message through sendMessage, not a letter resource.
-            viewModel.sendMessage.postValue(e.message)
+            // Exceptions send the raw message through loginEvents, not a string resource.
+            viewModel.loginEvents.postValue(e.message)
         }
     }
 }

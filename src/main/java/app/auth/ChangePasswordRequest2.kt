@@ -7,10 +7,10 @@ import `in`.gov.zalrabex.nspotr.R
 internal suspend fun changePasswordRequest2(
     viewModel: CaptchaOtpViewModel,
     captchaTxnId: String?,
+    otrId: String,
     oldPassword: String,
-    pwd: String,
+    newPassword: String,
     confirmPassword: String,
-    otp: String,
     captcha: String
 ) {
     try {
@@ -18,10 +18,10 @@ internal suspend fun changePasswordRequest2(
         // is shown.
         val resp = captchaTxnId?.let {
             viewModel.repository.changePassword(
+                otrId,
                 oldPassword,
-                pwd,
+                newPassword,
                 confirmPassword,
-                otp,
                 captcha,
                 it,
                 viewModel.mobileNumber,

@@ -19,16 +19,16 @@ suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
         // NP_OTP_001 is the only success status. Any other status posts its mapped message, or
         // null when the status is missing.
         if (response.status != "NP_OTP_001") {
-            _errorEvents.postValue(response.status?.let {
+            errorEvents.postValue(response.status?.let {
                 OtpErrorMessages.getMessageResId(it)
             })
         }
 
-        if (response.status == "NP_OTP_001") _otpMessage.postValue(response)
+        if (response.status == "NP_OTP_001") otpMessage.postValue(response)
     } catch (e: Exception) {
         _isVerifying.postValue(false)
         Log.e(tag, "Dashboard data api error::  ${e.message}")
-        _errorEvents.postValue(R.string.error_otp_generic)
+        errorEvents.postValue(R.string.error_otp_generic)
     }
 }
 

@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, controlId: String) {
+private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, otrId: String) {
     try {
         val response = viewModel.repository.getDashboardData2(
-            controlId, viewModel.mobileNumber, viewModel.errorMessage
+            otrId, viewModel.mobileNumber, viewModel.errorMessage
         )
         viewModel.otrSent.postValue(false)
 
@@ -31,6 +31,6 @@ private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, contro
     }
 }
 
-class DashboardDataRequest3(private val viewModel: CaptchaOtpViewModel, private val controlId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = dashboardDataRequest3(viewModel, controlId)
+class DashboardDataRequest3(private val viewModel: CaptchaOtpViewModel, private val otrId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dashboardDataRequest3(viewModel, otrId)
 }

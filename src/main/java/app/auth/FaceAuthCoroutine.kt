@@ -5,13 +5,12 @@ import `in`.gov.zalrabex.nspotr.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// File: FaceAuthCoroutine.kt
 internal class FaceAuthCoroutine(
     private val viewModel: AadhaarViewModel,
-    private val txnRef: String,
-    private val otp: String,
     private val aadhaar: String,
-    private val authCode: String
+    private val pidData: String,
+    private val txnId: String,
+    private val relation: String
 ) {
 
     suspend fun run() {
@@ -23,20 +22,22 @@ internal class FaceAuthCoroutine(
                 else -> ""
             }
             val aadhaarOtpVerificationResponse = viewModel.repository.doFaceAuthRegistration2(
-                txnId = txnRef,
-                otp = otp,
-                aadhaar = aadhaar,
+                txnId = aadhaar,
+                otp = pidData,
+                aadhaar = txnId,
                 captchaType = viewModel.captchaType,
                 captchaText = viewModel.captchaText,
                 isOtp = isOtp
             )
             viewModel.loadingFlag.postValue(false)
 
-            // On Y, pidData takes txnRef and relation takes authCode before otrResult runs. Other
-            // replies show validate_otp_failed only when ret is N or status is not Success.
+            // On Y, pidData takes the Aadhaar number and relation the relation before
+            // submitOtpResponse runs. Other replies show validate_otp_failed only when ret is N or
+            // status is not Success.
+
             if (aadhaarOtpVerificationResponse.ret == "Y") {
-                viewModel.pidData = txnRef
-                viewModel.relation = authCode
+                viewModel.pidData = aadhaar
+                viewModel.relation = relation
 
                 viewModel.submitOtpResponse(aadhaarOtpVerificationResponse)
             } else if (aadhaarOtpVerificationResponse.ret == "N" || aadhaarOtpVerificationResponse.status != "Success") {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 /** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets otrId when status is NP_OTP_001, else a message to letterLive. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
-    private val userId: String,
-    private val mobileId: String,
-    private val aadhaar: String,
-    private val dob: String,
-    private val name: String,
+    private val referenceNo: String,
+    private val pidData: String,
+    private val txnId: String,
+    private val deviceId: String,
+    private val consentId: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -23,7 +23,7 @@ class FaceAuthJob(
         viewModel.loadingLive.postValue(true)
         try {
             val response = viewModel.captchaRepository.doFaceAuth2(
-                userId, mobileId, aadhaar, dob, name, last_input = viewModel.lastInput
+                referenceNo, pidData, txnId, deviceId, consentId, last_input = viewModel.lastInput
             )
             viewModel.loadingLive.postValue(false)
             val status = response.status

@@ -35,8 +35,8 @@ public final class FaceAuthViewModel extends ViewModel {
     public CountDownTimer resendTimer;
     public CountDownTimer otpTimer;
 
-    public String pendingMobile;
-    public String pendingAadhaar;
+    public String captchaTxnId;
+    public String captchaValue;
 
 
     public int attemptCount;
@@ -114,32 +114,14 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
 
-    // The names the Kotlin jobs and screens use for the same objects.
+    // What the screens observe; referenceDataLive is retryLive under another name.
     public final MutableLiveData errorMessageLive = new MutableLiveData();
-    public final MutableLiveData letter = errorMessageLive;
     public final MutableLiveData referenceNumbersLive = new MutableLiveData();
-    public final MutableLiveData getReferenceList = referenceNumbersLive;
-    public final MutableLiveData resendingLive = retryLive;
-    public final MutableLiveData login = successLive;
     public final MutableLiveData referenceDataLive = retryLive;
     /** The OTP screen: registration number and OTP boxes editable, the OTP button's text. */
     public final MutableLiveData registrationEditable = new MutableLiveData(Boolean.TRUE);
     public final MutableLiveData otpEditable = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData otpButtonText = new MutableLiveData();
-
-    /** The latest OTP transaction id, kept in txnId. */
-    public final String getLatestTxnID() {
-        return txnId;
-    }
-
-    public final void setLatestTxnID(String value) {
-        txnId = value;
-    }
-
-    /** The captcha's transaction id, kept in pendingMobile. */
-    public final String getPendingMobileId() {
-        return pendingMobile;
-    }
 
 
     public FaceAuthViewModel(ApiRequestHandler captchaRepository) {

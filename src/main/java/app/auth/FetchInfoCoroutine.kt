@@ -4,7 +4,6 @@ import android.util.Log
 import `in`.gov.zalrabex.nspotr.R
 import kotlinx.coroutines.CoroutineScope
 
-// File: FetchInfoCoroutine.kt
 internal class FetchInfoCoroutine(
     private val viewModel: OtpViewModel
 ) : suspend (CoroutineScope) -> Unit {

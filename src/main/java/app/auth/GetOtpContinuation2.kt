@@ -10,19 +10,19 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileViewModel, refNo: String) {
+suspend fun GetOtpContinuation2(otrNo: String, viewModel: ChangeMobileViewModel, refNo: String) {
         try {
             val responseAad = Ref.ObjectRef<AadhaarOtpResponse>()
             responseAad.element = AadhaarOtpResponse()
-            // An empty aadhaarNumber selects the reference lookup, even when refNo is empty as
+            // An empty otrNo selects the reference lookup, even when refNo is empty as
             // well. With both non-empty, no request is sent and the blank default response is
             // handled.
-            if (aadhaarNumber == "") {
+            if (otrNo == "") {
                 responseAad.element =
                     viewModel.repository.getAadhaarOtpByRef2(refNo, viewModel.mobileNumber)
             } else if (refNo == "") {
                 responseAad.element = viewModel.repository.getAadhaarOtpByOtr2(
-                    aadhaarNumber,
+                    otrNo,
                     refNo,
                     viewModel.mobileNumber
                 )
@@ -36,14 +36,14 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
                     // The navigation flags are assigned before isOtpSent is posted, so they are
                     // already set when it fires.
                     viewModel.otrRequestId = responseAad.element.txnID
-                    viewModel.otrId = aadhaarNumber
+                    viewModel.otrId = otrNo
                     viewModel.referenceId = refNo
                     viewModel.navigateToOtp = true
                     viewModel.navigateCaptcha = false
                     viewModel.isOtpSent.postValue( true)
                 } else {
                     // A failure is AadhaarOtpContinuation's: the status's message, and NP_OTP_003 counted.
-                    AadhaarOtpContinuation(Ref.ObjectRef<Any?>().also { it.element = responseAad.element }, viewModel, aadhaarNumber, refNo, null).invoke(null, null)
+                    AadhaarOtpContinuation(Ref.ObjectRef<Any?>().also { it.element = responseAad.element }, viewModel, otrNo, refNo, null).invoke(null, null)
                 }
             }
         } catch (e: Exception) {
@@ -53,6 +53,6 @@ suspend fun GetOtpContinuation2(aadhaarNumber: String, viewModel: ChangeMobileVi
         }
 }
 
-class GetOtpContinuation2(private val aadhaarNumber: String, private val viewModel: ChangeMobileViewModel, private val refNo: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = GetOtpContinuation2(aadhaarNumber, viewModel, refNo)
+class GetOtpContinuation2(private val otrNo: String, private val viewModel: ChangeMobileViewModel, private val refNo: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = GetOtpContinuation2(otrNo, viewModel, refNo)
 }

@@ -6,19 +6,19 @@ import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: String) {
+suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, otr: String) {
         try {
             val response: LoginResponse? =
-                viewModel.repository.validateAndLogin2(aadhaarNumber, viewModel.captchaText)?.body()
+                viewModel.repository.validateAndLogin2(otr, viewModel.captchaText)?.body()
             // A null response only clears the verifying flag; no error is shown.
             viewModel.isVerifying.postValue(false)
             response?.let {
-                // On success the message field carries the mobile number, and the entered number
+                // On success the message field carries the mobile number, and the entered OTR
                 // is kept in captchaValue before OTR verification.
                 if (it.status) {
                     viewModel.mobileNumber = it.message
-                    viewModel.captchaValue = aadhaarNumber
-                    viewModel.verifyOtr(aadhaarNumber)
+                    viewModel.captchaValue = otr
+                    viewModel.verifyOtr(otr)
                 } else if (it.message != null) {
                     viewModel.loginEvents.postValue(it.message)
                 } else {
@@ -32,6 +32,6 @@ suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, aadhaarNumber: S
         }
 }
 
-class LoginAadhaarContinuation(private val viewModel: LoginViewModel, private val aadhaarNumber: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = LoginAadhaarContinuation(viewModel, aadhaarNumber)
+class LoginAadhaarContinuation(private val viewModel: LoginViewModel, private val otr: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = LoginAadhaarContinuation(viewModel, otr)
 }

@@ -43,26 +43,26 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                                 // When it is not the first login, OTP resend is enabled. A first
                                 // login goes straight to verifyOtr.
                                 if (!it.firstLoginStatus) {
-                                    _isResendEnabled.postValue(true)
+                                    isResendEnabled.postValue(true)
                                 } else verifyOtr(loginId)
                             } else {
-                                if (it.message != null) _loginEvents.postValue(it.message)
-                                else _errorEvents.postValue(R.string.invalid_login)
+                                if (it.message != null) loginEvents.postValue(it.message)
+                                else errorEvents.postValue(R.string.invalid_login)
                             }
                         }
                     }
                 } catch (e: Exception) {
                     _isVerifying.postValue(false)
                     Log.e(tag, "Login error:: ${e.message}")
-                    _errorEvents.postValue(R.string.login_failed)
+                    errorEvents.postValue(R.string.login_failed)
                 }
             }
-        } else _isLoading.postValue(true)
+        } else isLoading.postValue(true)
 
     } catch (e: Exception) {
         _isVerifying.postValue(false)
         Log.e(tag, "Login error:: ${e.message}")
-        _errorEvents.postValue(R.string.login_failed)
+        errorEvents.postValue(R.string.login_failed)
     }
 }
 

@@ -26,18 +26,18 @@ suspend fun LoginViewModel.loginRequest2(
                 // verifyOtr is called without clearing isVerifying here.
                 if (!it.firstLoginStatus) {
                     _isVerifying.postValue(false)
-                    _isResendEnabled.postValue(true)
+                    isResendEnabled.postValue(true)
                 } else verifyOtr(loginId)
             } else {
                 _isVerifying.postValue(false)
-                if (it.message != null) _loginEvents.postValue(it.message)
-                else _errorEvents.postValue(R.string.invalid_login)
+                if (it.message != null) loginEvents.postValue(it.message)
+                else errorEvents.postValue(R.string.invalid_login)
             }
         }
     } catch (e: Exception) {
         _isVerifying.postValue(false)
         Log.e(tag, "Login error:: ${e.message}")
-        _errorEvents.postValue(R.string.login_failed)
+        errorEvents.postValue(R.string.login_failed)
     }
 }
 

@@ -29,7 +29,7 @@ public final class LoginViewModel extends ViewModel {
     public String mobileNumber = "";
     public String aadhaarNumber = "";
     public String captcha = "";
-    public String otrNumber = "";
+    public String captchaData = "";
     public String pendingValue = "";
     public final EventSource loginEvents = new EventSource();
     public final EventSource errorEvents = new EventSource();
@@ -108,20 +108,10 @@ public final class LoginViewModel extends ViewModel {
     public String otrRequestId = "";
     // The names the Kotlin jobs use for the same objects.
     public final MutableLiveData _isVerifying = isVerifying;
-    public final EventSource _errorEvents = errorEvents;
-    public final EventSource _loginEvents = loginEvents;
-    public final MutableLiveData _isResendEnabled = isResendEnabled;
-    public final MutableLiveData _isLoading = isLoading;
-    public final MutableLiveData _otpMessage = otpMessage;
-    public final MutableLiveData _errorMessage = errorMessage;
-    public final MutableLiveData _otpLoading = isOtpSending;
     public final MutableLiveData isResendLoading = isOtpSending;
     public final MutableLiveData _otpSent = isCaptchaLoading;
     public final MutableLiveData isResendSuccess = isCaptchaLoading;
     public final MutableLiveData mobileValid = isOtpVerified;
-    public final EventSource letter = errorEvents;
-    public final EventSource toast = navigationEvents;
-    public final EventSource sendMessage = loginEvents;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
     // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.

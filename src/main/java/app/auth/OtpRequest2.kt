@@ -9,10 +9,10 @@ import `in`.gov.zalrabex.nspotr.R
 suspend fun LoginViewModel.otpRequest2(loginId: String) {
     try {
         val otpResponse = repository.getOtp("", "", loginId, otp)
-        _otpLoading.postValue(false)
+        isOtpLoading.postValue(false)
 
 
-        if (otpResponse.statusCode != "NP_OTP_001") _errorEvents.postValue(
+        if (otpResponse.statusCode != "NP_OTP_001") errorEvents.postValue(
             otpResponse.statusCode?.let {
                 OtpErrorMessages.getMessageResId(it)
             }
@@ -28,8 +28,8 @@ suspend fun LoginViewModel.otpRequest2(loginId: String) {
 
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: ${e.message}")
-        _otpLoading.postValue(false)
-        _errorEvents.postValue(R.string.otp_failed)
+        isOtpLoading.postValue(false)
+        errorEvents.postValue(R.string.otp_failed)
     }
 }
 

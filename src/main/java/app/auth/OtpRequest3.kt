@@ -6,11 +6,11 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
+private suspend fun otpRequest3(viewModel: AadhaarViewModel, mobile: String) {
     val eventQueue = viewModel.eventQueue
     val eidLoading = viewModel.eidLoading
     try {
-        val resp = viewModel.repository.getOtp("", number, "", viewModel.errorMessage)
+        val resp = viewModel.repository.getOtp("", mobile, "", viewModel.errorMessage)
         eidLoading.postValue(false)
 
         // A non-"NP_OTP_001" status queues its message, but tsnId is still stored below.
@@ -20,10 +20,10 @@ private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
             )
         }
 
-        viewModel.eidNumber = resp.tsnId
+        viewModel.mobileTxnId = resp.tsnId
 
         // eidSuccess is raised only when tsnId is non-null, regardless of the status check.
-        if (viewModel.eidNumber != null) {
+        if (viewModel.mobileTxnId != null) {
             viewModel.eidSuccess.postValue(true)
         }
     } catch (e: Exception) {
@@ -33,6 +33,6 @@ private suspend fun otpRequest3(viewModel: AadhaarViewModel, number: String) {
     }
 }
 
-class OtpRequest3(private val viewModel: AadhaarViewModel, private val number: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = otpRequest3(viewModel, number)
+class OtpRequest3(private val viewModel: AadhaarViewModel, private val mobile: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = otpRequest3(viewModel, mobile)
 }

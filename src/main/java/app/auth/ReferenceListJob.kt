@@ -4,27 +4,27 @@ import android.util.Log
 import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: captchaRepository.getReferenceList2(userId, mobileId, pendingMobileId, lastInput) → retryLive(false); list to getReferenceList, else a message to letter. */
+/** One-shot: captchaRepository.getReferenceList2(aadhaar, captcha, captchaTxnId, lastInput) → retryLive(false); list to referenceNumbersLive, else a message to errorMessageLive. */
 class ReferenceListJob(
     private val viewModel: FaceAuthViewModel,
-    private val userId: String,
-    private val mobileId: String,
+    private val aadhaar: String,
+    private val captcha: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
-    private val captchaTxnId = viewModel.pendingMobileId
+    private val captchaTxnId = viewModel.captchaTxnId
 
     suspend operator fun invoke() {
         try {
-            val tsn = captchaTxnId
-            // With no pendingMobileId no request is sent; response stays null and the job ends
+            // With no captchaTxnId no request is sent; response stays null and the job ends
             // after clearing retryLive.
-            val response = tsn?.let {
+            val response = captchaTxnId?.let {
                 viewModel.captchaRepository.getReferenceList2(
-                    userId, mobileId, it, last_input = viewModel.lastInput
+                    aadhaar, captcha, it, last_input = viewModel.lastInput
                 )
             }
             viewModel.retryLive.postValue(false)
@@ -32,15 +32,15 @@ class ReferenceListJob(
             // Only NP_OTP_001 publishes the list. NP_OTP_020 gets its own register prompt, and any
             // other code gets its mapped message.
             if (response.statusCode == "NP_OTP_001") {
-                viewModel.getReferenceList.postValue(response.registrationResponses)
+                viewModel.referenceNumbersLive.postValue(response.registrationResponses)
             } else if (response.statusCode == "NP_OTP_020") {
-                viewModel.letter.postValue(`in`.gov.zalrabex.nspotr.R.string.please_register_text)
+                viewModel.errorMessageLive.postValue(R.string.please_register_text)
             } else {
-                viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
+                viewModel.errorMessageLive.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             }
         } catch (e: Exception) {
             viewModel.retryLive.postValue(false)
-            viewModel.letter.postValue(`in`.gov.zalrabex.nspotr.R.string.something_went_wrong_try_again_later_)
+            viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "getReferenceList error::  " + e.message)
         }
     }

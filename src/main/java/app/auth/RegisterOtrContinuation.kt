@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 
-suspend fun AadhaarViewModel.registerOtrContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
+suspend fun AadhaarViewModel.registerOtrContinuation(request: OtrRegistrationRequest, continuation: Continuation<Unit>?): Any {
     loadingFlag.postValue(true)
     try {
         val response = repository.otrRegister(request)

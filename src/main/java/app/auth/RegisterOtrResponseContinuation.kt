@@ -9,7 +9,7 @@ import ui.otp.OtpErrorMessages
  * Sends the registration request and routes the reply by status code. The continuation argument is
  * never read.
  */
-suspend fun AadhaarViewModel.registerOtrResponseContinuation(request: OtrRegistrationRequest, function2: Continuation<Unit>?): Any {
+suspend fun AadhaarViewModel.registerOtrResponseContinuation(request: OtrRegistrationRequest, continuation: Continuation<Unit>?): Any {
     loadingFlag.postValue(true)
     try {
         val response = repository.otrRegister(request)

@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Continuation<Unit>?) {
     try {
         var res: ResendAadhaarOtpResponse? = null
-        val txnId = enteredOtr
-        val captcha = enteredCaptcha
-        // Without a stored transaction id and captcha from the first OTP request, no call is made
+        val txnId = aadhaarTxnId
+        val aadhaar = otpAadhaarNumber
+        // Without a stored transaction id and Aadhaar number from the first OTP request, no call is made
         // and res stays null.
-        if (txnId != null && captcha != null) {
+        if (txnId != null && aadhaar != null) {
             res = repository.resendNewAadhaarOtp(
                 txnID = txnId,
-                captchaText = captcha,
+                captchaText = aadhaar,
                 pid = pidData,
                 mobileNumber = mobileNumber,
                 otrNumber = errorMessage
@@ -30,9 +30,9 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
             }
             // The new tsnId replaces the stored id, so a null tsnId here leaves submitLoading
             // unset.
-            enteredOtr = res.tsnId
+            aadhaarTxnId = res.tsnId
         }
-        if (enteredOtr != null) {
+        if (aadhaarTxnId != null) {
             submitLoading.postValue(true)
         }
     } catch (e: Exception) {

@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<Unit>?) {
     try {
         var res: ResendAadhaarOtpResponse? = null
-        val captcha = captchaText
+        val txnId = captchaText
         val pid = pidData
         // The request is sent only when both captchaText and pidData are present. Otherwise res
         // stays null and no error is posted.
-        if (captcha != null && pid != null) {
+        if (txnId != null && pid != null) {
             res = repository.resendAadhaarOtp(
-                captchaText = captcha,
+                captchaText = txnId,
                 pid = pid,
                 aadhaarNumber = aadhaar,
                 mobile = "1",

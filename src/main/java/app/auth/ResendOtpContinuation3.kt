@@ -11,9 +11,9 @@ internal suspend fun AadhaarViewModel.resendOtp(
     viewModelScope: CoroutineScope,
 ) {
     try {
-        // Without eidNumber nothing is sent, and only the loading flag is cleared.
-        val result: OtpResponse? = if (eidNumber != null) {
-            repository.resendOtp(eidNumber!!, errorMessage)
+        // Without mobileTxnId nothing is sent, and only the loading flag is cleared.
+        val result: OtpResponse? = if (mobileTxnId != null) {
+            repository.resendOtp(mobileTxnId!!, errorMessage)
         } else {
             null
         }
@@ -27,12 +27,12 @@ internal suspend fun AadhaarViewModel.resendOtp(
                     OtpErrorMessages.getMessageResId(code)
                 })
             }
-            // eidNumber takes the returned tsnId even on a failure status. A null tsnId here keeps
+            // mobileTxnId takes the returned tsnId even on a failure status. A null tsnId here keeps
             // eidSuccess from being set below.
-            eidNumber = it.tsnId
+            mobileTxnId = it.tsnId
         }
 
-        if (eidNumber != null) {
+        if (mobileTxnId != null) {
             eidSuccess.postValue(true)
         }
     } catch (e: Exception) {

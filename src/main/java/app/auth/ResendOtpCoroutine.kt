@@ -5,7 +5,6 @@ import ui.otp.OtpErrorMessages as StatusMessages
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.ChangeMobile.UpdateMobileResponse
 
-// File: ResendOtpCoroutine.kt
 internal class ResendOtpCoroutine(
     private val viewModel: ChangeMobileViewModel,
 ) {

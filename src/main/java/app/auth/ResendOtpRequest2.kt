@@ -6,24 +6,24 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-suspend fun ChangeMobileViewModel.resendOtpRequest2(loginId: String) {
+suspend fun ChangeMobileViewModel.resendOtpRequest2(mobile: String) {
     try {
-        val otpResponse = repository.getOtp("", loginId, "", mobileNumber)
-        _isLoading.postValue(false)
-        if (otpResponse.statusCode != "NP_OTP_001") _errorEvents.postValue(
+        val otpResponse = repository.getOtp("", mobile, "", mobileNumber)
+        isLoading.postValue(false)
+        if (otpResponse.statusCode != "NP_OTP_001") errorEvents.postValue(
             otpResponse.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
         // tsnId is overwritten even on an error status. otpSent fires only when a transaction id
         // arrived.
         tsnId = otpResponse.tsnId
 
-        if (tsnId != null) _otpSent.postValue(true)
+        if (tsnId != null) isOtpSent.postValue(true)
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: ${e.message}")
-        _isLoading.postValue(false)
-        _errorEvents.postValue(R.string.otp_failed)
+        isLoading.postValue(false)
+        errorEvents.postValue(R.string.otp_failed)
     }
 }
 
-class ResendOtpRequest2(private val viewModel: ChangeMobileViewModel, private val loginId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendOtpRequest2(loginId)
+class ResendOtpRequest2(private val viewModel: ChangeMobileViewModel, private val mobile: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.resendOtpRequest2(mobile)
 }

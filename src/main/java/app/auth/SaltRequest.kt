@@ -15,7 +15,7 @@ suspend fun LoginViewModel.saltRequest() {
         }
     } catch (e: Exception) {
         Log.e(tag, "Salt failed")
-        _errorEvents.postValue(R.string.salt_failed)
+        errorEvents.postValue(R.string.salt_failed)
     }
 }
 

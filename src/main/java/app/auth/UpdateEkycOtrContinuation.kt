@@ -11,13 +11,13 @@ private const val OTR_MOBILE_UPDATE_CODE = "NP_OTP_058"
 
 internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
     viewModelScope: CoroutineScope,
-    aadhaarNumber: String
+    verifiedEmail: String
 ) {
     try {
         // The cast throws unless the result is a KnowYourOtrResponse, and the catch then reports
         // the exception message.
         val response = repository.updateEmail2(
-            txnId = aadhaarNumber,
+            txnId = verifiedEmail,
             mobileNumber = mobileNumber,
         ) as KnowYourOtrResponse
         otrSent.postValue(false)

@@ -6,9 +6,9 @@ import `in`.gov.zalrabex.nspotr.model.Register.UidData
 import kotlinx.coroutines.CoroutineScope
 import ui.otp.OtpErrorMessages
 
-private const val RESEND_OTP_SUCCESS = "NP_OTP_001"
+private const val EKYC_UPDATE_SUCCESS = "NP_OTP_001"
 
-private const val EKYC_RESEND_SUCCESS_CODE = "NP_OTP_055"
+private const val EKYC_ALREADY_UPDATED = "NP_OTP_055"
 
 internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
     viewModelScope: CoroutineScope,
@@ -32,10 +32,10 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
         // just ends the send state.
         otrSent.postValue(false)
         response?.let {
-            if (it.statusCode != RESEND_OTP_SUCCESS) {
+            if (it.statusCode != EKYC_UPDATE_SUCCESS) {
                 // NP_OTP_055 goes to errorEvents, and every other non-success code goes to
                 // eventQueue.
-                if (it.statusCode == EKYC_RESEND_SUCCESS_CODE) {
+                if (it.statusCode == EKYC_ALREADY_UPDATED) {
                     errorEvents.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 } else {
                     eventQueue.postValue(OtpErrorMessages.getMessageResId(it.statusCode))

@@ -10,22 +10,22 @@ import `in`.gov.zalrabex.nspotr.R
 internal suspend fun AadhaarViewModel.validateOtp(
     viewModelScope: CoroutineScope,
     captchaTxnId: String?,
-    aadhar: String,
-    otpType: Int,
-    finalString: String
+    mobile: String,
+    otp: Int,
+    captcha: String
 ) {
     try {
-        // Without eidNumber nothing is sent, and only loading is cleared.
-        if (eidNumber == null) {
+        // Without mobileTxnId nothing is sent, and only loading is cleared.
+        if (mobileTxnId == null) {
             Log.e(TAG, "validateOTP: txnID is null")
             loadingFlag.postValue(false)
             return
         }
 
         val res: ValidateOtpResponse? = repository.validateOtp(
-            otpType = otpType,
-            tsnId = eidNumber!!,
-            otp = finalString,
+            otpType = otp,
+            tsnId = mobileTxnId!!,
+            otp = captcha,
             transactionId = captchaTxnId ?: run {
                 // A null transactionId likewise returns before the request is made.
                 loadingFlag.postValue(false)
@@ -40,11 +40,11 @@ internal suspend fun AadhaarViewModel.validateOtp(
             if (response.statusCode != "NP_OTP_001") {
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else if (response.statusCode == "NP_OTP_001") {
-                // Success counts only if the returned tsnId equals eidNumber. Then resend is
-                // enabled and aadhar is stored; otherwise an invalid OTP is shown.
-                if (eidNumber == response.tsnId) {
+                // Success counts only if the returned tsnId equals mobileTxnId. Then resend is
+                // enabled and the mobile is stored; otherwise an invalid OTP is shown.
+                if (mobileTxnId == response.tsnId) {
                     resendEnabled.postValue(true)
-                    this.aadhaar = aadhar
+                    this.aadhaar = mobile
                 } else {
                     eventQueue.postValue(R.string.error_invalid_otp)
                 }
@@ -57,8 +57,8 @@ internal suspend fun AadhaarViewModel.validateOtp(
     }
 }
 
-class ValidateOtpContinuation2(private val viewModel: AadhaarViewModel, private val aadhar: String, private val otpType: Int, private val finalString: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ValidateOtpContinuation2(private val viewModel: AadhaarViewModel, private val mobile: String, private val otp: Int, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
     private val captchaTxnId = viewModel.transactionId
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.validateOtp(scope, captchaTxnId, aadhar, otpType, finalString)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.validateOtp(scope, captchaTxnId, mobile, otp, captcha)
 }

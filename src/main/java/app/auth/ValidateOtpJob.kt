@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.validateOtp(otpType, latestTxnID, lastInput) → on ok login(true) and loads the registration for regNum; else a message to letter. */
+/** One-shot: repository.validateOtp(otpType, txnId, lastInput) → on ok successLive(true) and loads the registration for regNum; else a message to errorMessageLive. */
 class ValidateOtpJob(
     private val viewModel: FaceAuthViewModel,
     private val otpType: Int,
 ) {
     suspend operator fun invoke() {
         try {
-            val txnID = viewModel.latestTxnID
+            val txnID = viewModel.txnId
             // Without a txn id no request is sent and no message is shown; only retryLive is
             // cleared.
             if (txnID == null) {
@@ -26,9 +26,9 @@ class ValidateOtpJob(
             viewModel.retryLive.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
-                    viewModel.letter.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
+                    viewModel.errorMessageLive.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                 } else {
-                    viewModel.login.postValue(true)
+                    viewModel.successLive.postValue(true)
                     // regNum is read before the launch, so the registration load uses the value
                     // held at validation time.
                     val regNum = viewModel.regNum
@@ -42,7 +42,7 @@ class ValidateOtpJob(
             }
         } catch (e: Exception) {
             viewModel.retryLive.postValue(false)
-            viewModel.letter.postValue(R.string.something_went_wrong_try_again_later_)
+            viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "validateOTP error:: " + e.message)
         }
     }

@@ -9,20 +9,20 @@ import `in`.gov.zalrabex.nspotr.R
 internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
     viewModelScope: CoroutineScope,
     captchaTxnId: String?,
-    aadhar: String,
-    otpCode: String
+    otp: String,
+    captcha: String
 ) {
     try {
         // The request needs pidData, captchaText and transactionId all present. Any missing one
         // leaves the response null.
         val response: AadhaarOtpVerificationResponse? = pidData?.let { pid ->
-            captchaText?.let { captcha ->
+            captchaText?.let { aadhaarTxnId ->
                 captchaTxnId?.let { txn ->
                     repository.verifyAadhaarOtp2(
                         pidData = pid,
-                        aadhaar = aadhar,
-                        captchaText = captcha,
-                        captchaKey = otpCode,
+                        aadhaar = otp,
+                        captchaText = aadhaarTxnId,
+                        captchaKey = captcha,
                         mobileNumber = aadhaar,
                         das = txn,
                         errorMessage = errorMessage,
@@ -62,7 +62,7 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
 }
 
 /** Takes the captcha's transaction when Next is tapped: the tap loads a new captcha at once. */
-class VerifyAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val aadhar: String, private val otpCode: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val otp: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     private val captchaTxnId = viewModel.transactionId
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyAadhaarOtp(scope, captchaTxnId, aadhar, otpCode)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyAadhaarOtp(scope, captchaTxnId, otp, captcha)
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class VerifyAadhaarOtrCoroutine(
     private val viewModel: ChangeMobileViewModel,
-    private val txnId: String,
+    private val otp: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
@@ -28,10 +28,10 @@ internal class VerifyAadhaarOtrCoroutine(
 
                 // A null otpToken makes the !! throw. The catch below turns that into fetch_error,
                 // and no request is sent.
-                response = viewModel.otpToken?.let { token ->
+                response = viewModel.otpToken?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByOtr2(
-                        txnId = txnId,
-                        mobile = token,
+                        txnId = otp,
+                        mobile = txn,
                         otr = viewModel.captchaType,
                         otp = viewModel.referenceId,
                         isOtp = viewModel.otrId
@@ -42,10 +42,10 @@ internal class VerifyAadhaarOtrCoroutine(
             // Branch 2: reference id empty
             else if (viewModel.referenceId == "") {
 
-                response = viewModel.otpToken?.let { token ->
+                response = viewModel.otpToken?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByRef2(
-                        txnId = txnId,
-                        mobile = token,
+                        txnId = otp,
+                        mobile = txn,
                         otr = viewModel.captchaType,
                         otp = viewModel.otrId
                     )

@@ -7,19 +7,20 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaarNumber: String, captchaTxnId: String?) {
+internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, captcha: String, captchaTxnId: String?) {
     try {
-        // Null unless pid data, mobile number and transaction id are all present.
+        // Null unless pidData, mobileNumber (the OTP's transaction id) and the captcha's
+        // transaction id are all present.
         val seedingResponse = pidData?.let { pid ->
-            mobileNumber?.let { mobile ->
-                captchaTxnId?.let { txnId ->
+            mobileNumber?.let { txn ->
+                captchaTxnId?.let { captchaTxn ->
                     repository.verifyParentAadhaarOtp(
                         pid,
                         otp,
-                        mobile,
-                        aadhaarNumber,
+                        txn,
+                        captcha,
                         aadhaar,
-                        txnId,
+                        captchaTxn,
                         errorMessage
                     )
                 }
@@ -27,8 +28,8 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaa
         }
 
         // Copied to a local so the null check and the call below see one value.
-        val currentMobile = mobileNumber
-        if (seedingResponse == null || currentMobile == null || !seedingResponse.txn.endsWith(currentMobile)) {
+        val currentTxn = mobileNumber
+        if (seedingResponse == null || currentTxn == null || !seedingResponse.txn.endsWith(currentTxn)) {
             loadingFlag.postValue(false)
             eventQueue.postValue(R.string.error_occurred)
             return
@@ -52,7 +53,7 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, aadhaa
 }
 
 /** Takes the captcha's transaction when Next is tapped: the tap loads a new captcha at once. */
-class VerifyParentAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val otp: String, private val aadhaarNumber: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyParentAadhaarOtpContinuation(private val viewModel: AadhaarViewModel, private val otp: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     private val captchaTxnId = viewModel.transactionId
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyParentAadhaarOtp(otp, aadhaarNumber, captchaTxnId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyParentAadhaarOtp(otp, captcha, captchaTxnId)
 }

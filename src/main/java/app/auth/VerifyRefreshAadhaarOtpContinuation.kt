@@ -9,15 +9,16 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, txnId: String, captchaTxnId: String?) {
+internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, captcha: String, captchaTxnId: String?) {
     try {
-        // Null when the entered value or reference number is missing; then nothing is posted.
-        val response = enteredOtr?.let { mobile ->
+        // Null when the Aadhaar OTP's or the captcha's transaction id is missing; then nothing is
+        // posted.
+        val response = aadhaarTxnId?.let { txn ->
             captchaTxnId?.let { ref ->
                 repository.verifyRefreshAadhaarOtp(
                     otp,
-                    mobile,
-                    txnId,
+                    txn,
+                    captcha,
                     ref,
                     mobileNumber,
                     errorMessage
@@ -44,8 +45,8 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, tx
     }
 }
 
-class VerifyRefreshAadhaarOtpContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val txnId: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyRefreshAadhaarOtpContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     // The captcha the code was typed against, read now: the click reloads the captcha at once.
     private val captchaTxnId = viewModel.referenceNumber
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshAadhaarOtp(otp, txnId, captchaTxnId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshAadhaarOtp(otp, captcha, captchaTxnId)
 }

@@ -10,15 +10,16 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: String, captchaTxnId: String?) {
+internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: String, captchaTxnId: String?) {
     try {
-        // Null when the captcha text or reference number is missing; then no message is posted.
+        // Null when the email OTP's or the captcha's transaction id is missing; then no message is
+        // posted.
         val response = captchaValueText?.let {
             captchaTxnId?.let { ref ->
                 repository.validateEmailOtp(
-                    uid,
-                    it,
                     otp,
+                    it,
+                    captcha,
                     ref,
                     mobileNumber,
                     errorMessage
@@ -31,11 +32,11 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: Stri
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else {
                 // Captured now, so the background job uses the email as read here.
-                val currentUid = email
+                val verifiedEmail = email
                 // Set back to true after the reset above, and only on success.
                 otrSent.postValue(true)
                 viewModelScope.launch(Dispatchers.IO) {
-                    updateEkycOtr(this, currentUid)
+                    updateEkycOtr(this, verifiedEmail)
                 }
             }
         }
@@ -46,8 +47,8 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(uid: String, otp: Stri
     }
 }
 
-class VerifyRefreshOtrContinuation(private val viewModel: CaptchaOtpViewModel, private val uid: String, private val otp: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class VerifyRefreshOtrContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     // The captcha the code was typed against, read now: the click reloads the captcha at once.
     private val captchaTxnId = viewModel.referenceNumber
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshOtr(uid, otp, captchaTxnId)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshOtr(otp, captcha, captchaTxnId)
 }

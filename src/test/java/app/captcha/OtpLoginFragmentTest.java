@@ -122,7 +122,7 @@ public class OtpLoginFragmentTest {
     static CaptchaFragment2 openSearch() {
         open().findReferenceNoButton.performClick();
         CaptchaFragment2 search = (CaptchaFragment2) shown();
-        await(() -> search.viewModel.pendingMobile != null && search.captchaImageView.getDrawable() != null);
+        await(() -> search.viewModel.captchaTxnId != null && search.captchaImageView.getDrawable() != null);
         return search;
     }
 
@@ -138,10 +138,10 @@ public class OtpLoginFragmentTest {
         register();
         CaptchaFragment2 search = openSearch();
         assertEquals(View.VISIBLE, search.captchaImageView.getVisibility());
-        String first = search.viewModel.pendingMobile;
+        String first = search.viewModel.captchaTxnId;
         search.refreshCaptchaButton.performClick();
-        await(() -> !first.equals(search.viewModel.pendingMobile));
-        assertNotEquals(first, search.viewModel.pendingMobile);
+        await(() -> !first.equals(search.viewModel.captchaTxnId));
+        assertNotEquals(first, search.viewModel.captchaTxnId);
         // A tap, as a user's: RadioGroup.check reports the change twice, and each report loads a captcha.
         search.getView().findViewById(R.id.audioRadioButton).performClick();
         await(() -> search.mediaPlayer != null);
@@ -149,7 +149,7 @@ public class OtpLoginFragmentTest {
         assertEquals(View.VISIBLE, search.captchaAudioPlayer.getVisibility());
         assertEquals("00:06", search.totalDuration.getText().toString());
 
-        String used = search.viewModel.pendingMobile;
+        String used = search.viewModel.captchaTxnId;
         search(search, AADHAAR, server.store().captchaText(used));
         await(() -> search.referenceNumsRadioGroup.getChildCount() > 0);
         assertEquals(1, search.referenceNumsRadioGroup.getChildCount());
@@ -158,8 +158,8 @@ public class OtpLoginFragmentTest {
                 found.getText().toString());
         found.setChecked(true);
         // A second search lists the numbers afresh; Next then asks for a pick again.
-        await(() -> !used.equals(search.viewModel.pendingMobile));
-        search(search, AADHAAR, server.store().captchaText(search.viewModel.pendingMobile));
+        await(() -> !used.equals(search.viewModel.captchaTxnId));
+        search(search, AADHAAR, server.store().captchaText(search.viewModel.captchaTxnId));
         await(() -> search.referenceNumsRadioGroup.getChildAt(0) != found);
         search.nextButton.performClick();
         assertEquals(context.getString(R.string.toast_please_select_appropriate_reference_number), ShadowToast.getTextOfLatestToast());
@@ -179,9 +179,9 @@ public class OtpLoginFragmentTest {
         search(search, AADHAAR, "wrong1");
         awaitToast(context.getString(R.string.NP_OTP_010));
 
-        String first = search.viewModel.pendingMobile;
-        await(() -> !first.equals(search.viewModel.pendingMobile));
-        search(search, "999988887777", server.store().captchaText(search.viewModel.pendingMobile));
+        String first = search.viewModel.captchaTxnId;
+        await(() -> !first.equals(search.viewModel.captchaTxnId));
+        search(search, "999988887777", server.store().captchaText(search.viewModel.captchaTxnId));
         awaitToast(context.getString(R.string.please_register_text));
         assertEquals(View.GONE, search.referenceNumsRadioGroup.getVisibility());
         search.nextButton.performClick();
