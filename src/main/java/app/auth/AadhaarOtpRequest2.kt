@@ -28,7 +28,6 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
         viewModel.captchaText = resp.txnID
         viewModel.pidData = aadhaar
         viewModel.relation = "S"
-        resp.aadhaarToken
 
         // The name field is shown only when the response carried a txnID, whatever the status was.
         if (viewModel.captchaText != null) {

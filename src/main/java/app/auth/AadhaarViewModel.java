@@ -11,16 +11,6 @@ import in.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse;
 import in.gov.zalrabex.nspotr.model.Register.NpciResponse;
 import in.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData;
 
-import java.math.BigDecimal;
-import java.math.BigInteger;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
-import java.util.concurrent.atomic.AtomicLongArray;
-
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -202,8 +192,6 @@ public final class AadhaarViewModel extends ViewModel {
   public AadhaarViewModel(ApiRequestHandler repository) {
     this.repository = repository;
     tag = "NSP";
-    // Builds a Gson instance; the result is not kept.
-    new com.google.gson.Gson();
     captchaText = "";
     eventQueue = new EventSource();
     errorEvents = new EventSource();
@@ -222,8 +210,6 @@ public final class AadhaarViewModel extends ViewModel {
     Boolean off = Boolean.FALSE;
     otpResponseLoading = new MutableLiveData(off);
     otpResponseLoadingView = otpResponseLoading;
-    new MutableLiveData();
-    new MutableLiveData();
     otpResult = new MutableLiveData();
     // Both start empty rather than null, so buildSelfAadhaarFormData builds a form on first use.
     // It returns null only after relationType has been set to null.

@@ -127,16 +127,6 @@ public final class FaceAuthViewModel extends ViewModel {
     public FaceAuthViewModel(ApiRequestHandler captchaRepository) {
         this.captchaRepository = captchaRepository;
         this.repository = captchaRepository;
-        // instances created but never stored
-        new EventSource();
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData(Boolean.TRUE);
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData();
-        new MutableLiveData(Boolean.TRUE);
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData();
     }
 
     /**

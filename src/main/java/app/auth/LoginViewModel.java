@@ -223,7 +223,6 @@ public final class LoginViewModel extends ViewModel {
         this.isCaptchaValidView = this.isCaptchaValid;
         this.isTimerRunningFlagView = this.isTimerRunningFlag;
         this.timerMessageView = this.timerMessage;
-        new MutableLiveData();
     }
 
     /**

@@ -153,7 +153,6 @@ public final class OtrViewModel extends ViewModel {
     otpVerification = new MutableLiveData();
     otpVerificationResult = new MutableLiveData();
     otpVerificationResultView = otpVerificationResult;
-    new MutableLiveData();
     authOtpTransactionId = "";
     authOtpTimerCallback = new OtpTimerCallback(this, 1);
     authOtpLoading = new MutableLiveData(off);

@@ -30,7 +30,6 @@ private suspend fun parentAadhaarOtpRequest(
         viewModel.mobileNumber = resp.txnID
         viewModel.pidData = aadhaar
         viewModel.relation = type
-        resp.aadhaarToken
 
         // A blank txnID counts as missing.
         if (!resp.txnID.isNullOrBlank()) {

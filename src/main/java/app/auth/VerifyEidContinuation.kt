@@ -6,7 +6,6 @@ import ui.otp.OtpErrorMessages
 import app.auth.verifyEid as verifyEidCall
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun AadhaarViewModel.verifyEid(eid: String, timestampDate: String, timestampTime: String) {
     try {

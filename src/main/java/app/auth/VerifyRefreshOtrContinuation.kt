@@ -8,7 +8,6 @@ import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import `in`.gov.zalrabex.nspotr.R
 
 internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: String, captchaTxnId: String?) {
     try {
