@@ -29,13 +29,13 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AadhaarOtpContinuation(aadhaarResponse, viewModel, otrId, referenceId, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
         // The result is reported either in the code or in the status field
         AadhaarOtpResponse response = (AadhaarOtpResponse) aadhaarResponse.element;

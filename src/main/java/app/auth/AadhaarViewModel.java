@@ -323,7 +323,7 @@ public final class AadhaarViewModel extends ViewModel {
   public static final SelfAadhaarFormData buildSelfAadhaarFormData(
       AadhaarViewModel viewModel,
       AadhaarOtpVerificationResponse response,
-      String aadhaarValue,
+      String relation,
       NpciResponse npciResponse) {
     SelfAadhaarFormData data = null;
     if (npciResponse != null) {
@@ -333,7 +333,7 @@ public final class AadhaarViewModel extends ViewModel {
             new SelfAadhaarFormData(
                 viewModel.aadhaarNumber,
                 relationType,
-                aadhaarValue,
+                relation,
                 response,
                 npciResponse,
                 viewModel.aadhaarType);
@@ -343,7 +343,7 @@ public final class AadhaarViewModel extends ViewModel {
       if (relationType != null) {
         data =
             new SelfAadhaarFormData(
-                viewModel.aadhaarNumber, relationType, aadhaarValue, response, null, viewModel.aadhaarType);
+                viewModel.aadhaarNumber, relationType, relation, response, null, viewModel.aadhaarType);
       }
     }
     return data;
@@ -383,10 +383,10 @@ public final class AadhaarViewModel extends ViewModel {
    * success left over from an earlier send while the new one is pending. Only the first argument
    * reaches the task.
    */
-  public final void sendOtp(String input, String extra) {
+  public final void sendOtp(String aadhaar, String extra) {
     otpSending.postValue(Boolean.TRUE);
     otpSendSuccess.postValue(Boolean.FALSE);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendOtpTask(this, input, null));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendOtpTask(this, aadhaar, null));
   }
 
   /**
@@ -407,13 +407,14 @@ public final class AadhaarViewModel extends ViewModel {
 
   /**
    * relationSuccess is cleared before the new check so a previous success is not shown for this
-   * value.
+   * Aadhaar number.
+
    */
-  public final void submitRelation(String value, String relation) {
+  public final void submitRelation(String aadhaar, String relation) {
     relationLoading.postValue(Boolean.TRUE);
     relationSuccess.postValue(Boolean.FALSE);
     BuildersKt.launch(
-        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelationVerificationTask(this, value, relation, null));
+        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelationVerificationTask(this, aadhaar, relation, null));
   }
 
   /**

@@ -39,8 +39,8 @@ public final class OtpCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         if (type == 0) {
             // Posts the raw remaining milliseconds, not formatted text.
-            MutableLiveData resendCountdown = viewModel.remainingMillisLive;
-            resendCountdown.setValue(millisUntilFinished);
+            viewModel.remainingMillisLive.setValue(millisUntilFinished);
+
         } else {
             // For example, millisUntilFinished = 125000 gives 125 s, shown as "02:05". Minutes are not capped at 59.
             long seconds = (millisUntilFinished / 1000) % 60;

@@ -30,13 +30,13 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new OtpVerifyContinuation(viewModel, response, mobile, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // verifiedLive is set back to false on every response, including success.
         viewModel.verifiedLive.setValue(Boolean.FALSE);
         // Any status other than "NP_OTP_001" takes the error path, so the else-if below is only

@@ -4,7 +4,8 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Index 0 returns statusCode. Any other index returns statusCodeEid.
+ * Index 0 returns otpRequestCount. Any other index returns statusCodeEid.
+
  */
 public final class PropertyGetterLambda extends Lambda<Object> implements Function0<Object> {
     public final CaptchaOtpViewModel owner;

@@ -26,7 +26,7 @@ public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new VerifyAadhaarOtpLambda(this.responseRef, this.viewModel, continuation);
     }
 
@@ -37,8 +37,8 @@ public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // When no response was stored, neither event fires.
         if (this.responseRef.element != null) {
             // Only status "NP_OTP_001" counts as verified.
