@@ -2,7 +2,6 @@ package app.auth
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
 import `in`.gov.zalrabex.nspotr.network.ApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,13 +22,13 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
             // Failures there hit the inner catch, not the outer one.
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    (repository.otrLoginV22(
+                    repository.otrLoginV22(
                         loginId,
                         password,
                         aadhaarNumber,
                         captcha,
                         otp
-                    ).body() as LoginResponse?).let { loginResponse ->
+                    ).body().let { loginResponse ->
                         _isVerifying.postValue(false)
                         // A null body posts no event; only the verifying flag is cleared.
                         loginResponse?.let {

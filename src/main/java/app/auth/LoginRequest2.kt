@@ -1,7 +1,6 @@
 package app.auth
 
 import android.util.Log
-import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
@@ -15,7 +14,7 @@ suspend fun LoginViewModel.loginRequest2(
         val loginResponse = refNo?.let {
             repository.otrLogin2(
                 loginId, password, captcha, it, aadhaarNumber, this.captcha, otp
-            ).body() as LoginResponse?
+            ).body()
         }
 
         loginResponse?.let {

@@ -1,7 +1,6 @@
 package app.auth
 
 import android.util.Log
-import `in`.gov.zalrabex.nspotr.model.Login.KnowYourOtrResponse
 import kotlinx.coroutines.CoroutineScope
 import ui.otp.OtpErrorMessages
 
@@ -14,12 +13,10 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
     verifiedEmail: String
 ) {
     try {
-        // The cast throws unless the result is a KnowYourOtrResponse, and the catch then reports
-        // the exception message.
         val response = repository.updateEmail2(
             txnId = verifiedEmail,
             mobileNumber = mobileNumber,
-        ) as KnowYourOtrResponse
+        )
         otrSent.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {
             // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and

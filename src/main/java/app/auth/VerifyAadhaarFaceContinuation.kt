@@ -1,6 +1,5 @@
 package app.auth
 
-import `in`.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse
 import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,7 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
     code: String?
 ) {
     try {
-        val result = repository.updateEkycFaceAuth(
+        val response = repository.updateEkycFaceAuth(
             uid = xml,
             aadhaarNumber = aadhaarNumber,
             pidData = pidData,
@@ -23,9 +22,6 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
             errorMessage = errorMessage,
             mobileNumber = mobileNumber,
         )
-        // The cast throws for any other result type, which lands in the catch with the invalid-OTP
-        // message.
-        val response = result as AadhaarOtpVerificationResponse
         otrSent.postValue(false)
         if (response.status != OTP_SUCCESS) {
             // A null status gives a null id. That is not -1, so null is posted to errorEvents.
