@@ -58,7 +58,7 @@ internal class AadhaarOtpVerifyCoroutine(
         viewModel.isVerifying.postValue(false)
         res?.let {
             if (it.ret == "Y") {
-                viewModel.mobileValid.postValue(true)
+                viewModel.isOtpVerified.postValue(true)
                 viewModel.captchaText = it.txnID
                 // The !! throws if timerText has become null since run began. The follow-up
                 // coroutine gets the value captured here.

@@ -126,12 +126,10 @@ public final class AadhaarViewModel extends ViewModel {
   public final MutableLiveData nameVisible;
   public final MutableLiveData txnLoading;
   public final MutableLiveData txnLoadingView;
-  public final MutableLiveData resendLoadingFlag;
   public final MutableLiveData eidSuccess;
   public final MutableLiveData resendEnabled;
   public final MutableLiveData timeoutEvent;
   public final MutableLiveData dialogEvent;
-  public final EventSource errorText;
 
   /** The mobile number, kept in aadhaarNumber. */
   public final String getAadhaar() {
@@ -272,12 +270,10 @@ public final class AadhaarViewModel extends ViewModel {
     nameVisible = otpSendSuccess;
     txnLoading = relationSuccess;
     txnLoadingView = relationLoading;
-    resendLoadingFlag = relationLoading;
     eidSuccess = eidCompleted;
     resendEnabled = new MutableLiveData();
     timeoutEvent = navigation;
     dialogEvent = formData;
-    errorText = pendingRequests;
     finishEvent = new MutableLiveData();
     finishEventView = finishEvent;
     captchaRefreshing = eidInputEnabled;

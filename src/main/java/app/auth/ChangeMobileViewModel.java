@@ -111,10 +111,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData isResendLoading = submitEnabled;
     public final MutableLiveData isOtpSent = otpSending;
     public final MutableLiveData isResendReady = otpSending;
-    public final EventSource errorResId = errorEvents;
-    public final MutableLiveData otpStatusError = errorEvents;
-    public final MutableLiveData isResponseOtr = docVerified;
-    public final MutableLiveData isAudioPlaying = mobileValid;
     /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
     public int otpRequestCount;
     public boolean isTimerRunning;

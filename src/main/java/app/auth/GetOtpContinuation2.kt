@@ -49,7 +49,7 @@ suspend fun GetOtpContinuation2(otrNo: String, viewModel: ChangeMobileViewModel,
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getOTP error:: ${e.message}")
             viewModel.isLoading.postValue( false)
-            viewModel.errorResId.postValue( R.string.malsuc)
+            viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }
 

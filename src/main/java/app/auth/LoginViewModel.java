@@ -111,7 +111,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData isResendLoading = isOtpSending;
     public final MutableLiveData _otpSent = isCaptchaLoading;
     public final MutableLiveData isResendSuccess = isCaptchaLoading;
-    public final MutableLiveData mobileValid = isOtpVerified;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
     // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.

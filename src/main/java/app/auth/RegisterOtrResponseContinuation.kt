@@ -29,7 +29,7 @@ suspend fun AadhaarViewModel.registerOtrResponseContinuation(request: OtrRegistr
             eventQueue.postValue(OtpErrorMessages.getMessageResId(response.status))
         }
     } catch (e: Exception) {
-        errorText.postValue("Unexpected error occurred.")
+        pendingRequests.postValue("Unexpected error occurred.")
         loadingFlag.postValue(false)
         Log.e(tag, "otrRegistration response:: ${e.message}")
     }

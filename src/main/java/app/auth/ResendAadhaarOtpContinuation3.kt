@@ -25,7 +25,7 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
             }
         }
 
-        resendLoadingFlag.postValue(false)
+        relationLoading.postValue(false)
 
         response?.let {
             if (it.statusCode != "NP_OTP_001") {
@@ -41,7 +41,7 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
         }
     } catch (e: Exception) {
         Log.e(TAG, "resendOTP error:: ${e.message}")
-        resendLoadingFlag.postValue(false)
+        relationLoading.postValue(false)
         eventQueue.postValue(R.string.error_something_went_wrong)
     }
 }

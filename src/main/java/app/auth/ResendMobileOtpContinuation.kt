@@ -30,7 +30,7 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
             viewModel.isLoading.postValue( false)
-            viewModel.errorResId.postValue( R.string.malsuc)
+            viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }
 

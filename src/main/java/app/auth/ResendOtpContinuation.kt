@@ -18,7 +18,7 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // A null statusCode posts null rather than a message id.
-                    viewModel.errorResId.postValue( it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
+                    viewModel.errorEvents.postValue( it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
                 }
                 // Replaced on error statuses as well, so readiness below follows the returned
                 // tsnId.
@@ -30,7 +30,7 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
             viewModel.isResendLoading.postValue( false)
-            viewModel.errorResId.postValue( R.string.malsuc)
+            viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }
 

@@ -27,16 +27,16 @@ internal class ResendOtpCoroutine(
             }
             viewModel.loadingFlag.postValue(false)
 
-            // NP_OTP_057 goes to otpStatusError so it is shown apart from other failures. A null
+            // NP_OTP_057 goes to errorEvents so it is shown apart from other failures. A null
             // statusCode sets errorMessage to null.
             if (response.statusCode != "NP_OTP_001") {
                 if (response.statusCode == "NP_OTP_057") {
-                    viewModel.otpStatusError.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
+                    viewModel.errorEvents.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
                 } else {
                     viewModel.errorMessage.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
                 }
             } else if (response.statusCode == "NP_OTP_001") {
-                viewModel.isResponseOtr.postValue(true)
+                viewModel.mobileUpdateResult.postValue(true)
             }
 
         } catch (e: Exception) {

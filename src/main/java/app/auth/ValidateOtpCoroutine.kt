@@ -41,7 +41,7 @@ internal class ValidateOtpCoroutine(
                         // A reply whose tsnId differs from audioCaptcha is treated as
                         // server_issue, even with a success code.
                         if (viewModel.audioCaptcha == response.tsnId) {
-                            viewModel.isAudioPlaying.postValue(true)
+                            viewModel.mobileValid.postValue(true)
                             viewModel.mobileNumber = mobile
                             // mobileNumber is set before the resend starts because
                             // ResendOtpCoroutine reads it from the view model. The resend runs in
