@@ -170,11 +170,6 @@ public final class ChangeMobileViewModel extends ViewModel {
         otrRequestId = value;
     }
 
-    /** ValidateOtpCoroutine's name for tsnId. */
-    public final String getAudioCaptcha() {
-        return tsnId;
-    }
-
     public final String getOtrId() {
         return lastOtr;
     }

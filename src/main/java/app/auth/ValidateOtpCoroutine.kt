@@ -23,9 +23,9 @@ internal class ValidateOtpCoroutine(
 
     suspend fun run() {
         try {
-            // A null audioCaptcha skips the request and only logs. The same value must later match
+            // A null tsnId skips the request and only logs. The same value must later match
             // the reply's tsnId.
-            val txnId = viewModel.audioCaptcha
+            val txnId = viewModel.tsnId
             if (txnId == null) {
                 Log.e(viewModel.tag, "validateOTP: txnID is null")
                 viewModel.loadingFlag.postValue(false)
@@ -38,9 +38,9 @@ internal class ValidateOtpCoroutine(
                 viewModel.loadingFlag.postValue(false)
                 if (response != null) {
                     if (response.statusCode == "NP_OTP_001") {
-                        // A reply whose tsnId differs from audioCaptcha is treated as
+                        // A reply whose tsnId differs from the stored one is treated as
                         // server_issue, even with a success code.
-                        if (viewModel.audioCaptcha == response.tsnId) {
+                        if (viewModel.tsnId == response.tsnId) {
                             viewModel.mobileValid.postValue(true)
                             viewModel.mobileNumber = mobile
                             // mobileNumber is set before the resend starts because
