@@ -25,12 +25,12 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
             )
         }
 
-        viewModel.captchaText = resp.txnID
+        viewModel.aadhaarTxnId = resp.txnID
         viewModel.pidData = aadhaar
         viewModel.relation = "S"
 
         // The name field is shown only when the response carried a txnID, whatever the status was.
-        if (viewModel.captchaText != null) {
+        if (viewModel.aadhaarTxnId != null) {
             viewModel.nameVisible.postValue(true)
         }
 

@@ -44,7 +44,7 @@ public final class AadhaarViewModel extends ViewModel {
   public String errorMessage;
   public final ApiRequestHandler repository;
   public final String tag;
-  public String captchaText;
+  public String aadhaarTxnId;
   public final EventSource eventQueue;
   public final EventSource errorEvents;
   public final EventSource pendingRequests;
@@ -190,7 +190,7 @@ public final class AadhaarViewModel extends ViewModel {
   public AadhaarViewModel(ApiRequestHandler repository) {
     this.repository = repository;
     tag = "NSP";
-    captchaText = "";
+    aadhaarTxnId = "";
     eventQueue = new EventSource();
     errorEvents = new EventSource();
     pendingRequests = new EventSource();

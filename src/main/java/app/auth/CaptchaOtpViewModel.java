@@ -42,7 +42,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public String aadhaarTxnId;
     public String otpAadhaarNumber;
     /** The email OTP's transaction id. */
-    public String captchaValueText;
+    public String emailTxnId;
     public String submitJob = "";
 
     public final EventSource eventQueue = new EventSource();

@@ -15,9 +15,9 @@ suspend fun CaptchaOtpViewModel.emailOtpContinuation(email: String, continuation
         if (res.statusCode != "NP_OTP_001") {
             eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
         }
-        captchaValueText = res.tsnId
+        emailTxnId = res.tsnId
         this.email = email
-        if (captchaValueText != null) {
+        if (emailTxnId != null) {
             consentShown.postValue(true)
         }
     } catch (e: Exception) {

@@ -26,7 +26,7 @@ internal class FaceAuthCoroutine(
                 otp = pidData,
                 aadhaar = txnId,
                 captchaType = viewModel.captchaType,
-                captchaText = viewModel.captchaText,
+                captchaText = viewModel.aadhaarTxnId,
                 isOtp = isOtp
             )
             viewModel.loadingFlag.postValue(false)

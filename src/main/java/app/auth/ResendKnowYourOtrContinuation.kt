@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Continuation<Unit>?) {
     try {
         var res: KnowYourOtrResponse? = null
-        val txnId = captchaValueText
-        // captchaValueText holds the tsnId from the email OTP request. Without it, nothing is sent
+        val txnId = emailTxnId
+        // emailTxnId holds the tsnId from the email OTP request. Without it, nothing is sent
         // and no error is shown.
         if (txnId != null) {
             res = repository.resendEmailOtp2(
@@ -27,9 +27,9 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
             }
             // The stored id is overwritten on each resend, so the latest tsnId is used the next
             // time.
-            captchaValueText = res.tsnId
+            emailTxnId = res.tsnId
         }
-        if (captchaValueText != null) {
+        if (emailTxnId != null) {
             consentShown.postValue(true)
         }
     } catch (e: Exception) {

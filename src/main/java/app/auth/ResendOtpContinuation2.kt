@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<Unit>?) {
     try {
         var res: ResendAadhaarOtpResponse? = null
-        val txnId = captchaText
+        val txnId = aadhaarTxnId
         val pid = pidData
-        // The request is sent only when both captchaText and pidData are present. Otherwise res
+        // The request is sent only when both aadhaarTxnId and pidData are present. Otherwise res
         // stays null and no error is posted.
         if (txnId != null && pid != null) {
             res = repository.resendAadhaarOtp(
@@ -28,11 +28,11 @@ suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<U
             if (res.statusCode != "NP_OTP_001") {
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
             }
-            // captchaText is replaced by the reply's tsnId, which carries the id forward to the
+            // aadhaarTxnId is replaced by the reply's tsnId, which carries the id forward to the
             // next resend.
-            captchaText = res.tsnId
+            aadhaarTxnId = res.tsnId
         }
-        if (captchaText != null) {
+        if (aadhaarTxnId != null) {
             nameVisible.postValue(true)
         }
     } catch (e: Exception) {

@@ -13,15 +13,15 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
     captcha: String
 ) {
     try {
-        // The request needs pidData, captchaText and transactionId all present. Any missing one
+        // The request needs pidData, aadhaarTxnId and transactionId all present. Any missing one
         // leaves the response null.
         val response: AadhaarOtpVerificationResponse? = pidData?.let { pid ->
-            captchaText?.let { aadhaarTxnId ->
+            aadhaarTxnId?.let { txnId ->
                 captchaTxnId?.let { txn ->
                     repository.verifyAadhaarOtp2(
                         pidData = pid,
                         aadhaar = otp,
-                        captchaText = aadhaarTxnId,
+                        captchaText = txnId,
                         captchaKey = captcha,
                         mobileNumber = aadhaar,
                         das = txn,
@@ -31,11 +31,11 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
             }
         }
 
-        // A null response, a missing captchaText, or a response.txn that does not end with
-        // captchaText all end as an invalid OTP.
-        if (response == null || captchaText == null ||
+        // A null response, a missing aadhaarTxnId, or a response.txn that does not end with
+        // aadhaarTxnId all end as an invalid OTP.
+        if (response == null || aadhaarTxnId == null ||
             !response.txn.endsWith(
-                captchaText!!,
+                aadhaarTxnId!!,
             )
         ) {
             loadingFlag.postValue(false)

@@ -13,7 +13,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: 
     try {
         // Null when the email OTP's or the captcha's transaction id is missing; then no message is
         // posted.
-        val response = captchaValueText?.let {
+        val response = emailTxnId?.let {
             captchaTxnId?.let { ref ->
                 repository.validateEmailOtp(
                     otp,

@@ -174,7 +174,7 @@ public class DashboardScreensTest {
         assertEquals("as**@example.com", email.emailEditText.getText().toString());
         String captchaTxn = captcha(vm, null, email.captchaEditText);
         email.emailGetOTPButton.performClick();
-        await(() -> server.store().lastOtp("asha@example.com") != null && vm.captchaValueText != null);
+        await(() -> server.store().lastOtp("asha@example.com") != null && vm.emailTxnId != null);
         String first = server.store().lastOtp("asha@example.com");
         assertEquals(context.getString(R.string.otp_sent_to_email), email.emailSentOTPTextView.getText().toString());
         email.emailGetOTPButton.performClick();
