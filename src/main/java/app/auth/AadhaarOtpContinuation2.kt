@@ -18,7 +18,8 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continu
             // A null status posts null to eventQueue instead of looking up a message.
             eventQueue.postValue(res.status?.let { OtpErrorMessages.getMessageResId(it) })
         }
-        // txnID and the Aadhaar number are kept for the resend call, which needs both to be non-null.
+        // txnID and the Aadhaar number are kept for the resend call, which needs both to be
+        // non-null.
         aadhaarTxnId = res.txnID
         otpAadhaarNumber = aadhaar
         if (aadhaarTxnId != null) {

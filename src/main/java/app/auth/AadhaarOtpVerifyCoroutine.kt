@@ -23,13 +23,13 @@ internal class AadhaarOtpVerifyCoroutine(
 
     suspend fun run() {
         try {
-            // Any missing value among timerText, captchaType and refNo ends the run through
+            // Any missing value among otpAadhaarNumber, aadhaarTxnId and refNo ends the run through
             // finish(null), which clears isVerifying and shows server_issue without calling the
             // repository.
-            val aadhaarNo = viewModel.timerText
+            val aadhaarNo = viewModel.otpAadhaarNumber
                 ?: return finish(null)
 
-            val otpTxnId = viewModel.captchaType
+            val otpTxnId = viewModel.aadhaarTxnId
                 ?: return finish(null)
 
             val captchaTxn = captchaTxnId
@@ -59,10 +59,10 @@ internal class AadhaarOtpVerifyCoroutine(
         res?.let {
             if (it.ret == "Y") {
                 viewModel.isOtpVerified.postValue(true)
-                viewModel.captchaText = it.txnID
-                // The !! throws if timerText has become null since run began. The follow-up
+                viewModel.verifiedTxnId = it.txnID
+                // The !! throws if otpAadhaarNumber has become null since run began. The follow-up
                 // coroutine gets the value captured here.
-                val aadhaar = viewModel.timerText!!
+                val aadhaar = viewModel.otpAadhaarNumber!!
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     AadhaarFollowUpCoroutine(viewModel, aadhaar).run()
                 }

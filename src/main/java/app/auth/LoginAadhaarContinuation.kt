@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun LoginAadhaarContinuation(viewModel: LoginViewModel, otr: String) {
         try {
             val response: LoginResponse? =
-                viewModel.repository.validateAndLogin2(otr, viewModel.captchaText)?.body()
+                viewModel.repository.validateAndLogin2(otr, viewModel.verifiedTxnId)?.body()
             // A null response only clears the verifying flag; no error is shown.
             viewModel.isVerifying.postValue(false)
             response?.let {

@@ -68,7 +68,7 @@ public final class LoginViewModel extends ViewModel {
     public String otpToken;
     
     public String referenceNo;
-    public String captchaType;
+    public String aadhaarTxnId;
     
     public boolean resendTimerStarted = false;
     public boolean timerRunning = false;
@@ -86,9 +86,9 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData loginEnabledView;
     public int resendAttempts = 0 ; public final MutableLiveData loginError = new MutableLiveData();
     public final MutableLiveData loginErrorView;
-    public String timerText = "";
+    public String otpAadhaarNumber = "";
     public final EventSource timerEvents = new EventSource();
-    public String captchaText = "";
+    public String verifiedTxnId = "";
     public final MutableLiveData isCaptchaLoading = new MutableLiveData(false);
     public final MutableLiveData isOtpSending = new MutableLiveData(false);
     public final MutableLiveData isOtpVerified = new MutableLiveData(true);
@@ -144,15 +144,6 @@ public final class LoginViewModel extends ViewModel {
     // The names the Aadhaar login screen observes.
     public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
     public final MutableLiveData otpTimerText = timerMessage;
-
-    /** timer is the Aadhaar number the OTP went to, kept in timerText. */
-    public final String getTimer() {
-        return timerText;
-    }
-
-    public final void setTimer(String value) {
-        timerText = value;
-    }
 
     /** The device id, kept in otp. */
     public final String getDeviceId() {

@@ -42,7 +42,8 @@ public final class OtpCountdownTimer extends CountDownTimer {
             viewModel.remainingMillisLive.setValue(millisUntilFinished);
 
         } else {
-            // For example, millisUntilFinished = 125000 gives 125 s, shown as "02:05". Minutes are not capped at 59.
+            // For example, millisUntilFinished = 125000 gives 125 s, shown as "02:05". Minutes are
+            // not capped at 59.
             long seconds = (millisUntilFinished / 1000) % 60;
             long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};

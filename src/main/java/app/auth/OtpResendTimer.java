@@ -32,7 +32,7 @@ public final class OtpResendTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         if (type == 0) {
 
-            // For example, millisUntilFinished = 59000 shows "00:59" and millisUntilFinished = 120000 shows "02:00".
+            // For example, millisUntilFinished = 59000 shows "00:59" and 120000 shows "02:00".
             long seconds = (millisUntilFinished / 1000) % 60;
             long minutes = (millisUntilFinished / 1000) / 60;
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};

@@ -8,17 +8,17 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A request is made only when both captchaType and timerText are set; otherwise response stays
- * null.
+ * A request is made only when both aadhaarTxnId and otpAadhaarNumber are set; otherwise response
+ * stays null.
  */
 suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
         try {
             var response: ResendAadhaarOtpResponse? = null
-            viewModel.captchaType?.let { captchaType ->
-                viewModel.timerText?.let { timerText ->
+            viewModel.aadhaarTxnId?.let { aadhaarTxnId ->
+                viewModel.otpAadhaarNumber?.let { otpAadhaarNumber ->
                     response = viewModel.repository.resendAadhaarOtp(
-                        captchaType,
-                        timerText,
+                        aadhaarTxnId,
+                        otpAadhaarNumber,
                         "",
                         "1", viewModel.otp
                     )
@@ -30,10 +30,10 @@ suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
                     viewModel.errorEvents.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
                 }
                 // Replaced even on an error status, so the check below sees the returned tsnId.
-                viewModel.captchaType = it.tsnId
+                viewModel.aadhaarTxnId = it.tsnId
             }
-            // Also true when no request was made but captchaType was already set.
-            if (viewModel.captchaType != null) {
+            // Also true when no request was made but aadhaarTxnId was already set.
+            if (viewModel.aadhaarTxnId != null) {
                 viewModel.isCaptchaLoading.postValue(true)
             }
         } catch (e: Exception) {

@@ -12,8 +12,8 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
         var res: ResendAadhaarOtpResponse? = null
         val txnId = aadhaarTxnId
         val aadhaar = otpAadhaarNumber
-        // Without a stored transaction id and Aadhaar number from the first OTP request, no call is made
-        // and res stays null.
+        // Without a stored transaction id and Aadhaar number from the first OTP request, no call is
+        // made and res stays null.
         if (txnId != null && aadhaar != null) {
             res = repository.resendNewAadhaarOtp(
                 txnID = txnId,

@@ -27,8 +27,8 @@ internal suspend fun AadhaarViewModel.resendOtp(
                     OtpErrorMessages.getMessageResId(code)
                 })
             }
-            // mobileTxnId takes the returned tsnId even on a failure status. A null tsnId here keeps
-            // eidSuccess from being set below.
+            // mobileTxnId takes the returned tsnId even on a failure status. A null tsnId here
+            // keeps eidSuccess from being set below.
             mobileTxnId = it.tsnId
         }
 

@@ -12,8 +12,8 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Reads the response held in responseRef.element and reports either a verified event or an error resource
- * id.
+ * Reads the response held in responseRef.element and reports either a verified event or an error
+ * resource id.
  */
 public final class VerifyAadhaarOtpLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.ObjectRef responseRef;
