@@ -9,11 +9,10 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-// File: AadhaarOtpVerifyCoroutine.kt
 internal class AadhaarOtpVerifyCoroutine(
     private val viewModel: LoginViewModel,
     private val otp: String,
-    private val txnRef: String,
+    private val captcha: String,
     c: Continuation<*>? = null,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = run()
@@ -24,26 +23,26 @@ internal class AadhaarOtpVerifyCoroutine(
 
     suspend fun run() {
         try {
-            // Any missing value among timerText, captchaType and refNo ends the run through
+            // Any missing value among otpAadhaarNumber, aadhaarTxnId and refNo ends the run through
             // finish(null), which clears isVerifying and shows server_issue without calling the
             // repository.
-            val aadhaarNo = viewModel.timerText
+            val aadhaarNo = viewModel.otpAadhaarNumber
                 ?: return finish(null)
 
-            val capType = viewModel.captchaType
+            val otpTxnId = viewModel.aadhaarTxnId
                 ?: return finish(null)
 
-            val otpToken = captchaTxnId
+            val captchaTxn = captchaTxnId
                 ?: return finish(null)
 
             val res = viewModel.repository
                 .verifyAadhaarOtp2(
                     aadhaarNo,
                     otp,
-                    capType,
-                    txnRef,
+                    otpTxnId,
+                    captcha,
                     "",
-                    otpToken,
+                    captchaTxn,
                     viewModel.otp
                 )
             finish(res)
@@ -59,11 +58,11 @@ internal class AadhaarOtpVerifyCoroutine(
         viewModel.isVerifying.postValue(false)
         res?.let {
             if (it.ret == "Y") {
-                viewModel.mobileValid.postValue(true)
-                viewModel.captchaText = it.txnID
-                // The !! throws if timerText has become null since run began. The follow-up
+                viewModel.isOtpVerified.postValue(true)
+                viewModel.verifiedTxnId = it.txnID
+                // The !! throws if otpAadhaarNumber has become null since run began. The follow-up
                 // coroutine gets the value captured here.
-                val aadhaar = viewModel.timerText!!
+                val aadhaar = viewModel.otpAadhaarNumber!!
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     AadhaarFollowUpCoroutine(viewModel, aadhaar).run()
                 }

@@ -11,16 +11,6 @@ import in.gov.zalrabex.nspotr.model.Register.AadhaarOtpVerificationResponse;
 import in.gov.zalrabex.nspotr.model.Register.NpciResponse;
 import in.gov.zalrabex.nspotr.model.Register.SelfAadhaarFormData;
 
-import java.math.BigDecimal;
-import java.math.BigInteger;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
-import java.util.concurrent.atomic.AtomicLongArray;
-
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -48,13 +38,13 @@ public final class AadhaarViewModel extends ViewModel {
   public CountDownTimer resendTimer;
   public CountDownTimer otpTimer;
   public String pidData;
-  public String eidNumber;
+  public String mobileTxnId;
   public String relation;
   public int mode;
   public String errorMessage;
   public final ApiRequestHandler repository;
   public final String tag;
-  public String captchaText;
+  public String aadhaarTxnId;
   public final EventSource eventQueue;
   public final EventSource errorEvents;
   public final EventSource pendingRequests;
@@ -127,7 +117,7 @@ public final class AadhaarViewModel extends ViewModel {
   /** Retry count of the captcha, kept by the screens. */
   public int captchaType;
   /** The captcha as the server sent it. */
-  public String pidBlock;
+  public String captchaValue;
   public final String TAG = "NSP";
   /** The loading dialog's own state: raised by the steps' buttons, lowered when their job ends. */
   public final MutableLiveData loadingFlag;
@@ -136,12 +126,10 @@ public final class AadhaarViewModel extends ViewModel {
   public final MutableLiveData nameVisible;
   public final MutableLiveData txnLoading;
   public final MutableLiveData txnLoadingView;
-  public final MutableLiveData resendLoadingFlag;
   public final MutableLiveData eidSuccess;
   public final MutableLiveData resendEnabled;
   public final MutableLiveData timeoutEvent;
   public final MutableLiveData dialogEvent;
-  public final EventSource errorText;
 
   /** The mobile number, kept in aadhaarNumber. */
   public final String getAadhaar() {
@@ -202,9 +190,7 @@ public final class AadhaarViewModel extends ViewModel {
   public AadhaarViewModel(ApiRequestHandler repository) {
     this.repository = repository;
     tag = "NSP";
-    // Builds a Gson instance; the result is not kept.
-    new com.google.gson.Gson();
-    captchaText = "";
+    aadhaarTxnId = "";
     eventQueue = new EventSource();
     errorEvents = new EventSource();
     pendingRequests = new EventSource();
@@ -222,8 +208,6 @@ public final class AadhaarViewModel extends ViewModel {
     Boolean off = Boolean.FALSE;
     otpResponseLoading = new MutableLiveData(off);
     otpResponseLoadingView = otpResponseLoading;
-    new MutableLiveData();
-    new MutableLiveData();
     otpResult = new MutableLiveData();
     // Both start empty rather than null, so buildSelfAadhaarFormData builds a form on first use.
     // It returns null only after relationType has been set to null.
@@ -286,12 +270,10 @@ public final class AadhaarViewModel extends ViewModel {
     nameVisible = otpSendSuccess;
     txnLoading = relationSuccess;
     txnLoadingView = relationLoading;
-    resendLoadingFlag = relationLoading;
     eidSuccess = eidCompleted;
     resendEnabled = new MutableLiveData();
     timeoutEvent = navigation;
     dialogEvent = formData;
-    errorText = pendingRequests;
     finishEvent = new MutableLiveData();
     finishEventView = finishEvent;
     captchaRefreshing = eidInputEnabled;
@@ -337,7 +319,7 @@ public final class AadhaarViewModel extends ViewModel {
   public static final SelfAadhaarFormData buildSelfAadhaarFormData(
       AadhaarViewModel viewModel,
       AadhaarOtpVerificationResponse response,
-      String aadhaarValue,
+      String relation,
       NpciResponse npciResponse) {
     SelfAadhaarFormData data = null;
     if (npciResponse != null) {
@@ -347,7 +329,7 @@ public final class AadhaarViewModel extends ViewModel {
             new SelfAadhaarFormData(
                 viewModel.aadhaarNumber,
                 relationType,
-                aadhaarValue,
+                relation,
                 response,
                 npciResponse,
                 viewModel.aadhaarType);
@@ -357,7 +339,7 @@ public final class AadhaarViewModel extends ViewModel {
       if (relationType != null) {
         data =
             new SelfAadhaarFormData(
-                viewModel.aadhaarNumber, relationType, aadhaarValue, response, null, viewModel.aadhaarType);
+                viewModel.aadhaarNumber, relationType, relation, response, null, viewModel.aadhaarType);
       }
     }
     return data;
@@ -397,10 +379,10 @@ public final class AadhaarViewModel extends ViewModel {
    * success left over from an earlier send while the new one is pending. Only the first argument
    * reaches the task.
    */
-  public final void sendOtp(String input, String extra) {
+  public final void sendOtp(String aadhaar, String extra) {
     otpSending.postValue(Boolean.TRUE);
     otpSendSuccess.postValue(Boolean.FALSE);
-    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendOtpTask(this, input, null));
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SendOtpTask(this, aadhaar, null));
   }
 
   /**
@@ -421,13 +403,14 @@ public final class AadhaarViewModel extends ViewModel {
 
   /**
    * relationSuccess is cleared before the new check so a previous success is not shown for this
-   * value.
+   * Aadhaar number.
+
    */
-  public final void submitRelation(String value, String relation) {
+  public final void submitRelation(String aadhaar, String relation) {
     relationLoading.postValue(Boolean.TRUE);
     relationSuccess.postValue(Boolean.FALSE);
     BuildersKt.launch(
-        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelationVerificationTask(this, value, relation, null));
+        ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RelationVerificationTask(this, aadhaar, relation, null));
   }
 
   /**
@@ -439,14 +422,14 @@ public final class AadhaarViewModel extends ViewModel {
   public final void showCaptcha(String captchaValue, String captchaType) {
     if (captchaType.equals("image")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       // BitmapFactory returns null when the bytes are not a decodable image, and that null is
       // published as is.
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       // Audio is published as the raw decoded bytes; no format check happens here.
       audioCaptcha.postValue(bytes);
     }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import app.nspotr.request.ApiRequestHandler;
 import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
 import java.security.Signature;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -36,12 +37,12 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** The captcha's transaction id. */
     public String referenceNumber;
     /** The captcha as the server sent it. */
-    public String otpReference;
+    public String captchaValue;
     /** The Aadhaar OTP's transaction id and the Aadhaar number it was sent for. */
-    public String enteredOtr;
-    public String enteredCaptcha;
+    public String aadhaarTxnId;
+    public String otpAadhaarNumber;
     /** The email OTP's transaction id. */
-    public String captchaValueText;
+    public String emailTxnId;
     public String submitJob = "";
 
     public final EventSource eventQueue = new EventSource();
@@ -150,17 +151,18 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** Forgets the Aadhaar OTP in progress, so the eKYC screens start afresh. */
     public final void clearState() {
-        enteredOtr = null;
-        enteredCaptcha = null;
+        aadhaarTxnId = null;
+        otpAadhaarNumber = null;
         otpRequestCount = 0;
         submitLoadingFlag.setValue(false);
         submitLoading.setValue(false);
     }
 
     /** Sends an OTP to the email address; the signer and captcha are checked on the screen. */
-    public final void submitMobile(String mobile, Signature sigature, String captcha) {
+    public final void submitMobile(String emailAddress, Signature signature, String captcha) {
         consentShownView.postValue(true);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(this, mobile, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(this, emailAddress, null));
+
     }
 
     /** Reloads the dashboard data of the OTR id after an update. */
@@ -184,22 +186,22 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final void decodeCaptcha(String captchaValue, String captchaType) {
         if (captchaType.equals("image")) {
             String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+            byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             captchaImage.postValue(bitmap);
         } else if (captchaType.equals("audio")) {
             String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-            audioCaptcha.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0));
+            audioCaptcha.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT));
         }
     }
 
     /** The Aadhaar OTP button's label: generate before the first OTP, resend after. */
     public final void updateStatusMessage() {
-        statusMessage.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? 2131755124 : 2131755122));
+        statusMessage.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 
     /** The email OTP button's label, chosen the same way. */
     public final void updateEidStatus() {
-        documentMessage.setValue(AppContextHolder.context.getString(statusCodeEid == 0 ? 2131755124 : 2131755122));
+        documentMessage.setValue(AppContextHolder.context.getString(statusCodeEid == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 }

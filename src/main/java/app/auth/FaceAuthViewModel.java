@@ -35,8 +35,8 @@ public final class FaceAuthViewModel extends ViewModel {
     public CountDownTimer resendTimer;
     public CountDownTimer otpTimer;
 
-    public String pendingMobile;
-    public String pendingAadhaar;
+    public String captchaTxnId;
+    public String captchaValue;
 
 
     public int attemptCount;
@@ -114,76 +114,48 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
 
-    // The names the Kotlin jobs and screens use for the same objects.
+    // What the screens observe; referenceDataLive is retryLive under another name.
     public final MutableLiveData errorMessageLive = new MutableLiveData();
-    public final MutableLiveData letter = errorMessageLive;
     public final MutableLiveData referenceNumbersLive = new MutableLiveData();
-    public final MutableLiveData getReferenceList = referenceNumbersLive;
-    public final MutableLiveData resendingLive = retryLive;
-    public final MutableLiveData login = successLive;
     public final MutableLiveData referenceDataLive = retryLive;
     /** The OTP screen: registration number and OTP boxes editable, the OTP button's text. */
     public final MutableLiveData registrationEditable = new MutableLiveData(Boolean.TRUE);
     public final MutableLiveData otpEditable = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData otpButtonText = new MutableLiveData();
 
-    /** The latest OTP transaction id, kept in txnId. */
-    public final String getLatestTxnID() {
-        return txnId;
-    }
-
-    public final void setLatestTxnID(String value) {
-        txnId = value;
-    }
-
-    /** The captcha's transaction id, kept in pendingMobile. */
-    public final String getPendingMobileId() {
-        return pendingMobile;
-    }
-
 
     public FaceAuthViewModel(ApiRequestHandler captchaRepository) {
         this.captchaRepository = captchaRepository;
         this.repository = captchaRepository;
-        // instances created but never stored
-        new EventSource();
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData(Boolean.TRUE);
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData();
-        new MutableLiveData(Boolean.TRUE);
-        new MutableLiveData(Boolean.FALSE);
-        new MutableLiveData();
     }
 
     /**
-     * Publishes the phone number first, then starts GetCaptchaContinuation with it.
+     * Publishes the captcha type first, then starts GetCaptchaContinuation with it.
      */
-    public void sendOtp(final String phoneNoValue) {
-        phoneNumberLive.postValue(phoneNoValue);
-        FaceAuthViewModel viewModel = this;
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetCaptchaContinuation(viewModel, phoneNoValue, null));
+    public void sendOtp(final String captchaType) {
+        phoneNumberLive.postValue(captchaType);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetCaptchaContinuation(this, captchaType, null));
     }
 
 
 
     // Decodes the base64 payload after "captchaValue=" and posts it as an image or as audio bytes.
-    public static void decodeCaptcha(FaceAuthViewModel viewModel, String str, String type) {
+    public static void decodeCaptcha(FaceAuthViewModel viewModel, String captchaValue, String type) {
 
 
         // A type other than "image" or "audio" does nothing. A null type throws before any
         // decoding.
         if (type.equals("image")) {
-            String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
-            // Flag 0 is Base64.DEFAULT. Malformed base64 throws IllegalArgumentException.
-            byte[] decodeBase64 = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), 0);
+            String removeTag = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            // Malformed base64 throws IllegalArgumentException.
+            byte[] decodeBase64 = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
            // BitmapFactory returns null for bytes it cannot decode, and that null is still posted.
            Bitmap captchaImage = BitmapFactory.decodeByteArray(decodeBase64, 0, decodeBase64.length);
             viewModel.captchaImageLive.postValue(captchaImage);
         } else if (type.equals("audio")) {
-            String removeTag = StringsKt.substringAfter(str, "captchaValue=", str);
-            byte[] audio = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), 0);
+            String removeTag = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+            byte[] audio
+ = Base64.decode(StringsKt.substringAfter(removeTag, ",", removeTag), Base64.DEFAULT);
 
             viewModel.captchaAudioLive.postValue(audio);
         }

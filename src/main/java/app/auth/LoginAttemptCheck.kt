@@ -2,7 +2,6 @@ package app.auth
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import `in`.gov.zalrabex.nspotr.model.Login.LoginResponse
 import `in`.gov.zalrabex.nspotr.network.ApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,13 +22,13 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
             // Failures there hit the inner catch, not the outer one.
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    (repository.otrLoginV22(
+                    repository.otrLoginV22(
                         loginId,
                         password,
                         aadhaarNumber,
                         captcha,
                         otp
-                    ).body() as LoginResponse?).let { loginResponse ->
+                    ).body().let { loginResponse ->
                         _isVerifying.postValue(false)
                         // A null body posts no event; only the verifying flag is cleared.
                         loginResponse?.let {
@@ -43,26 +42,26 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                                 // When it is not the first login, OTP resend is enabled. A first
                                 // login goes straight to verifyOtr.
                                 if (!it.firstLoginStatus) {
-                                    _isResendEnabled.postValue(true)
+                                    isResendEnabled.postValue(true)
                                 } else verifyOtr(loginId)
                             } else {
-                                if (it.message != null) _loginEvents.postValue(it.message)
-                                else _errorEvents.postValue(R.string.invalid_login)
+                                if (it.message != null) loginEvents.postValue(it.message)
+                                else errorEvents.postValue(R.string.invalid_login)
                             }
                         }
                     }
                 } catch (e: Exception) {
                     _isVerifying.postValue(false)
                     Log.e(tag, "Login error:: ${e.message}")
-                    _errorEvents.postValue(R.string.login_failed)
+                    errorEvents.postValue(R.string.login_failed)
                 }
             }
-        } else _isLoading.postValue(true)
+        } else isLoading.postValue(true)
 
     } catch (e: Exception) {
         _isVerifying.postValue(false)
         Log.e(tag, "Login error:: ${e.message}")
-        _errorEvents.postValue(R.string.login_failed)
+        errorEvents.postValue(R.string.login_failed)
     }
 }
 

@@ -29,7 +29,7 @@ public final class LoginViewModel extends ViewModel {
     public String mobileNumber = "";
     public String aadhaarNumber = "";
     public String captcha = "";
-    public String otrNumber = "";
+    public String captchaData = "";
     public String pendingValue = "";
     public final EventSource loginEvents = new EventSource();
     public final EventSource errorEvents = new EventSource();
@@ -68,7 +68,7 @@ public final class LoginViewModel extends ViewModel {
     public String otpToken;
     
     public String referenceNo;
-    public String captchaType;
+    public String aadhaarTxnId;
     
     public boolean resendTimerStarted = false;
     public boolean timerRunning = false;
@@ -86,9 +86,9 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData loginEnabledView;
     public int resendAttempts = 0 ; public final MutableLiveData loginError = new MutableLiveData();
     public final MutableLiveData loginErrorView;
-    public String timerText = "";
+    public String otpAadhaarNumber = "";
     public final EventSource timerEvents = new EventSource();
-    public String captchaText = "";
+    public String verifiedTxnId = "";
     public final MutableLiveData isCaptchaLoading = new MutableLiveData(false);
     public final MutableLiveData isOtpSending = new MutableLiveData(false);
     public final MutableLiveData isOtpVerified = new MutableLiveData(true);
@@ -108,20 +108,9 @@ public final class LoginViewModel extends ViewModel {
     public String otrRequestId = "";
     // The names the Kotlin jobs use for the same objects.
     public final MutableLiveData _isVerifying = isVerifying;
-    public final EventSource _errorEvents = errorEvents;
-    public final EventSource _loginEvents = loginEvents;
-    public final MutableLiveData _isResendEnabled = isResendEnabled;
-    public final MutableLiveData _isLoading = isLoading;
-    public final MutableLiveData _otpMessage = otpMessage;
-    public final MutableLiveData _errorMessage = errorMessage;
-    public final MutableLiveData _otpLoading = isOtpSending;
     public final MutableLiveData isResendLoading = isOtpSending;
     public final MutableLiveData _otpSent = isCaptchaLoading;
     public final MutableLiveData isResendSuccess = isCaptchaLoading;
-    public final MutableLiveData mobileValid = isOtpVerified;
-    public final EventSource letter = errorEvents;
-    public final EventSource toast = navigationEvents;
-    public final EventSource sendMessage = loginEvents;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
     // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
@@ -155,15 +144,6 @@ public final class LoginViewModel extends ViewModel {
     // The names the Aadhaar login screen observes.
     public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
     public final MutableLiveData otpTimerText = timerMessage;
-
-    /** timer is the Aadhaar number the OTP went to, kept in timerText. */
-    public final String getTimer() {
-        return timerText;
-    }
-
-    public final void setTimer(String value) {
-        timerText = value;
-    }
 
     /** The device id, kept in otp. */
     public final String getDeviceId() {
@@ -233,18 +213,17 @@ public final class LoginViewModel extends ViewModel {
         this.isCaptchaValidView = this.isCaptchaValid;
         this.isTimerRunningFlagView = this.isTimerRunningFlag;
         this.timerMessageView = this.timerMessage;
-        new MutableLiveData();
     }
 
     /**
      * Sets the sending and captcha loading flags before starting AadhaarOtpJob, which receives
-     * this view model and the mobile number.
+     * this view model and the Aadhaar number.
      */
-    public final void sendOtp(String mobileNumber, String input) {
+    public final void sendOtp(String aadhaar, String relation) {
         this.isOtpSending.postValue(true);
         this.isCaptchaLoading.postValue(false);
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpJob(this, mobileNumber, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpJob(this, aadhaar, null));
     }
 
     /**
@@ -270,43 +249,44 @@ public final class LoginViewModel extends ViewModel {
     }
 
     /**
-     * The OTR is stored first, then the captcha request is started with the same value.
+     * The captcha type is stored first, then the captcha request is started with the same value.
      */
-    public final void loadCaptcha(String otr) {
-        this.otrLiveData.postValue(otr);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaJob(this, otr, null));
+    public final void loadCaptcha(String captchaType) {
+        this.otrLiveData.postValue(captchaType);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaJob(this, captchaType, null));
+
     }
 
-    public final void verifyOtr(String str) {
-        Intrinsics.checkNotNullParameter(str, "otr");
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest2(this, str, null));
+    public final void verifyOtr(String otr) {
+        Intrinsics.checkNotNullParameter(otr, "otr");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest2(this, otr, null));
     }
 
     /**
      * Only the types "audio" and "image" are handled; any other type returns without changing
      * state.
      */
-    public final void showCaptcha(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, "captchaValue");
+    public final void showCaptcha(String captchaValue, String captchaType) {
+        Intrinsics.checkNotNullParameter(captchaValue, "captchaValue");
         // Different strings can share a hash code, so each case still confirms the exact type with
         // equals.
-        switch (str2.hashCode()) {
+        switch (captchaType.hashCode()) {
             case 93166550:
-                if (str2.equals("audio")) {
-                    String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
+                if (captchaType.equals("audio")) {
+                    String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
                     // Audio is published as raw decoded bytes. Base64.decode throws
                     // IllegalArgumentException on malformed input.
-                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0));
+                    this.captchaAudio.postValue(Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT));
                     return;
                 }
                 return;
             case 100313435:
-                if (str2.equals("image")) {
-                    String substringAfter = StringsKt.substringAfter(str, "captchaValue=", str);
-                    byte[] decode = Base64.decode(StringsKt.substringAfter(substringAfter, ",", substringAfter), 0);
+                if (captchaType.equals("image")) {
+                    String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
+                    byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
                     // BitmapFactory.decodeByteArray returns null when the bytes are not a
                     // decodable image, so observers may receive null.
-                    this.captchaImage.postValue(BitmapFactory.decodeByteArray(decode, 0, decode.length));
+                    this.captchaImage.postValue(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                     return;
                 }
                 return;
@@ -318,12 +298,13 @@ public final class LoginViewModel extends ViewModel {
     /**
      * isVerifying is set before LoginAadhaarContinuation starts.
      */
-    public final void requestOtp(String input) {
-        Intrinsics.checkNotNullParameter(input, "otr");
+    public final void requestOtp(String otr) {
+        Intrinsics.checkNotNullParameter(otr, "otr");
 
         this.isVerifying.postValue(true);
 
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginAadhaarContinuation(this, input, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginAadhaarContinuation(this, otr, null)
+);
     }
 
     /**
@@ -339,13 +320,12 @@ public final class LoginViewModel extends ViewModel {
 
     @Override
     public final void onCleared() {
-        CountDownTimer countDownTimer = this.otpTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (otpTimer != null) {
+            otpTimer.cancel();
         }
-        CountDownTimer countDownTimer2 = this.resendTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        if (resendTimer != null) {
+            resendTimer.cancel();
         }
+
     }
 }

@@ -8,6 +8,7 @@ import android.util.Base64;
 import androidx.lifecycle.ViewModel;
 
 import common.AppContextHolder;
+import in.gov.zalrabex.nspotr.R;
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -152,7 +153,6 @@ public final class OtrViewModel extends ViewModel {
     otpVerification = new MutableLiveData();
     otpVerificationResult = new MutableLiveData();
     otpVerificationResultView = otpVerificationResult;
-    new MutableLiveData();
     authOtpTransactionId = "";
     authOtpTimerCallback = new OtpTimerCallback(this, 1);
     authOtpLoading = new MutableLiveData(off);
@@ -193,12 +193,12 @@ public final class OtrViewModel extends ViewModel {
   public final void showCaptcha(String captchaValue, String captchaType) {
     if (captchaType.equals("image")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       this.captchaImage.postValue(bitmap);
     } else if (captchaType.equals("audio")) {
       String encoded = StringsKt.substringAfter(captchaValue, "captchaValue=", captchaValue);
-      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), 0);
+      byte[] bytes = Base64.decode(StringsKt.substringAfter(encoded, ",", encoded), Base64.DEFAULT);
       audioCaptcha.postValue(bytes);
     }
   }
@@ -208,14 +208,12 @@ public final class OtrViewModel extends ViewModel {
    * timer stopped, and no entered value.
    */
   public final void resetOtpState() {
-    MutableLiveData loading = otpLoading;
     Boolean off = Boolean.FALSE;
-    loading.setValue(off);
+    otpLoading.setValue(off);
     otpCompleted.setValue(off);
     otpValue = "";
-    MutableLiveData inputEnabled = otpInputEnabled;
     Boolean on = Boolean.TRUE;
-    inputEnabled.setValue(on);
+    otpInputEnabled.setValue(on);
     otpErrorVisible.setValue(off);
     otpResendEnabled.setValue(on);
     otpTimerRunning.setValue(off);
@@ -230,18 +228,17 @@ public final class OtrViewModel extends ViewModel {
    * count, negative values included. Reads AppContextHolder.context, which must be set before this runs.
    */
   public final void updateOtpButtonText() {
-    MutableLiveData buttonText = otpButtonText;
     Context context;
     int resourceId;
     if (otpSendCount == 0) {
       context = AppContextHolder.context;
-      resourceId = 2131755124;
+      resourceId = R.string.btn_send_otp;
     } else {
       context = AppContextHolder.context;
-      resourceId = 2131755122;
+      resourceId = R.string.btn_resend_otp;
     }
-    String string = context.getString(resourceId);
-    buttonText.setValue(string);
+    String label = context.getString(resourceId);
+    otpButtonText.setValue(label);
   }
 
   public final void verifyPidData(String aadhaar, String pid, String txnId) {
@@ -255,17 +252,17 @@ public final class OtrViewModel extends ViewModel {
    * this count.
    */
   public final void updateAuthOtpButtonText() {
-    MutableLiveData buttonText = this.authOtpButtonText;
     Context context;
     int resourceId;
     if (authOtpSendCount == 0) {
       context = AppContextHolder.context;
-      resourceId = 2131755124;
+      resourceId = R.string.btn_send_otp;
     } else {
       context = AppContextHolder.context;
-      resourceId = 2131755122;
+      resourceId = R.string.btn_resend_otp;
     }
-    String string = context.getString(resourceId);
-    buttonText.setValue(string);
+    String label = context.getString(resourceId);
+    authOtpButtonText.setValue(label);
   }
 }
+

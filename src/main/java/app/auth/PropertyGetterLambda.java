@@ -4,14 +4,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Index 0 returns statusCode. Any other index returns statusCodeEid.
+ * Index 0 returns otpRequestCount. Any other index returns statusCodeEid.
+
  */
 public final class PropertyGetterLambda extends Lambda<Object> implements Function0<Object> {
     public final CaptchaOtpViewModel owner;
 
-    public PropertyGetterLambda(CaptchaOtpViewModel captchaOtpViewModel, int i) {
+    public PropertyGetterLambda(CaptchaOtpViewModel captchaOtpViewModel, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.owner = captchaOtpViewModel;
     }
 

@@ -1,7 +1,6 @@
 package app.auth
 
 import android.util.Log
-import `in`.gov.zalrabex.nspotr.model.Login.KnowYourOtrResponse
 import kotlinx.coroutines.CoroutineScope
 import ui.otp.OtpErrorMessages
 
@@ -11,15 +10,13 @@ private const val OTR_MOBILE_UPDATE_CODE = "NP_OTP_058"
 
 internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
     viewModelScope: CoroutineScope,
-    aadhaarNumber: String
+    verifiedEmail: String
 ) {
     try {
-        // The cast throws unless the result is a KnowYourOtrResponse, and the catch then reports
-        // the exception message.
         val response = repository.updateEmail2(
-            txnId = aadhaarNumber,
+            txnId = verifiedEmail,
             mobileNumber = mobileNumber,
-        ) as KnowYourOtrResponse
+        )
         otrSent.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {
             // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and
