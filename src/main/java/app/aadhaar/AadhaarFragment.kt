@@ -65,8 +65,8 @@ class AadhaarFragment : Fragment() {
     @Suppress("UNCHECKED_CAST")
     val viewModel : AadhaarViewModel by ViewModelLazy(AadhaarViewModel::class, ActivityStoreProvider(this, 0) as () -> ViewModelStore, ActivityStoreProvider(this, 2) as () -> ViewModelProvider.Factory)
     @JvmField var selectedType = "F"
-    @JvmField var firstText : String = ""
-    @JvmField var secondText : String = ""
+    @JvmField var eidDate : String = ""
+    @JvmField var eidTime : String = ""
     @JvmField var requestId : String = ""
     @JvmField var aadhaarNumber : String = ""
     private val handler = Handler(Looper.getMainLooper())

@@ -95,19 +95,19 @@ public final class FormClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_eid)");
                         aadhaarFragment2.showToast(message);
                         return;
-                    } else if (StringsKt.isBlank(aadhaarFragment2.firstText)) {
+                    } else if (StringsKt.isBlank(aadhaarFragment2.eidDate)) {
                         String message = aadhaarFragment2.getString(R.string.toast_please_enter_eid_date);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_eid_date)");
                         aadhaarFragment2.showToast(message);
                         return;
-                    } else if (StringsKt.isBlank(aadhaarFragment2.secondText)) {
+                    } else if (StringsKt.isBlank(aadhaarFragment2.eidTime)) {
                         String message = aadhaarFragment2.getString(R.string.toast_please_enter_eid_time);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_please_enter_eid_time)");
                         aadhaarFragment2.showToast(message);
                         return;
                     } else {
                         // All three values are non-blank here, and the e-ID is sent trimmed.
-                        aadhaarFragment2.getViewModel().verifyEid(eid, aadhaarFragment2.firstText, aadhaarFragment2.secondText);
+                        aadhaarFragment2.getViewModel().verifyEid(eid, aadhaarFragment2.eidDate, aadhaarFragment2.eidTime);
                         return;
                     }
                 } else if (aadhaarFragment2.getViewModel().mode == 3) {

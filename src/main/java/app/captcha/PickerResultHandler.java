@@ -58,7 +58,7 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
                 eidTimePicker.setText(time);
                 // The stored copy drops the colons, so (9, 5, 7) becomes "090507". It is six
                 // characters only while each part stays between 0 and 99.
-                aadhaarFragment.secondText = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
+                aadhaarFragment.eidTime = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 return Unit.INSTANCE;
             }
 

@@ -96,7 +96,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          // This variant stores the date with no separators, so day and month always take two
          // digits each before the year.
          String date = String.format("%02d%02d%02d", new Object[]{Integer.valueOf(day), Integer.valueOf(month), Integer.valueOf(year)});
-         aadhaarFragment.firstText = date;
+         aadhaarFragment.eidDate = date;
          break;
       }
       default: {
