@@ -126,8 +126,8 @@ class AadhaarFormFragment : Fragment() {
 
     lateinit var dialog: Dialog
     @JvmField var aadhaarSelectionCode = "F"
-    @JvmField var selectedAadhaarValue = ""
-    @JvmField var selectedEidValue = ""
+    @JvmField var eidDate = ""
+    @JvmField var eidTime = ""
     /**
      * Replaced with a new UUID in every onViewCreated.
      */

@@ -240,16 +240,16 @@ public final class ClickHandler implements View.OnClickListener {
                     // isBlank test, not the 6-character rule of mode 1.
                     if (StringsKt.isBlank(eid)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_eid, "getString(R.string.toast_please_enter_eid)");
-                    } else if (StringsKt.isBlank(aadhaarFormFragment.selectedAadhaarValue)) {
+                    } else if (StringsKt.isBlank(aadhaarFormFragment.eidDate)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_eid_date, "getString(R.string.toast_please_enter_eid_date)");
-                    } else if (StringsKt.isBlank(aadhaarFormFragment.selectedEidValue)) {
+                    } else if (StringsKt.isBlank(aadhaarFormFragment.eidTime)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_eid_time, "getString(R.string.toast_please_enter_eid_time)");
                     } else if (StringsKt.isBlank(captcha)) {
                         OtpUtils.showStringResource(aadhaarFormFragment, R.string.toast_please_enter_captcha, "getString(R.string.toast_please_enter_captcha)");
                     } else {
                         // The captcha text is checked above but is not one of the values passed to
                         // verifyEid.
-                        aadhaarFormFragment.getViewModel().verifyEid(eid, aadhaarFormFragment.selectedAadhaarValue, aadhaarFormFragment.selectedEidValue);
+                        aadhaarFormFragment.getViewModel().verifyEid(eid, aadhaarFormFragment.eidDate, aadhaarFormFragment.eidTime);
                     }
                 } else if (aadhaarFormFragment.getViewModel().mode == 3) {
                     if (aadhaarFormFragment.getViewModel().aadhaarType == 1) {

@@ -63,7 +63,7 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
             }
 
             // Every id other than 2 treats the fragment as AadhaarFormFragment. The formatting is
-            // the same, and the copy goes to selectedEidValue.
+            // the same, and the copy goes to eidTime.
             default:
             {
                 int hour = ((Number) obj).intValue();
@@ -77,7 +77,7 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
                     throw null;
                 }
                 eidTimePicker.setText(time);
-                aadhaarFormFragment.selectedEidValue = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
+                aadhaarFormFragment.eidTime = String.format("%02d%02d%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 return Unit.INSTANCE;
             }
         }

@@ -112,7 +112,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
          eidView.setText(shownDate);
          String date = String.format("%02d%02d%02d", new Object[]{Integer.valueOf(day), Integer.valueOf(month), Integer.valueOf(year)});
-         formFragment.selectedAadhaarValue = date;
+         formFragment.eidDate = date;
       }
       }
 
