@@ -80,9 +80,9 @@ class AadhaarDetailsFragment : Fragment() {
     val blankName = ""
     var dob = ""
     var gender = ""
-    val blankAddress: String get() = view?.findViewById<EditText>(R.id.addressEditText)?.text?.toString().orEmpty()
+    val currentAddress: String get() = view?.findViewById<EditText>(R.id.addressEditText)?.text?.toString().orEmpty()
     var relation = ""
-    @JvmField var blankRelation = ""
+    @JvmField var applicantDob = ""
 
     private val refreshRunnable = Runnable {
 

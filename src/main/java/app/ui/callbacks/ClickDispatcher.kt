@@ -401,7 +401,7 @@ class ClickDispatcher(
                     // Period.years counts only whole years, so a child one day short of the 18th
                     // birthday gives 17 and is not adult.
                     isAdult = Period.between(
-                        LocalDate.parse(fragment.blankRelation, DateTimeFormatter.ofPattern("dd-MM-yyyy")),
+                        LocalDate.parse(fragment.applicantDob, DateTimeFormatter.ofPattern("dd-MM-yyyy")),
                         LocalDate.now(),
                     ).years >= 18
                 } catch (ignored: Exception) {
@@ -430,7 +430,7 @@ class ClickDispatcher(
                     val parentName = fragment.holderName
                     val parentGender = fragment.gender
                     val parentDob = fragment.dob
-                    val address = fragment.blankAddress
+                    val address = fragment.currentAddress
                     val uidData = responseData.aadhaarOtpResponse.uidData
                     val poa = uidData?.poa
                     val poi = uidData?.poi
@@ -456,7 +456,7 @@ class ClickDispatcher(
                     val requestModel = OtrRegistrationRequest(
                         viewModel.mode,
                         CryptoUtils.encrypt(applicantName),
-                        CryptoUtils.encrypt(fragment.blankRelation),
+                        CryptoUtils.encrypt(fragment.applicantDob),
                         CryptoUtils.encrypt(applicantGender),
                         CryptoUtils.encrypt(viewModel.aadhaar),
                         emailCrypto,
