@@ -55,7 +55,7 @@ class VerifyEidFragment : Fragment() {
     @JvmField var progressDialog: Dialog? = null
 
     /** The date of birth picked in the date picker, as dd-MM-yyyy (set by DateSetListener). */
-    @JvmField var lastError: String = ""
+    @JvmField var dob: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_verify_eid, container, false)

@@ -62,7 +62,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
          dobView.setText(shownDate);
          String date = String.format("%02d-%02d-%02d", new Object[]{Integer.valueOf(day), Integer.valueOf(month), Integer.valueOf(year)});
-         eidFragment.lastError = date;
+         eidFragment.dob = date;
          break;
       }
       case 2: {

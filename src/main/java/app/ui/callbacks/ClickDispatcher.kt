@@ -306,7 +306,7 @@ class ClickDispatcher(
                     val fatherName = OtpUtils.getTrimmedText(fragment.fatherNameEditText)
                     val email = OtpUtils.getTrimmedText(fragment.emailEditText)
                     val viewModel = fragment.viewModel.value
-                    val applicantDob = fragment.lastError
+                    val applicantDob = fragment.dob
                     // Email is optional. A blank email is sent as an empty string, not encrypted.
                     val emailCrypto = if (!email.isBlank()) CryptoUtils.encrypt(email) else ""
                     // The last field is the language code: "2" for Hindi and "1" for English or
