@@ -35,9 +35,9 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
          // leaves a four-digit year whole.
          int monthNumber = month + 1;
          String date = String.format("%02d-%02d-%02d", new Object[]{Integer.valueOf(day), Integer.valueOf(monthNumber), Integer.valueOf(year)});
-         // The formatted date is kept in originalName, which the save handler compares against
+         // The formatted date is kept in selectedDob, which the save handler compares against
          // dobValue.
-         profileFragment.originalName = date;
+         profileFragment.selectedDob = date;
          TextView dobView = profileFragment.dobDatePicker;
          if(dobView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dobDatePicker");

@@ -78,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
                key = currentGender;
             }
 
-            fragment.originalDob = key;
+            fragment.selectedGender = key;
             TextView genderView = fragment.genderTextView;
             if(genderView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("genderTextView");

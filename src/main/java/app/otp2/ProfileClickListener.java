@@ -301,15 +301,15 @@ public final class ProfileClickListener implements View.OnClickListener {
                               changes.put("name", name);
                            }
 
-                           // originalName holds the date string set by the date picker, and
-                           // originalDob holds the gender code set by the gender dialog. Those,
+                           // selectedDob holds the date string set by the date picker, and
+                           // selectedGender holds the gender code set by the gender dialog. Those,
                            // not the text views, are compared here.
-                           if(!Intrinsics.areEqual(fragment.originalName, fragment.dobValue) && !StringsKt.isBlank(fragment.originalName)) {
-                              changes.put("dob", fragment.originalName);
+                           if(!Intrinsics.areEqual(fragment.selectedDob, fragment.dobValue) && !StringsKt.isBlank(fragment.selectedDob)) {
+                              changes.put("dob", fragment.selectedDob);
                            }
 
-                           if(!Intrinsics.areEqual(fragment.originalDob, fragment.genderValue) && !StringsKt.isBlank(fragment.originalDob)) {
-                              changes.put("gender", fragment.originalDob);
+                           if(!Intrinsics.areEqual(fragment.selectedGender, fragment.genderValue) && !StringsKt.isBlank(fragment.selectedGender)) {
+                              changes.put("gender", fragment.selectedGender);
                            }
 
                            if(!Intrinsics.areEqual(fatherName, fragment.fatherNameValue) && !StringsKt.isBlank(fatherName)) {

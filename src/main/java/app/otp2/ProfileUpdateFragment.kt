@@ -53,8 +53,8 @@ class ProfileUpdateFragment : Fragment() {
     @JvmField var genderValue: String = ""
     @JvmField var fatherNameValue: String = ""
     @JvmField var motherNameValue: String = ""
-    @JvmField var originalName: String = ""
-    @JvmField var originalDob: String = ""
+    @JvmField var selectedDob: String = ""
+    @JvmField var selectedGender: String = ""
     /**
      * True: fields listed in disableTextList are greyed out. False: the "not editable" labels are
      * hidden instead.
