@@ -63,7 +63,7 @@ class AadhaarLoginFragment : Fragment() {
             handler.postDelayed(this, 1000)
         }
     } }
-    @JvmField var audioReady = false
+    @JvmField var consentGiven = false
 
     lateinit var dialog : Dialog
     // Views

@@ -55,7 +55,7 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                             String message = fragment.getString(R.string.toast_aadhaar_12_digit);
                             fragment.showToast(message);
                         } else if (fragment.getViewModel().otpRequestCount == 0) {
-                            if (fragment.maskEnabled) {
+                            if (fragment.consentGiven) {
                                 CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                 // During the first request the loader is shown and the OTP inputs
                                 // are hidden.

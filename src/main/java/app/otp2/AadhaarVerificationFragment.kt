@@ -63,7 +63,7 @@ class AadhaarVerificationFragment : Fragment() {
         }
     }
 
-    @JvmField var maskEnabled: Boolean = false
+    @JvmField var consentGiven: Boolean = false
     @JvmField var maskedAadhaar: String? = null
     /**
      * Bound to the main looper, so posted runnables such as hideAudioRunnable run on the UI

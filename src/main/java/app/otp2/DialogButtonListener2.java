@@ -25,16 +25,16 @@ public final class DialogButtonListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                // With audioReady cleared, the next Get OTP click shows the dialog again.
-                fragment.audioReady = false;
+                // With consentGiven cleared, the next Get OTP click shows the dialog again.
+                fragment.consentGiven = false;
                 dialog.dismiss();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.audioReady = true;
+                fragment.consentGiven = true;
                 View getOtpButton = fragment.aadhaarGetOtpButton;
                 if (getOtpButton != null) {
-                    // audioReady is already true when this click runs, so the re-entered click
+                    // consentGiven is already true when this click runs, so the re-entered click
                     // sends the OTP instead of opening another dialog.
                     getOtpButton.performClick();
                     dialog.dismiss();

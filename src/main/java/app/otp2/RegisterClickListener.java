@@ -359,16 +359,16 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             } else if (viewModel.resendAttempts == 0) {
-                                // audioReady is set true by the dialog's confirm button, so a
+                                // consentGiven is set true by the dialog's confirm button, so a
                                 // confirmed request sends at once.
-                                if (fragment.audioReady) {
+                                if (fragment.consentGiven) {
                                     viewModel.sendAadhaarOtp(aadhaarNumber, "S");
                                     return;
                                 }
                                 // Otherwise a confirmation dialog is shown. Its first button
-                                // clears audioReady and closes the dialog. Its second button sets
-                                // audioReady and clicks Get OTP again, which re-enters this branch
-                                // and sends.
+                                // clears consentGiven and closes the dialog. Its second button sets
+                                // consentGiven and clicks Get OTP again, which re-enters this
+                                // branch and sends.
                                 View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_consent, null);
                                 AlertDialog dialog = new AlertDialog.Builder(fragment.getContext()).setView(dialogView).create();
                                 TextView declineButton = dialogView.findViewById(R.id.cancelButton);
@@ -376,7 +376,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 declineButton.setOnClickListener(new DialogButtonListener2(fragment, dialog, 0));
                                 acceptButton.setOnClickListener(new DialogButtonListener2(fragment, dialog, 1));
                                 dialog.show();
-                                if (fragment.audioReady) {
+                                if (fragment.consentGiven) {
                                     LoginViewModel loginViewModel = fragment.viewModel;
                                     if (loginViewModel != null) {
                                         loginViewModel.sendAadhaarOtp(aadhaarNumber, "S");

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 /**
- * Two buttons of one AlertDialog. Kind 0 clears maskEnabled and closes the dialog. Any other kind
- * sets maskEnabled, then clicks the Get OTP button, then closes the dialog.
+ * Two buttons of one AlertDialog. Kind 0 clears consentGiven and closes the dialog. Any other kind
+ * sets consentGiven, then clicks the Get OTP button, then closes the dialog.
  */
 public final class RetryClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
@@ -26,14 +26,14 @@ public final class RetryClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.maskEnabled = false;
+                fragment.consentGiven = false;
                 this.dialog.dismiss();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is set before performClick, which runs the button's listener
                 // synchronously, so that listener sees true.
-                fragment.maskEnabled = true;
+                fragment.consentGiven = true;
                 TextView getOtpButton = fragment.aadhaarGetOTPButton;
                 if (getOtpButton != null) {
                     getOtpButton.performClick();
