@@ -35,7 +35,7 @@ class FaceAuthFragment : Fragment() {
     lateinit var nextButton: TextView
 
     @JvmField var transactionId: String = ""
-    @JvmField var responseCode: String = ""
+    @JvmField var aadhaarNumber: String = ""
     @JvmField var dialog: Dialog? = null
 
     override fun onCreateView(

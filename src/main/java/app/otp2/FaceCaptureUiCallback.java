@@ -96,7 +96,7 @@ public final class FaceCaptureUiCallback extends Lambda<Object> implements Funct
                     String pidData = (String) value;
                     FaceAuthFragment fragment = this.fragment;
                     CaptchaOtpViewModel viewModel = fragment.getViewModel();
-                    String aadhaarNumber = fragment.responseCode;
+                    String aadhaarNumber = fragment.aadhaarNumber;
                     viewModel.authenticateFace(aadhaarNumber, pidData, fragment.transactionId);
                     return Unit.INSTANCE;
                 }

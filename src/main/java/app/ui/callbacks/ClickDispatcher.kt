@@ -216,7 +216,7 @@ class ClickDispatcher(
                     } else {
                         // The number is stored before the dialog opens so the dialog's listeners
                         // can read it.
-                        fragment.responseCode = aadhaarNumber
+                        fragment.aadhaarNumber = aadhaarNumber
                         val dialogView = fragment.layoutInflater.inflate(R.layout.dialog_capture_lng_lat, null)
                         val alertDialog = AlertDialog.Builder(fragment.context).setView(dialogView).create()
                         val yes = dialogView.findViewById<TextView>(R.id.yes)
