@@ -118,37 +118,37 @@ public final class ClickHandler implements View.OnClickListener {
                                                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
                                                             throw null;
                                                         }
-                                                        CharSequence otpDigit1 = EditTextHelper.getCheckedText(otpInput1, "aadhaarOtpInput1.text");
+                                                        CharSequence otpDigit1 = EditTextHelper.getText(otpInput1, "aadhaarOtpInput1.text");
                                                         EditText otpInput2 = aadhaarFormFragment.aadhaarOtpInput2;
                                                         if (otpInput2 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput2");
                                                             throw null;
                                                         }
-                                                        CharSequence otpDigit2 = EditTextHelper.getCheckedText(otpInput2, "aadhaarOtpInput2.text");
+                                                        CharSequence otpDigit2 = EditTextHelper.getText(otpInput2, "aadhaarOtpInput2.text");
                                                         EditText otpInput3 = aadhaarFormFragment.aadhaarOtpInput3;
                                                         if (otpInput3 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput3");
                                                             throw null;
                                                         }
-                                                        CharSequence otpDigit3 = EditTextHelper.getCheckedText(otpInput3, "aadhaarOtpInput3.text");
+                                                        CharSequence otpDigit3 = EditTextHelper.getText(otpInput3, "aadhaarOtpInput3.text");
                                                         EditText otpInput4 = aadhaarFormFragment.aadhaarOtpInput4;
                                                         if (otpInput4 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput4");
                                                             throw null;
                                                         }
-                                                        CharSequence otpDigit4 = EditTextHelper.getCheckedText(otpInput4, "aadhaarOtpInput4.text");
+                                                        CharSequence otpDigit4 = EditTextHelper.getText(otpInput4, "aadhaarOtpInput4.text");
                                                         EditText otpInput5 = aadhaarFormFragment.aadhaarOtpInput5;
                                                         if (otpInput5 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput5");
                                                             throw null;
                                                         }
-                                                        CharSequence otpDigit5 = EditTextHelper.getCheckedText(otpInput5, "aadhaarOtpInput5.text");
+                                                        CharSequence otpDigit5 = EditTextHelper.getText(otpInput5, "aadhaarOtpInput5.text");
                                                         EditText otpInput6 = aadhaarFormFragment.aadhaarOtpInput6;
                                                         if (otpInput6 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput6");
                                                             throw null;
                                                         }
-                                                        CharSequence otpDigit6 = EditTextHelper.getCheckedText(otpInput6, "aadhaarOtpInput6.text");
+                                                        CharSequence otpDigit6 = EditTextHelper.getText(otpInput6, "aadhaarOtpInput6.text");
                                                         // The leading "" makes this String concatenation of
                                                         // the CharSequences, in box order. Boxes
                                                         // "4","0","7","1","2","9" give "407129".
@@ -338,37 +338,37 @@ public final class ClickHandler implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput1");
                                 throw null;
                             }
-                            CharSequence parentOtpDigit1 = EditTextHelper.getCheckedText(parentOtpInput1, "parentAadhaarOtpInput1.text");
+                            CharSequence parentOtpDigit1 = EditTextHelper.getText(parentOtpInput1, "parentAadhaarOtpInput1.text");
                             EditText parentOtpInput2 = aadhaarFormFragment.parentAadhaarOtpInput2;
                             if (parentOtpInput2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput2");
                                 throw null;
                             }
-                            CharSequence parentOtpDigit2 = EditTextHelper.getCheckedText(parentOtpInput2, "parentAadhaarOtpInput2.text");
+                            CharSequence parentOtpDigit2 = EditTextHelper.getText(parentOtpInput2, "parentAadhaarOtpInput2.text");
                             EditText parentOtpInput3 = aadhaarFormFragment.parentAadhaarOtpInput3;
                             if (parentOtpInput3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput3");
                                 throw null;
                             }
-                            CharSequence parentOtpDigit3 = EditTextHelper.getCheckedText(parentOtpInput3, "parentAadhaarOtpInput3.text");
+                            CharSequence parentOtpDigit3 = EditTextHelper.getText(parentOtpInput3, "parentAadhaarOtpInput3.text");
                             EditText parentOtpInput4 = aadhaarFormFragment.parentAadhaarOtpInput4;
                             if (parentOtpInput4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput4");
                                 throw null;
                             }
-                            CharSequence parentOtpDigit4 = EditTextHelper.getCheckedText(parentOtpInput4, "parentAadhaarOtpInput4.text");
+                            CharSequence parentOtpDigit4 = EditTextHelper.getText(parentOtpInput4, "parentAadhaarOtpInput4.text");
                             EditText parentOtpInput5 = aadhaarFormFragment.parentAadhaarOtpInput5;
                             if (parentOtpInput5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput5");
                                 throw null;
                             }
-                            CharSequence parentOtpDigit5 = EditTextHelper.getCheckedText(parentOtpInput5, "parentAadhaarOtpInput5.text");
+                            CharSequence parentOtpDigit5 = EditTextHelper.getText(parentOtpInput5, "parentAadhaarOtpInput5.text");
                             EditText parentOtpInput6 = aadhaarFormFragment.parentAadhaarOtpInput6;
                             if (parentOtpInput6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput6");
                                 throw null;
                             }
-                            CharSequence parentOtpDigit6 = EditTextHelper.getCheckedText(parentOtpInput6, "parentAadhaarOtpInput6.text");
+                            CharSequence parentOtpDigit6 = EditTextHelper.getText(parentOtpInput6, "parentAadhaarOtpInput6.text");
                             // The same box-order concatenation as the self OTP, read from the
                             // parent boxes.
                             String parentOtp = "" + parentOtpDigit1 + parentOtpDigit2 + parentOtpDigit3 + parentOtpDigit4 + parentOtpDigit5 + parentOtpDigit6;

@@ -176,12 +176,12 @@ public final class OtpClickListener implements View.OnClickListener {
                                             // for example 4,0,2,9,1,7 becomes 402917. A non-digit
                                             // character makes parseInt throw.
                                             int otp = Integer.parseInt(new StringBuilder()
-                                                    .append(EditTextHelper.getCheckedText(otp1, "otpInput1.text"))
-                                                    .append(EditTextHelper.getCheckedText(otp2, "otpInput2.text"))
-                                                    .append(EditTextHelper.getCheckedText(otp3, "otpInput3.text"))
-                                                    .append(EditTextHelper.getCheckedText(otp4, "otpInput4.text"))
-                                                    .append(EditTextHelper.getCheckedText(otp5, "otpInput5.text"))
-                                                    .append(EditTextHelper.getCheckedText(otp6, "otpInput6.text"))
+                                                    .append(EditTextHelper.getText(otp1, "otpInput1.text"))
+                                                    .append(EditTextHelper.getText(otp2, "otpInput2.text"))
+                                                    .append(EditTextHelper.getText(otp3, "otpInput3.text"))
+                                                    .append(EditTextHelper.getText(otp4, "otpInput4.text"))
+                                                    .append(EditTextHelper.getText(otp5, "otpInput5.text"))
+                                                    .append(EditTextHelper.getText(otp6, "otpInput6.text"))
                                                     .toString());
                                             String captcha = OtpUtils.getTrimmedText(captchaInput);
                                             AadhaarViewModel viewModel = f.getViewModel();

@@ -225,37 +225,37 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
                                                         throw null;
                                                     }
-                                                    CharSequence digit1 = EditTextHelper.textOf(otpEditText1, "otpInput1.text");
+                                                    CharSequence digit1 = EditTextHelper.getText(otpEditText1, "otpInput1.text");
                                                     EditText otpEditText2 = fragment.otpInput2;
                                                     if (otpEditText2 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput2");
                                                         throw null;
                                                     }
-                                                    CharSequence digit2 = EditTextHelper.textOf(otpEditText2, "otpInput2.text");
+                                                    CharSequence digit2 = EditTextHelper.getText(otpEditText2, "otpInput2.text");
                                                     EditText otpEditText3 = fragment.otpInput3;
                                                     if (otpEditText3 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput3");
                                                         throw null;
                                                     }
-                                                    CharSequence digit3 = EditTextHelper.textOf(otpEditText3, "otpInput3.text");
+                                                    CharSequence digit3 = EditTextHelper.getText(otpEditText3, "otpInput3.text");
                                                     EditText otpEditText4 = fragment.otpInput4;
                                                     if (otpEditText4 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput4");
                                                         throw null;
                                                     }
-                                                    CharSequence digit4 = EditTextHelper.textOf(otpEditText4, "otpInput4.text");
+                                                    CharSequence digit4 = EditTextHelper.getText(otpEditText4, "otpInput4.text");
                                                     EditText otpEditText5 = fragment.otpInput5;
                                                     if (otpEditText5 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput5");
                                                         throw null;
                                                     }
-                                                    CharSequence digit5 = EditTextHelper.textOf(otpEditText5, "otpInput5.text");
+                                                    CharSequence digit5 = EditTextHelper.getText(otpEditText5, "otpInput5.text");
                                                     EditText otpEditText6 = fragment.otpInput6;
                                                     if (otpEditText6 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                                                         throw null;
                                                     }
-                                                    CharSequence digit6 = EditTextHelper.textOf(otpEditText6, "otpInput6.text");
+                                                    CharSequence digit6 = EditTextHelper.getText(otpEditText6, "otpInput6.text");
                                                     // The boxes are joined in order 1 to 6. For example
                                                     // "0","4","2","9","1","7" gives "042917".
                                                     CharSequence enteredOtpStr = "" + digit1 + digit2 + digit3 + digit4 + digit5 + digit6;

@@ -163,31 +163,31 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput1");
                                             throw null;
                                         }
-                                        CharSequence digit1 = EditTextHelper.textOf(otpInput1, "emailOtpInput1.text");
+                                        CharSequence digit1 = EditTextHelper.getText(otpInput1, "emailOtpInput1.text");
                                         EditText otpInput2 = emailVerificationFragment.emailOtpInput2;
                                         if (otpInput2 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput2");
                                             throw null;
                                         }
-                                        CharSequence digit2 = EditTextHelper.textOf(otpInput2, "emailOtpInput2.text");
+                                        CharSequence digit2 = EditTextHelper.getText(otpInput2, "emailOtpInput2.text");
                                         EditText otpInput3 = emailVerificationFragment.emailOtpInput3;
                                         if (otpInput3 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput3");
                                             throw null;
                                         }
-                                        CharSequence digit3 = EditTextHelper.textOf(otpInput3, "emailOtpInput3.text");
+                                        CharSequence digit3 = EditTextHelper.getText(otpInput3, "emailOtpInput3.text");
                                         EditText otpInput4 = emailVerificationFragment.emailOtpInput4;
                                         if (otpInput4 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput4");
                                             throw null;
                                         }
-                                        CharSequence digit4 = EditTextHelper.textOf(otpInput4, "emailOtpInput4.text");
+                                        CharSequence digit4 = EditTextHelper.getText(otpInput4, "emailOtpInput4.text");
                                         EditText otpInput5 = emailVerificationFragment.emailOtpInput5;
                                         if (otpInput5 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput5");
                                             throw null;
                                         }
-                                        CharSequence digit5 = EditTextHelper.textOf(otpInput5, "emailOtpInput5.text");
+                                        CharSequence digit5 = EditTextHelper.getText(otpInput5, "emailOtpInput5.text");
                                         EditText otpInput6 = emailVerificationFragment.emailOtpInput6;
                                         if (otpInput6 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("emailOtpInput6");
@@ -197,7 +197,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         // 4, 0, 7, 1, 9, 2 give "407192". String.valueOf on the
                                         // first part keeps the whole chain as string
                                         // concatenation.
-                                        String otp = String.valueOf(digit1) + digit2 + digit3 + digit4 + digit5 + EditTextHelper.textOf(otpInput6, "emailOtpInput6.text");
+                                        String otp = String.valueOf(digit1) + digit2 + digit3 + digit4 + digit5 + EditTextHelper.getText(otpInput6, "emailOtpInput6.text");
                                         EditText captchaInput = emailVerificationFragment.captchaEditText;
                                         if (captchaInput == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("captchaEditText");

@@ -185,22 +185,22 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                                                         if (captchaBox.length() == 6) {
                                                                                             EditText otpInput1 = fragment.aadhaarOtpInput1;
                                                                                             if (otpInput1 != null) {
-                                                                                                CharSequence digit1 = EditTextHelper.requireText(otpInput1, "aadhaarOtpInput1.text");
+                                                                                                CharSequence digit1 = EditTextHelper.getText(otpInput1, "aadhaarOtpInput1.text");
                                                                                                 EditText otpInput2 = fragment.aadhaarOtpInput2;
                                                                                                 if (otpInput2 != null) {
-                                                                                                    CharSequence digit2 = EditTextHelper.requireText(otpInput2, "aadhaarOtpInput2.text");
+                                                                                                    CharSequence digit2 = EditTextHelper.getText(otpInput2, "aadhaarOtpInput2.text");
                                                                                                     EditText otpInput3 = fragment.aadhaarOtpInput3;
                                                                                                     if (otpInput3 != null) {
-                                                                                                        CharSequence digit3 = EditTextHelper.requireText(otpInput3, "aadhaarOtpInput3.text");
+                                                                                                        CharSequence digit3 = EditTextHelper.getText(otpInput3, "aadhaarOtpInput3.text");
                                                                                                         EditText otpInput4 = fragment.aadhaarOtpInput4;
                                                                                                         if (otpInput4 != null) {
-                                                                                                            CharSequence digit4 = EditTextHelper.requireText(otpInput4, "aadhaarOtpInput4.text");
+                                                                                                            CharSequence digit4 = EditTextHelper.getText(otpInput4, "aadhaarOtpInput4.text");
                                                                                                             EditText otpInput5 = fragment.aadhaarOtpInput5;
                                                                                                             if (otpInput5 != null) {
-                                                                                                                CharSequence digit5 = EditTextHelper.requireText(otpInput5, "aadhaarOtpInput5.text");
+                                                                                                                CharSequence digit5 = EditTextHelper.getText(otpInput5, "aadhaarOtpInput5.text");
                                                                                                                 EditText otpInput6 = fragment.aadhaarOtpInput6;
                                                                                                                 if (otpInput6 != null) {
-                                                                                                                    digit6 = EditTextHelper.requireText(otpInput6, "aadhaarOtpInput6.text");
+                                                                                                                    digit6 = EditTextHelper.getText(otpInput6, "aadhaarOtpInput6.text");
                                                                                                                     // The leading "" makes this string concatenation of
                                                                                                                     // the CharSequences. Boxes holding 1, 2, 3, 4, 5, 6
                                                                                                                     // give "123456".
