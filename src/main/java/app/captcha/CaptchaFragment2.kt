@@ -110,7 +110,7 @@ class CaptchaFragment2 : Fragment() {
 
         // Default to image captcha and fetch the first one
         viewModel.sendOtp("image")
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(0, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(0, this))
         // Tied to viewLifecycleOwner, so these observers stop when the view is destroyed and never
         // update views from an earlier view.
         viewModel.phoneNumberLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))

@@ -26,7 +26,7 @@ import app.auth.ChangeMobileViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
 import `in`.gov.zalrabex.nspotr.network.ApiClient
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.util.DispatchRunnable
 import app.ui.callbacks.FunctionObserverAdapter
 import ui.otp.OtpBackspaceListener
@@ -138,7 +138,7 @@ class OtpFragment : Fragment() {
         otrOrRefEditText.filters = arrayOf(InputFilter.LengthFilter(14))
 
         // Auth‐Type toggle
-        authTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(1, this))
+        authTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(1, this))
 
         // Click listeners
         getOTPButton.setOnClickListener(OtpOnClickListener(this, 0))

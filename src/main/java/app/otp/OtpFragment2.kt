@@ -23,7 +23,7 @@ import app.auth.ChangeMobileViewModel
 import app.auth.ViewModelFactory
 import app.nspotr.request.ApiRequestHandler
 import `in`.gov.zalrabex.nspotr.network.ApiClient
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.ui.callbacks.DialogClickListener
 import app.ui.callbacks.DismissDialogListener
 import app.ui.callbacks.FunctionObserverAdapter
@@ -131,7 +131,7 @@ class OtpFragment2 : Fragment() {
         viewModel.loadCaptcha("image")
 
         // Captcha Type RadioGroup
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(2, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(2, this))
 
         // Setup Captcha Observers
         setupCaptchaObservers()

@@ -19,7 +19,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
 import `in`.gov.zalrabex.nspotr.R
@@ -159,7 +159,7 @@ class AadhaarKycFragment : Fragment() {
         // Attaching a listener does not fire it, so this load never goes through
         // that listener.
         viewModel.loadCaptcha("image")
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(7, this))
         viewModel.otrLiveData.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
         viewModel.isRequesting.observe(viewLifecycleOwner, AadhaarUiObserver(this, 10))
         viewModel.captchaAudio.observe(viewLifecycleOwner, AadhaarUiObserver(this, 0))

@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.ui.callbacks.FunctionObserverAdapter
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
@@ -153,7 +153,7 @@ class AadhaarVerificationFragment : Fragment() {
         // trigger that listener.
         viewModel.submitMobile("image")
 
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(4, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(4, this))
         // Observers use viewLifecycleOwner so they detach when the view is destroyed, even if the
         // fragment itself lives on.
         viewModel.mobileLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 3), 9))

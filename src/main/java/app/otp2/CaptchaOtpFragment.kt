@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
 import app.ui.callbacks.FunctionObserverAdapter
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.nspotr.request.ApiRequestHandler
 import common.AppContextHolder
 import app.util.DispatchRunnable
@@ -125,7 +125,7 @@ class CaptchaOtpFragment : Fragment() {
         viewModel.loadCaptcha("image")
 
         // The listener, observer and callback classes pick their action by the index argument.
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(6, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(6, this))
 
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // even if the fragment itself survives.

@@ -21,7 +21,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
 import app.ui.callbacks.FunctionObserverAdapter
@@ -110,7 +110,7 @@ class ChangePasswordFragment : Fragment() {
         // The first captcha is requested as an image. The radio group listener handles later
         // switches.
         viewModel.loadCaptcha("image")
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(8, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(8, this))
         viewModel.otrLiveData.observe(
             viewLifecycleOwner,
             CaptchaObserver2(this, 0)

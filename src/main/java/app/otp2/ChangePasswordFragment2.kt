@@ -20,7 +20,7 @@ import androidx.fragment.app.activityViewModels
 import app.auth.CaptchaOtpViewModel
 import app.ui.callbacks.ClickDispatcher
 import app.ui.callbacks.FunctionObserverAdapter
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.ui.activities.DashboardActivity
 import ui.otp.OtpCharacterFilter
@@ -83,7 +83,7 @@ class ChangePasswordFragment2 : Fragment() {
         // The first captcha is always requested as an image, whatever the radio group shows.
         viewModel.submitMobile("image")
 
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(3, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(3, this))
         viewModel.mobileLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver3(this, 1))

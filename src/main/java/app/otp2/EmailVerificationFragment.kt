@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import app.auth.CaptchaOtpViewModel
 import crypto.CryptoUtils
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.util.DispatchRunnable
 import ui.otp.OtpBackspaceListener
 import ui.otp.OtpTextWatcher
@@ -141,7 +141,7 @@ class EmailVerificationFragment : Fragment() {
         viewModel.submitMobile("image")
 
         //---mobile
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(5, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(5, this))
 
         // A new captcha makes any typed answer stale, so the answer is cleared.
         viewModel.mobileLive.observe(viewLifecycleOwner) {

@@ -25,7 +25,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginViewModel
 import app.auth.ViewModelFactory
-import app.captcha.CaptchaFragment
+import app.captcha.CaptchaTypeChangeListener
 import app.captcha.PickerResultHandler
 import common.AppContextHolder
 import app.nspotr.request.ApiRequestHandler
@@ -127,7 +127,7 @@ class LoginFragment : Fragment() {
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(9, this))
+        captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(9, this))
         viewModel.otrLiveData.observe(viewLifecycleOwner,LoginObserver(this, 2))
         viewModel.captchaImageView.observe(viewLifecycleOwner,LoginObserver(this, 3))
         viewModel.captchaAudioView.observe(viewLifecycleOwner,LoginObserver(this, 4))

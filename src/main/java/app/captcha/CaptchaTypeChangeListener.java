@@ -29,11 +29,11 @@ import kotlin.jvm.internal.Intrinsics;
  * This is a RadioGroup listener shared by many captcha screens. callbackId picks the fragment type
  * to cast to, and a mismatch throws ClassCastException on the first change.
  */
-public final class CaptchaFragment implements RadioGroup.OnCheckedChangeListener {
+public final class CaptchaTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final int callbackId;
     public final Fragment fragment;
 
-    public CaptchaFragment(int callbackId, Fragment fragment) {
+    public CaptchaTypeChangeListener(int callbackId, Fragment fragment) {
         this.callbackId = callbackId;
         this.fragment = fragment;
     }
