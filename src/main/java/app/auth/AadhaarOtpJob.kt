@@ -18,11 +18,11 @@ class AadhaarOtpJob(
         try {
             val response = viewModel.repository.getAadhaarOtp(
                 aadhaar,
-                resist = 1,
-                middle_name = "",
-                last_name = "",
-                aadhaar_type = "4",
-                otp = viewModel.otp
+                otrMode = 1,
+                relation = "",
+                mobile = "",
+                consentId = "4",
+                deviceId = viewModel.otp
             )
             // isOtpSending is cleared before the status check, so it ends on success and failure
             // alike.

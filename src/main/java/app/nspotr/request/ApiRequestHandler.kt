@@ -142,9 +142,8 @@ class ApiRequestHandler private constructor(
     suspend fun validateOtp(otpType: Int, tsnId: String, last_input: String?): ValidateOtpResponse =
         validateOtp(otpType, tsnId, "", "", last_input)
 
-    /** resist is the OTR mode, middle_name the relation, last_name the mobile, aadhaar_type the consent id, otp the device id. */
-    suspend fun getAadhaarOtp(aadhaar: String, resist: Int, middle_name: String, last_name: String?, aadhaar_type: String, otp: String?): AadhaarOtpResponse {
-        val request = AadhaarOtpRequest(CryptoUtils.encrypt(aadhaar), resist, middle_name, last_name.orEmpty(), aadhaar_type, languageId(), SOURCE_SYSTEM_ID, otp)
+    suspend fun getAadhaarOtp(aadhaar: String, otrMode: Int, relation: String, mobile: String?, consentId: String, deviceId: String?): AadhaarOtpResponse {
+        val request = AadhaarOtpRequest(CryptoUtils.encrypt(aadhaar), otrMode, relation, mobile.orEmpty(), consentId, languageId(), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.getAadhaarOTP(timestamp, sign(timestamp, request), request)
     }
