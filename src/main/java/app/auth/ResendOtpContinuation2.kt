@@ -16,11 +16,11 @@ suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<U
         // stays null and no error is posted.
         if (txnId != null && pid != null) {
             res = repository.resendAadhaarOtp(
-                captchaText = txnId,
-                pid = pid,
-                aadhaarNumber = aadhaar,
-                mobile = "1",
-                otrNumber = errorMessage
+                txnId = txnId,
+                aadhaar = pid,
+                mobile = aadhaar,
+                consentId = "1",
+                deviceId = errorMessage
             )
         }
         dobVisible.postValue(false)

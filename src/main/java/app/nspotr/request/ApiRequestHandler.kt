@@ -148,9 +148,8 @@ class ApiRequestHandler private constructor(
         return service.getAadhaarOTP(timestamp, sign(timestamp, request), request)
     }
 
-    /** captchaText is the transaction id, pid the Aadhaar number, aadhaarNumber the mobile, mobile the consent id, otrNumber the device id. */
-    suspend fun resendAadhaarOtp(captchaText: String, pid: String, aadhaarNumber: String?, mobile: String, otrNumber: String?): ResendAadhaarOtpResponse {
-        val request = ResendAadhaarOtpRequest(captchaText, CryptoUtils.encrypt(pid), aadhaarNumber.orEmpty(), mobile, languageId(), SOURCE_SYSTEM_ID, otrNumber)
+    suspend fun resendAadhaarOtp(txnId: String, aadhaar: String, mobile: String?, consentId: String, deviceId: String?): ResendAadhaarOtpResponse {
+        val request = ResendAadhaarOtpRequest(txnId, CryptoUtils.encrypt(aadhaar), mobile.orEmpty(), consentId, languageId(), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendAadhaarOTP(timestamp, sign(timestamp, request), request)
     }
