@@ -16,11 +16,11 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
         // made and res stays null.
         if (txnId != null && aadhaar != null) {
             res = repository.resendNewAadhaarOtp(
-                txnID = txnId,
-                captchaText = aadhaar,
-                pid = pidData,
-                mobileNumber = mobileNumber,
-                otrNumber = errorMessage
+                txnId = txnId,
+                aadhaar = aadhaar,
+                mobile = pidData,
+                token = mobileNumber,
+                deviceId = errorMessage
             )
         }
         submitLoadingFlag.postValue(false)

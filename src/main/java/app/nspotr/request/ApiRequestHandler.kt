@@ -154,9 +154,8 @@ class ApiRequestHandler private constructor(
         return service.resendAadhaarOTP(timestamp, sign(timestamp, request), request)
     }
 
-    /** captchaText is the Aadhaar number, pid the mobile, otrNumber the device id. */
-    suspend fun resendNewAadhaarOtp(txnID: String, captchaText: String, pid: String?, mobileNumber: String?, otrNumber: String?): ResendAadhaarOtpResponse {
-        val request = ResendAadhaarOtpRequest(txnID, CryptoUtils.encrypt(captchaText), pid.orEmpty(), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, otrNumber)
+    suspend fun resendNewAadhaarOtp(txnId: String, aadhaar: String, mobile: String?, token: String?, deviceId: String?): ResendAadhaarOtpResponse {
+        val request = ResendAadhaarOtpRequest(txnId, CryptoUtils.encrypt(aadhaar), mobile.orEmpty(), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendNewAadhaarOtp(timestamp, sign(timestamp, request), request)
     }
