@@ -10,8 +10,8 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continu
     try {
         val res = repository.refreshAadhaarOtp(
             aadhaarNumber = aadhaar,
-            otr = errorMessage,
-            mobile = mobileNumber
+            deviceId = errorMessage,
+            token = mobileNumber
         )
         submitLoadingFlag.postValue(false)
         if (res.status != "NP_OTP_001") {

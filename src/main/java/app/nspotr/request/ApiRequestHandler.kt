@@ -160,9 +160,8 @@ class ApiRequestHandler private constructor(
         return service.resendNewAadhaarOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /** otr is the device id, mobile the login token. */
-    suspend fun refreshAadhaarOtp(aadhaarNumber: String, otr: String?, mobile: String?): AadhaarOtpResponse {
-        val request = RefreshAadhaarOtpRequest(CryptoUtils.encrypt(aadhaarNumber), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, otr.orEmpty())
+    suspend fun refreshAadhaarOtp(aadhaarNumber: String, deviceId: String?, token: String?): AadhaarOtpResponse {
+        val request = RefreshAadhaarOtpRequest(CryptoUtils.encrypt(aadhaarNumber), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, deviceId.orEmpty())
         val timestamp = System.currentTimeMillis()
         return service.getRefreshAadhaarOtp(timestamp, sign(timestamp, request), request)
     }
