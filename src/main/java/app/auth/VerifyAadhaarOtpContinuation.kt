@@ -19,13 +19,13 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
             aadhaarTxnId?.let { txnId ->
                 captchaTxnId?.let { txn ->
                     repository.verifyAadhaarOtp2(
-                        pidData = pid,
-                        aadhaar = otp,
-                        captchaText = txnId,
-                        captchaKey = captcha,
-                        mobileNumber = aadhaar,
-                        das = txn,
-                        errorMessage = errorMessage,
+                        aadhaar = pid,
+                        otp = otp,
+                        txn = txnId,
+                        captcha = captcha,
+                        mobile = aadhaar,
+                        captchaTxnId = txn,
+                        deviceId = errorMessage,
                     )
                 }
             }

@@ -166,14 +166,10 @@ class ApiRequestHandler private constructor(
         return service.getRefreshAadhaarOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /**
-     * In order: Aadhaar number, OTP, Aadhaar transaction id, captcha text, mobile, captcha
-     * transaction id, device id.
-     */
-    suspend fun verifyAadhaarOtp2(pidData: String, aadhaar: String, captchaText: String, captchaKey: String, mobileNumber: String?, das: String, errorMessage: String?): AadhaarOtpVerificationResponse {
+    suspend fun verifyAadhaarOtp2(aadhaar: String, otp: String, txn: String, captcha: String, mobile: String?, captchaTxnId: String, deviceId: String?): AadhaarOtpVerificationResponse {
         val request = AadhaarOtpVerificationRequest(
-            CryptoUtils.encrypt(pidData), aadhaar, captchaText, encodeCaptcha(captchaKey), captchaKey,
-            mobileNumber.orEmpty(), das, EKYC_MODE_OTP, null, SOURCE_SYSTEM_ID, errorMessage
+            CryptoUtils.encrypt(aadhaar), otp, txn, encodeCaptcha(captcha), captcha,
+            mobile.orEmpty(), captchaTxnId, EKYC_MODE_OTP, null, SOURCE_SYSTEM_ID, deviceId
         )
         val timestamp = System.currentTimeMillis()
         return service.verifyAadhaarOtp(timestamp, sign(timestamp, request), request)
