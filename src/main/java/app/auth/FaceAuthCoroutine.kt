@@ -22,12 +22,12 @@ internal class FaceAuthCoroutine(
                 else -> ""
             }
             val aadhaarOtpVerificationResponse = viewModel.repository.doFaceAuthRegistration2(
-                txnId = aadhaar,
-                otp = pidData,
-                aadhaar = txnId,
-                captchaType = viewModel.captchaType,
-                captchaText = viewModel.aadhaarTxnId,
-                isOtp = isOtp
+                aadhaar = aadhaar,
+                pidData = pidData,
+                txnId = txnId,
+                retryCount = viewModel.captchaType,
+                mobile = viewModel.aadhaarTxnId,
+                consentId = isOtp
             )
             viewModel.loadingFlag.postValue(false)
 

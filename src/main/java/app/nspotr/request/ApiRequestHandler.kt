@@ -191,14 +191,11 @@ class ApiRequestHandler private constructor(
         return service.otrRegisteration(timestamp, sign(timestamp, request), request)
     }
 
-    /**
-     * txnId is the Aadhaar number, otp the PID data, aadhaar the face transaction id, captchaText
-     * the mobile and isOtp the consent id; captchaType (a retry count) is not sent.
-     */
-    suspend fun doFaceAuthRegistration2(txnId: String, otp: String, aadhaar: String, captchaType: Int, captchaText: String?, isOtp: String): AadhaarOtpVerificationResponse {
+    /** The retry count is not sent. */
+    suspend fun doFaceAuthRegistration2(aadhaar: String, pidData: String, txnId: String, retryCount: Int, mobile: String?, consentId: String): AadhaarOtpVerificationResponse {
         val request = FaceAuthRegistrationRequest(
-            CryptoUtils.encrypt(txnId), otp, aadhaar, CryptoUtils.encrypt(txnId), SOURCE_SYSTEM_ID, null,
-            captchaText, isOtp, languageId()
+            CryptoUtils.encrypt(aadhaar), pidData, txnId, CryptoUtils.encrypt(aadhaar), SOURCE_SYSTEM_ID, null,
+            mobile, consentId, languageId()
         )
         val timestamp = System.currentTimeMillis()
         return service.doFaceAuthRegistration(timestamp, sign(timestamp, request), request)
