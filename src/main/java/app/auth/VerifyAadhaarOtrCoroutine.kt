@@ -30,11 +30,11 @@ internal class VerifyAadhaarOtrCoroutine(
                 // and no request is sent.
                 response = viewModel.otpToken?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByOtr2(
-                        txnId = otp,
-                        mobile = txn,
-                        otr = viewModel.captchaType,
-                        otp = viewModel.referenceId,
-                        isOtp = viewModel.otrId
+                        otp = otp,
+                        txnId = txn,
+                        captchaText = viewModel.captchaType,
+                        referenceNo = viewModel.referenceId,
+                        otrId = viewModel.otrId
                     )
                 }!!
 
@@ -44,10 +44,10 @@ internal class VerifyAadhaarOtrCoroutine(
 
                 response = viewModel.otpToken?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByRef2(
-                        txnId = otp,
-                        mobile = txn,
-                        otr = viewModel.captchaType,
-                        otp = viewModel.otrId
+                        otp = otp,
+                        txnId = txn,
+                        captchaText = viewModel.captchaType,
+                        referenceNo = viewModel.otrId
                     )
                 }!!
 

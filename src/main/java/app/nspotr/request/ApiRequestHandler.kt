@@ -280,18 +280,16 @@ class ApiRequestHandler private constructor(
         return service.resendAadhaarOtpByOtrRef(timestamp, sign(timestamp, request), request)
     }
 
-    /** txnId is the OTP, mobile the transaction id, otr the captcha text, otp the reference number, isOtp the OTR id. */
-    suspend fun verifyAadhaarOtpByOtr2(txnId: String, mobile: String, otr: String?, otp: String?, isOtp: String?): VerifyAadhaarOtpByOtrResponse {
-        val captcha = otr.orEmpty()
-        val request = AadhaarOtpByOtrVerificationRequest(txnId, mobile, encodeCaptcha(captcha), captcha, "", isOtp, SOURCE_SYSTEM_ID, null, otp)
+    suspend fun verifyAadhaarOtpByOtr2(otp: String, txnId: String, captchaText: String?, referenceNo: String?, otrId: String?): VerifyAadhaarOtpByOtrResponse {
+        val captcha = captchaText.orEmpty()
+        val request = AadhaarOtpByOtrVerificationRequest(otp, txnId, encodeCaptcha(captcha), captcha, "", otrId, SOURCE_SYSTEM_ID, null, referenceNo)
         val timestamp = System.currentTimeMillis()
         return service.validateAadhaarOtpByOtr(timestamp, sign(timestamp, request), request)
     }
 
-    /** txnId is the OTP, mobile the transaction id, otr the captcha text, otp the reference number. */
-    suspend fun verifyAadhaarOtpByRef2(txnId: String, mobile: String, otr: String?, otp: String?): VerifyAadhaarOtpByOtrResponse {
-        val captcha = otr.orEmpty()
-        val request = AadhaarOtpByRefVerificationRequest(txnId, mobile, encodeCaptcha(captcha), captcha, "", SOURCE_SYSTEM_ID, null, otp)
+    suspend fun verifyAadhaarOtpByRef2(otp: String, txnId: String, captchaText: String?, referenceNo: String?): VerifyAadhaarOtpByOtrResponse {
+        val captcha = captchaText.orEmpty()
+        val request = AadhaarOtpByRefVerificationRequest(otp, txnId, encodeCaptcha(captcha), captcha, "", SOURCE_SYSTEM_ID, null, referenceNo)
         val timestamp = System.currentTimeMillis()
         return service.validateAadhaarOtpByRef(timestamp, sign(timestamp, request), request)
     }
