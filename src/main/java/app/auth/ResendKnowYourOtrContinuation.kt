@@ -15,9 +15,9 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
         // and no error is shown.
         if (txnId != null) {
             res = repository.resendEmailOtp2(
-                captchaText = txnId,
-                otrNumber = errorMessage,
-                mobile = mobileNumber
+                txnId = txnId,
+                deviceId = errorMessage,
+                token = mobileNumber
             )
         }
         consentShownView.postValue(false)

@@ -339,8 +339,8 @@ class ApiRequestHandler private constructor(
         return service.getEmailOtp(timestamp, sign(timestamp, request), request)
     }
 
-    suspend fun resendEmailOtp2(captchaText: String, otrNumber: String?, mobile: String?): KnowYourOtrResponse {
-        val request = ResendOtpRequest(captchaText, SOURCE_SYSTEM_ID, otrNumber)
+    suspend fun resendEmailOtp2(txnId: String, deviceId: String?, token: String?): KnowYourOtrResponse {
+        val request = ResendOtpRequest(txnId, SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendEmailOtp(timestamp, sign(timestamp, request), request)
     }
