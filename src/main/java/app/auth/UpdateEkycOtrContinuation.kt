@@ -14,8 +14,8 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
 ) {
     try {
         val response = repository.updateEmail2(
-            txnId = verifiedEmail,
-            mobileNumber = mobileNumber,
+            email = verifiedEmail,
+            token = mobileNumber,
         )
         otrSent.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {

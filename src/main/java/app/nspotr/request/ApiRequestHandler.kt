@@ -351,9 +351,8 @@ class ApiRequestHandler private constructor(
         return service.validateEmailOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /** txnId is the verified email address. */
-    suspend fun updateEmail2(txnId: String?, mobileNumber: String?): KnowYourOtrResponse {
-        val request = UpdateEmailRequest(CryptoUtils.encrypt(txnId), SOURCE_SYSTEM_ID)
+    suspend fun updateEmail2(email: String?, token: String?): KnowYourOtrResponse {
+        val request = UpdateEmailRequest(CryptoUtils.encrypt(email), SOURCE_SYSTEM_ID)
         val timestamp = System.currentTimeMillis()
         return service.updateEmail(timestamp, sign(timestamp, request), request)
     }
