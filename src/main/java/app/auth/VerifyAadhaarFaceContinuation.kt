@@ -14,13 +14,13 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
 ) {
     try {
         val response = repository.updateEkycFaceAuth(
-            uid = xml,
-            aadhaarNumber = aadhaarNumber,
-            pidData = pidData,
-            transactionId = txn,
-            finalString = code,
-            errorMessage = errorMessage,
-            mobileNumber = mobileNumber,
+            pidData = xml,
+            otrId = aadhaarNumber,
+            aadhaar = pidData,
+            txnId = txn,
+            consentId = code,
+            deviceId = errorMessage,
+            token = mobileNumber,
         )
         otrSent.postValue(false)
         if (response.status != OTP_SUCCESS) {

@@ -364,14 +364,11 @@ class ApiRequestHandler private constructor(
         return service.updateEkycDetails(timestamp, sign(timestamp, request), request)
     }
 
-    /**
-     * uid is the PID XML of the face capture, pidData the Aadhaar number, finalString the consent
-     * id; aadhaarNumber is the OTR id the eKYC is added to.
-     */
-    suspend fun updateEkycFaceAuth(uid: String, aadhaarNumber: String?, pidData: String?, transactionId: String, finalString: String?, errorMessage: String?, mobileNumber: String?): AadhaarOtpVerificationResponse {
+    /** pidData is the PID XML of the face capture; otrId, the OTR the eKYC is added to, goes in the aadhaarNo field. */
+    suspend fun updateEkycFaceAuth(pidData: String, otrId: String?, aadhaar: String?, txnId: String, consentId: String?, deviceId: String?, token: String?): AadhaarOtpVerificationResponse {
         val request = EkycUpdateFaceAuthRequest(
-            CryptoUtils.encrypt(pidData), uid, transactionId, aadhaarNumber, errorMessage.orEmpty(), SOURCE_SYSTEM_ID,
-            "", finalString ?: CONSENT_ID, languageId()
+            CryptoUtils.encrypt(aadhaar), pidData, txnId, otrId, deviceId.orEmpty(), SOURCE_SYSTEM_ID,
+            "", consentId ?: CONSENT_ID, languageId()
         )
         val timestamp = System.currentTimeMillis()
         return service.updateEkycFaceAuth(timestamp, sign(timestamp, request), request)
