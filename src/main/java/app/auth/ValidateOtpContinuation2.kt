@@ -23,15 +23,15 @@ internal suspend fun AadhaarViewModel.validateOtp(
         }
 
         val res: ValidateOtpResponse? = repository.validateOtp(
-            otpType = otp,
-            tsnId = mobileTxnId!!,
-            otp = captcha,
-            transactionId = captchaTxnId ?: run {
+            otp = otp,
+            txnId = mobileTxnId!!,
+            captcha = captcha,
+            captchaTxnId = captchaTxnId ?: run {
                 // A null transactionId likewise returns before the request is made.
                 loadingFlag.postValue(false)
                 return
             },
-            errorMessage = errorMessage,
+            deviceId = errorMessage,
         )
 
         loadingFlag.postValue(false)

@@ -22,7 +22,7 @@ class ValidateOtpJob(
                 Log.e(viewModel.logTag, "validateOTP: txnID is null")
                 return
             }
-            val response = viewModel.captchaRepository.validateOtp(otpType, txnID, last_input = viewModel.lastInput)
+            val response = viewModel.captchaRepository.validateOtp(otpType, txnID, deviceId = viewModel.lastInput)
             viewModel.retryLive.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {

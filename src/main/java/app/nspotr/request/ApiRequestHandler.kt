@@ -131,16 +131,15 @@ class ApiRequestHandler private constructor(
         return service.resendOTP(timestamp, sign(timestamp, request), request)
     }
 
-    /** otpType is the entered OTP (the request carries it as a number); otp is the captcha text. */
-    suspend fun validateOtp(otpType: Int, tsnId: String, otp: String, transactionId: String, errorMessage: String?): ValidateOtpResponse {
-        val request = ValidateOtpRequest(tsnId, otpType, otp, transactionId, encodeCaptcha(otp), SOURCE_SYSTEM_ID, errorMessage)
+    suspend fun validateOtp(otp: Int, txnId: String, captcha: String, captchaTxnId: String, deviceId: String?): ValidateOtpResponse {
+        val request = ValidateOtpRequest(txnId, otp, captcha, captchaTxnId, encodeCaptcha(captcha), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.validateOTP(timestamp, sign(timestamp, request), request)
     }
 
     /** The same check without a captcha. */
-    suspend fun validateOtp(otpType: Int, tsnId: String, last_input: String?): ValidateOtpResponse =
-        validateOtp(otpType, tsnId, "", "", last_input)
+    suspend fun validateOtp(otp: Int, txnId: String, deviceId: String?): ValidateOtpResponse =
+        validateOtp(otp, txnId, "", "", deviceId)
 
     suspend fun getAadhaarOtp(aadhaar: String, otrMode: Int, relation: String, mobile: String?, consentId: String, deviceId: String?): AadhaarOtpResponse {
         val request = AadhaarOtpRequest(CryptoUtils.encrypt(aadhaar), otrMode, relation, mobile.orEmpty(), consentId, languageId(), SOURCE_SYSTEM_ID, deviceId)
