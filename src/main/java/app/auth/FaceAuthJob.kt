@@ -23,7 +23,7 @@ class FaceAuthJob(
         viewModel.loadingLive.postValue(true)
         try {
             val response = viewModel.captchaRepository.doFaceAuth2(
-                referenceNo, pidData, txnId, deviceId, consentId, last_input = viewModel.lastInput
+                referenceNo, pidData, txnId, deviceId, consentId, mobile = viewModel.lastInput
             )
             viewModel.loadingLive.postValue(false)
             val status = response.status

@@ -24,7 +24,7 @@ class ReferenceListJob(
             // after clearing retryLive.
             val response = captchaTxnId?.let {
                 viewModel.captchaRepository.getReferenceList2(
-                    aadhaar, captcha, it, last_input = viewModel.lastInput
+                    aadhaar, captcha, it, deviceId = viewModel.lastInput
                 )
             }
             viewModel.retryLive.postValue(false)

@@ -11,7 +11,7 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
             val txnId = viewModel.txnId
             // With no txnId no request is sent, and the resend flags are still updated
             // below.
-            val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, last_input = viewModel.lastInput) }
+            val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, deviceId = viewModel.lastInput) }
             viewModel.retryLive.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {

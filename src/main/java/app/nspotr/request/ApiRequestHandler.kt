@@ -125,8 +125,8 @@ class ApiRequestHandler private constructor(
         return service.getOTP(timestamp, sign(timestamp, request), request)
     }
 
-    suspend fun resendOtp(txnId: String, last_input: String?): OtpResponse {
-        val request = ResendOtpRequest(txnId, SOURCE_SYSTEM_ID, last_input)
+    suspend fun resendOtp(txnId: String, deviceId: String?): OtpResponse {
+        val request = ResendOtpRequest(txnId, SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendOTP(timestamp, sign(timestamp, request), request)
     }
@@ -311,22 +311,21 @@ class ApiRequestHandler private constructor(
         return service.getProfileDetail(timestamp, sign(timestamp, request), request)
     }
 
-    suspend fun getReferenceList2(aadhaar: String, captcha: String, captchaTxnId: String, last_input: String?): GetReferenceListResponse {
-        val request = GetReferenceListRequest(CryptoUtils.encrypt(aadhaar), captchaTxnId, encodeCaptcha(captcha), SOURCE_SYSTEM_ID, last_input)
+    suspend fun getReferenceList2(aadhaar: String, captcha: String, captchaTxnId: String, deviceId: String?): GetReferenceListResponse {
+        val request = GetReferenceListRequest(CryptoUtils.encrypt(aadhaar), captchaTxnId, encodeCaptcha(captcha), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.getReferenceList(timestamp, sign(timestamp, request), request)
     }
 
     /**
-     * A face-auth session's eKYC: reference number, PID data, face transaction id, device id,
-     * consent id; last_input is the session's mobile number. It is addAadhaarEkyc's call: that
-     * request holds FaceAuthRequest's fields (uid, pid_data, txn, deviceId, sourceSystemId,
-     * consentId, languageId, mobileNo) and may leave out the Aadhaar number, which a session
-     * opened by reference number does not have; the answer carries status and the OTR (otrId).
+     * A face-auth session's eKYC. It is addAadhaarEkyc's call: that request holds FaceAuthRequest's
+     * fields (uid, pid_data, txn, deviceId, sourceSystemId, consentId, languageId, mobileNo) and may
+     * leave out the Aadhaar number, which a session opened by reference number does not have; the
+     * answer carries status and the OTR (otrId).
      */
-    suspend fun doFaceAuth2(referenceNo: String, pidData: String, txnId: String, deviceId: String, consentId: String, last_input: String?): AadhaarOtpVerificationResponse {
+    suspend fun doFaceAuth2(referenceNo: String, pidData: String, txnId: String, deviceId: String, consentId: String, mobile: String?): AadhaarOtpVerificationResponse {
         val request = EkycUpdateFaceAuthRequest(
-            referenceNo, pidData, txnId, null, deviceId, SOURCE_SYSTEM_ID, last_input.orEmpty(), consentId, languageId()
+            referenceNo, pidData, txnId, null, deviceId, SOURCE_SYSTEM_ID, mobile.orEmpty(), consentId, languageId()
         )
         val timestamp = System.currentTimeMillis()
         return service.updateEkycFaceAuth(timestamp, sign(timestamp, request), request)
