@@ -15,8 +15,8 @@ internal class FetchInfoCoroutine(
 
         // The stored k and v skip the network call only when both are present. If only one is
         // stored, a fresh fetch runs.
-        val k = viewModel.savedState.f.getString("k", null)
-        val v = viewModel.savedState.f.getString("v", null)
+        val k = viewModel.prefs.getString("k", null)
+        val v = viewModel.prefs.getString("v", null)
 
         // If both are already stored, use them without calling the API
         if (k != null && v != null) {
@@ -34,8 +34,8 @@ internal class FetchInfoCoroutine(
                 if (info.seceretK != null && info.seceretV != null) {
 
                     // Persist the secrets in the preferences
-                    viewModel.savedState.f.edit().putString("k", info.seceretK).apply()
-                    viewModel.savedState.f.edit().putString("v", info.seceretV).apply()
+                    viewModel.prefs.edit().putString("k", info.seceretK).apply()
+                    viewModel.prefs.edit().putString("v", info.seceretV).apply()
 
                     PrefsStore.k = info.seceretK!!
                     PrefsStore.v = info.seceretV!!

@@ -1,6 +1,6 @@
 package app.auth;
 
-import androidx.lifecycle.E_2;
+import android.content.SharedPreferences;
 import app.nspotr.request.ApiRequestHandler;
 import unnamed.EventSource;
 import androidx.lifecycle.MutableLiveData;
@@ -11,20 +11,20 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
- * Loading and error flags both start false. The repository and saved state come from
- * OtpViewModelFactory.
+ * Loading and error flags both start false. The repository and the "prefs" preferences come
+ * from OtpViewModelFactory.
  */
 public final class OtpViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final EventSource events = new EventSource();
-    public final E_2 savedState;
+    public final SharedPreferences prefs;
     public final MutableLiveData isLoading = new MutableLiveData(false);
     public final MutableLiveData isError = new MutableLiveData(false);
 
-    public OtpViewModel(ApiRequestHandler apiRequestHandler, E_2 savedStateHandle) {
+    public OtpViewModel(ApiRequestHandler apiRequestHandler, SharedPreferences prefs) {
         this.repository = apiRequestHandler;
-        this.savedState = savedStateHandle;
+        this.prefs = prefs;
     }
 
     public final void fetchInfo() {

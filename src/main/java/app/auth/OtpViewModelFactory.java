@@ -1,6 +1,6 @@
 package app.auth;
 
-import androidx.lifecycle.E_2;
+import android.content.SharedPreferences;
 import app.nspotr.request.ApiRequestHandler;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 public final class OtpViewModelFactory implements ViewModelProvider.Factory {
     public final ApiRequestHandler repository;
 
-    public final E_2 savedState;
+    public final SharedPreferences prefs;
 
 
-    public OtpViewModelFactory(ApiRequestHandler apiRequestHandler, E_2 savedStateHandle) {
+    public OtpViewModelFactory(ApiRequestHandler apiRequestHandler, SharedPreferences prefs) {
         this.repository = apiRequestHandler;
-        this.savedState = savedStateHandle;
+        this.prefs = prefs;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class OtpViewModelFactory implements ViewModelProvider.Factory {
         // isAssignableFrom also accepts a supertype of OtpViewModel. Any other class throws
         // IllegalArgumentException.
         if (cls.isAssignableFrom(OtpViewModel.class)) {
-            OtpViewModel viewModel = new OtpViewModel(this.repository, this.savedState);
+            OtpViewModel viewModel = new OtpViewModel(this.repository, this.prefs);
             return viewModel;
         }
         throw new IllegalArgumentException("Unknown ViewModel class");

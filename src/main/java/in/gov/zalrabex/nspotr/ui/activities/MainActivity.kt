@@ -2,6 +2,7 @@ package `in`.gov.zalrabex.nspotr.ui.activities
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
@@ -10,7 +11,6 @@ import android.util.Log
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.E_2
 import app.ui.callbacks.FunctionObserverAdapter
 import app.ui.callbacks.MainActivityCallback
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity(), LoginNavigationListener, LoginActionLi
             this,
             OtpViewModelFactory(
                 ApiRequestHandler(ApiClient.getService()),
-                E_2(this)
+                getSharedPreferences("prefs", Context.MODE_PRIVATE)
             )
         ).getViewModel(OtpViewModel::class.java)
 
