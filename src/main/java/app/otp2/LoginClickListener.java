@@ -107,7 +107,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             payloadData.put("iss", "dummyissuer");
                             payloadData.put("sub", "dummy");
                             payloadData.put("exp", new Date(System.currentTimeMillis() + 86400000));
-                            headerData.put("alg", (String) alg.name);
+                            headerData.put("alg", alg.name);
                             if (!headerData.containsKey("typ")) {
                                 headerData.put("typ", "JWT");
                             }
@@ -120,9 +120,9 @@ public final class LoginClickListener implements View.OnClickListener {
                             byte[] payloadBytes = encodedPayload.getBytes(charset);
                             byte[] signature;
                             try {
-                                JwtSigner signer = (JwtSigner) alg.signer;
-                                String jcaName = (String) alg.jcaName;
-                                byte[] secret = (byte[]) alg.secret;
+                                JwtSigner signer = alg.signer;
+                                String jcaName = alg.jcaName;
+                                byte[] secret = alg.secret;
                                 // Fails on a missing signer before signing
                                 signer.getClass();
                                 Mac mac = Mac.getInstance(jcaName);
