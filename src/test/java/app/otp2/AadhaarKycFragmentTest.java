@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -48,7 +47,7 @@ public class AadhaarKycFragmentTest {
         int sent = kyc.viewModel.resendAttempts;
         kyc.aadhaarNumberEditText.setText(resident.aadhaar);
         kyc.aadhaarGetOTPButton.performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.acceptButton).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.acceptButton).performClick();
         await(() -> kyc.viewModel.resendAttempts > sent);
         assertEquals(kyc.getString(R.string.otp_sent_to_aadhaar_mobile), kyc.aadhaarSentOTPTextView.getText().toString());
         return server.store().lastOtp(resident.mobile);
@@ -89,7 +88,7 @@ public class AadhaarKycFragmentTest {
         kyc.aadhaarNumberEditText.setText(resident.aadhaar);
         kyc.aadhaarGetOTPButton.performClick();
         String before = server.store().lastOtp(resident.mobile);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.cancelButton).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
         assertEquals(before, server.store().lastOtp(resident.mobile));
 
         String otp = getOtp(kyc);

@@ -7,7 +7,6 @@ import static in.gov.zalrabex.nspotr.ui.activities.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import app.auth.StubServerRule;
@@ -49,8 +48,7 @@ public class AadhaarLoginFragmentTest {
     static String getOtp(AadhaarLoginFragment screen, StubServer server, String mobile) {
         int sent = screen.viewModel.resendAttempts;
         screen.aadhaarGetOtpButton.performClick();
-        AlertDialog consent = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        consent.findViewById(R.id.acceptButton).performClick();
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.acceptButton).performClick();
         await(() -> screen.viewModel.resendAttempts > sent);
         return server.store().lastOtp(mobile);
     }

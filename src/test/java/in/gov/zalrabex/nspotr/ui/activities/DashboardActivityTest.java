@@ -58,7 +58,7 @@ public class DashboardActivityTest {
     public static Intent loginIntent(StubServer server, String otrId) throws Exception {
         String token = server.store().openSession(otrId);
         ApiRequestHandler repo = new ApiRequestHandler(ApiClient.INSTANCE.getService(null));
-        DashboardDataResponse data = (DashboardDataResponse) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        DashboardDataResponse data = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, c) -> repo.getDashboardData2(otrId, token, "test-device", c));
         return new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class)
                 .putExtra("profileDetails", data).putExtra("token", token);
