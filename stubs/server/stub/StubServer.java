@@ -47,7 +47,7 @@
  *   POST updateEkycDetails/save/get signed  UpdateEkycDetailsRequest -> {statusCode} (the verified eKYC's details; eKYC done)
  *   POST addAadhaarEkyc/save/get    signed  EkycUpdateFaceAuthRequest -> AadhaarOtpVerificationResponse + otrId (face PID; eKYC done):
  *                                   the dashboard names the OTR in aadhaarNo; a face-auth session has none and names its reference number in uid
- * Registration, part 2 (parent or guardian Aadhaar, EID, face capture):
+ * Registration by a parent's or guardian's Aadhaar, an EID or a face capture:
  *   POST verifyEIDV2/save/get       signed  VerifyEidRequest -> VerifyEidResponse (an enrolment known by its EID, date and time)
  *   POST faceAuthCompletion/save/get signed FaceAuthRegistrationRequest -> AadhaarOtpVerificationResponse (a face PID made
  *                                   for txn; uidData as verifyAadhaarOtp answers)

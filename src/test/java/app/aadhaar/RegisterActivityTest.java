@@ -436,7 +436,7 @@ public class RegisterActivityTest {
         assertEquals("true", dashboard.getStringExtra("aadhaar_verification"));
     }
 
-    // ---------------------------------------------- registration, part 2: parent, EID, face
+    // ------------------------------ registration by a parent's Aadhaar, an EID or a face capture
 
     /** Picks a date in the date picker that the click opened. */
     private static void pickDate(View picker, int year, int month, int day) {
