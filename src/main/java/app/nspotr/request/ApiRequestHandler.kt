@@ -125,59 +125,50 @@ class ApiRequestHandler private constructor(
         return service.getOTP(timestamp, sign(timestamp, request), request)
     }
 
-    suspend fun resendOtp(txnId: String, last_input: String?): OtpResponse {
-        val request = ResendOtpRequest(txnId, SOURCE_SYSTEM_ID, last_input)
+    suspend fun resendOtp(txnId: String, deviceId: String?): OtpResponse {
+        val request = ResendOtpRequest(txnId, SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendOTP(timestamp, sign(timestamp, request), request)
     }
 
-    /** otpType is the entered OTP (the request carries it as a number); otp is the captcha text. */
-    suspend fun validateOtp(otpType: Int, tsnId: String, otp: String, transactionId: String, errorMessage: String?): ValidateOtpResponse {
-        val request = ValidateOtpRequest(tsnId, otpType, otp, transactionId, encodeCaptcha(otp), SOURCE_SYSTEM_ID, errorMessage)
+    suspend fun validateOtp(otp: Int, txnId: String, captcha: String, captchaTxnId: String, deviceId: String?): ValidateOtpResponse {
+        val request = ValidateOtpRequest(txnId, otp, captcha, captchaTxnId, encodeCaptcha(captcha), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.validateOTP(timestamp, sign(timestamp, request), request)
     }
 
     /** The same check without a captcha. */
-    suspend fun validateOtp(otpType: Int, tsnId: String, last_input: String?): ValidateOtpResponse =
-        validateOtp(otpType, tsnId, "", "", last_input)
+    suspend fun validateOtp(otp: Int, txnId: String, deviceId: String?): ValidateOtpResponse =
+        validateOtp(otp, txnId, "", "", deviceId)
 
-    /** resist is the OTR mode, middle_name the relation, last_name the mobile, aadhaar_type the consent id, otp the device id. */
-    suspend fun getAadhaarOtp(aadhaar: String, resist: Int, middle_name: String, last_name: String?, aadhaar_type: String, otp: String?): AadhaarOtpResponse {
-        val request = AadhaarOtpRequest(CryptoUtils.encrypt(aadhaar), resist, middle_name, last_name.orEmpty(), aadhaar_type, languageId(), SOURCE_SYSTEM_ID, otp)
+    suspend fun getAadhaarOtp(aadhaar: String, otrMode: Int, relation: String, mobile: String?, consentId: String, deviceId: String?): AadhaarOtpResponse {
+        val request = AadhaarOtpRequest(CryptoUtils.encrypt(aadhaar), otrMode, relation, mobile.orEmpty(), consentId, languageId(), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.getAadhaarOTP(timestamp, sign(timestamp, request), request)
     }
 
-    /** captchaText is the transaction id, pid the Aadhaar number, aadhaarNumber the mobile, mobile the consent id, otrNumber the device id. */
-    suspend fun resendAadhaarOtp(captchaText: String, pid: String, aadhaarNumber: String?, mobile: String, otrNumber: String?): ResendAadhaarOtpResponse {
-        val request = ResendAadhaarOtpRequest(captchaText, CryptoUtils.encrypt(pid), aadhaarNumber.orEmpty(), mobile, languageId(), SOURCE_SYSTEM_ID, otrNumber)
+    suspend fun resendAadhaarOtp(txnId: String, aadhaar: String, mobile: String?, consentId: String, deviceId: String?): ResendAadhaarOtpResponse {
+        val request = ResendAadhaarOtpRequest(txnId, CryptoUtils.encrypt(aadhaar), mobile.orEmpty(), consentId, languageId(), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendAadhaarOTP(timestamp, sign(timestamp, request), request)
     }
 
-    /** captchaText is the Aadhaar number, pid the mobile, otrNumber the device id. */
-    suspend fun resendNewAadhaarOtp(txnID: String, captchaText: String, pid: String?, mobileNumber: String?, otrNumber: String?): ResendAadhaarOtpResponse {
-        val request = ResendAadhaarOtpRequest(txnID, CryptoUtils.encrypt(captchaText), pid.orEmpty(), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, otrNumber)
+    suspend fun resendNewAadhaarOtp(txnId: String, aadhaar: String, mobile: String?, token: String?, deviceId: String?): ResendAadhaarOtpResponse {
+        val request = ResendAadhaarOtpRequest(txnId, CryptoUtils.encrypt(aadhaar), mobile.orEmpty(), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendNewAadhaarOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /** otr is the device id, mobile the login token. */
-    suspend fun refreshAadhaarOtp(aadhaarNumber: String, otr: String?, mobile: String?): AadhaarOtpResponse {
-        val request = RefreshAadhaarOtpRequest(CryptoUtils.encrypt(aadhaarNumber), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, otr.orEmpty())
+    suspend fun refreshAadhaarOtp(aadhaarNumber: String, deviceId: String?, token: String?): AadhaarOtpResponse {
+        val request = RefreshAadhaarOtpRequest(CryptoUtils.encrypt(aadhaarNumber), CONSENT_ID, languageId(), SOURCE_SYSTEM_ID, deviceId.orEmpty())
         val timestamp = System.currentTimeMillis()
         return service.getRefreshAadhaarOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /**
-     * In order: Aadhaar number, OTP, Aadhaar transaction id, captcha text, mobile, captcha
-     * transaction id, device id.
-     */
-    suspend fun verifyAadhaarOtp2(pidData: String, aadhaar: String, captchaText: String, captchaKey: String, mobileNumber: String?, das: String, errorMessage: String?): AadhaarOtpVerificationResponse {
+    suspend fun verifyAadhaarOtp2(aadhaar: String, otp: String, txn: String, captcha: String, mobile: String?, captchaTxnId: String, deviceId: String?): AadhaarOtpVerificationResponse {
         val request = AadhaarOtpVerificationRequest(
-            CryptoUtils.encrypt(pidData), aadhaar, captchaText, encodeCaptcha(captchaKey), captchaKey,
-            mobileNumber.orEmpty(), das, EKYC_MODE_OTP, null, SOURCE_SYSTEM_ID, errorMessage
+            CryptoUtils.encrypt(aadhaar), otp, txn, encodeCaptcha(captcha), captcha,
+            mobile.orEmpty(), captchaTxnId, EKYC_MODE_OTP, null, SOURCE_SYSTEM_ID, deviceId
         )
         val timestamp = System.currentTimeMillis()
         return service.verifyAadhaarOtp(timestamp, sign(timestamp, request), request)
@@ -199,14 +190,11 @@ class ApiRequestHandler private constructor(
         return service.otrRegisteration(timestamp, sign(timestamp, request), request)
     }
 
-    /**
-     * txnId is the Aadhaar number, otp the PID data, aadhaar the face transaction id, captchaText
-     * the mobile and isOtp the consent id; captchaType (a retry count) is not sent.
-     */
-    suspend fun doFaceAuthRegistration2(txnId: String, otp: String, aadhaar: String, captchaType: Int, captchaText: String?, isOtp: String): AadhaarOtpVerificationResponse {
+    /** The retry count is not sent. */
+    suspend fun doFaceAuthRegistration2(aadhaar: String, pidData: String, txnId: String, retryCount: Int, mobile: String?, consentId: String): AadhaarOtpVerificationResponse {
         val request = FaceAuthRegistrationRequest(
-            CryptoUtils.encrypt(txnId), otp, aadhaar, CryptoUtils.encrypt(txnId), SOURCE_SYSTEM_ID, null,
-            captchaText, isOtp, languageId()
+            CryptoUtils.encrypt(aadhaar), pidData, txnId, CryptoUtils.encrypt(aadhaar), SOURCE_SYSTEM_ID, null,
+            mobile, consentId, languageId()
         )
         val timestamp = System.currentTimeMillis()
         return service.doFaceAuthRegistration(timestamp, sign(timestamp, request), request)
@@ -291,18 +279,16 @@ class ApiRequestHandler private constructor(
         return service.resendAadhaarOtpByOtrRef(timestamp, sign(timestamp, request), request)
     }
 
-    /** txnId is the OTP, mobile the transaction id, otr the captcha text, otp the reference number, isOtp the OTR id. */
-    suspend fun verifyAadhaarOtpByOtr2(txnId: String, mobile: String, otr: String?, otp: String?, isOtp: String?): VerifyAadhaarOtpByOtrResponse {
-        val captcha = otr.orEmpty()
-        val request = AadhaarOtpByOtrVerificationRequest(txnId, mobile, encodeCaptcha(captcha), captcha, "", isOtp, SOURCE_SYSTEM_ID, null, otp)
+    suspend fun verifyAadhaarOtpByOtr2(otp: String, txnId: String, captchaText: String?, referenceNo: String?, otrId: String?): VerifyAadhaarOtpByOtrResponse {
+        val captcha = captchaText.orEmpty()
+        val request = AadhaarOtpByOtrVerificationRequest(otp, txnId, encodeCaptcha(captcha), captcha, "", otrId, SOURCE_SYSTEM_ID, null, referenceNo)
         val timestamp = System.currentTimeMillis()
         return service.validateAadhaarOtpByOtr(timestamp, sign(timestamp, request), request)
     }
 
-    /** txnId is the OTP, mobile the transaction id, otr the captcha text, otp the reference number. */
-    suspend fun verifyAadhaarOtpByRef2(txnId: String, mobile: String, otr: String?, otp: String?): VerifyAadhaarOtpByOtrResponse {
-        val captcha = otr.orEmpty()
-        val request = AadhaarOtpByRefVerificationRequest(txnId, mobile, encodeCaptcha(captcha), captcha, "", SOURCE_SYSTEM_ID, null, otp)
+    suspend fun verifyAadhaarOtpByRef2(otp: String, txnId: String, captchaText: String?, referenceNo: String?): VerifyAadhaarOtpByOtrResponse {
+        val captcha = captchaText.orEmpty()
+        val request = AadhaarOtpByRefVerificationRequest(otp, txnId, encodeCaptcha(captcha), captcha, "", SOURCE_SYSTEM_ID, null, referenceNo)
         val timestamp = System.currentTimeMillis()
         return service.validateAadhaarOtpByRef(timestamp, sign(timestamp, request), request)
     }
@@ -325,22 +311,21 @@ class ApiRequestHandler private constructor(
         return service.getProfileDetail(timestamp, sign(timestamp, request), request)
     }
 
-    suspend fun getReferenceList2(aadhaar: String, captcha: String, captchaTxnId: String, last_input: String?): GetReferenceListResponse {
-        val request = GetReferenceListRequest(CryptoUtils.encrypt(aadhaar), captchaTxnId, encodeCaptcha(captcha), SOURCE_SYSTEM_ID, last_input)
+    suspend fun getReferenceList2(aadhaar: String, captcha: String, captchaTxnId: String, deviceId: String?): GetReferenceListResponse {
+        val request = GetReferenceListRequest(CryptoUtils.encrypt(aadhaar), captchaTxnId, encodeCaptcha(captcha), SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.getReferenceList(timestamp, sign(timestamp, request), request)
     }
 
     /**
-     * A face-auth session's eKYC: reference number, PID data, face transaction id, device id,
-     * consent id; last_input is the session's mobile number. It is addAadhaarEkyc's call: that
-     * request holds FaceAuthRequest's fields (uid, pid_data, txn, deviceId, sourceSystemId,
-     * consentId, languageId, mobileNo) and may leave out the Aadhaar number, which a session
-     * opened by reference number does not have; the answer carries status and the OTR (otrId).
+     * A face-auth session's eKYC. It is addAadhaarEkyc's call: that request holds FaceAuthRequest's
+     * fields (uid, pid_data, txn, deviceId, sourceSystemId, consentId, languageId, mobileNo) and may
+     * leave out the Aadhaar number, which a session opened by reference number does not have; the
+     * answer carries status and the OTR (otrId).
      */
-    suspend fun doFaceAuth2(referenceNo: String, pidData: String, txnId: String, deviceId: String, consentId: String, last_input: String?): AadhaarOtpVerificationResponse {
+    suspend fun doFaceAuth2(referenceNo: String, pidData: String, txnId: String, deviceId: String, consentId: String, mobile: String?): AadhaarOtpVerificationResponse {
         val request = EkycUpdateFaceAuthRequest(
-            referenceNo, pidData, txnId, null, deviceId, SOURCE_SYSTEM_ID, last_input.orEmpty(), consentId, languageId()
+            referenceNo, pidData, txnId, null, deviceId, SOURCE_SYSTEM_ID, mobile.orEmpty(), consentId, languageId()
         )
         val timestamp = System.currentTimeMillis()
         return service.updateEkycFaceAuth(timestamp, sign(timestamp, request), request)
@@ -352,8 +337,8 @@ class ApiRequestHandler private constructor(
         return service.getEmailOtp(timestamp, sign(timestamp, request), request)
     }
 
-    suspend fun resendEmailOtp2(captchaText: String, otrNumber: String?, mobile: String?): KnowYourOtrResponse {
-        val request = ResendOtpRequest(captchaText, SOURCE_SYSTEM_ID, otrNumber)
+    suspend fun resendEmailOtp2(txnId: String, deviceId: String?, token: String?): KnowYourOtrResponse {
+        val request = ResendOtpRequest(txnId, SOURCE_SYSTEM_ID, deviceId)
         val timestamp = System.currentTimeMillis()
         return service.resendEmailOtp(timestamp, sign(timestamp, request), request)
     }
@@ -364,9 +349,8 @@ class ApiRequestHandler private constructor(
         return service.validateEmailOtp(timestamp, sign(timestamp, request), request)
     }
 
-    /** txnId is the verified email address. */
-    suspend fun updateEmail2(txnId: String?, mobileNumber: String?): KnowYourOtrResponse {
-        val request = UpdateEmailRequest(CryptoUtils.encrypt(txnId), SOURCE_SYSTEM_ID)
+    suspend fun updateEmail2(email: String?, token: String?): KnowYourOtrResponse {
+        val request = UpdateEmailRequest(CryptoUtils.encrypt(email), SOURCE_SYSTEM_ID)
         val timestamp = System.currentTimeMillis()
         return service.updateEmail(timestamp, sign(timestamp, request), request)
     }
@@ -378,14 +362,11 @@ class ApiRequestHandler private constructor(
         return service.updateEkycDetails(timestamp, sign(timestamp, request), request)
     }
 
-    /**
-     * uid is the PID XML of the face capture, pidData the Aadhaar number, finalString the consent
-     * id; aadhaarNumber is the OTR id the eKYC is added to.
-     */
-    suspend fun updateEkycFaceAuth(uid: String, aadhaarNumber: String?, pidData: String?, transactionId: String, finalString: String?, errorMessage: String?, mobileNumber: String?): AadhaarOtpVerificationResponse {
+    /** pidData is the PID XML of the face capture; otrId, the OTR the eKYC is added to, goes in the aadhaarNo field. */
+    suspend fun updateEkycFaceAuth(pidData: String, otrId: String?, aadhaar: String?, txnId: String, consentId: String?, deviceId: String?, token: String?): AadhaarOtpVerificationResponse {
         val request = EkycUpdateFaceAuthRequest(
-            CryptoUtils.encrypt(pidData), uid, transactionId, aadhaarNumber, errorMessage.orEmpty(), SOURCE_SYSTEM_ID,
-            "", finalString ?: CONSENT_ID, languageId()
+            CryptoUtils.encrypt(aadhaar), pidData, txnId, otrId, deviceId.orEmpty(), SOURCE_SYSTEM_ID,
+            "", consentId ?: CONSENT_ID, languageId()
         )
         val timestamp = System.currentTimeMillis()
         return service.updateEkycFaceAuth(timestamp, sign(timestamp, request), request)
