@@ -22,7 +22,7 @@ class AadhaarOtpJob(
                 middle_name = "",
                 last_name = "",
                 aadhaar_type = "4",
-                otp = viewModel.otp
+                otp = viewModel.deviceId
             )
             // isOtpSending is cleared before the status check, so it ends on success and failure
             // alike.

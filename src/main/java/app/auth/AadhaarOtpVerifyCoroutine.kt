@@ -43,7 +43,7 @@ internal class AadhaarOtpVerifyCoroutine(
                     captcha,
                     "",
                     captchaTxn,
-                    viewModel.otp
+                    viewModel.deviceId
                 )
             finish(res)
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class CaptchaJob(
 
     suspend operator fun invoke() {
         try {
-            val response = viewModel.repository.getCaptcha2(captchaType, viewModel.otp)
+            val response = viewModel.repository.getCaptcha2(captchaType, viewModel.deviceId)
             viewModel.captchaData = response.captchaValue
             viewModel.refNo = response.txnId
             // A null captchaValue makes !! throw; the catch then posts please_try_after_sometime,

@@ -33,7 +33,7 @@ class ChangePasswordJob(
                     captcha,
                     it,
                     viewModel.otrRequestId,
-                    viewModel.otp
+                    viewModel.deviceId
                 )
             }
             viewModel.isVerifying.postValue(false)

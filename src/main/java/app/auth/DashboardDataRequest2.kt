@@ -12,7 +12,7 @@ suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
         val response = repository.getDashboardData2(
             loginId,
             mobileNumber,
-            otp
+            deviceId
         )
 
         _isVerifying.postValue(false)

@@ -15,7 +15,7 @@ class ForgotPasswordJob(
             // This needs refNo, which CaptchaJob sets from txnId; when it is null no request is
             // sent and nothing is shown.
             val response = viewModel.refNo?.let {
-                viewModel.repository.forgotPassword2(userId, captcha, it, viewModel.otp)
+                viewModel.repository.forgotPassword2(userId, captcha, it, viewModel.deviceId)
             }
             viewModel.isVerifying.postValue(false)
             if (response != null) {

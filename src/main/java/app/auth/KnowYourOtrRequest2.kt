@@ -5,7 +5,7 @@ import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.knowYourOtrRequest2(aadhaar: String) {
     try {
-        val response = repository.knowYourOtr(aadhaar, otp)
+        val response = repository.knowYourOtr(aadhaar, deviceId)
         _isVerifying.postValue(false)
 
         // A null response posts no event. NP_OTP_020 wins over the list checks, and an empty

@@ -27,7 +27,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                         password,
                         aadhaarNumber,
                         captcha,
-                        otp
+                        deviceId
                     ).body().let { loginResponse ->
                         _isVerifying.postValue(false)
                         // A null body posts no event; only the verifying flag is cleared.

@@ -13,7 +13,7 @@ suspend fun LoginViewModel.loginRequest2(
         // its value. this.captcha is the stored salt transaction id, not the captcha parameter.
         val loginResponse = refNo?.let {
             repository.otrLogin2(
-                loginId, password, captcha, it, aadhaarNumber, this.captcha, otp
+                loginId, password, captcha, it, aadhaarNumber, this.captcha, deviceId
             ).body()
         }
 

@@ -24,7 +24,7 @@ public final class LoginViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final String tag = "NSP LoginViewModel";
-    public String otp = "";
+    public String deviceId = "";
     public String captchaValue = "";
     public String mobileNumber = "";
     public String aadhaarNumber = "";
@@ -144,15 +144,6 @@ public final class LoginViewModel extends ViewModel {
     // The names the Aadhaar login screen observes.
     public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
     public final MutableLiveData otpTimerText = timerMessage;
-
-    /** The device id, kept in otp. */
-    public final String getDeviceId() {
-        return otp;
-    }
-
-    public final void setDeviceId(String value) {
-        otp = value;
-    }
 
     /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
     public final void sendAadhaarOtp(String aadhaarNumber, String relation) {

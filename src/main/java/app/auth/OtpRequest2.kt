@@ -8,7 +8,7 @@ import `in`.gov.zalrabex.nspotr.R
 
 suspend fun LoginViewModel.otpRequest2(loginId: String) {
     try {
-        val otpResponse = repository.getOtp("", "", loginId, otp)
+        val otpResponse = repository.getOtp("", "", loginId, deviceId)
         isOtpLoading.postValue(false)
 
 

@@ -20,7 +20,7 @@ suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
                         aadhaarTxnId,
                         otpAadhaarNumber,
                         "",
-                        "1", viewModel.otp
+                        "1", viewModel.deviceId
                     )
                 }
             }

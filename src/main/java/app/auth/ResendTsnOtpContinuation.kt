@@ -12,7 +12,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
             var response: OtpResponse? = null
             // Without an otpToken no request is sent; only the loading flag is cleared.
             viewModel.otpToken?.let {
-                response = viewModel.repository.resendOtp(it, viewModel.otp)
+                response = viewModel.repository.resendOtp(it, viewModel.deviceId)
             }
             viewModel.isResendLoading.postValue(false)
             response?.let {

@@ -29,7 +29,7 @@ suspend fun ValidateOtpContinuation(viewModel: LoginViewModel, captcha: String,
                     txnID,
                     captcha,
                     refNo,
-                    viewModel.otp)
+                    viewModel.deviceId)
             }
 
             viewModel.isVerifying.postValue(false)

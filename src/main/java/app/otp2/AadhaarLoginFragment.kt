@@ -205,7 +205,7 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.fetchSalt()
         }
-        viewModel.otp = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
+        viewModel.deviceId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
 
         // The image captcha loads first, before the listener below exists, so the first load does
         // not depend on a radio check event.

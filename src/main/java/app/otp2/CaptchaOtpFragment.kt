@@ -78,7 +78,7 @@ class CaptchaOtpFragment : Fragment() {
         viewModel = ApiRequestHandler(this, ViewModelFactory(3, ApiRequestHandler(ApiClient.getService())))
             .getViewModel(LoginViewModel::class.java)
 
-        viewModel.otp = Settings.Secure.getString(
+        viewModel.deviceId = Settings.Secure.getString(
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )

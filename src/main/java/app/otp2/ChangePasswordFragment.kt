@@ -81,7 +81,7 @@ class ChangePasswordFragment : Fragment() {
         val factory = ViewModelFactory(3, ApiRequestHandler(ApiClient.getService()))
         viewModel = ApiRequestHandler(this, factory).getViewModel(LoginViewModel::class.java)
         // otp is set to the device's ANDROID_ID, not to a code the user entered.
-        viewModel.otp = Settings.Secure.getString(
+        viewModel.deviceId = Settings.Secure.getString(
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )

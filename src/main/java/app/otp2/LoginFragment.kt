@@ -123,7 +123,7 @@ class LoginFragment : Fragment() {
         // Runs on the IO dispatcher and is not awaited, so the rest of the view setup continues
         // while the salt key is regenerated.
         viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.regenerateSaltKey() }
-        viewModel.otp = Settings.Secure.getString(
+        viewModel.deviceId = Settings.Secure.getString(
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
