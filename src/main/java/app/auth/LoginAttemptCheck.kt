@@ -25,8 +25,8 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                     repository.otrLoginV22(
                         loginId,
                         password,
-                        aadhaarNumber,
-                        captcha,
+                        salt,
+                        saltTxnId,
                         deviceId
                     ).body().let { loginResponse ->
                         _isVerifying.postValue(false)

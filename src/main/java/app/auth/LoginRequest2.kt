@@ -10,10 +10,10 @@ suspend fun LoginViewModel.loginRequest2(
 ) {
     try {
         // With refNo null the login call is skipped and nothing is posted, so isVerifying keeps
-        // its value. this.captcha is the stored salt transaction id, not the captcha parameter.
+        // its value.
         val loginResponse = refNo?.let {
             repository.otrLogin2(
-                loginId, password, captcha, it, aadhaarNumber, this.captcha, deviceId
+                loginId, password, captcha, it, salt, saltTxnId, deviceId
             ).body()
         }
 

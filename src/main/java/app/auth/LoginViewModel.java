@@ -27,8 +27,8 @@ public final class LoginViewModel extends ViewModel {
     public String deviceId = "";
     public String captchaValue = "";
     public String mobileNumber = "";
-    public String aadhaarNumber = "";
-    public String captcha = "";
+    public String salt = "";
+    public String saltTxnId = "";
     public String captchaData = "";
     public String pendingValue = "";
     public final EventSource loginEvents = new EventSource();
@@ -163,7 +163,7 @@ public final class LoginViewModel extends ViewModel {
         resetCaptchaState();
     }
 
-    /** Fetches a fresh login salt (SaltRequest) into aadhaarNumber and captcha. */
+    /** Fetches a fresh login salt (SaltRequest) into salt and saltTxnId. */
     public final void regenerateSaltKey() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaltRequest(this, null));
     }

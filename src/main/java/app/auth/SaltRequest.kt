@@ -10,8 +10,8 @@ suspend fun LoginViewModel.saltRequest() {
     try {
         // The salt and its saltTxnId are kept here for the later login call.
         with((repository.apiService as ApiService).getSalt()) {
-            aadhaarNumber = salt
-            captcha = saltTxnId
+            this@saltRequest.salt = salt
+            this@saltRequest.saltTxnId = saltTxnId
         }
     } catch (e: Exception) {
         Log.e(tag, "Salt failed")

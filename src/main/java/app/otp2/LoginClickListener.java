@@ -169,7 +169,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                                 Intrinsics.checkNotNullParameter(password, "pass");
                                                 Intrinsics.checkNotNullParameter(captcha, "captcha");
                                                 captchaViewModel.isVerifying.postValue(true);
-                                                String salt = captchaViewModel.aadhaarNumber;
+                                                String salt = captchaViewModel.salt;
                                                 if (Intrinsics.areEqual(salt, "")) {
                                                     captchaViewModel.errorEvents.postValue(R.string.toast_app_not_ready);
                                                     captchaViewModel.isVerifying.postValue(false);
@@ -232,7 +232,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNullParameter(otr, "otr");
                                 Intrinsics.checkNotNullParameter(password, "pass");
                                 plainViewModel.isVerifying.postValue(true);
-                                String salt = plainViewModel.aadhaarNumber;
+                                String salt = plainViewModel.salt;
                                 if (Intrinsics.areEqual(salt, "")) {
                                     plainViewModel.errorEvents.postValue(R.string.toast_app_not_ready);
                                     plainViewModel.isVerifying.postValue(false);

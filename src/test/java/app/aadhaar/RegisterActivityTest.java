@@ -366,7 +366,7 @@ public class RegisterActivityTest {
         assertTrue(activity.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
         LoginFragment loginFragment = (LoginFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        await(() -> !loginFragment.viewModel.aadhaarNumber.isEmpty());
+        await(() -> !loginFragment.viewModel.salt.isEmpty());
         loginFragment.otrEditText.setText(otr);
         loginFragment.passwordEditText.setText(server.store().lastPassword(mobile));
         loginFragment.loginButton.performClick();

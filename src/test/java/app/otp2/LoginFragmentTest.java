@@ -60,7 +60,7 @@ public class LoginFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class).putExtra("fragment", "login")).setup().get();
         await(() -> server.seceretK().equals(PrefsStore.k));
         LoginFragment login = (LoginFragment) shown();
-        await(() -> !login.viewModel.aadhaarNumber.isEmpty());
+        await(() -> !login.viewModel.salt.isEmpty());
         return login;
     }
 
