@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot send-OTP call: repository.getAadhaarOtp(aadhaar, 1, "", "", "4", otp) → aadhaarTxnId = txnID; otpAadhaarNumber = aadhaar; isCaptchaLoading(true) when a txn id came back. */
+/** One-shot send-OTP call: repository.getAadhaarOtp(aadhaar, 1, "", "", "4", otp) → aadhaarTxnId = txnID; otpAadhaarNumber = aadhaar; isOtpSent(true) when a txn id came back. */
 class AadhaarOtpJob(
     private val viewModel: LoginViewModel,
     private val aadhaar: String,
@@ -32,11 +32,11 @@ class AadhaarOtpJob(
                     response.status?.let { OtpErrorMessages.getMessageResId(it) }
                 )
             }
-            // txnID is stored even after a failed status, and isCaptchaLoading is raised whenever it is
-            // non-null, so an error message and isCaptchaLoading(true) can both be posted.
+            // txnID is stored even after a failed status, and isOtpSent is raised whenever it is
+            // non-null, so an error message and isOtpSent(true) can both be posted.
             viewModel.aadhaarTxnId = response.txnID
             viewModel.otpAadhaarNumber = aadhaar
-            if (viewModel.aadhaarTxnId != null) viewModel.isCaptchaLoading.postValue(true)
+            if (viewModel.aadhaarTxnId != null) viewModel.isOtpSent.postValue(true)
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getAadhaarOTP error:: " + e.message)
             viewModel.isOtpSending.postValue(false)

@@ -89,7 +89,7 @@ public final class LoginViewModel extends ViewModel {
     public String otpAadhaarNumber = "";
     public final EventSource timerEvents = new EventSource();
     public String verifiedTxnId = "";
-    public final MutableLiveData isCaptchaLoading = new MutableLiveData(false);
+    public final MutableLiveData isOtpSent = new MutableLiveData(false);
     public final MutableLiveData isOtpSending = new MutableLiveData(false);
     public final MutableLiveData isOtpVerified = new MutableLiveData(true);
     public final MutableLiveData isOtpVerifiedView;
@@ -109,8 +109,6 @@ public final class LoginViewModel extends ViewModel {
     // The names the Kotlin jobs use for the same objects.
     public final MutableLiveData _isVerifying = isVerifying;
     public final MutableLiveData isResendLoading = isOtpSending;
-    public final MutableLiveData _otpSent = isCaptchaLoading;
-    public final MutableLiveData isResendSuccess = isCaptchaLoading;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
     // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
@@ -122,9 +120,9 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData resendInactiveLive = resendEnabledFlag;
     // The names the forgot-password screen observes and sets.
     public final MutableLiveData isOtpLoading = isOtpSending;
-    public final MutableLiveData isOtpEnabled = isCaptchaLoading;
+    public final MutableLiveData isOtpEnabled = isOtpSent;
     public final MutableLiveData otpSentEvents = isOtpSending;
-    public final MutableLiveData otpTimeoutEvents = isCaptchaLoading;
+    public final MutableLiveData otpTimeoutEvents = isOtpSent;
     public final MutableLiveData otpVerifiedEvents = timerMessage;
     public final MutableLiveData captchaRefreshEvents = resendEnabledFlag;
     public final MutableLiveData captchaErrorEvents = resendVisible;
@@ -134,7 +132,7 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData statusEvents = isVerifying;
     // The names the know-your-OTR screen observes.
     public final MutableLiveData isRequesting = captchaImage;
-    public final MutableLiveData isSearching = isCaptchaLoading;
+    public final MutableLiveData isSearching = isOtpSent;
     public final MutableLiveData otpResponse = otpStatusMessage;
     public final MutableLiveData refreshResponse = isCaptchaValid;
     public final MutableLiveData searchResponse = isOtpVerified;
@@ -207,12 +205,12 @@ public final class LoginViewModel extends ViewModel {
     }
 
     /**
-     * Sets the sending and captcha loading flags before starting AadhaarOtpJob, which receives
+     * Sets the sending and OTP-sent flags before starting AadhaarOtpJob, which receives
      * this view model and the Aadhaar number.
      */
     public final void sendOtp(String aadhaar, String relation) {
         this.isOtpSending.postValue(true);
-        this.isCaptchaLoading.postValue(false);
+        this.isOtpSent.postValue(false);
 
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpJob(this, aadhaar, null));
     }

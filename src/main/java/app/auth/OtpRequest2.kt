@@ -19,11 +19,11 @@ suspend fun LoginViewModel.otpRequest2(loginId: String) {
         )
 
 
-        // tsnId is stored even after an error status. otpSent fires only when a transaction id
+        // tsnId is stored even after an error status. isOtpSent fires only when a transaction id
         // came back.
         tsnId = otpResponse.tsnId
         referenceNo = loginId
-        if (tsnId != null) _otpSent.postValue(true)
+        if (tsnId != null) isOtpSent.postValue(true)
 
 
     } catch (e: Exception) {

@@ -34,7 +34,7 @@ suspend fun ResendAadhaarOtpContinuation(viewModel: LoginViewModel) {
             }
             // Also true when no request was made but aadhaarTxnId was already set.
             if (viewModel.aadhaarTxnId != null) {
-                viewModel.isCaptchaLoading.postValue(true)
+                viewModel.isOtpSent.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")

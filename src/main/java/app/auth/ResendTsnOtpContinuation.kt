@@ -24,7 +24,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
                 viewModel.otpToken = it.tsnId
             }
             if (viewModel.otpToken != null) {
-                viewModel.isResendSuccess.postValue(true)
+                viewModel.isOtpSent.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")

@@ -174,7 +174,7 @@ class AadhaarKycFragment : Fragment() {
         searchButton.setOnClickListener(AadhaarClickListener(this, 2))
         cancelKYOTRButton.setOnClickListener(AadhaarClickListener(this, 3))
         nextKYOTRButton.setOnClickListener(ClickDispatcher(this, 6, view))
-        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, AadhaarUiObserver(this, 1))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, AadhaarUiObserver(this, 1))
         viewModel.isSearching.observe(viewLifecycleOwner, AadhaarUiObserver(this, 2))
         viewModel.otpResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 3))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, AadhaarUiObserver(this, 4))

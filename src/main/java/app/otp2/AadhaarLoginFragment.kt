@@ -321,7 +321,7 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 1), 16))
         viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
         viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 3), 16))
-        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
         viewModel.otpStatusMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 6), 16))
         viewModel.isCaptchaValid.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 7), 16))
