@@ -49,7 +49,7 @@ public final class FaceAuthViewModel extends ViewModel {
      */
     public final long faceTimeoutMillis = 2 * 60 * 1000L; // 2 min
 
-    public final MutableLiveData phoneNumberLive =  new MutableLiveData();
+    public final MutableLiveData captchaTypeLive =  new MutableLiveData();
 
     public final MutableLiveData captchaImageLive =  new MutableLiveData();
 
@@ -133,7 +133,7 @@ public final class FaceAuthViewModel extends ViewModel {
      * Publishes the captcha type first, then starts GetCaptchaContinuation with it.
      */
     public void sendOtp(final String captchaType) {
-        phoneNumberLive.postValue(captchaType);
+        captchaTypeLive.postValue(captchaType);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetCaptchaContinuation(this, captchaType, null));
     }
 

@@ -37,7 +37,7 @@ public final class LoginViewModel extends ViewModel {
 
     public String refNo = "";
 
-    public final MutableLiveData otrLiveData = new MutableLiveData();
+    public final MutableLiveData captchaTypeLive = new MutableLiveData();
     public final MutableLiveData captchaImage = new MutableLiveData();
     public final MutableLiveData captchaImageView;
     public final MutableLiveData captchaAudio = new MutableLiveData();
@@ -153,7 +153,7 @@ public final class LoginViewModel extends ViewModel {
     }
 
     public final void reloadCaptcha() {
-        Object type = otrLiveData.getValue();
+        Object type = captchaTypeLive.getValue();
         loadCaptcha(type != null ? (String) type : "image");
     }
 
@@ -241,7 +241,7 @@ public final class LoginViewModel extends ViewModel {
      * The captcha type is stored first, then the captcha request is started with the same value.
      */
     public final void loadCaptcha(String captchaType) {
-        this.otrLiveData.postValue(captchaType);
+        this.captchaTypeLive.postValue(captchaType);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaJob(this, captchaType, null));
 
     }

@@ -113,7 +113,7 @@ class CaptchaFragment2 : Fragment() {
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(0, this))
         // Tied to viewLifecycleOwner, so these observers stop when the view is destroyed and never
         // update views from an earlier view.
-        viewModel.phoneNumberLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
         viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
         viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener(this, 0))

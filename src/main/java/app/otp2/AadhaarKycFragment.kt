@@ -160,7 +160,7 @@ class AadhaarKycFragment : Fragment() {
         // that listener.
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(7, this))
-        viewModel.otrLiveData.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
         viewModel.isRequesting.observe(viewLifecycleOwner, AadhaarUiObserver(this, 10))
         viewModel.captchaAudio.observe(viewLifecycleOwner, AadhaarUiObserver(this, 0))
         refreshCaptchaButton.setOnClickListener(AadhaarClickListener(this, 0))

@@ -221,8 +221,8 @@ class AadhaarLoginFragment : Fragment() {
             )
         }
 
-        // otrLiveData carries the captcha type ("image"/"audio"), not an OTR result.
-        viewModel.otrLiveData.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
+        // captchaTypeLive carries the captcha type ("image"/"audio").
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
         // captchaAudioView carries the audio bytes, which are played.

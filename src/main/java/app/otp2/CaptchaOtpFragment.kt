@@ -129,7 +129,7 @@ class CaptchaOtpFragment : Fragment() {
 
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // even if the fragment itself survives.
-        viewModel.otrLiveData.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
 

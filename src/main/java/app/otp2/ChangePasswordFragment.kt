@@ -111,7 +111,7 @@ class ChangePasswordFragment : Fragment() {
         // switches.
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(8, this))
-        viewModel.otrLiveData.observe(
+        viewModel.captchaTypeLive.observe(
             viewLifecycleOwner,
             CaptchaObserver2(this, 0)
         )

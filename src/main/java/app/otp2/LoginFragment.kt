@@ -128,7 +128,7 @@ class LoginFragment : Fragment() {
             Settings.Secure.ANDROID_ID
         )
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaFragment(9, this))
-        viewModel.otrLiveData.observe(viewLifecycleOwner,LoginObserver(this, 2))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner,LoginObserver(this, 2))
         viewModel.captchaImageView.observe(viewLifecycleOwner,LoginObserver(this, 3))
         viewModel.captchaAudioView.observe(viewLifecycleOwner,LoginObserver(this, 4))
         refreshCaptchaButton.setOnClickListener(LoginClickListener(this, 3))
