@@ -21,7 +21,7 @@ class ChangePasswordUseCase(
     c: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     /** The captcha's transaction as it was when the form was submitted; the tap loads a new captcha at once. */
-    private val captchaTxnId = viewModel.referenceNumber
+    private val captchaTxnId = viewModel.captchaTxnId
 
     override suspend fun invoke(scope: CoroutineScope) =
         changePasswordRequest2(viewModel, captchaTxnId, otrId, oldPassword, newPassword, confirmPassword, captcha)

@@ -35,7 +35,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public String pidData = "";
     public String email = "";
     /** The captcha's transaction id. */
-    public String referenceNumber;
+    public String captchaTxnId;
     /** The captcha as the server sent it. */
     public String captchaValue;
     /** The Aadhaar OTP's transaction id and the Aadhaar number it was sent for. */

@@ -14,7 +14,7 @@ internal suspend fun changePasswordRequest2(
     captcha: String
 ) {
     try {
-        // With no referenceNumber the repository is never called and resp stays null, so nothing
+        // With no captchaTxnId the repository is never called and resp stays null, so nothing
         // is shown.
         val resp = captchaTxnId?.let {
             viewModel.repository.changePassword(

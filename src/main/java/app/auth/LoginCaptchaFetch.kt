@@ -11,7 +11,7 @@ private suspend fun loginCaptchaFetch(viewModel: CaptchaOtpViewModel, captchaTyp
             captchaType, viewModel.mobileNumber, viewModel.errorMessage
         )
         viewModel.captchaValue = response.captchaValue
-        viewModel.referenceNumber = response.txnId
+        viewModel.captchaTxnId = response.txnId
         // A null captchaValue throws here; the catch then queues aadhaar_17, the same message as a
         // failed request.
         viewModel.decodeCaptcha(viewModel.captchaValue!!, captchaType)

@@ -47,6 +47,6 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, ca
 
 class VerifyRefreshAadhaarOtpContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     // The captcha the code was typed against, read now: the click reloads the captcha at once.
-    private val captchaTxnId = viewModel.referenceNumber
+    private val captchaTxnId = viewModel.captchaTxnId
     override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshAadhaarOtp(otp, captcha, captchaTxnId)
 }

@@ -48,6 +48,6 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: 
 
 class VerifyRefreshOtrContinuation(private val viewModel: CaptchaOtpViewModel, private val otp: String, private val captcha: String, c: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     // The captcha the code was typed against, read now: the click reloads the captcha at once.
-    private val captchaTxnId = viewModel.referenceNumber
+    private val captchaTxnId = viewModel.captchaTxnId
     override suspend fun invoke(scope: CoroutineScope) = viewModel.verifyRefreshOtr(otp, captcha, captchaTxnId)
 }

@@ -54,8 +54,8 @@ public class ChangePasswordFragment2Test {
     /** Waits for a captcha other than the one before, then fills the form with its text. */
     private String fill(String previousTxn, String current, String next, String confirm) {
         CaptchaOtpViewModel vm = fragment.getViewModel();
-        await(() -> vm.referenceNumber != null && !vm.referenceNumber.equals(previousTxn));
-        String txn = vm.referenceNumber;
+        await(() -> vm.captchaTxnId != null && !vm.captchaTxnId.equals(previousTxn));
+        String txn = vm.captchaTxnId;
         fragment.currentPasswordEditText.setText(current);
         fragment.newPasswordEditText.setText(next);
         fragment.confirmPasswordEditText.setText(confirm);

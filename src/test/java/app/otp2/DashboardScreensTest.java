@@ -87,9 +87,9 @@ public class DashboardScreensTest {
 
     /** Waits for a captcha other than the one before and types its text. */
     private String captcha(CaptchaOtpViewModel vm, String previous, EditText field) {
-        await(() -> vm.referenceNumber != null && !vm.referenceNumber.equals(previous) && server.store().captchaText(vm.referenceNumber) != null);
-        field.setText(server.store().captchaText(vm.referenceNumber));
-        return vm.referenceNumber;
+        await(() -> vm.captchaTxnId != null && !vm.captchaTxnId.equals(previous) && server.store().captchaText(vm.captchaTxnId) != null);
+        field.setText(server.store().captchaText(vm.captchaTxnId));
+        return vm.captchaTxnId;
     }
 
     private static void type(List<EditText> boxes, String otp) {
