@@ -102,7 +102,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** Email OTP resend countdown (ResendTimer type 1). */
     public final long sessionMillis = 120_000L;
-    public int statusCodeEid;
+    public int emailOtpCount;
     public boolean resendPending;
     public final MutableLiveData bioAuthEnabled = new MutableLiveData(true);
     public final MutableLiveData bioAuthEnabledView = bioAuthEnabled;
@@ -117,7 +117,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final MutableLiveData documentMessage = new MutableLiveData();
     public final MutableLiveData documentMessageView = documentMessage;
     /** How many email OTPs were sent. */
-    public final PropertyGetterLambda statusResetTimer = new PropertyGetterLambda(this, 1);
+    public final PropertyGetterLambda emailOtpCountGetter = new PropertyGetterLambda(this, 1);
 
     public CaptchaOtpViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;
@@ -202,6 +202,6 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** The email OTP button's label, chosen the same way. */
     public final void updateEidStatus() {
-        documentMessage.setValue(AppContextHolder.context.getString(statusCodeEid == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
+        documentMessage.setValue(AppContextHolder.context.getString(emailOtpCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Index 0 returns otpRequestCount. Any other index returns statusCodeEid.
+ * Index 0 returns otpRequestCount. Any other index returns emailOtpCount.
 
  */
 public final class PropertyGetterLambda extends Lambda<Object> implements Function0<Object> {
@@ -22,7 +22,7 @@ public final class PropertyGetterLambda extends Lambda<Object> implements Functi
             case 0:
                 return this.owner.otpRequestCount;
             default:
-                return this.owner.statusCodeEid;
+                return this.owner.emailOtpCount;
         }
     }
     public final int index;

@@ -75,7 +75,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                 // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
-                // statusCodeEid is reset to 0 before updateEidStatus runs.
+                // emailOtpCount is reset to 0 before updateEidStatus runs.
                 captchaOtpViewModel.consentShown.setValue(Boolean.FALSE);
                 captchaOtpViewModel.consentShownView.setValue(Boolean.FALSE);
                 captchaOtpViewModel.submitJob = "";
@@ -83,7 +83,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 captchaOtpViewModel.documentVerified.setValue(Boolean.FALSE);
                 captchaOtpViewModel.documentError.setValue(Boolean.TRUE);
                 captchaOtpViewModel.submitDone.setValue(Boolean.FALSE);
-                captchaOtpViewModel.statusCodeEid = 0;
+                captchaOtpViewModel.emailOtpCount = 0;
                 captchaOtpViewModel.updateEidStatus();
                 FragmentManager fragmentManager = emailVerificationFragment.getParentFragmentManager();
                 // replace the container's content with the next fragment and commit

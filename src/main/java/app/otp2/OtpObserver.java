@@ -74,7 +74,7 @@ public final class OtpObserver implements Observer<Object> {
                     captchaOtpViewModel.submitDone.setValue(Boolean.TRUE);
                     // The counter is raised before updateEidStatus runs, so that call sees the new
                     // count. CaptchaClickListener3's reset path sets it back to 0.
-                    captchaOtpViewModel.statusCodeEid++;
+                    captchaOtpViewModel.emailOtpCount++;
                     captchaOtpViewModel.updateEidStatus();
                     // resendPending makes repeated positive results start at most one ResendTimer.
                     // It is set after start() and is never cleared here.

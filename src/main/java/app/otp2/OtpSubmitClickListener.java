@@ -61,10 +61,10 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     emailVerificationFragment.showToast(message);
                     return;
                 }
-                // The value of statusResetTimer picks the path. At 0 the first send runs, at 1 or
+                // The value of emailOtpCountGetter picks the path. At 0 the first send runs, at 1 or
                 // 2 a resend runs, and any other value shows the limit toast. For example, at 2 a
                 // resend still runs, but at 3 it is refused.
-                if (((Number) emailVerificationFragment.getViewModel().statusResetTimer.invoke()).intValue() == 0) {
+                if (((Number) emailVerificationFragment.getViewModel().emailOtpCountGetter.invoke()).intValue() == 0) {
                     CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
                     // The first send shows the consent view and clears consentShown, then launches
                     // the coroutine with the address.
@@ -73,7 +73,7 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(viewModel, email, null));
                     return;
                 }
-                int sentCount = ((Number) emailVerificationFragment.getViewModel().statusResetTimer.invoke()).intValue();
+                int sentCount = ((Number) emailVerificationFragment.getViewModel().emailOtpCountGetter.invoke()).intValue();
                 if (1 <= sentCount && sentCount < 3) {
                     CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
                     // A resend only shows the consent view and launches
