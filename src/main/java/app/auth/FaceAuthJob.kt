@@ -5,7 +5,7 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** One-shot: captchaRepository.doFaceAuth2(...) → zoomLive gets otrId when status is NP_OTP_001, else a message to letterLive. */
+/** One-shot: captchaRepository.doFaceAuth2(...) → messageLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
     private val referenceNo: String,
@@ -28,13 +28,13 @@ class FaceAuthJob(
             viewModel.loadingLive.postValue(false)
             val status = response.status
             if (status == "NP_OTP_001") {
-                viewModel.zoomLive.postValue(response.otrId)
+                viewModel.messageLive.postValue(response.otrId)
             } else if (status != null) {
-                viewModel.letterLive.postValue(OtpErrorMessages.getMessageResId(status))
+                viewModel.errorDialogEvents.postValue(OtpErrorMessages.getMessageResId(status))
             }
         } catch (e: Exception) {
-            // Failures post the raw exception message to msgLive, not a resource id.
-            viewModel.msgLive.postValue(e.message)
+            // Failures post the raw exception message to messageEvents, not a resource id.
+            viewModel.messageEvents.postValue(e.message)
             viewModel.loadingLive.postValue(false)
             Log.e(viewModel.logTag, "doFaceAuth error:: " + e.message)
         }

@@ -7,7 +7,8 @@ import androidx.lifecycle.ViewModel;
 
 /**
  * Holds only the repository and its own state. busyView and errorMessageView are the same objects
- * as busyLive and errorMessageLive. eventsA, eventsB and eventsC are three separate instances.
+ * as busyLive and errorMessageLive. messageEvents, messageIdEvents and errorDialogEvents are three
+ * separate instances.
  */
 public final class FaceAuthStateViewModel extends ViewModel {
 
@@ -17,7 +18,7 @@ public final class FaceAuthStateViewModel extends ViewModel {
 
     public final MutableLiveData busyView=busyLive;
 
-    public final MutableLiveData errorLive =   new MutableLiveData();
+    public final MutableLiveData userModelLive =   new MutableLiveData();
     public final MutableLiveData messageLive = new MutableLiveData();
 
     public final MutableLiveData errorMessageLive = new MutableLiveData();
@@ -25,14 +26,11 @@ public final class FaceAuthStateViewModel extends ViewModel {
     public final MutableLiveData errorMessageView = errorMessageLive;
 
 
-    public final EventSource eventsA = new EventSource();
-    public final EventSource eventsB = new EventSource();
-    public final EventSource eventsC = new EventSource();
+    public final EventSource messageEvents = new EventSource();
+    public final EventSource messageIdEvents = new EventSource();
+    public final EventSource errorDialogEvents = new EventSource();
     // The names FaceAuthJob uses for the same objects.
     public final MutableLiveData loadingLive = busyLive;
-    public final MutableLiveData zoomLive = messageLive;
-    public final EventSource letterLive = eventsC;
-    public final EventSource msgLive = eventsA;
 
     public String lastInput = "";
     public  final String logTag = "FaceAuthViewModel";

@@ -130,7 +130,7 @@ class FaceAuthActivity : AppCompatActivity() {
         // The cast throws if the launching screen leaves out "faUserModel" or puts in a different
         // type.
         val userModel = intent.getSerializableExtra("faUserModel") as FaceAuthUserModel
-        viewModel.errorLive.setValue(userModel)
+        viewModel.userModelLive.setValue(userModel)
         // Must stay after the findViewById calls, because bindUserDetails writes to the bound
         // views.
         bindUserDetails(userModel)
@@ -174,10 +174,10 @@ class FaceAuthActivity : AppCompatActivity() {
             )
         )
 
-        viewModel.eventsC.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 2), 1))
+        viewModel.errorDialogEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 2), 1))
         viewModel.busyView.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 3), 1))
-        viewModel.eventsA.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 0), 1))
-        viewModel.eventsB.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 1), 1))
+        viewModel.messageEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 0), 1))
+        viewModel.messageIdEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 1), 1))
     }
 
     /**
