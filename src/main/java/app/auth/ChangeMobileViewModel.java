@@ -114,8 +114,8 @@ public final class ChangeMobileViewModel extends ViewModel {
     /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
     public int otpRequestCount;
     public boolean isTimerRunning;
-    public CountDownTimer countdownTimer;
-    public CountDownTimer countDownTimer;
+    public CountDownTimer aadhaarOtpTimer;
+    public CountDownTimer mobileOtpTimer;
     public final MutableLiveData otpSentVisible = new MutableLiveData(false);
     public final MutableLiveData otrFieldEditable = new MutableLiveData(true);
     public final MutableLiveData otpFieldEditable = new MutableLiveData(false);
@@ -268,11 +268,11 @@ public final class ChangeMobileViewModel extends ViewModel {
             resendTimer.cancel();
         }
         // The two change-mobile screens' countdowns
-        if (countdownTimer != null) {
-            countdownTimer.cancel();
+        if (aadhaarOtpTimer != null) {
+            aadhaarOtpTimer.cancel();
         }
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (mobileOtpTimer != null) {
+            mobileOtpTimer.cancel();
         }
     }
 

@@ -174,8 +174,8 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 // The Aadhaar OTP's countdown, request count and sent state end here; the new
                 // mobile's OTP on OtpFragment2 starts its own.
                 ChangeMobileViewModel changeMobileViewModel = this.fragment.getViewModel();
-                if (changeMobileViewModel.countdownTimer != null) {
-                    changeMobileViewModel.countdownTimer.cancel();
+                if (changeMobileViewModel.aadhaarOtpTimer != null) {
+                    changeMobileViewModel.aadhaarOtpTimer.cancel();
                 }
                 changeMobileViewModel.otpRequestCount = 0;
                 changeMobileViewModel.otpSending.setValue(Boolean.FALSE);
@@ -241,7 +241,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     // The guard stops a second true value from starting another countdown while
                     // one runs. It is not cleared here.
                     if (!viewModel.isTimerRunning) {
-                        viewModel.countdownTimer = new AadhaarCountdownTimer(viewModel, viewModel.timerMillis, viewModel.timerIntervalMillis, 1).start();
+                        viewModel.aadhaarOtpTimer = new AadhaarCountdownTimer(viewModel, viewModel.timerMillis, viewModel.timerIntervalMillis, 1).start();
                         viewModel.isTimerRunning = true;
                     }
                 }
