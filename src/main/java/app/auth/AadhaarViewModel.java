@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 public final class AadhaarViewModel extends ViewModel {
   public String transactionId;
   public int attemptCount;
-  public String mobileNumber;
+  public String parentOtpTxnId;
   public int retryCount;
   public boolean otpSent;
   public boolean otpVerified;

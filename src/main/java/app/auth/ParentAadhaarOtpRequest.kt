@@ -18,7 +18,7 @@ private suspend fun parentAadhaarOtpRequest(
             viewModel.errorMessage
         )
         viewModel.txnLoadingView.postValue(false)
-        // A failed status returns here, so mobileNumber, pidData and relation keep any values from
+        // A failed status returns here, so parentOtpTxnId, pidData and relation keep any values from
         // an earlier request.
         if (resp.status != "NP_OTP_001") {
             viewModel.eventQueue.postValue(
@@ -26,8 +26,8 @@ private suspend fun parentAadhaarOtpRequest(
             )
             return
         }
-        // The transaction id is kept in mobileNumber.
-        viewModel.mobileNumber = resp.txnID
+        // The transaction id is kept in parentOtpTxnId.
+        viewModel.parentOtpTxnId = resp.txnID
         viewModel.pidData = aadhaar
         viewModel.relation = type
 

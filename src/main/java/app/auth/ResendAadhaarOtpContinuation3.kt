@@ -11,12 +11,12 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
     viewModelScope: CoroutineScope,
 ) {
     try {
-        // The request is sent only when both mobileNumber and pidData are present. Otherwise only
+        // The request is sent only when both parentOtpTxnId and pidData are present. Otherwise only
         // the resend flag is cleared.
-        val response: ResendAadhaarOtpResponse? = mobileNumber?.let { mobile ->
+        val response: ResendAadhaarOtpResponse? = parentOtpTxnId?.let { txn ->
             pidData?.let { pid ->
                 repository.resendAadhaarOtp(
-                    mobile,
+                    txn,
                     pid,
                     aadhaar,
                     "3",
@@ -31,12 +31,12 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
             if (it.statusCode != "NP_OTP_001") {
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(it.statusCode))
             }
-            // mobileNumber is overwritten with the returned tsnId whatever the status, so a null
+            // parentOtpTxnId is overwritten with the returned tsnId whatever the status, so a null
             // tsnId leaves txnLoading untouched.
-            mobileNumber = it.tsnId
+            parentOtpTxnId = it.tsnId
         }
 
-        if (mobileNumber != null) {
+        if (parentOtpTxnId != null) {
             txnLoading.postValue(true)
         }
     } catch (e: Exception) {

@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, captcha: String, captchaTxnId: String?) {
     try {
-        // Null unless pidData, mobileNumber (the OTP's transaction id) and the captcha's
+        // Null unless pidData, parentOtpTxnId and the captcha's
         // transaction id are all present.
         val seedingResponse = pidData?.let { pid ->
-            mobileNumber?.let { txn ->
+            parentOtpTxnId?.let { txn ->
                 captchaTxnId?.let { captchaTxn ->
                     repository.verifyParentAadhaarOtp(
                         pid,
@@ -28,7 +28,7 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, captch
         }
 
         // Copied to a local so the null check and the call below see one value.
-        val currentTxn = mobileNumber
+        val currentTxn = parentOtpTxnId
         if (seedingResponse == null || currentTxn == null || !seedingResponse.txn.endsWith(currentTxn)) {
             loadingFlag.postValue(false)
             eventQueue.postValue(R.string.error_occurred)
