@@ -11,7 +11,7 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
 
         val resp = viewModel.repository.getAadhaarOtp(
             aadhaar, viewModel.mode, "S",
-            viewModel.aadhaar, "1",
+            viewModel.mobileNumber, "1",
             viewModel.errorMessage
         )
 

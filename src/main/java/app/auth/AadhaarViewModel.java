@@ -61,7 +61,7 @@ public final class AadhaarViewModel extends ViewModel {
   public final MutableLiveData otpResponseLoading;
   public final MutableLiveData otpResponseLoadingView;
   public final MutableLiveData otpResult;
-  public String aadhaarNumber;
+  public String mobileNumber;
   public String relationType;
   public final MutableLiveData eidLoading;
   public final MutableLiveData eidCompleted;
@@ -130,15 +130,6 @@ public final class AadhaarViewModel extends ViewModel {
   public final MutableLiveData resendEnabled;
   public final MutableLiveData timeoutEvent;
   public final MutableLiveData dialogEvent;
-
-  /** The mobile number, kept in aadhaarNumber. */
-  public final String getAadhaar() {
-    return aadhaarNumber;
-  }
-
-  public final void setAadhaar(String value) {
-    aadhaarNumber = value;
-  }
 
   // State of the registration screens (app/aadhaar), each with its View twin (the same object).
   // finishEvent: the face-capture PID XML. The three OTP rows share the eid/otp/relation groups
@@ -211,7 +202,7 @@ public final class AadhaarViewModel extends ViewModel {
     otpResult = new MutableLiveData();
     // Both start empty rather than null, so buildSelfAadhaarFormData builds a form on first use.
     // It returns null only after relationType has been set to null.
-    aadhaarNumber = "";
+    mobileNumber = "";
     relationType = "";
     eidLoading = new MutableLiveData(off);
     eidCompleted = new MutableLiveData(off);
@@ -312,7 +303,7 @@ public final class AadhaarViewModel extends ViewModel {
   }
 
   /**
-   * Reads aadhaarNumber, relationType and aadhaarType from the given view model. Returns null when
+   * Reads mobileNumber, relationType and aadhaarType from the given view model. Returns null when
    * relationType is null. Otherwise npciResponse is passed on as received, so a null npciResponse
    * gives a form without NPCI data. Both branches produce the same arguments.
    */
@@ -327,7 +318,7 @@ public final class AadhaarViewModel extends ViewModel {
       if (relationType != null) {
         data =
             new SelfAadhaarFormData(
-                viewModel.aadhaarNumber,
+                viewModel.mobileNumber,
                 relationType,
                 relation,
                 response,
@@ -339,7 +330,7 @@ public final class AadhaarViewModel extends ViewModel {
       if (relationType != null) {
         data =
             new SelfAadhaarFormData(
-                viewModel.aadhaarNumber, relationType, relation, response, null, viewModel.aadhaarType);
+                viewModel.mobileNumber, relationType, relation, response, null, viewModel.aadhaarType);
       }
     }
     return data;

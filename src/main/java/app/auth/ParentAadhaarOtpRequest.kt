@@ -14,7 +14,7 @@ private suspend fun parentAadhaarOtpRequest(
     try {
         val resp = viewModel.repository.getAadhaarOtp(
             aadhaar, viewModel.mode, type,
-            viewModel.aadhaar, "3",
+            viewModel.mobileNumber, "3",
             viewModel.errorMessage
         )
         viewModel.txnLoadingView.postValue(false)

@@ -18,7 +18,7 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
                 repository.resendAadhaarOtp(
                     txn,
                     pid,
-                    aadhaar,
+                    mobileNumber,
                     "3",
                     errorMessage,
                 )

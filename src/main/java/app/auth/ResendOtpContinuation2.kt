@@ -18,7 +18,7 @@ suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<U
             res = repository.resendAadhaarOtp(
                 captchaText = txnId,
                 pid = pid,
-                aadhaarNumber = aadhaar,
+                aadhaarNumber = mobileNumber,
                 mobile = "1",
                 otrNumber = errorMessage
             )

@@ -44,7 +44,7 @@ internal suspend fun AadhaarViewModel.validateOtp(
                 // enabled and the mobile is stored; otherwise an invalid OTP is shown.
                 if (mobileTxnId == response.tsnId) {
                     resendEnabled.postValue(true)
-                    this.aadhaar = mobile
+                    this.mobileNumber = mobile
                 } else {
                     eventQueue.postValue(R.string.error_invalid_otp)
                 }

@@ -23,7 +23,7 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
                         aadhaar = otp,
                         captchaText = txnId,
                         captchaKey = captcha,
-                        mobileNumber = aadhaar,
+                        mobileNumber = mobileNumber,
                         das = txn,
                         errorMessage = errorMessage,
                     )

@@ -19,7 +19,7 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, captch
                         otp,
                         txn,
                         captcha,
-                        aadhaar,
+                        mobileNumber,
                         captchaTxn,
                         errorMessage
                     )

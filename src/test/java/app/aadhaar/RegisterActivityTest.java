@@ -233,7 +233,7 @@ public class RegisterActivityTest {
 
         enterMobileOtp(otp, second);
         await(() -> shown() instanceof AadhaarFormFragment);
-        assertEquals(mobile, ((AadhaarFormFragment) shown()).getViewModel().getAadhaar());
+        assertEquals(mobile, ((AadhaarFormFragment) shown()).getViewModel().mobileNumber);
     }
 
     @Test
