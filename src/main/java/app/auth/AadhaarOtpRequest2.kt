@@ -26,7 +26,7 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
         }
 
         viewModel.aadhaarTxnId = resp.txnID
-        viewModel.pidData = aadhaar
+        viewModel.aadhaarNumber = aadhaar
         viewModel.relation = "S"
 
         // The name field is shown only when the response carried a txnID, whatever the status was.

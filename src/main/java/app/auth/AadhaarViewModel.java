@@ -37,7 +37,7 @@ public final class AadhaarViewModel extends ViewModel {
   public CountDownTimer captchaTimer;
   public CountDownTimer resendTimer;
   public CountDownTimer otpTimer;
-  public String pidData;
+  public String aadhaarNumber;
   public String mobileTxnId;
   public String relation;
   public int mode;

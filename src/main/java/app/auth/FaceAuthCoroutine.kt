@@ -31,12 +31,12 @@ internal class FaceAuthCoroutine(
             )
             viewModel.loadingFlag.postValue(false)
 
-            // On Y, pidData takes the Aadhaar number and relation the relation before
+            // On Y, aadhaarNumber takes the Aadhaar number and relation the relation before
             // submitOtpResponse runs. Other replies show validate_otp_failed only when ret is N or
             // status is not Success.
 
             if (aadhaarOtpVerificationResponse.ret == "Y") {
-                viewModel.pidData = aadhaar
+                viewModel.aadhaarNumber = aadhaar
                 viewModel.relation = relation
 
                 viewModel.submitOtpResponse(aadhaarOtpVerificationResponse)

@@ -10,9 +10,9 @@ private suspend fun npciVerifyRequest(
     resp: AadhaarOtpVerificationResponse
 ) {
     try {
-        // Without pidData the NPCI lookup is skipped and npciResp is null, which takes the same
-        // path as a failed lookup.
-        val npciResp = viewModel.pidData?.let {
+        // Without aadhaarNumber the NPCI lookup is skipped and npciResp is null, which takes the
+        // same path as a failed lookup.
+        val npciResp = viewModel.aadhaarNumber?.let {
             viewModel.repository.getNpciStatus(
                 it,
                 viewModel.errorMessage

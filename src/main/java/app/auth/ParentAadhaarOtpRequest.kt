@@ -18,8 +18,8 @@ private suspend fun parentAadhaarOtpRequest(
             viewModel.errorMessage
         )
         viewModel.txnLoadingView.postValue(false)
-        // A failed status returns here, so parentOtpTxnId, pidData and relation keep any values from
-        // an earlier request.
+        // A failed status returns here, so parentOtpTxnId, aadhaarNumber and relation keep any
+        // values from an earlier request.
         if (resp.status != "NP_OTP_001") {
             viewModel.eventQueue.postValue(
                 resp.status?.let { OtpErrorMessages.getMessageResId(it) }
@@ -28,7 +28,7 @@ private suspend fun parentAadhaarOtpRequest(
         }
         // The transaction id is kept in parentOtpTxnId.
         viewModel.parentOtpTxnId = resp.txnID
-        viewModel.pidData = aadhaar
+        viewModel.aadhaarNumber = aadhaar
         viewModel.relation = type
 
         // A blank txnID counts as missing.

@@ -11,10 +11,10 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
     viewModelScope: CoroutineScope,
 ) {
     try {
-        // The request is sent only when both parentOtpTxnId and pidData are present. Otherwise only
-        // the resend flag is cleared.
+        // The request is sent only when both parentOtpTxnId and aadhaarNumber are present.
+        // Otherwise only the resend flag is cleared.
         val response: ResendAadhaarOtpResponse? = parentOtpTxnId?.let { txn ->
-            pidData?.let { pid ->
+            aadhaarNumber?.let { pid ->
                 repository.resendAadhaarOtp(
                     txn,
                     pid,

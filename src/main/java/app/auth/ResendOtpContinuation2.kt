@@ -11,9 +11,9 @@ suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<U
     try {
         var res: ResendAadhaarOtpResponse? = null
         val txnId = aadhaarTxnId
-        val pid = pidData
-        // The request is sent only when both aadhaarTxnId and pidData are present. Otherwise res
-        // stays null and no error is posted.
+        val pid = aadhaarNumber
+        // The request is sent only when both aadhaarTxnId and aadhaarNumber are present. Otherwise
+        // res stays null and no error is posted.
         if (txnId != null && pid != null) {
             res = repository.resendAadhaarOtp(
                 captchaText = txnId,

@@ -13,9 +13,9 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
     captcha: String
 ) {
     try {
-        // The request needs pidData, aadhaarTxnId and transactionId all present. Any missing one
-        // leaves the response null.
-        val response: AadhaarOtpVerificationResponse? = pidData?.let { pid ->
+        // The request needs aadhaarNumber, aadhaarTxnId and transactionId all present. Any missing
+        // one leaves the response null.
+        val response: AadhaarOtpVerificationResponse? = aadhaarNumber?.let { pid ->
             aadhaarTxnId?.let { txnId ->
                 captchaTxnId?.let { txn ->
                     repository.verifyAadhaarOtp2(

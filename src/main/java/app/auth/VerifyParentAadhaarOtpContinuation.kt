@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, captcha: String, captchaTxnId: String?) {
     try {
-        // Null unless pidData, parentOtpTxnId and the captcha's
+        // Null unless aadhaarNumber, parentOtpTxnId and the captcha's
         // transaction id are all present.
-        val seedingResponse = pidData?.let { pid ->
+        val seedingResponse = aadhaarNumber?.let { pid ->
             parentOtpTxnId?.let { txn ->
                 captchaTxnId?.let { captchaTxn ->
                     repository.verifyParentAadhaarOtp(
