@@ -11,7 +11,7 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
 
         val resp = viewModel.repository.getAadhaarOtp(
             aadhaar, viewModel.mode, "S",
-            viewModel.aadhaar, "1",
+            viewModel.mobileNumber, "1",
             viewModel.errorMessage
         )
 
@@ -26,7 +26,7 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
         }
 
         viewModel.aadhaarTxnId = resp.txnID
-        viewModel.pidData = aadhaar
+        viewModel.aadhaarNumber = aadhaar
         viewModel.relation = "S"
 
         // The name field is shown only when the response carried a txnID, whatever the status was.

@@ -25,9 +25,9 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                     repository.otrLoginV22(
                         loginId,
                         password,
-                        aadhaarNumber,
-                        captcha,
-                        otp
+                        salt,
+                        saltTxnId,
+                        deviceId
                     ).body().let { loginResponse ->
                         _isVerifying.postValue(false)
                         // A null body posts no event; only the verifying flag is cleared.

@@ -14,21 +14,21 @@ private suspend fun parentAadhaarOtpRequest(
     try {
         val resp = viewModel.repository.getAadhaarOtp(
             aadhaar, viewModel.mode, type,
-            viewModel.aadhaar, "3",
+            viewModel.mobileNumber, "3",
             viewModel.errorMessage
         )
         viewModel.txnLoadingView.postValue(false)
-        // A failed status returns here, so mobileNumber, pidData and relation keep any values from
-        // an earlier request.
+        // A failed status returns here, so parentOtpTxnId, aadhaarNumber and relation keep any
+        // values from an earlier request.
         if (resp.status != "NP_OTP_001") {
             viewModel.eventQueue.postValue(
                 resp.status?.let { OtpErrorMessages.getMessageResId(it) }
             )
             return
         }
-        // The transaction id is kept in mobileNumber.
-        viewModel.mobileNumber = resp.txnID
-        viewModel.pidData = aadhaar
+        // The transaction id is kept in parentOtpTxnId.
+        viewModel.parentOtpTxnId = resp.txnID
+        viewModel.aadhaarNumber = aadhaar
         viewModel.relation = type
 
         // A blank txnID counts as missing.

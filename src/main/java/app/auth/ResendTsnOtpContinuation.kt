@@ -12,7 +12,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
             var response: OtpResponse? = null
             // Without an otpToken no request is sent; only the loading flag is cleared.
             viewModel.otpToken?.let {
-                response = viewModel.repository.resendOtp(it, viewModel.otp)
+                response = viewModel.repository.resendOtp(it, viewModel.deviceId)
             }
             viewModel.isResendLoading.postValue(false)
             response?.let {
@@ -24,7 +24,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
                 viewModel.otpToken = it.tsnId
             }
             if (viewModel.otpToken != null) {
-                viewModel.isResendSuccess.postValue(true)
+                viewModel.isOtpSent.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")

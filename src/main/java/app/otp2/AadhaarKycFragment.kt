@@ -160,7 +160,7 @@ class AadhaarKycFragment : Fragment() {
         // that listener.
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(7, this))
-        viewModel.otrLiveData.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
         viewModel.isRequesting.observe(viewLifecycleOwner, AadhaarUiObserver(this, 10))
         viewModel.captchaAudio.observe(viewLifecycleOwner, AadhaarUiObserver(this, 0))
         refreshCaptchaButton.setOnClickListener(AadhaarClickListener(this, 0))
@@ -174,7 +174,7 @@ class AadhaarKycFragment : Fragment() {
         searchButton.setOnClickListener(AadhaarClickListener(this, 2))
         cancelKYOTRButton.setOnClickListener(AadhaarClickListener(this, 3))
         nextKYOTRButton.setOnClickListener(ClickDispatcher(this, 6, view))
-        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, AadhaarUiObserver(this, 1))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, AadhaarUiObserver(this, 1))
         viewModel.isSearching.observe(viewLifecycleOwner, AadhaarUiObserver(this, 2))
         viewModel.otpResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 3))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, AadhaarUiObserver(this, 4))

@@ -205,7 +205,7 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.fetchSalt()
         }
-        viewModel.otp = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
+        viewModel.deviceId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
 
         // The image captcha loads first, before the listener below exists, so the first load does
         // not depend on a radio check event.
@@ -221,8 +221,8 @@ class AadhaarLoginFragment : Fragment() {
             )
         }
 
-        // otrLiveData carries the captcha type ("image"/"audio"), not an OTR result.
-        viewModel.otrLiveData.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
+        // captchaTypeLive carries the captcha type ("image"/"audio").
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
         // captchaAudioView carries the audio bytes, which are played.
@@ -321,7 +321,7 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 1), 16))
         viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
         viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 3), 16))
-        viewModel.isCaptchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
         viewModel.otpStatusMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 6), 16))
         viewModel.isCaptchaValid.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 7), 16))

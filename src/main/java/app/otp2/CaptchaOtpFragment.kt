@@ -78,7 +78,7 @@ class CaptchaOtpFragment : Fragment() {
         viewModel = ApiRequestHandler(this, ViewModelFactory(3, ApiRequestHandler(ApiClient.getService())))
             .getViewModel(LoginViewModel::class.java)
 
-        viewModel.otp = Settings.Secure.getString(
+        viewModel.deviceId = Settings.Secure.getString(
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
@@ -129,7 +129,7 @@ class CaptchaOtpFragment : Fragment() {
 
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // even if the fragment itself survives.
-        viewModel.otrLiveData.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
 
         viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
 

@@ -123,12 +123,12 @@ class LoginFragment : Fragment() {
         // Runs on the IO dispatcher and is not awaited, so the rest of the view setup continues
         // while the salt key is regenerated.
         viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.regenerateSaltKey() }
-        viewModel.otp = Settings.Secure.getString(
+        viewModel.deviceId = Settings.Secure.getString(
             requireContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(9, this))
-        viewModel.otrLiveData.observe(viewLifecycleOwner,LoginObserver(this, 2))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner,LoginObserver(this, 2))
         viewModel.captchaImageView.observe(viewLifecycleOwner,LoginObserver(this, 3))
         viewModel.captchaAudioView.observe(viewLifecycleOwner,LoginObserver(this, 4))
         refreshCaptchaButton.setOnClickListener(LoginClickListener(this, 3))
