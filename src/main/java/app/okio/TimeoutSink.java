@@ -43,11 +43,11 @@ public final class TimeoutSink implements Sink {
                             // timeout, with the original as its cause.
                             throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         // On failure, exit(false) takes the timeout off the queue without
                         // throwing, so the original error is not replaced.
                         timeout.exit(false);
-                        throw th;
+                        throw error;
                     }
                     // On success, exit(true) throws InterruptedIOException("timeout") if the
                     // watchdog already fired during the call.
@@ -79,9 +79,9 @@ public final class TimeoutSink implements Sink {
                         } catch (IOException e) {
                             throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         timeout.exit(false);
-                        throw th;
+                        throw error;
                     }
                     timeout.exit(true);
                     return;
@@ -130,9 +130,9 @@ public final class TimeoutSink implements Sink {
                                 } catch (IOException e) {
                                     throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                                 }
-                            } catch (Throwable th) {
+                            } catch (Throwable error) {
                                 timeout.exit(false);
-                                throw th;
+                                throw error;
                             }
                             // The count drops only after a chunk is written; a failed write
                             // rethrows with byteCount unchanged.

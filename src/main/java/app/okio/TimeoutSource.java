@@ -52,9 +52,9 @@ public final class TimeoutSource implements Source {
                         } catch (IOException e) {
                             throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         timeout.exit(false);
-                        throw th;
+                        throw error;
                     }
                     timeout.exit(true);
                     return;
@@ -86,9 +86,9 @@ public final class TimeoutSource implements Source {
                         } catch (IOException e) {
                             throw timeout.cancelScheduled() ? timeout.newTimeoutException(e) : e;
                         }
-                    } catch (Throwable th) {
+                    } catch (Throwable error) {
                         timeout.exit(false);
-                        throw th;
+                        throw error;
                     }
                     timeout.exit(true);
                     return result;

@@ -150,7 +150,7 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
                     wrapped.setUnfinishedMessage(this);
                     throw wrapped;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 // On failure the lists are still frozen and unknown fields captured before
                 // rethrowing, so the partial message has the same shape as a complete one.
                 if ((mutableBits & 1) == 1) {
@@ -173,7 +173,7 @@ public final class Package extends GeneratedMessageLite.ExtendableMessage {
                 }
                 this.unknownFields = unknownFieldsOutput.toByteString();
                 makeExtensionsImmutable();
-                throw th;
+                throw error;
             }
         }
         // Successful parse: the same freezing and unknown-field capture as the failure path.

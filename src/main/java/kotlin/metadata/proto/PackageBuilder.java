@@ -210,13 +210,13 @@ public final class PackageBuilder extends GeneratedMessageLite.ExtendableBuilder
                 partial = (Package) e.getUnfinishedMessage();
                 throw e;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Only an InvalidProtocolBufferException provides a partial message. Other throwables
             // propagate without merging.
             if (partial != null) {
                 mergeFrom(partial);
             }
-            throw th;
+            throw error;
         }
         mergeFrom(parsed);
         return this;
