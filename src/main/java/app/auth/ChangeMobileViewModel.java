@@ -36,11 +36,6 @@ public final class ChangeMobileViewModel extends ViewModel {
      */
     public final long tickIntervalMillis = 1000L;
     public final long timeoutMillis = 120_000L;
-    // The names the countdown screens use for the same durations.
-    public final long timerDuration = timeoutMillis;
-    public final long timerMillis = timeoutMillis;
-    public final long timerInterval = tickIntervalMillis;
-    public final long timerIntervalMillis = tickIntervalMillis;
     public CountDownTimer otpTimer;
     public CountDownTimer lockTimer;
     

@@ -106,7 +106,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                         // The countdown starts on a positive result while none runs. timerStarted
                         // is cleared when it ends, so a resend after that starts the next one.
                         if (!viewModel.timerStarted) {
-                            viewModel.mobileOtpTimer = new AadhaarCountdownTimer(viewModel, viewModel.timerDuration, viewModel.timerInterval, 2).start();
+                            viewModel.mobileOtpTimer = new AadhaarCountdownTimer(viewModel, viewModel.timeoutMillis, viewModel.tickIntervalMillis, 2).start();
                             viewModel.timerStarted = true;
                         }
                     }

@@ -241,7 +241,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     // The guard stops a second true value from starting another countdown while
                     // one runs. It is not cleared here.
                     if (!viewModel.isTimerRunning) {
-                        viewModel.aadhaarOtpTimer = new AadhaarCountdownTimer(viewModel, viewModel.timerMillis, viewModel.timerIntervalMillis, 1).start();
+                        viewModel.aadhaarOtpTimer = new AadhaarCountdownTimer(viewModel, viewModel.timeoutMillis, viewModel.tickIntervalMillis, 1).start();
                         viewModel.isTimerRunning = true;
                     }
                 }
