@@ -51,7 +51,7 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData captchaValidView;
     public final MutableLiveData errorMessage = new MutableLiveData();
     public final MutableLiveData errorMessageView;
-    public final MutableLiveData submitEnabled = new MutableLiveData(false);
+    public final MutableLiveData isSendingOtp = new MutableLiveData(false);
     public final MutableLiveData otpSending = new MutableLiveData(false);
     public final MutableLiveData retryVisible = new MutableLiveData(false);
     public final MutableLiveData retryVisibleView;
@@ -102,8 +102,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public String captchaTxnId;
     public String captchaType = "";
     // The names the Kotlin jobs use for the same objects.
-    public final MutableLiveData isLoading = submitEnabled;
-    public final MutableLiveData isResendLoading = submitEnabled;
     public final MutableLiveData isOtpSent = otpSending;
     public final MutableLiveData isResendReady = otpSending;
     /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
@@ -139,10 +137,7 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData captchaAudioLive = otpFieldEditable;
     public final MutableLiveData timerTextLive = loadingFlag;
     public final EventSource timerTextView = verifiedEvents;
-    public final MutableLiveData submitEnabledView = submitEnabled;
-    public final MutableLiveData isSendingOtp = submitEnabled;
     public final MutableLiveData isVerifyingOtp = loadingFlag;
-    public final MutableLiveData generateOtpResult = submitEnabled;
     public final MutableLiveData otpRequestEnabled = otpSending;
     public final MutableLiveData verifyOtpResult = otpSending;
     public final MutableLiveData otpLoading = mobileNumberEditable;
@@ -284,7 +279,7 @@ public final class ChangeMobileViewModel extends ViewModel {
             errorEvents.postValue(Integer.valueOf(R.string.etl_error_invalid_details));
             return;
         }
-        this.submitEnabled.postValue(true);
+        this.isSendingOtp.postValue(true);
         this.otpSending.postValue(false);
         // Argument order is OTR number, this view model, then reference number.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetOtpContinuation2(otrNo, this, refNo, null)

@@ -27,7 +27,7 @@ suspend fun GetOtpContinuation2(otrNo: String, viewModel: ChangeMobileViewModel,
                     viewModel.mobileNumber
                 )
             }
-            viewModel.isLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             // Result handling runs on the main thread
             withContext(Dispatchers.Main) {
                 Log.d(viewModel.tag, "AadhaarOTP response:: ${Gson().toJson(responseAad.element)}")
@@ -48,7 +48,7 @@ suspend fun GetOtpContinuation2(otrNo: String, viewModel: ChangeMobileViewModel,
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "getOTP error:: ${e.message}")
-            viewModel.isLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }

@@ -14,7 +14,7 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.otrRequestId?.let {
                 response = viewModel.repository.resendOtrAadhaarOtp(it, viewModel.mobileNumber)
             }
-            viewModel.isLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // The Aadhaar OTP screen shows errorEvents; errorMessage is the next screen's
@@ -29,7 +29,7 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }

@@ -14,7 +14,7 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
             viewModel.tsnId?.let {
                 response = viewModel.repository.resendOtp(it, viewModel.mobileNumber)
             }
-            viewModel.isResendLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // A null statusCode posts null rather than a message id.
@@ -29,7 +29,7 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isResendLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }

@@ -9,7 +9,7 @@ import `in`.gov.zalrabex.nspotr.R
 suspend fun ChangeMobileViewModel.resendOtpRequest2(mobile: String) {
     try {
         val otpResponse = repository.getOtp("", mobile, "", mobileNumber)
-        isLoading.postValue(false)
+        isSendingOtp.postValue(false)
         if (otpResponse.statusCode != "NP_OTP_001") errorEvents.postValue(
             otpResponse.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
         // tsnId is overwritten even on an error status. otpSent fires only when a transaction id
@@ -19,7 +19,7 @@ suspend fun ChangeMobileViewModel.resendOtpRequest2(mobile: String) {
         if (tsnId != null) isOtpSent.postValue(true)
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: ${e.message}")
-        isLoading.postValue(false)
+        isSendingOtp.postValue(false)
         errorEvents.postValue(R.string.otp_failed)
     }
 }

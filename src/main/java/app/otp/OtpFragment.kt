@@ -148,7 +148,7 @@ class OtpFragment : Fragment() {
         nextButton.setOnClickListener(OtpOnClickListener(this, 2))
 
         // ViewModel observers
-        viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 5))
+        viewModel.isSendingOtp.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 5))
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is destroyed
         // even though the view model is shared with the activity and outlives this view.
         viewModel.tickMillis.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))

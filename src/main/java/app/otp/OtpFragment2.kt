@@ -146,7 +146,7 @@ class OtpFragment2 : Fragment() {
         nextButton.setOnClickListener(OtpClickListener(this, 3))
 
         // OTP and mobile change state observers
-        viewModel.generateOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
+        viewModel.isSendingOtp.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
         viewModel.verifyOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
         viewModel.otpLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
         viewModel.otpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
