@@ -51,14 +51,14 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
                 }
             } else {
                 // The attempt count is reset and txnId stored. Both ids are assigned before
-                // otpSending turns true, so the values are in place when it changes.
+                // isOtpSent turns true, so the values are in place when it changes.
 
                 ChangeMobileViewModel.resetAttempts(viewModel);
                 viewModel.otrRequestId = response.getTxnID();
 
                 viewModel.lastOtr = otrId;
                 viewModel.lastRef = referenceId;
-                viewModel.otpSending.setValue(Boolean.TRUE);
+                viewModel.isOtpSent.setValue(Boolean.TRUE);
             }
         } else if (response.getStatus() != null) {
             if (!Intrinsics.areEqual(response.getStatus(), "NP_OTP_001")) {
@@ -75,7 +75,7 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
 
                 viewModel.lastOtr = otrId;
                 viewModel.lastRef = referenceId;
-                viewModel.otpSending.setValue(Boolean.TRUE);
+                viewModel.isOtpSent.setValue(Boolean.TRUE);
             }
         }
 

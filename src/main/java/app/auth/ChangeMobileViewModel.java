@@ -52,7 +52,7 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData errorMessage = new MutableLiveData();
     public final MutableLiveData errorMessageView;
     public final MutableLiveData isSendingOtp = new MutableLiveData(false);
-    public final MutableLiveData otpSending = new MutableLiveData(false);
+    public final MutableLiveData isOtpSent = new MutableLiveData(false);
     public final MutableLiveData retryVisible = new MutableLiveData(false);
     public final MutableLiveData retryVisibleView;
     public final EventSource verifiedEvents = new EventSource();
@@ -101,9 +101,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public String captchaValue;
     public String captchaTxnId;
     public String captchaType = "";
-    // The names the Kotlin jobs use for the same objects.
-    public final MutableLiveData isOtpSent = otpSending;
-    public final MutableLiveData isResendReady = otpSending;
     /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
     public int otpRequestCount;
     public boolean isTimerRunning;
@@ -129,7 +126,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     // The names the two OTP screens observe and set.
     public final MutableLiveData submitEnabledLive = emailTimerTextLive;
     public final EventSource tickMillis = errorEvents;
-    public final MutableLiveData errorLive = otpSending;
     public final MutableLiveData loadingLive = otpButtonText;
     public final MutableLiveData resendLive = otpSentVisible;
     public final MutableLiveData otpSentLive = otpButtonEnabled;
@@ -138,8 +134,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData timerTextLive = loadingFlag;
     public final EventSource timerTextView = verifiedEvents;
     public final MutableLiveData isVerifyingOtp = loadingFlag;
-    public final MutableLiveData otpRequestEnabled = otpSending;
-    public final MutableLiveData verifyOtpResult = otpSending;
     public final MutableLiveData otpLoading = mobileNumberEditable;
     public final MutableLiveData otpSent = otpInputEditable;
     public final MutableLiveData verifyLoading = getOtpButtonEnabled;
@@ -280,7 +274,7 @@ public final class ChangeMobileViewModel extends ViewModel {
             return;
         }
         this.isSendingOtp.postValue(true);
-        this.otpSending.postValue(false);
+        this.isOtpSent.postValue(false);
         // Argument order is OTR number, this view model, then reference number.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetOtpContinuation2(otrNo, this, refNo, null)
 );

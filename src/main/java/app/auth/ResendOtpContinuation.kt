@@ -25,7 +25,7 @@ suspend fun ResendOtpContinuation(viewModel: ChangeMobileViewModel) {
                 viewModel.tsnId = it.tsnId
             }
             if (viewModel.tsnId != null) {
-                viewModel.isResendReady.postValue( true)
+                viewModel.isOtpSent.postValue( true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")

@@ -12,7 +12,7 @@ suspend fun ChangeMobileViewModel.resendOtpRequest2(mobile: String) {
         isSendingOtp.postValue(false)
         if (otpResponse.statusCode != "NP_OTP_001") errorEvents.postValue(
             otpResponse.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
-        // tsnId is overwritten even on an error status. otpSent fires only when a transaction id
+        // tsnId is overwritten even on an error status. isOtpSent fires only when a transaction id
         // arrived.
         tsnId = otpResponse.tsnId
 

@@ -91,7 +91,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 } else if (otpFragment2.getViewModel().otpRequestCount == 0) {
                     ChangeMobileViewModel viewModel = otpFragment2.getViewModel();
                     viewModel.otpLoading.postValue(Boolean.TRUE);
-                    viewModel.otpRequestEnabled.postValue(Boolean.FALSE);
+                    viewModel.isOtpSent.postValue(Boolean.FALSE);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpRequest2(viewModel, mobileNumber, null));
                     return;
                 } else {

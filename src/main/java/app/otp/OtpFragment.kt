@@ -152,7 +152,7 @@ class OtpFragment : Fragment() {
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is destroyed
         // even though the view model is shared with the activity and outlives this view.
         viewModel.tickMillis.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
-        viewModel.errorLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
         viewModel.loadingLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
         viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
         viewModel.otpSentLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))

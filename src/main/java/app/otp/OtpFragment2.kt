@@ -147,7 +147,7 @@ class OtpFragment2 : Fragment() {
 
         // OTP and mobile change state observers
         viewModel.isSendingOtp.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
-        viewModel.verifyOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
         viewModel.otpLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
         viewModel.otpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
         viewModel.otpError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 6))

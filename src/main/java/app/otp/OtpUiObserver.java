@@ -178,7 +178,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                     changeMobileViewModel.aadhaarOtpTimer.cancel();
                 }
                 changeMobileViewModel.otpRequestCount = 0;
-                changeMobileViewModel.otpSending.setValue(Boolean.FALSE);
+                changeMobileViewModel.isOtpSent.setValue(Boolean.FALSE);
                 changeMobileViewModel.otpSentVisible.setValue(Boolean.FALSE);
                 OtpFragment2 otpVerifiedFragment = new OtpFragment2();
                 FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
