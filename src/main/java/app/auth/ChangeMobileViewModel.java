@@ -70,8 +70,7 @@ public final class ChangeMobileViewModel extends ViewModel {
     public int resendCount;
     public boolean timerStarted;
     public boolean resendStarted;
-    public final MutableLiveData loadingFlag = new MutableLiveData(false);
-    public final MutableLiveData loadingFlagView;
+    public final MutableLiveData processingVisible = new MutableLiveData(false);
     public final MutableLiveData submitLoading = new MutableLiveData(false);
     public final MutableLiveData submitLoadingView;
     public final MutableLiveData eidError = new MutableLiveData();
@@ -131,17 +130,13 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData otpSentLive = otpButtonEnabled;
     public final MutableLiveData captchaImageLive = otrFieldEditable;
     public final MutableLiveData captchaAudioLive = otpFieldEditable;
-    public final MutableLiveData timerTextLive = loadingFlag;
     public final EventSource timerTextView = verifiedEvents;
-    public final MutableLiveData isVerifyingOtp = loadingFlag;
     public final MutableLiveData otpLoading = mobileNumberEditable;
     public final MutableLiveData otpSent = otpInputEditable;
     public final MutableLiveData verifyLoading = getOtpButtonEnabled;
     public final MutableLiveData verifySuccess = otpSentVisible;
     public final MutableLiveData verifyError = resendTimerTextLive;
     public final MutableLiveData mobileUpdateResult = docVerified;
-    public final MutableLiveData captchaError = loadingFlag;
-    public final MutableLiveData processingVisible = loadingFlag;
     public final EventSource loading = errorEvents;
     public final MutableLiveData captchaLoading = captchaText;
     public final MutableLiveData captchaImage = captchaBitmap;
@@ -182,7 +177,6 @@ public final class ChangeMobileViewModel extends ViewModel {
         this.retryVisibleView = this.retryVisible;
         this.captchaBitmapView = this.captchaBitmap;
         this.captchaAudioView = this.captchaAudio;
-        this.loadingFlagView = this.loadingFlag;
         this.submitLoadingView = this.submitLoading;
         this.eidErrorView = this.eidError;
         this.consentGivenView = this.consentGiven;

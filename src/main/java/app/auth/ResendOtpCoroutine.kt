@@ -18,14 +18,14 @@ internal class ResendOtpCoroutine(
         try {
 
 
-            viewModel.loadingFlag.postValue(true)
+            viewModel.processingVisible.postValue(true)
 
             if (viewModel.otrId == "") {
                 response = viewModel.repository.updateMobileRef2(viewModel.referenceId, viewModel.otrId, viewModel.mobileNumber)
             } else if (viewModel.referenceId == "") {
                 response = viewModel.repository.updateMobileOtr2(viewModel.otrId, viewModel.mobileNumber)
             }
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
 
             // NP_OTP_057 goes to errorEvents so it is shown apart from other failures. A null
             // statusCode sets errorMessage to null.
@@ -40,7 +40,7 @@ internal class ResendOtpCoroutine(
             }
 
         } catch (e: Exception) {
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
             viewModel.errorMessage.postValue(R.string.fetch_error)
 

@@ -28,14 +28,14 @@ internal class ValidateOtpCoroutine(
             val txnId = viewModel.tsnId
             if (txnId == null) {
                 Log.e(viewModel.tag, "validateOTP: txnID is null")
-                viewModel.loadingFlag.postValue(false)
+                viewModel.processingVisible.postValue(false)
             } else {
                 // A null captchaTxnId also skips the request. The response then stays null, so no
                 // message is shown.
                 val response = if (captchaTxnId == null) null else viewModel.repository.validateOtp(
                     otp, txnId, captcha, captchaTxnId, viewModel.captchaType
                 )
-                viewModel.loadingFlag.postValue(false)
+                viewModel.processingVisible.postValue(false)
                 if (response != null) {
                     if (response.statusCode == "NP_OTP_001") {
                         // A reply whose tsnId differs from the stored one is treated as
@@ -60,9 +60,9 @@ internal class ValidateOtpCoroutine(
         } catch (e: Exception) {
             Log.e(viewModel.tag, "validateOTP error:: ${e.message}")
             viewModel.errorMessage.postValue(R.string.otp_validation_error)
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
         }
-        // loadingFlag ends false on every path, including the paths that already cleared it.
-        viewModel.loadingFlag.postValue(false)
+        // processingVisible ends false on every path, including the paths that already cleared it.
+        viewModel.processingVisible.postValue(false)
     }
 }

@@ -55,7 +55,7 @@ internal class VerifyAadhaarOtrCoroutine(
 
         } catch (t: Exception) {
 
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
             // Shown by the screen in front (OtpFragment observes errorEvents as tickMillis).
             viewModel.errorEvents.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
@@ -66,7 +66,7 @@ internal class VerifyAadhaarOtrCoroutine(
         try {
             Log.d("validate OTP resp",  response.toString())
 
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
 
             // OtrResponseCoroutine runs on the main dispatcher, whatever dispatcher this coroutine
             // was started on.
@@ -76,7 +76,7 @@ internal class VerifyAadhaarOtrCoroutine(
 
         } catch (t: Exception) {
 
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
             viewModel.errorMessage.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
         }

@@ -159,7 +159,7 @@ class OtpFragment : Fragment() {
         viewModel.submitEnabledLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
         viewModel.captchaImageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
         viewModel.captchaAudioLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
-        viewModel.timerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
+        viewModel.processingVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
         viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
     }
 

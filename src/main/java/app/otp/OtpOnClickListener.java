@@ -246,10 +246,10 @@ public final class OtpOnClickListener implements View.OnClickListener {
                                             String otp = otpBuilder.toString();
                                             ChangeMobileViewModel viewModel = otpFragment.getViewModel();
                                             Intrinsics.checkNotNullParameter(otp, "otp");
-                                            // isVerifyingOtp is set true before the verification
+                                            // processingVisible is set true before the verification
                                             // is handed to VerifyAadhaarOtrCoroutine with the
                                             // joined OTP.
-                                            viewModel.isVerifyingOtp.postValue(Boolean.TRUE);
+                                            viewModel.processingVisible.postValue(Boolean.TRUE);
                                             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarOtrCoroutine(viewModel, otp, null));
                                             return;
                                         }
