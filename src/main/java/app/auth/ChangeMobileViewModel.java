@@ -124,20 +124,17 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData emailTimerTextLive = new MutableLiveData();
     // The names the two OTP screens observe and set.
     public final MutableLiveData submitEnabledLive = emailTimerTextLive;
-    public final EventSource tickMillis = errorEvents;
     public final MutableLiveData loadingLive = otpButtonText;
     public final MutableLiveData resendLive = otpSentVisible;
     public final MutableLiveData otpSentLive = otpButtonEnabled;
     public final MutableLiveData captchaImageLive = otrFieldEditable;
     public final MutableLiveData captchaAudioLive = otpFieldEditable;
-    public final EventSource timerTextView = verifiedEvents;
     public final MutableLiveData otpLoading = mobileNumberEditable;
     public final MutableLiveData otpSent = otpInputEditable;
     public final MutableLiveData verifyLoading = getOtpButtonEnabled;
     public final MutableLiveData verifySuccess = otpSentVisible;
     public final MutableLiveData verifyError = resendTimerTextLive;
     public final MutableLiveData mobileUpdateResult = docVerified;
-    public final EventSource loading = errorEvents;
     public final MutableLiveData captchaLoading = captchaText;
     public final MutableLiveData captchaImage = captchaBitmap;
 

@@ -56,7 +56,7 @@ internal class VerifyAadhaarOtrCoroutine(
         } catch (t: Exception) {
 
             viewModel.processingVisible.postValue(false)
-            // Shown by the screen in front (OtpFragment observes errorEvents as tickMillis).
+            // Shown by the screen in front (both OTP screens observe errorEvents).
             viewModel.errorEvents.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
             return

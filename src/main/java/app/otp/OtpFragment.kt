@@ -151,7 +151,7 @@ class OtpFragment : Fragment() {
         viewModel.isSendingOtp.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 5))
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is destroyed
         // even though the view model is shared with the activity and outlives this view.
-        viewModel.tickMillis.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
         viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
         viewModel.loadingLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
         viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
@@ -160,7 +160,7 @@ class OtpFragment : Fragment() {
         viewModel.captchaImageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
         viewModel.captchaAudioLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
         viewModel.processingVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
-        viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
+        viewModel.verifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
     }
 
     fun showOtpDialog() {

@@ -156,7 +156,7 @@ class OtpFragment2 : Fragment() {
         viewModel.verifyError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 6))
         viewModel.mobileUpdateResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 6))
         viewModel.processingVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 6))
-        viewModel.loading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
         viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 6))
     }
 
