@@ -58,13 +58,11 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final EventSource verifiedEvents = new EventSource();
     public final MutableLiveData attemptCountLive = new MutableLiveData();
     public final MutableLiveData captchaLoadingLive = new MutableLiveData();
-    public final MutableLiveData captchaText = new MutableLiveData();
+    public final MutableLiveData captchaTypeLive = new MutableLiveData();
     
     public CountDownTimer resendTimer;
     public final MutableLiveData captchaBitmap = new MutableLiveData();
-    public final MutableLiveData captchaBitmapView;
     public final MutableLiveData captchaAudio = new MutableLiveData();
-    public final MutableLiveData captchaAudioView;
     public String lastOtr = "";
     public String lastRef = "";
     public int resendCount;
@@ -135,8 +133,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData verifySuccess = otpSentVisible;
     public final MutableLiveData verifyError = resendTimerTextLive;
     public final MutableLiveData mobileUpdateResult = docVerified;
-    public final MutableLiveData captchaLoading = captchaText;
-    public final MutableLiveData captchaImage = captchaBitmap;
 
     public final String getOtpToken() {
         return otrRequestId;
@@ -172,8 +168,6 @@ public final class ChangeMobileViewModel extends ViewModel {
         this.captchaValidView = this.captchaValid;
         this.errorMessageView = this.errorMessage;
         this.retryVisibleView = this.retryVisible;
-        this.captchaBitmapView = this.captchaBitmap;
-        this.captchaAudioView = this.captchaAudio;
         this.submitLoadingView = this.submitLoading;
         this.eidErrorView = this.eidError;
         this.consentGivenView = this.consentGiven;
@@ -227,7 +221,7 @@ public final class ChangeMobileViewModel extends ViewModel {
      * The captcha type is published before CaptchaRequest2 starts with the same value.
      */
     public final void loadCaptcha(String captchaType) {
-        this.captchaText.postValue(captchaType);
+        this.captchaTypeLive.postValue(captchaType);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaRequest2(this, captchaType, null));
     }
 

@@ -161,8 +161,8 @@ class OtpFragment2 : Fragment() {
     }
 
     private fun setupCaptchaObservers() {
-        viewModel.captchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
-        viewModel.captchaImage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
+        viewModel.captchaBitmap.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
         viewModel.captchaAudio.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 13), 6))
     }
 
