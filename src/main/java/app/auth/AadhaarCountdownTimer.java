@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Type 0 is the attempt lockout and posts raw milliseconds. Type 1 is the email resend countdown.
+ * Type 0 is the attempt lockout and posts raw milliseconds. Type 1 is the Aadhaar resend countdown.
  * Any other type is the mobile resend countdown.
  */
 public final class AadhaarCountdownTimer extends CountDownTimer {
@@ -49,7 +49,7 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
             Object[] args = new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)};
             String timeString = "%02d:%02d";
             String currentTime = String.format(timeString, Arrays.copyOf(args, args.length));
-            MutableLiveData outputLive = viewModel.emailTimerTextLive;
+            MutableLiveData outputLive = viewModel.aadhaarTimerTextLive;
 
             // If the context was never set, the tick ends with a NullPointerException from throw
             // null.
@@ -89,11 +89,11 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
             ChangeMobileViewModel.resetAttempts(viewModel);
 
         } else if (type == 1) {
-            viewModel.emailResendEnabledLive.setValue(Boolean.TRUE);
+            viewModel.otpButtonEnabled.setValue(Boolean.TRUE);
             viewModel.emailResendDisabledLive.setValue(Boolean.FALSE);
-            // The email text resets to "02:00" without the prefix, and isTimerRunning is
+            // The Aadhaar text resets to "02:00" without the prefix, and isTimerRunning is
             // cleared so a new countdown can start.
-            viewModel.emailTimerTextLive.setValue("02:00");
+            viewModel.aadhaarTimerTextLive.setValue("02:00");
             viewModel.isTimerRunning = false;
         } else {
             viewModel.resendEnabledLive.setValue(Boolean.TRUE);

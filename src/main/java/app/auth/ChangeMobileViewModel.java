@@ -117,16 +117,10 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData resendEnabledLive = getOtpButtonEnabled;
     public final MutableLiveData resendDisabledLive = otpSentVisible;
     public final MutableLiveData resendTimerTextLive = new MutableLiveData();
-    public final MutableLiveData emailResendEnabledLive = otpButtonEnabled;
     public final MutableLiveData emailResendDisabledLive = otpSentVisible;
-    public final MutableLiveData emailTimerTextLive = new MutableLiveData();
+    public final MutableLiveData aadhaarTimerTextLive = new MutableLiveData();
     // The names the two OTP screens observe and set.
-    public final MutableLiveData submitEnabledLive = emailTimerTextLive;
-    public final MutableLiveData loadingLive = otpButtonText;
     public final MutableLiveData resendLive = otpSentVisible;
-    public final MutableLiveData otpSentLive = otpButtonEnabled;
-    public final MutableLiveData captchaImageLive = otrFieldEditable;
-    public final MutableLiveData captchaAudioLive = otpFieldEditable;
     public final MutableLiveData otpLoading = mobileNumberEditable;
     public final MutableLiveData otpSent = otpInputEditable;
     public final MutableLiveData verifyLoading = getOtpButtonEnabled;

@@ -153,12 +153,12 @@ class OtpFragment : Fragment() {
         // even though the view model is shared with the activity and outlives this view.
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
         viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
-        viewModel.loadingLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
+        viewModel.otpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
         viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
-        viewModel.otpSentLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))
-        viewModel.submitEnabledLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
-        viewModel.captchaImageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
-        viewModel.captchaAudioLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
+        viewModel.otpButtonEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))
+        viewModel.aadhaarTimerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
+        viewModel.otrFieldEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
+        viewModel.otpFieldEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
         viewModel.processingVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
         viewModel.verifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
     }
