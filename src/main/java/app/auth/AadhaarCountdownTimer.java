@@ -90,14 +90,14 @@ public final class AadhaarCountdownTimer extends CountDownTimer {
 
         } else if (type == 1) {
             viewModel.otpButtonEnabled.setValue(Boolean.TRUE);
-            viewModel.emailResendDisabledLive.setValue(Boolean.FALSE);
+            viewModel.otpSentVisible.setValue(Boolean.FALSE);
             // The Aadhaar text resets to "02:00" without the prefix, and isTimerRunning is
             // cleared so a new countdown can start.
             viewModel.aadhaarTimerTextLive.setValue("02:00");
             viewModel.isTimerRunning = false;
         } else {
-            viewModel.resendEnabledLive.setValue(Boolean.TRUE);
-            viewModel.resendDisabledLive.setValue(Boolean.FALSE);
+            viewModel.getOtpButtonEnabled.setValue(Boolean.TRUE);
+            viewModel.otpSentVisible.setValue(Boolean.FALSE);
             // The mobile text resets to "02:00" without the prefix, and timerStarted is
             // cleared.
             viewModel.resendTimerTextLive.setValue("02:00");

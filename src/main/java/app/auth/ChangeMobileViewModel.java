@@ -43,8 +43,7 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData otpEnabledView;
     public final MutableLiveData resendEnabled = new MutableLiveData(false);
     public final MutableLiveData resendEnabledView;
-    public final MutableLiveData otpError = new MutableLiveData();
-    public final MutableLiveData otpErrorView;
+    public final MutableLiveData getOtpButtonText = new MutableLiveData();
     public final MutableLiveData mobileValid = new MutableLiveData(true);
     public final MutableLiveData mobileValidView;
     public final MutableLiveData captchaValid = new MutableLiveData(false);
@@ -111,21 +110,11 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData mobileNumberEditable = new MutableLiveData(true);
     public final MutableLiveData otpInputEditable = new MutableLiveData(false);
     public final MutableLiveData getOtpButtonEnabled = new MutableLiveData(true);
-    public final MutableLiveData getOtpButtonText = otpError;
     // The countdowns (AadhaarCountdownTimer).
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
-    public final MutableLiveData resendEnabledLive = getOtpButtonEnabled;
-    public final MutableLiveData resendDisabledLive = otpSentVisible;
     public final MutableLiveData resendTimerTextLive = new MutableLiveData();
-    public final MutableLiveData emailResendDisabledLive = otpSentVisible;
     public final MutableLiveData aadhaarTimerTextLive = new MutableLiveData();
     // The names the two OTP screens observe and set.
-    public final MutableLiveData resendLive = otpSentVisible;
-    public final MutableLiveData otpLoading = mobileNumberEditable;
-    public final MutableLiveData otpSent = otpInputEditable;
-    public final MutableLiveData verifyLoading = getOtpButtonEnabled;
-    public final MutableLiveData verifySuccess = otpSentVisible;
-    public final MutableLiveData verifyError = resendTimerTextLive;
     public final MutableLiveData mobileUpdateResult = docVerified;
 
     public final String getOtpToken() {
@@ -157,7 +146,6 @@ public final class ChangeMobileViewModel extends ViewModel {
         // Each assignment below makes the View field refer to the same object, not a copy.
         this.otpEnabledView = this.otpEnabled;
         this.resendEnabledView = this.resendEnabled;
-        this.otpErrorView = this.otpError;
         this.mobileValidView = this.mobileValid;
         this.captchaValidView = this.captchaValid;
         this.errorMessageView = this.errorMessage;

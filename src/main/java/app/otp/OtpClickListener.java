@@ -90,7 +90,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     return;
                 } else if (otpFragment2.getViewModel().otpRequestCount == 0) {
                     ChangeMobileViewModel viewModel = otpFragment2.getViewModel();
-                    viewModel.otpLoading.postValue(Boolean.TRUE);
+                    viewModel.mobileNumberEditable.postValue(Boolean.TRUE);
                     viewModel.isOtpSent.postValue(Boolean.FALSE);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpRequest2(viewModel, mobileNumber, null));
                     return;
@@ -101,7 +101,7 @@ public final class OtpClickListener implements View.OnClickListener {
                     int requestCount = otpFragment2.getViewModel().otpRequestCount;
                     if (1 <= requestCount && requestCount < 3) {
                         ChangeMobileViewModel viewModel = otpFragment2.getViewModel();
-                        viewModel.otpLoading.postValue(Boolean.TRUE);
+                        viewModel.mobileNumberEditable.postValue(Boolean.TRUE);
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendOtpContinuation(viewModel, null));
                         return;
                     }

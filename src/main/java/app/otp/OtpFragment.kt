@@ -154,7 +154,7 @@ class OtpFragment : Fragment() {
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
         viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
         viewModel.otpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
-        viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
+        viewModel.otpSentVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
         viewModel.otpButtonEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))
         viewModel.aadhaarTimerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
         viewModel.otrFieldEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
