@@ -17,8 +17,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
- * Fields ending in View alias their backing fields. Failed attempts are counted in attemptCount,
- * and from five on OTP requests are refused.
+ * Failed attempts are counted in attemptCount, and from five on OTP requests are refused.
  */
 public final class ChangeMobileViewModel extends ViewModel {
 
@@ -40,20 +39,14 @@ public final class ChangeMobileViewModel extends ViewModel {
     public CountDownTimer lockTimer;
     
     public final MutableLiveData otpEnabled = new MutableLiveData(true);
-    public final MutableLiveData otpEnabledView;
     public final MutableLiveData resendEnabled = new MutableLiveData(false);
-    public final MutableLiveData resendEnabledView;
     public final MutableLiveData getOtpButtonText = new MutableLiveData();
     public final MutableLiveData mobileValid = new MutableLiveData(true);
-    public final MutableLiveData mobileValidView;
     public final MutableLiveData captchaValid = new MutableLiveData(false);
-    public final MutableLiveData captchaValidView;
     public final MutableLiveData errorMessage = new MutableLiveData();
-    public final MutableLiveData errorMessageView;
     public final MutableLiveData isSendingOtp = new MutableLiveData(false);
     public final MutableLiveData isOtpSent = new MutableLiveData(false);
     public final MutableLiveData retryVisible = new MutableLiveData(false);
-    public final MutableLiveData retryVisibleView;
     public final EventSource verifiedEvents = new EventSource();
     public final MutableLiveData attemptCountLive = new MutableLiveData();
     public final MutableLiveData captchaLoadingLive = new MutableLiveData();
@@ -69,17 +62,12 @@ public final class ChangeMobileViewModel extends ViewModel {
     public boolean resendStarted;
     public final MutableLiveData processingVisible = new MutableLiveData(false);
     public final MutableLiveData submitLoading = new MutableLiveData(false);
-    public final MutableLiveData submitLoadingView;
     public final MutableLiveData eidError = new MutableLiveData();
-    public final MutableLiveData eidErrorView;
     public String pendingOtr;
     public String pendingRef;
     public final MutableLiveData consentGiven = new MutableLiveData(true);
-    public final MutableLiveData consentGivenView;
-    public final MutableLiveData docVerified = new MutableLiveData(false);
-    public final MutableLiveData docVerifiedView;
+    public final MutableLiveData mobileUpdateResult = new MutableLiveData(false);
     public final MutableLiveData navigation = new MutableLiveData();
-    public final MutableLiveData navigationView;
     public final MutableLiveData captchaVisible = new MutableLiveData(false);
     public final MutableLiveData audioVisible = new MutableLiveData(false);
     public final EventSource captchaEvents = new EventSource();
@@ -114,8 +102,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
     public final MutableLiveData resendTimerTextLive = new MutableLiveData();
     public final MutableLiveData aadhaarTimerTextLive = new MutableLiveData();
-    // The names the two OTP screens observe and set.
-    public final MutableLiveData mobileUpdateResult = docVerified;
 
     public final String getOtpToken() {
         return otrRequestId;
@@ -143,18 +129,6 @@ public final class ChangeMobileViewModel extends ViewModel {
 
     public ChangeMobileViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;
-        // Each assignment below makes the View field refer to the same object, not a copy.
-        this.otpEnabledView = this.otpEnabled;
-        this.resendEnabledView = this.resendEnabled;
-        this.mobileValidView = this.mobileValid;
-        this.captchaValidView = this.captchaValid;
-        this.errorMessageView = this.errorMessage;
-        this.retryVisibleView = this.retryVisible;
-        this.submitLoadingView = this.submitLoading;
-        this.eidErrorView = this.eidError;
-        this.consentGivenView = this.consentGiven;
-        this.docVerifiedView = this.docVerified;
-        this.navigationView = this.navigation;
     }
 
     // Counts a failed attempt; from the fifth one on, the lock timer is started.
