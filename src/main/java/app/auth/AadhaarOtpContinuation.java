@@ -54,10 +54,10 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
                 // isOtpSent turns true, so the values are in place when it changes.
 
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = response.getTxnID();
+                viewModel.aadhaarTxnId = response.getTxnID();
 
-                viewModel.lastOtr = otrId;
-                viewModel.lastRef = referenceId;
+                viewModel.otrId = otrId;
+                viewModel.referenceId = referenceId;
                 viewModel.isOtpSent.setValue(Boolean.TRUE);
             }
         } else if (response.getStatus() != null) {
@@ -71,10 +71,10 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
                 }
             } else {
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = response.getTxnID();
+                viewModel.aadhaarTxnId = response.getTxnID();
 
-                viewModel.lastOtr = otrId;
-                viewModel.lastRef = referenceId;
+                viewModel.otrId = otrId;
+                viewModel.referenceId = referenceId;
                 viewModel.isOtpSent.setValue(Boolean.TRUE);
             }
         }

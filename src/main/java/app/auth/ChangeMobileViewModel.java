@@ -55,8 +55,8 @@ public final class ChangeMobileViewModel extends ViewModel {
     public CountDownTimer resendTimer;
     public final MutableLiveData captchaBitmap = new MutableLiveData();
     public final MutableLiveData captchaAudio = new MutableLiveData();
-    public String lastOtr = "";
-    public String lastRef = "";
+    public String otrId = "";
+    public String referenceId = "";
     public int resendCount;
     public boolean timerStarted;
     public boolean resendStarted;
@@ -76,8 +76,8 @@ public final class ChangeMobileViewModel extends ViewModel {
     public String lastCaptcha;
     public final EventSource timerEvents = new EventSource();
     public int lockCount;
-    /** The Aadhaar OTP's transaction id, and the OTR id / reference number it was sent for. */
-    public String otrRequestId;
+    /** The Aadhaar OTP's transaction id; otrId or referenceId names what it was sent for. */
+    public String aadhaarTxnId;
     public boolean navigateToOtp;
     public boolean navigateCaptcha;
     /** The mobile OTP's transaction id. */
@@ -102,30 +102,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
     public final MutableLiveData resendTimerTextLive = new MutableLiveData();
     public final MutableLiveData aadhaarTimerTextLive = new MutableLiveData();
-
-    public final String getOtpToken() {
-        return otrRequestId;
-    }
-
-    public final void setOtpToken(String value) {
-        otrRequestId = value;
-    }
-
-    public final String getOtrId() {
-        return lastOtr;
-    }
-
-    public final void setOtrId(String value) {
-        lastOtr = value;
-    }
-
-    public final String getReferenceId() {
-        return lastRef;
-    }
-
-    public final void setReferenceId(String value) {
-        lastRef = value;
-    }
 
     public ChangeMobileViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;

@@ -35,7 +35,7 @@ suspend fun GetOtpContinuation2(otrNo: String, viewModel: ChangeMobileViewModel,
                     Log.i(viewModel.tag, "AadhaarOTP response start:: $refNo")
                     // The navigation flags are assigned before isOtpSent is posted, so they are
                     // already set when it fires.
-                    viewModel.otrRequestId = responseAad.element.txnID
+                    viewModel.aadhaarTxnId = responseAad.element.txnID
                     viewModel.otrId = otrNo
                     viewModel.referenceId = refNo
                     viewModel.navigateToOtp = true

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
         try {
             var response: OtpResponse? = null
-            // Without an otrRequestId no request is sent.
-            viewModel.otrRequestId?.let {
+            // Without an aadhaarTxnId no request is sent.
+            viewModel.aadhaarTxnId?.let {
                 response = viewModel.repository.resendOtrAadhaarOtp(it, viewModel.mobileNumber)
             }
             viewModel.isSendingOtp.postValue( false)
@@ -23,7 +23,7 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
                 } else {
                     // Unlike the other resend paths, the id is replaced only on success, so a
                     // failed resend keeps the previous one.
-                    viewModel.otrRequestId = it.tsnId
+                    viewModel.aadhaarTxnId = it.tsnId
                     viewModel.isOtpSent.postValue( true)
                 }
             }

@@ -26,9 +26,9 @@ internal class VerifyAadhaarOtrCoroutine(
             // Branch 1: OTR id empty
             if (viewModel.otrId == "") {
 
-                // A null otpToken makes the !! throw. The catch below turns that into fetch_error,
-                // and no request is sent.
-                response = viewModel.otpToken?.let { txn ->
+                // A null aadhaarTxnId makes the !! throw. The catch below turns that into
+                // fetch_error, and no request is sent.
+                response = viewModel.aadhaarTxnId?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByOtr2(
                         otp = otp,
                         txnId = txn,
@@ -42,7 +42,7 @@ internal class VerifyAadhaarOtrCoroutine(
             // Branch 2: reference id empty
             else if (viewModel.referenceId == "") {
 
-                response = viewModel.otpToken?.let { txn ->
+                response = viewModel.aadhaarTxnId?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByRef2(
                         otp = otp,
                         txnId = txn,
