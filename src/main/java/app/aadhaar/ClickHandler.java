@@ -545,7 +545,7 @@ public final class ClickHandler implements View.OnClickListener {
                         OtpUtils.showStringResource(aadhaarFormFragment4, R.string.toast_please_enter_aadhaar_number, "getString(R.string.toast\u2026ase_enter_aadhaar_number)");
                     } else if (parentAadhaarNumber.length() != 12) {
                         OtpUtils.showStringResource(aadhaarFormFragment4, R.string.toast_aadhaar_12_digit, "getString(R.string.toast_aadhaar_12_digit)");
-                    } else if (aadhaarFormFragment4.getViewModel().captchaType == 0) {
+                    } else if (aadhaarFormFragment4.getViewModel().parentOtpRequestCount == 0) {
                         if (aadhaarFormFragment4.otpFlagParent) {
                             aadhaarFormFragment4.getViewModel().submitRelation(parentAadhaarNumber, aadhaarFormFragment4.aadhaarSelectionCode);
                         } else {
@@ -555,8 +555,8 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         }
                     } else {
-                        int sendCount = aadhaarFormFragment4.getViewModel().captchaType;
-                        // captchaType 1 or 2 resends through ResendAadhaarOtpContinuation3, and
+                        int sendCount = aadhaarFormFragment4.getViewModel().parentOtpRequestCount;
+                        // A count of 1 or 2 resends through ResendAadhaarOtpContinuation3, and
                         // anything else shows the OTP-limit toast.
                         if (1 <= sendCount && sendCount < 3) {
                             AadhaarViewModel viewModel = aadhaarFormFragment4.getViewModel();

@@ -329,7 +329,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     Boolean isPositive = (Boolean) obj;
                     Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // Same sequence as state 5, but for the second form: other flags, the
-                    // captchaType counter, npciLoading and the consentGiven guard.
+                    // parentOtpRequestCount counter, npciLoading and the consentGiven guard.
                     if (isPositive) {
                         AadhaarViewModel viewModel = fragment.getViewModel();
                         viewModel.txnError.setValue(Boolean.FALSE);
@@ -337,10 +337,10 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                         viewModel.npciError.setValue(Boolean.FALSE);
                         viewModel.eidLoadingFlag.setValue(Boolean.TRUE);
                         // As in state 5, a counter of 0 becomes 1 and picks the second resource.
-                        viewModel.captchaType = viewModel.captchaType + 1;
+                        viewModel.parentOtpRequestCount = viewModel.parentOtpRequestCount + 1;
                         Context context;
                         int stringId;
-                        if (viewModel.captchaType == 0) {
+                        if (viewModel.parentOtpRequestCount == 0) {
                             context = AppContextHolder.context;
                             if (context == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("context");

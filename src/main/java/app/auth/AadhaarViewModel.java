@@ -114,8 +114,8 @@ public final class AadhaarViewModel extends ViewModel {
   public final MutableLiveData relationErrorView;
   public final MutableLiveData formData;
   public final MutableLiveData formDataView;
-  /** Retry count of the captcha, kept by the screens. */
-  public int captchaType;
+  /** How many times the parent's Aadhaar OTP was sent; the parent's resend limit counts it. */
+  public int parentOtpRequestCount;
   /** The captcha as the server sent it. */
   public String captchaValue;
   public final String TAG = "NSP";

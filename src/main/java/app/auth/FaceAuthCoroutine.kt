@@ -25,7 +25,7 @@ internal class FaceAuthCoroutine(
                 aadhaar = aadhaar,
                 pidData = pidData,
                 txnId = txnId,
-                retryCount = viewModel.captchaType,
+                retryCount = viewModel.parentOtpRequestCount,
                 mobile = viewModel.aadhaarTxnId,
                 consentId = isOtp
             )

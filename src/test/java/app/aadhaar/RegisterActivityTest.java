@@ -472,7 +472,7 @@ public class RegisterActivityTest {
         form.parentAadhaarEditText.setText(father.aadhaar);
         form.getParentAadhaarOTPButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
-        await(() -> form.getViewModel().captchaType == 1);
+        await(() -> form.getViewModel().parentOtpRequestCount == 1);
         assertEquals(context.getString(R.string.otp_sent_to_parent_aadhaar_mobile), form.parentAadhaarSentOtpTextView.getText().toString());
         type(server.store().lastOtp(father.mobile), form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
                 form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6);
@@ -516,7 +516,7 @@ public class RegisterActivityTest {
         form.parentAadhaarEditText.setText(father.aadhaar);
         form.getParentAadhaarOTPButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.proceed_button).performClick();
-        await(() -> form.getViewModel().captchaType == 1);
+        await(() -> form.getViewModel().parentOtpRequestCount == 1);
         String first = server.store().lastOtp(father.mobile);
         EditText[] boxes = {form.parentAadhaarOtpInput1, form.parentAadhaarOtpInput2, form.parentAadhaarOtpInput3,
                 form.parentAadhaarOtpInput4, form.parentAadhaarOtpInput5, form.parentAadhaarOtpInput6};
@@ -542,7 +542,7 @@ public class RegisterActivityTest {
         assertFalse(form.getParentAadhaarOTPButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         form.getParentAadhaarOTPButton.performClick();
-        await(() -> form.getViewModel().captchaType == 2);
+        await(() -> form.getViewModel().parentOtpRequestCount == 2);
         String second = server.store().lastOtp(father.mobile);
         assertNotEquals(first, second);
         type(second, boxes);
