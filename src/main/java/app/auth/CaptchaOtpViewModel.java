@@ -27,7 +27,6 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final String tag = "CaptchaOtpViewModel";
-    public final String TAG = tag;
 
     public String errorMessage = "";
     public String token = "";

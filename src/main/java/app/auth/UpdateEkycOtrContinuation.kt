@@ -34,7 +34,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
         }
     } catch (e: Exception) {
         otrSent.postValue(false)
-        Log.e(TAG, "updateEkycDetails error:: ${e.message}")
+        Log.e(tag, "updateEkycDetails error:: ${e.message}")
         pendingRequests.postValue(e.message)
     }
 }

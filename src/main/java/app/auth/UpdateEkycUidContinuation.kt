@@ -47,7 +47,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
         }
     } catch (e: Exception) {
         otrSent.postValue(false)
-        Log.e(TAG, "updateEkycDetails error:: ${e.message}")
+        Log.e(tag, "updateEkycDetails error:: ${e.message}")
         // Failures surface as the raw exception message, which may be null.
         pendingRequests.postValue(e.message)
     }
