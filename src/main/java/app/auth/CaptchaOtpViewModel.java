@@ -49,11 +49,9 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final EventSource pendingRequests = new EventSource();
 
     /** The captcha type asked for, and the captcha as an image or as audio bytes. */
-    public final MutableLiveData mobileLive = new MutableLiveData();
+    public final MutableLiveData captchaTypeLive = new MutableLiveData();
     public final MutableLiveData captchaImage = new MutableLiveData();
-    public final MutableLiveData captchaImageView = captchaImage;
     public final MutableLiveData audioCaptcha = new MutableLiveData();
-    public final MutableLiveData audioCaptchaView = audioCaptcha;
 
     /** Aadhaar OTP: request under way, then OTP sent. */
     public final MutableLiveData submitLoadingFlag = new MutableLiveData(false);
@@ -132,7 +130,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** Asks for a captcha of the given type ("image" or "audio"). */
     public final void submitMobile(String captchaType) {
-        mobileLive.postValue(captchaType);
+        captchaTypeLive.postValue(captchaType);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginCaptchaFetch(this, captchaType, null));
     }
 

@@ -156,9 +156,9 @@ class AadhaarVerificationFragment : Fragment() {
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(4, this))
         // Observers use viewLifecycleOwner so they detach when the view is destroyed, even if the
         // fragment itself lives on.
-        viewModel.mobileLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 3), 9))
-        viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 4), 9))
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 5), 9))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 3), 9))
+        viewModel.captchaImage.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 4), 9))
+        viewModel.audioCaptcha.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 5), 9))
 
         refreshCaptchaButton.setOnClickListener(CaptchaControlClickListener(this, 1))
         // Assigning filters replaces any filters set in the layout, so this 12-character limit is

@@ -84,11 +84,11 @@ class ChangePasswordFragment2 : Fragment() {
         viewModel.submitMobile("image")
 
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(3, this))
-        viewModel.mobileLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver3(this, 1))
+        viewModel.captchaImage.observe(viewLifecycleOwner, CaptchaObserver3(this, 1))
 
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner, CaptchaObserver3(this, 2))
+        viewModel.audioCaptcha.observe(viewLifecycleOwner, CaptchaObserver3(this, 2))
 
 
         refreshCaptchaButton.setOnClickListener {

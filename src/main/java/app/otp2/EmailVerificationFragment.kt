@@ -144,13 +144,13 @@ class EmailVerificationFragment : Fragment() {
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(5, this))
 
         // A new captcha makes any typed answer stale, so the answer is cleared.
-        viewModel.mobileLive.observe(viewLifecycleOwner) {
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner) {
             captchaImageView.isVisible = true
             captchaEditText.text?.clear()
             CaptchaUpdateLambda(this, 4).invoke(it)
         }
-        viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 5), 11))
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 6), 11))
+        viewModel.captchaImage.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 5), 11))
+        viewModel.audioCaptcha.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 6), 11))
 
         // Loads a new captcha of the checked type.
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener3(this, 1))

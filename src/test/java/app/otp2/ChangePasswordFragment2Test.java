@@ -128,7 +128,7 @@ public class ChangePasswordFragment2Test {
         assertEquals(View.GONE, fragment.captchaImageView.getVisibility());
         fragment.refreshCaptchaButton.performClick();
         fill(txn, "", "", "");
-        assertEquals("audio", fragment.getViewModel().mobileLive.getValue());
+        assertEquals("audio", fragment.getViewModel().captchaTypeLive.getValue());
     }
 
     @Test
