@@ -13,7 +13,7 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continu
             deviceId = errorMessage,
             token = mobileNumber
         )
-        submitLoadingFlag.postValue(false)
+        loaderVisible.postValue(false)
         if (res.status != "NP_OTP_001") {
             // A null status posts null to eventQueue instead of looking up a message.
             eventQueue.postValue(res.status?.let { OtpErrorMessages.getMessageResId(it) })
@@ -23,11 +23,11 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continu
         aadhaarTxnId = res.txnID
         otpAadhaarNumber = aadhaar
         if (aadhaarTxnId != null) {
-            submitLoading.postValue(true)
+            aadhaarOtpSent.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "getAadhaarOTP error:: ${e.message}")
-        submitLoadingFlag.postValue(false)
+        loaderVisible.postValue(false)
         eventQueue.postValue(R.string.network_error)
     }
 }

@@ -54,10 +54,8 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final MutableLiveData audioCaptcha = new MutableLiveData();
 
     /** Aadhaar OTP: request under way, then OTP sent. */
-    public final MutableLiveData submitLoadingFlag = new MutableLiveData(false);
-    public final MutableLiveData loaderVisible = submitLoadingFlag;
-    public final MutableLiveData submitLoading = new MutableLiveData(false);
-    public final MutableLiveData otpInputVisible = submitLoading;
+    public final MutableLiveData loaderVisible = new MutableLiveData(false);
+    public final MutableLiveData aadhaarOtpSent = new MutableLiveData(false);
     /** Email OTP: request under way (View), then OTP sent. */
     public final MutableLiveData consentShown = new MutableLiveData(false);
     public final MutableLiveData consentShownView = new MutableLiveData(false);
@@ -82,20 +80,12 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final long resendIntervalMillis = 1000L;
     public int otpRequestCount;
     public boolean otpRequested;
-    public final MutableLiveData submitEnabled = new MutableLiveData(true);
-    public final MutableLiveData verifyLoading = new MutableLiveData(false);
-    public final MutableLiveData otpValid = new MutableLiveData(true);
-    public final MutableLiveData eidLoading = new MutableLiveData(false);
-    public final MutableLiveData eidLoadingView = eidLoading;
-    public final MutableLiveData eidStatus = new MutableLiveData();
-    // What AadhaarVerificationFragment shows: the get-OTP button follows otpValid, the timer text
-    // eidStatus, the Aadhaar field submitEnabled and the OTP boxes verifyLoading.
-    public final MutableLiveData eidStatusView = otpValid;
-    public final MutableLiveData submitEnabledView = eidStatus;
-    public final MutableLiveData verifyLoadingView = submitEnabled;
-    public final MutableLiveData otpStateView = verifyLoading;
-    public final MutableLiveData statusMessage = new MutableLiveData();
-    public final MutableLiveData statusMessageView = statusMessage;
+    public final MutableLiveData aadhaarFieldEditable = new MutableLiveData(true);
+    public final MutableLiveData otpFieldEditable = new MutableLiveData(false);
+    public final MutableLiveData otpButtonEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpSentVisible = new MutableLiveData(false);
+    public final MutableLiveData otpTimerText = new MutableLiveData();
+    public final MutableLiveData otpButtonText = new MutableLiveData();
 
     /** Email OTP resend countdown (ResendTimer type 1). */
     public final long sessionMillis = 120_000L;
@@ -151,8 +141,8 @@ public final class CaptchaOtpViewModel extends ViewModel {
         aadhaarTxnId = null;
         otpAadhaarNumber = null;
         otpRequestCount = 0;
-        submitLoadingFlag.setValue(false);
-        submitLoading.setValue(false);
+        loaderVisible.setValue(false);
+        aadhaarOtpSent.setValue(false);
     }
 
     /** Sends an OTP to the email address; the signer and captcha are checked on the screen. */
@@ -194,7 +184,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** The Aadhaar OTP button's label: generate before the first OTP, resend after. */
     public final void updateStatusMessage() {
-        statusMessage.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
+        otpButtonText.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 
     /** The email OTP button's label, chosen the same way. */

@@ -23,21 +23,21 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
                 deviceId = errorMessage
             )
         }
-        submitLoadingFlag.postValue(false)
+        loaderVisible.postValue(false)
         if (res != null) {
             if (res.statusCode != "NP_OTP_001") {
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
             }
-            // The new tsnId replaces the stored id, so a null tsnId here leaves submitLoading
+            // The new tsnId replaces the stored id, so a null tsnId here leaves aadhaarOtpSent
             // unset.
             aadhaarTxnId = res.tsnId
         }
         if (aadhaarTxnId != null) {
-            submitLoading.postValue(true)
+            aadhaarOtpSent.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "resendOTP error:: ${e.message}")
-        submitLoadingFlag.postValue(false)
+        loaderVisible.postValue(false)
         eventQueue.postValue(R.string.network_error)
     }
 }

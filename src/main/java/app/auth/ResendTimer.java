@@ -7,8 +7,8 @@ import java.util.Arrays;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * type 0 drives the eid fields of CaptchaOtpViewModel. Any other value drives the document and
- * navigation fields.
+ * Type 0 drives the Aadhaar OTP fields of CaptchaOtpViewModel. Any other value drives the
+ * document and navigation fields.
  */
 public final class ResendTimer extends CountDownTimer {
     public final CaptchaOtpViewModel owner;
@@ -25,9 +25,9 @@ public final class ResendTimer extends CountDownTimer {
             case 0:
                 // On finish, the label resets to "02:00" and the request flag is cleared, so a new
                 // countdown can be started.
-                this.owner.otpValid.setValue(true);
-                this.owner.eidLoading.setValue(false);
-                this.owner.eidStatus.setValue("02:00");
+                this.owner.otpButtonEnabled.setValue(true);
+                this.owner.otpSentVisible.setValue(false);
+                this.owner.otpTimerText.setValue("02:00");
                 this.owner.otpRequested = false;
                 return;
             default:
@@ -43,12 +43,12 @@ public final class ResendTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         switch (this.type) {
             case 0: {
-                MutableLiveData statusText = this.owner.eidStatus;
+                MutableLiveData timerText = this.owner.otpTimerText;
                 // Remaining time is shown as mm:ss with truncating division. For example, 119500
                 // ms becomes 119 s, shown as "01:59".
                 String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((millisUntilFinished / 1000) / 60), Long.valueOf((millisUntilFinished / 1000) % 60)}, 2));
                 String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
-                statusText.setValue(prefix.concat(timeFormatted));
+                timerText.setValue(prefix.concat(timeFormatted));
                 return;
             }
             default: {

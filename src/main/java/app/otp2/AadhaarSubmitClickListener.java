@@ -57,10 +57,10 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                         } else if (fragment.getViewModel().otpRequestCount == 0) {
                             if (fragment.consentGiven) {
                                 CaptchaOtpViewModel viewModel = fragment.getViewModel();
-                                // During the first request the loader is shown and the OTP inputs
-                                // are hidden.
+                                // During the first request the loader is shown and the OTP-sent
+                                // flag is cleared.
                                 viewModel.loaderVisible.postValue(Boolean.TRUE);
-                                viewModel.otpInputVisible.postValue(Boolean.FALSE);
+                                viewModel.aadhaarOtpSent.postValue(Boolean.FALSE);
                                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AadhaarOtpContinuation2(viewModel, aadhaarNumber, null));
                             } else {
                                 // Ask the user to confirm before the first OTP request
@@ -82,7 +82,7 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                 CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                 viewModel.loaderVisible.postValue(Boolean.TRUE);
                                 // A resend passes no Aadhaar number, and unlike the first request
-                                // it leaves the OTP inputs as they are.
+                                // it leaves the OTP-sent flag as it is.
                                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendAadhaarOtpContinuation2(viewModel, null));
                             } else {
                                 String message = fragment.getString(R.string.toast_otp_limit);

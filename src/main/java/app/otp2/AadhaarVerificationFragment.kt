@@ -146,7 +146,7 @@ class AadhaarVerificationFragment : Fragment() {
         maskedAadhaar = arguments?.getString("maskaadhaar")
         maskedAadhaar?.let {
             aadhaarEditText.text = it
-            viewModel.submitEnabled.postValue(false)
+            viewModel.aadhaarFieldEditable.postValue(false)
         }
 
         // Issued before the radio listener is attached below, so this first request does not also
@@ -173,14 +173,14 @@ class AadhaarVerificationFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, OtpUiObserver(this, 8))
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 0), 9))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 1), 9))
-        viewModel.submitLoadingFlag.observe(viewLifecycleOwner, OtpUiObserver(this, 0))
-        viewModel.submitLoading.observe(viewLifecycleOwner, OtpUiObserver(this, 1))
-        viewModel.statusMessageView.observe(viewLifecycleOwner, OtpUiObserver(this, 2))
-        viewModel.eidLoadingView.observe(viewLifecycleOwner,OtpUiObserver(this, 3))
-        viewModel.eidStatusView.observe(viewLifecycleOwner, OtpUiObserver(this, 4))
-        viewModel.submitEnabledView.observe(viewLifecycleOwner,OtpUiObserver(this, 5))
-        viewModel.verifyLoadingView.observe(viewLifecycleOwner,OtpUiObserver(this, 6))
-        viewModel.otpStateView.observe(viewLifecycleOwner,OtpUiObserver(this, 7))
+        viewModel.loaderVisible.observe(viewLifecycleOwner, OtpUiObserver(this, 0))
+        viewModel.aadhaarOtpSent.observe(viewLifecycleOwner, OtpUiObserver(this, 1))
+        viewModel.otpButtonText.observe(viewLifecycleOwner, OtpUiObserver(this, 2))
+        viewModel.otpSentVisible.observe(viewLifecycleOwner,OtpUiObserver(this, 3))
+        viewModel.otpButtonEnabled.observe(viewLifecycleOwner, OtpUiObserver(this, 4))
+        viewModel.otpTimerText.observe(viewLifecycleOwner,OtpUiObserver(this, 5))
+        viewModel.aadhaarFieldEditable.observe(viewLifecycleOwner,OtpUiObserver(this, 6))
+        viewModel.otpFieldEditable.observe(viewLifecycleOwner,OtpUiObserver(this, 7))
         viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 2), 9))
         viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResponseCallback(1,activity,this), 9))
     }

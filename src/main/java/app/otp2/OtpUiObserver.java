@@ -61,13 +61,13 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 if (isPositive.booleanValue()) {
                     // On a positive result, four flags get fixed values and the request count
-                    // rises by one before the status message is rebuilt. A false result changes
+                    // rises by one before the button label is rebuilt. A false result changes
                     // nothing.
                     CaptchaOtpViewModel viewModel = fragment.getViewModel();
-                    viewModel.submitEnabled.setValue(Boolean.FALSE);
-                    viewModel.verifyLoading.setValue(Boolean.TRUE);
-                    viewModel.otpValid.setValue(Boolean.FALSE);
-                    viewModel.eidLoading.setValue(Boolean.TRUE);
+                    viewModel.aadhaarFieldEditable.setValue(Boolean.FALSE);
+                    viewModel.otpFieldEditable.setValue(Boolean.TRUE);
+                    viewModel.otpButtonEnabled.setValue(Boolean.FALSE);
+                    viewModel.otpSentVisible.setValue(Boolean.TRUE);
                     viewModel.otpRequestCount++;
                     viewModel.updateStatusMessage();
                     // The resend countdown is started only once.
