@@ -56,9 +56,9 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** Aadhaar OTP: request under way, then OTP sent. */
     public final MutableLiveData loaderVisible = new MutableLiveData(false);
     public final MutableLiveData aadhaarOtpSent = new MutableLiveData(false);
-    /** Email OTP: request under way (View), then OTP sent. */
-    public final MutableLiveData consentShown = new MutableLiveData(false);
-    public final MutableLiveData consentShownView = new MutableLiveData(false);
+    /** Email OTP: OTP sent, and a request under way. */
+    public final MutableLiveData emailOtpSent = new MutableLiveData(false);
+    public final MutableLiveData emailOtpLoaderVisible = new MutableLiveData(false);
     /** A verify or update call is under way (the eKYC screens' progress dialog: apiResponse). */
     public final MutableLiveData otrSent = new MutableLiveData(false);
     public final MutableLiveData otrSentView = otrSent;
@@ -91,18 +91,12 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final long sessionMillis = 120_000L;
     public int emailOtpCount;
     public boolean resendPending;
-    public final MutableLiveData bioAuthEnabled = new MutableLiveData(true);
-    public final MutableLiveData bioAuthEnabledView = bioAuthEnabled;
-    public final MutableLiveData documentVerified = new MutableLiveData(false);
-    public final MutableLiveData documentVerifiedView = documentVerified;
-    public final MutableLiveData documentError = new MutableLiveData(true);
-    public final MutableLiveData documentErrorView = documentError;
-    public final MutableLiveData submitDone = new MutableLiveData(false);
-    public final MutableLiveData submitDoneView = submitDone;
-    public final MutableLiveData navigationEvent = new MutableLiveData();
-    public final MutableLiveData navigationEventView = navigationEvent;
-    public final MutableLiveData documentMessage = new MutableLiveData();
-    public final MutableLiveData documentMessageView = documentMessage;
+    public final MutableLiveData emailFieldEditable = new MutableLiveData(true);
+    public final MutableLiveData emailOtpFieldEditable = new MutableLiveData(false);
+    public final MutableLiveData emailOtpButtonEnabled = new MutableLiveData(true);
+    public final MutableLiveData emailOtpSentVisible = new MutableLiveData(false);
+    public final MutableLiveData emailOtpTimerText = new MutableLiveData();
+    public final MutableLiveData emailOtpButtonText = new MutableLiveData();
     /** How many email OTPs were sent. */
     public final PropertyGetterLambda emailOtpCountGetter = new PropertyGetterLambda(this, 1);
 
@@ -147,7 +141,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** Sends an OTP to the email address; the signer and captcha are checked on the screen. */
     public final void submitMobile(String emailAddress, Signature signature, String captcha) {
-        consentShownView.postValue(true);
+        emailOtpLoaderVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(this, emailAddress, null));
 
     }
@@ -189,6 +183,6 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** The email OTP button's label, chosen the same way. */
     public final void updateEidStatus() {
-        documentMessage.setValue(AppContextHolder.context.getString(emailOtpCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
+        emailOtpButtonText.setValue(AppContextHolder.context.getString(emailOtpCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 }

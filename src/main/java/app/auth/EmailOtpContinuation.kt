@@ -9,20 +9,20 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CaptchaOtpViewModel.emailOtpContinuation(email: String, continuation: Continuation<Unit>?) {
     try {
         val res = repository.getEmailOtp2(email, errorMessage, mobileNumber)
-        consentShownView.postValue(false)
+        emailOtpLoaderVisible.postValue(false)
         // A status other than NP_OTP_001 posts an error, yet tsnId is still stored and, if
-        // non-null, still sets consentShown.
+        // non-null, still sets emailOtpSent.
         if (res.statusCode != "NP_OTP_001") {
             eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
         }
         emailTxnId = res.tsnId
         this.email = email
         if (emailTxnId != null) {
-            consentShown.postValue(true)
+            emailOtpSent.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "getEmailOTP error:: ${e.message}")
-        consentShownView.postValue(false)
+        emailOtpLoaderVisible.postValue(false)
         eventQueue.postValue(R.string.network_error)
     }
 }

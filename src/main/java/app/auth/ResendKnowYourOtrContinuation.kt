@@ -20,7 +20,7 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
                 token = mobileNumber
             )
         }
-        consentShownView.postValue(false)
+        emailOtpLoaderVisible.postValue(false)
         if (res != null) {
             if (res.statusCode != "NP_OTP_001") {
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(res.statusCode))
@@ -30,11 +30,11 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
             emailTxnId = res.tsnId
         }
         if (emailTxnId != null) {
-            consentShown.postValue(true)
+            emailOtpSent.postValue(true)
         }
     } catch (e: Exception) {
         Log.e(tag, "resendOTP error:: ${e.message}")
-        consentShownView.postValue(false)
+        emailOtpLoaderVisible.postValue(false)
         eventQueue.postValue(R.string.network_error)
     }
 }

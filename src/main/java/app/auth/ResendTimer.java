@@ -7,8 +7,8 @@ import java.util.Arrays;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Type 0 drives the Aadhaar OTP fields of CaptchaOtpViewModel. Any other value drives the
- * document and navigation fields.
+ * Type 0 drives the Aadhaar OTP fields of CaptchaOtpViewModel. Any other value drives
+ * its email OTP fields.
  */
 public final class ResendTimer extends CountDownTimer {
     public final CaptchaOtpViewModel owner;
@@ -31,9 +31,9 @@ public final class ResendTimer extends CountDownTimer {
                 this.owner.otpRequested = false;
                 return;
             default:
-                this.owner.documentError.setValue(true);
-                this.owner.submitDone.setValue(false);
-                this.owner.navigationEvent.setValue("02:00");
+                this.owner.emailOtpButtonEnabled.setValue(true);
+                this.owner.emailOtpSentVisible.setValue(false);
+                this.owner.emailOtpTimerText.setValue("02:00");
                 this.owner.resendPending = false;
                 return;
         }
@@ -52,10 +52,10 @@ public final class ResendTimer extends CountDownTimer {
                 return;
             }
             default: {
-                MutableLiveData navigationText = this.owner.navigationEvent;
+                MutableLiveData timerText = this.owner.emailOtpTimerText;
                 String timeFormatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf((millisUntilFinished / 1000) / 60), Long.valueOf((millisUntilFinished / 1000) % 60)}, 2));
                 String prefix = AppContextHolder.context.getString(R.string.otp_negative_message);
-                navigationText.setValue(prefix.concat(timeFormatted));
+                timerText.setValue(prefix.concat(timeFormatted));
                 return;
             }
         }

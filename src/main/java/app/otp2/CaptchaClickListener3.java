@@ -76,13 +76,13 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                 // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
                 // emailOtpCount is reset to 0 before updateEidStatus runs.
-                captchaOtpViewModel.consentShown.setValue(Boolean.FALSE);
-                captchaOtpViewModel.consentShownView.setValue(Boolean.FALSE);
+                captchaOtpViewModel.emailOtpSent.setValue(Boolean.FALSE);
+                captchaOtpViewModel.emailOtpLoaderVisible.setValue(Boolean.FALSE);
                 captchaOtpViewModel.submitJob = "";
-                captchaOtpViewModel.bioAuthEnabled.setValue(Boolean.TRUE);
-                captchaOtpViewModel.documentVerified.setValue(Boolean.FALSE);
-                captchaOtpViewModel.documentError.setValue(Boolean.TRUE);
-                captchaOtpViewModel.submitDone.setValue(Boolean.FALSE);
+                captchaOtpViewModel.emailFieldEditable.setValue(Boolean.TRUE);
+                captchaOtpViewModel.emailOtpFieldEditable.setValue(Boolean.FALSE);
+                captchaOtpViewModel.emailOtpButtonEnabled.setValue(Boolean.TRUE);
+                captchaOtpViewModel.emailOtpSentVisible.setValue(Boolean.FALSE);
                 captchaOtpViewModel.emailOtpCount = 0;
                 captchaOtpViewModel.updateEidStatus();
                 FragmentManager fragmentManager = emailVerificationFragment.getParentFragmentManager();

@@ -170,14 +170,14 @@ class EmailVerificationFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, OtpObserver(this, 8))
 
         // The OTP request, its timer and the OTP boxes.
-        viewModel.consentShownView.observe(viewLifecycleOwner, OtpObserver(this, 0))
-        viewModel.consentShown.observe(viewLifecycleOwner, OtpObserver(this, 1))
-        viewModel.documentMessageView.observe(viewLifecycleOwner, OtpObserver(this, 2))
-        viewModel.submitDoneView.observe(viewLifecycleOwner, OtpObserver(this, 3))
-        viewModel.documentErrorView.observe(viewLifecycleOwner, OtpObserver(this, 4))
-        viewModel.navigationEventView.observe(viewLifecycleOwner, OtpObserver(this, 5))
-        viewModel.bioAuthEnabledView.observe(viewLifecycleOwner, OtpObserver(this, 6))
-        viewModel.documentVerifiedView.observe(viewLifecycleOwner, OtpObserver(this, 7))
+        viewModel.emailOtpLoaderVisible.observe(viewLifecycleOwner, OtpObserver(this, 0))
+        viewModel.emailOtpSent.observe(viewLifecycleOwner, OtpObserver(this, 1))
+        viewModel.emailOtpButtonText.observe(viewLifecycleOwner, OtpObserver(this, 2))
+        viewModel.emailOtpSentVisible.observe(viewLifecycleOwner, OtpObserver(this, 3))
+        viewModel.emailOtpButtonEnabled.observe(viewLifecycleOwner, OtpObserver(this, 4))
+        viewModel.emailOtpTimerText.observe(viewLifecycleOwner, OtpObserver(this, 5))
+        viewModel.emailFieldEditable.observe(viewLifecycleOwner, OtpObserver(this, 6))
+        viewModel.emailOtpFieldEditable.observe(viewLifecycleOwner, OtpObserver(this, 7))
         // Verification in progress; then, once the email is updated, the dashboard data is
         // fetched again and the dashboard reopened with it.
         viewModel.otrSentView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))

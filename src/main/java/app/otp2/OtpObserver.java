@@ -60,18 +60,18 @@ public final class OtpObserver implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("emailOtpProgressBar");
                     throw null;
                 }
-            // A positive result moves the view model to the verified state in one pass: bio auth
-            // off, document verified, no error and submit done. False changes nothing.
+            // A positive result locks the email field, unlocks the OTP boxes, disables the button
+            // and shows the sent text and timer. False changes nothing.
             case 1:
                 Boolean isPositive = (Boolean) value;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 if (isPositive.booleanValue()) {
                     CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
-                    captchaOtpViewModel.bioAuthEnabled.setValue(Boolean.FALSE);
-                    captchaOtpViewModel.documentVerified.setValue(Boolean.TRUE);
-                    captchaOtpViewModel.documentError.setValue(Boolean.FALSE);
-                    captchaOtpViewModel.submitDone.setValue(Boolean.TRUE);
+                    captchaOtpViewModel.emailFieldEditable.setValue(Boolean.FALSE);
+                    captchaOtpViewModel.emailOtpFieldEditable.setValue(Boolean.TRUE);
+                    captchaOtpViewModel.emailOtpButtonEnabled.setValue(Boolean.FALSE);
+                    captchaOtpViewModel.emailOtpSentVisible.setValue(Boolean.TRUE);
                     // The counter is raised before updateEidStatus runs, so that call sees the new
                     // count. CaptchaClickListener3's reset path sets it back to 0.
                     captchaOtpViewModel.emailOtpCount++;

@@ -66,19 +66,19 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                 // resend still runs, but at 3 it is refused.
                 if (((Number) emailVerificationFragment.getViewModel().emailOtpCountGetter.invoke()).intValue() == 0) {
                     CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
-                    // The first send shows the consent view and clears consentShown, then launches
+                    // The first send shows the loader and clears emailOtpSent, then launches
                     // the coroutine with the address.
-                    viewModel.consentShownView.postValue(Boolean.TRUE);
-                    viewModel.consentShown.postValue(Boolean.FALSE);
+                    viewModel.emailOtpLoaderVisible.postValue(Boolean.TRUE);
+                    viewModel.emailOtpSent.postValue(Boolean.FALSE);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(viewModel, email, null));
                     return;
                 }
                 int sentCount = ((Number) emailVerificationFragment.getViewModel().emailOtpCountGetter.invoke()).intValue();
                 if (1 <= sentCount && sentCount < 3) {
                     CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
-                    // A resend only shows the consent view and launches
+                    // A resend only shows the loader and launches
                     // ResendKnowYourOtrContinuation, which is not given the address.
-                    viewModel.consentShownView.postValue(Boolean.TRUE);
+                    viewModel.emailOtpLoaderVisible.postValue(Boolean.TRUE);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendKnowYourOtrContinuation(viewModel, null));
                     return;
                 } else {
