@@ -59,11 +59,8 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** Email OTP: OTP sent, and a request under way. */
     public final MutableLiveData emailOtpSent = new MutableLiveData(false);
     public final MutableLiveData emailOtpLoaderVisible = new MutableLiveData(false);
-    /** A verify or update call is under way (the eKYC screens' progress dialog: apiResponse). */
-    public final MutableLiveData otrSent = new MutableLiveData(false);
-    public final MutableLiveData otrSentView = otrSent;
-    public final MutableLiveData verifyLoaderVisible = otrSent;
-    public final MutableLiveData apiResponse = otrSent;
+    /** A verify or update call is under way (the eKYC screens' progress dialog). */
+    public final MutableLiveData progressDialogVisible = new MutableLiveData(false);
     /** The dashboard data after an eKYC update, and the flag that it arrived. */
     public final MutableLiveData otrError = new MutableLiveData();
     public final MutableLiveData dashboardData = otrError;
@@ -148,14 +145,14 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** Reloads the dashboard data of the OTR id after an update. */
     public final void submitOtr(String otrId) {
-        otrSent.postValue(true);
+        progressDialogVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest3(this, otrId, null));
     }
 
     /** Adds the eKYC by a face capture: the Aadhaar number, the capture's PID data, its txn id. */
     public final void authenticateFace(String aadhaar, String pid, String txnId) {
         pidData = aadhaar;
-        otrSent.postValue(true);
+        progressDialogVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarFaceContinuation(this, pid, txnId, null));
     }
 

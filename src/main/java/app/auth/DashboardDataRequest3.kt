@@ -11,7 +11,7 @@ private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, otrId:
         val response = viewModel.repository.getDashboardData2(
             otrId, viewModel.mobileNumber, viewModel.errorMessage
         )
-        viewModel.otrSent.postValue(false)
+        viewModel.progressDialogVisible.postValue(false)
 
         if (response.status != "NP_OTP_001") {
             viewModel.eventQueue.postValue(response.status?.let { OtpErrorMessages.getMessageResId(it) })
@@ -24,8 +24,8 @@ private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, otrId:
             viewModel.captchaError.postValue(true)
         }
     } catch (e: Exception) {
-        // otrSent is cleared on both paths.
-        viewModel.otrSent.postValue(false)
+        // progressDialogVisible is cleared on both paths.
+        viewModel.progressDialogVisible.postValue(false)
         Log.e(viewModel.tag, "Dashboard data api error::  ${e.message}")
         viewModel.eventQueue.postValue(R.string.aadhaar_13)
     }

@@ -11,14 +11,14 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(params: LinkedHashMap
     try {
         val response = repository.updateProfile2(aadhaarNumber, params, mobileNumber)
         // Cleared before the status check, so the success and error paths both end with it false.
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response.statusCode == "NP_OTP_001") {
             mobileEvent.postValue(R.string.success_message)
         } else {
             eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         Log.e(tag, "updateEkycDetails error:: " + e.message)
         pendingRequests.postValue(e.message)
     }

@@ -17,7 +17,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
             email = verifiedEmail,
             token = mobileNumber,
         )
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {
             // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and
             // the rest go to eventQueue.
@@ -33,7 +33,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
             cleanupQueue.postValue(true)
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         Log.e(tag, "updateEkycDetails error:: ${e.message}")
         pendingRequests.postValue(e.message)
     }

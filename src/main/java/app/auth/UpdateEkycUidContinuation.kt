@@ -30,7 +30,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
         }
         // This is cleared before the response is checked, so a null response (missing poi or pht)
         // just ends the send state.
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         response?.let {
             if (it.statusCode != EKYC_UPDATE_SUCCESS) {
                 // NP_OTP_055 goes to errorEvents, and every other non-success code goes to
@@ -46,7 +46,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
             }
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         Log.e(tag, "updateEkycDetails error:: ${e.message}")
         // Failures surface as the raw exception message, which may be null.
         pendingRequests.postValue(e.message)

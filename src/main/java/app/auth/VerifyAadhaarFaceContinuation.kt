@@ -22,7 +22,7 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
             deviceId = errorMessage,
             token = mobileNumber,
         )
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response.status != OTP_SUCCESS) {
             // A null status gives a null id. That is not -1, so null is posted to errorEvents.
             val msgResId = response.status?.let {
@@ -38,7 +38,7 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
         }
         submitOtr(aadhaarNumber)
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         eventQueue.postValue(R.string.error_invalid_otp)
     }
 }

@@ -25,7 +25,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, ca
                 )
             }
         }
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response != null) {
             if ("Y" == response.ret) {
                 // With ret Y but no uid data, nothing is launched or posted.
@@ -39,7 +39,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, ca
             }
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         Log.e(tag, "verifyRefresAadhaarOTP error:: " + e.message)
         pendingRequests.postValue(e.message)
     }

@@ -25,7 +25,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: 
                 )
             }
         }
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response != null) {
             if (response.statusCode != "NP_OTP_001") {
                 eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
@@ -33,14 +33,14 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: 
                 // Captured now, so the background job uses the email as read here.
                 val verifiedEmail = email
                 // Set back to true after the reset above, and only on success.
-                otrSent.postValue(true)
+                progressDialogVisible.postValue(true)
                 viewModelScope.launch(Dispatchers.IO) {
                     updateEkycOtr(this, verifiedEmail)
                 }
             }
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         Log.e(tag, "verifyRefresAadhaarOTP error:: " + e.message)
         pendingRequests.postValue(e.message)
     }

@@ -149,7 +149,7 @@ public final class AadhaarSubmitClickListener implements View.OnClickListener {
                                                     CaptchaOtpViewModel viewModel = fragment.getViewModel();
                                                     // Verification uses its own loader flag, separate
                                                     // from the loaderVisible flag used by OTP requests.
-                                                    viewModel.verifyLoaderVisible.postValue(Boolean.TRUE);
+                                                    viewModel.progressDialogVisible.postValue(Boolean.TRUE);
                                                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyRefreshAadhaarOtpContinuation(viewModel, otp, captcha, null));
                                                     // Load a fresh captcha of the selected type
                                                     RadioGroup captchaTypeRadioGroup = fragment.captchaTypeRadioGroup;

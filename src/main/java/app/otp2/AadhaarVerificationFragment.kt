@@ -181,7 +181,7 @@ class AadhaarVerificationFragment : Fragment() {
         viewModel.otpTimerText.observe(viewLifecycleOwner,OtpUiObserver(this, 5))
         viewModel.aadhaarFieldEditable.observe(viewLifecycleOwner,OtpUiObserver(this, 6))
         viewModel.otpFieldEditable.observe(viewLifecycleOwner,OtpUiObserver(this, 7))
-        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 2), 9))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 2), 9))
         viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResponseCallback(1,activity,this), 9))
     }
 

@@ -180,7 +180,7 @@ class EmailVerificationFragment : Fragment() {
         viewModel.emailOtpFieldEditable.observe(viewLifecycleOwner, OtpObserver(this, 7))
         // Verification in progress; then, once the email is updated, the dashboard data is
         // fetched again and the dashboard reopened with it.
-        viewModel.otrSentView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
         viewModel.cleanupQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
         viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
     }

@@ -59,7 +59,7 @@ class FaceAuthFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, ResponseObserver2(2, this))
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 0), 10))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 1), 10))
-        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
         viewModel.captchaFlowView.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
         viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
     }

@@ -205,8 +205,9 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                         }
                                         String captcha = OtpUtils.getTrimmedText(captchaInput);
                                         CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
-                                        // otrSent is set before the verify coroutine is launched.
-                                        viewModel.otrSent.postValue(Boolean.TRUE);
+                                        // progressDialogVisible is set before the verify coroutine is
+                                        // launched.
+                                        viewModel.progressDialogVisible.postValue(Boolean.TRUE);
                                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyRefreshOtrContinuation(viewModel, otp, captcha, null));
                                         RadioGroup radioGroup = emailVerificationFragment.captchaTypeRadioGroup;
                                         if (radioGroup == null) {

@@ -324,9 +324,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                            // update request is made.
                            if(!changes.isEmpty()) {
                               CaptchaOtpViewModel viewModel = fragment.getViewModel();
-                              // otrSent is set before the update coroutine is launched, so
-                              // observers see it before any result arrives.
-                              viewModel.otrSent.postValue(Boolean.valueOf(true));
+                              // progressDialogVisible is set before the update coroutine is
+                              // launched, so observers see it before any result arrives.
+                              viewModel.progressDialogVisible.postValue(Boolean.valueOf(true));
                               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateEkycContinuation(viewModel, changes, null));
                            } else {
                               String message = fragment.getString(R.string.toast_you_haven_t_updated_any_details);

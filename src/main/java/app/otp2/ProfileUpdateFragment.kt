@@ -217,7 +217,7 @@ class ProfileUpdateFragment : Fragment() {
         viewModel.mobileEvent.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 1), 12))
 
         // The progress dialog while the update runs.
-        viewModel.otrSentView.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 2), 12))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 2), 12))
 
         // Fresh dashboard data after the update reopens the dashboard with it.
         viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardResultHandler(this, hostActivity, 1), 12))
