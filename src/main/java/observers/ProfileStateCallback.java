@@ -96,7 +96,7 @@ public final class ProfileStateCallback extends Lambda<Object> implements Functi
             dialogView.findViewById(R.id.no).setOnClickListener(new MultiClickListener(dialog, 7));
             dialog.show();
         });
-        fragment.getViewModel().captchaError.observe(fragment.getViewLifecycleOwner(), new FunctionObserverAdapter(new DashboardNavigator(profile, fragment, activity), 8));
+        fragment.getViewModel().dashboardUpdated.observe(fragment.getViewLifecycleOwner(), new FunctionObserverAdapter(new DashboardNavigator(profile, fragment, activity), 8));
         // The eKYC status leads to completing the eKYC, or to registering an OTR (ClickDispatcher 4).
         fragment.eKycStatusTextView.setOnClickListener(new ClickDispatcher(activity, 4, profile));
         return Unit.INSTANCE;

@@ -62,10 +62,8 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** A verify or update call is under way (the eKYC screens' progress dialog). */
     public final MutableLiveData progressDialogVisible = new MutableLiveData(false);
     /** The dashboard data after an eKYC update, and the flag that it arrived. */
-    public final MutableLiveData otrError = new MutableLiveData();
-    public final MutableLiveData dashboardData = otrError;
-    public final MutableLiveData loadingStatus = otrError;
-    public final MutableLiveData captchaError = new MutableLiveData();
+    public final MutableLiveData dashboardData = new MutableLiveData();
+    public final MutableLiveData dashboardUpdated = new MutableLiveData();
     public final MutableLiveData mobileEvent = new MutableLiveData();
     public final MutableLiveData cleanupQueue = new MutableLiveData();
     public final MutableLiveData captchaFlow = new MutableLiveData();

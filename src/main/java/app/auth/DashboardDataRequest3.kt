@@ -17,11 +17,11 @@ private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, otrId:
             viewModel.eventQueue.postValue(response.status?.let { OtpErrorMessages.getMessageResId(it) })
         }
 
-        // On "NP_OTP_001" the whole response goes to otrError and captchaError is raised; other
-        // statuses only queue a message.
+        // On "NP_OTP_001" the whole response goes to dashboardData and dashboardUpdated is
+        // raised; other statuses only queue a message.
         if (response.status == "NP_OTP_001") {
-            viewModel.otrError.postValue(response)
-            viewModel.captchaError.postValue(true)
+            viewModel.dashboardData.postValue(response)
+            viewModel.dashboardUpdated.postValue(true)
         }
     } catch (e: Exception) {
         // progressDialogVisible is cleared on both paths.

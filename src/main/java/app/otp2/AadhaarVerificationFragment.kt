@@ -182,7 +182,7 @@ class AadhaarVerificationFragment : Fragment() {
         viewModel.aadhaarFieldEditable.observe(viewLifecycleOwner,OtpUiObserver(this, 6))
         viewModel.otpFieldEditable.observe(viewLifecycleOwner,OtpUiObserver(this, 7))
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUiCallback(this, 2), 9))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResponseCallback(1,activity,this), 9))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResponseCallback(1,activity,this), 9))
     }
 
     /**

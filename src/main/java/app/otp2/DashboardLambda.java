@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Kind 0 handles the dashboard data. Any other kind waits for the update flag and then observes
- * loadingStatus.
+ * dashboardData.
  */
 public final class DashboardLambda extends Lambda<Object> implements Function1<Object, Object> {
     public final int kind;
@@ -50,10 +50,10 @@ public final class DashboardLambda extends Lambda<Object> implements Function1<O
                 // Each true value registers one more observer wrapping a kind 0 lambda, while
                 // false does nothing.
                 if (isUpdated.booleanValue()) {
-                    MutableLiveData loadingStatus = emailVerificationFragment.getViewModel().loadingStatus;
+                    MutableLiveData dashboardData = emailVerificationFragment.getViewModel().dashboardData;
                     LifecycleOwner owner = emailVerificationFragment.getViewLifecycleOwner();
                     DashboardLambda dashboardLambda = new DashboardLambda(0, dashboardActivity, emailVerificationFragment);
-                    loadingStatus.observe(owner, new FunctionObserverAdapter(dashboardLambda, 11));
+                    dashboardData.observe(owner, new FunctionObserverAdapter(dashboardLambda, 11));
                 }
                 return Unit.INSTANCE;
         }

@@ -182,7 +182,7 @@ class EmailVerificationFragment : Fragment() {
         // fetched again and the dashboard reopened with it.
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
         viewModel.cleanupQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
     }
 
     /**

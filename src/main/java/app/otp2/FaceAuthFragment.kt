@@ -61,7 +61,7 @@ class FaceAuthFragment : Fragment() {
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 1), 10))
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
         viewModel.captchaFlowView.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
     }
 
     @Deprecated("Deprecated in Java")

@@ -220,7 +220,7 @@ class ProfileUpdateFragment : Fragment() {
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 2), 12))
 
         // Fresh dashboard data after the update reopens the dashboard with it.
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardResultHandler(this, hostActivity, 1), 12))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardResultHandler(this, hostActivity, 1), 12))
 
     }
     /**
