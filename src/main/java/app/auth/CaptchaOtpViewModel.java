@@ -64,8 +64,8 @@ public final class CaptchaOtpViewModel extends ViewModel {
     /** The dashboard data after an eKYC update, and the flag that it arrived. */
     public final MutableLiveData dashboardData = new MutableLiveData();
     public final MutableLiveData dashboardUpdated = new MutableLiveData();
-    public final MutableLiveData mobileEvent = new MutableLiveData();
-    public final MutableLiveData cleanupQueue = new MutableLiveData();
+    public final MutableLiveData profileUpdateMessage = new MutableLiveData();
+    public final MutableLiveData emailUpdated = new MutableLiveData();
     public final MutableLiveData captchaFlow = new MutableLiveData();
     public final MutableLiveData captchaFlowView = captchaFlow;
     public final MutableLiveData profileDetails = new MutableLiveData();

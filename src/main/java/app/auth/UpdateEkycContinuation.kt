@@ -13,7 +13,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(params: LinkedHashMap
         // Cleared before the status check, so the success and error paths both end with it false.
         progressDialogVisible.postValue(false)
         if (response.statusCode == "NP_OTP_001") {
-            mobileEvent.postValue(R.string.success_message)
+            profileUpdateMessage.postValue(R.string.success_message)
         } else {
             eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
         }

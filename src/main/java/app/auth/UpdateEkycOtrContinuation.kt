@@ -19,9 +19,9 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
         )
         progressDialogVisible.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {
-            // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and
+            // emailUpdated is false for every non-success code. NP_OTP_058 goes to errorEvents and
             // the rest go to eventQueue.
-            cleanupQueue.postValue(false)
+            emailUpdated.postValue(false)
             if (response.statusCode == OTR_MOBILE_UPDATE_CODE) {
                 errorEvents.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else {
@@ -30,7 +30,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
                     ))
             }
         } else {
-            cleanupQueue.postValue(true)
+            emailUpdated.postValue(true)
         }
     } catch (e: Exception) {
         progressDialogVisible.postValue(false)

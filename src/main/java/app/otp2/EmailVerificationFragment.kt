@@ -181,7 +181,7 @@ class EmailVerificationFragment : Fragment() {
         // Verification in progress; then, once the email is updated, the dashboard data is
         // fetched again and the dashboard reopened with it.
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
-        viewModel.cleanupQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
+        viewModel.emailUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
         viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
     }
 

@@ -214,7 +214,7 @@ class ProfileUpdateFragment : Fragment() {
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 0), 12))
 
         // The update succeeded: a message with OK.
-        viewModel.mobileEvent.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 1), 12))
+        viewModel.profileUpdateMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 1), 12))
 
         // The progress dialog while the update runs.
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 2), 12))
