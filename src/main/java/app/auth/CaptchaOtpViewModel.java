@@ -66,8 +66,7 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final MutableLiveData dashboardUpdated = new MutableLiveData();
     public final MutableLiveData profileUpdateMessage = new MutableLiveData();
     public final MutableLiveData emailUpdated = new MutableLiveData();
-    public final MutableLiveData captchaFlow = new MutableLiveData();
-    public final MutableLiveData captchaFlowView = captchaFlow;
+    public final MutableLiveData facePidData = new MutableLiveData();
     public final MutableLiveData profileDetails = new MutableLiveData();
 
     /** Aadhaar OTP resend countdown (ResendTimer type 0). */

@@ -60,7 +60,7 @@ class FaceAuthFragment : Fragment() {
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 0), 10))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 1), 10))
         viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
-        viewModel.captchaFlowView.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
+        viewModel.facePidData.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
         viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
     }
 
@@ -99,7 +99,7 @@ class FaceAuthFragment : Fragment() {
             // Only an exact "0" passes the raw response on. An empty code, any other code, or a
             // parse failure shows the capture-failed message.
             if (responseCode == "0") {
-                viewModel.captchaFlow.setValue(result)
+                viewModel.facePidData.setValue(result)
             }
             else {
                 val message = getString(R.string.msg_capture_failed)
