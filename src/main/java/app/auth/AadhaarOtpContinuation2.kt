@@ -11,7 +11,7 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continu
         val res = repository.refreshAadhaarOtp(
             aadhaarNumber = aadhaar,
             deviceId = errorMessage,
-            token = mobileNumber
+            token = token
         )
         loaderVisible.postValue(false)
         if (res.status != "NP_OTP_001") {

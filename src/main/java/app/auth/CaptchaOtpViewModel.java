@@ -18,10 +18,8 @@ import kotlin.text.StringsKt;
 
 /**
  * State of the logged-in screens that talk to the server: the captcha, the eKYC refresh by Aadhaar
- * OTP or face, the email verification, the profile update and the password change. Also known as
- * EkycViewModel. errorMessage holds the device id, token (mobileNumber to the Kotlin jobs) the
- * login token and aadhaarNumber the OTR id. Fields ending in View hold the same object as the
- * field they are named after, except the four the eKYC screen's observers pair as noted below.
+ * OTP or face, the email verification, the profile update and the password change. errorMessage
+ * holds the device id, token the login token and aadhaarNumber the OTR id.
  */
 public final class CaptchaOtpViewModel extends ViewModel {
 
@@ -96,14 +94,6 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     public CaptchaOtpViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;
-    }
-
-    public final String getMobileNumber() {
-        return token;
-    }
-
-    public final void setMobileNumber(String value) {
-        token = value;
     }
 
     /** Asks for a captcha of the given type ("image" or "audio"). */

@@ -24,7 +24,7 @@ internal suspend fun changePasswordRequest2(
                 confirmPassword,
                 captcha,
                 it,
-                viewModel.mobileNumber,
+                viewModel.token,
                 viewModel.errorMessage
             )
         }

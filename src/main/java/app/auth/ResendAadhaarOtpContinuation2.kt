@@ -19,7 +19,7 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
                 txnId = txnId,
                 aadhaar = aadhaar,
                 mobile = pidData,
-                token = mobileNumber,
+                token = token,
                 deviceId = errorMessage
             )
         }

@@ -17,7 +17,7 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
             res = repository.resendEmailOtp2(
                 txnId = txnId,
                 deviceId = errorMessage,
-                token = mobileNumber
+                token = token
             )
         }
         emailOtpLoaderVisible.postValue(false)

@@ -15,7 +15,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
     try {
         val response = repository.updateEmail2(
             email = verifiedEmail,
-            token = mobileNumber,
+            token = token,
         )
         progressDialogVisible.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {

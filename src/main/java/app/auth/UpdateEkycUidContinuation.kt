@@ -24,7 +24,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
                     gender = poi.gender,
                     dob = poi.dob,
                     photoBase64 = pht,
-                    mobileNumber = mobileNumber,
+                    mobileNumber = token,
                 )
             }
         }

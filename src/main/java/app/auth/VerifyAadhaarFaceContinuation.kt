@@ -20,7 +20,7 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
             txnId = txn,
             consentId = code,
             deviceId = errorMessage,
-            token = mobileNumber,
+            token = token,
         )
         progressDialogVisible.postValue(false)
         if (response.status != OTP_SUCCESS) {

@@ -20,7 +20,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, ca
                     txn,
                     captcha,
                     ref,
-                    mobileNumber,
+                    token,
                     errorMessage
                 )
             }

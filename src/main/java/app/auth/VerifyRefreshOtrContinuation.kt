@@ -20,7 +20,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: 
                     it,
                     captcha,
                     ref,
-                    mobileNumber,
+                    token,
                     errorMessage
                 )
             }

@@ -111,8 +111,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         if (token != null && token != sessionManager.getToken()) {
             sessionManager.saveToken(token)
         }
-        // The view model keeps the login token in mobileNumber.
-        viewModel.mobileNumber = token ?: sessionManager.getToken()
+        viewModel.token = token ?: sessionManager.getToken()
         val profileDetails = intent.getSerializableExtra("profileDetails") as DashboardDataResponse?
         if (profileDetails != null) {
             // The view model keeps the OTR id in aadhaarNumber.
