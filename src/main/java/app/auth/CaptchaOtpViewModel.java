@@ -97,21 +97,9 @@ public final class CaptchaOtpViewModel extends ViewModel {
     }
 
     /** Asks for a captcha of the given type ("image" or "audio"). */
-    public final void submitMobile(String captchaType) {
+    public final void loadCaptcha(String captchaType) {
         captchaTypeLive.postValue(captchaType);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginCaptchaFetch(this, captchaType, null));
-    }
-
-    public final void loadCaptcha(String captchaType) {
-        submitMobile(captchaType);
-    }
-
-    public final void refreshCaptcha(String captchaType) {
-        submitMobile(captchaType);
-    }
-
-    public final void requestCaptcha(String captchaType) {
-        submitMobile(captchaType);
     }
 
     /** Forgets the Aadhaar OTP in progress, so the eKYC screens start afresh. */
@@ -141,10 +129,6 @@ public final class CaptchaOtpViewModel extends ViewModel {
         pidData = aadhaar;
         progressDialogVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarFaceContinuation(this, pid, txnId, null));
-    }
-
-    public final void submitPidData(String aadhaar, String pid, String txnId) {
-        authenticateFace(aadhaar, pid, txnId);
     }
 
     /** Decodes the Base64 payload after "captchaValue=" and "," as an image or audio bytes. */

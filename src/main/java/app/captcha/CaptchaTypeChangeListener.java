@@ -124,21 +124,21 @@ public final class CaptchaTypeChangeListener implements RadioGroup.OnCheckedChan
                 Intrinsics.checkNotNullParameter(changePasswordFragment2, "this$0");
                 String captchaType = checkedId != R.id.imageRadioButton && checkedId == R.id.audioRadioButton ? "audio" : "image";
                 // Cases 3, 4 and 5 refresh the captcha immediately with the chosen type.
-                changePasswordFragment2.getViewModel().refreshCaptcha(captchaType);
+                changePasswordFragment2.getViewModel().loadCaptcha(captchaType);
                 return;
             }
             case 4: {
                 AadhaarVerificationFragment aadhaarVerificationFragment = (AadhaarVerificationFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarVerificationFragment, "this$0");
                 String captchaType = checkedId != R.id.imageRadioButton && checkedId == R.id.audioRadioButton ? "audio" : "image";
-                aadhaarVerificationFragment.getViewModel().refreshCaptcha(captchaType);
+                aadhaarVerificationFragment.getViewModel().loadCaptcha(captchaType);
                 return;
             }
             case 5: {
                 EmailVerificationFragment emailVerificationFragment = (EmailVerificationFragment) this.fragment;
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 String captchaType = checkedId != R.id.imageRadioButton && checkedId == R.id.audioRadioButton ? "audio" : "image";
-                emailVerificationFragment.getViewModel().refreshCaptcha(captchaType);
+                emailVerificationFragment.getViewModel().loadCaptcha(captchaType);
                 return;
             }
             case 6: {

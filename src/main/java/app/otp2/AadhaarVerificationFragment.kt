@@ -151,7 +151,7 @@ class AadhaarVerificationFragment : Fragment() {
 
         // Issued before the radio listener is attached below, so this first request does not also
         // trigger that listener.
-        viewModel.submitMobile("image")
+        viewModel.loadCaptcha("image")
 
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(4, this))
         // Observers use viewLifecycleOwner so they detach when the view is destroyed, even if the

@@ -40,7 +40,7 @@ public final class CaptchaClickListener2 implements View.OnClickListener {
                 if (checkedRadioButtonId != R.id.imageRadioButton && checkedRadioButtonId == R.id.audioRadioButton) {
                     captchaType = "audio";
                 }
-                fragment.getViewModel().requestCaptcha(captchaType);
+                fragment.getViewModel().loadCaptcha(captchaType);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");

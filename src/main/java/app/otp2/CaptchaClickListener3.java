@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One click handler serves three controls, chosen by kind. Kind 0 toggles captcha audio playback
- * and kind 1 calls submitMobile with the selected captcha type. Any other kind resets the
+ * and kind 1 calls loadCaptcha with the selected captcha type. Any other kind resets the
  * verification state and replaces the container with the dashboard's ProfileFragment.
  */
 public final class CaptchaClickListener3 implements View.OnClickListener {
@@ -66,7 +66,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                     // A checked image button maps to 1, audio to 2 and none to 0. Only 2 sends
                     // "audio", so with nothing checked "image" is sent.
                     int captchaType = radioGroup.getCheckedRadioButtonId() == R.id.imageRadioButton ? 1 : radioGroup.getCheckedRadioButtonId() == R.id.audioRadioButton ? 2 : 0;
-                    emailVerificationFragment.getViewModel().submitMobile(captchaType == 2 ? "audio" : "image");
+                    emailVerificationFragment.getViewModel().loadCaptcha(captchaType == 2 ? "audio" : "image");
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");

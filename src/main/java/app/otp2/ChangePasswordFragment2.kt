@@ -81,7 +81,7 @@ class ChangePasswordFragment2 : Fragment() {
         nextButton = view.findViewById(R.id.nextButton)
 
         // The first captcha is always requested as an image, whatever the radio group shows.
-        viewModel.submitMobile("image")
+        viewModel.loadCaptcha("image")
 
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(3, this))
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
@@ -105,7 +105,7 @@ class ChangePasswordFragment2 : Fragment() {
             captchaImageView.visibility = View.GONE
             captchaAudioPlayer.visibility = View.GONE
             captchaProgressBar.visibility = View.VISIBLE
-            viewModel.submitMobile(captchaType)
+            viewModel.loadCaptcha(captchaType)
         }
 
         currentPasswordEditText.filters = arrayOf(OtpCharacterFilter(true, 40))

@@ -138,7 +138,7 @@ class EmailVerificationFragment : Fragment() {
         }
 
         // Requests an image captcha up front so one is showing before the first Get OTP tap.
-        viewModel.submitMobile("image")
+        viewModel.loadCaptcha("image")
 
         //---mobile
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(5, this))

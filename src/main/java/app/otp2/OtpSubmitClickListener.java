@@ -214,18 +214,18 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
                                             Intrinsics.throwUninitializedPropertyAccessException("captchaTypeRadioGroup");
                                             throw null;
                                         }
-                                        // After the verification is launched, submitMobile is
+                                        // After the verification is launched, loadCaptcha is
                                         // called with the selected captcha type. With no button
                                         // checked it is not called at all, unlike
                                         // CaptchaClickListener3 kind 1, which falls back to
                                         // "image".
                                         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                                         if (checkedRadioButtonId == R.id.imageRadioButton) {
-                                            emailVerificationFragment.getViewModel().submitMobile("image");
+                                            emailVerificationFragment.getViewModel().loadCaptcha("image");
                                             return;
                                         } else {
                                             if (checkedRadioButtonId == R.id.audioRadioButton) {
-                                                emailVerificationFragment.getViewModel().submitMobile("audio");
+                                                emailVerificationFragment.getViewModel().loadCaptcha("audio");
                                                 return;
                                             }
                                             return;

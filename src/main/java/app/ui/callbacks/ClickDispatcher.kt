@@ -179,8 +179,8 @@ class ClickDispatcher(
                         // The captcha type is image or audio. Any other checked id sends no
                         // captcha request.
                         when (fragment.captchaTypeRadioGroup.checkedRadioButtonId) {
-                            R.id.imageRadioButton -> viewModel.submitMobile("image")
-                            R.id.audioRadioButton -> viewModel.submitMobile("audio")
+                            R.id.imageRadioButton -> viewModel.loadCaptcha("image")
+                            R.id.audioRadioButton -> viewModel.loadCaptcha("audio")
                         }
                     }
                 }

@@ -46,7 +46,7 @@ public final class DashboardCallback extends Lambda<Object> implements Function1
                     }
                     // A null pidData throws here, before anything reaches the view model.
                     Intrinsics.checkNotNullExpressionValue(pidData, "pidData");
-                    viewModel.submitPidData("", pidData, activity.getUuid());
+                    viewModel.authenticateFace("", pidData, activity.getUuid());
                     return Unit.INSTANCE;
                 }
             case 1:
