@@ -51,14 +51,14 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
                 }
             } else {
                 // The attempt count is reset and txnId stored. Both ids are assigned before
-                // otpSending turns true, so the values are in place when it changes.
+                // isOtpSent turns true, so the values are in place when it changes.
 
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = response.getTxnID();
+                viewModel.aadhaarTxnId = response.getTxnID();
 
-                viewModel.lastOtr = otrId;
-                viewModel.lastRef = referenceId;
-                viewModel.otpSending.setValue(Boolean.TRUE);
+                viewModel.otrId = otrId;
+                viewModel.referenceId = referenceId;
+                viewModel.isOtpSent.setValue(Boolean.TRUE);
             }
         } else if (response.getStatus() != null) {
             if (!Intrinsics.areEqual(response.getStatus(), "NP_OTP_001")) {
@@ -71,11 +71,11 @@ public final class AadhaarOtpContinuation extends SuspendLambda implements Funct
                 }
             } else {
                 ChangeMobileViewModel.resetAttempts(viewModel);
-                viewModel.otrRequestId = response.getTxnID();
+                viewModel.aadhaarTxnId = response.getTxnID();
 
-                viewModel.lastOtr = otrId;
-                viewModel.lastRef = referenceId;
-                viewModel.otpSending.setValue(Boolean.TRUE);
+                viewModel.otrId = otrId;
+                viewModel.referenceId = referenceId;
+                viewModel.isOtpSent.setValue(Boolean.TRUE);
             }
         }
 

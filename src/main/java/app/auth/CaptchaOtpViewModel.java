@@ -18,16 +18,13 @@ import kotlin.text.StringsKt;
 
 /**
  * State of the logged-in screens that talk to the server: the captcha, the eKYC refresh by Aadhaar
- * OTP or face, the email verification, the profile update and the password change. Also known as
- * EkycViewModel. errorMessage holds the device id, token (mobileNumber to the Kotlin jobs) the
- * login token and aadhaarNumber the OTR id. Fields ending in View hold the same object as the
- * field they are named after, except the four the eKYC screen's observers pair as noted below.
+ * OTP or face, the email verification, the profile update and the password change. errorMessage
+ * holds the device id, token the login token and aadhaarNumber the OTR id.
  */
 public final class CaptchaOtpViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final String tag = "CaptchaOtpViewModel";
-    public final String TAG = tag;
 
     public String errorMessage = "";
     public String token = "";
@@ -50,34 +47,24 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final EventSource pendingRequests = new EventSource();
 
     /** The captcha type asked for, and the captcha as an image or as audio bytes. */
-    public final MutableLiveData mobileLive = new MutableLiveData();
+    public final MutableLiveData captchaTypeLive = new MutableLiveData();
     public final MutableLiveData captchaImage = new MutableLiveData();
-    public final MutableLiveData captchaImageView = captchaImage;
     public final MutableLiveData audioCaptcha = new MutableLiveData();
-    public final MutableLiveData audioCaptchaView = audioCaptcha;
 
     /** Aadhaar OTP: request under way, then OTP sent. */
-    public final MutableLiveData submitLoadingFlag = new MutableLiveData(false);
-    public final MutableLiveData loaderVisible = submitLoadingFlag;
-    public final MutableLiveData submitLoading = new MutableLiveData(false);
-    public final MutableLiveData otpInputVisible = submitLoading;
-    /** Email OTP: request under way (View), then OTP sent. */
-    public final MutableLiveData consentShown = new MutableLiveData(false);
-    public final MutableLiveData consentShownView = new MutableLiveData(false);
-    /** A verify or update call is under way (the eKYC screens' progress dialog: apiResponse). */
-    public final MutableLiveData otrSent = new MutableLiveData(false);
-    public final MutableLiveData otrSentView = otrSent;
-    public final MutableLiveData verifyLoaderVisible = otrSent;
-    public final MutableLiveData apiResponse = otrSent;
+    public final MutableLiveData loaderVisible = new MutableLiveData(false);
+    public final MutableLiveData aadhaarOtpSent = new MutableLiveData(false);
+    /** Email OTP: OTP sent, and a request under way. */
+    public final MutableLiveData emailOtpSent = new MutableLiveData(false);
+    public final MutableLiveData emailOtpLoaderVisible = new MutableLiveData(false);
+    /** A verify or update call is under way (the eKYC screens' progress dialog). */
+    public final MutableLiveData progressDialogVisible = new MutableLiveData(false);
     /** The dashboard data after an eKYC update, and the flag that it arrived. */
-    public final MutableLiveData otrError = new MutableLiveData();
-    public final MutableLiveData dashboardData = otrError;
-    public final MutableLiveData loadingStatus = otrError;
-    public final MutableLiveData captchaError = new MutableLiveData();
-    public final MutableLiveData mobileEvent = new MutableLiveData();
-    public final MutableLiveData cleanupQueue = new MutableLiveData();
-    public final MutableLiveData captchaFlow = new MutableLiveData();
-    public final MutableLiveData captchaFlowView = captchaFlow;
+    public final MutableLiveData dashboardData = new MutableLiveData();
+    public final MutableLiveData dashboardUpdated = new MutableLiveData();
+    public final MutableLiveData profileUpdateMessage = new MutableLiveData();
+    public final MutableLiveData emailUpdated = new MutableLiveData();
+    public final MutableLiveData facePidData = new MutableLiveData();
     public final MutableLiveData profileDetails = new MutableLiveData();
 
     /** Aadhaar OTP resend countdown (ResendTimer type 0). */
@@ -85,37 +72,23 @@ public final class CaptchaOtpViewModel extends ViewModel {
     public final long resendIntervalMillis = 1000L;
     public int otpRequestCount;
     public boolean otpRequested;
-    public final MutableLiveData submitEnabled = new MutableLiveData(true);
-    public final MutableLiveData verifyLoading = new MutableLiveData(false);
-    public final MutableLiveData otpValid = new MutableLiveData(true);
-    public final MutableLiveData eidLoading = new MutableLiveData(false);
-    public final MutableLiveData eidLoadingView = eidLoading;
-    public final MutableLiveData eidStatus = new MutableLiveData();
-    // What AadhaarVerificationFragment shows: the get-OTP button follows otpValid, the timer text
-    // eidStatus, the Aadhaar field submitEnabled and the OTP boxes verifyLoading.
-    public final MutableLiveData eidStatusView = otpValid;
-    public final MutableLiveData submitEnabledView = eidStatus;
-    public final MutableLiveData verifyLoadingView = submitEnabled;
-    public final MutableLiveData otpStateView = verifyLoading;
-    public final MutableLiveData statusMessage = new MutableLiveData();
-    public final MutableLiveData statusMessageView = statusMessage;
+    public final MutableLiveData aadhaarFieldEditable = new MutableLiveData(true);
+    public final MutableLiveData otpFieldEditable = new MutableLiveData(false);
+    public final MutableLiveData otpButtonEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpSentVisible = new MutableLiveData(false);
+    public final MutableLiveData otpTimerText = new MutableLiveData();
+    public final MutableLiveData otpButtonText = new MutableLiveData();
 
     /** Email OTP resend countdown (ResendTimer type 1). */
     public final long sessionMillis = 120_000L;
     public int emailOtpCount;
     public boolean resendPending;
-    public final MutableLiveData bioAuthEnabled = new MutableLiveData(true);
-    public final MutableLiveData bioAuthEnabledView = bioAuthEnabled;
-    public final MutableLiveData documentVerified = new MutableLiveData(false);
-    public final MutableLiveData documentVerifiedView = documentVerified;
-    public final MutableLiveData documentError = new MutableLiveData(true);
-    public final MutableLiveData documentErrorView = documentError;
-    public final MutableLiveData submitDone = new MutableLiveData(false);
-    public final MutableLiveData submitDoneView = submitDone;
-    public final MutableLiveData navigationEvent = new MutableLiveData();
-    public final MutableLiveData navigationEventView = navigationEvent;
-    public final MutableLiveData documentMessage = new MutableLiveData();
-    public final MutableLiveData documentMessageView = documentMessage;
+    public final MutableLiveData emailFieldEditable = new MutableLiveData(true);
+    public final MutableLiveData emailOtpFieldEditable = new MutableLiveData(false);
+    public final MutableLiveData emailOtpButtonEnabled = new MutableLiveData(true);
+    public final MutableLiveData emailOtpSentVisible = new MutableLiveData(false);
+    public final MutableLiveData emailOtpTimerText = new MutableLiveData();
+    public final MutableLiveData emailOtpButtonText = new MutableLiveData();
     /** How many email OTPs were sent. */
     public final PropertyGetterLambda emailOtpCountGetter = new PropertyGetterLambda(this, 1);
 
@@ -123,30 +96,10 @@ public final class CaptchaOtpViewModel extends ViewModel {
         this.repository = apiRequestHandler;
     }
 
-    public final String getMobileNumber() {
-        return token;
-    }
-
-    public final void setMobileNumber(String value) {
-        token = value;
-    }
-
     /** Asks for a captcha of the given type ("image" or "audio"). */
-    public final void submitMobile(String captchaType) {
-        mobileLive.postValue(captchaType);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginCaptchaFetch(this, captchaType, null));
-    }
-
     public final void loadCaptcha(String captchaType) {
-        submitMobile(captchaType);
-    }
-
-    public final void refreshCaptcha(String captchaType) {
-        submitMobile(captchaType);
-    }
-
-    public final void requestCaptcha(String captchaType) {
-        submitMobile(captchaType);
+        captchaTypeLive.postValue(captchaType);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoginCaptchaFetch(this, captchaType, null));
     }
 
     /** Forgets the Aadhaar OTP in progress, so the eKYC screens start afresh. */
@@ -154,32 +107,28 @@ public final class CaptchaOtpViewModel extends ViewModel {
         aadhaarTxnId = null;
         otpAadhaarNumber = null;
         otpRequestCount = 0;
-        submitLoadingFlag.setValue(false);
-        submitLoading.setValue(false);
+        loaderVisible.setValue(false);
+        aadhaarOtpSent.setValue(false);
     }
 
     /** Sends an OTP to the email address; the signer and captcha are checked on the screen. */
     public final void submitMobile(String emailAddress, Signature signature, String captcha) {
-        consentShownView.postValue(true);
+        emailOtpLoaderVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EmailOtpContinuation(this, emailAddress, null));
 
     }
 
     /** Reloads the dashboard data of the OTR id after an update. */
     public final void submitOtr(String otrId) {
-        otrSent.postValue(true);
+        progressDialogVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DashboardDataRequest3(this, otrId, null));
     }
 
     /** Adds the eKYC by a face capture: the Aadhaar number, the capture's PID data, its txn id. */
     public final void authenticateFace(String aadhaar, String pid, String txnId) {
         pidData = aadhaar;
-        otrSent.postValue(true);
+        progressDialogVisible.postValue(true);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VerifyAadhaarFaceContinuation(this, pid, txnId, null));
-    }
-
-    public final void submitPidData(String aadhaar, String pid, String txnId) {
-        authenticateFace(aadhaar, pid, txnId);
     }
 
     /** Decodes the Base64 payload after "captchaValue=" and "," as an image or audio bytes. */
@@ -197,11 +146,11 @@ public final class CaptchaOtpViewModel extends ViewModel {
 
     /** The Aadhaar OTP button's label: generate before the first OTP, resend after. */
     public final void updateStatusMessage() {
-        statusMessage.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
+        otpButtonText.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 
     /** The email OTP button's label, chosen the same way. */
     public final void updateEidStatus() {
-        documentMessage.setValue(AppContextHolder.context.getString(emailOtpCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
+        emailOtpButtonText.setValue(AppContextHolder.context.getString(emailOtpCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 }

@@ -17,8 +17,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
- * Fields ending in View alias their backing fields. Failed attempts are counted in attemptCount,
- * and from five on OTP requests are refused.
+ * Failed attempts are counted in attemptCount, and from five on OTP requests are refused.
  */
 public final class ChangeMobileViewModel extends ViewModel {
 
@@ -36,59 +35,39 @@ public final class ChangeMobileViewModel extends ViewModel {
      */
     public final long tickIntervalMillis = 1000L;
     public final long timeoutMillis = 120_000L;
-    // The names the countdown screens use for the same durations.
-    public final long timerDuration = timeoutMillis;
-    public final long timerMillis = timeoutMillis;
-    public final long timerInterval = tickIntervalMillis;
-    public final long timerIntervalMillis = tickIntervalMillis;
     public CountDownTimer otpTimer;
     public CountDownTimer lockTimer;
     
     public final MutableLiveData otpEnabled = new MutableLiveData(true);
-    public final MutableLiveData otpEnabledView;
     public final MutableLiveData resendEnabled = new MutableLiveData(false);
-    public final MutableLiveData resendEnabledView;
-    public final MutableLiveData otpError = new MutableLiveData();
-    public final MutableLiveData otpErrorView;
+    public final MutableLiveData getOtpButtonText = new MutableLiveData();
     public final MutableLiveData mobileValid = new MutableLiveData(true);
-    public final MutableLiveData mobileValidView;
     public final MutableLiveData captchaValid = new MutableLiveData(false);
-    public final MutableLiveData captchaValidView;
     public final MutableLiveData errorMessage = new MutableLiveData();
-    public final MutableLiveData errorMessageView;
-    public final MutableLiveData submitEnabled = new MutableLiveData(false);
-    public final MutableLiveData otpSending = new MutableLiveData(false);
+    public final MutableLiveData isSendingOtp = new MutableLiveData(false);
+    public final MutableLiveData isOtpSent = new MutableLiveData(false);
     public final MutableLiveData retryVisible = new MutableLiveData(false);
-    public final MutableLiveData retryVisibleView;
     public final EventSource verifiedEvents = new EventSource();
     public final MutableLiveData attemptCountLive = new MutableLiveData();
     public final MutableLiveData captchaLoadingLive = new MutableLiveData();
-    public final MutableLiveData captchaText = new MutableLiveData();
+    public final MutableLiveData captchaTypeLive = new MutableLiveData();
     
     public CountDownTimer resendTimer;
     public final MutableLiveData captchaBitmap = new MutableLiveData();
-    public final MutableLiveData captchaBitmapView;
     public final MutableLiveData captchaAudio = new MutableLiveData();
-    public final MutableLiveData captchaAudioView;
-    public String lastOtr = "";
-    public String lastRef = "";
+    public String otrId = "";
+    public String referenceId = "";
     public int resendCount;
     public boolean timerStarted;
     public boolean resendStarted;
-    public final MutableLiveData loadingFlag = new MutableLiveData(false);
-    public final MutableLiveData loadingFlagView;
+    public final MutableLiveData processingVisible = new MutableLiveData(false);
     public final MutableLiveData submitLoading = new MutableLiveData(false);
-    public final MutableLiveData submitLoadingView;
     public final MutableLiveData eidError = new MutableLiveData();
-    public final MutableLiveData eidErrorView;
     public String pendingOtr;
     public String pendingRef;
     public final MutableLiveData consentGiven = new MutableLiveData(true);
-    public final MutableLiveData consentGivenView;
-    public final MutableLiveData docVerified = new MutableLiveData(false);
-    public final MutableLiveData docVerifiedView;
+    public final MutableLiveData mobileUpdateResult = new MutableLiveData(false);
     public final MutableLiveData navigation = new MutableLiveData();
-    public final MutableLiveData navigationView;
     public final MutableLiveData captchaVisible = new MutableLiveData(false);
     public final MutableLiveData audioVisible = new MutableLiveData(false);
     public final EventSource captchaEvents = new EventSource();
@@ -97,8 +76,8 @@ public final class ChangeMobileViewModel extends ViewModel {
     public String lastCaptcha;
     public final EventSource timerEvents = new EventSource();
     public int lockCount;
-    /** The Aadhaar OTP's transaction id, and the OTR id / reference number it was sent for. */
-    public String otrRequestId;
+    /** The Aadhaar OTP's transaction id; otrId or referenceId names what it was sent for. */
+    public String aadhaarTxnId;
     public boolean navigateToOtp;
     public boolean navigateCaptcha;
     /** The mobile OTP's transaction id. */
@@ -106,11 +85,6 @@ public final class ChangeMobileViewModel extends ViewModel {
     public String captchaValue;
     public String captchaTxnId;
     public String captchaType = "";
-    // The names the Kotlin jobs use for the same objects.
-    public final MutableLiveData isLoading = submitEnabled;
-    public final MutableLiveData isResendLoading = submitEnabled;
-    public final MutableLiveData isOtpSent = otpSending;
-    public final MutableLiveData isResendReady = otpSending;
     /** The OTP controls of the two screens: first the Aadhaar OTP, then the new mobile's OTP. */
     public int otpRequestCount;
     public boolean isTimerRunning;
@@ -124,86 +98,13 @@ public final class ChangeMobileViewModel extends ViewModel {
     public final MutableLiveData mobileNumberEditable = new MutableLiveData(true);
     public final MutableLiveData otpInputEditable = new MutableLiveData(false);
     public final MutableLiveData getOtpButtonEnabled = new MutableLiveData(true);
-    public final MutableLiveData getOtpButtonText = otpError;
     // The countdowns (AadhaarCountdownTimer).
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
-    public final MutableLiveData resendEnabledLive = getOtpButtonEnabled;
-    public final MutableLiveData resendDisabledLive = otpSentVisible;
     public final MutableLiveData resendTimerTextLive = new MutableLiveData();
-    public final MutableLiveData emailResendEnabledLive = otpButtonEnabled;
-    public final MutableLiveData emailResendDisabledLive = otpSentVisible;
-    public final MutableLiveData emailTimerTextLive = new MutableLiveData();
-    // The names the two OTP screens observe and set.
-    public final MutableLiveData submitEnabledLive = emailTimerTextLive;
-    public final EventSource tickMillis = errorEvents;
-    public final MutableLiveData errorLive = otpSending;
-    public final MutableLiveData loadingLive = otpButtonText;
-    public final MutableLiveData resendLive = otpSentVisible;
-    public final MutableLiveData otpSentLive = otpButtonEnabled;
-    public final MutableLiveData captchaImageLive = otrFieldEditable;
-    public final MutableLiveData captchaAudioLive = otpFieldEditable;
-    public final MutableLiveData timerTextLive = loadingFlag;
-    public final EventSource timerTextView = verifiedEvents;
-    public final MutableLiveData submitEnabledView = submitEnabled;
-    public final MutableLiveData isSendingOtp = submitEnabled;
-    public final MutableLiveData isVerifyingOtp = loadingFlag;
-    public final MutableLiveData generateOtpResult = submitEnabled;
-    public final MutableLiveData otpRequestEnabled = otpSending;
-    public final MutableLiveData verifyOtpResult = otpSending;
-    public final MutableLiveData otpLoading = mobileNumberEditable;
-    public final MutableLiveData otpSent = otpInputEditable;
-    public final MutableLiveData verifyLoading = getOtpButtonEnabled;
-    public final MutableLiveData verifySuccess = otpSentVisible;
-    public final MutableLiveData verifyError = resendTimerTextLive;
-    public final MutableLiveData mobileUpdateResult = docVerified;
-    public final MutableLiveData captchaError = loadingFlag;
-    public final MutableLiveData processingVisible = loadingFlag;
-    public final EventSource loading = errorEvents;
-    public final MutableLiveData captchaLoading = captchaText;
-    public final MutableLiveData captchaImage = captchaBitmap;
-
-    public final String getOtpToken() {
-        return otrRequestId;
-    }
-
-    public final void setOtpToken(String value) {
-        otrRequestId = value;
-    }
-
-    public final String getOtrId() {
-        return lastOtr;
-    }
-
-    public final void setOtrId(String value) {
-        lastOtr = value;
-    }
-
-    public final String getReferenceId() {
-        return lastRef;
-    }
-
-    public final void setReferenceId(String value) {
-        lastRef = value;
-    }
+    public final MutableLiveData aadhaarTimerTextLive = new MutableLiveData();
 
     public ChangeMobileViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;
-        // Each assignment below makes the View field refer to the same object, not a copy.
-        this.otpEnabledView = this.otpEnabled;
-        this.resendEnabledView = this.resendEnabled;
-        this.otpErrorView = this.otpError;
-        this.mobileValidView = this.mobileValid;
-        this.captchaValidView = this.captchaValid;
-        this.errorMessageView = this.errorMessage;
-        this.retryVisibleView = this.retryVisible;
-        this.captchaBitmapView = this.captchaBitmap;
-        this.captchaAudioView = this.captchaAudio;
-        this.loadingFlagView = this.loadingFlag;
-        this.submitLoadingView = this.submitLoading;
-        this.eidErrorView = this.eidError;
-        this.consentGivenView = this.consentGiven;
-        this.docVerifiedView = this.docVerified;
-        this.navigationView = this.navigation;
     }
 
     // Counts a failed attempt; from the fifth one on, the lock timer is started.
@@ -252,7 +153,7 @@ public final class ChangeMobileViewModel extends ViewModel {
      * The captcha type is published before CaptchaRequest2 starts with the same value.
      */
     public final void loadCaptcha(String captchaType) {
-        this.captchaText.postValue(captchaType);
+        this.captchaTypeLive.postValue(captchaType);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CaptchaRequest2(this, captchaType, null));
     }
 
@@ -289,8 +190,8 @@ public final class ChangeMobileViewModel extends ViewModel {
             errorEvents.postValue(Integer.valueOf(R.string.etl_error_invalid_details));
             return;
         }
-        this.submitEnabled.postValue(true);
-        this.otpSending.postValue(false);
+        this.isSendingOtp.postValue(true);
+        this.isOtpSent.postValue(false);
         // Argument order is OTR number, this view model, then reference number.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GetOtpContinuation2(otrNo, this, refNo, null)
 );

@@ -9,23 +9,23 @@ import `in`.gov.zalrabex.nspotr.R
 private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, otrId: String) {
     try {
         val response = viewModel.repository.getDashboardData2(
-            otrId, viewModel.mobileNumber, viewModel.errorMessage
+            otrId, viewModel.token, viewModel.errorMessage
         )
-        viewModel.otrSent.postValue(false)
+        viewModel.progressDialogVisible.postValue(false)
 
         if (response.status != "NP_OTP_001") {
             viewModel.eventQueue.postValue(response.status?.let { OtpErrorMessages.getMessageResId(it) })
         }
 
-        // On "NP_OTP_001" the whole response goes to otrError and captchaError is raised; other
-        // statuses only queue a message.
+        // On "NP_OTP_001" the whole response goes to dashboardData and dashboardUpdated is
+        // raised; other statuses only queue a message.
         if (response.status == "NP_OTP_001") {
-            viewModel.otrError.postValue(response)
-            viewModel.captchaError.postValue(true)
+            viewModel.dashboardData.postValue(response)
+            viewModel.dashboardUpdated.postValue(true)
         }
     } catch (e: Exception) {
-        // otrSent is cleared on both paths.
-        viewModel.otrSent.postValue(false)
+        // progressDialogVisible is cleared on both paths.
+        viewModel.progressDialogVisible.postValue(false)
         Log.e(viewModel.tag, "Dashboard data api error::  ${e.message}")
         viewModel.eventQueue.postValue(R.string.aadhaar_13)
     }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
         try {
             var response: OtpResponse? = null
-            // Without an otrRequestId no request is sent.
-            viewModel.otrRequestId?.let {
+            // Without an aadhaarTxnId no request is sent.
+            viewModel.aadhaarTxnId?.let {
                 response = viewModel.repository.resendOtrAadhaarOtp(it, viewModel.mobileNumber)
             }
-            viewModel.isLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // The Aadhaar OTP screen shows errorEvents; errorMessage is the next screen's
@@ -23,13 +23,13 @@ suspend fun ResendMobileOtpContinuation(viewModel: ChangeMobileViewModel) {
                 } else {
                     // Unlike the other resend paths, the id is replaced only on success, so a
                     // failed resend keeps the previous one.
-                    viewModel.otrRequestId = it.tsnId
+                    viewModel.aadhaarTxnId = it.tsnId
                     viewModel.isOtpSent.postValue( true)
                 }
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isLoading.postValue( false)
+            viewModel.isSendingOtp.postValue( false)
             viewModel.errorEvents.postValue( R.string.malsuc)
         }
 }

@@ -9,16 +9,16 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CaptchaOtpViewModel.updateEkycDetails(params: LinkedHashMap<String, String>) {
     try {
-        val response = repository.updateProfile2(aadhaarNumber, params, mobileNumber)
+        val response = repository.updateProfile2(aadhaarNumber, params, token)
         // Cleared before the status check, so the success and error paths both end with it false.
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response.statusCode == "NP_OTP_001") {
-            mobileEvent.postValue(R.string.success_message)
+            profileUpdateMessage.postValue(R.string.success_message)
         } else {
             eventQueue.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         Log.e(tag, "updateEkycDetails error:: " + e.message)
         pendingRequests.postValue(e.message)
     }

@@ -15,13 +15,13 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
     try {
         val response = repository.updateEmail2(
             email = verifiedEmail,
-            token = mobileNumber,
+            token = token,
         )
-        otrSent.postValue(false)
+        progressDialogVisible.postValue(false)
         if (response.statusCode != OTR_UPDATE_SUCCESS) {
-            // cleanupQueue is false for every non-success code. NP_OTP_058 goes to errorEvents and
+            // emailUpdated is false for every non-success code. NP_OTP_058 goes to errorEvents and
             // the rest go to eventQueue.
-            cleanupQueue.postValue(false)
+            emailUpdated.postValue(false)
             if (response.statusCode == OTR_MOBILE_UPDATE_CODE) {
                 errorEvents.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             } else {
@@ -30,11 +30,11 @@ internal suspend fun CaptchaOtpViewModel.updateEkycOtr(
                     ))
             }
         } else {
-            cleanupQueue.postValue(true)
+            emailUpdated.postValue(true)
         }
     } catch (e: Exception) {
-        otrSent.postValue(false)
-        Log.e(TAG, "updateEkycDetails error:: ${e.message}")
+        progressDialogVisible.postValue(false)
+        Log.e(tag, "updateEkycDetails error:: ${e.message}")
         pendingRequests.postValue(e.message)
     }
 }

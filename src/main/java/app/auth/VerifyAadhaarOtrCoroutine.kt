@@ -26,9 +26,9 @@ internal class VerifyAadhaarOtrCoroutine(
             // Branch 1: OTR id empty
             if (viewModel.otrId == "") {
 
-                // A null otpToken makes the !! throw. The catch below turns that into fetch_error,
-                // and no request is sent.
-                response = viewModel.otpToken?.let { txn ->
+                // A null aadhaarTxnId makes the !! throw. The catch below turns that into
+                // fetch_error, and no request is sent.
+                response = viewModel.aadhaarTxnId?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByOtr2(
                         otp = otp,
                         txnId = txn,
@@ -42,7 +42,7 @@ internal class VerifyAadhaarOtrCoroutine(
             // Branch 2: reference id empty
             else if (viewModel.referenceId == "") {
 
-                response = viewModel.otpToken?.let { txn ->
+                response = viewModel.aadhaarTxnId?.let { txn ->
                     viewModel.repository.verifyAadhaarOtpByRef2(
                         otp = otp,
                         txnId = txn,
@@ -55,8 +55,8 @@ internal class VerifyAadhaarOtrCoroutine(
 
         } catch (t: Exception) {
 
-            viewModel.loadingFlag.postValue(false)
-            // Shown by the screen in front (OtpFragment observes errorEvents as tickMillis).
+            viewModel.processingVisible.postValue(false)
+            // Shown by the screen in front (both OTP screens observe errorEvents).
             viewModel.errorEvents.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
             return
@@ -66,7 +66,7 @@ internal class VerifyAadhaarOtrCoroutine(
         try {
             Log.d("validate OTP resp",  response.toString())
 
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
 
             // OtrResponseCoroutine runs on the main dispatcher, whatever dispatcher this coroutine
             // was started on.
@@ -76,7 +76,7 @@ internal class VerifyAadhaarOtrCoroutine(
 
         } catch (t: Exception) {
 
-            viewModel.loadingFlag.postValue(false)
+            viewModel.processingVisible.postValue(false)
             viewModel.errorMessage.postValue(R.string.fetch_error)
             Log.e(viewModel.tag, "validateOTP error:: ${t.message}")
         }

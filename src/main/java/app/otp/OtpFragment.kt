@@ -148,19 +148,19 @@ class OtpFragment : Fragment() {
         nextButton.setOnClickListener(OtpOnClickListener(this, 2))
 
         // ViewModel observers
-        viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 5))
+        viewModel.isSendingOtp.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 6), 5))
         // Every observer is tied to viewLifecycleOwner, so updates stop when the view is destroyed
         // even though the view model is shared with the activity and outlives this view.
-        viewModel.tickMillis.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
-        viewModel.errorLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
-        viewModel.loadingLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
-        viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
-        viewModel.otpSentLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))
-        viewModel.submitEnabledLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
-        viewModel.captchaImageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
-        viewModel.captchaAudioLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
-        viewModel.timerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
-        viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 7), 5))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 8), 5))
+        viewModel.otpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 9), 5))
+        viewModel.otpSentVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 10), 5))
+        viewModel.otpButtonEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 0), 5))
+        viewModel.aadhaarTimerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 1), 5))
+        viewModel.otrFieldEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 2), 5))
+        viewModel.otpFieldEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 3), 5))
+        viewModel.processingVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 4), 5))
+        viewModel.verifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiObserver(this, 5), 5))
     }
 
     fun showOtpDialog() {

@@ -146,23 +146,23 @@ class OtpFragment2 : Fragment() {
         nextButton.setOnClickListener(OtpClickListener(this, 3))
 
         // OTP and mobile change state observers
-        viewModel.generateOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
-        viewModel.verifyOtpResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
-        viewModel.otpLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
-        viewModel.otpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
-        viewModel.otpError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 6))
-        viewModel.verifyLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 6))
-        viewModel.verifySuccess.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 6))
-        viewModel.verifyError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 6))
+        viewModel.isSendingOtp.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 14), 6))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 0), 6))
+        viewModel.mobileNumberEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 6))
+        viewModel.otpInputEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 6))
+        viewModel.getOtpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 6))
+        viewModel.getOtpButtonEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 6))
+        viewModel.otpSentVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 6))
+        viewModel.resendTimerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 6))
         viewModel.mobileUpdateResult.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 6))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 6))
-        viewModel.loading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
+        viewModel.processingVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 6))
+        viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 6))
         viewModel.errorMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 6))
     }
 
     private fun setupCaptchaObservers() {
-        viewModel.captchaLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
-        viewModel.captchaImage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 11), 6))
+        viewModel.captchaBitmap.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 12), 6))
         viewModel.captchaAudio.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 13), 6))
     }
 

@@ -81,14 +81,14 @@ class ChangePasswordFragment2 : Fragment() {
         nextButton = view.findViewById(R.id.nextButton)
 
         // The first captcha is always requested as an image, whatever the radio group shows.
-        viewModel.submitMobile("image")
+        viewModel.loadCaptcha("image")
 
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(3, this))
-        viewModel.mobileLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver3(this, 0))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver3(this, 1))
+        viewModel.captchaImage.observe(viewLifecycleOwner, CaptchaObserver3(this, 1))
 
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner, CaptchaObserver3(this, 2))
+        viewModel.audioCaptcha.observe(viewLifecycleOwner, CaptchaObserver3(this, 2))
 
 
         refreshCaptchaButton.setOnClickListener {
@@ -105,7 +105,7 @@ class ChangePasswordFragment2 : Fragment() {
             captchaImageView.visibility = View.GONE
             captchaAudioPlayer.visibility = View.GONE
             captchaProgressBar.visibility = View.VISIBLE
-            viewModel.submitMobile(captchaType)
+            viewModel.loadCaptcha(captchaType)
         }
 
         currentPasswordEditText.filters = arrayOf(OtpCharacterFilter(true, 40))

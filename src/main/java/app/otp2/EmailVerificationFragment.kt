@@ -138,19 +138,19 @@ class EmailVerificationFragment : Fragment() {
         }
 
         // Requests an image captcha up front so one is showing before the first Get OTP tap.
-        viewModel.submitMobile("image")
+        viewModel.loadCaptcha("image")
 
         //---mobile
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(5, this))
 
         // A new captcha makes any typed answer stale, so the answer is cleared.
-        viewModel.mobileLive.observe(viewLifecycleOwner) {
+        viewModel.captchaTypeLive.observe(viewLifecycleOwner) {
             captchaImageView.isVisible = true
             captchaEditText.text?.clear()
             CaptchaUpdateLambda(this, 4).invoke(it)
         }
-        viewModel.captchaImageView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 5), 11))
-        viewModel.audioCaptchaView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 6), 11))
+        viewModel.captchaImage.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 5), 11))
+        viewModel.audioCaptcha.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 6), 11))
 
         // Loads a new captcha of the checked type.
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener3(this, 1))
@@ -170,19 +170,19 @@ class EmailVerificationFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, OtpObserver(this, 8))
 
         // The OTP request, its timer and the OTP boxes.
-        viewModel.consentShownView.observe(viewLifecycleOwner, OtpObserver(this, 0))
-        viewModel.consentShown.observe(viewLifecycleOwner, OtpObserver(this, 1))
-        viewModel.documentMessageView.observe(viewLifecycleOwner, OtpObserver(this, 2))
-        viewModel.submitDoneView.observe(viewLifecycleOwner, OtpObserver(this, 3))
-        viewModel.documentErrorView.observe(viewLifecycleOwner, OtpObserver(this, 4))
-        viewModel.navigationEventView.observe(viewLifecycleOwner, OtpObserver(this, 5))
-        viewModel.bioAuthEnabledView.observe(viewLifecycleOwner, OtpObserver(this, 6))
-        viewModel.documentVerifiedView.observe(viewLifecycleOwner, OtpObserver(this, 7))
+        viewModel.emailOtpLoaderVisible.observe(viewLifecycleOwner, OtpObserver(this, 0))
+        viewModel.emailOtpSent.observe(viewLifecycleOwner, OtpObserver(this, 1))
+        viewModel.emailOtpButtonText.observe(viewLifecycleOwner, OtpObserver(this, 2))
+        viewModel.emailOtpSentVisible.observe(viewLifecycleOwner, OtpObserver(this, 3))
+        viewModel.emailOtpButtonEnabled.observe(viewLifecycleOwner, OtpObserver(this, 4))
+        viewModel.emailOtpTimerText.observe(viewLifecycleOwner, OtpObserver(this, 5))
+        viewModel.emailFieldEditable.observe(viewLifecycleOwner, OtpObserver(this, 6))
+        viewModel.emailOtpFieldEditable.observe(viewLifecycleOwner, OtpObserver(this, 7))
         // Verification in progress; then, once the email is updated, the dashboard data is
         // fetched again and the dashboard reopened with it.
-        viewModel.otrSentView.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
-        viewModel.cleanupQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 2), 11))
+        viewModel.emailUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaUpdateLambda(this, 3), 11))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardLambda(1, hostActivity, this), 11))
     }
 
     /**

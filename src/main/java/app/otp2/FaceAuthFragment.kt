@@ -59,9 +59,9 @@ class FaceAuthFragment : Fragment() {
         viewModel.pendingRequests.observe(viewLifecycleOwner, ResponseObserver2(2, this))
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 0), 10))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 1), 10))
-        viewModel.apiResponse.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
-        viewModel.captchaFlowView.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 2), 10))
+        viewModel.facePidData.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceCaptureUiCallback(this, 3), 10))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(FaceProfileResponseCallback(this, activity, 1), 10))
     }
 
     @Deprecated("Deprecated in Java")
@@ -99,7 +99,7 @@ class FaceAuthFragment : Fragment() {
             // Only an exact "0" passes the raw response on. An empty code, any other code, or a
             // parse failure shows the capture-failed message.
             if (responseCode == "0") {
-                viewModel.captchaFlow.setValue(result)
+                viewModel.facePidData.setValue(result)
             }
             else {
                 val message = getString(R.string.msg_capture_failed)

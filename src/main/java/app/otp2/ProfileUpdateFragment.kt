@@ -214,13 +214,13 @@ class ProfileUpdateFragment : Fragment() {
         viewModel.eventQueue.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 0), 12))
 
         // The update succeeded: a message with OK.
-        viewModel.mobileEvent.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 1), 12))
+        viewModel.profileUpdateMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 1), 12))
 
         // The progress dialog while the update runs.
-        viewModel.otrSentView.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 2), 12))
+        viewModel.progressDialogVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileResultHandler(this, 2), 12))
 
         // Fresh dashboard data after the update reopens the dashboard with it.
-        viewModel.captchaError.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardResultHandler(this, hostActivity, 1), 12))
+        viewModel.dashboardUpdated.observe(viewLifecycleOwner, FunctionObserverAdapter(DashboardResultHandler(this, hostActivity, 1), 12))
 
     }
     /**
