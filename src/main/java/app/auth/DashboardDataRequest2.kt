@@ -15,7 +15,7 @@ suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
             deviceId
         )
 
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
         // NP_OTP_001 is the only success status. Any other status posts its mapped message, or
         // null when the status is missing.
         if (response.status != "NP_OTP_001") {
@@ -26,7 +26,7 @@ suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
 
         if (response.status == "NP_OTP_001") otpMessage.postValue(response)
     } catch (e: Exception) {
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
         Log.e(tag, "Dashboard data api error::  ${e.message}")
         errorEvents.postValue(R.string.error_otp_generic)
     }

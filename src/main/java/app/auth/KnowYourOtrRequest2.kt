@@ -6,7 +6,7 @@ import `in`.gov.zalrabex.nspotr.R
 suspend fun LoginViewModel.knowYourOtrRequest2(aadhaar: String) {
     try {
         val response = repository.knowYourOtr(aadhaar, deviceId)
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
 
         // A null response posts no event. NP_OTP_020 wins over the list checks, and an empty
         // registration list shows statusDesc.
@@ -17,7 +17,7 @@ suspend fun LoginViewModel.knowYourOtrRequest2(aadhaar: String) {
             else errorMessage.postValue(it.registrationResponses)
         }
     } catch (e: Exception) {
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
         errorEvents.postValue(R.string.error_otp_generic)
         Log.e(tag, "knowyourotr response::  ${e.message}")
     }

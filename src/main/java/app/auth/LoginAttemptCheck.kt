@@ -14,7 +14,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
         val response =
             (repository.apiService as ApiService).checkLoginAttempt(mapOf("username" to loginId))
 
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
 
         // Log in only while the attempt count is at most 2; otherwise flag it
         if (response.toLong() <= 2L) {
@@ -29,7 +29,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                         saltTxnId,
                         deviceId
                     ).body().let { loginResponse ->
-                        _isVerifying.postValue(false)
+                        isVerifying.postValue(false)
                         // A null body posts no event; only the verifying flag is cleared.
                         loginResponse?.let {
                             if (it.status) {
@@ -51,7 +51,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                         }
                     }
                 } catch (e: Exception) {
-                    _isVerifying.postValue(false)
+                    isVerifying.postValue(false)
                     Log.e(tag, "Login error:: ${e.message}")
                     errorEvents.postValue(R.string.login_failed)
                 }
@@ -59,7 +59,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
         } else isLoading.postValue(true)
 
     } catch (e: Exception) {
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
         Log.e(tag, "Login error:: ${e.message}")
         errorEvents.postValue(R.string.login_failed)
     }

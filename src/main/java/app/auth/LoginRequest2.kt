@@ -24,17 +24,17 @@ suspend fun LoginViewModel.loginRequest2(
 
                 // verifyOtr is called without clearing isVerifying here.
                 if (!it.firstLoginStatus) {
-                    _isVerifying.postValue(false)
+                    isVerifying.postValue(false)
                     isResendEnabled.postValue(true)
                 } else verifyOtr(loginId)
             } else {
-                _isVerifying.postValue(false)
+                isVerifying.postValue(false)
                 if (it.message != null) loginEvents.postValue(it.message)
                 else errorEvents.postValue(R.string.invalid_login)
             }
         }
     } catch (e: Exception) {
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
         Log.e(tag, "Login error:: ${e.message}")
         errorEvents.postValue(R.string.login_failed)
     }

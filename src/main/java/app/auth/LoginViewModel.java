@@ -45,7 +45,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData isLoading = new MutableLiveData(false);
     public final MutableLiveData isLoadingView;
     public final MutableLiveData isVerifying = new MutableLiveData(false);
-    public final MutableLiveData isVerifyingView;
     public final MutableLiveData errorMessage = new MutableLiveData();
     public final MutableLiveData errorMessageView;
     public final MutableLiveData otpMessage = new MutableLiveData();
@@ -107,7 +106,6 @@ public final class LoginViewModel extends ViewModel {
     /** The login token handed to the password change and dashboard screens. */
     public String otrRequestId = "";
     // The names the Kotlin jobs use for the same objects.
-    public final MutableLiveData _isVerifying = isVerifying;
     public final MutableLiveData isResendLoading = isOtpSending;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
@@ -129,7 +127,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData audioEvents = countdownTextLive;
     public final MutableLiveData otpErrorEvents = otpTimerVisible;
     public final MutableLiveData captchaLoadedEvents = otpButtonEnabled;
-    public final MutableLiveData statusEvents = isVerifying;
     // The names the know-your-OTR screen observes.
     public final MutableLiveData isRequesting = captchaImage;
     public final MutableLiveData isSearching = isOtpSent;
@@ -137,7 +134,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData refreshResponse = isCaptchaValid;
     public final MutableLiveData searchResponse = isOtpVerified;
     public final MutableLiveData knowYourOtrResponse = isAudioPlaying;
-    public final MutableLiveData fieldErrors = isVerifying;
     public final MutableLiveData kycResult = errorMessage;
     // The names the Aadhaar login screen observes.
     public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
@@ -186,7 +182,6 @@ public final class LoginViewModel extends ViewModel {
         this.captchaImageView = this.captchaImage;
         this.captchaAudioView = this.captchaAudio;
         this.isLoadingView = this.isLoading;
-        this.isVerifyingView = this.isVerifying;
         this.errorMessageView = this.errorMessage;
         this.otpMessageView = this.otpMessage;
         this.isResendEnabledView = this.isResendEnabled;

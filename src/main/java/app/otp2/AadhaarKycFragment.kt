@@ -182,7 +182,7 @@ class AadhaarKycFragment : Fragment() {
         viewModel.timerMessage.observe(viewLifecycleOwner, AadhaarUiObserver(this, 6))
         viewModel.searchResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 7))
         viewModel.knowYourOtrResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 8))
-        viewModel.fieldErrors.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))
+        viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))
         viewModel.kycResult.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 1), 14))
         viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 2), 14))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 3), 14))

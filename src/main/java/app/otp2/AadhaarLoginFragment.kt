@@ -319,7 +319,7 @@ class AadhaarLoginFragment : Fragment() {
         // view is destroyed.
         viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 0), 16))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 1), 16))
-        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
+        viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
         viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 3), 16))
         viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
         viewModel.otpStatusMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))

@@ -174,7 +174,7 @@ class CaptchaOtpFragment : Fragment() {
 
         viewModel.captchaLoadedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 13))
 
-        viewModel.statusEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
+        viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

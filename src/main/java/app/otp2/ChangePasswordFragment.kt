@@ -145,7 +145,7 @@ class ChangePasswordFragment : Fragment() {
                 ), 15
             )
         )
-        viewModel.isVerifyingView.observe(
+        viewModel.isVerifying.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 PasswordDialogHandler(

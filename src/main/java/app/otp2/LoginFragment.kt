@@ -168,7 +168,7 @@ class LoginFragment : Fragment() {
                 16
             )
         )
-        viewModel.isVerifyingView.observe(
+        viewModel.isVerifying.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 LoginLambda(this, 1),

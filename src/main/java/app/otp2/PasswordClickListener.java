@@ -188,7 +188,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(confirmPassword, "confPass");
                     Intrinsics.checkNotNullParameter(captcha, "captcha");
                     // The verifying flag is raised before the job is launched.
-                    viewModel._isVerifying.postValue(Boolean.TRUE);
+                    viewModel.isVerifying.postValue(Boolean.TRUE);
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChangePasswordJob(viewModel, currentPassword, newPassword, confirmPassword, captcha, null));
                     // A new captcha of the selected type is requested right after the launch,
                     // without waiting for the result. With no type selected, none is requested.
