@@ -105,8 +105,6 @@ public final class LoginViewModel extends ViewModel {
     public int retryCount = 0;
     /** The login token handed to the password change and dashboard screens. */
     public String otrRequestId = "";
-    // The names the Kotlin jobs use for the same objects.
-    public final MutableLiveData isResendLoading = isOtpSending;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
     // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
@@ -117,10 +115,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData resendActiveLive = resendVisible;
     public final MutableLiveData resendInactiveLive = resendEnabledFlag;
     // The names the forgot-password screen observes and sets.
-    public final MutableLiveData isOtpLoading = isOtpSending;
-    public final MutableLiveData isOtpEnabled = isOtpSent;
-    public final MutableLiveData otpSentEvents = isOtpSending;
-    public final MutableLiveData otpTimeoutEvents = isOtpSent;
     public final MutableLiveData otpVerifiedEvents = timerMessage;
     public final MutableLiveData captchaRefreshEvents = resendEnabledFlag;
     public final MutableLiveData captchaErrorEvents = resendVisible;
@@ -129,7 +123,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData captchaLoadedEvents = otpButtonEnabled;
     // The names the know-your-OTR screen observes.
     public final MutableLiveData isRequesting = captchaImage;
-    public final MutableLiveData isSearching = isOtpSent;
     public final MutableLiveData otpResponse = otpStatusMessage;
     public final MutableLiveData refreshResponse = isCaptchaValid;
     public final MutableLiveData searchResponse = isOtpVerified;

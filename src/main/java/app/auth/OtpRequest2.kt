@@ -9,7 +9,7 @@ import `in`.gov.zalrabex.nspotr.R
 suspend fun LoginViewModel.otpRequest2(loginId: String) {
     try {
         val otpResponse = repository.getOtp("", "", loginId, deviceId)
-        isOtpLoading.postValue(false)
+        isOtpSending.postValue(false)
 
 
         if (otpResponse.statusCode != "NP_OTP_001") errorEvents.postValue(
@@ -28,7 +28,7 @@ suspend fun LoginViewModel.otpRequest2(loginId: String) {
 
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: ${e.message}")
-        isOtpLoading.postValue(false)
+        isOtpSending.postValue(false)
         errorEvents.postValue(R.string.otp_failed)
     }
 }

@@ -14,7 +14,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
             viewModel.otpToken?.let {
                 response = viewModel.repository.resendOtp(it, viewModel.deviceId)
             }
-            viewModel.isResendLoading.postValue(false)
+            viewModel.isOtpSending.postValue(false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // A null statusCode posts null instead of a message id.
@@ -28,7 +28,7 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isResendLoading.postValue(false)
+            viewModel.isOtpSending.postValue(false)
             viewModel.errorEvents.postValue(R.string.malsuc)
         }
         }

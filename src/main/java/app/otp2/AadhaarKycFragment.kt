@@ -175,7 +175,7 @@ class AadhaarKycFragment : Fragment() {
         cancelKYOTRButton.setOnClickListener(AadhaarClickListener(this, 3))
         nextKYOTRButton.setOnClickListener(ClickDispatcher(this, 6, view))
         viewModel.isOtpSent.observe(viewLifecycleOwner, AadhaarUiObserver(this, 1))
-        viewModel.isSearching.observe(viewLifecycleOwner, AadhaarUiObserver(this, 2))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, AadhaarUiObserver(this, 2))
         viewModel.otpResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 3))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, AadhaarUiObserver(this, 4))
         viewModel.refreshResponse.observe(viewLifecycleOwner, AadhaarUiObserver(this, 5))

@@ -127,17 +127,17 @@ public final class CaptchaClickListener implements View.OnClickListener {
                             // request with the trimmed OTR text. 1 or 2 resend. Any other value,
                             // including a negative one, only shows the limit toast.
                             if (viewModel.retryCount == 0) {
-                                viewModel.isOtpLoading.postValue(true);
-                                viewModel.isOtpEnabled.postValue(false);
+                                viewModel.isOtpSending.postValue(true);
+                                viewModel.isOtpSent.postValue(false);
                                 // This runs on the io dispatcher in the view model's scope, so the
                                 // request outlives this click and is cancelled only with the view
                                 // model.
                                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new OtpRequest2(viewModel, otr, null));
                             } else {
                                 if (1 <= viewModel.retryCount && viewModel.retryCount < 3) {
-                                    viewModel.isOtpLoading.postValue(true);
+                                    viewModel.isOtpSending.postValue(true);
 
-                                    // A resend sets the loading flag but leaves isOtpEnabled as it
+                                    // A resend sets the loading flag but leaves isOtpSent as it
                                     // is, unlike the first request.
                                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResendTsnOtpContinuation(viewModel, null));
                                 } else {

@@ -158,9 +158,9 @@ class CaptchaOtpFragment : Fragment() {
 
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 13))
 
-        viewModel.otpSentEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 13))
+        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 13))
 
-        viewModel.otpTimeoutEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 13))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 13))
 
         viewModel.otpVerifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
 
