@@ -101,7 +101,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData isTimerRunningFlag = new MutableLiveData(false);
     public final MutableLiveData isTimerRunningFlagView;
     public final MutableLiveData timerMessage = new MutableLiveData();
-    public final MutableLiveData timerMessageView;
     public int retryCount = 0;
     /** The login token handed to the password change and dashboard screens. */
     public String otrRequestId = "";
@@ -115,10 +114,8 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData resendActiveLive = resendVisible;
     public final MutableLiveData resendInactiveLive = resendEnabledFlag;
     // The names the forgot-password screen observes and sets.
-    public final MutableLiveData otpVerifiedEvents = timerMessage;
     public final MutableLiveData captchaRefreshEvents = resendEnabledFlag;
     public final MutableLiveData captchaErrorEvents = resendVisible;
-    public final MutableLiveData audioEvents = countdownTextLive;
     public final MutableLiveData otpErrorEvents = otpTimerVisible;
     public final MutableLiveData captchaLoadedEvents = otpButtonEnabled;
     // The names the know-your-OTR screen observes.
@@ -130,7 +127,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData kycResult = errorMessage;
     // The names the Aadhaar login screen observes.
     public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
-    public final MutableLiveData otpTimerText = timerMessage;
 
     /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
     public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
@@ -189,7 +185,6 @@ public final class LoginViewModel extends ViewModel {
         this.otpStatusMessageView = this.otpStatusMessage;
         this.isCaptchaValidView = this.isCaptchaValid;
         this.isTimerRunningFlagView = this.isTimerRunningFlag;
-        this.timerMessageView = this.timerMessage;
     }
 
     /**

@@ -325,7 +325,7 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.otpStatusMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 6), 16))
         viewModel.isCaptchaValid.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 7), 16))
-        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 8), 16))
+        viewModel.timerMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 8), 16))
         viewModel.isOtpVerified.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 9), 16))
         viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 10), 16))
         // errorMessageView carries the OTRs of the verified Aadhaar number (knowYourOTR).

@@ -162,13 +162,13 @@ class CaptchaOtpFragment : Fragment() {
 
         viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 13))
 
-        viewModel.otpVerifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
+        viewModel.timerMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
 
         viewModel.captchaRefreshEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 13))
 
         viewModel.captchaErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 13))
 
-        viewModel.audioEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 13))
+        viewModel.countdownTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 13))
 
         viewModel.otpErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 13))
 
