@@ -106,18 +106,12 @@ public final class LoginViewModel extends ViewModel {
     public String otrRequestId = "";
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
-    // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
-    public final MutableLiveData otpTimerVisible = new MutableLiveData(true);
-    public final MutableLiveData otpButtonEnabled = new MutableLiveData(false);
-    public final MutableLiveData resendVisible = new MutableLiveData(true);
-    public final MutableLiveData resendEnabledFlag = new MutableLiveData(false);
-    public final MutableLiveData resendActiveLive = resendVisible;
-    public final MutableLiveData resendInactiveLive = resendEnabledFlag;
-    // The names the forgot-password screen observes and sets.
-    public final MutableLiveData captchaRefreshEvents = resendEnabledFlag;
-    public final MutableLiveData captchaErrorEvents = resendVisible;
-    public final MutableLiveData otpErrorEvents = otpTimerVisible;
-    public final MutableLiveData captchaLoadedEvents = otpButtonEnabled;
+    // The forgot-password screen's controls, set when an OTP went out; OtpResendTimer type 0
+    // re-enables the OTP button and hides the sent text when it ends.
+    public final MutableLiveData otrEditable = new MutableLiveData(true);
+    public final MutableLiveData otpBoxesEditable = new MutableLiveData(false);
+    public final MutableLiveData sendOtpEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpSentTextVisible = new MutableLiveData(false);
     // The names the know-your-OTR screen observes.
     public final MutableLiveData isRequesting = captchaImage;
     public final MutableLiveData otpResponse = otpStatusMessage;

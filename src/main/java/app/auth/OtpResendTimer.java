@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive and the resend flags. Any
- * other type updates timerMessage and the captcha flags.
+ * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive, sendOtpEnabled and
+ * otpSentTextVisible. Any other type updates timerMessage and the captcha flags.
  */
 public final class OtpResendTimer extends CountDownTimer {
 
@@ -76,8 +76,8 @@ public final class OtpResendTimer extends CountDownTimer {
         // On finish, resend is re-enabled, the text goes back to "02:00" without the prefix, and
         // timerRunning is cleared.
         if (type == 0) {
-            viewModel.resendActiveLive.setValue(Boolean.TRUE);
-            viewModel.resendInactiveLive.setValue(Boolean.FALSE);
+            viewModel.sendOtpEnabled.setValue(Boolean.TRUE);
+            viewModel.otpSentTextVisible.setValue(Boolean.FALSE);
             viewModel.countdownTextLive.setValue("02:00");
             viewModel.timerRunning = false;
         } else {

@@ -164,15 +164,15 @@ class CaptchaOtpFragment : Fragment() {
 
         viewModel.timerMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
 
-        viewModel.captchaRefreshEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 13))
+        viewModel.otpSentTextVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 13))
 
-        viewModel.captchaErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 13))
+        viewModel.sendOtpEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 13))
 
         viewModel.countdownTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 13))
 
-        viewModel.otpErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 13))
+        viewModel.otrEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 13))
 
-        viewModel.captchaLoadedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 13))
+        viewModel.otpBoxesEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 13))
 
         viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
     }

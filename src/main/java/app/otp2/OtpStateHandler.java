@@ -96,10 +96,10 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 if (isPositive) {
                     LoginViewModel loginViewModel = fragment.viewModel;
                     if (loginViewModel != null) {
-                        loginViewModel.otpTimerVisible.setValue(false);
-                        loginViewModel.otpButtonEnabled.setValue(true);
-                        loginViewModel.resendVisible.setValue(false);
-                        loginViewModel.resendEnabledFlag.setValue(true);
+                        loginViewModel.otrEditable.setValue(false);
+                        loginViewModel.otpBoxesEditable.setValue(true);
+                        loginViewModel.sendOtpEnabled.setValue(false);
+                        loginViewModel.otpSentTextVisible.setValue(true);
                         // The counter is incremented before the test, so the first branch is only
                         // taken if the counter was -1. After the first positive result the counter
                         // is 1. The click handler then allows resends at 1 and 2 and shows the
