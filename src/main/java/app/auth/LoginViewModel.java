@@ -39,9 +39,7 @@ public final class LoginViewModel extends ViewModel {
 
     public final MutableLiveData captchaTypeLive = new MutableLiveData();
     public final MutableLiveData captchaImage = new MutableLiveData();
-    public final MutableLiveData captchaImageView;
     public final MutableLiveData captchaAudio = new MutableLiveData();
-    public final MutableLiveData captchaAudioView;
     public final MutableLiveData isLoading = new MutableLiveData(false);
     public final MutableLiveData isLoadingView;
     public final MutableLiveData isVerifying = new MutableLiveData(false);
@@ -113,7 +111,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData sendOtpEnabled = new MutableLiveData(true);
     public final MutableLiveData otpSentTextVisible = new MutableLiveData(false);
     // The names the know-your-OTR screen observes.
-    public final MutableLiveData isRequesting = captchaImage;
     public final MutableLiveData otpResponse = otpStatusMessage;
     public final MutableLiveData refreshResponse = isCaptchaValid;
     public final MutableLiveData searchResponse = isOtpVerified;
@@ -162,8 +159,6 @@ public final class LoginViewModel extends ViewModel {
         this.repository = apiRequestHandler;
         // Each assignment below aliases the backing field, so these are the same objects, not
         // separate copies.
-        this.captchaImageView = this.captchaImage;
-        this.captchaAudioView = this.captchaAudio;
         this.isLoadingView = this.isLoading;
         this.errorMessageView = this.errorMessage;
         this.otpMessageView = this.otpMessage;

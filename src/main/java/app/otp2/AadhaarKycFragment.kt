@@ -161,7 +161,7 @@ class AadhaarKycFragment : Fragment() {
         viewModel.loadCaptcha("image")
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(7, this))
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, AadhaarUiObserver(this, 9))
-        viewModel.isRequesting.observe(viewLifecycleOwner, AadhaarUiObserver(this, 10))
+        viewModel.captchaImage.observe(viewLifecycleOwner, AadhaarUiObserver(this, 10))
         viewModel.captchaAudio.observe(viewLifecycleOwner, AadhaarUiObserver(this, 0))
         refreshCaptchaButton.setOnClickListener(AadhaarClickListener(this, 0))
         // Assigning filters replaces any filters set in the layout. Input is capped at the 12

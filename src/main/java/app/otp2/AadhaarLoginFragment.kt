@@ -224,9 +224,9 @@ class AadhaarLoginFragment : Fragment() {
         // captchaTypeLive carries the captcha type ("image"/"audio").
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
-        // captchaAudioView carries the audio bytes, which are played.
-        viewModel.captchaAudioView.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
+        viewModel.captchaImage.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
+        // captchaAudio carries the audio bytes, which are played.
+        viewModel.captchaAudio.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
 
         refreshCaptchaButton.setOnClickListener{
             viewModel.reloadCaptcha()

@@ -131,9 +131,9 @@ class CaptchaOtpFragment : Fragment() {
         // even if the fragment itself survives.
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
+        viewModel.captchaImage.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
 
-        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
+        viewModel.captchaAudio.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
 
         // Click listener indices 1 to 4 are distinct per button and select each button's action.
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener(this, 1))

@@ -116,8 +116,8 @@ class ChangePasswordFragment : Fragment() {
             CaptchaObserver2(this, 0)
         )
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner,CaptchaObserver2(this, 1))
-        viewModel.captchaAudioView.observe(viewLifecycleOwner,CaptchaObserver2(this, 2))
+        viewModel.captchaImage.observe(viewLifecycleOwner,CaptchaObserver2(this, 1))
+        viewModel.captchaAudio.observe(viewLifecycleOwner,CaptchaObserver2(this, 2))
         refreshCaptchaButton.setOnClickListener(PasswordClickListener(this, 0))
         // Assigning filters replaces any length filter declared in the layout, so these limits are
         // the only ones applied: 40 characters for the password fields and 7 for the captcha.

@@ -129,8 +129,8 @@ class LoginFragment : Fragment() {
         )
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(9, this))
         viewModel.captchaTypeLive.observe(viewLifecycleOwner,LoginObserver(this, 2))
-        viewModel.captchaImageView.observe(viewLifecycleOwner,LoginObserver(this, 3))
-        viewModel.captchaAudioView.observe(viewLifecycleOwner,LoginObserver(this, 4))
+        viewModel.captchaImage.observe(viewLifecycleOwner,LoginObserver(this, 3))
+        viewModel.captchaAudio.observe(viewLifecycleOwner,LoginObserver(this, 4))
         refreshCaptchaButton.setOnClickListener(LoginClickListener(this, 3))
         // Replaces any layout filters, so the OTR ID is capped at 14 characters and the password
         // at 40.
