@@ -58,7 +58,7 @@ internal class AadhaarOtpVerifyCoroutine(
         viewModel.isVerifying.postValue(false)
         res?.let {
             if (it.ret == "Y") {
-                viewModel.isOtpVerified.postValue(true)
+                viewModel.aadhaarEditable.postValue(true)
                 viewModel.verifiedTxnId = it.txnID
                 // The !! throws if otpAadhaarNumber has become null since run began. The follow-up
                 // coroutine gets the value captured here.

@@ -88,16 +88,11 @@ public final class LoginViewModel extends ViewModel {
     public String verifiedTxnId = "";
     public final MutableLiveData isOtpSent = new MutableLiveData(false);
     public final MutableLiveData isOtpSending = new MutableLiveData(false);
-    public final MutableLiveData isOtpVerified = new MutableLiveData(true);
-    public final MutableLiveData isOtpVerifiedView;
-    public final MutableLiveData isAudioPlaying = new MutableLiveData(false);
-    public final MutableLiveData isAudioPlayingView;
-    public final MutableLiveData otpStatusMessage = new MutableLiveData();
-    public final MutableLiveData otpStatusMessageView;
-    public final MutableLiveData isCaptchaValid = new MutableLiveData(true);
-    public final MutableLiveData isCaptchaValidView;
+    public final MutableLiveData aadhaarEditable = new MutableLiveData(true);
+    public final MutableLiveData aadhaarOtpBoxesEditable = new MutableLiveData(false);
+    public final MutableLiveData aadhaarSendOtpLabel = new MutableLiveData();
+    public final MutableLiveData aadhaarSendOtpEnabled = new MutableLiveData(true);
     public final MutableLiveData isTimerRunningFlag = new MutableLiveData(false);
-    public final MutableLiveData isTimerRunningFlagView;
     public final MutableLiveData timerMessage = new MutableLiveData();
     public int retryCount = 0;
     /** The login token handed to the password change and dashboard screens. */
@@ -111,13 +106,7 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData sendOtpEnabled = new MutableLiveData(true);
     public final MutableLiveData otpSentTextVisible = new MutableLiveData(false);
     // The names the know-your-OTR screen observes.
-    public final MutableLiveData otpResponse = otpStatusMessage;
-    public final MutableLiveData refreshResponse = isCaptchaValid;
-    public final MutableLiveData searchResponse = isOtpVerified;
-    public final MutableLiveData knowYourOtrResponse = isAudioPlaying;
     public final MutableLiveData kycResult = errorMessage;
-    // The names the Aadhaar login screen observes.
-    public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
 
     /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
     public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
@@ -169,11 +158,6 @@ public final class LoginViewModel extends ViewModel {
         this.verifyEnabledView = this.verifyEnabled;
         this.loginEnabledView = this.loginEnabled;
         this.loginErrorView = this.loginError;
-        this.isOtpVerifiedView = this.isOtpVerified;
-        this.isAudioPlayingView = this.isAudioPlaying;
-        this.otpStatusMessageView = this.otpStatusMessage;
-        this.isCaptchaValidView = this.isCaptchaValid;
-        this.isTimerRunningFlagView = this.isTimerRunningFlag;
     }
 
     /**
@@ -188,19 +172,19 @@ public final class LoginViewModel extends ViewModel {
     }
 
     /**
-     * Updates the four flags and the status text on every call, but starts the resend countdown
+     * Updates the four flags and the OTP button label on every call, but starts the resend countdown
      * only once.
      */
     public final void resetCaptchaState() {
-        this.isOtpVerified.setValue(false);
-        this.isAudioPlaying.setValue(true);
-        this.isCaptchaValid.setValue(false);
+        this.aadhaarEditable.setValue(false);
+        this.aadhaarOtpBoxesEditable.setValue(true);
+        this.aadhaarSendOtpEnabled.setValue(false);
         this.isTimerRunningFlag.setValue(true);
 
         // The counter is raised before the message is chosen, so the check below sees the new
         // count: 1 after the first OTP.
         this.resendAttempts++;
-        this.otpStatusMessage.setValue((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
+        this.aadhaarSendOtpLabel.setValue((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
         // The flag is set before the timer starts, so repeated calls do not stack extra timers.
         if (!this.resendTimerStarted) {
             this.resendTimerStarted = true;

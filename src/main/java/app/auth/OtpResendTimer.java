@@ -13,7 +13,8 @@ import androidx.lifecycle.MutableLiveData;
 
 /**
  * Drives LoginViewModel countdowns. Type 0 updates countdownTextLive, sendOtpEnabled and
- * otpSentTextVisible. Any other type updates timerMessage and the captcha flags.
+ * otpSentTextVisible. Any other type updates timerMessage, aadhaarSendOtpEnabled and
+ * isTimerRunningFlag.
  */
 public final class OtpResendTimer extends CountDownTimer {
 
@@ -81,9 +82,9 @@ public final class OtpResendTimer extends CountDownTimer {
             viewModel.countdownTextLive.setValue("02:00");
             viewModel.timerRunning = false;
         } else {
-            // On finish, isCaptchaValid becomes true, isTimerRunningFlag false, and
+            // On finish, aadhaarSendOtpEnabled becomes true, isTimerRunningFlag false, and
             // resendTimerStarted is cleared.
-            viewModel.isCaptchaValid.setValue(Boolean.TRUE);
+            viewModel.aadhaarSendOtpEnabled.setValue(Boolean.TRUE);
             viewModel.isTimerRunningFlag.setValue(Boolean.FALSE);
             viewModel.timerMessage.setValue("02:00");
             viewModel.resendTimerStarted = false;
