@@ -49,7 +49,7 @@ internal class AadhaarOtpVerifyCoroutine(
         } catch (e: Exception) {
             viewModel.isVerifying.postValue(false)
             Log.e(viewModel.tag, "verifyAadhaarOTP by OTR error:: ${e.message}")
-            // errorMessage carries the Aadhaar's OTR list; the failure goes to errorEvents.
+            // otrRegistrations carries the Aadhaar's OTR list; the failure goes to errorEvents.
             viewModel.errorEvents.postValue(R.string.server_issue)
         }
     }

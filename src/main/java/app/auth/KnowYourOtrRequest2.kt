@@ -14,7 +14,7 @@ suspend fun LoginViewModel.knowYourOtrRequest2(aadhaar: String) {
             if (it.statusCode == "NP_OTP_020")
                 errorEvents.postValue(R.string.invalid_otp_combination)
             else if (it.registrationResponses.isEmpty()) loginEvents.postValue(it.statusDesc)
-            else errorMessage.postValue(it.registrationResponses)
+            else otrRegistrations.postValue(it.registrationResponses)
         }
     } catch (e: Exception) {
         isVerifying.postValue(false)

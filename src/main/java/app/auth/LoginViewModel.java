@@ -43,8 +43,7 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData isLoading = new MutableLiveData(false);
     public final MutableLiveData isLoadingView;
     public final MutableLiveData isVerifying = new MutableLiveData(false);
-    public final MutableLiveData errorMessage = new MutableLiveData();
-    public final MutableLiveData errorMessageView;
+    public final MutableLiveData otrRegistrations = new MutableLiveData();
     public final MutableLiveData otpMessage = new MutableLiveData();
     public final MutableLiveData otpMessageView;
     public final MutableLiveData isResendEnabled = new MutableLiveData(false);
@@ -105,8 +104,6 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData otpBoxesEditable = new MutableLiveData(false);
     public final MutableLiveData sendOtpEnabled = new MutableLiveData(true);
     public final MutableLiveData otpSentTextVisible = new MutableLiveData(false);
-    // The names the know-your-OTR screen observes.
-    public final MutableLiveData kycResult = errorMessage;
 
     /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
     public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
@@ -149,7 +146,6 @@ public final class LoginViewModel extends ViewModel {
         // Each assignment below aliases the backing field, so these are the same objects, not
         // separate copies.
         this.isLoadingView = this.isLoading;
-        this.errorMessageView = this.errorMessage;
         this.otpMessageView = this.otpMessage;
         this.isResendEnabledView = this.isResendEnabled;
         this.otpEnabledView = this.otpEnabled;

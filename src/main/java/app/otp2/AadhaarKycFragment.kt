@@ -183,7 +183,7 @@ class AadhaarKycFragment : Fragment() {
         viewModel.aadhaarEditable.observe(viewLifecycleOwner, AadhaarUiObserver(this, 7))
         viewModel.aadhaarOtpBoxesEditable.observe(viewLifecycleOwner, AadhaarUiObserver(this, 8))
         viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 0), 14))
-        viewModel.kycResult.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 1), 14))
+        viewModel.otrRegistrations.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 1), 14))
         viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 2), 14))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(KnowYourOtrHandler(this, 3), 14))
     }

@@ -328,8 +328,8 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.timerMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 8), 16))
         viewModel.aadhaarEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 9), 16))
         viewModel.aadhaarOtpBoxesEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 10), 16))
-        // errorMessageView carries the OTRs of the verified Aadhaar number (knowYourOTR).
-        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 11), 16))
+        // otrRegistrations carries the OTRs of the verified Aadhaar number (knowYourOTR).
+        viewModel.otrRegistrations.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 11), 16))
         viewModel.otpMessageView.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
 
 
