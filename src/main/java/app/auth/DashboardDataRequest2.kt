@@ -24,7 +24,7 @@ suspend fun LoginViewModel.dashboardDataRequest2(loginId: String) {
             })
         }
 
-        if (response.status == "NP_OTP_001") otpMessage.postValue(response)
+        if (response.status == "NP_OTP_001") dashboardData.postValue(response)
     } catch (e: Exception) {
         isVerifying.postValue(false)
         Log.e(tag, "Dashboard data api error::  ${e.message}")

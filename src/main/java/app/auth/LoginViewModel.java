@@ -44,8 +44,7 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData isLoadingView;
     public final MutableLiveData isVerifying = new MutableLiveData(false);
     public final MutableLiveData otrRegistrations = new MutableLiveData();
-    public final MutableLiveData otpMessage = new MutableLiveData();
-    public final MutableLiveData otpMessageView;
+    public final MutableLiveData dashboardData = new MutableLiveData();
     public final MutableLiveData isResendEnabled = new MutableLiveData(false);
     public final MutableLiveData isResendEnabledView;
     public CountDownTimer otpTimer;
@@ -146,7 +145,6 @@ public final class LoginViewModel extends ViewModel {
         // Each assignment below aliases the backing field, so these are the same objects, not
         // separate copies.
         this.isLoadingView = this.isLoading;
-        this.otpMessageView = this.otpMessage;
         this.isResendEnabledView = this.isResendEnabled;
         this.otpEnabledView = this.otpEnabled;
         this.submitEnabledView = this.submitEnabled;

@@ -272,8 +272,7 @@ class AadhaarLoginFragment : Fragment() {
                 return@setOnClickListener
             }
             RegisterClickListener(this, 2).onClick(it)
-            // Once shown, this progress bar is hidden again only by the LOADING branch of
-            // otpMessageView.
+            // Once shown, this progress bar is hidden again only when isOtpSending turns false.
             aadhaarOtpProgressBar.visibility = View.VISIBLE
             aadhaarSentOtpTextView.text = getString(
                 R.string.otp_sent_to_your_registered_mobile,
@@ -330,7 +329,7 @@ class AadhaarLoginFragment : Fragment() {
         viewModel.aadhaarOtpBoxesEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 10), 16))
         // otrRegistrations carries the OTRs of the verified Aadhaar number (knowYourOTR).
         viewModel.otrRegistrations.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 11), 16))
-        viewModel.otpMessageView.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
+        viewModel.dashboardData.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
 
 
     }

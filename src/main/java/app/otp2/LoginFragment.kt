@@ -159,7 +159,7 @@ class LoginFragment : Fragment() {
         setFragmentResultListener("otrId") { requestKey, bundle -> PickerResultHandler(1, this).invoke(requestKey, bundle) }
         cancelButton.setOnClickListener(LoginClickListener(this, 0))
         loginButton.setOnClickListener(LoginClickListener(this, 1))
-        viewModel.otpMessageView.observe(viewLifecycleOwner,LoginObserver(this, 0))
+        viewModel.dashboardData.observe(viewLifecycleOwner,LoginObserver(this, 0))
         viewModel.loginEvents.observe(viewLifecycleOwner,LoginObserver(this, 1))
         viewModel.errorEvents.observe(
             viewLifecycleOwner,
