@@ -39,10 +39,10 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                                 mobileNumber = it.message
                                 captchaValue = loginId
 
-                                // When it is not the first login, OTP resend is enabled. A first
-                                // login goes straight to verifyOtr.
+                                // A false firstLoginStatus asks for a password change first;
+                                // otherwise verifyOtr loads the dashboard.
                                 if (!it.firstLoginStatus) {
-                                    isResendEnabled.postValue(true)
+                                    passwordChangeRequired.postValue(true)
                                 } else verifyOtr(loginId)
                             } else {
                                 if (it.message != null) loginEvents.postValue(it.message)
@@ -56,7 +56,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                     errorEvents.postValue(R.string.login_failed)
                 }
             }
-        } else isLoading.postValue(true)
+        } else captchaRequired.postValue(true)
 
     } catch (e: Exception) {
         isVerifying.postValue(false)

@@ -25,7 +25,7 @@ suspend fun LoginViewModel.loginRequest2(
                 // verifyOtr is called without clearing isVerifying here.
                 if (!it.firstLoginStatus) {
                     isVerifying.postValue(false)
-                    isResendEnabled.postValue(true)
+                    passwordChangeRequired.postValue(true)
                 } else verifyOtr(loginId)
             } else {
                 isVerifying.postValue(false)

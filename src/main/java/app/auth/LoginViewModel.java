@@ -40,13 +40,11 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData captchaTypeLive = new MutableLiveData();
     public final MutableLiveData captchaImage = new MutableLiveData();
     public final MutableLiveData captchaAudio = new MutableLiveData();
-    public final MutableLiveData isLoading = new MutableLiveData(false);
-    public final MutableLiveData isLoadingView;
+    public final MutableLiveData captchaRequired = new MutableLiveData(false);
     public final MutableLiveData isVerifying = new MutableLiveData(false);
     public final MutableLiveData otrRegistrations = new MutableLiveData();
     public final MutableLiveData dashboardData = new MutableLiveData();
-    public final MutableLiveData isResendEnabled = new MutableLiveData(false);
-    public final MutableLiveData isResendEnabledView;
+    public final MutableLiveData passwordChangeRequired = new MutableLiveData(false);
     public CountDownTimer otpTimer;
     public CountDownTimer resendTimer;
     /**
@@ -144,8 +142,6 @@ public final class LoginViewModel extends ViewModel {
         this.repository = apiRequestHandler;
         // Each assignment below aliases the backing field, so these are the same objects, not
         // separate copies.
-        this.isLoadingView = this.isLoading;
-        this.isResendEnabledView = this.isResendEnabled;
         this.otpEnabledView = this.otpEnabled;
         this.submitEnabledView = this.submitEnabled;
         this.submitErrorView = this.submitError;

@@ -146,7 +146,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        Object captchaState = loginViewModel.isLoading.getValue();
+                        Object captchaState = loginViewModel.captchaRequired.getValue();
                         if (Intrinsics.areEqual(captchaState, Boolean.TRUE)) {
                             EditText captchaEditText = fragment.captchaEditText;
                             if (captchaEditText != null) {

@@ -175,14 +175,14 @@ class LoginFragment : Fragment() {
                 16
             )
         )
-        viewModel.isResendEnabledView.observe(
+        viewModel.passwordChangeRequired.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 LoginLambda(this, 2),
                 16
             )
         )
-        viewModel.isLoadingView.observe(
+        viewModel.captchaRequired.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 LoginLambda(this, 3),
