@@ -17,8 +17,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
- * Fields ending in View refer to the same objects as their backing fields, so a write through
- * either name is seen through both.
+ * State of the login, Aadhaar login, know-your-OTR, forgot-password and change-password screens.
  */
 public final class LoginViewModel extends ViewModel {
 
@@ -66,19 +65,13 @@ public final class LoginViewModel extends ViewModel {
     public boolean resendTimerStarted = false;
     public boolean timerRunning = false;
     public final MutableLiveData otpEnabled = new MutableLiveData(true);
-    public final MutableLiveData otpEnabledView;
     public final MutableLiveData captchaEnabled = new MutableLiveData(false);
     public final MutableLiveData audioEnabled = new MutableLiveData(false);
     public final MutableLiveData submitEnabled = new MutableLiveData(true);
-    public final MutableLiveData submitEnabledView;
     public final MutableLiveData submitError = new MutableLiveData();
-    public final MutableLiveData submitErrorView;
     public final MutableLiveData verifyEnabled = new MutableLiveData(true);
-    public final MutableLiveData verifyEnabledView;
     public final MutableLiveData loginEnabled = new MutableLiveData(false);
-    public final MutableLiveData loginEnabledView;
     public int resendAttempts = 0 ; public final MutableLiveData loginError = new MutableLiveData();
-    public final MutableLiveData loginErrorView;
     public String otpAadhaarNumber = "";
     public final EventSource timerEvents = new EventSource();
     public String verifiedTxnId = "";
@@ -140,14 +133,6 @@ public final class LoginViewModel extends ViewModel {
 
     public LoginViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;
-        // Each assignment below aliases the backing field, so these are the same objects, not
-        // separate copies.
-        this.otpEnabledView = this.otpEnabled;
-        this.submitEnabledView = this.submitEnabled;
-        this.submitErrorView = this.submitError;
-        this.verifyEnabledView = this.verifyEnabled;
-        this.loginEnabledView = this.loginEnabled;
-        this.loginErrorView = this.loginError;
     }
 
     /**
