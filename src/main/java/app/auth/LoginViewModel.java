@@ -57,7 +57,7 @@ public final class LoginViewModel extends ViewModel {
      */
     public final long totalMillis = 120_000L;
     
-    public String otpToken;
+    public String otpTxnId;
     
     public String referenceNo;
     public String aadhaarTxnId;
@@ -120,15 +120,6 @@ public final class LoginViewModel extends ViewModel {
 
     public final void fetchSalt() {
         regenerateSaltKey();
-    }
-
-    /** tsnId is the OTP transaction id, kept in otpToken. */
-    public final String getTsnId() {
-        return otpToken;
-    }
-
-    public final void setTsnId(String value) {
-        otpToken = value;
     }
 
     public LoginViewModel(ApiRequestHandler apiRequestHandler) {

@@ -21,9 +21,9 @@ suspend fun LoginViewModel.otpRequest2(loginId: String) {
 
         // tsnId is stored even after an error status. isOtpSent fires only when a transaction id
         // came back.
-        tsnId = otpResponse.tsnId
+        otpTxnId = otpResponse.tsnId
         referenceNo = loginId
-        if (tsnId != null) isOtpSent.postValue(true)
+        if (otpTxnId != null) isOtpSent.postValue(true)
 
 
     } catch (e: Exception) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
         try {
             var response: OtpResponse? = null
-            // Without an otpToken no request is sent; only the loading flag is cleared.
-            viewModel.otpToken?.let {
+            // Without an otpTxnId no request is sent; only the loading flag is cleared.
+            viewModel.otpTxnId?.let {
                 response = viewModel.repository.resendOtp(it, viewModel.deviceId)
             }
             viewModel.isOtpSending.postValue(false)
@@ -21,9 +21,9 @@ suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
                     viewModel.errorEvents.postValue(it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
                 }
                 // Overwritten on error statuses too, not just on success.
-                viewModel.otpToken = it.tsnId
+                viewModel.otpTxnId = it.tsnId
             }
-            if (viewModel.otpToken != null) {
+            if (viewModel.otpTxnId != null) {
                 viewModel.isOtpSent.postValue(true)
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ suspend fun ValidateOtpContinuation(viewModel: LoginViewModel, captcha: String,
         // Set before the try; the early return, the normal path and the catch all clear it again.
         viewModel.isVerifying.postValue(true)
         try {
-            val txnID = viewModel.otpToken
+            val txnID = viewModel.otpTxnId
             if (txnID == null) {
                 viewModel.isVerifying.postValue(false)
                 Log.e(viewModel.tag, "validateOTP: txnID is null")
