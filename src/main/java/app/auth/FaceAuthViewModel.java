@@ -53,22 +53,17 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData captchaImageLive =  new MutableLiveData();
 
-    public final MutableLiveData captchaImageView =captchaImageLive;
 
     public final MutableLiveData captchaAudioLive = new MutableLiveData();
 
-    public final MutableLiveData captchaAudioView = captchaAudioLive;
 
 
      public final MutableLiveData loadingLive = new MutableLiveData(Boolean.TRUE);
-    public  final   MutableLiveData loadingView =loadingLive;
 
     public  final MutableLiveData otpSentLive = new MutableLiveData(Boolean.FALSE);
-    public  final MutableLiveData otpSentView = otpSentLive;
 
     public final MutableLiveData resendLive = new MutableLiveData();
 
-    public final MutableLiveData resendView = resendLive;
 
     public final MutableLiveData submitEnabledLive = new MutableLiveData(Boolean.TRUE);
 
@@ -80,7 +75,6 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData timerTextLive = new MutableLiveData();
 
-    public final MutableLiveData timerTextView = timerTextLive;
 
     public final MutableLiveData verifiedLive = new MutableLiveData(Boolean.FALSE);
 
@@ -99,7 +93,6 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData captchaValueLive =   new MutableLiveData();
 
-   public final  MutableLiveData captchaValueView =captchaValueLive;
 
     public final  MutableLiveData captchaStatusLive =   new MutableLiveData();
 

@@ -114,8 +114,8 @@ class CaptchaFragment2 : Fragment() {
         // Tied to viewLifecycleOwner, so these observers stop when the view is destroyed and never
         // update views from an earlier view.
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
-        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
-        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
+        viewModel.captchaImageLive.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
+        viewModel.captchaAudioLive.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener(this, 0))
         // Caps typed or pasted text at 12 characters; it does not restrict input to digits.
         aadhaarNumberEditText.filters = arrayOf(

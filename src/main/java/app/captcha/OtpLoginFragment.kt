@@ -110,7 +110,7 @@ class OtpLoginFragment : Fragment() {
 
         viewModel.errorView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 0), 3))
         viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 1), 3))
-        viewModel.timerTextView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 2), 3))
+        viewModel.timerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 2), 3))
         viewModel.registrationEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 3), 3))
         viewModel.otpEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 4), 3))
         viewModel.retryView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 5), 3))
@@ -120,7 +120,7 @@ class OtpLoginFragment : Fragment() {
         viewModel.errorMessageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
         // A sent and a resent OTP both count as a request.
         viewModel.blockedLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
-        viewModel.resendView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
+        viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
         viewModel.otpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 10), 3))
     }
 
