@@ -16,8 +16,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
- * Live state for the OTP and captcha steps. Each *View field is the same object as its *Live
- * field, so a value set on one is seen through the other.
+ * Live state for the OTP and captcha steps.
  */
 public final class FaceAuthViewModel extends ViewModel {
 
@@ -65,12 +64,10 @@ public final class FaceAuthViewModel extends ViewModel {
     public final MutableLiveData resendLive = new MutableLiveData();
 
 
-    public final MutableLiveData submitEnabledLive = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData sendOtpEnabled = new MutableLiveData(Boolean.TRUE);
 
-   public  final MutableLiveData submitEnabledView = submitEnabledLive;
 
-    public final MutableLiveData errorLive = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData errorView = errorLive;
+    public final MutableLiveData otpSentTextVisible = new MutableLiveData(Boolean.FALSE);
 
 
     public final MutableLiveData timerTextLive = new MutableLiveData();
@@ -80,13 +77,11 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData blockedLive =   new MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData retryLive =   new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isLoading =   new MutableLiveData(Boolean.FALSE);
 
-    public final  MutableLiveData retryView=retryLive;
 
-      public final MutableLiveData messageLive = new MutableLiveData();
+      public final MutableLiveData userModelLive = new MutableLiveData();
 
-   public final MutableLiveData messageView=messageLive;
 
      public final  MutableLiveData successLive =  new MutableLiveData(Boolean.FALSE);
 
@@ -107,10 +102,9 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
 
-    // What the screens observe; referenceDataLive is retryLive under another name.
+    // What the screens observe.
     public final MutableLiveData errorMessageLive = new MutableLiveData();
     public final MutableLiveData referenceNumbersLive = new MutableLiveData();
-    public final MutableLiveData referenceDataLive = retryLive;
     /** The OTP screen: registration number and OTP boxes editable, the OTP button's text. */
     public final MutableLiveData registrationEditable = new MutableLiveData(Boolean.TRUE);
     public final MutableLiveData otpEditable = new MutableLiveData(Boolean.FALSE);

@@ -10,7 +10,7 @@ internal suspend fun FaceAuthViewModel.loadProfile(uid: String) {
     try {
         val response = repository.getProfileDetail2(uid, lastInput)
         // Cleared before the status check, so every completed request ends with it false.
-        retryLive.postValue(false)
+        isLoading.postValue(false)
         if (response.status != "NP_OTP_001") {
             events.postValue(response.status?.let(OtpErrorMessages::getMessageResId))
         }
@@ -27,10 +27,10 @@ internal suspend fun FaceAuthViewModel.loadProfile(uid: String) {
                 response.otrId,
                 response.mobileNo
             )
-            messageLive.postValue(model)
+            userModelLive.postValue(model)
         }
     } catch (e: Exception) {
-        retryLive.postValue(false)
+        isLoading.postValue(false)
         Log.e(tag, "getProfile error:: " + e.message)
         events.postValue(R.string.architecture)
     }

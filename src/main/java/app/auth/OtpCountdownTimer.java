@@ -74,8 +74,8 @@ public final class OtpCountdownTimer extends CountDownTimer {
                 countDownTimer.cancel();
             }
         } else {
-            viewModel.submitEnabledLive.setValue(Boolean.TRUE);
-            viewModel.errorLive.setValue(Boolean.FALSE);
+            viewModel.sendOtpEnabled.setValue(Boolean.TRUE);
+            viewModel.otpSentTextVisible.setValue(Boolean.FALSE);
             // The reset text has no resource prefix, unlike the tick output.
             viewModel.timerTextLive.setValue("02:00");
             viewModel.timerActive = false;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: captchaRepository.getReferenceList2(aadhaar, captcha, captchaTxnId, lastInput) → retryLive(false); list to referenceNumbersLive, else a message to errorMessageLive. */
+/** One-shot: captchaRepository.getReferenceList2(aadhaar, captcha, captchaTxnId, lastInput) → isLoading(false); list to referenceNumbersLive, else a message to errorMessageLive. */
 class ReferenceListJob(
     private val viewModel: FaceAuthViewModel,
     private val aadhaar: String,
@@ -21,13 +21,13 @@ class ReferenceListJob(
     suspend operator fun invoke() {
         try {
             // With no captchaTxnId no request is sent; response stays null and the job ends
-            // after clearing retryLive.
+            // after clearing isLoading.
             val response = captchaTxnId?.let {
                 viewModel.captchaRepository.getReferenceList2(
                     aadhaar, captcha, it, deviceId = viewModel.lastInput
                 )
             }
-            viewModel.retryLive.postValue(false)
+            viewModel.isLoading.postValue(false)
             if (response == null) return
             // Only NP_OTP_001 publishes the list. NP_OTP_020 gets its own register prompt, and any
             // other code gets its mapped message.
@@ -39,7 +39,7 @@ class ReferenceListJob(
                 viewModel.errorMessageLive.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
             }
         } catch (e: Exception) {
-            viewModel.retryLive.postValue(false)
+            viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "getReferenceList error::  " + e.message)
         }

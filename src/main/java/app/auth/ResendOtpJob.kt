@@ -4,7 +4,7 @@ import android.util.Log
 import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.resendOtp(txnId, lastInput) → retryLive(false); on failure a message to errorMessageLive; txnId = tsnId; resendLive(true) when a txn id is known. */
+/** One-shot: repository.resendOtp(txnId, lastInput) → isLoading(false); on failure a message to errorMessageLive; txnId = tsnId; resendLive(true) when a txn id is known. */
 class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
     suspend operator fun invoke() {
         try {
@@ -12,7 +12,7 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
             // With no txnId no request is sent, and the resend flags are still updated
             // below.
             val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, deviceId = viewModel.lastInput) }
-            viewModel.retryLive.postValue(false)
+            viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
                     viewModel.errorMessageLive.postValue(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
@@ -28,7 +28,7 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
             }
         } catch (e: Exception) {
             Log.e(viewModel.logTag, "resendOTP error:: " + e.message)
-            viewModel.retryLive.postValue(false)
+            viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
         }
     }

@@ -15,15 +15,15 @@ class ValidateOtpJob(
     suspend operator fun invoke() {
         try {
             val txnID = viewModel.txnId
-            // Without a txn id no request is sent and no message is shown; only retryLive is
+            // Without a txn id no request is sent and no message is shown; only isLoading is
             // cleared.
             if (txnID == null) {
-                viewModel.retryLive.postValue(false)
+                viewModel.isLoading.postValue(false)
                 Log.e(viewModel.logTag, "validateOTP: txnID is null")
                 return
             }
             val response = viewModel.captchaRepository.validateOtp(otpType, txnID, deviceId = viewModel.lastInput)
-            viewModel.retryLive.postValue(false)
+            viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
                     viewModel.errorMessageLive.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
@@ -32,16 +32,16 @@ class ValidateOtpJob(
                     // regNum is read before the launch, so the registration load uses the value
                     // held at validation time.
                     val regNum = viewModel.regNum
-                    viewModel.retryLive.postValue(true)
+                    viewModel.isLoading.postValue(true)
                     // This is launched on viewModelScope with the IO dispatcher, so this job
-                    // returns without waiting while retryLive stays true.
+                    // returns without waiting while isLoading stays true.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         RegistrationDetailsJob(viewModel, regNum)()
                     }
                 }
             }
         } catch (e: Exception) {
-            viewModel.retryLive.postValue(false)
+            viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
             Log.e(viewModel.logTag, "validateOTP error:: " + e.message)
         }

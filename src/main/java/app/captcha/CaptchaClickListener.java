@@ -82,7 +82,7 @@ public final class CaptchaClickListener implements View.OnClickListener {
                                     String captcha = StringsKt.trim(captchaInput.getText().toString()).toString();
                                     Intrinsics.checkNotNullParameter(aadhaar, "aadhaar");
                                     Intrinsics.checkNotNullParameter(captcha, "captcha");
-                                    viewModel.retryLive.postValue(Boolean.TRUE);
+                                    viewModel.isLoading.postValue(Boolean.TRUE);
                                     // The job runs on the background dispatcher and this call
                                     // returns immediately. The captcha refresh below is issued
                                     // before the job's result is known.

@@ -130,7 +130,7 @@ class CaptchaFragment2 : Fragment() {
         nextButton.setOnClickListener(ClickDispatcher(this, 2, view))
         viewModel.referenceNumbersLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaResultCallback(this, 2), 4))
         viewModel.errorMessageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaResultCallback(this, 0), 4))
-        viewModel.referenceDataLive.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaResultCallback(this, 1), 4))
+        viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(CaptchaResultCallback(this, 1), 4))
     }
 
     companion object {

@@ -108,13 +108,13 @@ class OtpLoginFragment : Fragment() {
         nextButton.setOnClickListener { submitOtp() }
         cancelButton.setOnClickListener(MultiClickListener(this, 1))
 
-        viewModel.errorView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 0), 3))
-        viewModel.submitEnabledView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 1), 3))
+        viewModel.otpSentTextVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 0), 3))
+        viewModel.sendOtpEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 1), 3))
         viewModel.timerTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 2), 3))
         viewModel.registrationEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 3), 3))
         viewModel.otpEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 4), 3))
-        viewModel.retryView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 5), 3))
-        viewModel.messageView.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 6), 3))
+        viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 5), 3))
+        viewModel.userModelLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 6), 3))
         viewModel.verifiedLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 7), 3))
         viewModel.events.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
         viewModel.errorMessageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
@@ -153,7 +153,7 @@ class OtpLoginFragment : Fragment() {
             return
         }
         val otp = otpInputs.joinToString("") { it.text.toString() }.toInt()
-        viewModel.retryLive.setValue(true)
+        viewModel.isLoading.setValue(true)
         viewModel.viewModelScope.launch(Dispatchers.IO) { ValidateOtpJob(viewModel, otp)() }
     }
 

@@ -257,8 +257,8 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                     MutableLiveData otpEditable = faceAuthViewModel.otpEditable;
                     Boolean trueValue = Boolean.TRUE;
                     otpEditable.setValue(trueValue);
-                    faceAuthViewModel.submitEnabledLive.setValue(falseValue);
-                    faceAuthViewModel.errorLive.setValue(trueValue);
+                    faceAuthViewModel.sendOtpEnabled.setValue(falseValue);
+                    faceAuthViewModel.otpSentTextVisible.setValue(trueValue);
                     // The count is raised first, so the label choice below compares the raised
                     // value. The first positive response gives 1.
                     int requestCount = ++faceAuthViewModel.attemptCount;
