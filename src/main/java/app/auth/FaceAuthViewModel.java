@@ -22,10 +22,8 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public  String captchaText = "";
     public  String lastInput = "";
-    public  final String logTag = "FaceAuth";
-    public final ApiRequestHandler captchaRepository;
+    public  final String tag = "FaceAuth";
     public final ApiRequestHandler repository;
-    public final String tag = logTag;
     /** The registration number the OTP screen works on. */
     public String regNum = "";
     public String txnId;
@@ -111,9 +109,8 @@ public final class FaceAuthViewModel extends ViewModel {
     public final MutableLiveData otpButtonText = new MutableLiveData();
 
 
-    public FaceAuthViewModel(ApiRequestHandler captchaRepository) {
-        this.captchaRepository = captchaRepository;
-        this.repository = captchaRepository;
+    public FaceAuthViewModel(ApiRequestHandler repository) {
+        this.repository = repository;
     }
 
     /**

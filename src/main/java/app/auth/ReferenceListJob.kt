@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: captchaRepository.getReferenceList2(aadhaar, captcha, captchaTxnId, lastInput) → isLoading(false); list to referenceNumbersLive, else a message to errorMessageLive. */
+/** One-shot: repository.getReferenceList2(aadhaar, captcha, captchaTxnId, lastInput) → isLoading(false); list to referenceNumbersLive, else a message to errorMessageLive. */
 class ReferenceListJob(
     private val viewModel: FaceAuthViewModel,
     private val aadhaar: String,
@@ -23,7 +23,7 @@ class ReferenceListJob(
             // With no captchaTxnId no request is sent; response stays null and the job ends
             // after clearing isLoading.
             val response = captchaTxnId?.let {
-                viewModel.captchaRepository.getReferenceList2(
+                viewModel.repository.getReferenceList2(
                     aadhaar, captcha, it, deviceId = viewModel.lastInput
                 )
             }
@@ -41,7 +41,7 @@ class ReferenceListJob(
         } catch (e: Exception) {
             viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
-            Log.e(viewModel.logTag, "getReferenceList error::  " + e.message)
+            Log.e(viewModel.tag, "getReferenceList error::  " + e.message)
         }
     }
 }

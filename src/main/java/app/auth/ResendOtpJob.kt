@@ -11,7 +11,7 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
             val txnId = viewModel.txnId
             // With no txnId no request is sent, and the resend flags are still updated
             // below.
-            val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, deviceId = viewModel.lastInput) }
+            val response = txnId?.let { viewModel.repository.resendOtp(it, deviceId = viewModel.lastInput) }
             viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
@@ -27,7 +27,7 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
                 viewModel.resendLive.postValue(true)
             }
         } catch (e: Exception) {
-            Log.e(viewModel.logTag, "resendOTP error:: " + e.message)
+            Log.e(viewModel.tag, "resendOTP error:: " + e.message)
             viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
         }

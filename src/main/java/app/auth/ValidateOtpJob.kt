@@ -19,10 +19,10 @@ class ValidateOtpJob(
             // cleared.
             if (txnID == null) {
                 viewModel.isLoading.postValue(false)
-                Log.e(viewModel.logTag, "validateOTP: txnID is null")
+                Log.e(viewModel.tag, "validateOTP: txnID is null")
                 return
             }
-            val response = viewModel.captchaRepository.validateOtp(otpType, txnID, deviceId = viewModel.lastInput)
+            val response = viewModel.repository.validateOtp(otpType, txnID, deviceId = viewModel.lastInput)
             viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
@@ -43,7 +43,7 @@ class ValidateOtpJob(
         } catch (e: Exception) {
             viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
-            Log.e(viewModel.logTag, "validateOTP error:: " + e.message)
+            Log.e(viewModel.tag, "validateOTP error:: " + e.message)
         }
     }
 }
