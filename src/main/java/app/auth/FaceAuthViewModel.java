@@ -71,9 +71,9 @@ public final class FaceAuthViewModel extends ViewModel {
     public final MutableLiveData timerTextLive = new MutableLiveData();
 
 
-    public final MutableLiveData verifiedLive = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isOtpSending = new MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData blockedLive =   new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isOtpSent =   new MutableLiveData(Boolean.FALSE);
 
     public final MutableLiveData isLoading =   new MutableLiveData(Boolean.FALSE);
 

@@ -15,7 +15,7 @@ internal suspend fun FaceAuthViewModel.requestOtp(mobile: String) {
         }
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: " + e.message)
-        verifiedLive.postValue(false)
+        isOtpSending.postValue(false)
         events.postValue(R.string.application_reprint)
     }
 }

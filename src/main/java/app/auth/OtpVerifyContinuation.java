@@ -37,8 +37,8 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // verifiedLive is set back to false on every response, including success.
-        viewModel.verifiedLive.setValue(Boolean.FALSE);
+        // isOtpSending is set back to false on every response, including success.
+        viewModel.isOtpSending.setValue(Boolean.FALSE);
         // Any status other than "NP_OTP_001" takes the error path, so the else-if below is only
         // reached on success.
         if (!Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
@@ -64,12 +64,12 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
             }
         }
         // txnId is overwritten on every response, errors included, and may become null.
-        // blockedLive goes true only for a non-null id.
+        // isOtpSent goes true only for a non-null id.
         String tsnId = response.getTsnId();
         viewModel.txnId = tsnId;
         viewModel.captchaText = this.mobile;
         if (tsnId != null) {
-            viewModel.blockedLive.setValue(Boolean.TRUE);
+            viewModel.isOtpSent.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }

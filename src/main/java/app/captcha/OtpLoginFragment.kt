@@ -115,11 +115,11 @@ class OtpLoginFragment : Fragment() {
         viewModel.otpEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 4), 3))
         viewModel.isLoading.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 5), 3))
         viewModel.userModelLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 6), 3))
-        viewModel.verifiedLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 7), 3))
+        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 7), 3))
         viewModel.events.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
         viewModel.errorMessageLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 8), 3))
         // A sent and a resent OTP both count as a request.
-        viewModel.blockedLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
         viewModel.resendLive.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 9), 3))
         viewModel.otpButtonText.observe(viewLifecycleOwner, FunctionObserverAdapter(VerificationStateHandler(this, 10), 3))
     }
@@ -134,7 +134,7 @@ class OtpLoginFragment : Fragment() {
             showToast(getString(R.string.text_enter_reference_number))
         } else if (viewModel.attemptCount == 0) {
             viewModel.regNum = registrationNo
-            viewModel.verifiedLive.setValue(true)
+            viewModel.isOtpSending.setValue(true)
             viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.requestOtp(registrationNo) }
         } else if (viewModel.attemptCount < 3) {
             viewModel.viewModelScope.launch(Dispatchers.IO) { ResendOtpJob(viewModel)() }
