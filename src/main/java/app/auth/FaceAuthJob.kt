@@ -18,14 +18,14 @@ class FaceAuthJob(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
-        // loadingLive is set before the call and cleared on both the success path and the
+        // busyLive is set before the call and cleared on both the success path and the
         // exception path.
-        viewModel.loadingLive.postValue(true)
+        viewModel.busyLive.postValue(true)
         try {
             val response = viewModel.captchaRepository.doFaceAuth2(
                 referenceNo, pidData, txnId, deviceId, consentId, mobile = viewModel.lastInput
             )
-            viewModel.loadingLive.postValue(false)
+            viewModel.busyLive.postValue(false)
             val status = response.status
             if (status == "NP_OTP_001") {
                 viewModel.messageLive.postValue(response.otrId)
@@ -35,7 +35,7 @@ class FaceAuthJob(
         } catch (e: Exception) {
             // Failures post the raw exception message to messageEvents, not a resource id.
             viewModel.messageEvents.postValue(e.message)
-            viewModel.loadingLive.postValue(false)
+            viewModel.busyLive.postValue(false)
             Log.e(viewModel.logTag, "doFaceAuth error:: " + e.message)
         }
     }

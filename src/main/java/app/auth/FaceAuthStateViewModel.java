@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds only the repository and its own state. busyView and errorMessageView are the same objects
- * as busyLive and errorMessageLive. messageEvents, messageIdEvents and errorDialogEvents are three
- * separate instances.
+ * Holds only the repository and its own state. errorMessageView is the same object as
+ * errorMessageLive. messageEvents, messageIdEvents and errorDialogEvents are three separate
+ * instances.
  */
 public final class FaceAuthStateViewModel extends ViewModel {
 
@@ -16,7 +16,6 @@ public final class FaceAuthStateViewModel extends ViewModel {
 
     public final MutableLiveData busyLive =   new MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData busyView=busyLive;
 
     public final MutableLiveData userModelLive =   new MutableLiveData();
     public final MutableLiveData messageLive = new MutableLiveData();
@@ -29,8 +28,6 @@ public final class FaceAuthStateViewModel extends ViewModel {
     public final EventSource messageEvents = new EventSource();
     public final EventSource messageIdEvents = new EventSource();
     public final EventSource errorDialogEvents = new EventSource();
-    // The names FaceAuthJob uses for the same objects.
-    public final MutableLiveData loadingLive = busyLive;
 
     public String lastInput = "";
     public  final String logTag = "FaceAuthViewModel";

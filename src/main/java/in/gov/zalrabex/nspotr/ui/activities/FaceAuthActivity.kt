@@ -175,7 +175,7 @@ class FaceAuthActivity : AppCompatActivity() {
         )
 
         viewModel.errorDialogEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 2), 1))
-        viewModel.busyView.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 3), 1))
+        viewModel.busyLive.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 3), 1))
         viewModel.messageEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 0), 1))
         viewModel.messageIdEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 1), 1))
     }
