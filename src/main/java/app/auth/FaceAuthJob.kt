@@ -5,7 +5,7 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** One-shot: captchaRepository.doFaceAuth2(...) → messageLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
+/** One-shot: captchaRepository.doFaceAuth2(...) → otrNumberLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
     private val referenceNo: String,
@@ -28,7 +28,7 @@ class FaceAuthJob(
             viewModel.busyLive.postValue(false)
             val status = response.status
             if (status == "NP_OTP_001") {
-                viewModel.messageLive.postValue(response.otrId)
+                viewModel.otrNumberLive.postValue(response.otrId)
             } else if (status != null) {
                 viewModel.errorDialogEvents.postValue(OtpErrorMessages.getMessageResId(status))
             }

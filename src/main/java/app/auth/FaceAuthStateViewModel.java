@@ -18,7 +18,7 @@ public final class FaceAuthStateViewModel extends ViewModel {
 
 
     public final MutableLiveData userModelLive =   new MutableLiveData();
-    public final MutableLiveData messageLive = new MutableLiveData();
+    public final MutableLiveData otrNumberLive = new MutableLiveData();
 
     public final MutableLiveData errorMessageLive = new MutableLiveData();
 

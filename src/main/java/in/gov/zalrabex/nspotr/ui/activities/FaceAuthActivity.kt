@@ -163,7 +163,7 @@ class FaceAuthActivity : AppCompatActivity() {
             )
         )
 
-        viewModel.messageLive.observe(this,
+        viewModel.otrNumberLive.observe(this,
             FunctionObserverAdapter(
                 FaceAuthCallback2(
                     userModel,
