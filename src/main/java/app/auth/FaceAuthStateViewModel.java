@@ -6,9 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds only the repository and its own state. errorMessageView is the same object as
- * errorMessageLive. messageEvents, messageIdEvents and errorDialogEvents are three separate
- * instances.
+ * Holds only the repository and its own state. messageEvents, messageIdEvents and
+ * errorDialogEvents are three separate instances.
  */
 public final class FaceAuthStateViewModel extends ViewModel {
 
@@ -20,9 +19,8 @@ public final class FaceAuthStateViewModel extends ViewModel {
     public final MutableLiveData userModelLive =   new MutableLiveData();
     public final MutableLiveData otrNumberLive = new MutableLiveData();
 
-    public final MutableLiveData errorMessageLive = new MutableLiveData();
+    public final MutableLiveData pidDataLive = new MutableLiveData();
 
-    public final MutableLiveData errorMessageView = errorMessageLive;
 
 
     public final EventSource messageEvents = new EventSource();

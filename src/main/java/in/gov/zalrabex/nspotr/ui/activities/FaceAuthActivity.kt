@@ -152,7 +152,7 @@ class FaceAuthActivity : AppCompatActivity() {
 
         // Observers are tied to this activity's lifecycle, so they stop receiving updates once it
         // is destroyed.
-        viewModel.errorMessageView.observe(this,
+        viewModel.pidDataLive.observe(this,
             FunctionObserverAdapter(
                 FaceAuthCallback2(
                     userModel,
@@ -270,7 +270,7 @@ class FaceAuthActivity : AppCompatActivity() {
                     // Only errCode "0" counts as success, and the full PID XML is passed on, not
                     // just the code.
                     if (errCode == "0") {
-                        viewModel.errorMessageLive.setValue(pidData)
+                        viewModel.pidDataLive.setValue(pidData)
                     } else {
                         val message = getString(R.string.msg_capture_failed)
                         showErrorDialog(this, message)
