@@ -15,8 +15,9 @@ internal class FaceAuthCoroutine(
 
     suspend fun run() {
         try {
-            // Only modes 1 and 3 are passed through as isOtp. Any other mode sends an empty value.
-            val isOtp = when (viewModel.mode) {
+            // Only modes 1 and 3 are passed through as consentId. Any other mode sends an empty
+            // value.
+            val consentId = when (viewModel.mode) {
                 1 -> "1"
                 3 -> "3"
                 else -> ""
@@ -27,7 +28,7 @@ internal class FaceAuthCoroutine(
                 txnId = txnId,
                 retryCount = viewModel.captchaType,
                 mobile = viewModel.aadhaarTxnId,
-                consentId = isOtp
+                consentId = consentId
             )
             viewModel.loadingFlag.postValue(false)
 
