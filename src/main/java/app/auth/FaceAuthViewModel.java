@@ -87,7 +87,7 @@ public final class FaceAuthViewModel extends ViewModel {
     public final MutableLiveData captchaValueLive =   new MutableLiveData();
 
 
-    public final  MutableLiveData captchaStatusLive =   new MutableLiveData();
+    public final  MutableLiveData failedAttemptsLive =   new MutableLiveData();
 
 
     /**

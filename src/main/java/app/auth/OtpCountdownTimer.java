@@ -68,7 +68,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
         // At the end of the lockout, failures are reset to 0 and otpTimer is cancelled.
         if (type == 0) {
             viewModel.failedAttempts = 0;
-            viewModel.captchaStatusLive.setValue(viewModel.failedAttempts);
+            viewModel.failedAttemptsLive.setValue(viewModel.failedAttempts);
             CountDownTimer countDownTimer = viewModel.otpTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();

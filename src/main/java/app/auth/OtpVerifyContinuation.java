@@ -48,7 +48,7 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
             // one starts a fresh 60 s timer and stores it in resendTimer.
             if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_045")) {
                 viewModel.failedAttempts = viewModel.failedAttempts + 1;
-                viewModel.captchaStatusLive.setValue(viewModel.failedAttempts);
+                viewModel.failedAttemptsLive.setValue(viewModel.failedAttempts);
                 // too many failures: lock further attempts for a while
                 if (viewModel.failedAttempts >= 5) {
                     viewModel.resendTimer = new OtpCountdownTimer(viewModel).start();
@@ -57,7 +57,7 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
         } else if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
             // Success clears the counter and stops otpTimer if one is running.
             viewModel.failedAttempts = 0;
-            viewModel.captchaStatusLive.setValue(Integer.valueOf(viewModel.failedAttempts));
+            viewModel.failedAttemptsLive.setValue(Integer.valueOf(viewModel.failedAttempts));
             CountDownTimer countDownTimer = viewModel.otpTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
