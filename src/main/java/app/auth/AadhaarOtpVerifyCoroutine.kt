@@ -49,7 +49,7 @@ internal class AadhaarOtpVerifyCoroutine(
         } catch (e: Exception) {
             viewModel.isVerifying.postValue(false)
             Log.e(viewModel.tag, "verifyAadhaarOTP by OTR error:: ${e.message}")
-            // errorMessage carries the Aadhaar's OTR list; the failure goes to errorEvents.
+            // otrRegistrations carries the Aadhaar's OTR list; the failure goes to errorEvents.
             viewModel.errorEvents.postValue(R.string.server_issue)
         }
     }
@@ -58,7 +58,7 @@ internal class AadhaarOtpVerifyCoroutine(
         viewModel.isVerifying.postValue(false)
         res?.let {
             if (it.ret == "Y") {
-                viewModel.isOtpVerified.postValue(true)
+                viewModel.aadhaarEditable.postValue(true)
                 viewModel.verifiedTxnId = it.txnID
                 // The !! throws if otpAadhaarNumber has become null since run began. The follow-up
                 // coroutine gets the value captured here.

@@ -5,7 +5,7 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** One-shot: captchaRepository.doFaceAuth2(...) → messageLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
+/** One-shot: captchaRepository.doFaceAuth2(...) → otrNumberLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
     private val referenceNo: String,
@@ -18,24 +18,24 @@ class FaceAuthJob(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
-        // loadingLive is set before the call and cleared on both the success path and the
+        // busyLive is set before the call and cleared on both the success path and the
         // exception path.
-        viewModel.loadingLive.postValue(true)
+        viewModel.busyLive.postValue(true)
         try {
             val response = viewModel.captchaRepository.doFaceAuth2(
                 referenceNo, pidData, txnId, deviceId, consentId, mobile = viewModel.lastInput
             )
-            viewModel.loadingLive.postValue(false)
+            viewModel.busyLive.postValue(false)
             val status = response.status
             if (status == "NP_OTP_001") {
-                viewModel.messageLive.postValue(response.otrId)
+                viewModel.otrNumberLive.postValue(response.otrId)
             } else if (status != null) {
                 viewModel.errorDialogEvents.postValue(OtpErrorMessages.getMessageResId(status))
             }
         } catch (e: Exception) {
             // Failures post the raw exception message to messageEvents, not a resource id.
             viewModel.messageEvents.postValue(e.message)
-            viewModel.loadingLive.postValue(false)
+            viewModel.busyLive.postValue(false)
             Log.e(viewModel.logTag, "doFaceAuth error:: " + e.message)
         }
     }

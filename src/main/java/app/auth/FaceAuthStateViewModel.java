@@ -6,9 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds only the repository and its own state. busyView and errorMessageView are the same objects
- * as busyLive and errorMessageLive. messageEvents, messageIdEvents and errorDialogEvents are three
- * separate instances.
+ * Holds only the repository and its own state. messageEvents, messageIdEvents and
+ * errorDialogEvents are three separate instances.
  */
 public final class FaceAuthStateViewModel extends ViewModel {
 
@@ -16,21 +15,17 @@ public final class FaceAuthStateViewModel extends ViewModel {
 
     public final MutableLiveData busyLive =   new MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData busyView=busyLive;
 
     public final MutableLiveData userModelLive =   new MutableLiveData();
-    public final MutableLiveData messageLive = new MutableLiveData();
+    public final MutableLiveData otrNumberLive = new MutableLiveData();
 
-    public final MutableLiveData errorMessageLive = new MutableLiveData();
+    public final MutableLiveData pidDataLive = new MutableLiveData();
 
-    public final MutableLiveData errorMessageView = errorMessageLive;
 
 
     public final EventSource messageEvents = new EventSource();
     public final EventSource messageIdEvents = new EventSource();
     public final EventSource errorDialogEvents = new EventSource();
-    // The names FaceAuthJob uses for the same objects.
-    public final MutableLiveData loadingLive = busyLive;
 
     public String lastInput = "";
     public  final String logTag = "FaceAuthViewModel";

@@ -16,17 +16,14 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
- * Live state for the OTP and captcha steps. Each *View field is the same object as its *Live
- * field, so a value set on one is seen through the other.
+ * Live state for the OTP and captcha steps.
  */
 public final class FaceAuthViewModel extends ViewModel {
 
     public  String captchaText = "";
     public  String lastInput = "";
-    public  final String logTag = "FaceAuth";
-    public final ApiRequestHandler captchaRepository;
+    public  final String tag = "FaceAuth";
     public final ApiRequestHandler repository;
-    public final String tag = logTag;
     /** The registration number the OTP screen works on. */
     public String regNum = "";
     public String txnId;
@@ -53,55 +50,44 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData captchaImageLive =  new MutableLiveData();
 
-    public final MutableLiveData captchaImageView =captchaImageLive;
 
     public final MutableLiveData captchaAudioLive = new MutableLiveData();
 
-    public final MutableLiveData captchaAudioView = captchaAudioLive;
 
 
      public final MutableLiveData loadingLive = new MutableLiveData(Boolean.TRUE);
-    public  final   MutableLiveData loadingView =loadingLive;
 
     public  final MutableLiveData otpSentLive = new MutableLiveData(Boolean.FALSE);
-    public  final MutableLiveData otpSentView = otpSentLive;
 
     public final MutableLiveData resendLive = new MutableLiveData();
 
-    public final MutableLiveData resendView = resendLive;
 
-    public final MutableLiveData submitEnabledLive = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData sendOtpEnabled = new MutableLiveData(Boolean.TRUE);
 
-   public  final MutableLiveData submitEnabledView = submitEnabledLive;
 
-    public final MutableLiveData errorLive = new MutableLiveData(Boolean.FALSE);
-    public final MutableLiveData errorView = errorLive;
+    public final MutableLiveData otpSentTextVisible = new MutableLiveData(Boolean.FALSE);
 
 
     public final MutableLiveData timerTextLive = new MutableLiveData();
 
-    public final MutableLiveData timerTextView = timerTextLive;
 
-    public final MutableLiveData verifiedLive = new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isOtpSending = new MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData blockedLive =   new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isOtpSent =   new MutableLiveData(Boolean.FALSE);
 
-    public final MutableLiveData retryLive =   new MutableLiveData(Boolean.FALSE);
+    public final MutableLiveData isLoading =   new MutableLiveData(Boolean.FALSE);
 
-    public final  MutableLiveData retryView=retryLive;
 
-      public final MutableLiveData messageLive = new MutableLiveData();
+      public final MutableLiveData userModelLive = new MutableLiveData();
 
-   public final MutableLiveData messageView=messageLive;
 
      public final  MutableLiveData successLive =  new MutableLiveData(Boolean.FALSE);
 
 
     public final MutableLiveData captchaValueLive =   new MutableLiveData();
 
-   public final  MutableLiveData captchaValueView =captchaValueLive;
 
-    public final  MutableLiveData captchaStatusLive =   new MutableLiveData();
+    public final  MutableLiveData failedAttemptsLive =   new MutableLiveData();
 
 
     /**
@@ -114,19 +100,17 @@ public final class FaceAuthViewModel extends ViewModel {
 
     public final MutableLiveData remainingMillisLive = new MutableLiveData();
 
-    // What the screens observe; referenceDataLive is retryLive under another name.
+    // What the screens observe.
     public final MutableLiveData errorMessageLive = new MutableLiveData();
     public final MutableLiveData referenceNumbersLive = new MutableLiveData();
-    public final MutableLiveData referenceDataLive = retryLive;
     /** The OTP screen: registration number and OTP boxes editable, the OTP button's text. */
     public final MutableLiveData registrationEditable = new MutableLiveData(Boolean.TRUE);
     public final MutableLiveData otpEditable = new MutableLiveData(Boolean.FALSE);
     public final MutableLiveData otpButtonText = new MutableLiveData();
 
 
-    public FaceAuthViewModel(ApiRequestHandler captchaRepository) {
-        this.captchaRepository = captchaRepository;
-        this.repository = captchaRepository;
+    public FaceAuthViewModel(ApiRequestHandler repository) {
+        this.repository = repository;
     }
 
     /**

@@ -14,7 +14,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
         val response =
             (repository.apiService as ApiService).checkLoginAttempt(mapOf("username" to loginId))
 
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
 
         // Log in only while the attempt count is at most 2; otherwise flag it
         if (response.toLong() <= 2L) {
@@ -29,7 +29,7 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                         saltTxnId,
                         deviceId
                     ).body().let { loginResponse ->
-                        _isVerifying.postValue(false)
+                        isVerifying.postValue(false)
                         // A null body posts no event; only the verifying flag is cleared.
                         loginResponse?.let {
                             if (it.status) {
@@ -39,10 +39,10 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                                 mobileNumber = it.message
                                 captchaValue = loginId
 
-                                // When it is not the first login, OTP resend is enabled. A first
-                                // login goes straight to verifyOtr.
+                                // A false firstLoginStatus asks for a password change first;
+                                // otherwise verifyOtr loads the dashboard.
                                 if (!it.firstLoginStatus) {
-                                    isResendEnabled.postValue(true)
+                                    passwordChangeRequired.postValue(true)
                                 } else verifyOtr(loginId)
                             } else {
                                 if (it.message != null) loginEvents.postValue(it.message)
@@ -51,15 +51,15 @@ suspend fun LoginViewModel.loginAttemptCheck(loginId: String, password: String) 
                         }
                     }
                 } catch (e: Exception) {
-                    _isVerifying.postValue(false)
+                    isVerifying.postValue(false)
                     Log.e(tag, "Login error:: ${e.message}")
                     errorEvents.postValue(R.string.login_failed)
                 }
             }
-        } else isLoading.postValue(true)
+        } else captchaRequired.postValue(true)
 
     } catch (e: Exception) {
-        _isVerifying.postValue(false)
+        isVerifying.postValue(false)
         Log.e(tag, "Login error:: ${e.message}")
         errorEvents.postValue(R.string.login_failed)
     }

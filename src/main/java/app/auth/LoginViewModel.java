@@ -17,8 +17,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
- * Fields ending in View refer to the same objects as their backing fields, so a write through
- * either name is seen through both.
+ * State of the login, Aadhaar login, know-your-OTR, forgot-password and change-password screens.
  */
 public final class LoginViewModel extends ViewModel {
 
@@ -39,19 +38,12 @@ public final class LoginViewModel extends ViewModel {
 
     public final MutableLiveData captchaTypeLive = new MutableLiveData();
     public final MutableLiveData captchaImage = new MutableLiveData();
-    public final MutableLiveData captchaImageView;
     public final MutableLiveData captchaAudio = new MutableLiveData();
-    public final MutableLiveData captchaAudioView;
-    public final MutableLiveData isLoading = new MutableLiveData(false);
-    public final MutableLiveData isLoadingView;
+    public final MutableLiveData captchaRequired = new MutableLiveData(false);
     public final MutableLiveData isVerifying = new MutableLiveData(false);
-    public final MutableLiveData isVerifyingView;
-    public final MutableLiveData errorMessage = new MutableLiveData();
-    public final MutableLiveData errorMessageView;
-    public final MutableLiveData otpMessage = new MutableLiveData();
-    public final MutableLiveData otpMessageView;
-    public final MutableLiveData isResendEnabled = new MutableLiveData(false);
-    public final MutableLiveData isResendEnabledView;
+    public final MutableLiveData otrRegistrations = new MutableLiveData();
+    public final MutableLiveData dashboardData = new MutableLiveData();
+    public final MutableLiveData passwordChangeRequired = new MutableLiveData(false);
     public CountDownTimer otpTimer;
     public CountDownTimer resendTimer;
     /**
@@ -65,7 +57,7 @@ public final class LoginViewModel extends ViewModel {
      */
     public final long totalMillis = 120_000L;
     
-    public String otpToken;
+    public String otpTxnId;
     
     public String referenceNo;
     public String aadhaarTxnId;
@@ -73,75 +65,35 @@ public final class LoginViewModel extends ViewModel {
     public boolean resendTimerStarted = false;
     public boolean timerRunning = false;
     public final MutableLiveData otpEnabled = new MutableLiveData(true);
-    public final MutableLiveData otpEnabledView;
     public final MutableLiveData captchaEnabled = new MutableLiveData(false);
     public final MutableLiveData audioEnabled = new MutableLiveData(false);
     public final MutableLiveData submitEnabled = new MutableLiveData(true);
-    public final MutableLiveData submitEnabledView;
     public final MutableLiveData submitError = new MutableLiveData();
-    public final MutableLiveData submitErrorView;
     public final MutableLiveData verifyEnabled = new MutableLiveData(true);
-    public final MutableLiveData verifyEnabledView;
     public final MutableLiveData loginEnabled = new MutableLiveData(false);
-    public final MutableLiveData loginEnabledView;
     public int resendAttempts = 0 ; public final MutableLiveData loginError = new MutableLiveData();
-    public final MutableLiveData loginErrorView;
     public String otpAadhaarNumber = "";
     public final EventSource timerEvents = new EventSource();
     public String verifiedTxnId = "";
     public final MutableLiveData isOtpSent = new MutableLiveData(false);
     public final MutableLiveData isOtpSending = new MutableLiveData(false);
-    public final MutableLiveData isOtpVerified = new MutableLiveData(true);
-    public final MutableLiveData isOtpVerifiedView;
-    public final MutableLiveData isAudioPlaying = new MutableLiveData(false);
-    public final MutableLiveData isAudioPlayingView;
-    public final MutableLiveData otpStatusMessage = new MutableLiveData();
-    public final MutableLiveData otpStatusMessageView;
-    public final MutableLiveData isCaptchaValid = new MutableLiveData(true);
-    public final MutableLiveData isCaptchaValidView;
+    public final MutableLiveData aadhaarEditable = new MutableLiveData(true);
+    public final MutableLiveData aadhaarOtpBoxesEditable = new MutableLiveData(false);
+    public final MutableLiveData aadhaarSendOtpLabel = new MutableLiveData();
+    public final MutableLiveData aadhaarSendOtpEnabled = new MutableLiveData(true);
     public final MutableLiveData isTimerRunningFlag = new MutableLiveData(false);
-    public final MutableLiveData isTimerRunningFlagView;
     public final MutableLiveData timerMessage = new MutableLiveData();
-    public final MutableLiveData timerMessageView;
     public int retryCount = 0;
     /** The login token handed to the password change and dashboard screens. */
     public String otrRequestId = "";
-    // The names the Kotlin jobs use for the same objects.
-    public final MutableLiveData _isVerifying = isVerifying;
-    public final MutableLiveData isResendLoading = isOtpSending;
     /** The resend countdown of the OTP screens (OtpResendTimer type 0). */
     public final MutableLiveData countdownTextLive = new MutableLiveData();
-    // The OTR field editable, the OTP boxes editable, the OTP button enabled, the sent text shown.
-    public final MutableLiveData otpTimerVisible = new MutableLiveData(true);
-    public final MutableLiveData otpButtonEnabled = new MutableLiveData(false);
-    public final MutableLiveData resendVisible = new MutableLiveData(true);
-    public final MutableLiveData resendEnabledFlag = new MutableLiveData(false);
-    public final MutableLiveData resendActiveLive = resendVisible;
-    public final MutableLiveData resendInactiveLive = resendEnabledFlag;
-    // The names the forgot-password screen observes and sets.
-    public final MutableLiveData isOtpLoading = isOtpSending;
-    public final MutableLiveData isOtpEnabled = isOtpSent;
-    public final MutableLiveData otpSentEvents = isOtpSending;
-    public final MutableLiveData otpTimeoutEvents = isOtpSent;
-    public final MutableLiveData otpVerifiedEvents = timerMessage;
-    public final MutableLiveData captchaRefreshEvents = resendEnabledFlag;
-    public final MutableLiveData captchaErrorEvents = resendVisible;
-    public final MutableLiveData audioEvents = countdownTextLive;
-    public final MutableLiveData otpErrorEvents = otpTimerVisible;
-    public final MutableLiveData captchaLoadedEvents = otpButtonEnabled;
-    public final MutableLiveData statusEvents = isVerifying;
-    // The names the know-your-OTR screen observes.
-    public final MutableLiveData isRequesting = captchaImage;
-    public final MutableLiveData isSearching = isOtpSent;
-    public final MutableLiveData otpResponse = otpStatusMessage;
-    public final MutableLiveData refreshResponse = isCaptchaValid;
-    public final MutableLiveData searchResponse = isOtpVerified;
-    public final MutableLiveData knowYourOtrResponse = isAudioPlaying;
-    public final MutableLiveData fieldErrors = isVerifying;
-    public final MutableLiveData kycResult = errorMessage;
-    // The names the Aadhaar login screen observes.
-    public final MutableLiveData otpBoxesEnabled = isAudioPlaying;
-    public final MutableLiveData otpTimerText = timerMessage;
+    // The forgot-password screen's controls, set when an OTP went out; OtpResendTimer type 0
+    // re-enables the OTP button and hides the sent text when it ends.
+    public final MutableLiveData otrEditable = new MutableLiveData(true);
+    public final MutableLiveData otpBoxesEditable = new MutableLiveData(false);
+    public final MutableLiveData sendOtpEnabled = new MutableLiveData(true);
+    public final MutableLiveData otpSentTextVisible = new MutableLiveData(false);
 
     /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
     public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
@@ -170,38 +122,8 @@ public final class LoginViewModel extends ViewModel {
         regenerateSaltKey();
     }
 
-    /** tsnId is the OTP transaction id, kept in otpToken. */
-    public final String getTsnId() {
-        return otpToken;
-    }
-
-    public final void setTsnId(String value) {
-        otpToken = value;
-    }
-
     public LoginViewModel(ApiRequestHandler apiRequestHandler) {
         this.repository = apiRequestHandler;
-        // Each assignment below aliases the backing field, so these are the same objects, not
-        // separate copies.
-        this.captchaImageView = this.captchaImage;
-        this.captchaAudioView = this.captchaAudio;
-        this.isLoadingView = this.isLoading;
-        this.isVerifyingView = this.isVerifying;
-        this.errorMessageView = this.errorMessage;
-        this.otpMessageView = this.otpMessage;
-        this.isResendEnabledView = this.isResendEnabled;
-        this.otpEnabledView = this.otpEnabled;
-        this.submitEnabledView = this.submitEnabled;
-        this.submitErrorView = this.submitError;
-        this.verifyEnabledView = this.verifyEnabled;
-        this.loginEnabledView = this.loginEnabled;
-        this.loginErrorView = this.loginError;
-        this.isOtpVerifiedView = this.isOtpVerified;
-        this.isAudioPlayingView = this.isAudioPlaying;
-        this.otpStatusMessageView = this.otpStatusMessage;
-        this.isCaptchaValidView = this.isCaptchaValid;
-        this.isTimerRunningFlagView = this.isTimerRunningFlag;
-        this.timerMessageView = this.timerMessage;
     }
 
     /**
@@ -216,19 +138,19 @@ public final class LoginViewModel extends ViewModel {
     }
 
     /**
-     * Updates the four flags and the status text on every call, but starts the resend countdown
+     * Updates the four flags and the OTP button label on every call, but starts the resend countdown
      * only once.
      */
     public final void resetCaptchaState() {
-        this.isOtpVerified.setValue(false);
-        this.isAudioPlaying.setValue(true);
-        this.isCaptchaValid.setValue(false);
+        this.aadhaarEditable.setValue(false);
+        this.aadhaarOtpBoxesEditable.setValue(true);
+        this.aadhaarSendOtpEnabled.setValue(false);
         this.isTimerRunningFlag.setValue(true);
 
         // The counter is raised before the message is chosen, so the check below sees the new
         // count: 1 after the first OTP.
         this.resendAttempts++;
-        this.otpStatusMessage.setValue((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
+        this.aadhaarSendOtpLabel.setValue((this.resendAttempts == 1) ? AppContextHolder.context.getString(R.string.otp_resend_message) : AppContextHolder.context.getString(R.string.locked_message));
         // The flag is set before the timer starts, so repeated calls do not stack extra timers.
         if (!this.resendTimerStarted) {
             this.resendTimerStarted = true;

@@ -68,14 +68,14 @@ public final class OtpCountdownTimer extends CountDownTimer {
         // At the end of the lockout, failures are reset to 0 and otpTimer is cancelled.
         if (type == 0) {
             viewModel.failedAttempts = 0;
-            viewModel.captchaStatusLive.setValue(viewModel.failedAttempts);
+            viewModel.failedAttemptsLive.setValue(viewModel.failedAttempts);
             CountDownTimer countDownTimer = viewModel.otpTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         } else {
-            viewModel.submitEnabledLive.setValue(Boolean.TRUE);
-            viewModel.errorLive.setValue(Boolean.FALSE);
+            viewModel.sendOtpEnabled.setValue(Boolean.TRUE);
+            viewModel.otpSentTextVisible.setValue(Boolean.FALSE);
             // The reset text has no resource prefix, unlike the tick output.
             viewModel.timerTextLive.setValue("02:00");
             viewModel.timerActive = false;

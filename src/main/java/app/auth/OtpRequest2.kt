@@ -9,7 +9,7 @@ import `in`.gov.zalrabex.nspotr.R
 suspend fun LoginViewModel.otpRequest2(loginId: String) {
     try {
         val otpResponse = repository.getOtp("", "", loginId, deviceId)
-        isOtpLoading.postValue(false)
+        isOtpSending.postValue(false)
 
 
         if (otpResponse.statusCode != "NP_OTP_001") errorEvents.postValue(
@@ -21,14 +21,14 @@ suspend fun LoginViewModel.otpRequest2(loginId: String) {
 
         // tsnId is stored even after an error status. isOtpSent fires only when a transaction id
         // came back.
-        tsnId = otpResponse.tsnId
+        otpTxnId = otpResponse.tsnId
         referenceNo = loginId
-        if (tsnId != null) isOtpSent.postValue(true)
+        if (otpTxnId != null) isOtpSent.postValue(true)
 
 
     } catch (e: Exception) {
         Log.e(tag, "getOTP error:: ${e.message}")
-        isOtpLoading.postValue(false)
+        isOtpSending.postValue(false)
         errorEvents.postValue(R.string.otp_failed)
     }
 }

@@ -37,8 +37,8 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // verifiedLive is set back to false on every response, including success.
-        viewModel.verifiedLive.setValue(Boolean.FALSE);
+        // isOtpSending is set back to false on every response, including success.
+        viewModel.isOtpSending.setValue(Boolean.FALSE);
         // Any status other than "NP_OTP_001" takes the error path, so the else-if below is only
         // reached on success.
         if (!Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
@@ -48,7 +48,7 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
             // one starts a fresh 60 s timer and stores it in resendTimer.
             if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_045")) {
                 viewModel.failedAttempts = viewModel.failedAttempts + 1;
-                viewModel.captchaStatusLive.setValue(viewModel.failedAttempts);
+                viewModel.failedAttemptsLive.setValue(viewModel.failedAttempts);
                 // too many failures: lock further attempts for a while
                 if (viewModel.failedAttempts >= 5) {
                     viewModel.resendTimer = new OtpCountdownTimer(viewModel).start();
@@ -57,19 +57,19 @@ public final class OtpVerifyContinuation extends SuspendLambda implements Functi
         } else if (Intrinsics.areEqual(response.getStatusCode(), "NP_OTP_001")) {
             // Success clears the counter and stops otpTimer if one is running.
             viewModel.failedAttempts = 0;
-            viewModel.captchaStatusLive.setValue(Integer.valueOf(viewModel.failedAttempts));
+            viewModel.failedAttemptsLive.setValue(Integer.valueOf(viewModel.failedAttempts));
             CountDownTimer countDownTimer = viewModel.otpTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         }
         // txnId is overwritten on every response, errors included, and may become null.
-        // blockedLive goes true only for a non-null id.
+        // isOtpSent goes true only for a non-null id.
         String tsnId = response.getTsnId();
         viewModel.txnId = tsnId;
         viewModel.captchaText = this.mobile;
         if (tsnId != null) {
-            viewModel.blockedLive.setValue(Boolean.TRUE);
+            viewModel.isOtpSent.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }

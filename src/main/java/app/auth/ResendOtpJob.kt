@@ -4,15 +4,15 @@ import android.util.Log
 import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.resendOtp(txnId, lastInput) → retryLive(false); on failure a message to errorMessageLive; txnId = tsnId; resendLive(true) when a txn id is known. */
+/** One-shot: repository.resendOtp(txnId, lastInput) → isLoading(false); on failure a message to errorMessageLive; txnId = tsnId; resendLive(true) when a txn id is known. */
 class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
     suspend operator fun invoke() {
         try {
             val txnId = viewModel.txnId
             // With no txnId no request is sent, and the resend flags are still updated
             // below.
-            val response = txnId?.let { viewModel.captchaRepository.resendOtp(it, deviceId = viewModel.lastInput) }
-            viewModel.retryLive.postValue(false)
+            val response = txnId?.let { viewModel.repository.resendOtp(it, deviceId = viewModel.lastInput) }
+            viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {
                     viewModel.errorMessageLive.postValue(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
@@ -27,8 +27,8 @@ class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
                 viewModel.resendLive.postValue(true)
             }
         } catch (e: Exception) {
-            Log.e(viewModel.logTag, "resendOTP error:: " + e.message)
-            viewModel.retryLive.postValue(false)
+            Log.e(viewModel.tag, "resendOTP error:: " + e.message)
+            viewModel.isLoading.postValue(false)
             viewModel.errorMessageLive.postValue(R.string.something_went_wrong_try_again_later_)
         }
     }

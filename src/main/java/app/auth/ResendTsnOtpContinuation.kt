@@ -10,25 +10,25 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun ResendTsnOtpContinuation(viewModel: LoginViewModel) {
         try {
             var response: OtpResponse? = null
-            // Without an otpToken no request is sent; only the loading flag is cleared.
-            viewModel.otpToken?.let {
+            // Without an otpTxnId no request is sent; only the loading flag is cleared.
+            viewModel.otpTxnId?.let {
                 response = viewModel.repository.resendOtp(it, viewModel.deviceId)
             }
-            viewModel.isResendLoading.postValue(false)
+            viewModel.isOtpSending.postValue(false)
             response?.let {
                 if (it.statusCode != "NP_OTP_001") {
                     // A null statusCode posts null instead of a message id.
                     viewModel.errorEvents.postValue(it.statusCode?.let { code -> OtpErrorMessages.getMessageResId(code) })
                 }
                 // Overwritten on error statuses too, not just on success.
-                viewModel.otpToken = it.tsnId
+                viewModel.otpTxnId = it.tsnId
             }
-            if (viewModel.otpToken != null) {
+            if (viewModel.otpTxnId != null) {
                 viewModel.isOtpSent.postValue(true)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "resendOTP error:: ${e.message}")
-            viewModel.isResendLoading.postValue(false)
+            viewModel.isOtpSending.postValue(false)
             viewModel.errorEvents.postValue(R.string.malsuc)
         }
         }

@@ -224,9 +224,9 @@ class AadhaarLoginFragment : Fragment() {
         // captchaTypeLive carries the captcha type ("image"/"audio").
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, LoginResultObserver(this, 1))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
-        // captchaAudioView carries the audio bytes, which are played.
-        viewModel.captchaAudioView.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
+        viewModel.captchaImage.observe(viewLifecycleOwner, LoginResultObserver(this, 2))
+        // captchaAudio carries the audio bytes, which are played.
+        viewModel.captchaAudio.observe(viewLifecycleOwner, LoginResultObserver(this, 3))
 
         refreshCaptchaButton.setOnClickListener{
             viewModel.reloadCaptcha()
@@ -272,8 +272,7 @@ class AadhaarLoginFragment : Fragment() {
                 return@setOnClickListener
             }
             RegisterClickListener(this, 2).onClick(it)
-            // Once shown, this progress bar is hidden again only by the LOADING branch of
-            // otpMessageView.
+            // Once shown, this progress bar is hidden again only when isOtpSending turns false.
             aadhaarOtpProgressBar.visibility = View.VISIBLE
             aadhaarSentOtpTextView.text = getString(
                 R.string.otp_sent_to_your_registered_mobile,
@@ -319,18 +318,18 @@ class AadhaarLoginFragment : Fragment() {
         // view is destroyed.
         viewModel.loginEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 0), 16))
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 1), 16))
-        viewModel.isVerifyingView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
+        viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 2), 16))
         viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 3), 16))
         viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 4), 16))
-        viewModel.otpStatusMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))
+        viewModel.aadhaarSendOtpLabel.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 5), 16))
         viewModel.isTimerRunningFlag.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 6), 16))
-        viewModel.isCaptchaValid.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 7), 16))
-        viewModel.otpTimerText.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 8), 16))
-        viewModel.isOtpVerified.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 9), 16))
-        viewModel.otpBoxesEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 10), 16))
-        // errorMessageView carries the OTRs of the verified Aadhaar number (knowYourOTR).
-        viewModel.errorMessageView.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 11), 16))
-        viewModel.otpMessageView.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
+        viewModel.aadhaarSendOtpEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 7), 16))
+        viewModel.timerMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 8), 16))
+        viewModel.aadhaarEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 9), 16))
+        viewModel.aadhaarOtpBoxesEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 10), 16))
+        // otrRegistrations carries the OTRs of the verified Aadhaar number (knowYourOTR).
+        viewModel.otrRegistrations.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpUiAction(this, 11), 16))
+        viewModel.dashboardData.observe(viewLifecycleOwner, LoginResultObserver(this, 0))
 
 
     }

@@ -131,9 +131,9 @@ class CaptchaOtpFragment : Fragment() {
         // even if the fragment itself survives.
         viewModel.captchaTypeLive.observe(viewLifecycleOwner, CaptchaObserver(this, 0))
 
-        viewModel.captchaImageView.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
+        viewModel.captchaImage.observe(viewLifecycleOwner, CaptchaObserver(this, 1))
 
-        viewModel.captchaAudioView.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
+        viewModel.captchaAudio.observe(viewLifecycleOwner, CaptchaObserver(this, 2))
 
         // Click listener indices 1 to 4 are distinct per button and select each button's action.
         refreshCaptchaButton.setOnClickListener(CaptchaClickListener(this, 1))
@@ -158,23 +158,23 @@ class CaptchaOtpFragment : Fragment() {
 
         viewModel.errorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 1), 13))
 
-        viewModel.otpSentEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 13))
+        viewModel.isOtpSending.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 2), 13))
 
-        viewModel.otpTimeoutEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 13))
+        viewModel.isOtpSent.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 3), 13))
 
-        viewModel.otpVerifiedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
+        viewModel.timerMessage.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 4), 13))
 
-        viewModel.captchaRefreshEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 13))
+        viewModel.otpSentTextVisible.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 5), 13))
 
-        viewModel.captchaErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 13))
+        viewModel.sendOtpEnabled.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 6), 13))
 
-        viewModel.audioEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 13))
+        viewModel.countdownTextLive.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 7), 13))
 
-        viewModel.otpErrorEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 13))
+        viewModel.otrEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 8), 13))
 
-        viewModel.captchaLoadedEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 13))
+        viewModel.otpBoxesEditable.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 9), 13))
 
-        viewModel.statusEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
+        viewModel.isVerifying.observe(viewLifecycleOwner, FunctionObserverAdapter(OtpStateHandler(this, 10), 13))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

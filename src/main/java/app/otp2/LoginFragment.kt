@@ -129,8 +129,8 @@ class LoginFragment : Fragment() {
         )
         captchaTypeRadioGroup.setOnCheckedChangeListener(CaptchaTypeChangeListener(9, this))
         viewModel.captchaTypeLive.observe(viewLifecycleOwner,LoginObserver(this, 2))
-        viewModel.captchaImageView.observe(viewLifecycleOwner,LoginObserver(this, 3))
-        viewModel.captchaAudioView.observe(viewLifecycleOwner,LoginObserver(this, 4))
+        viewModel.captchaImage.observe(viewLifecycleOwner,LoginObserver(this, 3))
+        viewModel.captchaAudio.observe(viewLifecycleOwner,LoginObserver(this, 4))
         refreshCaptchaButton.setOnClickListener(LoginClickListener(this, 3))
         // Replaces any layout filters, so the OTR ID is capped at 14 characters and the password
         // at 40.
@@ -159,7 +159,7 @@ class LoginFragment : Fragment() {
         setFragmentResultListener("otrId") { requestKey, bundle -> PickerResultHandler(1, this).invoke(requestKey, bundle) }
         cancelButton.setOnClickListener(LoginClickListener(this, 0))
         loginButton.setOnClickListener(LoginClickListener(this, 1))
-        viewModel.otpMessageView.observe(viewLifecycleOwner,LoginObserver(this, 0))
+        viewModel.dashboardData.observe(viewLifecycleOwner,LoginObserver(this, 0))
         viewModel.loginEvents.observe(viewLifecycleOwner,LoginObserver(this, 1))
         viewModel.errorEvents.observe(
             viewLifecycleOwner,
@@ -168,21 +168,21 @@ class LoginFragment : Fragment() {
                 16
             )
         )
-        viewModel.isVerifyingView.observe(
+        viewModel.isVerifying.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 LoginLambda(this, 1),
                 16
             )
         )
-        viewModel.isResendEnabledView.observe(
+        viewModel.passwordChangeRequired.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 LoginLambda(this, 2),
                 16
             )
         )
-        viewModel.isLoadingView.observe(
+        viewModel.captchaRequired.observe(
             viewLifecycleOwner,
             FunctionObserverAdapter(
                 LoginLambda(this, 3),

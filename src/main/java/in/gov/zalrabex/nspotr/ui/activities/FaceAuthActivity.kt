@@ -152,7 +152,7 @@ class FaceAuthActivity : AppCompatActivity() {
 
         // Observers are tied to this activity's lifecycle, so they stop receiving updates once it
         // is destroyed.
-        viewModel.errorMessageView.observe(this,
+        viewModel.pidDataLive.observe(this,
             FunctionObserverAdapter(
                 FaceAuthCallback2(
                     userModel,
@@ -163,7 +163,7 @@ class FaceAuthActivity : AppCompatActivity() {
             )
         )
 
-        viewModel.messageLive.observe(this,
+        viewModel.otrNumberLive.observe(this,
             FunctionObserverAdapter(
                 FaceAuthCallback2(
                     userModel,
@@ -175,7 +175,7 @@ class FaceAuthActivity : AppCompatActivity() {
         )
 
         viewModel.errorDialogEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 2), 1))
-        viewModel.busyView.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 3), 1))
+        viewModel.busyLive.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 3), 1))
         viewModel.messageEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 0), 1))
         viewModel.messageIdEvents.observe(this, FunctionObserverAdapter(FaceAuthCallback(this, 1), 1))
     }
@@ -270,7 +270,7 @@ class FaceAuthActivity : AppCompatActivity() {
                     // Only errCode "0" counts as success, and the full PID XML is passed on, not
                     // just the code.
                     if (errCode == "0") {
-                        viewModel.errorMessageLive.setValue(pidData)
+                        viewModel.pidDataLive.setValue(pidData)
                     } else {
                         val message = getString(R.string.msg_capture_failed)
                         showErrorDialog(this, message)
