@@ -95,31 +95,15 @@ public final class LoginViewModel extends ViewModel {
     public final MutableLiveData sendOtpEnabled = new MutableLiveData(true);
     public final MutableLiveData otpSentTextVisible = new MutableLiveData(false);
 
-    /** The Aadhaar screens' names for sendOtp, requestOtp, loadCaptcha, resetCaptchaState. */
-    public final void sendAadhaarOtp(String aadhaarNumber, String relation) {
-        sendOtp(aadhaarNumber, relation);
-    }
-
-    public final void submitSelectedOtr(String otr) {
-        requestOtp(otr);
-    }
-
+    /** Loads a new captcha of the type last asked for (image when none was). */
     public final void reloadCaptcha() {
         Object type = captchaTypeLive.getValue();
         loadCaptcha(type != null ? (String) type : "image");
     }
 
-    public final void onPositiveResult() {
-        resetCaptchaState();
-    }
-
     /** Fetches a fresh login salt (SaltRequest) into salt and saltTxnId. */
     public final void regenerateSaltKey() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaltRequest(this, null));
-    }
-
-    public final void fetchSalt() {
-        regenerateSaltKey();
     }
 
     public LoginViewModel(ApiRequestHandler apiRequestHandler) {

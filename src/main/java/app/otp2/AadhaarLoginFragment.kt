@@ -203,7 +203,7 @@ class AadhaarLoginFragment : Fragment() {
         // fetchSalt runs on Dispatchers.IO and is not awaited, so the lines below run without
         // waiting for it to finish.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            viewModel.fetchSalt()
+            viewModel.regenerateSaltKey()
         }
         viewModel.deviceId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
 

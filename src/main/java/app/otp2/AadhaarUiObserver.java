@@ -117,7 +117,7 @@ public final class AadhaarUiObserver implements Observer {
                     // Only true reaches the view model; false is ignored.
                     if (isPositive) {
                         LoginViewModel viewModel = fragment.viewModel;
-                        viewModel.onPositiveResult();
+                        viewModel.resetCaptchaState();
                     }
                     return;
                 }

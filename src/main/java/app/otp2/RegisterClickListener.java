@@ -64,7 +64,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                                     if (!Intrinsics.areEqual(fragment.selectedOtrId, "")) {
                                                         LoginViewModel viewModel = fragment.viewModel;
                                                         if (viewModel != null) {
-                                                            viewModel.submitSelectedOtr(fragment.selectedOtrId);
+                                                            viewModel.requestOtp(fragment.selectedOtrId);
                                                             return;
                                                         } else {
                                                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -362,7 +362,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 // consentGiven is set true by the dialog's confirm button, so a
                                 // confirmed request sends at once.
                                 if (fragment.consentGiven) {
-                                    viewModel.sendAadhaarOtp(aadhaarNumber, "S");
+                                    viewModel.sendOtp(aadhaarNumber, "S");
                                     return;
                                 }
                                 // Otherwise a confirmation dialog is shown. Its first button
@@ -379,7 +379,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                 if (fragment.consentGiven) {
                                     LoginViewModel loginViewModel = fragment.viewModel;
                                     if (loginViewModel != null) {
-                                        loginViewModel.sendAadhaarOtp(aadhaarNumber, "S");
+                                        loginViewModel.sendOtp(aadhaarNumber, "S");
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
