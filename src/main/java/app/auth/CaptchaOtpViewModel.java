@@ -145,12 +145,12 @@ public final class CaptchaOtpViewModel extends ViewModel {
     }
 
     /** The Aadhaar OTP button's label: generate before the first OTP, resend after. */
-    public final void updateStatusMessage() {
+    public final void updateOtpButtonText() {
         otpButtonText.setValue(AppContextHolder.context.getString(otpRequestCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 
     /** The email OTP button's label, chosen the same way. */
-    public final void updateEidStatus() {
+    public final void updateEmailOtpButtonText() {
         emailOtpButtonText.setValue(AppContextHolder.context.getString(emailOtpCount == 0 ? R.string.btn_send_otp : R.string.btn_resend_otp));
     }
 }

@@ -75,7 +75,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(emailVerificationFragment, "this$0");
                 CaptchaOtpViewModel captchaOtpViewModel = emailVerificationFragment.getViewModel();
                 // This reverses the flags set by OtpObserver kind 1. submitJob is emptied and
-                // emailOtpCount is reset to 0 before updateEidStatus runs.
+                // emailOtpCount is reset to 0 before updateEmailOtpButtonText runs.
                 captchaOtpViewModel.emailOtpSent.setValue(Boolean.FALSE);
                 captchaOtpViewModel.emailOtpLoaderVisible.setValue(Boolean.FALSE);
                 captchaOtpViewModel.submitJob = "";
@@ -84,7 +84,7 @@ public final class CaptchaClickListener3 implements View.OnClickListener {
                 captchaOtpViewModel.emailOtpButtonEnabled.setValue(Boolean.TRUE);
                 captchaOtpViewModel.emailOtpSentVisible.setValue(Boolean.FALSE);
                 captchaOtpViewModel.emailOtpCount = 0;
-                captchaOtpViewModel.updateEidStatus();
+                captchaOtpViewModel.updateEmailOtpButtonText();
                 FragmentManager fragmentManager = emailVerificationFragment.getParentFragmentManager();
                 // replace the container's content with the next fragment and commit
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

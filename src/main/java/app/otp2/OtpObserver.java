@@ -72,10 +72,10 @@ public final class OtpObserver implements Observer<Object> {
                     captchaOtpViewModel.emailOtpFieldEditable.setValue(Boolean.TRUE);
                     captchaOtpViewModel.emailOtpButtonEnabled.setValue(Boolean.FALSE);
                     captchaOtpViewModel.emailOtpSentVisible.setValue(Boolean.TRUE);
-                    // The counter is raised before updateEidStatus runs, so that call sees the new
-                    // count. CaptchaClickListener3's reset path sets it back to 0.
+                    // The counter is raised before updateEmailOtpButtonText runs, so that call sees the
+                    // new count. CaptchaClickListener3's reset path sets it back to 0.
                     captchaOtpViewModel.emailOtpCount++;
-                    captchaOtpViewModel.updateEidStatus();
+                    captchaOtpViewModel.updateEmailOtpButtonText();
                     // resendPending makes repeated positive results start at most one ResendTimer.
                     // It is set after start() and is never cleared here.
                     if (!captchaOtpViewModel.resendPending) {

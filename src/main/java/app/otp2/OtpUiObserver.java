@@ -69,7 +69,7 @@ public final class OtpUiObserver implements androidx.lifecycle.Observer {
                     viewModel.otpButtonEnabled.setValue(Boolean.FALSE);
                     viewModel.otpSentVisible.setValue(Boolean.TRUE);
                     viewModel.otpRequestCount++;
-                    viewModel.updateStatusMessage();
+                    viewModel.updateOtpButtonText();
                     // The resend countdown is started only once.
                     if (!viewModel.otpRequested) {
                         // The flag is set only after start returns. If construction or start
