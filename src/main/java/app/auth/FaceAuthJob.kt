@@ -5,7 +5,7 @@ import ui.otp.OtpErrorMessages
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** One-shot: captchaRepository.doFaceAuth2(...) → otrNumberLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
+/** One-shot: repository.doFaceAuth2(...) → otrNumberLive gets otrId when status is NP_OTP_001, else a message to errorDialogEvents. */
 class FaceAuthJob(
     private val viewModel: FaceAuthStateViewModel,
     private val referenceNo: String,
@@ -22,7 +22,7 @@ class FaceAuthJob(
         // exception path.
         viewModel.busyLive.postValue(true)
         try {
-            val response = viewModel.captchaRepository.doFaceAuth2(
+            val response = viewModel.repository.doFaceAuth2(
                 referenceNo, pidData, txnId, deviceId, consentId, mobile = viewModel.lastInput
             )
             viewModel.busyLive.postValue(false)

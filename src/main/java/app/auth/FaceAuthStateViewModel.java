@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
  */
 public final class FaceAuthStateViewModel extends ViewModel {
 
-    public final ApiRequestHandler captchaRepository;
+    public final ApiRequestHandler repository;
 
     public final MutableLiveData busyLive =   new MutableLiveData(Boolean.FALSE);
 
@@ -32,8 +32,8 @@ public final class FaceAuthStateViewModel extends ViewModel {
 
 
 
-    public FaceAuthStateViewModel(ApiRequestHandler captchaRepository) {
-        this.captchaRepository = captchaRepository;
+    public FaceAuthStateViewModel(ApiRequestHandler repository) {
+        this.repository = repository;
 
 
     }
