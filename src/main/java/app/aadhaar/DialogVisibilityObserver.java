@@ -25,10 +25,10 @@ public final class DialogVisibilityObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (mode) {
             case 0:
-                String message = (String) obj;
+                String message = (String) value;
                 VerifyEidFragment verifyEidFragment = owner;
                 Intrinsics.checkNotNullParameter(verifyEidFragment, "this$0");
                 // A null message shows no toast.
@@ -38,7 +38,7 @@ public final class DialogVisibilityObserver implements Observer<Object> {
                 }
                 return;
             case 1:
-                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
+                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) value;
                 VerifyEidFragment fragment = owner;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(otrRegistrationResponse, "otrRegistrationDetail");
@@ -53,7 +53,7 @@ public final class DialogVisibilityObserver implements Observer<Object> {
                 transaction.commit();
                 return;
             default:
-                Boolean isVisible = (Boolean) obj;
+                Boolean isVisible = (Boolean) value;
                 VerifyEidFragment verifyEidFragment2 = owner;
                 Intrinsics.checkNotNullParameter(verifyEidFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");

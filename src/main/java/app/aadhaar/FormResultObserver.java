@@ -27,10 +27,10 @@ public final class FormResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
-                SelfAadhaarFormData selfAadhaarFormData = (SelfAadhaarFormData) obj;
+                SelfAadhaarFormData selfAadhaarFormData = (SelfAadhaarFormData) value;
                 AadhaarFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Null updates are ignored.
@@ -45,7 +45,7 @@ public final class FormResultObserver implements Observer {
                 }
                 break;
             case 1:
-                SelfAadhaarFormData selfAadhaarFormData2 = (SelfAadhaarFormData) obj;
+                SelfAadhaarFormData selfAadhaarFormData2 = (SelfAadhaarFormData) value;
                 AadhaarFragment aadhaarFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(aadhaarFragment, "this$0");
                 if (selfAadhaarFormData2 == null) {
@@ -59,7 +59,7 @@ public final class FormResultObserver implements Observer {
                 }
                 break;
             default:
-                VerifyEidResponse verifyEidResponse = (VerifyEidResponse) obj;
+                VerifyEidResponse verifyEidResponse = (VerifyEidResponse) value;
                 Fragment hostFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 if (verifyEidResponse == null) {

@@ -24,10 +24,10 @@ public final class FragmentObserver implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (mode) {
             case 0:
-                String message = (String) obj;
+                String message = (String) value;
                 AadhaarProfileFragment aadhaarProfileFragment = owner;
                 Intrinsics.checkNotNullParameter(aadhaarProfileFragment, "this$0");
                 // A null message is ignored.
@@ -37,7 +37,7 @@ public final class FragmentObserver implements Observer<Object> {
                 }
                 return;
             case 1:
-                Boolean isVisible = (Boolean) obj;
+                Boolean isVisible = (Boolean) value;
                 AadhaarProfileFragment aadhaarProfileFragment2 = owner;
                 Intrinsics.checkNotNullParameter(aadhaarProfileFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
@@ -71,7 +71,7 @@ public final class FragmentObserver implements Observer<Object> {
                 }
                 return;
             default:
-                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
+                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) value;
                 AadhaarProfileFragment aadhaarProfileFragment3 = owner;
                 Intrinsics.checkNotNullParameter(aadhaarProfileFragment3, "this$0");
                 Intrinsics.checkNotNullExpressionValue(otrRegistrationResponse, "otrRegistrationDetail");

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * One observer type serves many view-model streams. `kind` picks the target UI element, and obj is
+ * One observer type serves many view-model streams. `kind` picks the target UI element, and value is
  * cast to the type that kind expects, so a stream wired to the wrong kind throws
  * ClassCastException.
  */
@@ -50,55 +50,55 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // Function1.invoke cannot declare checked exceptions. The IOException from onCaptchaAudio
         // is rethrown unchanged through sneakyThrow instead of being wrapped.
         try {
             switch (kind) {
                 case 0:
-                    onLoadingChanged((Boolean) obj);
+                    onLoadingChanged((Boolean) value);
                     return Unit.INSTANCE;
                 case 1:
-                    onOtpSent((Boolean) obj);
+                    onOtpSent((Boolean) value);
                     return Unit.INSTANCE;
                 case 2:
-                    onMobileEditable((Boolean) obj);
+                    onMobileEditable((Boolean) value);
                     return Unit.INSTANCE;
                 case 3:
-                    onOtpEditable((Boolean) obj);
+                    onOtpEditable((Boolean) value);
                     return Unit.INSTANCE;
                 case 4:
-                    onOtpButtonText((String) obj);
+                    onOtpButtonText((String) value);
                     return Unit.INSTANCE;
                 case 5:
-                    onOtpButtonEnabled((Boolean) obj);
+                    onOtpButtonEnabled((Boolean) value);
                     return Unit.INSTANCE;
                 case 6:
-                    onOtpTextVisibility((Boolean) obj);
+                    onOtpTextVisibility((Boolean) value);
                     return Unit.INSTANCE;
                 case 7:
-                    onTimerText((String) obj);
+                    onTimerText((String) value);
                     return Unit.INSTANCE;
                 case 8:
-                    onOtpValidated((Boolean) obj);
+                    onOtpValidated((Boolean) value);
                     return Unit.INSTANCE;
                 case 9:
-                    onDialogVisibility((Boolean) obj);
+                    onDialogVisibility((Boolean) value);
                     return Unit.INSTANCE;
                 case 10:
-                    onError((String) obj);
+                    onError((String) value);
                     return Unit.INSTANCE;
                 case 11:
-                    onSnackbar(((Number) obj).intValue());
+                    onSnackbar(((Number) value).intValue());
                     return Unit.INSTANCE;
                 case 12:
-                    onCaptchaType((String) obj);
+                    onCaptchaType((String) value);
                     return Unit.INSTANCE;
                 case 13:
-                    onCaptchaImage((Bitmap) obj);
+                    onCaptchaImage((Bitmap) value);
                     return Unit.INSTANCE;
                 default:
-                    onCaptchaAudio((byte[]) obj);
+                    onCaptchaAudio((byte[]) value);
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {

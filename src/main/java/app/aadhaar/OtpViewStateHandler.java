@@ -50,12 +50,12 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
      * Any caseId outside 0 to 22 falls through to the audio branch, which expects a byte array.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         try {
             switch (caseId) {
                 case 0: {
                     // Null is allowed here and shows nothing; every other string is shown as is.
-                    String errorMsg = (String) obj;
+                    String errorMsg = (String) value;
                     if (errorMsg != null) {
                         fragment.showToast(errorMsg);
                     }
@@ -63,7 +63,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                 }
                 case 1: {
                     // The value is a string resource id, not the text itself.
-                    int messageRes = ((Number) obj).intValue();
+                    int messageRes = ((Number) value).intValue();
                     String string = fragment.getString(messageRes);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(stringId)");
                     View view = fragment.getView();
@@ -74,7 +74,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    int messageRes = ((Number) obj).intValue();
+                    int messageRes = ((Number) value).intValue();
                     // When this check fails the dialog is skipped and the message is lost.
                     if (fragment.isAdded()) {
                         Context context = fragment.requireContext();
@@ -85,7 +85,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    Boolean isVisible = (Boolean) obj;
+                    Boolean isVisible = (Boolean) value;
                     Dialog dialog;
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                     // A null value fails on unboxing with NullPointerException, as in every
@@ -117,7 +117,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    Boolean isLoadingOtp = (Boolean) obj;
+                    Boolean isLoadingOtp = (Boolean) value;
                     View progressBar;
                     Intrinsics.checkNotNullExpressionValue(isLoadingOtp, "isLoading");
                     if (isLoadingOtp.booleanValue()) {
@@ -140,7 +140,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 5: {
-                    Boolean isPositive = (Boolean) obj;
+                    Boolean isPositive = (Boolean) value;
                     Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // Nothing happens on false, so a false value never undoes the flags set below.
                     if (isPositive) {
@@ -187,7 +187,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 6: {
-                    String text = (String) obj;
+                    String text = (String) value;
                     TextView textView = fragment.aadhaarGetOtpButton;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
@@ -197,7 +197,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    Boolean isVisible = (Boolean) obj;
+                    Boolean isVisible = (Boolean) value;
                     View sentOtpText = fragment.aadhaarSentOtpTextView;
                     if (sentOtpText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarSentOtpTextView");
@@ -217,7 +217,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    Boolean isEnabled = (Boolean) obj;
+                    Boolean isEnabled = (Boolean) value;
                     TextView getOtpButton = fragment.aadhaarGetOtpButton;
                     if (getOtpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarGetOtpButton");
@@ -241,7 +241,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 9: {
-                    String text = (String) obj;
+                    String text = (String) value;
                     TextView timerText = fragment.aadhaarOtpTimerTextView;
                     if (timerText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpTimerTextView");
@@ -251,7 +251,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 10: {
-                    Boolean isEditable = (Boolean) obj;
+                    Boolean isEditable = (Boolean) value;
                     EditText editText = fragment.aadhaarEditText;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarEditText");
@@ -263,7 +263,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    Boolean isEditable = (Boolean) obj;
+                    Boolean isEditable = (Boolean) value;
                     EditText editText = fragment.aadhaarOtpInput1;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarOtpInput1");
@@ -305,7 +305,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 12: {
-                    Boolean isLoadingSubmitAadhaar = (Boolean) obj;
+                    Boolean isLoadingSubmitAadhaar = (Boolean) value;
                     View progressBar;
                     Intrinsics.checkNotNullExpressionValue(isLoadingSubmitAadhaar, "isLoading");
                     if (isLoadingSubmitAadhaar.booleanValue()) {
@@ -326,7 +326,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 13: {
-                    Boolean isPositive = (Boolean) obj;
+                    Boolean isPositive = (Boolean) value;
                     Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // Same sequence as state 5, but for the second form: other flags, the
                     // parentOtpRequestCount counter, npciLoading and the consentGiven guard.
@@ -368,7 +368,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 14: {
-                    String text = (String) obj;
+                    String text = (String) value;
                     TextView otpButton = fragment.getParentAadhaarOTPButton;
                     if (otpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
@@ -378,7 +378,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 15: {
-                    String captchaType = (String) obj;
+                    String captchaType = (String) value;
                     ImageView captchaImage;
                     // When neither check matches, including a null value, both views keep their
                     // current visibility.
@@ -412,7 +412,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 16: {
-                    Boolean isVisible = (Boolean) obj;
+                    Boolean isVisible = (Boolean) value;
                     View parentAadhaarOtpSentTextView = fragment.parentAadhaarSentOtpTextView;
                     if (parentAadhaarOtpSentTextView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarSentOtpTextView");
@@ -431,7 +431,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 17: {
-                    Boolean isEnabled = (Boolean) obj;
+                    Boolean isEnabled = (Boolean) value;
                     TextView parentAadhaarOTPBtn = fragment.getParentAadhaarOTPButton;
                     if (parentAadhaarOTPBtn == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getParentAadhaarOTPButton");
@@ -452,7 +452,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 18: {
-                    String text = (String) obj;
+                    String text = (String) value;
                     TextView parentAadhaarOtpTimerTextView = fragment.parentAadhaarOtpTimerTextView;
                     if (parentAadhaarOtpTimerTextView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpTimerTextView");
@@ -462,7 +462,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 19: {
-                    Boolean isEditable = (Boolean) obj;
+                    Boolean isEditable = (Boolean) value;
                     EditText parentAadhaarEditText = fragment.parentAadhaarEditText;
                     if (parentAadhaarEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarEditText");
@@ -472,7 +472,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 20: {
-                    Boolean isEditable = (Boolean) obj;
+                    Boolean isEditable = (Boolean) value;
                     EditText editText = fragment.parentAadhaarOtpInput1;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("parentAadhaarOtpInput1");
@@ -514,7 +514,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 21: {
-                    String pidData = (String) obj;
+                    String pidData = (String) value;
                     RadioGroup radioGroup = fragment.aadhaarTypeRadioGroup;
                     if (radioGroup == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("aadhaarTypeRadioGroup");
@@ -543,7 +543,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 case 22: {
-                    Bitmap bitmap = (Bitmap) obj;
+                    Bitmap bitmap = (Bitmap) value;
                     View progressBar = fragment.captchaProgressBar;
                     if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");
@@ -562,7 +562,7 @@ public final class OtpViewStateHandler extends Lambda<Object> implements Functio
                     return Unit.INSTANCE;
                 }
                 default: {
-                    byte[] audio = (byte[]) obj;
+                    byte[] audio = (byte[]) value;
                     View progressBar = fragment.captchaProgressBar;
                     if (progressBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgressBar");

@@ -28,10 +28,10 @@ public final class ResponseObserver2 implements Observer<Object> {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (mode) {
             case 0:
-                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) obj;
+                OtrRegistrationResponse otrRegistrationResponse = (OtrRegistrationResponse) value;
                 AadhaarDetailsFragment aadhaarDetailsFragment = (AadhaarDetailsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(otrRegistrationResponse, "otrRegistrationDetail");
@@ -46,7 +46,7 @@ public final class ResponseObserver2 implements Observer<Object> {
                 transaction.commit();
                 return;
             case 1:
-                Boolean isVisible = (Boolean) obj;
+                Boolean isVisible = (Boolean) value;
                 AadhaarDetailsFragment aadhaarDetailsFragment2 = (AadhaarDetailsFragment) this.owner;
                 Intrinsics.checkNotNullParameter(aadhaarDetailsFragment2, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
@@ -76,7 +76,7 @@ public final class ResponseObserver2 implements Observer<Object> {
                 }
                 return;
             default:
-                String message = (String) obj;
+                String message = (String) value;
                 FaceAuthFragment faceAuthFragment = (FaceAuthFragment) this.owner;
                 Intrinsics.checkNotNullParameter(faceAuthFragment, "this$0");
                 // The toast needs a non-null message and isAdded() returning true; otherwise the

@@ -30,15 +30,15 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.variant) {
             case 0:
-                Intrinsics.checkNotNullExpressionValue((Boolean) obj, "isVisible");
+                Intrinsics.checkNotNullExpressionValue((Boolean) value, "isVisible");
                 AadhaarFragment aadhaarFragment = this.fragment;
                 // True builds a new dialog and shows it, but only when isAdded() is true. False
                 // dismisses whatever dialog the field holds, and does nothing if none was ever
                 // made.
-                if (((Boolean) obj).booleanValue()) {
+                if (((Boolean) value).booleanValue()) {
                     if (aadhaarFragment.isAdded()) {
                         if (aadhaarFragment.dialog != null) aadhaarFragment.dialog.dismiss();
                         Dialog dialog = new Dialog(aadhaarFragment.requireContext());
@@ -63,7 +63,7 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 }
                 return Unit.INSTANCE;
             case 1:
-                String pidData = (String) obj;
+                String pidData = (String) value;
                 AadhaarFragment aadhaarFragment2 = this.fragment;
                 RadioGroup radioGroup = aadhaarFragment2.aadhaarTypeRadioGroup;
                 if (radioGroup != null) {
@@ -91,14 +91,14 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 Intrinsics.throwUninitializedPropertyAccessException("aadhaarTypeRadioGroup");
                 throw null;
             case 2:
-                String toastMessage = (String) obj;
+                String toastMessage = (String) value;
                 // A null message is dropped, so no empty toast is shown.
                 if (toastMessage != null) {
                     this.fragment.showToast(toastMessage);
                 }
                 return Unit.INSTANCE;
             case 3:
-                int stringId = ((Number) obj).intValue();
+                int stringId = ((Number) value).intValue();
                 // The string is resolved before the view check, so an unknown id throws even when
                 // there is no view to show it on.
                 String message = fragment.getString(stringId);
@@ -109,7 +109,7 @@ public final class UiEventHandler extends Lambda<Object> implements Function1<Ob
                 }
                 return Unit.INSTANCE;
             default:
-                int errorStringId = ((Number) obj).intValue();
+                int errorStringId = ((Number) value).intValue();
                 AadhaarFragment aadhaarFragment3 = this.fragment;
                 // When isAdded() is false, nothing is shown and the string id is never resolved.
                 if (aadhaarFragment3.isAdded()) {

@@ -17,7 +17,7 @@ import kotlin.io.CloseableKt;
 
 /**
  * Observer shared by several LiveData streams of CaptchaFragment2. type fixes what
- * obj must be: 0 expects the captcha mode String, 1 a Bitmap, and any other value a byte[] of
+ * value must be: 0 expects the captcha mode String, 1 a Bitmap, and any other value a byte[] of
  * audio. A mismatched pairing fails with ClassCastException.
  */
 public final class CaptchaObserver implements Observer {
@@ -29,12 +29,12 @@ public final class CaptchaObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         CaptchaFragment2 aadhaarSearchFragment = this.fragment;
         try {
             switch (this.type) {
                 case 0:
-                    String captchaType = (String) obj;
+                    String captchaType = (String) value;
                     Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     // Only "image" and "audio" change visibility. Any other string leaves both
                     // views as they were.
@@ -68,7 +68,7 @@ public final class CaptchaObserver implements Observer {
                     }
                     return;
                 case 1:
-                    Bitmap bitmap = (Bitmap) obj;
+                    Bitmap bitmap = (Bitmap) value;
                     Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     // The progress bar is hidden before the image is set, so it disappears even
                     // while the bitmap is being applied.
@@ -86,7 +86,7 @@ public final class CaptchaObserver implements Observer {
                     captchaImage.setImageBitmap(bitmap);
                     return;
                 default:
-                    byte[] audioBytes = (byte[]) obj;
+                    byte[] audioBytes = (byte[]) value;
                     Intrinsics.checkNotNullParameter(aadhaarSearchFragment, "this$0");
                     View audioProgress = aadhaarSearchFragment.captchaProgressBar;
                     if (audioProgress == null) {

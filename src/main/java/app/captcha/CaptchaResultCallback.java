@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * The reference-number search results of CaptchaFragment2. kind picks what obj is: 0 a string
+ * The reference-number search results of CaptchaFragment2. kind picks what value is: 0 a string
  * resource id to toast, 1 a Boolean that shows or hides the progress dialog, any other value the
  * list of registrations found, drawn as one radio button per reference number (its tag is the
  * number that "Next" hands back as "refNo").
@@ -29,16 +29,16 @@ public final class CaptchaResultCallback extends Lambda<Object> implements kotli
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         CaptchaFragment2 fragment = this.fragment;
         switch (this.kind) {
             case 0:
-                if (obj != null) {
-                    fragment.showToast(fragment.getString(((Number) obj).intValue()));
+                if (value != null) {
+                    fragment.showToast(fragment.getString(((Number) value).intValue()));
                 }
                 return Unit.INSTANCE;
             case 1:
-                if (((Boolean) obj).booleanValue()) {
+                if (((Boolean) value).booleanValue()) {
                     if (fragment.isAdded()) {
                         if (fragment.dialog != null) fragment.dialog.dismiss();
                         Dialog dialog = new Dialog(fragment.requireContext());
@@ -52,7 +52,7 @@ public final class CaptchaResultCallback extends Lambda<Object> implements kotli
                 }
                 return Unit.INSTANCE;
             default:
-                List<OtrRegistrationResponse> responses = (List<OtrRegistrationResponse>) obj;
+                List<OtrRegistrationResponse> responses = (List<OtrRegistrationResponse>) value;
                 // The old pick goes with the old buttons, so Next cannot look up a removed one.
                 fragment.referenceNumsRadioGroup.clearCheck();
                 fragment.referenceNumsRadioGroup.removeAllViews();

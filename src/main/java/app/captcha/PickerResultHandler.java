@@ -40,12 +40,12 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object pickedHour, Object pickedMinute, Object pickedSecond) {
         switch (this.callbackId) {
             case 2: {
-                int hour = ((Number) obj).intValue();
-                int minute = ((Number) obj2).intValue();
-                int second = ((Number) obj3).intValue();
+                int hour = ((Number) pickedHour).intValue();
+                int minute = ((Number) pickedMinute).intValue();
+                int second = ((Number) pickedSecond).intValue();
                 // %02d pads each part to at least two digits but never truncates it. For example,
                 // (9, 5, 7) shows "09:05:07" and (123, 5, 7) shows "123:05:07".
                 String time = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
@@ -66,9 +66,9 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
             // the same, and the copy goes to eidTime.
             default:
             {
-                int hour = ((Number) obj).intValue();
-                int minute = ((Number) obj2).intValue();
-                int second = ((Number) obj3).intValue();
+                int hour = ((Number) pickedHour).intValue();
+                int minute = ((Number) pickedMinute).intValue();
+                int second = ((Number) pickedSecond).intValue();
                 String time = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second)}, 3));
                 AadhaarFormFragment aadhaarFormFragment = (AadhaarFormFragment) this.fragment;
                 TextView eidTimePicker = aadhaarFormFragment.eidTimePicker;
@@ -84,11 +84,11 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Object invoke(Object key, Object result) {
         switch (this.callbackId) {
             case 0: {
-                String requestKey = (String) obj;
-                Bundle bundle = (Bundle) obj2;
+                String requestKey = (String) key;
+                Bundle bundle = (Bundle) result;
                 Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // The request key is never checked. A missing "refNo" gives null, and
@@ -106,8 +106,8 @@ public final class PickerResultHandler extends Lambda<Object> implements Functio
 
             // Every id other than 0 expects a LoginFragment and reads "otrId" in the same way.
             default: {
-                String requestKey = (String) obj;
-                Bundle bundle = (Bundle) obj2;
+                String requestKey = (String) key;
+                Bundle bundle = (Bundle) result;
                 Intrinsics.checkNotNullParameter(requestKey, "key");
                 Intrinsics.checkNotNullParameter(bundle, "bundle");
                 String otrId = bundle.getString("otrId");

@@ -50,11 +50,11 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
      * the fragment's views are bound.
      */
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         Drawable drawable = null;
         switch (this.callbackId) {
             case 0:
-                Boolean sentOtpVisible = (Boolean) obj;
+                Boolean sentOtpVisible = (Boolean) value;
                 View sentOtpView = this.fragment.sentOtpTextView;
                 if (sentOtpView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sentOTPText");
@@ -74,7 +74,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 timerView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
                 return Unit.INSTANCE;
             case 1:
-                Boolean isEnabled = (Boolean) obj;
+                Boolean isEnabled = (Boolean) value;
                 TextView otpButton = this.fragment.getOtpButton;
                 if (otpButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
@@ -99,7 +99,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 backgroundButton.setBackground(drawable);
                 return Unit.INSTANCE;
             case 2:
-                String timerText = (String) obj;
+                String timerText = (String) value;
                 TextView timerTextView = this.fragment.otpTimerTextView;
                 if (timerTextView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerText");
@@ -108,7 +108,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 timerTextView.setText(timerText);
                 return Unit.INSTANCE;
             case 3:
-                Boolean registrationNoEditable = (Boolean) obj;
+                Boolean registrationNoEditable = (Boolean) value;
                 EditText registrationNoEditText = this.fragment.registrationNoEditText;
                 if (registrationNoEditText != null) {
                     app.otp.OtpUtils.setEditableChecked(registrationNoEditable, "editable", registrationNoEditText);
@@ -117,7 +117,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 Intrinsics.throwUninitializedPropertyAccessException("registrationNoEditText");
                 throw null;
             case 4:
-                Boolean otpInputsEditable = (Boolean) obj;
+                Boolean otpInputsEditable = (Boolean) value;
                 EditText otpInput1 = this.fragment.otpInput1;
                 if (otpInput1 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
@@ -158,7 +158,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 Intrinsics.throwUninitializedPropertyAccessException("otpInput6");
                 throw null;
             case 5:
-                Boolean isVisible = (Boolean) obj;
+                Boolean isVisible = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 if (isVisible.booleanValue()) {
                     OtpLoginFragment otpLoginFragment = this.fragment;
@@ -187,7 +187,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 }
                 return Unit.INSTANCE;
             case 6:
-                FaceAuthUserModel faceAuthUserModel = (FaceAuthUserModel) obj;
+                FaceAuthUserModel faceAuthUserModel = (FaceAuthUserModel) value;
                 SessionPreferences sessionPreferences = new SessionPreferences(this.fragment.requireContext(), 0);
                 // Session expires 15 minutes from now
                 long expiryTime = System.currentTimeMillis() + 900000;
@@ -208,7 +208,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 }
                 return Unit.INSTANCE;
             case 7:
-                Boolean isLoading = (Boolean) obj;
+                Boolean isLoading = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
                 if (isLoading.booleanValue()) {
                     View otpProgressBar = this.fragment.otpProgressBar;
@@ -228,7 +228,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 throw null;
             case 8:
                 // The value is a string resource id, not display text.
-                int stringId = ((Number) obj).intValue();
+                int stringId = ((Number) value).intValue();
                 String message = this.fragment.getString(stringId);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 // If the fragment has no view, the message is dropped without any error.
@@ -239,7 +239,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 }
                 return Unit.INSTANCE;
             case 9:
-                Boolean isPositive = (Boolean) obj;
+                Boolean isPositive = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 // A false value leaves all state unchanged.
                 if (isPositive.booleanValue()) {
@@ -297,7 +297,7 @@ public final class VerificationStateHandler extends Lambda<Object> implements ko
                 return Unit.INSTANCE;
             default:
                 // Every id above 9 lands here and sets the label of the OTP button.
-                String buttonText = (String) obj;
+                String buttonText = (String) value;
                 TextView button = this.fragment.getOtpButton;
                 if (button != null) {
                     button.setText(buttonText);

@@ -46,7 +46,7 @@ import kotlin.io.CloseableKt;
 
 /**
  * One Function1 used for many observers of the fragment; caseIndex picks which view or state a
- * value updates. Every case returns Unit.INSTANCE. Each case casts obj to the type it expects
+ * value updates. Every case returns Unit.INSTANCE. Each case casts value to the type it expects
  * (Boolean, String, Number, Bitmap or byte[]), so a wrong pairing throws ClassCastException.
  */
 public final class OtpStateHandler extends Lambda<Object> implements Function1<Object, Object> {
@@ -61,14 +61,14 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         // Checked IOExceptions from case 13 (temp file, stream) are rethrown unchanged through
         // sneakyThrow, because invoke declares none.
         try {
             OtpFragment2 otpFragment2 = this.fragment;
             switch (this.caseIndex) {
                 case 0:
-                    Boolean isPositive = (Boolean) obj;
+                    Boolean isPositive = (Boolean) value;
                     Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                     // A positive OTP result locks the mobile field, unlocks the OTP boxes,
                     // disables the button and shows the sent text. A false value changes nothing.
@@ -112,7 +112,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     }
                     return Unit.INSTANCE;
                 case 1:
-                    Boolean mobileEditable = (Boolean) obj;
+                    Boolean mobileEditable = (Boolean) value;
                     EditText newMobileEditText = this.fragment.newMobileEditText;
                     if (newMobileEditText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("newMobileEditText");
@@ -124,7 +124,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     OtpUtils.setEditableChecked(mobileEditable, "editable", newMobileEditText);
                     return Unit.INSTANCE;
                 case 2:
-                    Boolean otpEditable = (Boolean) obj;
+                    Boolean otpEditable = (Boolean) value;
                     EditText otpInput1 = otpFragment2.otpInput1;
                     if (otpInput1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpInput1");
@@ -163,7 +163,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     otpInput6.setEnabled(otpEditable.booleanValue());
                     return Unit.INSTANCE;
                 case 3:
-                    String buttonText = (String) obj;
+                    String buttonText = (String) value;
                     TextView otpButton = this.fragment.getOTPButton;
                     if (otpButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
@@ -172,7 +172,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     otpButton.setText(buttonText);
                     return Unit.INSTANCE;
                 case 4:
-                    Boolean isEnabled = (Boolean) obj;
+                    Boolean isEnabled = (Boolean) value;
                     TextView textView = otpFragment2.getOTPButton;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
@@ -191,7 +191,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     view.setBackground(buttonContext != null ? isEnabled.booleanValue() ? ContextCompat.getDrawable(buttonContext, R.color.primary_button_color) : ContextCompat.getDrawable(buttonContext, R.color.send_button_color) : null);
                     return Unit.INSTANCE;
                 case 5:
-                    Boolean sentOtpVisible = (Boolean) obj;
+                    Boolean sentOtpVisible = (Boolean) value;
                     View sentOtpView = otpFragment2.sentOtpTextView;
                     if (sentOtpView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sentOTPTextView");
@@ -208,7 +208,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     timerView.setVisibility(sentOtpVisible.booleanValue() ? View.VISIBLE : View.GONE);
                     return Unit.INSTANCE;
                 case 6:
-                    String timerText = (String) obj;
+                    String timerText = (String) value;
                     TextView timerTextView = this.fragment.otpTimerTextView;
                     if (timerTextView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
@@ -218,7 +218,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     return Unit.INSTANCE;
                 case 7:
                     // Only true puts SuccessFragment in nav_host_fragment. False is ignored.
-                    if (((Boolean) obj).booleanValue()) {
+                    if (((Boolean) value).booleanValue()) {
                         SuccessFragment successFragment = new SuccessFragment();
                         FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
@@ -228,7 +228,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     }
                     return Unit.INSTANCE;
                 case 8:
-                    Boolean isVisible = (Boolean) obj;
+                    Boolean isVisible = (Boolean) value;
                     Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                     if (isVisible.booleanValue()) {
                         // Each true value dismisses the stored dialog and builds a new one,
@@ -256,7 +256,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     }
                     return Unit.INSTANCE;
                 case 9:
-                    int stringId = ((Number) obj).intValue();
+                    int stringId = ((Number) value).intValue();
                     // The value is a string resource id, not text.
                     String message = otpFragment2.getString(stringId);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
@@ -266,7 +266,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     }
                     return Unit.INSTANCE;
                 case 10:
-                    int messageId = ((Number) obj).intValue();
+                    int messageId = ((Number) value).intValue();
                     String alertMessage = otpFragment2.getString(messageId);
                     if (alertMessage != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(otpFragment2.getContext());
@@ -277,7 +277,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     }
                     return Unit.INSTANCE;
                 case 11:
-                    String captchaType = (String) obj;
+                    String captchaType = (String) value;
                     // The strings match those sent by OtpClickListener. Any other value leaves
                     // both captcha views unchanged.
                     if (Intrinsics.areEqual(captchaType, "image")) {
@@ -311,7 +311,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                 case 12:
                     // The progress bar is hidden before the bitmap is set, including when the
                     // bitmap is null.
-                    Bitmap bitmap = (Bitmap) obj;
+                    Bitmap bitmap = (Bitmap) value;
                     View captchaProgress = otpFragment2.captchaProgressBar;
                     if (captchaProgress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
@@ -326,7 +326,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     captchaImage.setImageBitmap(bitmap);
                     return Unit.INSTANCE;
                 case 13:
-                    byte[] audio = (byte[]) obj;
+                    byte[] audio = (byte[]) value;
                     View audioProgress = otpFragment2.captchaProgressBar;
                     if (audioProgress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("captchaProgress");
@@ -383,7 +383,7 @@ public final class OtpStateHandler extends Lambda<Object> implements Function1<O
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, otpFragment2));
                     return Unit.INSTANCE;
                 default:
-                    Boolean isLoading = (Boolean) obj;
+                    Boolean isLoading = (Boolean) value;
                     Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
                     boolean loading = isLoading.booleanValue();
                     // True shows otpProgressBar and false hides it (GONE), so it takes no layout

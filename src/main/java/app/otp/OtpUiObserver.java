@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * One callback class for many values. Type selects how obj is cast and which views change, and
+ * One callback class for many values. Type selects how value is cast and which views change, and
  * every branch returns Unit.INSTANCE.
  */
 public final class OtpUiObserver extends Lambda<Object> implements Function1<Object, Object> {
@@ -40,11 +40,11 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         OtpFragment otpFragment = this.fragment;
         switch (this.type) {
             case 0:
-                Boolean isEnabled = (Boolean) obj;
+                Boolean isEnabled = (Boolean) value;
                 TextView otpButton = otpFragment.getOTPButton;
                 // The drawable stays null when the fragment has no context, so the background is
                 // cleared rather than left as before.
@@ -67,7 +67,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 Intrinsics.throwUninitializedPropertyAccessException("getOTPButton");
                 throw null;
             case 1:
-                String timerText = (String) obj;
+                String timerText = (String) value;
                 TextView timerTextView = this.fragment.otpTimerTextView;
                 if (timerTextView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("otpTimerTextView");
@@ -76,7 +76,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 timerTextView.setText(timerText);
                 return Unit.INSTANCE;
             case 2:
-                Boolean otrEditable = (Boolean) obj;
+                Boolean otrEditable = (Boolean) value;
                 EditText otrOrRefEditText = otpFragment.otrOrRefEditText;
                 if (otrOrRefEditText != null) {
                     // The ID field and both option buttons follow one flag, so they lock and
@@ -102,7 +102,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 3:
-                Boolean otpEditable = (Boolean) obj;
+                Boolean otpEditable = (Boolean) value;
                 EditText otpInput1 = otpFragment.otpInput1;
                 if (otpInput1 != null) {
                     // All six OTP fields follow one flag.
@@ -143,7 +143,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 4:
-                Boolean visible = (Boolean) obj;
+                Boolean visible = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(visible, "isVisible");
                 if (visible.booleanValue()) {
                     // A true value builds and shows a dialog only when isAdded() is true. Otherwise that
@@ -170,7 +170,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 5:
-                ((Boolean) obj).getClass();
+                ((Boolean) value).getClass();
                 // The Aadhaar OTP's countdown, request count and sent state end here; the new
                 // mobile's OTP on OtpFragment2 starts its own.
                 ChangeMobileViewModel changeMobileViewModel = this.fragment.getViewModel();
@@ -188,7 +188,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 transaction.commit();
                 return Unit.INSTANCE;
             case 6:
-                Boolean isLoading = (Boolean) obj;
+                Boolean isLoading = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
                 if (isLoading.booleanValue()) {
                     View otpProgressBar = otpFragment.otpProgressBar;
@@ -207,8 +207,8 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 7:
-                // obj is a string resource id, not the text itself.
-                String message = otpFragment.getString(((Number) obj).intValue());
+                // value is a string resource id, not the text itself.
+                String message = otpFragment.getString(((Number) value).intValue());
                 Intrinsics.checkNotNullExpressionValue(message, "getString(stringId)");
                 View rootView = otpFragment.getView();
                 // With no root view the message is dropped and no snackbar is shown.
@@ -217,7 +217,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 8:
-                Boolean isPositive = (Boolean) obj;
+                Boolean isPositive = (Boolean) value;
                 Intrinsics.checkNotNullExpressionValue(isPositive, "isPositive");
                 if (isPositive.booleanValue()) {
                     // OTP sent: lock the ID input, unlock the OTP inputs and start the resend timer
@@ -247,7 +247,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
                 }
                 return Unit.INSTANCE;
             case 9:
-                String buttonText = (String) obj;
+                String buttonText = (String) value;
                 TextView button = this.fragment.getOTPButton;
                 if (button != null) {
                     button.setText(buttonText);
@@ -258,7 +258,7 @@ public final class OtpUiObserver extends Lambda<Object> implements Function1<Obj
             default:
                 // Types 10 and above land here. The sent-OTP text and the timer share one
                 // visibility.
-                Boolean sentOtpVisible = (Boolean) obj;
+                Boolean sentOtpVisible = (Boolean) value;
                 View sentOtpView = otpFragment.sentOtpTextView;
                 if (sentOtpView != null) {
                     Intrinsics.checkNotNullExpressionValue(sentOtpVisible, "isVisibleVal");
