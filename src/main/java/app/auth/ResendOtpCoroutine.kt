@@ -1,7 +1,7 @@
 package app.auth
 
 import android.util.Log
-import ui.otp.OtpErrorMessages as StatusMessages
+import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 import `in`.gov.zalrabex.nspotr.model.ChangeMobile.UpdateMobileResponse
 
@@ -31,9 +31,9 @@ internal class ResendOtpCoroutine(
             // statusCode sets errorMessage to null.
             if (response.statusCode != "NP_OTP_001") {
                 if (response.statusCode == "NP_OTP_057") {
-                    viewModel.errorEvents.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
+                    viewModel.errorEvents.postValue(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
                 } else {
-                    viewModel.errorMessage.postValue(response.statusCode?.let { StatusMessages.getMessageResId(it) })
+                    viewModel.errorMessage.postValue(response.statusCode?.let { OtpErrorMessages.getMessageResId(it) })
                 }
             } else if (response.statusCode == "NP_OTP_001") {
                 viewModel.mobileUpdateResult.postValue(true)

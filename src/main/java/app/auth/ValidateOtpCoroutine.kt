@@ -2,7 +2,7 @@ package app.auth
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import ui.otp.OtpErrorMessages as StatusMessages
+import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ internal class ValidateOtpCoroutine(
                             viewModel.errorMessage.postValue(R.string.server_issue)
                         }
                     } else {
-                        viewModel.errorMessage.postValue(StatusMessages.getMessageResId(response.statusCode))
+                        viewModel.errorMessage.postValue(OtpErrorMessages.getMessageResId(response.statusCode))
                     }
                 }
             }
