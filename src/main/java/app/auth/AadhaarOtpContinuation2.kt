@@ -10,7 +10,7 @@ suspend fun CaptchaOtpViewModel.aadhaarOtpContinuation2(aadhaar: String, continu
     try {
         val res = repository.refreshAadhaarOtp(
             aadhaarNumber = aadhaar,
-            deviceId = errorMessage,
+            deviceId = deviceId,
             token = token
         )
         loaderVisible.postValue(false)

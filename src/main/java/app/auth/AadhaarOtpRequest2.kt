@@ -12,7 +12,7 @@ private suspend fun aadhaarOtpRequest2(viewModel: AadhaarViewModel, aadhaar: Str
         val resp = viewModel.repository.getAadhaarOtp(
             aadhaar, viewModel.mode, "S",
             viewModel.mobileNumber, "1",
-            viewModel.errorMessage
+            viewModel.deviceId
         )
 
         viewModel.dobVisible.postValue(false)

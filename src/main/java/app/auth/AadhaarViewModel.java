@@ -41,7 +41,7 @@ public final class AadhaarViewModel extends ViewModel {
   public String mobileTxnId;
   public String relation;
   public int mode;
-  public String errorMessage;
+  public String deviceId;
   public final ApiRequestHandler repository;
   public final String tag;
   public String aadhaarTxnId;

@@ -9,7 +9,7 @@ private suspend fun captchaFetch(viewModel: AadhaarViewModel, captchaType: Strin
 
         val resp = viewModel.repository.getCaptcha2(
             captchaType,
-            viewModel.errorMessage
+            viewModel.deviceId
         )
 
         viewModel.captchaValue = resp.captchaValue

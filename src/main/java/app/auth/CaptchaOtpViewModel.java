@@ -18,17 +18,16 @@ import kotlin.text.StringsKt;
 
 /**
  * State of the logged-in screens that talk to the server: the captcha, the eKYC refresh by Aadhaar
- * OTP or face, the email verification, the profile update and the password change. errorMessage
- * holds the device id, token the login token and aadhaarNumber the OTR id.
+ * OTP or face, the email verification, the profile update and the password change.
  */
 public final class CaptchaOtpViewModel extends ViewModel {
 
     public final ApiRequestHandler repository;
     public final String tag = "CaptchaOtpViewModel";
 
-    public String errorMessage = "";
+    public String deviceId = "";
     public String token = "";
-    public String aadhaarNumber = "";
+    public String otrId = "";
     public String pidData = "";
     public String email = "";
     /** The captcha's transaction id. */

@@ -25,7 +25,7 @@ internal suspend fun changePasswordRequest2(
                 captcha,
                 it,
                 viewModel.token,
-                viewModel.errorMessage
+                viewModel.deviceId
             )
         }
 

@@ -9,7 +9,7 @@ import `in`.gov.zalrabex.nspotr.R
 private suspend fun dashboardDataRequest3(viewModel: CaptchaOtpViewModel, otrId: String) {
     try {
         val response = viewModel.repository.getDashboardData2(
-            otrId, viewModel.token, viewModel.errorMessage
+            otrId, viewModel.token, viewModel.deviceId
         )
         viewModel.progressDialogVisible.postValue(false)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CaptchaOtpViewModel.emailOtpContinuation(email: String, continuation: Continuation<Unit>?) {
     try {
-        val res = repository.getEmailOtp2(email, errorMessage, token)
+        val res = repository.getEmailOtp2(email, deviceId, token)
         emailOtpLoaderVisible.postValue(false)
         // A status other than NP_OTP_001 posts an error, yet tsnId is still stored and, if
         // non-null, still sets emailOtpSent.

@@ -23,7 +23,7 @@ class FaceAuthJob(
         viewModel.busyLive.postValue(true)
         try {
             val response = viewModel.repository.doFaceAuth2(
-                referenceNo, pidData, txnId, deviceId, consentId, mobile = viewModel.lastInput
+                referenceNo, pidData, txnId, deviceId, consentId, mobile = viewModel.mobileNumber
             )
             viewModel.busyLive.postValue(false)
             val status = response.status

@@ -27,7 +27,7 @@ public final class FaceAuthStateViewModel extends ViewModel {
     public final EventSource messageIdEvents = new EventSource();
     public final EventSource errorDialogEvents = new EventSource();
 
-    public String lastInput = "";
+    public String mobileNumber = "";
     public  final String logTag = "FaceAuthViewModel";
 
 

@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 public final class FaceAuthViewModel extends ViewModel {
 
     public  String captchaText = "";
-    public  String lastInput = "";
+    public  String deviceId = "";
     public  final String tag = "FaceAuth";
     public final ApiRequestHandler repository;
     /** The registration number the OTP screen works on. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun FaceAuthViewModel.fetchCaptcha(captchaType: String) {
     try {
-        val response = repository.getCaptcha2(captchaType, lastInput)
+        val response = repository.getCaptcha2(captchaType, deviceId)
         captchaValue = response.captchaValue
         captchaTxnId = response.txnId
         // Decoded with the same captcha type that the captcha was fetched with.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun FaceAuthViewModel.requestOtp(mobile: String) {
     try {
-        val response = repository.getOtp(mobile, "", "", lastInput)
+        val response = repository.getOtp(mobile, "", "", deviceId)
         // Only otpVerify moves to the main dispatcher; the request runs in the caller's context.
         withContext(Dispatchers.Main) {
             OtpVerifyContinuation(this@requestOtp, response, mobile, null).invokeSuspend(Unit)

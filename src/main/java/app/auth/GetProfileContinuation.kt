@@ -8,7 +8,7 @@ import ui.otp.OtpErrorMessages
 
 internal suspend fun FaceAuthViewModel.loadProfile(uid: String) {
     try {
-        val response = repository.getProfileDetail2(uid, lastInput)
+        val response = repository.getProfileDetail2(uid, deviceId)
         // Cleared before the status check, so every completed request ends with it false.
         isLoading.postValue(false)
         if (response.status != "NP_OTP_001") {

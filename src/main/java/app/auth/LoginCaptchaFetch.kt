@@ -8,7 +8,7 @@ import `in`.gov.zalrabex.nspotr.R
 private suspend fun loginCaptchaFetch(viewModel: CaptchaOtpViewModel, captchaType: String) {
     try {
         val response = viewModel.repository.getLoginCaptcha2(
-            captchaType, viewModel.token, viewModel.errorMessage
+            captchaType, viewModel.token, viewModel.deviceId
         )
         viewModel.captchaValue = response.captchaValue
         viewModel.captchaTxnId = response.txnId

@@ -15,7 +15,7 @@ private suspend fun npciVerifyRequest(
         val npciResp = viewModel.aadhaarNumber?.let {
             viewModel.repository.getNpciStatus(
                 it,
-                viewModel.errorMessage
+                viewModel.deviceId
             )
         }
 

@@ -10,7 +10,7 @@ private suspend fun otpRequest3(viewModel: AadhaarViewModel, mobile: String) {
     val eventQueue = viewModel.eventQueue
     val eidLoading = viewModel.eidLoading
     try {
-        val resp = viewModel.repository.getOtp("", mobile, "", viewModel.errorMessage)
+        val resp = viewModel.repository.getOtp("", mobile, "", viewModel.deviceId)
         eidLoading.postValue(false)
 
         // A non-"NP_OTP_001" status queues its message, but tsnId is still stored below.

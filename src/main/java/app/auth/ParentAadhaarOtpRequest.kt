@@ -15,7 +15,7 @@ private suspend fun parentAadhaarOtpRequest(
         val resp = viewModel.repository.getAadhaarOtp(
             aadhaar, viewModel.mode, type,
             viewModel.mobileNumber, "3",
-            viewModel.errorMessage
+            viewModel.deviceId
         )
         viewModel.txnLoadingView.postValue(false)
         // A failed status returns here, so parentOtpTxnId, aadhaarNumber and relation keep any

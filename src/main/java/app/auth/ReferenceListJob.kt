@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.getReferenceList2(aadhaar, captcha, captchaTxnId, lastInput) → isLoading(false); list to referenceNumbersLive, else a message to errorMessageLive. */
+/** One-shot: repository.getReferenceList2(aadhaar, captcha, captchaTxnId, deviceId) → isLoading(false); list to referenceNumbersLive, else a message to errorMessageLive. */
 class ReferenceListJob(
     private val viewModel: FaceAuthViewModel,
     private val aadhaar: String,
@@ -24,7 +24,7 @@ class ReferenceListJob(
             // after clearing isLoading.
             val response = captchaTxnId?.let {
                 viewModel.repository.getReferenceList2(
-                    aadhaar, captcha, it, deviceId = viewModel.lastInput
+                    aadhaar, captcha, it, deviceId = viewModel.deviceId
                 )
             }
             viewModel.isLoading.postValue(false)

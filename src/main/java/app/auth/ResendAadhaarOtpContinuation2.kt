@@ -20,7 +20,7 @@ suspend fun CaptchaOtpViewModel.resendAadhaarOtpContinuation2(continuation: Cont
                 aadhaar = aadhaar,
                 mobile = pidData,
                 token = token,
-                deviceId = errorMessage
+                deviceId = deviceId
             )
         }
         loaderVisible.postValue(false)

@@ -20,7 +20,7 @@ internal suspend fun AadhaarViewModel.resendAadhaarOtp(
                     pid,
                     mobileNumber,
                     "3",
-                    errorMessage,
+                    deviceId,
                 )
             }
         }

@@ -16,7 +16,7 @@ suspend fun CaptchaOtpViewModel.resendKnowYourOtrContinuation(continuation: Cont
         if (txnId != null) {
             res = repository.resendEmailOtp2(
                 txnId = txnId,
-                deviceId = errorMessage,
+                deviceId = deviceId,
                 token = token
             )
         }

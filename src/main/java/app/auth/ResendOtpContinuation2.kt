@@ -20,7 +20,7 @@ suspend fun AadhaarViewModel.resendOtpContinuation2(continuation: Continuation<U
                 aadhaar = pid,
                 mobile = mobileNumber,
                 consentId = "1",
-                deviceId = errorMessage
+                deviceId = deviceId
             )
         }
         dobVisible.postValue(false)

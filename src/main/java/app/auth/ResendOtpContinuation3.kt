@@ -13,7 +13,7 @@ internal suspend fun AadhaarViewModel.resendOtp(
     try {
         // Without mobileTxnId nothing is sent, and only the loading flag is cleared.
         val result: OtpResponse? = if (mobileTxnId != null) {
-            repository.resendOtp(mobileTxnId!!, errorMessage)
+            repository.resendOtp(mobileTxnId!!, deviceId)
         } else {
             null
         }

@@ -4,14 +4,14 @@ import android.util.Log
 import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.resendOtp(txnId, lastInput) → isLoading(false); on failure a message to errorMessageLive; txnId = tsnId; resendLive(true) when a txn id is known. */
+/** One-shot: repository.resendOtp(txnId, deviceId) → isLoading(false); on failure a message to errorMessageLive; txnId = tsnId; resendLive(true) when a txn id is known. */
 class ResendOtpJob(private val viewModel: FaceAuthViewModel) {
     suspend operator fun invoke() {
         try {
             val txnId = viewModel.txnId
             // With no txnId no request is sent, and the resend flags are still updated
             // below.
-            val response = txnId?.let { viewModel.repository.resendOtp(it, deviceId = viewModel.lastInput) }
+            val response = txnId?.let { viewModel.repository.resendOtp(it, deviceId = viewModel.deviceId) }
             viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CaptchaOtpViewModel.updateEkycDetails(params: LinkedHashMap<String, String>) {
     try {
-        val response = repository.updateProfile2(aadhaarNumber, params, token)
+        val response = repository.updateProfile2(otrId, params, token)
         // Cleared before the status check, so the success and error paths both end with it false.
         progressDialogVisible.postValue(false)
         if (response.statusCode == "NP_OTP_001") {

@@ -19,7 +19,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
         val response: KnowYourOtrResponse? = uidData.poi?.let { poi ->
             uidData.pht?.let { pht ->
                 repository.updateEkycDetails2(
-                    aadhaarNumber = aadhaarNumber,
+                    aadhaarNumber = otrId,
                     name = poi.name,
                     gender = poi.gender,
                     dob = poi.dob,
@@ -42,7 +42,7 @@ internal suspend fun CaptchaOtpViewModel.updateEkycDetails(
                 }
             } else {
                 // Only the NP_OTP_001 status continues on to submitOtr.
-                submitOtr(aadhaarNumber)
+                submitOtr(otrId)
             }
         }
     } catch (e: Exception) {

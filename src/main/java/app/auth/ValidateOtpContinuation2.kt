@@ -31,7 +31,7 @@ internal suspend fun AadhaarViewModel.validateOtp(
                 loadingFlag.postValue(false)
                 return
             },
-            deviceId = errorMessage,
+            deviceId = deviceId,
         )
 
         loadingFlag.postValue(false)

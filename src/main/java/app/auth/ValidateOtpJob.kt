@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import ui.otp.OtpErrorMessages
 import `in`.gov.zalrabex.nspotr.R
 
-/** One-shot: repository.validateOtp(otpType, txnId, lastInput) → on ok successLive(true) and loads the registration for regNum; else a message to errorMessageLive. */
+/** One-shot: repository.validateOtp(otpType, txnId, deviceId) → on ok successLive(true) and loads the registration for regNum; else a message to errorMessageLive. */
 class ValidateOtpJob(
     private val viewModel: FaceAuthViewModel,
     private val otpType: Int,
@@ -22,7 +22,7 @@ class ValidateOtpJob(
                 Log.e(viewModel.tag, "validateOTP: txnID is null")
                 return
             }
-            val response = viewModel.repository.validateOtp(otpType, txnID, deviceId = viewModel.lastInput)
+            val response = viewModel.repository.validateOtp(otpType, txnID, deviceId = viewModel.deviceId)
             viewModel.isLoading.postValue(false)
             if (response != null) {
                 if (response.statusCode != "NP_OTP_001") {

@@ -15,11 +15,11 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
     try {
         val response = repository.updateEkycFaceAuth(
             pidData = xml,
-            otrId = aadhaarNumber,
+            otrId = otrId,
             aadhaar = pidData,
             txnId = txn,
             consentId = code,
-            deviceId = errorMessage,
+            deviceId = deviceId,
             token = token,
         )
         progressDialogVisible.postValue(false)
@@ -36,7 +36,7 @@ internal suspend fun CaptchaOtpViewModel.verifyAadhaarFace(
             pendingRequests.postValue(response.remark ?: "Face Authentication Failed")
             return
         }
-        submitOtr(aadhaarNumber)
+        submitOtr(otrId)
     } catch (e: Exception) {
         progressDialogVisible.postValue(false)
         eventQueue.postValue(R.string.error_invalid_otp)

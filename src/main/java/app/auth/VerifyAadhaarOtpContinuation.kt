@@ -25,7 +25,7 @@ internal suspend fun AadhaarViewModel.verifyAadhaarOtp(
                         captcha = captcha,
                         mobile = mobileNumber,
                         captchaTxnId = txn,
-                        deviceId = errorMessage,
+                        deviceId = deviceId,
                     )
                 }
             }

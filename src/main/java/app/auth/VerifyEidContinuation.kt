@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun AadhaarViewModel.verifyEid(eid: String, timestampDate: String, timestampTime: String) {
     try {
-        val response = repository.verifyEid(mode, eid, timestampDate, timestampTime, errorMessage)
+        val response = repository.verifyEid(mode, eid, timestampDate, timestampTime, deviceId)
         // On a null response no message is posted; only the loading flag is cleared.
         if (response == null) {
             eidLoading.postValue(false)

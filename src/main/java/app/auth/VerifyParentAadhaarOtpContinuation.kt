@@ -21,7 +21,7 @@ internal suspend fun AadhaarViewModel.verifyParentAadhaarOtp(otp: String, captch
                         captcha,
                         mobileNumber,
                         captchaTxn,
-                        errorMessage
+                        deviceId
                     )
                 }
             }

@@ -21,7 +21,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshAadhaarOtp(otp: String, ca
                     captcha,
                     ref,
                     token,
-                    errorMessage
+                    deviceId
                 )
             }
         }

@@ -21,7 +21,7 @@ internal suspend fun CaptchaOtpViewModel.verifyRefreshOtr(otp: String, captcha: 
                     captcha,
                     ref,
                     token,
-                    errorMessage
+                    deviceId
                 )
             }
         }

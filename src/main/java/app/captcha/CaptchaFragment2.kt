@@ -86,7 +86,7 @@ class CaptchaFragment2 : Fragment() {
 
         // Must be assigned before the first captcha request just below, since that request runs
         // through this view model.
-        viewModel.lastInput = androidId
+        viewModel.deviceId = androidId
 
         // Every view is bound before any listener or observer is registered, because those
         // callbacks receive this fragment and reading an unassigned lateinit field throws

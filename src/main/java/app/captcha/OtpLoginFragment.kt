@@ -71,7 +71,7 @@ class OtpLoginFragment : Fragment() {
             ViewModelFactory(2, ApiRequestHandler(ApiClient.getService()))
         ).getViewModel(FaceAuthViewModel::class.java)
         // The device id goes with every request, as on CaptchaFragment2.
-        viewModel.lastInput = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
+        viewModel.deviceId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
 
         registrationNoEditText = view.findViewById(R.id.registrationNoEditText)
         findReferenceNoButton = view.findViewById(R.id.findReferenceNoButton)

@@ -108,7 +108,7 @@ public final class CaptchaUpdateLambda extends Lambda<Object> implements Functio
                     // aadhaarNumber.
                     if (((Boolean) value).booleanValue()) {
                         CaptchaOtpViewModel viewModel = emailVerificationFragment.getViewModel();
-                        viewModel.submitOtr(viewModel.aadhaarNumber);
+                        viewModel.submitOtr(viewModel.otrId);
                     }
                     return Unit.INSTANCE;
                 // Only the exact strings "image" and "audio" switch the views. Any other value,

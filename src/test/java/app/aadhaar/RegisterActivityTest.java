@@ -191,7 +191,7 @@ public class RegisterActivityTest {
         terms.checkbox2.setChecked(true);
         next.performClick();
         // The device id reaches the steps' shared view model.
-        assertEquals("test-device", ((OtpCaptchaFragment) shown()).getViewModel().errorMessage);
+        assertEquals("test-device", ((OtpCaptchaFragment) shown()).getViewModel().deviceId);
 
         terms = start();
         terms.getView().findViewById(R.id.cancelButton).performClick();

@@ -174,7 +174,7 @@ class ClickDispatcher(
                         // Sends the password change in the view model's scope
                         viewModel.viewModelScope.launch(
                             Dispatchers.IO,
-                            block = ChangePasswordUseCase(viewModel, viewModel.aadhaarNumber, oldPassword, newPassword, confirmPassword, captcha, null),
+                            block = ChangePasswordUseCase(viewModel, viewModel.otrId, oldPassword, newPassword, confirmPassword, captcha, null),
                         )
                         // The captcha type is image or audio. Any other checked id sends no
                         // captcha request.
@@ -352,7 +352,7 @@ class ClickDispatcher(
                         "",
                         "",
                         "3",
-                        viewModel.errorMessage,
+                        viewModel.deviceId,
                         "2",
                         if (Locale.getDefault().language == "en") {
                             "1"
@@ -494,7 +494,7 @@ class ClickDispatcher(
                         "",
                         CryptoUtils.encrypt(viewModel.aadhaarNumber),
                         "3",
-                        viewModel.errorMessage,
+                        viewModel.deviceId,
                         "",
                         "",
                     )
@@ -574,7 +574,7 @@ class ClickDispatcher(
                         "",
                         CryptoUtils.encrypt(viewModel.aadhaarNumber),
                         "3",
-                        viewModel.errorMessage,
+                        viewModel.deviceId,
                         "",
                         "",
                     )

@@ -117,7 +117,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNullParameter(profileUpdateFragment, "this$0");
                     // Confirming asks again for the dashboard data of the OTR id the view model
                     // already holds; nothing new is built here.
-                    profileUpdateFragment.getViewModel().submitOtr(profileUpdateFragment.getViewModel().aadhaarNumber);
+                    profileUpdateFragment.getViewModel().submitOtr(profileUpdateFragment.getViewModel().otrId);
                     dialogInterface.dismiss();
                     return;
                 }

@@ -65,8 +65,8 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
             this,
             ViewModelFactory(1, ApiRequestHandler(ApiClient.getService(token)))
         ).getViewModel(CaptchaOtpViewModel::class.java)
-        // The view model sends the device id it keeps in errorMessage.
-        viewModel.errorMessage = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+        // The view model sends this device id with its requests.
+        viewModel.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
         drawerLayout = findViewById(R.id.drawerLayout)!!
         fragmentTitleTextView = findViewById(R.id.fragmentTitleTextView)!!
@@ -115,7 +115,7 @@ class DashboardActivity : AppCompatActivity(), NavigationView.OnNavigationItemSe
         val profileDetails = intent.getSerializableExtra("profileDetails") as DashboardDataResponse?
         if (profileDetails != null) {
             // The view model keeps the OTR id in aadhaarNumber.
-            viewModel.aadhaarNumber = profileDetails.otrId ?: ""
+            viewModel.otrId = profileDetails.otrId ?: ""
             viewModel.profileDetails.value = profileDetails
         }
     }

@@ -136,7 +136,7 @@ class FaceAuthActivity : AppCompatActivity() {
         bindUserDetails(userModel)
 
         // Generate unique txnId
-        viewModel.lastInput = "${userModel.mobileNo}"
+        viewModel.mobileNumber = "${userModel.mobileNo}"
         // A fresh random UUID on every onCreate, including recreation after rotation.
         txnId = UUID.randomUUID().toString()
 

@@ -113,8 +113,8 @@ class RegisterActivity : AppCompatActivity(), TermsActionListener, AadhaarFormAc
         // Retrieve the unique device ID
         val deviceId = Settings.Secure.getString(this.contentResolver,
             Settings.Secure.ANDROID_ID)
-        // The ANDROID_ID is handed to the view model through errorMessage.
-        viewModel.errorMessage = deviceId
+        // The ANDROID_ID is handed to the view model as its deviceId.
+        viewModel.deviceId = deviceId
 
         loginButton = findViewById(R.id.loginButton)
         stepView = findViewById(R.id.stepView)
